@@ -1,0 +1,5 @@
+package com.doodlemobile.gamecenter.fullscreen;
+
+public interface FullScreenClickListener {
+  void onClick();
+}

@@ -1,0 +1,5 @@
+package com.doodlemobile.gamecenter.fullscreen;
+
+public interface FullScreenStatusListener {
+  void onStatus(String status, int code);
+}

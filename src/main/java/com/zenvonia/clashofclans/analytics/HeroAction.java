@@ -1,0 +1,8 @@
+package com.zenvonia.clashofclans.analytics;
+
+/**
+ * Hero actions passed through EventTracker.trackHeroAction.
+ */
+public enum HeroAction {
+    BuyHero, ChangeName
+}

@@ -1,0 +1,27 @@
+package com.zenvonia.clashofclans.battle;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.utils.at;
+
+/**
+ * While the layer is moving it passes the selected actor on; otherwise it hides the pressed actor.
+ */
+class PendingTask extends at {
+	final SelectionLayer layer;
+
+	PendingTask(SelectionLayer layer) {
+		super() ;
+		this.layer = layer;
+	}
+	@Override public void run() {
+		if (layer.moving){
+			if (layer.selectedActor!=null){
+				layer.handleSelection((b_2) layer.selectedActor);
+			}
+		}else{
+			if (layer.pressedActor!=null){
+				layer.hideActor((b_2) layer.pressedActor);
+			}
+		}
+	}
+}

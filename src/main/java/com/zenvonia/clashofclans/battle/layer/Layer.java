@@ -1,0 +1,12 @@
+package com.zenvonia.clashofclans.battle.layer;
+
+/**
+ * Depth slot a LayeredActor is assigned to, stored in its layer field.
+ */
+public enum Layer {
+
+	FRONT,
+	MIDDLE,
+	BACK,
+
+}

@@ -1,0 +1,195 @@
+package com.zenvonia.clashofclans.battle.screen;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.a.b_2;
+import com.badlogic.gdx.f.a.a.d;
+import com.badlogic.gdx.f.a.a.g;
+import com.badlogic.gdx.f.a.a.o;
+import com.badlogic.gdx.utils.ap;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.analytics.EventTracker;
+import com.zenvonia.clashofclans.analytics.TutorialMilestone;
+import com.zenvonia.clashofclans.assets.DialogEntry;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.assets.TextManager;
+import com.zenvonia.clashofclans.battle.ButtonPanel;
+import com.zenvonia.clashofclans.factory.WidgetFactory;
+import com.zenvonia.clashofclans.game.tasks.Task;
+import com.zenvonia.clashofclans.game.tasks.TroopType;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
+import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.LabelActor;
+import com.zenvonia.newbie.ui.SpriteActor;
+
+import java.util.List;
+
+/**
+ * Dim overlay, villager and dialog box shown with staggered entrances. Touch-up is accepted only
+ * after a touch-down that came once all of these finished.
+ */
+public class VillagerIntroStep extends TutorialStep {
+	private NinePatchActor dialogPortrait;
+	private SpriteActor background;
+	private ActorGroup dialogGroup;
+	private SpriteActor villagerImage;
+	private LabelActor dialogLabel;
+
+	public VillagerIntroStep(GameContext game, GameResources scene, Task stepInfo) {
+		super(game, scene, stepInfo);
+		buildLayout();
+		addActors();
+	}
+
+	public void buildLayout() {
+		buildBackground();
+		buildVillager();
+		buildDialog();
+	}
+
+	public void buildBackground() {
+		background = new SpriteActor(scene.maskTexture);
+		// Covers the full 800x480 layout area.
+		background.c(800.0F, 480.0F);
+		background.g(800.0F, 480.0F);
+		background.b(1.0F, 1.0F, 1.0F, 0.5F);
+	}
+
+	public void buildVillager() {
+		villagerImage = new SpriteActor(scene.getTroopImage(TroopType.Villager));
+		villagerImage.m(1.0F);
+		// Starts far below the screen; animateVillager moves it to (0,0).
+		villagerImage.a(20.0F, -370.0F);
+	}
+
+	public void buildDialog() {
+		dialogPortrait = new NinePatchActor(scene.dialogBoxTexture, dialogButtonIds[0],
+				dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
+		dialogPortrait.c(400.0F, 170.0F);
+		dialogLabel = WidgetFactory.createStyledLabel("",
+				GameResources.normalFontCache, 0.0F, 0.0F, 340.0F, 50.0F,
+				0.6666667F, 0.6666667F);
+		ap text = TextLayout.wrapText("", dialogLabel.l(),
+				dialogLabel);
+		// Set after the empty text is wrapped and before the body text is set.
+		dialogLabel.h(170.0F);
+		dialogLabel.b(1);
+		dialogLabel.a(text);
+		dialogLabel.a(GameResources.dialogTextColor);
+		dialogLabel.a(35.0F, 5.0F);
+		dialogLabel.r(-4.0F);
+
+		dialogGroup = new ActorGroup();
+		dialogGroup.b(dialogPortrait);
+		dialogGroup.b(dialogLabel);
+		dialogGroup.a(260.0F, 185.0F);
+		dialogGroup.c(400.0F, 170.0F);
+		dialogGroup.f(0.0F, 0.0F);
+		dialogGroup.e(0.0F, 53.0F);
+		dialogGroup.n(4.0F);
+	}
+
+	public void addActors() {
+		b(background);
+		b(villagerImage);
+		b(dialogGroup);
+	}
+
+	@Override
+	public boolean handleTrigger(GameEvent event) {
+		if (super.handleTrigger(event)) {
+			return false;
+		}
+		switch (event) {
+		case TOUCH_UP:
+			advanceOnTouch(event);
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+	/**
+	 * The milestone is tracked on every triggered touch-up, even when no child is registered for
+	 * the event.
+	 */
+	public void advanceOnTouch(GameEvent event) {
+		if (triggered) {
+			TutorialStep child = getChild(event);
+			if (child != null) {
+				parentStep.setStepIndex(child.getTargetIndex());
+			}
+			EventTracker.getInstance().trackTutorialStep(TutorialMilestone.SecondChat);
+		}
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		startBackgroundFade();
+		animateVillager();
+		animateDialog();
+	}
+
+	@Override
+	public void onExit() {
+		super.onExit();
+		finishIntro();
+	}
+
+	/**
+	 * Hands this step to the button panel for a 0.4-second fade-out after it is replaced. When
+	 * there is no panel the step only clears its background.
+	 */
+	public void finishIntro() {
+		background.a(transparentWhite);
+		ButtonPanel panel = game.getScreenManager().getButtonPanel();
+		if (panel != null) {
+			e();
+			b_2 fadeOut = createFadeOutAction();
+			this.a(fadeOut);
+			panel.addItem(this);
+		}
+	}
+
+	public void startBackgroundFade() {
+		// Timing: background fade from 0.0 s, villager moves at 0.2 s for 0.3 s, dialog fades in
+		// at 0.6 s for 0.3 s. The last animation ends at 0.9 s.
+		b_2 fade = a_2.d(0.5F, 0.4F);
+		background.a(transparentWhite);
+		background.e();
+		background.a(fade);
+	}
+
+	public void animateVillager() {
+		d delay = createDelayAction(0.2F);
+		g move = createPauseAction(0.0F, 0.0F, 0.3F);
+		villagerImage.a(20.0F, -370.0F);
+		villagerImage.e();
+		villagerImage.a(a_2.a(delay, move));
+	}
+
+	public void animateDialog() {
+		d delay = a_2.d(0.6F);
+		dialogGroup.b(1.0F, 1.0F, 1.0F, 0.0F);
+		o sequence = a_2.a(delay, a_2.c(0.3F));
+		dialogGroup.e();
+		dialogGroup.a(sequence);
+		// Uses the first dialog entry of set 501; SlgIntroStep uses the second.
+		ap text = TextLayout.wrapText(((List<DialogEntry>) TextManager.taskDialogMap
+				.get(Integer.valueOf(501))).get(0).bodies,
+				dialogLabel.l(), dialogLabel);
+		dialogLabel.a(text);
+	}
+
+	/**
+	 * True while any of the three actors still has queued actions. handleTrigger uses this to
+	 * block early touches.
+	 */
+	@Override
+	public boolean isAnimating() {
+		return background.d().b > 0 || villagerImage.d().b > 0
+				|| dialogGroup.d().b > 0;
+	}
+}

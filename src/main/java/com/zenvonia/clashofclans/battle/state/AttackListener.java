@@ -1,0 +1,26 @@
+package com.zenvonia.clashofclans.battle.state;
+
+import com.zenvonia.clashofclans.messages.Replays;
+import com.zenvonia.clashofclans.entity.BuildingType;
+
+/**
+ * Callbacks for attack-side battle events.
+ */
+public interface AttackListener {
+   void onHeroDeployed(Battle context);
+
+   void onAction(Battle context, Replays options);
+
+   /**
+    * Takes the type and position of each deployed thing.
+    */
+   void onHit(BuildingType entityType, float eventX, float eventY);
+
+   void onHeroRemoved(Battle context);
+
+   void onUnitDeployed(Battle context);
+
+   void onUnitRemoved(Battle context);
+
+   void onUnitDied(Battle context);
+}

@@ -1,0 +1,61 @@
+package com.zenvonia.clashofclans.building;
+
+import com.zenvonia.clashofclans.game.boost.Boost;
+import com.zenvonia.clashofclans.game.boost.Boostable;
+import com.zenvonia.clashofclans.messages.boostDotFrames;
+
+public class Barracks extends Building implements Boostable, Defense {
+    private final Boost boost;
+    private final com.zenvonia.clashofclans.game.training.Barracks barracks;
+
+    /**
+     * Only the Barracks type is accepted; any other type throws after the base constructor has
+     * run.
+     */
+    Barracks(com.zenvonia.clashofclans.entity.BuildingType type) {
+        super(type);
+
+        switch (type) {
+        case Barracks: {
+            this.boost = new Boost(this, this.getBuildingType().getBaseCost(), this.getBuildingType().getBaseTime());
+            this.barracks = new com.zenvonia.clashofclans.game.training.Barracks(this);
+            break;
+        }
+        default: {
+            throw new IllegalArgumentException("Invalid type: " + type);
+        }
+        }
+    }
+
+    @Override
+    public Boost getSide() {
+        return this.boost;
+    }
+
+    public com.zenvonia.clashofclans.game.training.Barracks getBarracks() {
+        return this.barracks;
+    }
+
+    @Override
+    public void refreshStats() {
+        super.refreshStats();
+
+        // Boost settings and training capacity both follow the current level.
+        BuildingType defender = this.getBuildingType();
+        int level = this.getTracker().getLevel();
+        this.boost.configure(defender.isUnlocked(level), defender.getLevelDefinition(level));
+        this.barracks.setCapacity(defender.getElixirCost(level));
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    public void load(boostDotFrames msg) {
+        this.barracks.load(msg);
+    }
+
+    public boostDotFrames save() {
+        return this.barracks.save();
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvonia.clashofclans.clan;
+
+/**
+ * Has no members and no behaviour.
+ */
+class Sentinel {}

@@ -1,0 +1,93 @@
+package com.zenvonia.clashofclans.config;
+
+import java.io.BufferedReader;
+
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.c.a_2;
+import com.zenvonia.clashofclans.session.ClientState;
+
+/**
+ * All three operations use the same hidden file name; keep them in sync.
+ */
+public class ShotStore {
+
+	/**
+	 * Writes the counter and user name to the record file as "counter@@@user".
+	 */
+	public static boolean saveRecord(long counter, String user) {
+		boolean success = false;
+		try {
+			// Writing is skipped, and false returned, when this storage check fails.
+			if (h.e.b()) {
+				a_2 file = h.e.c(".counter.shot.user");
+				if (writeRecord(file, counter, user)) {
+					success = true;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+	/**
+	 * Reads the saved counter and user name back into the client state.
+	 */
+	public static boolean loadRecord() {
+		boolean success = false;
+		ClientState clientState = ClientState.getInstance();
+		try {
+			a_2 file = h.e.c(".counter.shot.user");
+			if (file.c()) {
+				// Only the first line is read; the value is split at the first "@@@", so a name
+				// may itself contain "@@@".
+				BufferedReader reader = file.a(256, "UTF-8");
+				String line = reader.readLine();
+				int split = line.indexOf("@@@");
+				// An empty file, or one without "@@@", throws here and is caught, so the method
+				// returns false with state unchanged.
+				long counter = Long.parseLong(line.substring(0, split));
+				// The counter is applied before the name, so a failure reading the name can leave
+				// only the time updated.
+				clientState.setTime(counter);
+				String user = line.substring(split + "@@@".length());
+				clientState.setName(user);
+				success = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+	public static void clearRecord() {
+		try {
+			a_2 file = h.e.c(".counter.shot.user");
+			// Exceptions are printed and swallowed; callers get no signal of failure.
+			file.n();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Overwrites the given file with "counter@@@user".
+	 */
+	private static boolean writeRecord(a_2 file, long counter, String user) {
+		boolean success = false;
+		try {
+			String encounter = String.valueOf(counter);
+			StringBuilder builder = new StringBuilder();
+			builder.append(encounter);
+			builder.append("@@@");
+			builder.append(user);
+			// false means overwrite, so only one record is ever kept.
+			file.a(builder.toString(), false, "UTF-8");
+			success = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+}

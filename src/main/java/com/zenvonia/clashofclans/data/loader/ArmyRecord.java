@@ -1,0 +1,142 @@
+package com.zenvonia.clashofclans.data.loader;
+
+import com.b.a.a.c;
+import com.zenvonia.clashofclans.village.level.IntArray;
+import com.zenvonia.clashofclans.village.level.ObjectArray;
+import com.zenvonia.clashofclans.data.entity.BuildingType;
+import com.zenvonia.clashofclans.building.BuildingCategory;
+import com.zenvonia.clashofclans.data.entity.troop.TroopType;
+import com.zenvonia.clashofclans.i.cost.Price;
+import com.zenvonia.clashofclans.i.cost.Prices;
+import com.zenvonia.clashofclans.storage.ResourceType;
+import com.zenvonia.clashofclans.game.targeting.Layer;
+import com.zenvonia.clashofclans.game.targeting.TargetMask;
+import com.zenvonia.clashofclans.util.DataFiles;
+import com.zenvonia.clashofclans.util.Time;
+
+import java.util.Map;
+
+public class ArmyRecord implements Leveled {
+    @c(a = 0) public String name;
+    @c(a = 1) public int level;
+    @c(a = 2) public int housingSpace;
+    @c(a = 3) public int campSpace;
+    @c(a = 4) public BuildingType unitType;
+    @c(a = 5) public int unlockTownHall;
+    @c(a = 6) public ResourceType trainingResource;
+    @c(a = 7) public int trainingCost;
+    @c(a = 8) public int trainingTime;
+    @c(a = 9) public int hitpoints;
+    @c(a = 10) public ResourceType upgradeCost;
+    @c(a = 11) public int upgradeCostAmount;
+    @c(a = 12) public int upgradeTime;
+    @c(a = 13) public int damagePerSecond;
+    @c(a = 14) public int attackRange;
+    @c(a = 15) public Layer movementType;
+    @c(a = 16) public int maxCount;
+    @c(a = 17) public long availableFrom;
+    @c(a = 18) public long availableUntil;
+    @c(a = 19) public long cooldownMillis;
+    @c(a = 20) public int spawnCount;
+    @c(a = 21) public String textKey;
+    @c(a = 22) public int sortOrder;
+    @c(a = 23) public int trainingBuildingLevel;
+    @c(a = 24) public BuildingCategory producerBuilding;
+    @c(a = 25) public int sightRange;
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    public long getTrainingTime() {
+        return Time.toMillis(trainingTime);
+    }
+
+    /**
+     * The training resource and time passed here come from the level 1 row, not from this record.
+     */
+    public Price trainingCostFor(ResourceType resType, long buildingUpgTimeBoost) {
+        return Prices.createDelayed(resType, trainingCost, buildingUpgTimeBoost);
+    }
+
+    public long getUpgradeTime() {
+        return Time.toMillisOf(upgradeTime);
+    }
+
+    public Price upgradeCostFor(ResourceType resType) {
+        // Level 1 has no upgrade cost because it is the starting level.
+        return level == 1 ? Prices.getFree()
+                : Prices.createDelayed(resType, upgradeCostAmount, getUpgradeTime());
+    }
+
+    public TargetMask getText() {
+        return TargetMask.parse(textKey);
+    }
+
+    static void loadArmies() {
+        Map<BuildingType, ObjectArray<ArmyRecord>> records =
+                RecordLoader.indexByName(DataFiles.readObjects("csv/armies.csv", ArmyRecord.class));
+        registerArmies(records);
+    }
+
+    /**
+     * For each troop, collects the per-level values into arrays indexed 1..maxLevel and takes
+     * every other setting from the level 1 row only.
+     */
+    private static void registerArmies(Map<BuildingType, ObjectArray<ArmyRecord>> records) {
+        for (Map.Entry<BuildingType, ObjectArray<ArmyRecord>> entry : records.entrySet()) {
+            BuildingType bldType = entry.getKey();
+            ObjectArray<ArmyRecord> levels = entry.getValue();
+            // Arrays are 1-based; indexByName has already checked that every level from 1 to
+            // maxLevel is present.
+            ArmyRecord first = levels.get(1);
+            int maxLevel = bldType.getMaxLevel();
+            ObjectArray<Price> userTroopTrainingCosts = new ObjectArray<Price>(maxLevel);
+            IntArray troopHps = new IntArray(maxLevel);
+            ObjectArray<Price> troopUpgCosts = new ObjectArray<Price>(maxLevel);
+            IntArray troopAttackRanges = new IntArray(maxLevel);
+            IntArray troopSortOrders = new IntArray(maxLevel);
+            for (int level = 1; level <= maxLevel; ++level) {
+                ArmyRecord entity = levels.get(level);
+                // Every level uses the level 1 resource and training time; only the cost amount
+                // varies per level.
+                userTroopTrainingCosts.set(level, entity.trainingCostFor(first.trainingResource, first.getTrainingTime()));
+                troopHps.setValue(level, entity.hitpoints);
+                troopUpgCosts.set(level, entity.upgradeCostFor(first.upgradeCost));
+                troopAttackRanges.setValue(level, entity.attackRange);
+                troopSortOrders.setValue(level, entity.sortOrder);
+            }
+            // The troop enum constant is looked up by the row name, so an unknown name throws
+            // IllegalArgumentException.
+            TroopType bld = TroopType.valueOf(first.name);
+            bld.configure(
+                    first.housingSpace,
+                    first.campSpace,
+                    first.unitType,
+                    first.unlockTownHall,
+                    userTroopTrainingCosts,
+                    troopHps,
+                    troopUpgCosts,
+                    first.damagePerSecond,
+                    troopAttackRanges,
+                    first.movementType,
+                    first.maxCount,
+                    first.availableFrom,
+                    first.availableUntil,
+                    first.cooldownMillis,
+                    first.spawnCount,
+                    first.getText(),
+                    troopSortOrders,
+                    first.trainingBuildingLevel,
+                    first.producerBuilding,
+                    first.sightRange
+            );
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.zenvonia.clashofclans.data.loader;
+
+import com.b.a.a.c;
+import com.zenvonia.clashofclans.village.level.IntArray;
+import com.zenvonia.clashofclans.village.level.LongArray;
+import com.zenvonia.clashofclans.village.level.ObjectArray;
+import com.zenvonia.clashofclans.data.entity.BuildingType;
+import com.zenvonia.clashofclans.data.entity.hero.HeroStats;
+import com.zenvonia.clashofclans.spell2.SpellType;
+import com.zenvonia.clashofclans.game.targeting.Layer;
+import com.zenvonia.clashofclans.game.targeting.TargetMask;
+import com.zenvonia.clashofclans.util.DataFiles;
+import com.zenvonia.clashofclans.util.EnumMaps;
+import com.zenvonia.clashofclans.util.Time;
+
+import java.util.Map;
+
+public class HeroRecord implements Leveled {
+    @c(a = 0) public String name;
+    @c(a = 1) public int level;
+    @c(a = 2) public int hitpoints;
+    @c(a = 3) public int damage;
+    @c(a = 4) public int speed;
+    @c(a = 5) public int healthRegen;
+    @c(a = 6) public int trainingTime;
+    @c(a = 7) public Layer movementType;
+    @c(a = 8) public int upgradeCost;
+    @c(a = 9) public long upgradeMillis;
+    @c(a = 10) public long healMillis;
+    @c(a = 11) public long recoveryMillis;
+    @c(a = 12) public int unlockTownHall;
+    @c(a = 13) public String textKey;
+    @c(a = 14) public int abilityLevel;
+    @c(a = 15) public int unlockLevel;
+    @c(a = 16) public int lightningSpellValue;
+    @c(a = 17) public int healingSpellValue;
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    public long getTrainingTime() {
+        return Time.toMillis(trainingTime);
+    }
+
+    public TargetMask getText() {
+        return TargetMask.parse(textKey);
+    }
+
+    static void loadHeroes() {
+        Map<BuildingType, ObjectArray<HeroRecord>> heroes =
+                RecordLoader.indexByName(DataFiles.readObjects("csv/heroes.csv", HeroRecord.class));
+        registerHeroes(heroes);
+    }
+
+    /**
+     * Builds per-level arrays for the single hero and registers them together with the level 1
+     * settings.
+     */
+    private static void registerHeroes(Map<BuildingType, ObjectArray<HeroRecord>> heroes) {
+        // Exactly one hero type is supported.
+        if (heroes.size() != 1) {
+            // No message is given here, so a file with zero or several heroes fails without naming
+            // them.
+            throw new LoadException();
+        }
+        for (Map.Entry<BuildingType, ObjectArray<HeroRecord>> entry : heroes.entrySet()) {
+            BuildingType bldType = entry.getKey();
+            ObjectArray<HeroRecord> heroLevels = entry.getValue();
+            HeroRecord first = heroLevels.get(1);
+            int maxLevel = bldType.getMaxLevel();
+            IntArray hitpoints = new IntArray(maxLevel);
+            IntArray damage = new IntArray(maxLevel);
+            IntArray healthRegen = new IntArray(maxLevel);
+            LongArray trainingTime = new LongArray(maxLevel);
+            IntArray abilityLevel = new IntArray(maxLevel);
+            IntArray lightningVal = new IntArray(maxLevel);
+            IntArray healingVal = new IntArray(maxLevel);
+            // Arrays are 1-based, and levels 1..maxLevel are guaranteed complete by indexByName.
+            for (int level = 1; level <= maxLevel; ++level) {
+                HeroRecord entity = heroLevels.get(level);
+                hitpoints.setValue(level, entity.hitpoints);
+                damage.setValue(level, entity.damage);
+                healthRegen.setValue(level, entity.healthRegen);
+                trainingTime.setValue(level, entity.getTrainingTime());
+                abilityLevel.setValue(level, entity.abilityLevel);
+                lightningVal.setValue(level, entity.lightningSpellValue);
+                healingVal.setValue(level, entity.healingSpellValue);
+            }
+            // Per-level spell values are keyed by spell type; only lightning and healing are
+            // provided.
+            Map<SpellType, IntArray> spellLevels =
+                    EnumMaps.create(SpellType.class);
+            spellLevels.put(SpellType.LightningSpell, lightningVal);
+            spellLevels.put(SpellType.HealingSpell, healingVal);
+            HeroStats.register(maxLevel, hitpoints, damage, first.speed, healthRegen, trainingTime,
+                    first.movementType, first.upgradeCost, first.upgradeMillis, first.healMillis,
+                    first.recoveryMillis, first.unlockTownHall, first.getText(), abilityLevel,
+                    first.unlockLevel, spellLevels);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenvonia.clashofclans.defense;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.zenvonia.clashofclans.troop.Updatable;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.SpriteActor;
+import com.zenvonia.newbie.ui.TextureImage;
+
+/**
+ * Base for building view parts, with shared sprite placement helpers.
+ */
+public class BuildingSprite extends ActorGroup implements Updatable
+{
+    protected boolean hidden;
+    protected float elapsed = 0;
+    protected boolean pressed  =false;
+    protected boolean finished = false;
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    @Override
+    public void update()
+    {
+        // Returns the sprite to its initial state for reuse. The children are removed and all
+        // flags are reset.
+        clear();
+        hidden = false;
+        elapsed = 0;
+        pressed = false;
+        finished = false;
+    }
+
+    // widthFac scales the origin on both axes; heightFac is not used.
+    public static void drawSprite(SpriteActor sprite, p texture, float x, float y, float widthFac, float heightFac)
+    {
+        if (sprite != null && texture != null)
+        {
+            float w = texture.s();
+            float h = texture.t();
+            sprite.setSprite(texture);
+            sprite.setSize(w, h);
+            // The sprite position is set to the texture's own width and height, not to x and y.
+            sprite.setSpritePosition(w, h);
+            sprite.setOrigin(w * widthFac, h * widthFac);
+            sprite.setPosition(x, y);
+        }
+    }
+
+    // widthFac scales the origin on both axes; heightFac is not used.
+    public static void drawFrame(TextureImage sprite, k frame, float x, float y, float widthFac, float heightFac)
+    {
+        if (sprite != null && frame != null)
+        {
+            // The fields e and f are used as the frame's width and height, the same sizes ArmyCamp
+            // reads through s() and t().
+            float w = frame.e;
+            float h = frame.f;
+            sprite.setRegion(frame);
+            sprite.setSize(w, h);
+            sprite.setSpritePosition(w, h);
+            sprite.setOrigin(w * widthFac, h * widthFac);
+            sprite.setPosition(x, y);
+        }
+    }
+
+
+}

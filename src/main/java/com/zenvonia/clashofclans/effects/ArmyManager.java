@@ -1,0 +1,109 @@
+package com.zenvonia.clashofclans.effects;
+
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.actor.troop.TroopActor;
+import com.zenvonia.clashofclans.battle.VillageEditor;
+import com.zenvonia.clashofclans.factory.UnitFactory;
+import com.zenvonia.clashofclans.sound.SoundEffects;
+import com.zenvonia.clashofclans.village.GameSession;
+import com.zenvonia.clashofclans.village.UpdateMode;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.Entity;
+import com.zenvonia.clashofclans.village.entity.army.ArmyUnit;
+import com.zenvonia.clashofclans.battle.state.Battle;
+import com.zenvonia.clashofclans.game.units.Side;
+
+/**
+ * Army rendering manager
+ */
+public class ArmyManager extends BattleModule {
+	public ArmyManager(BattleController effectManager, GameContext context, VillageEditor player) {
+		super(effectManager, context, player);
+	}
+	
+	/**
+	 * Non-troop entities are ignored. The actor is built for the editor's own village, while the
+	 * update mode comes from the village passed in.
+	 */
+	public void addArmy(Village village, Entity entity) {
+		BuildingType entityType = entity.getType();
+		if (entityType.isTroop()) {
+			ArmyUnit armyUnit = (ArmyUnit)entity;
+			TroopActor roleActor = UnitFactory.createCharacter(gameContext, stageContext.getVillage(), armyUnit);
+			battleController.addRoleActor(roleActor);
+			
+			UpdateMode updateMode = village.getUpdateMode();
+			// In battle, static or guide mode, the main scene enables neutral and defender units,
+			// and any other scene enables only the remaining sides. In every other mode the unit
+			// is disabled.
+			if (updateMode == UpdateMode.Battle || updateMode == UpdateMode.Static || updateMode == UpdateMode.Guide) {
+				GameSession session = gameContext.getSession();
+				if (session.getCurrentScene() == session.getMainScene()) {
+					Side side = armyUnit.getSide();
+					if (side == Side.Neutral || side == Side.Defender) {
+						roleActor.setEnabled(true);
+					} else {
+						roleActor.setEnabled(false);
+					}
+				} else {
+					Side side = armyUnit.getSide();
+					if (side == Side.Neutral || side == Side.Defender) {
+						roleActor.setEnabled(false);
+					} else {
+						roleActor.setEnabled(true);
+					}
+				}
+			} else {
+				roleActor.setEnabled(false);
+			}
+			
+			Battle battle = gameContext.getSession().getBattle();
+			// The type is assigned only while a battle is starting or ongoing.
+			if (battle != null && (battle.isOngoing() || battle.isStarting())) {
+				roleActor.setType(entityType);
+			}
+		}
+	}
+	
+	/**
+	 * Marker and sound play only during an active or starting battle; a troop type with no listed
+	 * sound gets just the marker.
+	 */
+	public void onDeployed(BuildingType entityType, float x, float y) {
+		Battle battle = gameContext.getSession().getBattle();
+		if (battle != null && (battle.isOngoing() || battle.isStarting())) {
+			DeployMarker.getInstance().show(x, y);
+			if (entityType == BuildingType.Archer) {
+				SoundEffects.play(renderContext.archerDeploy);
+			} else if (entityType == BuildingType.Barbarian) {
+				SoundEffects.play(renderContext.barbarianDeploy);
+			} else if (entityType == BuildingType.Goblin) {
+				SoundEffects.play(renderContext.goblinDeploy);
+			} else if (entityType == BuildingType.Giant) {
+				SoundEffects.play(renderContext.giantDeploy);
+				VillageEditor battleEditor = gameContext.getEditors().getBattleEditor();
+				if (battleEditor != null) {
+					// Placing a Giant also sets the battle editor's time scale to 3, when a battle
+					// editor exists.
+					battleEditor.setTimeScale(3.0F);
+				}
+			} else if (entityType == BuildingType.Balloon) {
+				SoundEffects.play(renderContext.balloonDeploy);
+			} else if (entityType == BuildingType.Wizard) {
+				SoundEffects.play(renderContext.wizardDeploy);
+			} else if (entityType == BuildingType.Healer) {
+				SoundEffects.play(renderContext.healerDeploy);
+			} else if (entityType == BuildingType.Dragon) {
+				SoundEffects.play(renderContext.dragonDeploy);
+			} else if (entityType == BuildingType.PEKKA) {
+				SoundEffects.play(renderContext.pekkaDeploy);
+			} else if (entityType == BuildingType.WallBreaker) {
+				SoundEffects.play(renderContext.wallBreakerDeploy);
+			}
+		}
+	}
+	
+	public void clear() {
+	}
+}

@@ -1,0 +1,61 @@
+package com.zenvonia.clashofclans.effects2;
+
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.zenvonia.clashofclans.battle.controller.BattleController;
+import com.zenvonia.newbie.ui.TextureImage;
+
+public class ShadowEffect extends FpsTargetedSprite {
+    
+    //整张图片宽高
+    private float frameWidth = 0;
+    private float frameHeight = 0;
+
+    /** 显示的图像 */
+    private TextureImage emitter = new TextureImage();
+
+    public void setup(BattleController controller, k texture) {
+        super.bind(controller);
+
+        setFrame(texture);
+    }
+
+    /**
+     * A null frame clears the region but keeps the old width and height.
+     */
+    public void setFrame(k frame) {
+        this.emitter.setRegion(frame);
+        if (frame != null) {
+            frameWidth = frame.g;
+            frameHeight = frame.h;
+        }
+    }
+
+    @Override
+    public void update(float delta) {
+        super.advance(delta);
+
+        updateTarget(getTargetX(), getTargetY(), this.scale);
+
+    }
+
+    @Override
+    public void draw(h batch, float parentAlpha) {
+        b_2 color = getColor();
+        float width = 1;
+        float height = 1;
+        
+        // 底部居中对齐
+        float realWidth = 0.5f * progress * width * 1.0f * frameWidth;
+        // Height offset uses width, which equals height here because both are fixed at 1.
+        float realHeight = progress * width * 1.0f * frameHeight;
+        float realX = drawX - realWidth;
+        float realY = drawY - realHeight;
+        emitter.setColor(1.0f, 1.0f, 1.0f, color.s);
+        emitter.setPosition(realX, realY);
+        emitter.setSize(width * progress * 1.0f, height * progress * 1.0f);
+        emitter.draw(batch, parentAlpha);
+    }
+    
+}

@@ -1,0 +1,22 @@
+package com.zenvonia.clashofclans.enemy.troop;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.battle.animation.AnimationSet;
+import com.zenvonia.clashofclans.battle.controller.BattleController;
+
+public class Archer extends Troop {
+	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.logic.sim.Troop unit,
+			AnimationSet animationSet, k frameRegion, k fillRegion,
+			k gaugeRegion) {
+		// Same order as Barbarian: speedScale 2, frameOffset 240, anchorX 430, anchorY 290,
+		// attackRange 115.
+		super.init(res, ctx, unit, animationSet, frameRegion, fillRegion, gaugeRegion, 2f,240, 430, 290, 115);
+	}
+
+	@Override
+	public void a(float delta) {
+		// Per-frame update routes into Troop.advance.
+		super.advance(delta);
+	}
+}

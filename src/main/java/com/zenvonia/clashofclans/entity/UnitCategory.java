@@ -1,0 +1,13 @@
+package com.zenvonia.clashofclans.entity;
+
+/**
+ * Top-level grouping of entity kinds.
+ */
+public enum UnitCategory {
+
+    TileUnit,
+
+    RoleUnit,
+
+    SpellUnit;
+}

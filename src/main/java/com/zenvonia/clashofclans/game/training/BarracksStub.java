@@ -1,0 +1,7 @@
+package com.zenvonia.clashofclans.game.training;
+
+/**
+ * Holds no state or behaviour.
+ */
+class BarracksStub {
+}

@@ -1,0 +1,7 @@
+package com.zenvonia.clashofclans.hero;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyHeroState {
+}

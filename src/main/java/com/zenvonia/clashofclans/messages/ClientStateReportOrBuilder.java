@@ -1,0 +1,8 @@
+package com.zenvonia.clashofclans.messages;
+
+/**
+ * Declares nothing beyond com.google.b.v.
+ */
+public interface ClientStateReportOrBuilder
+        extends com.google.b.v {
+}

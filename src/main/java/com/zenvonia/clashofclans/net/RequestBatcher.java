@@ -1,0 +1,67 @@
+package com.zenvonia.clashofclans.net;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.messages.Replays;
+
+/**
+ * Collects Replays and sends them as one type 123 request.
+ */
+public class RequestBatcher {
+
+    private float elapsed = 0.0f;
+    private GameContext owner;
+    private RequestBuffer buffer;
+
+    public RequestBatcher(GameContext game) {
+        owner = game;
+        buffer = new RequestBuffer();
+    }
+
+    // Sends the buffered items every 10 seconds or as soon as the buffer is full.
+    public void update() {
+        elapsed += Gdx.graphics.getDeltaTime();
+        if (isFull()) {
+            flush();
+            reset();
+        }
+    }
+
+    /**
+     * True once 10 seconds have passed or 20 items are held, whichever comes first.
+     */
+    public boolean isFull() {
+        return (elapsed >= 10.0f || buffer.isFull());
+    }
+
+    /**
+     * An empty buffer sends nothing and keeps the timer running.
+     */
+    public void flush() {
+        if (!buffer.isEmpty()) {
+            final Array<Replays> list = buffer.getItems();
+            NetworkManager.getInstance().send(123, 1, ObjectFactory.createUi(list));
+            reset();
+        }
+    }
+
+    /**
+     * If the buffer is full it is sent first, so the new item starts the next batch.
+     */
+    public void add(Replays value) {
+        if (buffer != null) {
+            if (buffer.isFull()) {
+                flush();
+                reset();
+            }
+            buffer.add(value);
+        }
+    }
+
+    public void reset() {
+        elapsed = 0.0f;
+        buffer.clear();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvonia.clashofclans.network;
+
+public abstract interface DownloadListener
+{
+  public abstract void onDownloadSuccess();
+
+  public abstract void onDownloadFailed();
+}

@@ -1,0 +1,155 @@
+package com.zenvonia.clashofclans.obstacle;
+
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.i.cost.Price;
+import com.zenvonia.clashofclans.timed2.ResourceOperation;
+import com.zenvonia.clashofclans.messages.SaveData;
+import com.zenvonia.clashofclans.messages.SaveDataBuilder;
+import com.zenvonia.clashofclans.util.LogFacade;
+
+/**
+ * Removal operation for one obstacle: needs a free builder unless its cost is instant, and refunds
+ * in full on cancel.
+ */
+public class ObstacleRemoveTask
+    extends ResourceOperation<ObstacleRemoveTask> {
+
+    private final Obstacle owner;
+
+    public ObstacleRemoveTask(Obstacle owner) {
+        this.owner = owner;
+    }
+
+    public Obstacle getOwner2() {
+        return owner;
+    }
+
+    @Override
+    protected Village getOwner() {
+        return owner.getVillage();
+    }
+
+    @Override
+    protected Price getCost() {
+        return owner.getTracker();
+    }
+
+    @Override
+    protected boolean canStart() {
+        boolean canStart;
+
+        // The obstacle is not in a village, so there is no village to charge or place it in.
+        if (getOwner() == null) {
+            LogFacade.debugFor(this, "Obstacle is not in village");
+            canStart = false;
+        }
+        else {
+            canStart = checkBuilderAvailable();
+        }
+
+        return canStart;
+    }
+
+
+
+    @Override
+    protected boolean canSpeedUp() {
+        return true;
+    }
+
+    @Override
+    protected boolean canCancel() {
+        return true;
+    }
+
+    @Override
+    protected int getRefundPercent() {
+        return 100;
+    }
+
+
+
+    @Override
+    protected void onStart() {
+        assignBuilder();
+        notifyStarted();
+
+        getOwner().buildEntity(owner);
+    }
+
+    private void assignBuilder() {
+        // A visitor is added, and a builder later freed, only for instant costs, so both sides use
+        // the same check.
+        if (getCost().isInstant()) {
+            getOwner().addVisitor(this, owner);
+        }
+    }
+
+    @Override
+    protected void onFinish() {
+        releaseBuilder();
+        notifyFinished();
+
+        getOwner().addObject(owner);
+    }
+
+    @Override
+    protected void onCancel() {
+        releaseBuilder();
+        notifyStopped();
+
+        getOwner().removeObject(owner);
+    }
+
+    private void releaseBuilder() {
+        if (getCost().isInstant()) {
+            getOwner().freeBuilder();
+        }
+    }
+
+    private boolean checkBuilderAvailable() {
+        boolean available = true;
+
+        if (getCost().isInstant() && ! getOwner().hasFreeBuilder()) {
+            available = false;
+
+            LogFacade.debugFor(this, "No available builder");
+        }
+
+        return available;
+    }
+
+    @Override
+    public void dispose() {}
+
+    // Load methods
+
+    void loadState(SaveData saveData) {
+        // Restores timing and marks the task started without running onStart.
+        progress.set(saveData.getStartTime(), saveData.getDuration());
+
+        markStarted();
+    }
+
+    SaveData buildSaveData() {
+        SaveData saveData;
+        // Nothing is saved for a task that never started; times are kept only in timed game modes.
+        if (started) {
+            SaveDataBuilder builder = SaveData.newBuilder();
+
+            builder.setId(owner.getId());
+
+            if (getOwner().getGameMode().isTimed()) {
+                builder.setStartTime(progress.getStartTime());
+                builder.setDuration(progress.getDuration());
+            }
+
+            saveData = builder.build();
+        }
+        else {
+            saveData = null;
+        }
+
+        return saveData;
+    }
+}

@@ -1,0 +1,251 @@
+package com.zenvonia.clashofclans.screen;
+
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.battle.ActionController;
+import com.zenvonia.clashofclans.battle.AttackView;
+import com.zenvonia.clashofclans.battle.BattleLayer;
+import com.zenvonia.clashofclans.battle.ButtonPanel;
+import com.zenvonia.clashofclans.battle.DeployLayer;
+import com.zenvonia.clashofclans.battle.HomeScreen;
+import com.zenvonia.clashofclans.battle.PopupView;
+import com.zenvonia.clashofclans.battle.VillageEditor;
+import com.zenvonia.clashofclans.battle.VillageInputLayer;
+import com.zenvonia.clashofclans.view.status.ModeState;
+import com.zenvonia.clashofclans.view.status.StatusView;
+import com.zenvonia.clashofclans.village.GameSession;
+
+/**
+ * Creates and owns the single batch shared by every screen and releases it in disposeAll. The
+ * public layer fields stay null until their setters are called.
+ */
+public class ScreenManager {
+    protected LoadingScreen loadingScreen;
+    protected BattleScreen battleScreen;
+    protected BattleScreen2 battleScreen2;
+    protected AttackScreen attackScreen;
+    protected FpsScreen fpsScreen;
+    protected VillageScreen villageScreen;
+    protected com.badlogic.gdx.graphics.g2d.h batch;
+    public ButtonPanel buttonPanel;
+    public DeployLayer deployLayer;
+    public HomeScreen homeScreen;
+    public ActionController villageView;
+    public VillageEditor villageEditor;
+    public VillageInputLayer inputLayer;
+    public PopupView popupView;
+    public BattleLayer battleLayer;
+    public AttackView attackView;
+    public StatusView statusView;
+    public ModeState modeState;
+    private GameContext gameContext;
+    private GameResources resources;
+
+    /**
+     * The batch must exist before the screens are built, since each one takes the batch in its
+     * constructor.
+     */
+    public ScreenManager(GameContext gameContext) {
+        this.gameContext = gameContext;
+        this.resources = gameContext.getViewRoot();
+        this.createBatch();
+        this.createVillageScreen();
+        this.createPopupManager();
+        this.createBattleScreen();
+        this.createAttackScreen();
+        this.createMainHandler();
+        this.createOverlay();
+    }
+
+    public void createBatch() {
+        this.batch = new com.badlogic.gdx.graphics.g2d.h();
+    }
+
+    public void createMainHandler() {
+        this.loadingScreen = new LoadingScreen(this, this.gameContext, this.batch);
+    }
+
+    public void createOverlay() {
+        this.fpsScreen = new FpsScreen(this.gameContext, this.batch);
+    }
+
+    public void createVillageScreen() {
+        this.villageScreen = new VillageScreen(this.gameContext, this.batch);
+    }
+
+    /**
+     * Despite its name, this method builds the BattleScreen instance.
+     */
+    public void createPopupManager() {
+        this.battleScreen = new BattleScreen(this.gameContext, this.batch);
+    }
+
+    /**
+     * Despite its name, this method builds the BattleScreen2 instance.
+     */
+    public void createBattleScreen() {
+        this.battleScreen2 = new BattleScreen2(this.gameContext, this.batch);
+    }
+
+    public void createAttackScreen() {
+        this.attackScreen = new AttackScreen(this.gameContext, this.batch);
+    }
+
+    public void setUi(ButtonPanel buttonPanel) {
+        this.buttonPanel = buttonPanel;
+    }
+
+    public void setEffects(DeployLayer deployLayer) {
+        this.deployLayer = deployLayer;
+    }
+
+    public void setHudView(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+    public void setVillageView(ActionController actionController) {
+        this.villageView = actionController;
+    }
+
+    public void setTutorialView(VillageEditor villageEditor) {
+        this.villageEditor = villageEditor;
+    }
+
+    public void setMenuView(VillageInputLayer villageInputLayer) {
+        this.inputLayer = villageInputLayer;
+    }
+
+    public void setPopupView(PopupView popupView) {
+        this.popupView = popupView;
+    }
+
+    public void setLayers(BattleLayer layers) {
+        this.battleLayer = layers;
+    }
+
+    public void setAlerts(AttackView attackView) {
+        this.attackView = attackView;
+    }
+
+    public void setStatusView(StatusView statusView) {
+        this.statusView = statusView;
+    }
+
+    public void setModeState(ModeState modeState) {
+        this.modeState = modeState;
+    }
+
+    /**
+     * Returns the BattleScreen built by createPopupManager.
+     */
+    public BattleScreen getPopupManager() {
+        return this.battleScreen;
+    }
+
+    /**
+     * Returns BattleScreen2, not BattleScreen.
+     */
+    public BattleScreen2 getBattleScreen() {
+        return this.battleScreen2;
+    }
+
+    public AttackScreen getAttackScreen() {
+        return this.attackScreen;
+    }
+
+    public VillageScreen getVillageScreen() {
+        return this.villageScreen;
+    }
+
+    public LoadingScreen getMainHandler() {
+        return this.loadingScreen;
+    }
+
+    public FpsScreen getOverlayScreen() {
+        return this.fpsScreen;
+    }
+
+    public ButtonPanel getUi() {
+        return this.buttonPanel;
+    }
+
+    public DeployLayer getEffects() {
+        return this.deployLayer;
+    }
+
+    public HomeScreen getHudView() {
+        return this.homeScreen;
+    }
+
+    public ActionController getVillageView() {
+        return this.villageView;
+    }
+
+    public VillageEditor getTutorialView() {
+        return this.villageEditor;
+    }
+
+    public VillageInputLayer getMenuView() {
+        return this.inputLayer;
+    }
+
+    public PopupView getPopupView() {
+        return this.popupView;
+    }
+
+    public BattleLayer getLayers() {
+        return this.battleLayer;
+    }
+
+    public AttackView getAlerts() {
+        return this.attackView;
+    }
+
+    public StatusView getStatusView() {
+        return this.statusView;
+    }
+
+    public ModeState getModeState() {
+        return this.modeState;
+    }
+
+    /**
+     * Delegates to the editor's isEditable through the village screen; it throws if the village
+     * screen has no editor attached.
+     */
+    public boolean isVillageActive() {
+        return this.villageScreen.isOverlayOpen();
+    }
+
+    public void refreshVillage() {
+        this.villageScreen.hideScreens();
+    }
+
+    /**
+     * Pushes the session to every screen; BattleScreen2 and AttackScreen ignore it.
+     */
+    public void applyState(GameSession gameSession) {
+        this.villageScreen.applyState(gameSession);
+        this.battleScreen2.applyState(gameSession);
+        this.attackScreen.applyState(gameSession);
+        this.battleScreen.onEvent(gameSession);
+    }
+
+    public void refreshOverlay() {
+        this.villageScreen.showScreens();
+        this.fpsScreen.dismissBanner();
+    }
+
+    /**
+     * The shared batch is released first, then each screen. No screen may render after this.
+     */
+    public void disposeAll() {
+        this.batch.e();
+        this.loadingScreen.release();
+        this.villageScreen.disposeScreens();
+        this.battleScreen.disposeAll();
+        this.battleScreen2.disposeScreens();
+        this.attackScreen.disposeScreens();
+        this.fpsScreen.disposeAll();
+    }
+}

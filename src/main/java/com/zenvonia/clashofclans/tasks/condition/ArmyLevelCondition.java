@@ -1,0 +1,16 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+
+/**
+ * "ArmyLevel" requirement: arg0 is a TroopType name and arg1 an integer level. arg2 is ignored.
+ */
+class ArmyLevelCondition extends Condition {
+
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.game.tasks.condition.ArmyLevelCondition(TroopType.valueOf(arg0),
+				Integer.parseInt(arg1));
+	}
+
+}

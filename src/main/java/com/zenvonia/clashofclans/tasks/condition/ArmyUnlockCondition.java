@@ -1,0 +1,16 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+
+/**
+ * Only arg0 is read, as an exact TroopType name, so the numeric columns may be blank for this
+ * type.
+ */
+class ArmyUnlockCondition extends Condition {
+
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.game.tasks.condition.ArmyUnlockCondition(TroopType.valueOf(arg0));
+	}
+
+}

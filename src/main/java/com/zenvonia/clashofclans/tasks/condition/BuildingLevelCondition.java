@@ -1,0 +1,16 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.building.BuildingType;
+
+/**
+ * "BuildingLevel" requirement: arg0 is a BuildingType name and arg1 an integer level. arg2 is
+ * ignored.
+ */
+class BuildingLevelCondition extends Condition {
+
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.game.tasks.condition.BuildingLevelCondition(BuildingType.valueOf(arg0), Integer.parseInt(arg1));
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.game.tasks.precondition.HeroLevelCondition;
+
+/**
+ * Builds a precondition from serverId as an integer.
+ */
+class ConditionParserAchievementLevel extends Condition {
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+		// A non-numeric serverId throws NumberFormatException.
+		return new HeroLevelCondition(Integer.parseInt(serverId));
+	}
+}

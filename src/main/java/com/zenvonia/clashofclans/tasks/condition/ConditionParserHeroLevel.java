@@ -1,0 +1,14 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.game.tasks.precondition.FPSSGradeCondition;
+
+/**
+ * Builds a precondition from serverId as an integer.
+ */
+class ConditionParserHeroLevel extends Condition {
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+		// A non-numeric serverId throws NumberFormatException.
+		return new FPSSGradeCondition(Integer.parseInt(serverId));
+	}
+}

@@ -1,0 +1,14 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.game.tasks.precondition.FPSKillCondition;
+
+/**
+ * Builds a precondition from serverId as an integer.
+ */
+class ConditionParserTroopLevel extends Condition {
+	@Override
+	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+		// A non-numeric serverId throws NumberFormatException.
+		return new FPSKillCondition(Integer.parseInt(serverId));
+	}
+}

@@ -1,0 +1,15 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+import com.zenvonia.clashofclans.i.w.condition.BaseCondition;
+import com.zenvonia.clashofclans.game.tasks.condition.FPSSGradeCondition;
+
+/**
+ * Builds a goal condition from serverId as an integer.
+ */
+class ConditionParserWallLevel extends ConditionParser {
+	@Override
+	protected BaseCondition parseCondition(String serverId, String goal, String extra) {
+		// A non-numeric serverId throws NumberFormatException.
+		return new FPSSGradeCondition(Integer.parseInt(serverId));
+	}
+}

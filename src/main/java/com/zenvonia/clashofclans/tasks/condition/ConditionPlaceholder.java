@@ -1,0 +1,8 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+/**
+ * Declares no members.
+ */
+class ConditionPlaceholder {
+
+}

@@ -1,0 +1,14 @@
+package com.zenvonia.clashofclans.tasks.condition;
+
+/**
+ * "Trophy" requirement: arg0 is parsed as the integer trophy threshold, and the other arguments
+ * are ignored.
+ */
+class TrophyCondition extends Condition {
+
+    @Override
+    protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
+        return new com.zenvonia.clashofclans.game.tasks.condition.TrophyCondition(Integer.parseInt(arg0));
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.zenvonia.clashofclans.troop;
+
+import com.badlogic.gdx.graphics.g2d.p;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.game.entity.EntityType;
+import com.zenvonia.clashofclans.ai.task.VillagerTask;
+import com.zenvonia.clashofclans.village.level.LevelTracker;
+import com.zenvonia.clashofclans.game.units.Sided;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
+import com.zenvonia.clashofclans.animation2.Facing;
+
+public class VillagerTroop extends TroopBase {
+    public VillagerTroop() {
+        super();
+        this.buildingType = EntityType.Villager;
+        this.unitCategory = com.badlogic.gdx.f.a.d.Villager;
+        this.colorYellow = GameResources.colorFor(this.unitCategory);
+    }
+
+    public void initVillager(final GameContext context, final Village position, final VillagerTask task, final p[][] sprites) {
+        this.setTask(task);
+        this.initSprites(context, position, sprites);
+        this.positionSprite(sprites);
+    }
+
+    public void positionSprite(final p[][] sprites) {
+        // The villager passes a null tracker here, so the onLevelChanged it inherits must accept
+        // null.
+        this.onLevelChanged((LevelTracker)null);
+        this.renderTarget.setContentPosition(-26.0f, -17.0f);
+        // The sprite is drawn at 78% size.
+        this.renderTarget.setContentScale(0.78f);
+    }
+
+    @Override
+    public void updatePosition(final Sided p) {
+        final float x = p.getPixelX();
+        final float y = p.getPixelY();
+        final float px = IsoCoordinates.gridToPixelX(x, y);
+        final float py = IsoCoordinates.gridToPixelY(x, y);
+        // Left facings move the sprite origin 5 pixels further left than right facings do, to keep
+        // the mirrored art centred on the tile.
+        if (this.facing == Facing.LEFT_TOP || this.facing == Facing.LEFT_SIDE || this.facing == Facing.LEFT_BOTTOM) {
+            this.renderTarget.setContentPosition(-31.0f, -17.0f);
+        }
+        else {
+            this.renderTarget.setContentPosition(-26.0f, -17.0f);
+        }
+        this.moveTo(px, py);
+    }
+}

@@ -1,0 +1,233 @@
+package com.zenvonia.clashofclans.troop;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.GraphicsQuality;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.sound.SoundEffects;
+import com.zenvonia.clashofclans.effects.EffectSpawner;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.Drawable;
+import com.zenvonia.clashofclans.game.entity.building.Building;
+import com.zenvonia.clashofclans.game.entity.hero.HeroModel;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
+import com.zenvonia.clashofclans.i.storage.StorageListener;
+import com.zenvonia.clashofclans.combat.targeting.Strike;
+import com.zenvonia.clashofclans.combat.targeting.TargetListener;
+import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
+import com.zenvonia.clashofclans.game.units.Sided;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
+import com.zenvonia.clashofclans.animation2.Facing;
+
+public class WitchTroop extends BaseTroop implements Updatable, TargetListener, StorageListener {
+    public WitchTroop() {
+        troopType = BuildingType.Alice;
+        unitCategory = com.badlogic.gdx.f.a.d.Hero_Witch;
+        colorYellow = GameResources.colorFor(unitCategory);
+        setType(BuildingType.Alice);
+    }
+
+    public void init(GameContext gameContext, Village village, HeroModel model,
+                     p[][] spriteOffsets, p nw, p ne, p swse,
+                     k[] spriteArray, p shadow) {
+        bindModel(model);
+        super.init(gameContext, village, spriteOffsets, nw, ne, swse, spriteArray, shadow, -33, 80);
+        resetPosition();
+    }
+
+    public void bindModel(HeroModel model) {
+        this.model = model;
+        this.model.addListener((Object) this);
+        syncWithModel();
+    }
+
+    public void resetPosition() {
+        onPosition(model.getUnit());
+        group.a_(-25, -12);
+    }
+
+    @Override
+    public void onPosition(Sided sided) {
+        float tx = sided.getX();
+        float ty = sided.getY();
+        float rx = IsoCoordinates.toScreenX(tx, ty);
+        float ry = IsoCoordinates.toScreenY(tx, ty);
+        if (facing == Facing.LEFT_TOP
+                || facing == Facing.LEFT_SIDE
+                || facing == Facing.LEFT_BOTTOM) {
+            group.a_(-44, -12);
+        } else {
+            group.a_(-25, -12);
+        }
+        setPosition(rx, ry);
+    }
+
+    @Override
+    public void onLevelChanged(ResourceStorage s) {
+        trackStorage(s);
+        showIndicator();
+    }
+
+    @Override
+    public void onStateEnter(ResourceStorage s) {
+        super.destroy();
+        SoundEffects.play(stats.witchDeathSound);
+    }
+
+    @Override
+    public void onStart(TargetSeeker source) {
+        super.beginTargeting(source);
+    }
+
+    @Override
+    public void onStop(TargetSeeker source) {
+    }
+
+    @Override
+    public void fireAttack(TargetSeeker source, Strike impact) {
+        SoundEffects.play(stats.witchAttackSound);
+        float startX = 0, startY = 0;
+        float rotation = 0;
+        float targetX = 0, targetY = 0, targetZ = 0;
+        float velocity = 55;
+        resetAttack();
+        targetX = model.getX();
+        targetY = model.getY();
+        startAttackAnimation();
+        switch (facing) {
+            case LEFT_TOP:
+                startX = -1.4f;
+                startY = 0.1f;
+                velocity = 53;
+                flashEffect.g(-8, 81);
+                rotation = 125;
+                break;
+            case LEFT_SIDE:
+                startX = -1.2f;
+                startY = -1.0f;
+                velocity = 53;
+                flashEffect.g(-45, 72);
+                rotation = 180;
+                break;
+            case LEFT_BOTTOM:
+                startX = -1.2f;
+                startY = -0.65f;
+                velocity = 15;
+                flashEffect.g(-47, 45);
+                rotation = 225;
+                break;
+            case RIGHT_TOP:
+                startX = -0.3f;
+                startY = 1.4f;
+                velocity = 42;
+                flashEffect.g(33, 62);
+                rotation = 55;
+                break;
+            case RIGHT_SIDE:
+                startX = 0.4f;
+                startY = 0.9f;
+                velocity = 49;
+                flashEffect.g(43, 38);
+                rotation = 0;
+                break;
+            case RIGHT_BOTTOM:
+                startX = 1.7f;
+                startY = 0.2f;
+                velocity = 55;
+                flashEffect.g(26, 19);
+                rotation = -35;
+                break;
+            default:
+                velocity = 6;
+                break;
+        }
+        float time = 0;
+        startX += targetX;
+        startY += targetY;
+        time = impact.getDelay() / 1000f;
+        Drawable drawable = impact.getTarget();
+        boolean applyDamage = true;
+        if (drawable != null) {
+            BuildingType targetType = drawable.getType();
+            if (targetType.isBuilding()) {
+                Building b = ((Building) drawable);
+                targetX = b.getX();
+                targetY = b.getY();
+                if (drawable.getType() == BuildingType.ArmyCamp) {
+                    targetX += -BuildingType.ArmyCamp.getSize() * 0.5f;
+                    targetY += BuildingType.ArmyCamp.getSize() * 0.5f;
+                }
+                targetZ = stats.getBuildingHeight(targetType);
+            } else if (targetType.isUnit()) {
+                Sided b = (Sided) drawable;
+                targetX = b.getX();
+                targetY = b.getY();
+                targetZ = stats.getUnitHeight(targetType);
+            } else {
+                targetX = 0;
+                targetY = 0;
+                targetZ = 0;
+            }
+            flashEffect.p(rotation);
+            flashEffect.q(0);
+            flashEffect.x();
+            flashEffect.b(true);
+            flashEffect.a(true);
+            EffectSpawner.getInstance().spawnProjectile(startX, startY, velocity, targetX,
+                    targetY, targetZ, time, 0f, applyDamage, impact);
+        }
+    }
+
+    @Override
+    public void spawnHitEffect(TargetSeeker source, Strike impact) {
+        Drawable drawable = impact.getTarget();
+        if (drawable != null) {
+            float tx = drawable.getX();
+            float ty = drawable.getY();
+            if (drawable.getType() == BuildingType.ArmyCamp) {
+                tx += -BuildingType.ArmyCamp.getSize() * 0.5f;
+                ty += BuildingType.ArmyCamp.getSize() * 0.5f;
+            }
+            float rx = IsoCoordinates.toScreenX(tx, ty);
+            float ry = IsoCoordinates.toScreenY(tx, ty);
+            BuildingType targetType = drawable.getType();
+            float tz = 0;
+            if (targetType.isBuilding()) {
+                tz = stats.getBuildingHeight(targetType);
+            } else if (targetType.isUnit()) {
+                tz = stats.getUnitHeight(targetType);
+            }
+            ry += tz;
+            EffectSpawner s = EffectSpawner.getInstance();
+            if (gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+                float animationY = 0;
+                int animationCount = 1;
+                float animationRadius = 1;
+                int xspread = 1;
+                float yspread = -1;
+                float rotationValue = 10;
+                float rotationVariance = 50;
+                float sizeValue = 2;
+                float sizeVariance = 2;
+                float startRradius = 1;
+                float endRadiusValue = 1.3f;
+                float endRadiusVariance = 1;
+                float velocityValue = 0;
+                float velocityVariance = 0.8f;
+                s.spawnParticles(
+                        animationCount, tx, ty, animationY + 10,
+                        xspread, yspread,
+                        animationRadius,
+                        rotationValue, rotationVariance,
+                        sizeValue, sizeVariance,
+                        startRradius, endRadiusValue, endRadiusVariance,
+                        velocityValue, velocityVariance);
+            }
+            s.spawnAnimation(stats.witchHitAnimation, tx, ty, 0, rx - 5, ry, 1.5f, 0.06f);
+            SoundEffects.play(stats.witchHitSound);
+        }
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.zenvonia.clashofclans.ui.panel;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.assets.TextManager;
+import com.zenvonia.clashofclans.factory.WidgetFactory;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
+import com.zenvonia.newbie.ui.LabelActor;
+
+public class ExitGameDialog extends AbstractPanel {
+
+    protected LabelActor titleLabel;
+
+    protected TroopLevelBar okButton;
+
+    protected TroopLevelBar cancelButton;
+
+    protected TroopLevelBar moreGameButton;
+
+    protected ActionType closeAction;
+
+    /**
+     * Set by setInteractive but not read anywhere in this class.
+     */
+    private boolean interactive = false;
+
+    public ExitGameDialog(GameContext gameContext, GameResources resources) {
+        super(gameContext, resources);
+        initAll();
+        addButtons();
+        setSizes();
+    }
+
+    public void initAll() {
+        initTitle();
+        initCancelButton();
+        initOkButton();
+        initMoreGameButton();
+    }
+
+    public void addButtons() {
+        // cancelButton is passed twice and moreGameButton never; the calls are kept as they stand.
+        e(titleLabel);
+        e(cancelButton);
+        e(okButton);
+        e(cancelButton);
+    }
+
+    public void initTitle() {
+        titleLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.exitTitle, GameResources.commonFontCache,
+            0, 410,
+            800, 50, 
+            1.111111111f,
+            1.111111111f);
+        titleLabel.b(1);
+        titleLabel.a(Touchable.disabled);
+    }
+
+    public void initCancelButton() {
+        // Both the button and its e call use the same dialogButton texture.
+        com.badlogic.gdx.graphics.g2d.p drawable = resources.dialogButton;
+        cancelButton = new TroopLevelBar(drawable,
+            TextManager.skyFrames11, GameResources.commonFontCache,
+            0, 44,
+            0.7222222f, 0.7222222f,
+            1);
+        cancelButton.setListener(this);
+        cancelButton.setActionType(ActionType.EXIT_GAME_CANCEL_BUTTON);
+        // The buttons start untouchable; touch is not turned back on anywhere in this class.
+        cancelButton.d(Touchable.disabled);
+
+        cancelButton.e(drawable);
+        cancelButton.i(12, 15);
+
+        cancelButton.a(455, -7);
+    }
+
+    public void initOkButton() {
+        com.badlogic.gdx.graphics.g2d.p drawable = resources.dialogButton;
+        okButton = new TroopLevelBar(drawable,
+            TextManager.skyFrames8, GameResources.commonFontCache,
+            0, 44,
+            0.666666666f, 0.666666666f,
+            1);
+        okButton.setListener(this);
+        okButton.setActionType(ActionType.EXIT_GAME_OK_BUTTON);
+        okButton.d(Touchable.disabled);
+        okButton.e(drawable);
+        okButton.i(12, 15);
+
+        okButton.a(135, -7);
+    }
+
+    public void initMoreGameButton() {
+        com.badlogic.gdx.graphics.g2d.p drawable = resources.moreGameIcon;
+        moreGameButton = new TroopLevelBar(drawable, 
+            TextManager.skyFrames8, GameResources.commonFontCache,
+            0, 44,
+            0.666666666f, 0.666666666f,
+            1);
+        moreGameButton.setListener(this);
+        moreGameButton.setActionType(ActionType.MORE_GAME);
+        moreGameButton.d(Touchable.disabled);
+
+        moreGameButton.i(12, 15);
+
+        moreGameButton.a(295, -7);
+        // A missing icon counts as width 0, so p receives 8.
+        float w = drawable != null ? drawable.s() : 0;
+        moreGameButton.p(8 + w);
+    }
+
+    public void setSizes() {
+        e(400, 240);
+        c(800, 800);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        layoutButtons();
+    }
+
+    /**
+     * Moves the buttons from y -7 to 133 and makes them visible each time the dialog opens.
+     */
+    public void layoutButtons() {
+        okButton.a(TextManager.skyFrames8);
+        cancelButton.a(TextManager.skyFrames11);
+        moreGameButton.a(TextManager.skyFrames13);
+        // Positions the title with f(295) on each layout.
+        titleLabel.f(295);
+        okButton.a(135, 133);
+        cancelButton.a(455, 133);
+        moreGameButton.a(295, 133);
+        okButton.a(true);
+        cancelButton.a(true);
+        moreGameButton.a(true);
+    }
+
+    @Override
+    public void act(float delta) {
+    }
+
+    public void setCloseAction(ActionType a) {
+        this.closeAction = a;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    @Override
+    public void showEnter() {
+        e();
+        // Alpha starts at 0 and the action built with 1.0f runs next.
+        b(1, 1, 1, 0);
+        com.badlogic.gdx.f.a.a.b_2 action = com.badlogic.gdx.f.a.a.a_2.a(1.0f);
+        action.a();
+        a(action);
+    }
+
+    @Override
+    public void showExit() {
+        e();
+        // Built with 0.0f, the opposite of the 1.0f used in showEnter.
+        com.badlogic.gdx.f.a.a.b_2 action = com.badlogic.gdx.f.a.a.a_2.a(0.0f);
+        action.a();
+        a(action);
+    }
+}

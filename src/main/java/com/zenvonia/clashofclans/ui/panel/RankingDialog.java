@@ -1,0 +1,700 @@
+package com.zenvonia.clashofclans.ui.panel;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.ap;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.factory.WidgetFactory;
+import com.zenvonia.clashofclans.messages.ClanData;
+import com.zenvonia.clashofclans.messages.ClanListEntry;
+import com.zenvonia.clashofclans.messages.ClanMember;
+import com.zenvonia.clashofclans.config.IdCounter;
+import com.zenvonia.clashofclans.net.NetworkManager;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.CategoryItem;
+import com.zenvonia.clashofclans.ui.widget.ClanCreatePanel;
+import com.zenvonia.clashofclans.ui.widget.ClanJoinPanel;
+import com.zenvonia.clashofclans.ui.widget.ClanListPanel;
+import com.zenvonia.clashofclans.ui.widget.ClanMembersPanel;
+import com.zenvonia.clashofclans.ui.widget.MailLabel;
+import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
+import com.zenvonia.clashofclans.ui.widget.PanelBackground;
+import com.zenvonia.clashofclans.ui.widget.TroopHolder;
+import com.zenvonia.clashofclans.ui.widget.TroopImage;
+import com.zenvonia.clashofclans.ui.widget.TroopImageButton;
+import com.zenvonia.clashofclans.ui.widget.TroopSelectionPanel;
+import com.zenvonia.clashofclans.ui.widget.VisitListPanel;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.LabelActor;
+import com.zenvonia.newbie.ui.SpriteActor;
+
+import java.util.List;
+
+/**
+ * Dialog with a top players tab and a top clans tab; it also moves to clan detail, clan editing
+ * and badge selection panels, and the back button follows that path.
+ */
+public class RankingDialog
+	extends AbstractPanel
+{
+	/**
+	 * Indexed together with tabIcons; tab i uses tabs[i] and tabIcons[i].
+	 */
+	private static final MainMenuItem[] tabs = 
+	{
+		MainMenuItem.TOP_PLAYERS,
+		MainMenuItem.TOP_CLANS
+	};
+	
+	private static final ap[] tabIcons =
+	{
+		com.zenvonia.clashofclans.assets.TextManager.topPlayersTab,
+		com.zenvonia.clashofclans.assets.TextManager.topClansTab
+	};
+	
+	private TroopHolder closeButton;
+	private CategoryItem[] tabButtons;
+	private LabelActor[] tabBackgrounds;
+	private VisitListPanel topPlayersList;
+	private ClanListPanel topClansList;
+	private ClanCreatePanel editPanel;
+	private TroopSelectionPanel editorPanel;
+	
+	private MainMenuItem currentTab = null;
+	private SpriteActor crownBadge;
+	private SpriteActor crownBadgeTwo;
+	private SpriteActor selfMarker;
+	private SpriteActor otherMarker;
+	private TroopImageButton backButton;
+	
+	/**
+	 * One separator, placed after the first tab at x 230 between the two tab buttons.
+	 */
+	public SpriteActor[] rankIcons = new SpriteActor[1];
+	private PanelBackground headerBanner;
+	private PanelBackground footerBanner;
+	
+	private boolean showingFirst = false;
+	private boolean topPlayersLoaded = false;
+	private boolean topClansLoaded = false;
+	private boolean editing = false;
+	
+	private ClanMembersPanel ownRow;
+	private ClanJoinPanel otherRow;
+	
+	public RankingDialog (GameContext context, ClanSearchScreen screen, GameResources resources)
+	{
+		super (context, resources);
+		
+		// The clan panels and markers are shared with the given ClanSearchScreen, not created
+		// here.
+		ownRow = screen.getInfoPanelA ();
+		otherRow = screen.getInfoPanelB ();
+		editPanel = screen.getCreatePanel ();
+		editorPanel = screen.getDetailPanel ();
+		selfMarker = screen.getMyClanHighlight ();
+		otherMarker = screen.getJoinHighlight ();
+		
+		createWidgets ();
+		addActors ();
+		
+		e (350.0f, 225.0f);
+		c (700.0f, 450.0f);
+		a (50.0f, 15.0f);
+	}
+
+	public void createWidgets ()
+	{
+		createHeaderBanner ();
+		createCloseButton ();
+		createTabs ();
+		createFooterBanner ();
+		createLists ();
+		
+		createCrownBadges ();
+		createBackButton ();
+	}
+	
+	public void createBackButton ()
+	{
+		backButton = new TroopImageButton ();
+		backButton.b (this);
+		backButton.a (ActionType.DIALOG_BACK);
+		backButton.a (19.0f, 382.0f);
+		
+		if (resources.backIcon != null)
+		{
+			SpriteActor logo = new SpriteActor (resources.backIcon);
+			float width = resources.backIcon.s ();
+			float height = resources.backIcon.t ();
+			backButton.e (0.5f * width, 0.5f * height);
+			backButton.c (width, height);
+			backButton.b (logo);
+			logo.a (Touchable.disabled);
+		}
+	}
+	
+	public void createCrownBadges ()
+	{
+		crownBadge = new SpriteActor (resources.spinnerIcon);
+		crownBadge.e (30.0f, 30.0f);
+		
+		crownBadgeTwo = new SpriteActor (resources.spinnerIcon);
+		crownBadgeTwo.e (30.0f, 30.0f);
+		
+		crownBadge.a (320.0f, 195.0f);
+		crownBadgeTwo.a (320.0f, 195.0f);
+	}
+	
+	public void createHeaderBanner ()
+	{
+		headerBanner = new PanelBackground (resources.dialogBackground, dialogInsets[0], dialogInsets[1], dialogInsets[2], dialogInsets[3]);
+		headerBanner.c (700.0f, 450.0f);
+	}
+	
+	public void createCloseButton ()
+	{
+		closeButton = new TroopHolder ();
+		closeButton.b (this);
+		closeButton.a (ActionType.DIALOG_CLOSE);
+		closeButton.a (620.0f, 367.0f);
+		
+		if (resources.closeIcon != null)
+		{
+			SpriteActor logo = new SpriteActor (resources.closeIcon);
+			float width = resources.closeIcon.s ();
+			float height = resources.closeIcon.t ();
+			// The touch area is 30 units larger than the icon, and the icon sits 15 units in,
+			// giving a 15 unit margin on every side.
+			closeButton.e (0.5f * width + 15.0f, 0.5f * height + 15.0f);
+			closeButton.c (width + 30.0f, height + 30.0f);
+			closeButton.b (logo);
+			logo.a (Touchable.disabled);
+			logo.a (15.0f, 15.0f);
+		}
+	}
+	
+	public void createTabs ()
+	{
+		tabButtons = new CategoryItem[2];
+		for (int i = 0, len = tabButtons.length; i < len; ++i)
+		{
+			// Tabs are 120 apart from x 110: 110 and 230.
+			tabButtons[i] = WidgetFactory.createTabButton (140.0f, 50.0f, i * 120.0f + 110.0f, 387.0f, tabs[i]);
+			tabButtons[i].c (120.0f, 52.0f);
+		}
+		
+		tabBackgrounds = new LabelActor[2];
+		for (int i = 0, len = tabBackgrounds.length; i < len; ++i)
+		{
+			tabBackgrounds[i] = WidgetFactory.createLabel (tabIcons[i], GameResources.tabLabelStyle, 0.0f, 387.0f, 120.0f, 50.0f, 0.5f, 0.5f);
+			tabBackgrounds[i].b (1);
+			tabBackgrounds[i].a (Touchable.disabled);
+			tabBackgrounds[i].e (i * 120.0f + 110.0f);
+		}
+		
+		for (int i = 0, len = rankIcons.length; i < len; ++i)
+		{
+			rankIcons[i] = new SpriteActor (resources.tabSeparator);
+			rankIcons[i].a (Touchable.disabled);
+			rankIcons[i].a (i * 120.0f + 110.0f + 120.0f, 384.0f);
+		}
+	}
+	
+	public void createFooterBanner ()
+	{
+		footerBanner = new PanelBackground (resources.contentBackground, contentInsets[0], contentInsets[1], contentInsets[2], contentInsets[3]);
+		footerBanner.c (600.0f, 300.0f);
+		footerBanner.a (23.0f, 55.0f);
+	}
+	
+	public void createLists ()
+	{
+		topPlayersList = new VisitListPanel (gameContext, resources);
+		topClansList = new ClanListPanel (gameContext, resources);
+	}
+
+	public void addActors ()
+	{
+		b (headerBanner);
+		b (closeButton);
+		b (backButton);
+		for (int i = 0, len = rankIcons.length; i < len; ++i)
+		{
+			b ((Actor) rankIcons[i]);
+		}
+		for (int i = 0, len = tabButtons.length; i < len; ++i)
+		{
+			b (tabButtons[i]);
+		}
+		for (int i = 0, len = tabBackgrounds.length; i < len; ++i)
+		{
+			b (tabBackgrounds[i]);
+		}
+	}
+	
+	@Override
+	public void H ()
+	{
+		super.H ();
+		
+		// Clearing currentTab lets the selectTab below run showTab again, and the cleared loaded
+		// flags make both lists request fresh data.
+		currentTab = null;
+		topPlayersLoaded = false;
+		topClansLoaded = false;
+		editing = false;
+		
+		backButton.a (false);
+		setBadgesVisible (true);
+		removeBadges ();
+		selectTab (MainMenuItem.TOP_PLAYERS);
+		topPlayersList.a ((List)null);
+		topClansList.a ((List)null);
+	}
+	
+	public void setBadgesVisible (boolean visible)
+	{
+		crownBadge.a (visible);
+		crownBadgeTwo.a (visible);
+		if (selfMarker != null)
+			selfMarker.a (visible);
+		if (otherMarker != null)
+			otherMarker.a (visible);
+	}
+	
+	public void removeBadge (SpriteActor marker)
+	{
+		c ((Actor) marker);
+	}
+	
+	public void removeBadges ()
+	{
+		c ((Actor) crownBadge);
+		c ((Actor) crownBadgeTwo);
+		if (selfMarker != null)
+			c ((Actor) selfMarker);
+		if (otherMarker != null)
+			c ((Actor) otherMarker);
+	}
+	
+	// resets the rotation and spins the badge forever
+	public void startSpinning (SpriteActor marker)
+	{
+		marker.n (0.0f);
+		marker.e ();
+		// Repeats a -360 degree rotation taking 1 second with no end; n(0) resets the angle first
+		// so each spin starts from the same place.
+		marker.a (Actions.b (Actions.c (-360.0f, 1.0f)));
+	}
+	
+	public void addIfVisible (SpriteActor marker)
+	{
+		if (marker.i ())
+			b ((Actor) marker);
+	}
+	
+	public void selectTab (MainMenuItem itemId)
+	{
+		// Picking the tab already shown does nothing, so its list is not rebuilt.
+		if (currentTab != itemId)
+		{
+			removeBadges ();
+			showTab (itemId);
+			currentTab = itemId;
+		}
+	}
+
+	public void showTab (MainMenuItem itemId)
+	{
+		for (int i = 0, len = tabButtons.length; i < len; ++i)
+		{
+			if (tabButtons[i].b () == itemId)
+			{
+				tabBackgrounds[i].f (387.0f);
+				tabBackgrounds[i].a (GameResources.selectedTabColor);
+			}
+			else
+			{
+				tabBackgrounds[i].f (387.0f);
+				tabBackgrounds[i].a (GameResources.tabColor);
+			}
+		}
+		
+		// Removes every panel that any other tab or view might have added, so only the chosen
+		// tab's content is left.
+		removeBadges ();
+		c (topPlayersList);
+		c (topClansList);
+		c (ownRow);
+		c (otherRow);
+		c (editPanel);
+		c (editorPanel);
+		footerBanner.a (true);
+		editing = false;
+		hideTextInput ();
+		
+		if (itemId == MainMenuItem.TOP_PLAYERS)
+		{
+			backButton.a (false);
+			topPlayersList.H ();
+			b (topPlayersList);
+			addIfVisible (crownBadge);
+			// Each list is requested only once per opening of the dialog; the badge spins until
+			// setTopPlayers arrives.
+			if (!topPlayersLoaded)
+			{
+				startSpinning (crownBadge);
+				NetworkManager.getInstance ().send (143, 1, ObjectFactory.createTownHall ());
+				topPlayersLoaded = true;
+			}
+		}
+		else if (itemId == MainMenuItem.TOP_CLANS)
+		{
+			backButton.a (false);
+			topClansList.H ();
+			b (topClansList);
+			addIfVisible (crownBadgeTwo);
+			if (!topClansLoaded)
+			{
+				startSpinning (crownBadgeTwo);
+				// Same request as the players tab but with message code 227; the reply is expected
+				// to reach setTopClans.
+				NetworkManager.getInstance ().send (227, 1, ObjectFactory.createTownHall ());
+				topClansLoaded = true;
+			}
+		}
+	}
+	
+	public void updatePlayerEntry (String name, float points, float score, long id, long creatorId, MailLabel emailLabel)
+	{
+		topPlayersList.a (name, points, score, id, creatorId, emailLabel);
+	}
+	
+	public void setTopPlayers (List<ClanListEntry> clans, boolean outOfDate, int count)
+	{
+		crownBadge.a (false);
+		removeBadge (crownBadge);
+		topPlayersList.b (clans, outOfDate, count);
+	}
+	
+	public void setTopClans (List<ClanMember> members, boolean outOfDate, int count)
+	{
+		crownBadgeTwo.a (false);
+		removeBadge (crownBadgeTwo);
+		topClansList.b (members, outOfDate, count);
+	}
+	
+	public void showPlayerClan (long clanId)
+	{
+		// The player's own clan opens in ownRow; any other clan opens in otherRow.
+		boolean isOwn = clanId == gameContext.getClanId ();
+		c (topPlayersList);
+		if (!isOwn)
+		{
+			b (otherRow);
+			requestClanInfo (otherRow, clanId);
+			otherMarker.a (true);
+			startSpinning (otherMarker);
+			addIfVisible (otherMarker);
+			backButton.a (otherRow);
+			backButton.a (true);
+			backButton.b (topPlayersList);
+		}
+		else
+		{
+			b (ownRow);
+			requestClanInfo (ownRow, gameContext.getClanId ());
+			selfMarker.a (true);
+			startSpinning (selfMarker);
+			addIfVisible (selfMarker);
+			backButton.a (ownRow);
+			backButton.a (true);
+			backButton.b (topPlayersList);
+		}
+	}
+	
+	public void switchPanel (ActorGroup group1, ActorGroup group2)
+	{
+		c (group1);
+		b (group2);
+		// These checks look at the panel being shown and set the back button target and text input
+		// to match it.
+		if (group2 instanceof ClanCreatePanel)
+		{
+			backButton.a (true);
+			backButton.a (editPanel);
+			backButton.b (ownRow);
+			showTextInput ();
+		}
+		if (group2 instanceof ClanMembersPanel)
+		{
+			backButton.a (true);
+			if (currentTab == MainMenuItem.TOP_CLANS)
+			{
+				backButton.a (ownRow);
+				backButton.b (topClansList);
+			}
+			else if (currentTab == MainMenuItem.TOP_PLAYERS)
+			{
+				backButton.a (ownRow);
+				backButton.b (topPlayersList);
+			}
+			hideTextInput ();
+		}
+		if (group2 instanceof VisitListPanel)
+		{
+			footerBanner.a (true);
+			backButton.a (false);
+			topPlayersList.H ();
+			removeBadge (selfMarker);
+			removeBadge (otherMarker);
+			hideTextInput ();
+		}
+		if (group2 instanceof ClanListPanel)
+		{
+			footerBanner.a (true);
+			backButton.a (false);
+			topClansList.H ();
+			removeBadge (selfMarker);
+			removeBadge (otherMarker);
+			hideTextInput ();
+		}
+	}
+
+	public void requestClanInfo (ClanMembersPanel panel, long id)
+	{
+		if (panel != null)
+		{
+			// A new request id per call; onClanInfoReceived only accepts a reply whose id matches
+			// the one stored on the panel, so stale replies are dropped.
+			int requestId = IdCounter.nextId ();
+			panel.a ((ClanData)null);
+			panel.e (requestId);
+			NetworkManager.getInstance ().send (223, requestId, ObjectFactory.createMine (id));
+		}
+	}
+	
+	public boolean onClanInfoReceived (int requestId, ClanData clan)
+	{
+		boolean matched = false;
+		int id1 = ownRow.R ();
+		int id2 = otherRow.R ();
+		footerBanner.a (false);
+		// The panel must also still be attached to this dialog; replies for a panel that has been
+		// removed are ignored.
+		if (id1 == requestId && ownRow.g () == this)
+		{
+			// Records which panel was filled last so updateMemberEntry adds members to it.
+			showingFirst = true;
+			matched = true;
+			ownRow.a (true);
+			otherRow.a (true);
+			ownRow.b (clan);
+			selfMarker.a (false);
+			removeBadge (selfMarker);
+		}
+		else if (id2 == requestId && otherRow.g () == this)
+		{
+			showingFirst = false;
+			matched = true;
+			ownRow.a (true);
+			otherRow.a (true);
+			otherRow.b (clan);
+			otherMarker.a (false);
+			removeBadge (otherMarker);
+		}
+		return matched;
+	}
+	
+	public void showClan (long id, ActorGroup parent)
+	{
+		c (parent);
+		footerBanner.a (false);
+		if (id == gameContext.getClanId ())
+		{
+			b (ownRow);
+			requestClanInfo (ownRow, id);
+			ownRow.P ();
+			backButton.a (ownRow);
+			selfMarker.a (true);
+			startSpinning (selfMarker);
+			// The self marker is added only when ownRow is not already showing, per i().
+			if (!ownRow.i ())
+				addIfVisible (selfMarker);
+		}
+		else
+		{
+			b (otherRow);
+			requestClanInfo (otherRow, id);
+			otherRow.P ();
+			backButton.a (otherRow);
+			otherMarker.a (true);
+			startSpinning (otherMarker);
+			addIfVisible (otherMarker);
+		}
+		backButton.a (true);
+		backButton.b (topClansList);
+	}
+	
+	public void updateMemberEntry (String name, float points, float score, long id, MailLabel emailLabel)
+	{
+		if (showingFirst)
+		{
+			ownRow.a (name, points, score, id, emailLabel);
+		}
+		else
+		{
+			otherRow.a (name, points, score, id, emailLabel);
+		}
+	}
+	
+	public void startEditing ()
+	{
+		editing = true;
+		c (ownRow);
+		ownRow.Z ();
+		b (editPanel);
+		editPanel.a (ownRow);
+		backButton.a (editPanel);
+		backButton.a (true);
+		backButton.b (ownRow);
+		showTextInput ();
+	}
+	
+	public void openBadgeSelection ()
+	{
+		// Editing actions are ignored unless startEditing has run since the tab was last shown.
+		if (editing)
+		{
+			c (editPanel);
+			editPanel.ab ();
+			b (editorPanel);
+			editorPanel.a (editPanel.K ());
+			refreshBadgeSelection ();
+			hideTextInput ();
+			backButton.a (editorPanel);
+			backButton.a (true);
+			backButton.b (editPanel);
+		}
+	}
+	
+	public void closeBadgeSelection ()
+	{
+		if (editing)
+		{
+			c (editorPanel);
+			editorPanel.I ();
+			b (editPanel);
+			// Copies the badge chosen in the editor back into the create panel before the editor
+			// is reset.
+			editPanel.a (editorPanel.K ());
+			resetEditor ();
+			showTextInput ();
+			backButton.a (editPanel);
+			backButton.a (true);
+			backButton.b (ownRow);
+		}
+	}
+	
+	public String getClanName ()
+	{
+		return editPanel.aa ();
+	}
+	
+	public int getBadgeId ()
+	{
+		return GameResources.getSelectionId (editPanel.K ());
+	}
+	
+	public int getClanType ()
+	{
+		return editPanel.L ();
+	}
+	
+	public int getRequiredTrophies ()
+	{
+		return editPanel.M ();
+	}
+	
+	public void resetEditor ()
+	{
+		editPanel.V ();
+	}
+	
+	public void nextClanType ()
+	{
+		if (editing)
+			editPanel.P ();
+	}
+	
+	public void previousClanType ()
+	{
+		if (editing)
+			editPanel.Q ();
+	}
+	
+	public void increaseTrophies ()
+	{
+		if (editing)
+			editPanel.N ();
+	}
+	
+	public void decreaseTrophies ()
+	{
+		if (editing)
+			editPanel.O ();
+	}
+	
+	public void refreshLists ()
+	{
+		topPlayersList.I ();
+		topClansList.I ();
+	}
+	
+	public void refreshBadgeSelection ()
+	{
+		editorPanel.J ();
+	}
+	
+	@Override
+	public void p (float delta)
+	{
+		
+	}
+
+	@Override
+	public void U ()
+	{
+		super.U ();
+		// Hides the text input when the dialog is hidden, so the keyboard does not stay open.
+		hideTextInput ();
+	}
+	
+	public void showTextInput ()
+	{
+		gameContext.showTextInput ();
+	}
+	
+	public void hideTextInput ()
+	{
+		gameContext.hideTextInput ();
+	}
+	
+	@Override
+	public void L ()
+	{
+		super.L ();
+		
+		topPlayersList.J ();
+	}
+
+	@Override
+	public TroopImage at ()
+	{
+		return backButton;
+	}
+}

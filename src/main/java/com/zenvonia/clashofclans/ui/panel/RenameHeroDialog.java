@@ -1,0 +1,90 @@
+package com.zenvonia.clashofclans.ui.panel;
+
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.ap;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.assets.TextManager;
+import com.zenvonia.clashofclans.battle.ActionController;
+import com.zenvonia.clashofclans.net.NetworkManager;
+import com.zenvonia.clashofclans.storage.ResourceType;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.util.TextUtils;
+import com.zenvonia.newbie.ui.InputWidget;
+import com.zenvonia.newbie.ui.TextInputField;
+import com.zenvonia.newbie.ui.TextInputStyle;
+
+/**
+ * Reuses the cost dialog layout and adds a name entry area whose form depends on whether native
+ * input is in use.
+ */
+public class RenameHeroDialog extends TreasureCostDialog {
+   private SpriteActor nameField; private InputWidget nameInput; private boolean enoughGems; private int renameCost;
+   public RenameHeroDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.enoughGems = false; this.renameCost = 0; }
+   /**
+    * Centers within an 800 by 480 area, then raises the dialog 100 units. For example a 400 by 200
+    * panel lands at (200, 240) instead of (200, 140).
+    */
+   @Override
+   public void centerOnScreen(final float n, final float n2) { this.setPosition((800.0f - n) * 0.5f, (480.0f - n2) * 0.5f + 100.0f); }
+   /**
+    * With native input only a drawn field background is shown and the text is held by the game
+    * context. Otherwise an in-panel text field is built at half scale, with 5, 12 and 5 unit
+    * paddings set on its background.
+    */
+   public void createNameInput() { if (GameContext.isNativeInput()) { this.nameField = new SpriteActor(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); this.nameField.setSize(300.0f, 35.0f); this.nameField.setPosition(35.0f, 105.0f); } else { final com.badlogic.gdx.f.a.c.o cursor = new com.badlogic.gdx.f.a.c.o(Assets.inputCursor); final com.badlogic.gdx.f.a.c.o selection = new com.badlogic.gdx.f.a.c.o(Assets.inputSelection); final NinePatch ninePatch = new NinePatch(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); final NinePatchDrawable background = new NinePatchDrawable(ninePatch); final TextInputStyle style = new TextInputStyle(GameResources.secondaryFont.data, GameResources.inputTextColor, cursor, selection, background); (this.nameInput = new TextInputField("", style)).setScale(0.5f); background.a(5.0f); background.d(12.0f); background.b(5.0f); this.nameInput.setSize(300.0f, 35.0f); this.nameInput.setPosition(35.0f, 106.0f); } }
+   @Override
+   public void createWidgets() { super.createWidgets(); this.createNameInput(); }
+   /**
+    * Must agree with createNameInput: only the widget built for the current input mode is non-null
+    * and gets added.
+    */
+   @Override
+   public void addChildren() { this.addOverlay(this.closeButton); this.addOverlay(this.costGroup); this.addOverlay(this.titleLabel); this.addOverlay(this.messageLabel); this.addOverlay(this.background); if (GameContext.isNativeInput()) { this.addOverlay(this.nameField); } else { this.addOverlay(this.nameInput); } }
+   @Override
+   public void update(final float n) { this.updateHeroIcon(); }
+   /**
+    * Does nothing until the icon and both textures exist, then switches texture on each update to
+    * follow the connection state.
+    */
+   public void updateHeroIcon() { final p connectedIcon = Assets.connectedIcon; final p disconnectedIcon = Assets.disconnectedIcon; if (this.iconImage == null || connectedIcon == null || disconnectedIcon == null) { return; } if (NetworkManager.getInstance().isConnected()) { this.iconImage.setTexture(connectedIcon); } else { this.iconImage.setTexture(disconnectedIcon); } }
+   /**
+    * Input is handed off to the name entry and seeded with the current player name, then restored
+    * in exit.
+    */
+   @Override
+   public void enter() { super.enter(); this.gameContext.disableInput(); this.gameContext.setInputText((CharSequence) this.gameContext.getGameState().getPlayer().getName()); }
+   @Override
+   public void exit() { super.exit(); this.gameContext.enableInput(); }
+   @Override
+   public void init() { super.init(); this.refreshAll(); }
+   public void refreshAll() { this.updateTitle(); this.updateCostLabel(); this.updateHint(); this.updateGemCost(); this.setActionType(ActionType.HERO_RENAME); }
+   private void updateTitle() { if (this.titleLabel != null) { this.titleLabel.setText(TextManager.renameHeroTitle); } }
+   private void updateCostLabel() { if (this.messageLabel != null) { final ap fillCount = TextUtils.fillCount(TextManager.renameCostMessage, this.renameCost); this.messageLabel.setText(TextLayout.wrapText(fillCount, this.messageLabel.getWidth(), this.messageLabel)); } }
+   private void updateHint() {}
+   /**
+    * Also sets the flag read by getEnoughGems, so it stays false until this runs with a cost label
+    * present. The cost turns red when the player's gems are below renameCost, and a cost of zero
+    * always counts as affordable.
+    */
+   private void updateGemCost() { if (this.costLabel != null) { this.costLabel.setText(TextUtils.formatInt(this.renameCost)); this.enoughGems = (this.gameContext.getGameState().getPlayer().getResource(ResourceType.Gem) >= this.renameCost); if (this.enoughGems) { this.costLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f); } else { this.costLabel.setColor(1.0f, 0.0f, 0.0f, 1.0f); } } }
+   /**
+    * Takes effect only on the next init, which redraws the cost and rechecks the gem balance.
+    */
+   public void setRenameCost(final int renameCost) { this.renameCost = renameCost; }
+   public boolean getEnoughGems() { return this.enoughGems; }
+   /**
+    * Checks run in order and only the first failure is shown: empty, under 3 characters, only
+    * spaces, then identical to the current name. Every branch leaves the layout mode as (false,
+    * true).
+    */
+   public boolean validateName(final String s) { boolean b = false; final ActionController dialogManager = this.gameContext.getScreenManager().getDialogManager(); dialogManager.setLayoutMode(true, false); final String name = this.gameContext.getGameState().getPlayer().getName(); if (TextUtils.isNullOrEmpty(s)) { dialogManager.showNameText(TextManager.nameEmptyError); dialogManager.setLayoutMode(false, true); } else if (TextUtils.isShorterThan(s, 3)) { dialogManager.showNameText(TextManager.nameTooShortError); dialogManager.setLayoutMode(false, true); } else if (!TextUtils.containsNonSpace(s)) { dialogManager.showNameText(TextManager.nameInvalidError); dialogManager.setLayoutMode(false, true); } else if (name.equals(s)) { dialogManager.showLocalizedText("The new name is must not be the same as old name!"); dialogManager.setLayoutMode(false, true); } else { dialogManager.setLayoutMode(false, true); b = true; } return b; }
+   /**
+    * Reads the in-panel field, which is only built when native input is off.
+    */
+   public String getNameText() { return this.nameInput.getText(); }
+}

@@ -1,0 +1,12 @@
+package com.zenvonia.clashofclans.ui.widget;
+
+public enum ArmyTab {
+    
+    HERO,
+    
+    ARMY,
+    
+    SKILL,
+    
+    CLAN,
+}

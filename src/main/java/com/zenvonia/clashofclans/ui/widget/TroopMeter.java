@@ -1,0 +1,28 @@
+package com.zenvonia.clashofclans.ui.widget;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
+import com.zenvonia.newbie.ui.FontCache;
+
+/**
+ * A button base that also stores a troop panel; the panel has no effect on drawing.
+ */
+public class TroopMeter extends ButtonBase {
+    protected AbstractPanel troop;
+
+    public TroopMeter(TextureRegion buttonRegion, TextureRegion frame,
+                      StringBuilder label, FontCache font, float lx,
+                      float ly, float fx, float fy, int size) {
+        super(buttonRegion, frame, label, font, lx, ly, fx, fy, size);
+    }
+
+    public void setTroop(AbstractPanel panel) {
+        this.troop = panel;
+    }
+
+    public AbstractPanel getTroop() {
+        return troop;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zenvonia.clashofclans.util;
+
+/**
+ * Package-private class with no members and no state.
+ */
+class Placeholder {
+}
