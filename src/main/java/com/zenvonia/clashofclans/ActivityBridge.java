@@ -59,13 +59,13 @@ public class ActivityBridge extends GameContext
   @Override
   public void startNetworkManager()
   {
-    this.networkManager.start();
+    this.networkManager.load();
   }
 
   @Override
   public void stopNetworkManager()
   {
-    this.networkManager.stop();
+    this.networkManager.save();
   }
 
   @Override
@@ -104,7 +104,7 @@ public class ActivityBridge extends GameContext
 
   public void refreshResources()
   {
-    this.resourceManager.refresh();
+    this.resourceManager.scheduleAll();
   }
 
   public void postUserInfo(long paramLong, String paramString1, String paramString2)
@@ -116,16 +116,16 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void disableChatInput()
+  public void closeHud()
   {
-    // This clears the flag as well as sending the hide message, so enableEditTexts will not
+    // This clears the flag as well as sending the hide message, so showTextInput will not
     // restore chat.
     this.activity.isChatEditTextEnable = false;
     sendChatEditMessage(false);
   }
 
   @Override
-  public void enableEditTexts()
+  public void showTextInput()
   {
     // Only inputs whose flag is still set are re-enabled. The flags are left as they are, so a
     // later enable restores the same set.
@@ -146,7 +146,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void disableEditTexts()
+  public void hideTextInput()
   {
     // Hides the visible inputs without clearing their flags, unlike resetEditTexts.
     if (this.activity.isChatEditTextEnable)
@@ -168,7 +168,7 @@ public class ActivityBridge extends GameContext
   @Override
   public void resetEditTexts()
   {
-    // The flags are cleared first so that a later enableEditTexts brings none of these inputs
+    // The flags are cleared first so that a later showTextInput brings none of these inputs
     // back. All text prompts are then blanked.
     this.activity.isChatEditTextEnable = false;
     this.activity.isRequestEditTextEnable = false;
@@ -185,16 +185,16 @@ public class ActivityBridge extends GameContext
     sendClanNameEditMessage(false);
     sendClanDescriptionEditMessage(false);
     sendTextPrompt("");
-    sendTextPrompt27("");
+    setInputText("");
     sendStringMessage22("");
-    sendStringMessage23("");
-    sendStringMessage24("");
-    sendStringMessage25("");
-    sendTextPrompt26("");
+    setSearchFieldText("");
+    setNameFieldText("");
+    setDescriptionFieldText("");
+    setText("");
   }
 
   @Override
-  public void sendVisitMessage(int paramInt, boolean paramBoolean)
+  public void purchaseBundle(int paramInt, boolean paramBoolean)
   {
     // Index 0..5 maps to message 1000+index, or 1006+index when the flag is set. For example,
     // index 2 with true sends 1008. Any other index sends nothing.
@@ -243,7 +243,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendSyncMessage()
+  public void onPanelInit()
   {
     try
     {
@@ -257,133 +257,133 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean isNetworkReady()
+  public boolean isPopupBlocked()
   {
     // Safe to call before initNetworkManager. The other forwarding methods need the manager to
     // exist.
-    return (this.networkManager != null) && (this.networkManager.isReady());
+    return (this.networkManager != null) && (this.networkManager.isRankGuideDone());
   }
 
   @Override
-  public void forwardEvent(TutorialStep paramTutorialStep)
+  public void onTutorialStep(TutorialStep paramTutorialStep)
   {
-    this.networkManager.trackTutorialStep(paramTutorialStep);
+    this.networkManager.logGuideStep(paramTutorialStep);
   }
 
   @Override
-  public void forwardDelegateEvent(TimerKind paramTimerKind)
+  public void onTimerKind(TimerKind paramTimerKind)
   {
-    this.networkManager.trackTimer(paramTimerKind);
+    this.networkManager.logFinishEvent(paramTimerKind);
   }
 
   @Override
-  public void enterScreenState(BuildingType paramBuildingType)
+  public void onBuilding(BuildingType paramBuildingType)
   {
-    this.networkManager.trackBuilding(paramBuildingType);
+    this.networkManager.logBoostEvent(paramBuildingType);
   }
 
   @Override
-  public void setCurrentVillage(HeroAction paramHeroAction)
+  public void onHeroAction(HeroAction paramHeroAction)
   {
-    this.networkManager.trackHeroAction(paramHeroAction);
+    this.networkManager.logPurchaseEvent(paramHeroAction);
   }
 
   @Override
-  public void setDelegateFlag(boolean paramBoolean)
+  public void onMuted(boolean paramBoolean)
   {
-    this.networkManager.setDelegateFlag(paramBoolean);
+    this.networkManager.logAttackEvent(paramBoolean);
   }
 
   @Override
-  public void setDelegateFlagAlt(boolean paramBoolean)
+  public void onHidden(boolean paramBoolean)
   {
-    this.networkManager.setDelegateFlagAlt(paramBoolean);
+    this.networkManager.logAttackWin(paramBoolean);
   }
 
   @Override
-  public void sendNetworkAction()
+  public void onSessionEnd()
   {
-    this.networkManager.sendAction();
+    this.networkManager.logJoinClanFirst();
   }
 
   @Override
-  public void forwardWithIndex(BattleEvent paramBattleEvent, int paramInt)
+  public void onBattleEvent(BattleEvent paramBattleEvent, int paramInt)
   {
-    this.networkManager.trackBattleEvent(paramBattleEvent, paramInt);
+    this.networkManager.logShopEvent(paramBattleEvent, paramInt);
   }
 
   @Override
-  public void forwardWithTriple(FpsResult paramFpsResult, int paramInt1, int paramInt2, int paramInt3)
+  public void onFpsResult(FpsResult paramFpsResult, int paramInt1, int paramInt2, int paramInt3)
   {
-    this.networkManager.trackFpsResult(paramFpsResult, paramInt1, paramInt2, paramInt3);
+    this.networkManager.logTrainingEvent(paramFpsResult, paramInt1, paramInt2, paramInt3);
   }
 
   @Override
-  public void sendEventOfType(int paramInt)
+  public void onProgress(int paramInt)
   {
-    this.networkManager.trackEvent(paramInt);
+    this.networkManager.logChatStep(paramInt);
   }
 
   @Override
-  public void sendEventOfTypeAlt(int paramInt)
+  public void onMilestone(int paramInt)
   {
-    this.networkManager.trackEventAlt(paramInt);
+    this.networkManager.logVillageEvent(paramInt);
   }
 
   @Override
-  public void sendPurchaseResult(boolean paramBoolean, String paramString)
+  public void onResult(boolean paramBoolean, String paramString)
   {
-    this.networkManager.trackPurchase(paramBoolean, paramString);
+    this.networkManager.logChatEvent(paramBoolean, paramString);
   }
 
   @Override
-  public void handlePurchaseResult(boolean paramBoolean, String paramString)
+  public void applyPurchase(boolean paramBoolean, String paramString)
   {
     // The activity is checked before anything is granted. Grants happen only on success, but the
     // reward is computed and added on both outcomes.
     this.activity.checkPurchaseSuccess();
     EventTracker.getInstance().trackResult(paramBoolean, paramString);
     if (paramBoolean)
-      SlotRules.grantByName(GameCore.getInstance().getPlayer().getInventory(), paramString);
-    int i = EffectSpawner.computeReward(paramBoolean);
+      SlotRules.grantByName(getGameState().getMainScene().getUnlocks().getPurchasedContent(), paramString);
+    int i = this.socialManager.pickValue(paramBoolean);
     addGems(i);
     // The lock threshold depends on the outcome: the second gemAmounts entry on failure, the
     // second bonusGems entry on success.
     if (((!paramBoolean) && (i >= ProductCatalog.gemAmounts[1])) || ((paramBoolean) && (i >= ProductCatalog.bonusGems[1])))
       GameSessionState.getInstance().setLocked(true);
-    ActionController localActionController = ScreenManager.getActionController();
+    ActionController localActionController = this.screenManager.getActionController();
     // Without an active action controller the gems are still added but no hint is shown.
     if (localActionController != null)
       localActionController.showUnlockHint(i);
   }
 
   @Override
-  public void sendPurchaseFailedMessage()
+  public void onPurchaseConsumed()
   {
     this.activity.checkHasComsumed();
   }
 
   @Override
-  public void sendPurchaseMessage()
+  public void onPurchaseFailed()
   {
     this.activity.checkPurchaseFailed();
   }
 
   @Override
-  public void sendHasComsumedMessage()
+  public void isAndroidCheck()
   {
     this.activity.messageHandler.sendEmptyMessage(31);
   }
 
   @Override
-  public void enableChatInput()
+  public void enterChat()
   {
     this.activity.isChatEditTextEnable = true;
     sendChatEditMessage(true);
   }
 
   @Override
-  public void disableChatInputIfEnabled()
+  public void leaveChat()
   {
     // The message is sent only on a real state change, which avoids repeat hide messages.
     if (this.activity.isChatEditTextEnable)
@@ -394,14 +394,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableHeroNameInput()
+  public void onPanelShown()
   {
     this.activity.isHeroNameEditTextEnable = true;
     sendHeroNameEditMessage(true);
   }
 
   @Override
-  public void disableHeroNameInputIfEnabled()
+  public void onPanelHidden()
   {
     if (this.activity.isHeroNameEditTextEnable)
     {
@@ -411,14 +411,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableHeroRenameInput()
+  public void disableInput()
   {
     this.activity.isHeroRenameEditTextEnable = true;
     sendHeroRenameEditMessage(true);
   }
 
   @Override
-  public void disableHeroRenameInputIfEnabled()
+  public void enableInput()
   {
     if (this.activity.isHeroRenameEditTextEnable)
     {
@@ -428,14 +428,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableRequestInput()
+  public void onEnterDialog()
   {
     this.activity.isRequestEditTextEnable = true;
     sendRequestEditMessage(true);
   }
 
   @Override
-  public void disableRequestInputIfEnabled()
+  public void onExitDialog()
   {
     if (this.activity.isRequestEditTextEnable)
     {
@@ -445,14 +445,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableClanSearchInput()
+  public void showSearchField()
   {
     this.activity.isClanSearchEditTextEnable = true;
     sendClanSearchEditMessage(true);
   }
 
   @Override
-  public void disableClanSearchInputIfEnabled()
+  public void hideSearchField()
   {
     if (this.activity.isClanSearchEditTextEnable)
     {
@@ -462,14 +462,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableClanNameInput()
+  public void showNameField()
   {
     this.activity.isClanNameEditTextEnable = true;
     sendClanNameEditMessage(true);
   }
 
   @Override
-  public void disableClanNameInputIfEnabled()
+  public void hideNameField()
   {
     if (this.activity.isClanNameEditTextEnable)
     {
@@ -479,14 +479,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void enableClanDescriptionInput()
+  public void showDescriptionField()
   {
     this.activity.isClanDescriptionEditTextEnable = true;
     sendClanDescriptionEditMessage(true);
   }
 
   @Override
-  public void disableClanDescriptionInputIfEnabled()
+  public void hideDescriptionField()
   {
     if (this.activity.isClanDescriptionEditTextEnable)
     {
@@ -502,43 +502,43 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendMessage37()
+  public void showHeroRenameOffline()
   {
     this.activity.messageHandler.sendEmptyMessage(37);
   }
 
   @Override
-  public void sendMessage34()
+  public void showClanCreateOffline()
   {
     this.activity.messageHandler.sendEmptyMessage(34);
   }
 
   @Override
-  public void sendMessage36()
+  public void showClanEditOffline()
   {
     this.activity.messageHandler.sendEmptyMessage(36);
   }
 
   @Override
-  public void sendMessage33()
+  public void openOnlineClanSearch()
   {
     this.activity.messageHandler.sendEmptyMessage(33);
   }
 
   @Override
-  public void sendMessage35()
+  public void showMutedNotice()
   {
     this.activity.messageHandler.sendEmptyMessage(35);
   }
 
   @Override
-  public void sendMessage201()
+  public void loginFacebook()
   {
     this.activity.messageHandler.sendEmptyMessage(201);
   }
 
   @Override
-  public void sendMessage202()
+  public void logoutFacebook()
   {
     this.activity.messageHandler.sendEmptyMessage(202);
   }
@@ -625,7 +625,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendTextPrompt27(CharSequence paramCharSequence)
+  public void setInputText(CharSequence paramCharSequence)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 27;
@@ -643,7 +643,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendStringMessage23(String paramString)
+  public void setSearchFieldText(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 23;
@@ -652,7 +652,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendStringMessage24(String paramString)
+  public void setNameFieldText(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 24;
@@ -661,7 +661,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendStringMessage25(String paramString)
+  public void setDescriptionFieldText(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 25;
@@ -670,7 +670,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendTextPrompt26(CharSequence paramCharSequence)
+  public void setText(CharSequence paramCharSequence)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 26;
@@ -679,17 +679,17 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean saveUserInfo(long paramLong, String paramString)
+  public boolean applyLoginSession(long paramLong, String paramString)
   {
-    boolean bool1 = saveUserToPreferences(paramLong, paramString);
-    boolean bool2 = saveUserToStorage(paramLong, paramString);
+    boolean bool1 = copySdcardToPref(paramLong, paramString);
+    boolean bool2 = copyPrefToSdcard(paramLong, paramString);
     // Both stores are always attempted, even when the first succeeds. The save counts as done if
     // either one worked.
     return (bool1) || (bool2);
   }
 
   @Override
-  public boolean saveUserToPreferences(long paramLong, String paramString)
+  public boolean copySdcardToPref(long paramLong, String paramString)
   {
     try
     {
@@ -711,7 +711,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean saveUserToStorage(long paramLong, String paramString)
+  public boolean copyPrefToSdcard(long paramLong, String paramString)
   {
     boolean bool = false;
     // Without write permission this only asks for it, with request code 100, and returns false.
@@ -953,14 +953,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void clearAllUserData()
+  public void clearLegacyUserInfo()
   {
-    clearUserPreferences();
-    clearSdcardUser();
+    clearPrefUserInfo();
+    clearSdcardUserInfo();
   }
 
   @Override
-  public void clearUserPreferences()
+  public void clearPrefUserInfo()
   {
     try
     {
@@ -975,7 +975,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void clearSdcardUser()
+  public void clearSdcardUserInfo()
   {
     ShotStore.clearRecord();
   }
@@ -1094,7 +1094,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void saveBattleCount(int paramInt)
+  public void setStarProgress(int paramInt)
   {
     try
     {
@@ -1109,7 +1109,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void saveFpsBattleGrade(int paramInt)
+  public void setTierIndex(int paramInt)
   {
     try
     {
@@ -1191,13 +1191,13 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendConnectionServiceError()
+  public void onConnectionServiceError()
   {
     showConnectionError(ConnectionError.CONNECTION_SERVICE_ERROR);
   }
 
   @Override
-  public void sendMessage400()
+  public void showOutOfMemoryDialog()
   {
     this.activity.messageHandler.sendEmptyMessage(400);
   }
@@ -1209,7 +1209,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendMessage501()
+  public void requestExitContent()
   {
     this.activity.messageHandler.sendEmptyMessage(501);
   }
@@ -1221,98 +1221,98 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void sendMessage600()
+  public void showMoreGames()
   {
     this.activity.messageHandler.sendEmptyMessage(600);
   }
 
   @Override
-  public void sendMessage610()
+  public void openRatePage()
   {
     this.activity.messageHandler.sendEmptyMessage(610);
   }
 
   @Override
-  public void sendMessage640()
+  public void showVersionUpdate()
   {
     this.activity.messageHandler.sendEmptyMessage(640);
   }
 
   @Override
-  public void sendMessage630()
+  public void openPrivacyPolicy()
   {
     this.activity.messageHandler.sendEmptyMessage(630);
   }
 
   @Override
-  public void sendMessage620()
+  public void onVillageLoaded()
   {
     this.activity.messageHandler.sendEmptyMessage(620);
   }
 
   @Override
-  public void sendConnectionError()
+  public void onConnectionError()
   {
     showConnectionError(ConnectionError.CONNECTION_ERROR);
   }
 
   @Override
-  public void sendConnectionTimeOutError()
+  public void onConnectionTimeout()
   {
     showConnectionError(ConnectionError.CONNECTION_TIME_OUT_ERROR);
   }
 
   @Override
-  public void sendConnectionErrorAgain()
+  public void onUnknownConnectionError()
   {
     // This sends the same error as sendConnectionError.
     showConnectionError(ConnectionError.CONNECTION_ERROR);
   }
 
   @Override
-  public void sendConnectionLost()
+  public void onConnectionLost()
   {
     showConnectionError(ConnectionError.CONNECTION_LOST);
   }
 
   @Override
-  public void sendSignInFailed()
+  public void onSignInFailed()
   {
     showConnectionError(ConnectionError.SIGN_IN_FAILED);
   }
 
   @Override
-  public void sendSignInElsewhere()
+  public void onSignInElsewhere()
   {
     showConnectionError(ConnectionError.SIGN_IN_ELSEWHERE);
   }
 
   @Override
-  public void sendVersionConflicts()
+  public void onVersionConflict()
   {
     showConnectionError(ConnectionError.VERSION_CONFICTS);
   }
 
   @Override
-  public void sendServerMaintenance()
+  public void onServerMaintenance()
   {
     showConnectionError(ConnectionError.SERVER_IS_UNDER_MAINTENANCE);
   }
 
   @Override
-  public void sendDataInconsistency()
+  public void onDataInconsistency()
   {
     showConnectionError(ConnectionError.DATA_INCONSISTENCY);
   }
 
   @Override
-  public void sendUntouchLongTimeError()
+  public void onIdleTimeout()
   {
     showConnectionError(ConnectionError.UNTOUCH_LONG_TIME_ERROR);
   }
 
   @Override
-  public void sendDownloadError()
+  public void onDownloadError()
   {
     showConnectionError(ConnectionError.DOWNLOAD_ERROR);
   }

@@ -6,7 +6,6 @@ import com.zenvonia.clashofclans.analytics.BattleEvent;
 import com.zenvonia.clashofclans.analytics.BuildingType;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.analytics.FpsResult;
-import com.zenvonia.clashofclans.analytics.GuideEvent;
 import com.zenvonia.clashofclans.analytics.HeroAction;
 import com.zenvonia.clashofclans.analytics.TimerKind;
 import com.zenvonia.clashofclans.assets.AssetRegistry;
@@ -88,7 +87,7 @@ public class GameContext extends g {
 
 	/**
 	 * Volatile flags here can be read and written from threads other than the one calling b(); the
-	 * pending flags below are all cleared together in refreshBattleView.
+	 * pending flags below are all cleared together on resume, in d().
 	 */
 	public volatile boolean memoryDialogShown = false;
 
@@ -142,16 +141,16 @@ public class GameContext extends g {
 	@Override
 	public void a() {
 		setAutoStart(true);
-		onInitEarly();
+		initQualityLevel();
 		applyPreferences();
-		onInitLate();
+		loadSettings();
 
-		onBeforeLoad();
-		onInitAssets();
-		prepareScreen();
+		loadBattleCount();
+		loadFpsBattleGrade();
+		loadShopSettings();
 
 		compactLayout = false;
-		if (needsCompactLayout()) {
+		if (readOutOfMemoryFlag()) {
 			compactLayout = true;
 		}
 
@@ -343,7 +342,9 @@ public class GameContext extends g {
 	 * If a needed overlay or controller is missing, this returns early and every pending flag
 	 * stays set, so the reset can be retried.
 	 */
-	public void refreshBattleView() {
+	@Override
+	public void d() {
+		super.d();
 		if (pendingUnitsTask && screenManager != null) {
 			AttackOverlay overlay = screenManager.getAttackOverlay();
 			if (overlay == null) {
@@ -414,7 +415,7 @@ public class GameContext extends g {
 		}
 	}
 
-	public void resetCameraZoom() {
+	public void restartGame() {
 		idleTimer = 0.0F;
 		memoryDialogShown = false;
 		untouchTimedOut = false;
@@ -448,7 +449,7 @@ public class GameContext extends g {
 		ClientState.getInstance().clearFlags();
 		screenManager.refreshOverlay();
 		onNetworkStateChanged();
-		onScreenLeft();
+		resetEditTexts();
 		VillageEditor editor = screenManager.getVillageEditor();
 		if (editor != null) {
 			editor.setEditable(false);
@@ -463,7 +464,9 @@ public class GameContext extends g {
 	/**
 	 * Assumes creation ran; any of these fields still null throws here.
 	 */
-	public void releaseResources() {
+	@Override
+	public void e() {
+		super.e();
 		viewRoot.dispose();
 		hudLayer.dispose();
 		screenManager.disposeAll();
@@ -614,7 +617,7 @@ public class GameContext extends g {
 			playMusic(null);
 			onSessionReset();
 			resetHud();
-			onScreenLeft();
+			resetEditTexts();
 			checkSessionTimeout();
 			refreshBattleScreen();
 			pausePushes();
@@ -702,7 +705,7 @@ public class GameContext extends g {
 	public void applyLocalPrefs() {
 		try {
 			GameSessionState state = GameSessionState.getInstance();
-			applySessionState(state.isPaused(), state.isActive(),
+			saveSettings(state.isPaused(), state.isActive(),
 					state.getStartTime(), state.getEndTime(),
 					state.getLastUpdateTime(), state.getLastSaveTime());
 		} catch (Exception e) {
@@ -710,10 +713,10 @@ public class GameContext extends g {
 		}
 	}
 
-	public void setGoldAmount(int amount) {
+	public void setStarProgress(int progress) {
 	}
 
-	public void setElixirAmount(int amount) {
+	public void setTierIndex(int index) {
 	}
 
 	/**
@@ -741,13 +744,13 @@ public class GameContext extends g {
 	}
 
 	/**
-	 * canPurchaseItem returns false here, so unless overridden the client is marked not loaded and
+	 * isUserInfoValid returns false here, so unless overridden the client is marked not loaded and
 	 * only set ready, and no spell data request is sent.
 	 */
 	public void loadVillage() {
 		MessageManager messages = MessageManager.getInstance();
-		resetCameraStateInternal();
-		onVillageDataReady();
+		loadHeroType();
+		loadBattleCompleted();
 		// With no current village, any earlier load request is treated as finished.
 		if (currentVillage == null) {
 			loadPending = false;
@@ -755,7 +758,7 @@ public class GameContext extends g {
 		ClientState client = ClientState.getInstance();
 		long time = client.getTime();
 		String name = client.getName();
-		if (!canPurchaseItem(time, name)) {
+		if (!isUserInfoValid(time, name)) {
 			client.setLoaded(false);
 		} else {
 			client.setLoaded(true);
@@ -841,7 +844,7 @@ public class GameContext extends g {
 		GameDataLoader.loadAll();
 		ensureGameState();
 		setNetworkActive(false);
-		resetCameraZoom();
+		restartGame();
 		AssetRegistry.unloadAll();
 		AssetRegistry.loadAll();
 		ImageCache.clear();
@@ -1293,7 +1296,7 @@ public class GameContext extends g {
 		}
 	}
 
-	public void prepareScreen() {
+	public void loadShopSettings() {
 	}
 
 	public GraphicsQuality getQuality() {
@@ -1316,25 +1319,183 @@ public class GameContext extends g {
 		}
 	}
 
-	public void setSubtitleText(CharSequence text) {
+	public void sendTextPrompt(CharSequence text) {
 	}
 
-	public void setTitleText(CharSequence text) {
+	public void setInputText(CharSequence text) {
 	}
 
-	public void setTag(String tag) {
+	public void sendStringMessage22(String text) {
 	}
 
-	public void setLabel(String label) {
+	public void setSearchFieldText(String text) {
 	}
 
-	public void setMessage(String message) {
+	public void setNameFieldText(String text) {
 	}
 
-	public void setDetail(String detail) {
+	public void setDescriptionFieldText(String text) {
 	}
 
-	public void setFooterText(CharSequence text) {
+	public void setText(CharSequence text) {
+	}
+
+	public boolean isPopupBlocked() {
+		return false;
+	}
+
+	public void onPanelInit() {
+	}
+
+	public void showTextInput() {
+	}
+
+	public void hideTextInput() {
+	}
+
+	public void closeHud() {
+	}
+
+	public void isAndroidCheck() {
+	}
+
+	public void enterChat() {
+	}
+
+	public void leaveChat() {
+	}
+
+	public void onPanelShown() {
+	}
+
+	public void onPanelHidden() {
+	}
+
+	public void disableInput() {
+	}
+
+	public void enableInput() {
+	}
+
+	public void onEnterDialog() {
+	}
+
+	public void onExitDialog() {
+	}
+
+	public void showSearchField() {
+	}
+
+	public void hideSearchField() {
+	}
+
+	public void showNameField() {
+	}
+
+	public void hideNameField() {
+	}
+
+	public void showDescriptionField() {
+	}
+
+	public void hideDescriptionField() {
+	}
+
+	public void sendMessage32() {
+	}
+
+	public void openOnlineClanSearch() {
+	}
+
+	public void showClanCreateOffline() {
+	}
+
+	public void showMutedNotice() {
+	}
+
+	public void showClanEditOffline() {
+	}
+
+	public void showHeroRenameOffline() {
+	}
+
+	public void loginFacebook() {
+	}
+
+	public void logoutFacebook() {
+	}
+
+	public void onPurchaseFailed() {
+	}
+
+	public boolean loadUserInfo() {
+		return false;
+	}
+
+	public void clearLegacyUserInfo() {
+	}
+
+	public void clearPrefUserInfo() {
+	}
+
+	public void clearSdcardUserInfo() {
+	}
+
+	public void onConnectionServiceError() {
+	}
+
+	public void onConnectionError() {
+	}
+
+	public void onConnectionTimeout() {
+	}
+
+	public void onUnknownConnectionError() {
+	}
+
+	public void onConnectionLost() {
+	}
+
+	public void onSignInFailed() {
+	}
+
+	public void onSignInElsewhere() {
+	}
+
+	public void onVersionConflict() {
+	}
+
+	public void onServerMaintenance() {
+	}
+
+	public void onDataInconsistency() {
+	}
+
+	public void onIdleTimeout() {
+	}
+
+	public void onDownloadError() {
+	}
+
+	public void sendMessage500() {
+	}
+
+	public void requestExitContent() {
+	}
+
+	public void sendMessage502() {
+	}
+
+	public void showMoreGames() {
+	}
+
+	public void openRatePage() {
+	}
+
+	public void openPrivacyPolicy() {
+	}
+
+	public void showVersionUpdate() {
 	}
 
 	public void onSceneEnter() {
@@ -1355,10 +1516,10 @@ public class GameContext extends g {
 	public void onShutdown() {
 	}
 
-	public void onBackground() {
+	public void stopNetworkManager() {
 	}
 
-	public void onForeground() {
+	public void startNetworkManager() {
 	}
 
 	public void onLowMemory() {
@@ -1418,76 +1579,76 @@ public class GameContext extends g {
 	public void onNetworkStateChanged() {
 	}
 
-	public void setBadgeVisible(int id, boolean visible) {
+	public void purchaseBundle(int index, boolean newbie) {
 	}
 
-	public void onPurchase() {
+	public void onPurchaseConsumed() {
 	}
 
 	/**
 	 * An open memory dialog, or more than 21600000 ms since the last sync (6 × 3600 × 1000, six
-	 * hours), both lead to showMemoryDialog.
+	 * hours), both lead to saveOutOfMemoryFlag.
 	 */
 	public void checkSessionTimeout() {
 		if (memoryDialogShown) {
-			showMemoryDialog(memoryDialogShown);
+			saveOutOfMemoryFlag(memoryDialogShown);
 		} else if (Clock.now() - lastSyncTime > 21600000L) {
 			// more than six hours since the last sync
-			showMemoryDialog(memoryDialogShown);
+			saveOutOfMemoryFlag(memoryDialogShown);
 		}
 	}
 
 	public void onFocusGained() {
 	}
 
-	public void onScreenLeft() {
+	public void resetEditTexts() {
 	}
 
 	public boolean isSupported() {
 		return true;
 	}
 
-	public void trackGuideEvent(GuideEvent event) {
+	public void onTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep step) {
 	}
 
-	public void trackProgressValue(int value) {
+	public void onProgress(int value) {
 	}
 
-	public void trackMilestoneValue(int value) {
+	public void onMilestone(int value) {
 	}
 
-	public void trackResult(boolean success, String name) {
+	public void onResult(boolean success, String name) {
 	}
 
-	public void trackTimerKind(TimerKind kind) {
+	public void onTimerKind(TimerKind kind) {
 	}
 
-	public void trackBuilding(BuildingType type) {
+	public void onBuilding(BuildingType type) {
 	}
 
-	public void trackHeroAction(HeroAction action) {
+	public void onHeroAction(HeroAction action) {
 	}
 
-	public void setMuted(boolean muted) {
+	public void onMuted(boolean muted) {
 	}
 
-	public void setHidden(boolean hidden) {
+	public void onHidden(boolean hidden) {
 	}
 
-	public void onSessionEnded() {
+	public void onSessionEnd() {
 	}
 
-	public void trackBattleEvent(BattleEvent event, int value) {
+	public void onBattleEvent(BattleEvent event, int value) {
 	}
 
-	public void trackFpsResult(FpsResult result, int first, int second, int third) {
+	public void onFpsResult(FpsResult result, int first, int second, int third) {
 	}
 
-	public void sendRequest(String title, String message, String link, String imageUrl, int type, int value) {
-		socialManager.sendRequest(title, message, link, imageUrl, type, value);
+	public void sendPurchaseToServer(String orderId, String token, String productId, String payload, int gems, int bonusGems) {
+		socialManager.sendRequest(orderId, token, productId, payload, gems, bonusGems);
 	}
 
-	public void clearResult(boolean success, String name) {
+	public void applyPurchase(boolean success, String name) {
 	}
 
 	public void onHudReady() {
@@ -1500,15 +1661,15 @@ public class GameContext extends g {
 		MessageManager.getInstance().send(3, 1, ObjectFactory.createWallData());
 	}
 
-	public boolean isAccountLinked(long id, String name) {
+	public boolean applyLoginSession(long id, String name) {
 		return false;
 	}
 
-	public boolean isAccountBound(long id, String name) {
+	public boolean copySdcardToPref(long id, String name) {
 		return false;
 	}
 
-	public boolean isAccountVerified(long id, String name) {
+	public boolean copyPrefToSdcard(long id, String name) {
 		return false;
 	}
 
@@ -1521,36 +1682,36 @@ public class GameContext extends g {
 	public void onTroopAdded() {
 	}
 
-	public void applyFlags(boolean[] flags, int index) {
+	public void saveShopSettings(boolean[] flags, int townHallLevel) {
 	}
 
-	public void setTroopTypeId(int id) {
+	public void saveHeroType(int id) {
 	}
 
-	public void setLoadingFlag(boolean value) {
+	public void saveBattleCompleted(boolean value) {
 	}
 
-	public void refreshHeader() {
+	public void clearHeroType() {
 	}
 
-	public void refreshFooter() {
+	public void clearBattleCompleted() {
 	}
 
 	/**
 	 * -1 is passed when there is no current village.
 	 */
 	public void syncLoadState() {
-		setLoadingFlag(loadPending);
+		saveBattleCompleted(loadPending);
 		if (currentVillage != null) {
-			setTroopTypeId(currentVillage.getId());
+			saveHeroType(currentVillage.getId());
 		} else {
-			setTroopTypeId(-1);
+			saveHeroType(-1);
 		}
 	}
 
 	public void refreshPanels() {
-		refreshHeader();
-		refreshFooter();
+		clearHeroType();
+		clearBattleCompleted();
 	}
 
 	/**
@@ -1562,37 +1723,37 @@ public class GameContext extends g {
 		if (actions != null) {
 			GameSessionState state = GameSessionState.getInstance();
 			actions.saveState();
-			trackResult(state.enabled, gameState.getMainScene().getPlayerName());
+			onResult(state.enabled, gameState.getMainScene().getPlayerName());
 		}
 	}
 
-	public void applySessionState(boolean paused, boolean active, long startTime,
+	public void saveSettings(boolean paused, boolean active, long startTime,
 			long endTime, long lastUpdateTime, long lastSaveTime) {
 	}
 
-	public void onInitEarly() {
+	public void initQualityLevel() {
 	}
 
-	public void onInitLate() {
+	public void loadSettings() {
 	}
 
-	public void onInitAssets() {
+	public void loadFpsBattleGrade() {
 	}
 
-	public void onBeforeLoad() {
+	public void loadBattleCount() {
 	}
 
-	public void resetCameraStateInternal() {
+	public void loadHeroType() {
 	}
 
-	public void onVillageDataReady() {
+	public void loadBattleCompleted() {
 	}
 
-	public boolean needsCompactLayout() {
+	public boolean readOutOfMemoryFlag() {
 		return false;
 	}
 
-	public void showMemoryDialog(boolean shown) {
+	public void saveOutOfMemoryFlag(boolean shown) {
 	}
 
 	public static float getDefaultScale() {
@@ -1607,7 +1768,7 @@ public class GameContext extends g {
 		return ClientState.getInstance().getTime();
 	}
 
-	public boolean canPurchaseItem(long id, String name) {
+	public boolean isUserInfoValid(long id, String name) {
 		return false;
 	}
 

@@ -1,5 +1,5 @@
 package com.doodlemobile.gamecenter.fullscreen;
 
 public interface FullScreenClickListener {
-  void onClick();
+  void onEvent();
 }

@@ -7,5 +7,5 @@ public interface FullScreenCloseListener {
   /**
    * 通知关闭全屏广告
    */
-  void onClose();
+  void onEvent();
 }

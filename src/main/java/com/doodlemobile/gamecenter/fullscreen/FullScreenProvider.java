@@ -62,7 +62,8 @@ public abstract class FullScreenProvider {
       hasClicked = ps.getBoolean("hasclicked");
     }
     // 设备信息
-    String result = HttpUtil.post("http://f2.gameserver.example/feature_server/fullScreen/get.php",
+    String result = HttpUtil.post("http://" + System.getProperty("adserver.host", "f2.gameserver.example")
+        + "/feature_server/fullScreen/get.php",
         new BasicNameValuePair("clicked", hasClicked ? "1" : "0"),
         new BasicNameValuePair("deviceId", DeviceInfo.getDeviceId()),
         new BasicNameValuePair("language", DeviceInfo.getLanguage()),

@@ -7,5 +7,5 @@ public interface FullScreenShowListener {
   /**
    * 通知开始展示全屏广告
    */
-  void onShow();
+  void onEvent();
 }

@@ -51,7 +51,7 @@ public class BaseActor extends ActorGroup implements Updatable {
 		final float drawY = actor.k();
 		
 		// Multiplies in this group's own alpha so children fade with it.
-		parentAlpha *= t().s;
+		parentAlpha *= t().a;
 		
 		// skip actors outside the screen plus a small margin
 		final float minX = ScreenScale.offsetX - 80;

@@ -30,7 +30,7 @@ public class PositionedSpriteActor extends BaseActor {
 		this.sprite.a(this.drawX - 0.5f * this.width, this.drawY - 0.5f
 				* this.height);
 		this.sprite.f(this.scaleX, this.scaleY);
-		final float parentAlpha = this.t().s;
+		final float parentAlpha = this.t().a;
 		this.sprite.b(1.0f, 1.0f, 1.0f, parentAlpha);
 	}
 

@@ -58,7 +58,7 @@ public class ScaledShadowActor extends BaseActor
       // setup.
       this.image.setPosition(this.drawX - 0.5f * this.width, this.drawY - 0.5f * this.height);
       this.image.setScale(this.scaleX * 1.2f, this.scaleY * 1.2f);
-      this.image.setColor(1.0f, 1.0f, 1.0f, this.t().s);
+      this.image.setColor(1.0f, 1.0f, 1.0f, this.t().a);
    }
 
    @Override

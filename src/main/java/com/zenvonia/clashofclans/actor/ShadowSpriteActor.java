@@ -46,7 +46,7 @@ public class ShadowSpriteActor extends BaseActor implements Updatable {
 	public void setDrawPosition(float mX, float mY) {
 		this.sprite.a(mX - 0.5f * this.width, mY);
 		this.sprite.f(this.scaleX, this.scaleY);
-		final float alpha = this.t().s;
+		final float alpha = this.t().a;
 		// Copies the group's alpha each call so the sprite follows fades.
 		this.sprite.b(1.0f, 1.0f, 1.0f, alpha);
 	}

@@ -74,7 +74,7 @@ public class ShadowedImageActor extends BaseActor
       // not advanced here.
       this.image.setPosition(this.drawX - 0.5f * this.width, this.drawY - 0.5f * this.height);
       this.image.setScale(this.scaleX, this.scaleY);
-      this.image.setColor(1.0f, 1.0f, 1.0f, this.t().s);
+      this.image.setColor(1.0f, 1.0f, 1.0f, this.t().a);
    }
 
    @Override

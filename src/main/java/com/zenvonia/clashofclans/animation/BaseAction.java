@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation;
 
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.actor.BaseActor;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -31,17 +31,17 @@ public abstract class BaseAction implements Updatable
     protected float duration;
     protected boolean finished;
     
-    protected Vector2 startPos;
-    protected Vector2 endPos;
+    protected ag startPos;
+    protected ag endPos;
     protected float scaleX;
     protected float scaleY;
-    protected Vector2 tempPos;
+    protected ag tempPos;
     
     public BaseAction()
     {
-        this.startPos = new Vector2();
-        this.endPos = new Vector2();
-        this.tempPos = new Vector2();
+        this.startPos = new ag();
+        this.endPos = new ag();
+        this.tempPos = new ag();
     }
     
     public void setOwner( BaseActor owner )
@@ -151,15 +151,15 @@ public abstract class BaseAction implements Updatable
     
     public final void setStart( final float x, final float y )
     {
-        this.startPos.set(x, y);
+        this.startPos.a(x, y);
     }
     
-    public final Vector2 getStart()
+    public final ag getStart()
     {
         return this.startPos;
     }
     
-    public Vector2 getEnd()
+    public ag getEnd()
     {
         return this.endPos;
     }
@@ -176,10 +176,10 @@ public abstract class BaseAction implements Updatable
     
     public void setTemp( final float x, final float y )
     {
-        this.tempPos.set(x, y);
+        this.tempPos.a(x, y);
     }
     
-    public Vector2 getTemp()
+    public ag getTemp()
     {
         return this.tempPos;
     }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation;
 
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.math.Vector3;
 import com.zenvonia.clashofclans.icon.ActorUtil;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
@@ -20,15 +20,15 @@ public class ParabolicMoveAction extends BaseAction
     private float interpY;
     private float interpZ;
     private float gravity;
-    private Vector2 interpPosition;
-    private Vector2 framePosition;
+    private ag interpPosition;
+    private ag framePosition;
     private Vector3 startPoint;
     private Vector3 endPoint;
     
     public ParabolicMoveAction()
     {
-        this.interpPosition = new Vector2();
-        this.framePosition = new Vector2();
+        this.interpPosition = new ag();
+        this.framePosition = new ag();
         this.startPoint = new Vector3();
         this.endPoint = new Vector3();
     }
@@ -60,9 +60,9 @@ public class ParabolicMoveAction extends BaseAction
         // Rebases start to the current x/y and re-aims at the target's current screen position
         // over the remaining time, duration - elapsed.
         this.resetTrajectory();
-        this.interpPosition.set(ShapeUtil.makeVector(this.interpX, this.interpY, this.interpZ));
-        this.framePosition.set(ShapeUtil.makeVector(this.x, this.y, this.z));
-        this.angle = ActorUtil.angleOf(this.framePosition.x - this.interpPosition.x, this.framePosition.y - this.interpPosition.y);
+        this.interpPosition.a(ShapeUtil.makeVector(this.interpX, this.interpY, this.interpZ));
+        this.framePosition.a(ShapeUtil.makeVector(this.x, this.y, this.z));
+        this.angle = ActorUtil.angleOf(this.framePosition.g - this.interpPosition.g, this.framePosition.h - this.interpPosition.h);
         return this.finished;
     }
     

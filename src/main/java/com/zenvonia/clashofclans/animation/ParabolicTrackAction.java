@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation;
 
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.math.Vector3;
 import com.zenvonia.clashofclans.icon.ActorUtil;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
@@ -17,8 +17,8 @@ public class ParabolicTrackAction extends BaseAction
     private float gravity;
     private Vector3 startPoint;
     private Vector3 endPoint;
-    private Vector2 interpPosition;
-    private Vector2 framePosition;
+    private ag interpPosition;
+    private ag framePosition;
     /**
      * The heading angle is updated only while this is false.
      */
@@ -29,8 +29,8 @@ public class ParabolicTrackAction extends BaseAction
     {
         this.startPoint = new Vector3();
         this.endPoint = new Vector3();
-        this.interpPosition = new Vector2();
-        this.framePosition = new Vector2();
+        this.interpPosition = new ag();
+        this.framePosition = new ag();
         this.landed = false;
         this.followTarget = false;
     }
@@ -77,9 +77,9 @@ public class ParabolicTrackAction extends BaseAction
         // remaining duration.
         this.resetTrajectory();
         if (!this.landed) {
-            this.interpPosition.set(ShapeUtil.makeVector(this.interpX, this.interpY, this.interpZ));
-            this.framePosition.set(ShapeUtil.makeVector(this.x, this.y, this.z));
-            this.angle = ActorUtil.angleOf(this.framePosition.x - this.interpPosition.x, this.framePosition.y - this.interpPosition.y);
+            this.interpPosition.a(ShapeUtil.makeVector(this.interpX, this.interpY, this.interpZ));
+            this.framePosition.a(ShapeUtil.makeVector(this.x, this.y, this.z));
+            this.angle = ActorUtil.angleOf(this.framePosition.g - this.interpPosition.g, this.framePosition.h - this.interpPosition.h);
         }
         return this.finished;
     }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation;
 
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.icon.ActorUtil;
 
 /**
@@ -16,8 +16,8 @@ public class TwoPhaseMoveAction extends BaseAction
     private float movePhaseRatio;
     private float holdPhaseRatio;
     private float returnPhaseRatio;
-    private Vector2 holdPos;
-    private Vector2 origin;
+    private ag holdPos;
+    private ag origin;
     private float deltaX;
     private float deltaY;
     
@@ -26,8 +26,8 @@ public class TwoPhaseMoveAction extends BaseAction
         this.movePhaseRatio = 0.3f;
         this.holdPhaseRatio = 0.4f;
         this.returnPhaseRatio = 0.3f;
-        this.holdPos = new Vector2();
-        this.origin = new Vector2();
+        this.holdPos = new ag();
+        this.origin = new ag();
     }
     
     @Override
@@ -45,32 +45,32 @@ public class TwoPhaseMoveAction extends BaseAction
         if (n < this.movePhaseRatio) {
             // During the first phase the end point moves from start toward holdPos. With ratio 0.3
             // and n=0.15, it is halfway there.
-            this.endPos.x = this.startPos.x + this.deltaX * n / this.movePhaseRatio;
-            this.endPos.y = this.startPos.y + this.deltaY * n / this.movePhaseRatio;
+            this.endPos.g = this.startPos.g + this.deltaX * n / this.movePhaseRatio;
+            this.endPos.h = this.startPos.h + this.deltaY * n / this.movePhaseRatio;
         }
         else if (n < this.movePhaseRatio + this.holdPhaseRatio) {
-            this.endPos.x = this.holdPos.x;
-            this.endPos.y = this.holdPos.y;
+            this.endPos.g = this.holdPos.g;
+            this.endPos.h = this.holdPos.h;
         }
         else {
             // In the last phase the start point moves from origin toward holdPos. At n=1 it
             // reaches origin + delta, which is holdPos.
-            this.startPos.x = this.origin.x + this.deltaX * (n - this.movePhaseRatio - this.holdPhaseRatio) / this.returnPhaseRatio;
-            this.startPos.y = this.origin.y + this.deltaY * (n - this.movePhaseRatio - this.holdPhaseRatio) / this.returnPhaseRatio;
+            this.startPos.g = this.origin.g + this.deltaX * (n - this.movePhaseRatio - this.holdPhaseRatio) / this.returnPhaseRatio;
+            this.startPos.h = this.origin.h + this.deltaY * (n - this.movePhaseRatio - this.holdPhaseRatio) / this.returnPhaseRatio;
         }
         this.finished = (this.elapsed >= this.duration);
         return this.finished;
     }
     
     @Override
-    public Vector2 getEnd()
+    public ag getEnd()
     {
         return this.endPos;
     }
     
     public void setHoldPos( final float g, final float h )
     {
-        this.holdPos.set(g, h);
+        this.holdPos.a(g, h);
     }
     
     @Override
@@ -78,12 +78,12 @@ public class TwoPhaseMoveAction extends BaseAction
     {
         super.onStart();
         // The origin is kept because startPos itself moves in the last phase.
-        this.origin.x = this.startPos.x;
-        this.origin.y = this.startPos.y;
-        this.deltaX = this.holdPos.x - this.startPos.x;
-        this.deltaY = this.holdPos.y - this.startPos.y;
-        this.endPos.x = this.holdPos.x;
-        this.endPos.y = this.holdPos.y;
+        this.origin.g = this.startPos.g;
+        this.origin.h = this.startPos.h;
+        this.deltaX = this.holdPos.g - this.startPos.g;
+        this.deltaY = this.holdPos.h - this.startPos.h;
+        this.endPos.g = this.holdPos.g;
+        this.endPos.h = this.holdPos.h;
         // The angle is fixed once from the full start-to-hold direction and never changes during
         // the run.
         this.angle = ActorUtil.angleOf(this.deltaX, this.deltaY);

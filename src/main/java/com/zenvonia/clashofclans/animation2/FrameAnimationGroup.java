@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation2;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.troop.TroopState;
 
 import java.util.EnumMap;
@@ -21,10 +21,10 @@ public class FrameAnimationGroup {
     private com.zenvonia.newbie.ui.FrameAnimation[] sprites;
 
     // 帧分组
-    private TextureRegion[][] regionGroups;
+    private p[][] regionGroups;
 
     // 原始纹理区域
-    private TextureRegion[] regions;
+    private p[] regions;
 
     // 状态管理
     private EnumMap<Facing, EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation>> stateSprites;
@@ -57,7 +57,7 @@ public class FrameAnimationGroup {
     // 初始化
     // ========================================
 
-    public void setup(TextureRegion[] regions, float tpf, float delay) {
+    public void setup(p[] regions, float tpf, float delay) {
         // Order matters: regions must be split into groups before updateSprites hands each group
         // to its sprite.
         setRegions(regions);
@@ -66,7 +66,7 @@ public class FrameAnimationGroup {
         setTiming(delay);
     }
 
-    public void setRegions(TextureRegion[] regions) {
+    public void setRegions(p[] regions) {
         // The first call takes any length. Later calls must pass the same number of regions or an
         // AssertionError is thrown.
         if (this.regions != null && this.regions.length != regions.length) {
@@ -148,14 +148,14 @@ public class FrameAnimationGroup {
     public void createSegments() {
         // Group i takes the left, mid or right count by i % 3; this matches the ATTACK, STAND and
         // WALK slots in registerState.
-        regionGroups = new TextureRegion[18][];
+        regionGroups = new p[18][];
         for (int i = 0; i < regionGroups.length; i++) {
             if (i % 3 == 0) {
-                regionGroups[i] = new TextureRegion[leftCount];
+                regionGroups[i] = new p[leftCount];
             } else if (i % 3 == 1) {
-                regionGroups[i] = new TextureRegion[midCount];
+                regionGroups[i] = new p[midCount];
             } else {
-                regionGroups[i] = new TextureRegion[rightCount];
+                regionGroups[i] = new p[rightCount];
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ArmyContainer extends AbstractTroopContainer {
 
-	private final List<BuildingTroopContainer> containers = Lists.newList();
+	private final List<BuildingTroopContainer> containers = Lists.newArrayList();
 
 	private boolean enabled = true;
 
@@ -59,7 +59,7 @@ public class ArmyContainer extends AbstractTroopContainer {
 
 	@Override
 	public boolean addTroop(Troop troop) {
-		final TroopType type = troop.getType2();
+		final TroopType type = troop.getTroopType();
 		if (!hasSpaceFor(type, 1)) {
 			// There's just no space for it!
 			return false;

@@ -80,7 +80,7 @@ public class BuildingTroopContainer extends AbstractTroopContainer {
 		if (troop.getCamp() != null) {
 			throw new IllegalArgumentException();
 		}
-		if (add(troop.getType2(), troop.getTracker().getLevel(), 1) != 1) {
+		if (add(troop.getTroopType(), troop.getTracker().getLevel(), 1) != 1) {
 			return false;
 		}
 		attachTroop(troop);
@@ -171,10 +171,10 @@ public class BuildingTroopContainer extends AbstractTroopContainer {
 
 	private void attachTroop(Troop troop) {
 		if (enabled) {
-			TroopType type = troop.getType2();
+			TroopType type = troop.getTroopType();
 			List<Troop> troops = troopsByType[type.ordinal()];
 			if (troops == null) {
-				troops = troopsByType[type.ordinal()] = Lists.newList();
+				troops = troopsByType[type.ordinal()] = Lists.newArrayList();
 			}
 			troops.add(troop);
 			troop.setCamp(building);
@@ -193,7 +193,7 @@ public class BuildingTroopContainer extends AbstractTroopContainer {
 		}
 		List<Troop> troops = troopsByType[type.ordinal()];
 		if (troops == null) {
-			troops = troopsByType[type.ordinal()] = Lists.newList();
+			troops = troopsByType[type.ordinal()] = Lists.newArrayList();
 		}
 		for (int i = 0; i < amount; i++) {
 			Troop troop = TroopFactory.create(type, level);

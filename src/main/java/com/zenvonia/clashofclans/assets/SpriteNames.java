@@ -3,7 +3,6 @@ package com.zenvonia.clashofclans.assets;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.config.Flag;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
@@ -25,20 +24,20 @@ public class SpriteNames {
     public static final BuildingType[] decorationTypes;
     public static final String[] decorationNames, barrackALightFrames, barrackFlagFrames, lawnFrames, lightningGroundFirstFrames, lightningGroundSecondFrames, lightningGroundThirdFrames, lightningGroundFourthFrames;
     public static final SpellKind[] spellTypes;
-    public static final HeroType[] heroNames;
+    public static final com.zenvonia.clashofclans.troop2.TroopType[] heroNames;
     public static final String[] lightningSpellNames, lightningSpellGrayNames, spellSquareNames;
     public static final SpellType[] spellKinds;
     public static final String[] spellSquareIconNames, heroShowFrames, heroShowUpFrames;
-    public static final com.zenvonia.clashofclans.game.entity.troop.TroopType[] troopTypes;
+    public static final com.zenvonia.clashofclans.entity.troop.TroopType[] troopTypes;
     public static final String[] uiAttackEndTroopNames, uiAttackEndTroopGrayNames;
     public static final Flag[] clanFlagTypes;
     public static final int[] clanIconIds;
     public static final String[] clanIconNames, barrackIconNames;
     public static final ap[] unitNameObjects;
-    public static final com.zenvonia.clashofclans.game.tasks.UnitType[] unitTypes, unitTypesAlt;
-    public static final com.zenvonia.clashofclans.game.entity.hero.HeroType[] heroTypes;
+    public static final com.zenvonia.clashofclans.game.tasks.TroopType[] unitTypes, unitTypesAlt;
+    public static final com.zenvonia.clashofclans.troop2.TroopType[] heroTypes;
     public static final String[] uiAttackEndHeroNames;
-    public static final com.zenvonia.clashofclans.game.entity.troop.TroopType[] troopTypesAlt;
+    public static final com.zenvonia.clashofclans.entity.troop.TroopType[] troopTypesAlt;
     public static final String[] uiAttackEndTroopNamesAlt, giantBombFrames, thornFrames, brasierLetterNames, brasierLetterGrayNames;
     public static final BuildingType[] decorationLetterTypes;
     public static final AddEffectKind[] addonLetterTypes;
@@ -46,13 +45,13 @@ public class SpriteNames {
     public static String[] gemNames, gemGrayNames;
     public static AddEffectKind[] addonTypes;
     public static final String[] troopNames;
-    public static final com.zenvonia.clashofclans.game.entity.troop.TroopType[] troopTypesLow;
+    public static final com.zenvonia.clashofclans.entity.troop.TroopType[] troopTypesLow;
     public static final String[] troopNamesWithBuilder;
-    public static final com.zenvonia.clashofclans.game.entity.troop.TroopType[] troopTypesAltSecond;
+    public static final com.zenvonia.clashofclans.entity.troop.TroopType[] troopTypesAltSecond;
     public static final String[] barrackNames, barrackGrayNames;
-    public static final com.zenvonia.clashofclans.game.tasks.UnitType[] barrackUnitTypes;
+    public static final com.zenvonia.clashofclans.game.tasks.TroopType[] barrackUnitTypes;
     public static final String[] villagerNames;
-    public static final com.zenvonia.clashofclans.game.entity.hero.HeroType[] heroNamesReversed;
+    public static final com.zenvonia.clashofclans.troop2.TroopType[] heroNamesReversed;
     public static final String[] publisherHeroNames, buildingExplosionFrames, wallLevelFrames, witchAttackAnimationFrames, witchAttackAnimationAltFrames, witchAnimationFrames,
             archerAnimationFrames, archerLv1AnimationFrames, archerLv2AnimationFrames, arrowLv1Frames, arrowLv2Frames,
             arrowLv3Frames, arrowLv4Frames, archerHeroArrowFrames, witchAttackFrames, barbarianLv1AnimationFrames,
@@ -219,7 +218,7 @@ public class SpriteNames {
         // Two entries each. spellTypes, heroNames and heroTypes share the order witch-related
         // first, archer-related second.
         spellTypes = new SpellKind[]{SpellKind.WITCH_SPELL, SpellKind.ARCHER_SPELL};
-        heroNames = new HeroType[]{HeroType.Alice, HeroType.Bob};
+        heroNames = new com.zenvonia.clashofclans.troop2.TroopType[]{com.zenvonia.clashofclans.troop2.TroopType.Alice, com.zenvonia.clashofclans.troop2.TroopType.Bob};
         lightningSpellNames = new String[]{"lightningSpell", "healingSpell"};
         // Only the second entry has a distinct gray name. The first entry is identical to
         // lightningSpellNames[0].
@@ -233,11 +232,11 @@ public class SpriteNames {
         // Parallel to uiAttackEndTroopNames and uiAttackEndTroopGrayNames, all 10 long. In this
         // order Giant comes before Goblin, unlike troopTypesAlt, troopTypesLow and
         // troopTypesAltSecond.
-        troopTypes = new com.zenvonia.clashofclans.game.entity.troop.TroopType[]{
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.game.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Giant,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Goblin, com.zenvonia.clashofclans.game.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.game.entity.troop.TroopType.Balloon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.game.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Dragon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.PEKKA
+        troopTypes = new com.zenvonia.clashofclans.entity.troop.TroopType[]{
+                com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.entity.troop.TroopType.Giant,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Goblin, com.zenvonia.clashofclans.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.entity.troop.TroopType.Balloon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.entity.troop.TroopType.Dragon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA
         };
 
         uiAttackEndTroopNames = new String[]{
@@ -292,23 +291,23 @@ public class SpriteNames {
                 new ap("Wizard"), new ap("Healer"), new ap("Dragon"), new ap("PEKKA"),
                 new ap("Hero")
         };
-        unitTypes = new com.zenvonia.clashofclans.game.tasks.UnitType[]{
-                com.zenvonia.clashofclans.game.tasks.UnitType.Villager, com.zenvonia.clashofclans.game.tasks.UnitType.Builder, com.zenvonia.clashofclans.game.tasks.UnitType.Barbarian, com.zenvonia.clashofclans.game.tasks.UnitType.Archer,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Goblin, com.zenvonia.clashofclans.game.tasks.UnitType.Giant, com.zenvonia.clashofclans.game.tasks.UnitType.WallBreaker, com.zenvonia.clashofclans.game.tasks.UnitType.Balloon,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Wizard, com.zenvonia.clashofclans.game.tasks.UnitType.Healer, com.zenvonia.clashofclans.game.tasks.UnitType.Dragon, com.zenvonia.clashofclans.game.tasks.UnitType.PEKKA,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Hero,
+        unitTypes = new com.zenvonia.clashofclans.game.tasks.TroopType[]{
+                com.zenvonia.clashofclans.game.tasks.TroopType.Villager, com.zenvonia.clashofclans.game.tasks.TroopType.Builder, com.zenvonia.clashofclans.game.tasks.TroopType.Barbarian, com.zenvonia.clashofclans.game.tasks.TroopType.Archer,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Goblin, com.zenvonia.clashofclans.game.tasks.TroopType.Giant, com.zenvonia.clashofclans.game.tasks.TroopType.WallBreaker, com.zenvonia.clashofclans.game.tasks.TroopType.Balloon,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Wizard, com.zenvonia.clashofclans.game.tasks.TroopType.Healer, com.zenvonia.clashofclans.game.tasks.TroopType.Dragon, com.zenvonia.clashofclans.game.tasks.TroopType.PEKKA,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Hero,
         };
         // Holds the same 13 values in the same order as unitTypes, as a separate array.
-        unitTypesAlt = new com.zenvonia.clashofclans.game.tasks.UnitType[]{
-                com.zenvonia.clashofclans.game.tasks.UnitType.Villager, com.zenvonia.clashofclans.game.tasks.UnitType.Builder, com.zenvonia.clashofclans.game.tasks.UnitType.Barbarian, com.zenvonia.clashofclans.game.tasks.UnitType.Archer,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Goblin, com.zenvonia.clashofclans.game.tasks.UnitType.Giant, com.zenvonia.clashofclans.game.tasks.UnitType.WallBreaker, com.zenvonia.clashofclans.game.tasks.UnitType.Balloon,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Wizard, com.zenvonia.clashofclans.game.tasks.UnitType.Healer, com.zenvonia.clashofclans.game.tasks.UnitType.Dragon, com.zenvonia.clashofclans.game.tasks.UnitType.PEKKA,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Hero,
+        unitTypesAlt = new com.zenvonia.clashofclans.game.tasks.TroopType[]{
+                com.zenvonia.clashofclans.game.tasks.TroopType.Villager, com.zenvonia.clashofclans.game.tasks.TroopType.Builder, com.zenvonia.clashofclans.game.tasks.TroopType.Barbarian, com.zenvonia.clashofclans.game.tasks.TroopType.Archer,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Goblin, com.zenvonia.clashofclans.game.tasks.TroopType.Giant, com.zenvonia.clashofclans.game.tasks.TroopType.WallBreaker, com.zenvonia.clashofclans.game.tasks.TroopType.Balloon,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Wizard, com.zenvonia.clashofclans.game.tasks.TroopType.Healer, com.zenvonia.clashofclans.game.tasks.TroopType.Dragon, com.zenvonia.clashofclans.game.tasks.TroopType.PEKKA,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Hero,
         };
         // Parallel to uiAttackEndHeroNames: Alice at 0 with the witch icon, Bob at 1 with the
         // archer icon.
-        heroTypes = new com.zenvonia.clashofclans.game.entity.hero.HeroType[]{
-                com.zenvonia.clashofclans.game.entity.hero.HeroType.Alice, com.zenvonia.clashofclans.game.entity.hero.HeroType.Bob
+        heroTypes = new com.zenvonia.clashofclans.troop2.TroopType[]{
+                com.zenvonia.clashofclans.troop2.TroopType.Alice, com.zenvonia.clashofclans.troop2.TroopType.Bob
 
         };
         uiAttackEndHeroNames = new String[]{
@@ -316,11 +315,11 @@ public class SpriteNames {
         };
         // Parallel to uiAttackEndTroopNamesAlt. Here Goblin sits at index 2 and Giant at 3, so
         // indexes differ from troopTypes for those two.
-        troopTypesAlt = new com.zenvonia.clashofclans.game.entity.troop.TroopType[]{
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.game.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Goblin,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.game.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.game.entity.troop.TroopType.Balloon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.game.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Dragon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.PEKKA
+        troopTypesAlt = new com.zenvonia.clashofclans.entity.troop.TroopType[]{
+                com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.entity.troop.TroopType.Goblin,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.entity.troop.TroopType.Balloon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.entity.troop.TroopType.Dragon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA
         };
         uiAttackEndTroopNamesAlt = new String[]{
                 "uiAttackEndBarbarian", "uiAttackEndArcher", "uiAttackEndGoblin",
@@ -426,11 +425,11 @@ public class SpriteNames {
                 "wizard", "healer", "dragon",
                 "pekka"
         };
-        troopTypesLow = new com.zenvonia.clashofclans.game.entity.troop.TroopType[]{
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.game.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Goblin,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.game.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.game.entity.troop.TroopType.Balloon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.game.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Dragon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.PEKKA
+        troopTypesLow = new com.zenvonia.clashofclans.entity.troop.TroopType[]{
+                com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.entity.troop.TroopType.Goblin,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.entity.troop.TroopType.Balloon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.entity.troop.TroopType.Dragon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA
         };
         // The first 10 entries equal troopNames, followed by "builder" at 10 and "villager" at 11.
         // An index below 10 therefore means the same troop in both arrays.
@@ -442,11 +441,11 @@ public class SpriteNames {
         };
         // Parallel to barrackNames and barrackGrayNames, 10 entries each, in the same order as
         // troopTypesLow.
-        troopTypesAltSecond = new com.zenvonia.clashofclans.game.entity.troop.TroopType[]{
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.game.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Goblin,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.game.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.game.entity.troop.TroopType.Balloon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.game.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.game.entity.troop.TroopType.Dragon,
-                com.zenvonia.clashofclans.game.entity.troop.TroopType.PEKKA
+        troopTypesAltSecond = new com.zenvonia.clashofclans.entity.troop.TroopType[]{
+                com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, com.zenvonia.clashofclans.entity.troop.TroopType.Archer, com.zenvonia.clashofclans.entity.troop.TroopType.Goblin,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Giant, com.zenvonia.clashofclans.entity.troop.TroopType.WallBreaker, com.zenvonia.clashofclans.entity.troop.TroopType.Balloon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.Wizard, com.zenvonia.clashofclans.entity.troop.TroopType.Healer, com.zenvonia.clashofclans.entity.troop.TroopType.Dragon,
+                com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA
         };
         barrackNames = new String[]{
                 "barrackBarbarian", "barrackArcher", "barrackGoblin",
@@ -462,12 +461,12 @@ public class SpriteNames {
         };
         // Eleven entries. Villager sits at 0, so the troop at index i + 1 here is the troop at
         // index i of barrackNames.
-        barrackUnitTypes = new com.zenvonia.clashofclans.game.tasks.UnitType[]{
-                com.zenvonia.clashofclans.game.tasks.UnitType.Villager, com.zenvonia.clashofclans.game.tasks.UnitType.Barbarian, com.zenvonia.clashofclans.game.tasks.UnitType.Archer,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Goblin, com.zenvonia.clashofclans.game.tasks.UnitType.Giant,
-                com.zenvonia.clashofclans.game.tasks.UnitType.WallBreaker, com.zenvonia.clashofclans.game.tasks.UnitType.Balloon,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Wizard, com.zenvonia.clashofclans.game.tasks.UnitType.Healer,
-                com.zenvonia.clashofclans.game.tasks.UnitType.Dragon, com.zenvonia.clashofclans.game.tasks.UnitType.PEKKA
+        barrackUnitTypes = new com.zenvonia.clashofclans.game.tasks.TroopType[]{
+                com.zenvonia.clashofclans.game.tasks.TroopType.Villager, com.zenvonia.clashofclans.game.tasks.TroopType.Barbarian, com.zenvonia.clashofclans.game.tasks.TroopType.Archer,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Goblin, com.zenvonia.clashofclans.game.tasks.TroopType.Giant,
+                com.zenvonia.clashofclans.game.tasks.TroopType.WallBreaker, com.zenvonia.clashofclans.game.tasks.TroopType.Balloon,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Wizard, com.zenvonia.clashofclans.game.tasks.TroopType.Healer,
+                com.zenvonia.clashofclans.game.tasks.TroopType.Dragon, com.zenvonia.clashofclans.game.tasks.TroopType.PEKKA
         };
         // A single-element array, kept as an array so it can be read like the other name lists.
         villagerNames = new String[]{
@@ -475,8 +474,8 @@ public class SpriteNames {
         };
         // The reverse of heroTypes. It is parallel to publisherHeroNames: Bob with the archer at
         // 0, Alice with the witch at 1.
-        heroNamesReversed = new com.zenvonia.clashofclans.game.entity.hero.HeroType[]{
-                com.zenvonia.clashofclans.game.entity.hero.HeroType.Bob, com.zenvonia.clashofclans.game.entity.hero.HeroType.Alice
+        heroNamesReversed = new com.zenvonia.clashofclans.troop2.TroopType[]{
+                com.zenvonia.clashofclans.troop2.TroopType.Bob, com.zenvonia.clashofclans.troop2.TroopType.Alice
         };
         publisherHeroNames = new String[]{"publisherHeroArcher", "publisherHeroWitch"};
         // The names are spelled "buiilding", and lookups depend on matching the atlas exactly.
@@ -543,7 +542,7 @@ public class SpriteNames {
         goblinLv2AnimationFrames = new String[]{"goblinLv2BehindAttack1", "goblinLv2BehindAttack2", "goblinLv2BehindAttack3", "goblinLv2BehindAttack4", "goblinLv2BehindAttack5", "goblinLv2BehindAttack6", "goblinLv2BehindAttack7", "goblinLv2BehindAttack8", "goblinLv2BehindStand1", "goblinLv2BehindWalk1", "goblinLv2BehindWalk2", "goblinLv2BehindWalk3", "goblinLv2BehindWalk4", "goblinLv2BehindWalk5", "goblinLv2BehindWalk6", "goblinLv2SideAttack1", "goblinLv2SideAttack2", "goblinLv2SideAttack3", "goblinLv2SideAttack4", "goblinLv2SideAttack5", "goblinLv2SideAttack6", "goblinLv2SideAttack7", "goblinLv2SideAttack8", "goblinLv2SideStand1", "goblinLv2SideWalk1", "goblinLv2SideWalk2", "goblinLv2SideWalk3", "goblinLv2SideWalk4", "goblinLv2SideWalk5", "goblinLv2SideWalk6", "goblinLv2FrontAttack1", "goblinLv2FrontAttack2", "goblinLv2FrontAttack3", "goblinLv2FrontAttack4", "goblinLv2FrontAttack5", "goblinLv2FrontAttack6", "goblinLv2FrontAttack7", "goblinLv2FrontAttack8", "goblinLv2FrontStand1", "goblinLv2FrontWalk1", "goblinLv2FrontWalk2", "goblinLv2FrontWalk3", "goblinLv2FrontWalk4", "goblinLv2FrontWalk5", "goblinLv2FrontWalk6"};
         // Thirty-nine names, three blocks of 13 (3 attack, 5 stand, 5 walk). In the Side walk
         // block, walk sprite 1 appears in the fourth slot.
-        healerLv1AnimationFrames = new String[]{"healerLv1BehindAttack1", "healerLv1BehindAttack2", "healerLv1BehindAttack3", "healerLv1BehindStand1", "healerLv1BehindStand2", "healerLv1BehindStand3", "healerLv1BehindStand4", "healerLv1BehindStand5", "healerLv1BehindWalk1", "healerLv1BehindWalk2", "healerLv1BehindWalk3", "healerLv1BehindWalk4", "healerLv1BehindWalk5", "healerLv1SideAttack1", "healerLv1SideAttack2", "healerLv1SideAttack3", "healerLv1SideStand1", "healerLv1SideStand2", "healerLv1SideStand3", "healerLv1SideStand4", "healerLv1SideStand5", "healerLv1SideWalk1", "healerLv1SideWalk2", "healerLv1SideWalk3", "healerLv1SideWalk1", "healerLv1SideWalk5", "healerLv1FrontAttack1", "healerLv1FrontAttack2", "healerLv1FrontAttack3", "healerLv1FrontStand1", "healerLv1FrontStand2", "healerLv1FrontStand3", "healerLv1FrontStand4", "healerLv1FrontStand5", "healerLv1FrontWalk1", "healerLv1FrontWalk2", "healerLv1FrontWalk3", "healerLv1FrontWalk4", "healerLv1FrontWalk5"};
+        healerLv1AnimationFrames = new String[]{"healerLv1BehindAttack1", "healerLv1BehindAttack2", "healerLv1BehindAttack3", "healerLv1BehindStand1", "healerLv1BehindStand2", "healerLv1BehindStand3", "healerLv1BehindStand4", "healerLv1BehindStand5", "healerLv1BehindWalk1", "healerLv1BehindWalk2", "healerLv1BehindWalk3", "healerLv1BehindWalk4", "healerLv1BehindWalk5", "healerLv1SideAttack1", "healerLv1SideAttack2", "healerLv1SideAttack3", "healerLv1SideStand1", "healerLv1SideStand2", "healerLv1SideStand3", "healerLv1SideStand4", "healerLv1SideStand5", "healerLv1SideWalk1", "healerLv1SideWalk2", "healerLv1SideWalk3", "healerLv1SideWalk4", "healerLv1SideWalk5", "healerLv1FrontAttack1", "healerLv1FrontAttack2", "healerLv1FrontAttack3", "healerLv1FrontStand1", "healerLv1FrontStand2", "healerLv1FrontStand3", "healerLv1FrontStand4", "healerLv1FrontStand5", "healerLv1FrontWalk1", "healerLv1FrontWalk2", "healerLv1FrontWalk3", "healerLv1FrontWalk4", "healerLv1FrontWalk5"};
         healerLv2AnimationFrames = new String[]{"healerLv2BehindAttack1", "healerLv2BehindAttack2", "healerLv2BehindAttack3", "healerLv2BehindStand1", "healerLv2BehindStand2", "healerLv2BehindStand3", "healerLv2BehindStand4", "healerLv2BehindStand5", "healerLv2BehindWalk1", "healerLv2BehindWalk2", "healerLv2BehindWalk3", "healerLv2BehindWalk4", "healerLv2BehindWalk5", "healerLv2SideAttack1", "healerLv2SideAttack2", "healerLv2SideAttack3", "healerLv2SideStand1", "healerLv2SideStand2", "healerLv2SideStand3", "healerLv2SideStand4", "healerLv2SideStand5", "healerLv2SideWalk1", "healerLv2SideWalk2", "healerLv2SideWalk3", "healerLv2SideWalk4", "healerLv2SideWalk5", "healerLv2FrontAttack1", "healerLv2FrontAttack2", "healerLv2FrontAttack3", "healerLv2FrontStand1", "healerLv2FrontStand2", "healerLv2FrontStand3", "healerLv2FrontStand4", "healerLv2FrontStand5", "healerLv2FrontWalk1", "healerLv2FrontWalk2", "healerLv2FrontWalk3", "healerLv2FrontWalk4", "healerLv2FrontWalk5"};
         // Fifty-four names, three blocks of 18. Each block has 9 attack frames, attack 1 again in
         // the stand position, then 8 walk frames.

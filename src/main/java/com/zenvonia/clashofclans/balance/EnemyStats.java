@@ -4,7 +4,7 @@ import com.b.a.a.c;
 import com.zenvonia.clashofclans.village.level.IntArray;
 import com.zenvonia.clashofclans.village.level.ObjectArray;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.game.fps.TroopType;
+import com.zenvonia.clashofclans.battle.sim.TroopType;
 import com.zenvonia.clashofclans.data.loader.Leveled;
 import com.zenvonia.clashofclans.data.loader.RecordLoader;
 import com.zenvonia.clashofclans.util.DataFiles;
@@ -109,7 +109,7 @@ public class EnemyStats implements Leveled {
 			}
 			// The row name must match a TroopType constant exactly, or valueOf throws and loading
 			// stops.
-			TroopType.valueOf(enemy.name).setTables(enemy.speed, attack, enemy.armor, enemy.interval, enemy.duration, enemy.delay, damageMultiplier, scoreValue,
+			TroopType.valueOf(enemy.name).configure(enemy.speed, attack, enemy.armor, enemy.interval, enemy.duration, enemy.delay, damageMultiplier, scoreValue,
 					enemy.getStageOneValues(), enemy.getStageTwoValues(), enemy.dropRate);
 		}
 	}

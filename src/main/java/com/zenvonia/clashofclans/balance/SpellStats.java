@@ -54,7 +54,7 @@ public class SpellStats implements Leveled {
 	 * through unconverted.
 	 */
 	public long getCooldown() {
-		return Time.toTicks(cooldown);
+		return Time.secondsToMillis(cooldown);
 	}
 
 	static void load() {
@@ -80,7 +80,7 @@ public class SpellStats implements Leveled {
 				spellDuration.setValue(level, s.spellDuration);
 			}
 			// The spell name must match a SpellType constant, or valueOf throws.
-			SpellType.valueOf(spell.name).setTables(spell.getCooldown(), spell.startTime, spell.endTime, radius, count, range, spellDuration);
+			SpellType.valueOf(spell.name).configure(spell.getCooldown(), spell.startTime, spell.endTime, radius, count, range, spellDuration);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.balance;
 
 import com.b.a.a.c;
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.game.fps.TroopType;
+import com.zenvonia.clashofclans.battle.sim.TroopType;
 import com.zenvonia.clashofclans.battle.sim.WaveConfig;
 import com.zenvonia.clashofclans.battle.sim.WaveGroup;
 import com.zenvonia.clashofclans.battle.sim.WaveUnit;
@@ -72,11 +72,11 @@ public class WaveStats {
 	public int enemy4Count;
 
 	public long getTotalTime() {
-		return Time.toTicks(totalTime);
+		return Time.secondsToMillis(totalTime);
 	}
 
 	public long getWaveTime() {
-		return Time.toTicks(waveTime);
+		return Time.secondsToMillis(waveTime);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class WaveStats {
 	 */
 	static void load() {
 		List<WaveStats> ws = DataFiles.readObjects("csv/fps_waves2.csv", WaveStats.class);
-		int maxHeroLevel = com.zenvonia.clashofclans.game.entity.troop.TroopData.getHeroMaxLevel();
+		int maxHeroLevel = com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue();
 		if (maxHeroLevel == 0) {
 			throw new LoadException("Hero max level = 0?");
 		}
@@ -233,8 +233,8 @@ public class WaveStats {
 			}
 		}
 
-		// The level is capped by the max level of the unit linked through the troop's spell type.
-		if (level <= 0 || level > type.getSpellType().getUnitType().getMaxLevel()) {
+		// The level is capped by the max level of the unit type the troop is linked to.
+		if (level <= 0 || level > type.getUnitType().getId().getMaxLevel()) {
 			throw new LoadException("Invalid " + type + " level (" + level + ") in line " + lineNo);
 		}
 

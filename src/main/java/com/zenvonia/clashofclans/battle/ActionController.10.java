@@ -534,7 +534,7 @@ public class ActionController extends BattleLayer {
 			// stays hidden until it fades back in with its own tint.
 			com.badlogic.gdx.graphics.b_2 backupAction = this.slotActors[i].t();
 			this.slotActors[i].e();
-			this.slotActors[i].b(backupAction.p, backupAction.q, backupAction.r, 0f);
+			this.slotActors[i].b(backupAction.r, backupAction.g, backupAction.b, 0f);
 		}
 	}
 
@@ -549,7 +549,7 @@ public class ActionController extends BattleLayer {
 	public void resetMainTowerColor() {
 		com.badlogic.gdx.graphics.b_2 backupAction = this.titleLabel.t();
 		this.titleLabel.e();
-		this.titleLabel.b(backupAction.p, backupAction.q, backupAction.r, 0f);
+		this.titleLabel.b(backupAction.r, backupAction.g, backupAction.b, 0f);
 	}
 
 	public void showLogs(List<LogEntry> members) {

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.battle;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.ag;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.AnalyticsEvent;
@@ -133,7 +133,7 @@ public class ActionController extends ScreenController {
     }
 
     /**
-     * Sends a rename request only when a session, a player, a name passing ag.c, a live connection
+     * Sends a rename request only when a session, a player, a name passing TextTemplate.containsNonSpace, a live connection
      * and a selected hero all exist; otherwise it returns silently, except for a disconnected
      * network, which shows a message.
      */
@@ -141,14 +141,14 @@ public class ActionController extends ScreenController {
         PlayerSession session = game.getSession();
         if (session != null) {
             Player player = session.getPlayer();
-            if (player != null && ag.c(name)) {
+            if (player != null && TextTemplate.containsNonSpace(name)) {
                 NetworkManager network = NetworkManager.getInstance();
                 if (!network.isConnected()) {
                     showMessage(TextManager.NETWORK_UNAVAILABLE);
                 } else {
                     Hero hero = game.getSelectedHero();
                     if (hero != null) {
-                        // Whitespace is trimmed after the ag.c check, so the check sees the
+                        // Whitespace is trimmed after the containsNonSpace check, so the check sees the
                         // untrimmed name.
                         name = name.trim();
                         player.selectHero(hero);

@@ -24,7 +24,7 @@ import com.zenvonia.clashofclans.ui.panel.BattleMode;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.ImageButton;
-import com.zenvonia.clashofclans.ui.widget.NinePatchImage;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.PressableImage;
 import com.zenvonia.clashofclans.ui.widget.ToggleImage;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
@@ -119,7 +119,7 @@ public class BattleHud extends SizedActor implements AttackListener
         final float barWidth = 130.0f;
         final float barHeight = 70.0f;
         this.troopBar = new ActorGroup();
-        final NinePatchImage barSprite = new NinePatchImage(this.assets.troopBarRegion, 20, 19, 17, 17);
+        final TouchSprite barSprite = new TouchSprite(this.assets.troopBarRegion, 20, 19, 17, 17);
         barSprite.c(barWidth, barHeight);
         barSprite.a(n.disabled);
         this.troopBar.b(barSprite);
@@ -164,12 +164,12 @@ public class BattleHud extends SizedActor implements AttackListener
         final float iconSize = 28.0f;
         final LabelActor goldTitle = WidgetFactory.createStyledTextLabelFromAsset(TextManager.goldTitleText, GameResources.commonFontCache, 0.0f, 500.0f - 58.0f, 0.0f, 50.0f, 0.5f, 0.5f);
         goldTitle.a(iconX, 500.0f - 58.0f);
-        goldTitle.a(com.badlogic.gdx.graphics.b_2.d);
+        goldTitle.a(com.badlogic.gdx.graphics.b_2.RED);
         this.subtitleLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0.0f, 500.0f - 80.0f, 0.0f, 50.0f, 0.5555556f, 0.5555556f);
         this.subtitleLabel.e(20.0f - 12.0f);
         final LabelActor goldSubtitle = WidgetFactory.createStyledTextLabelFromAsset(TextManager.goldSubtitleText, GameResources.commonFontCache, 0.0f, 500.0f - 106.0f, 0.0f, 50.0f, 0.5f, 0.5f);
         goldSubtitle.a(iconX, 500.0f - 106.0f);
-        goldSubtitle.a(com.badlogic.gdx.graphics.b_2.d);
+        goldSubtitle.a(com.badlogic.gdx.graphics.b_2.RED);
         final SpriteActor goldIcon = new SpriteActor(this.assets.goldIconRegion);
         goldIcon.g(iconSize, iconSize);
         goldIcon.a(iconX, 500.0f - 125.0f, iconSize, iconSize);
@@ -205,12 +205,12 @@ public class BattleHud extends SizedActor implements AttackListener
         final int align = 16;
         final LabelActor userTitle = WidgetFactory.createStyledTextLabelFromAsset(TextManager.userTitleText, GameResources.commonFontCache, 0.0f, panelHY - bh, bw - 17.0f, bh, 0.5f, 0.5f);
         userTitle.b(align);
-        userTitle.a(com.badlogic.gdx.graphics.b_2.d);
+        userTitle.a(com.badlogic.gdx.graphics.b_2.RED);
         this.userNameLabel = WidgetFactory.createStyledLabel("UserName", GameResources.commonFontCache, 0.0f, panelHY - bh - 22.0f, bw - 17.0f, bh, 0.5555556f, 0.5555556f);
         this.userNameLabel.b(align);
         final LabelActor userSubtitle = WidgetFactory.createStyledTextLabelFromAsset(TextManager.userSubtitleText, GameResources.commonFontCache, 0.0f, panelHY - bh - 48.0f, bw - 17.0f, bh, 0.5f, 0.5f);
         userSubtitle.b(align);
-        userSubtitle.a(com.badlogic.gdx.graphics.b_2.d);
+        userSubtitle.a(com.badlogic.gdx.graphics.b_2.RED);
         // 760 keeps the icons 40 in from the right edge of the 800-wide layout.
         final float iconX = 800.0f - 20.0f - 20.0f;
         final float iconSize = 28.0f;

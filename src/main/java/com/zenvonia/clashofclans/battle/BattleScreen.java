@@ -24,7 +24,7 @@ import com.zenvonia.clashofclans.messages.BuildingActionMessage;
 import com.zenvonia.clashofclans.messages.Replays;
 import com.zenvonia.clashofclans.village.SessionKind;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.clashofclans.model.battle.AttackListener;
+import com.zenvonia.clashofclans.battle.state.AttackListener;
 import com.zenvonia.clashofclans.battle.state.AttackSession;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
@@ -34,10 +34,9 @@ import com.zenvonia.clashofclans.battle.state.LootManager;
 import com.zenvonia.clashofclans.battle.state.TroopList;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.model.entity.hero.HeroType;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.model.entity.troop.TroopType;
-import com.zenvonia.clashofclans.model.resource.ResourceType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.net.NetworkManager;
@@ -56,10 +55,9 @@ import com.zenvonia.clashofclans.ui.widget.ActionButton4;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.ArmyTab;
-import com.zenvonia.clashofclans.ui.widget.CollectorType;
 import com.zenvonia.clashofclans.ui.widget.FadeGroup;
 import com.zenvonia.clashofclans.ui.widget.ImageButton;
-import com.zenvonia.clashofclans.ui.widget.PatchImage;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.PressableImage;
 import com.zenvonia.clashofclans.ui.widget.ResourceCollectorWidget;
 import com.zenvonia.clashofclans.ui.widget.SparkleEffect;
@@ -68,7 +66,7 @@ import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.ProgressSlider;
-import com.zenvonia.newbie.ui.ScrollGroup;
+import com.zenvonia.newbie.ui.ScrollPanel;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.TextureImage;
 
@@ -120,7 +118,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public p elixirTexture;
     /** 生命值填充纹理 */
     public p healthTexture;
-    private ScrollGroup armyScroll;
+    private ScrollPanel armyScroll;
     private ActorGroup armyGroup;
     /** 部队卡片数组（10张） */
     private ActionButton4[] troopCards;
@@ -131,7 +129,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     private ActionButton4 heroButton;
     /** 当前选中的卡片 */
     private ActionButton4 selectedCard;
-    private PatchImage bannerSprite;
+    private TouchSprite bannerSprite;
     private FadeGroup hintGroup;
     /** 英雄背景图片 */
     public SpriteActor heroBackground;
@@ -230,7 +228,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建底部背景条。
      */
     public void buildTopBanner() {
-        bannerSprite = new PatchImage(resources.bannerPatch, 110, 9, 19, 4);
+        bannerSprite = new TouchSprite(resources.bannerPatch, 110, 9, 19, 4);
         bannerSprite.a(0.0f, 0.0f, 800.0f, 120.0f);
         rootGroup.b(bannerSprite);
     }
@@ -289,7 +287,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void buildLootPanel() {
         troopBarGroup = new ActorGroup();
-        PatchImage coinBackground = new PatchImage(resources.starPanelPatch, 20, 19, 17, 17);
+        TouchSprite coinBackground = new TouchSprite(resources.starPanelPatch, 20, 19, 17, 17);
         coinBackground.c(130.0f, 70.0f);
         coinBackground.a(n.disabled);
         troopBarGroup.b(coinBackground);
@@ -344,7 +342,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             armyGroup.b(armyCards[i]);
         }
         armyGroup.c(755.0f, 100.0f);
-        armyScroll = new ScrollGroup(armyGroup);
+        armyScroll = new ScrollPanel(armyGroup);
         armyScroll.a(102.0f, 2.0f, 672.0f, 100.0f);
     }
 
@@ -524,7 +522,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void buildGoldCollector() {
         goldTexture = new p(resources.goldFill);
         goldBar = new ResourceCollectorWidget(resources.collectorBack, resources.goldIcon, goldTexture,
-            160.0f, 425.0f, -6.0f, -3.0f, CollectorType.COIN, game.getCollectorStyle());
+            160.0f, 425.0f, -6.0f, -3.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, game.getCollectorStyle());
         goldBar.g(0.6f, 0.6f);
         goldBar.a(n.disabled);
         a(goldBar);
@@ -536,7 +534,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void buildElixirCollector() {
         elixirTexture = new p(resources.elixirFill);
         elixirBar = new ResourceCollectorWidget(resources.collectorBack, resources.elixirIcon, elixirTexture,
-            352.0f, 425.0f, 0.0f, -7.0f, CollectorType.WATER, game.getCollectorStyle());
+            352.0f, 425.0f, 0.0f, -7.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, game.getCollectorStyle());
         elixirBar.g(0.6f, 0.6f);
         elixirBar.a(n.disabled);
         a(elixirBar);
@@ -831,7 +829,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 int c = attackState.getCastCount(SpellType.LightningSpell);
                 int c2 = attackState.getCastCount(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
-                    HeroType hero = game.getGameData().getVillage().getHero();
+                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameData().getVillage().getHero();
                     VillageEditor villageEditor = game.getScreens().getEditor();
                     if (villageEditor != null) {
                         SparkleEffect sparkleEffect = villageEditor.aj();
@@ -962,7 +960,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         b_2 parent = actionButton4.g();
         if (parent != null) {
             com.badlogic.gdx.f.a.g parentParent = parent.g();
-            if ((parentParent instanceof ScrollGroup) && ((ScrollGroup) parentParent).J()) {
+            if ((parentParent instanceof ScrollPanel) && ((ScrollPanel) parentParent).J()) {
                 couldDeploy = true;
             }
         }
@@ -1894,7 +1892,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateHeroCard() {
-        HeroType hero = battleSource.getAttackSession().getHero();
+        com.zenvonia.clashofclans.troop2.TroopType hero = battleSource.getAttackSession().getHero();
         heroButton.a(hero);
         AttackSession attackState = battleSource.getAttackSession();
         boolean isAgain = attackState.isHeroAvailable();
@@ -2204,8 +2202,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 设置标题和计时器文本颜色，保留原透明度。
      */
     public void setTimerColor(float r, float g, float b) {
-        titleLabel.b(r, g, b, titleLabel.t().s);
-        timerLabel.b(r, g, b, timerLabel.t().s);
+        titleLabel.b(r, g, b, titleLabel.t().a);
+        timerLabel.b(r, g, b, timerLabel.t().a);
     }
 
     public void resetStarSlots() {
@@ -2221,7 +2219,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void updateSpellCards() {
         AttackSession attackSession = battleSource.getAttackSession();
-        HeroType hero = attackSession.getHero();
+        com.zenvonia.clashofclans.troop2.TroopType hero = attackSession.getHero();
         int spellCount = spellBars.length;
         for (int i = 0; i < spellCount; i++) {
             SpellType spellID = spellBars[i].H();
@@ -2268,13 +2266,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (battleSource != null) {
             AttackSession attack = battleSource.getAttackSession();
             if (attack != null) {
-                HeroType hero = attack.getHero();
+                com.zenvonia.clashofclans.troop2.TroopType hero = attack.getHero();
                 PressableImage heroImage = (PressableImage) searchButton.b("hero");
                 // Other hero types leave the image from the previous battle in place.
-                if (hero == HeroType.Alice) {
+                if (hero == com.zenvonia.clashofclans.troop2.TroopType.Alice) {
                     heroImage.a(resources.aliceHeroImage);
                     heroImage.a(-60.0f, 0.0f);
-                } else if (hero == HeroType.Bob) {
+                } else if (hero == com.zenvonia.clashofclans.troop2.TroopType.Bob) {
                     heroImage.a(resources.bobHeroImage);
                     heroImage.a(-45.0f, 0.0f);
                 }
@@ -2282,7 +2280,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         }
     }
 
-    public void applySpellCount(ActionButton4 borderOverlay, HeroType usedLevel, boolean availableCount, int i, int iconIndex) {
+    public void applySpellCount(ActionButton4 borderOverlay, com.zenvonia.clashofclans.troop2.TroopType usedLevel, boolean availableCount, int i, int iconIndex) {
         if (usedLevel != null) {
             setCardCount(borderOverlay, availableCount, i, resources.spellIcons[iconIndex], resources.spellIcons[iconIndex]);
         }

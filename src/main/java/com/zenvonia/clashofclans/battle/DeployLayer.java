@@ -48,7 +48,7 @@ public class DeployLayer extends SizedActor {
          orthoCamera.o = ScreenScale.leftMargin;
          // Fixed starting camera position and zoom; syncCamera overwrites both from the world
          // camera on every update.
-         orthoCamera.a.a(204.0F, 152.40001F, 0.0F);
+         orthoCamera.position.set(204.0F, 152.40001F, 0.0F);
       }
    }
 
@@ -138,7 +138,7 @@ public class DeployLayer extends SizedActor {
          com.badlogic.gdx.graphics.j orthoCamera = (com.badlogic.gdx.graphics.j)camera;
          com.badlogic.gdx.graphics.j worldOrthoCamera = (com.badlogic.gdx.graphics.j)worldCamera;
          orthoCamera.o = worldOrthoCamera.o;
-         orthoCamera.a.a(worldOrthoCamera.a);
+         orthoCamera.position.set(worldOrthoCamera.position);
       }
 
    }

@@ -1,10 +1,10 @@
 package com.zenvonia.clashofclans.battle;
 
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.input.TouchState;
-import com.zenvonia.clashofclans.ui.menu.MenuArrow;
-import com.zenvonia.clashofclans.ui.menu.MenuButton;
-import com.zenvonia.clashofclans.ui.menu.MenuTab;
+import com.zenvonia.clashofclans.touch.ClickKind;
+import com.zenvonia.clashofclans.ui.widget.ButtonAction;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
 
 // Ordinal lookup tables used by switch statements over the menu, input and building enums.
 class EnumSwitchMaps3 {
@@ -14,7 +14,7 @@ class EnumSwitchMaps3 {
 	 * Cases are numbered from 1, so any slot left at the default 0 means the constant has no case
 	 * and the switch falls through to its default branch.
 	 */
-	static final int[] tabMap = new int[MenuTab.values().length];
+	static final int[] tabMap = new int[MainMenuItem.values().length];
 	static final int[] arrowMap;
 	static final int[] touchStateMap;
 	static final int[] buildingTypeMap;
@@ -26,123 +26,123 @@ class EnumSwitchMaps3 {
 		// The remaining entries are still filled, and the slot for the missing constant stays 0.
 		try {
 			// The numbers 1 to 15 follow the order of the case labels, not the order of the
-			// declared constants. For example, TREASURE maps to 1 wherever it sits in MenuTab, so
-			// reordering MenuTab changes its ordinal() without changing the case it reaches.
-			tabMap[MenuTab.TREASURE.ordinal()] = 1;
+			// declared constants. For example, TREASURE maps to 1 wherever it sits in MainMenuItem, so
+			// reordering MainMenuItem changes its ordinal() without changing the case it reaches.
+			tabMap[MainMenuItem.TREASURE.ordinal()] = 1;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.RESOURCES.ordinal()] = 2;
+			tabMap[MainMenuItem.RESOURCES.ordinal()] = 2;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.DECORATIONS.ordinal()] = 3;
+			tabMap[MainMenuItem.DECORATIONS.ordinal()] = 3;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.ARMY.ordinal()] = 4;
+			tabMap[MainMenuItem.ARMY.ordinal()] = 4;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.DEFENSES.ordinal()] = 5;
+			tabMap[MainMenuItem.DEFENSES.ordinal()] = 5;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.SHIELD.ordinal()] = 6;
+			tabMap[MainMenuItem.SHIELD.ordinal()] = 6;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.DEFENSE_LOG.ordinal()] = 7;
+			tabMap[MainMenuItem.DEFENSE_LOG.ordinal()] = 7;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.ATTACK_LOG.ordinal()] = 8;
+			tabMap[MainMenuItem.ATTACK_LOG.ordinal()] = 8;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.INBOX.ordinal()] = 9;
+			tabMap[MainMenuItem.INBOX.ordinal()] = 9;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.TOP_PLAYERS.ordinal()] = 10;
+			tabMap[MainMenuItem.TOP_PLAYERS.ordinal()] = 10;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.TOP_CLANS.ordinal()] = 11;
+			tabMap[MainMenuItem.TOP_CLANS.ordinal()] = 11;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.SEARCH_CLAN.ordinal()] = 12;
+			tabMap[MainMenuItem.SEARCH_CLAN.ordinal()] = 12;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.MY_CLAN.ordinal()] = 13;
+			tabMap[MainMenuItem.MY_CLAN.ordinal()] = 13;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.JOIN_CLAN.ordinal()] = 14;
+			tabMap[MainMenuItem.JOIN_CLAN.ordinal()] = 14;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			tabMap[MenuTab.CREATE_CLAN.ordinal()] = 15;
+			tabMap[MainMenuItem.CREATE_CLAN.ordinal()] = 15;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		// arrowMap is created here rather than at its declaration. Each table is built right
 		// before it is filled, and every final field must be assigned exactly once, on every path
 		// through this block.
-		arrowMap = new int[MenuArrow.values().length];
+		arrowMap = new int[ButtonAction.values().length];
 
 		try {
-			arrowMap[MenuArrow.MIN_TROOPS_TO_JOIN_PREV.ordinal()] = 1;
+			arrowMap[ButtonAction.MIN_TROOPS_TO_JOIN_PREV.ordinal()] = 1;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			arrowMap[MenuArrow.MIN_TROOPS_TO_JOIN_NEXT.ordinal()] = 2;
+			arrowMap[ButtonAction.MIN_TROOPS_TO_JOIN_NEXT.ordinal()] = 2;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			arrowMap[MenuArrow.CLAN_TYPE_PREV.ordinal()] = 3;
+			arrowMap[ButtonAction.CLAN_TYPE_PREV.ordinal()] = 3;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			arrowMap[MenuArrow.CLAN_TYPE_NEXT.ordinal()] = 4;
+			arrowMap[ButtonAction.CLAN_TYPE_NEXT.ordinal()] = 4;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			arrowMap[MenuArrow.HERO_INFORMATION.ordinal()] = 5;
+			arrowMap[ButtonAction.HERO_INFORMATION.ordinal()] = 5;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			arrowMap[MenuArrow.RANDOM.ordinal()] = 6;
+			arrowMap[ButtonAction.RANDOM.ordinal()] = 6;
 		} catch (NoSuchFieldError ex) {
 		}
 
-		// Only CLICKED is given a case, as number 1. Every other TouchState therefore reads 0, so
+		// Only CLICKED is given a case, as number 1. Every other ClickKind therefore reads 0, so
 		// a switch over this table can tell only CLICKED apart from everything else.
-		touchStateMap = new int[TouchState.values().length];
+		touchStateMap = new int[ClickKind.values().length];
 
 		try {
-			touchStateMap[TouchState.CLICKED.ordinal()] = 1;
+			touchStateMap[ClickKind.CLICKED.ordinal()] = 1;
 		} catch (NoSuchFieldError ex) {
 		}
 
@@ -258,232 +258,232 @@ class EnumSwitchMaps3 {
 		} catch (NoSuchFieldError ex) {
 		}
 
-		// buttonMap is the largest table, with case numbers 1 to 120 for MenuButton. A lookup of
+		// buttonMap is the largest table, with case numbers 1 to 120 for ActionType. A lookup of
 		// buttonMap[b.ordinal()] returning 0 means the button has no case in the switch.
-		buttonMap = new int[MenuButton.values().length];
+		buttonMap = new int[ActionType.values().length];
 
 		try {
 			// Each number must be unique within its own table, because the switch branches on that
 			// number. Reusing a value, for example giving another constant 1, would route that
 			// constant to CLAN_INFORMATION's case.
-			buttonMap[MenuButton.CLAN_INFORMATION.ordinal()] = 1;
+			buttonMap[ActionType.CLAN_INFORMATION.ordinal()] = 1;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_REQUEST.ordinal()] = 2;
+			buttonMap[ActionType.CLAN_REQUEST.ordinal()] = 2;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_REQUEST_NOW.ordinal()] = 3;
+			buttonMap[ActionType.CLAN_REQUEST_NOW.ordinal()] = 3;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
 			// The constant is spelled INFOMATION, and the reference must match the enum exactly. A
-			// differently spelled name would not compile against the same MenuButton.
-			buttonMap[MenuButton.INFOMATION.ordinal()] = 4;
+			// differently spelled name would not compile against the same ActionType.
+			buttonMap[ActionType.INFOMATION.ordinal()] = 4;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.UPGRADE.ordinal()] = 5;
+			buttonMap[ActionType.UPGRADE.ordinal()] = 5;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAIN.ordinal()] = 6;
+			buttonMap[ActionType.TRAIN.ordinal()] = 6;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REMOVE.ordinal()] = 7;
+			buttonMap[ActionType.REMOVE.ordinal()] = 7;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.COLLECT_BOOST.ordinal()] = 8;
+			buttonMap[ActionType.COLLECT_BOOST.ordinal()] = 8;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_BOOST.ordinal()] = 9;
+			buttonMap[ActionType.TRAINING_BOOST.ordinal()] = 9;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BUILDING_UPGRADE_FINISH.ordinal()] = 10;
+			buttonMap[ActionType.BUILDING_UPGRADE_FINISH.ordinal()] = 10;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.COLLECT_BOOST_REMAIN.ordinal()] = 11;
+			buttonMap[ActionType.COLLECT_BOOST_REMAIN.ordinal()] = 11;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_BOOST_REMAIN.ordinal()] = 12;
+			buttonMap[ActionType.TRAINING_BOOST_REMAIN.ordinal()] = 12;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REMOVE_CANCEL.ordinal()] = 13;
+			buttonMap[ActionType.REMOVE_CANCEL.ordinal()] = 13;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.UPGRADE_CANCEL.ordinal()] = 14;
+			buttonMap[ActionType.UPGRADE_CANCEL.ordinal()] = 14;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REBUILD.ordinal()] = 15;
+			buttonMap[ActionType.REBUILD.ordinal()] = 15;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SELL.ordinal()] = 16;
+			buttonMap[ActionType.SELL.ordinal()] = 16;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.COLLECT.ordinal()] = 17;
+			buttonMap[ActionType.COLLECT.ordinal()] = 17;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.RESEARCH.ordinal()] = 18;
+			buttonMap[ActionType.RESEARCH.ordinal()] = 18;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.KICK_OFF.ordinal()] = 19;
+			buttonMap[ActionType.KICK_OFF.ordinal()] = 19;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.VISIT.ordinal()] = 20;
+			buttonMap[ActionType.VISIT.ordinal()] = 20;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.VISIT_CLAN.ordinal()] = 21;
+			buttonMap[ActionType.VISIT_CLAN.ordinal()] = 21;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TOP_VISIT_CLAN.ordinal()] = 22;
+			buttonMap[ActionType.TOP_VISIT_CLAN.ordinal()] = 22;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TITLE_UP_TO_ELDER.ordinal()] = 23;
+			buttonMap[ActionType.TITLE_UP_TO_ELDER.ordinal()] = 23;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TITLE_UP_TO_LEADER.ordinal()] = 24;
+			buttonMap[ActionType.TITLE_UP_TO_LEADER.ordinal()] = 24;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TITLE_DOWN_TO_MEMBER.ordinal()] = 25;
+			buttonMap[ActionType.TITLE_DOWN_TO_MEMBER.ordinal()] = 25;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_LEAVE.ordinal()] = 26;
+			buttonMap[ActionType.CLAN_LEAVE.ordinal()] = 26;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_JOIN.ordinal()] = 27;
+			buttonMap[ActionType.CLAN_JOIN.ordinal()] = 27;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.RETURN_HOME.ordinal()] = 28;
+			buttonMap[ActionType.RETURN_HOME.ordinal()] = 28;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.MUSIC_CHANGE.ordinal()] = 29;
+			buttonMap[ActionType.MUSIC_CHANGE.ordinal()] = 29;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SOUND_CHANGE.ordinal()] = 30;
+			buttonMap[ActionType.SOUND_CHANGE.ordinal()] = 30;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FACEBOOK.ordinal()] = 31;
+			buttonMap[ActionType.FACEBOOK.ordinal()] = 31;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.PRIVATE_POLICY.ordinal()] = 32;
+			buttonMap[ActionType.PRIVATE_POLICY.ordinal()] = 32;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.RENAME.ordinal()] = 33;
+			buttonMap[ActionType.RENAME.ordinal()] = 33;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_CHOOSE.ordinal()] = 34;
+			buttonMap[ActionType.HERO_CHOOSE.ordinal()] = 34;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_SEARCH.ordinal()] = 35;
+			buttonMap[ActionType.CLAN_SEARCH.ordinal()] = 35;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_BROWSE.ordinal()] = 36;
+			buttonMap[ActionType.CLAN_BROWSE.ordinal()] = 36;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_SELECT.ordinal()] = 37;
+			buttonMap[ActionType.CLAN_SELECT.ordinal()] = 37;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_EDIT.ordinal()] = 38;
+			buttonMap[ActionType.CLAN_EDIT.ordinal()] = 38;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SEND_MAIL.ordinal()] = 39;
+			buttonMap[ActionType.SEND_MAIL.ordinal()] = 39;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FACEBOOK_NOT_MATCH_OK.ordinal()] = 40;
+			buttonMap[ActionType.FACEBOOK_NOT_MATCH_OK.ordinal()] = 40;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FPS_SKIP.ordinal()] = 41;
+			buttonMap[ActionType.FPS_SKIP.ordinal()] = 41;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FPS_CONTINUE.ordinal()] = 42;
+			buttonMap[ActionType.FPS_CONTINUE.ordinal()] = 42;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_TOWNHALL_UP.ordinal()] = 43;
+			buttonMap[ActionType.NEWBIE_TOWNHALL_UP.ordinal()] = 43;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_HERO_LEVEL_UP.ordinal()] = 44;
+			buttonMap[ActionType.NEWBIE_HERO_LEVEL_UP.ordinal()] = 44;
 		} catch (NoSuchFieldError ex) {
 		}
 
@@ -491,382 +491,382 @@ class EnumSwitchMaps3 {
 			// The constant is referenced as NEWBIT_DAY_BY_DAY, exactly as it is declared. If it
 			// were renamed in the enum, this entry would raise NoSuchFieldError, be skipped, and
 			// leave its slot at 0.
-			buttonMap[MenuButton.NEWBIT_DAY_BY_DAY.ordinal()] = 45;
+			buttonMap[ActionType.NEWBIT_DAY_BY_DAY.ordinal()] = 45;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_PVP.ordinal()] = 46;
+			buttonMap[ActionType.NEWBIE_PVP.ordinal()] = 46;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_PURCHASE.ordinal()] = 47;
+			buttonMap[ActionType.NEWBIE_GEM_PURCHASE.ordinal()] = 47;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SHOP_ENTER.ordinal()] = 48;
+			buttonMap[ActionType.SHOP_ENTER.ordinal()] = 48;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.VERSION_UPDATE.ordinal()] = 49;
+			buttonMap[ActionType.VERSION_UPDATE.ordinal()] = 49;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
 			// The NEWBIE_GEM_ constants fill the consecutive case numbers 50 to 55. Each one takes
 			// the next free number in this table.
-			buttonMap[MenuButton.NEWBIE_GEM_099.ordinal()] = 50;
+			buttonMap[ActionType.NEWBIE_GEM_099.ordinal()] = 50;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_499.ordinal()] = 51;
+			buttonMap[ActionType.NEWBIE_GEM_499.ordinal()] = 51;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_999.ordinal()] = 52;
+			buttonMap[ActionType.NEWBIE_GEM_999.ordinal()] = 52;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_1999.ordinal()] = 53;
+			buttonMap[ActionType.NEWBIE_GEM_1999.ordinal()] = 53;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_4999.ordinal()] = 54;
+			buttonMap[ActionType.NEWBIE_GEM_4999.ordinal()] = 54;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_GEM_9999.ordinal()] = 55;
+			buttonMap[ActionType.NEWBIE_GEM_9999.ordinal()] = 55;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_CREATE_COST.ordinal()] = 56;
+			buttonMap[ActionType.CLAN_CREATE_COST.ordinal()] = 56;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_EDIT_SAVE.ordinal()] = 57;
+			buttonMap[ActionType.CLAN_EDIT_SAVE.ordinal()] = 57;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REQUEST_OK_BUTTON.ordinal()] = 58;
+			buttonMap[ActionType.REQUEST_OK_BUTTON.ordinal()] = 58;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REQUEST_CANCEL_BUTTON.ordinal()] = 59;
+			buttonMap[ActionType.REQUEST_CANCEL_BUTTON.ordinal()] = 59;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REMOVE_OK_BUTTON.ordinal()] = 60;
+			buttonMap[ActionType.REMOVE_OK_BUTTON.ordinal()] = 60;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.REMOVE_CANCEL_BUTTON.ordinal()] = 61;
+			buttonMap[ActionType.REMOVE_CANCEL_BUTTON.ordinal()] = 61;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			// ATTACK_OFFINE_OK_BUTTON is referenced with its spelling as declared in MenuButton.
-			buttonMap[MenuButton.ATTACK_OFFINE_OK_BUTTON.ordinal()] = 62;
+			// ATTACK_OFFINE_OK_BUTTON is referenced with its spelling as declared in ActionType.
+			buttonMap[ActionType.ATTACK_OFFINE_OK_BUTTON.ordinal()] = 62;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.UPGRADE_OK_BUTTON.ordinal()] = 63;
+			buttonMap[ActionType.UPGRADE_OK_BUTTON.ordinal()] = 63;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.UPGRADE_CANCEL_BUTTON.ordinal()] = 64;
+			buttonMap[ActionType.UPGRADE_CANCEL_BUTTON.ordinal()] = 64;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SELL_OK_BUTTON.ordinal()] = 65;
+			buttonMap[ActionType.SELL_OK_BUTTON.ordinal()] = 65;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SELL_CANCEL_BUTTON.ordinal()] = 66;
+			buttonMap[ActionType.SELL_CANCEL_BUTTON.ordinal()] = 66;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BOOST_OK_BUTTON.ordinal()] = 67;
+			buttonMap[ActionType.BOOST_OK_BUTTON.ordinal()] = 67;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BOOST_CANCEL_BUTTON.ordinal()] = 68;
+			buttonMap[ActionType.BOOST_CANCEL_BUTTON.ordinal()] = 68;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.LANGUAGE_OK_BUTTON.ordinal()] = 69;
+			buttonMap[ActionType.LANGUAGE_OK_BUTTON.ordinal()] = 69;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.LANGUAGE_CANCEL_BUTTON.ordinal()] = 70;
+			buttonMap[ActionType.LANGUAGE_CANCEL_BUTTON.ordinal()] = 70;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.WALL_ROW_UPGRADE_OK_BUTTON.ordinal()] = 71;
+			buttonMap[ActionType.WALL_ROW_UPGRADE_OK_BUTTON.ordinal()] = 71;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.WALL_ROW_UPGRADE_CANCEL_BUTTON.ordinal()] = 72;
+			buttonMap[ActionType.WALL_ROW_UPGRADE_CANCEL_BUTTON.ordinal()] = 72;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_SIGN_OK_BUTTON.ordinal()] = 73;
+			buttonMap[ActionType.NEWBIE_SIGN_OK_BUTTON.ordinal()] = 73;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.NEWBIE_SIGN_CANCEL_BUTTON.ordinal()] = 74;
+			buttonMap[ActionType.NEWBIE_SIGN_CANCEL_BUTTON.ordinal()] = 74;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BATTLE_END_OK_BUTTON.ordinal()] = 75;
+			buttonMap[ActionType.BATTLE_END_OK_BUTTON.ordinal()] = 75;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BATTLE_END_CANCEL_BUTTON.ordinal()] = 76;
+			buttonMap[ActionType.BATTLE_END_CANCEL_BUTTON.ordinal()] = 76;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.EXIT_GAME_OK_BUTTON.ordinal()] = 77;
+			buttonMap[ActionType.EXIT_GAME_OK_BUTTON.ordinal()] = 77;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.EXIT_GAME_CANCEL_BUTTON.ordinal()] = 78;
+			buttonMap[ActionType.EXIT_GAME_CANCEL_BUTTON.ordinal()] = 78;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.MORE_GAME.ordinal()] = 79;
+			buttonMap[ActionType.MORE_GAME.ordinal()] = 79;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.COMMON_OK_BUTTON.ordinal()] = 80;
+			buttonMap[ActionType.COMMON_OK_BUTTON.ordinal()] = 80;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.COMMON_CANCEL_BUTTON.ordinal()] = 81;
+			buttonMap[ActionType.COMMON_CANCEL_BUTTON.ordinal()] = 81;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SHIELD_OK_BUTTON.ordinal()] = 82;
+			buttonMap[ActionType.SHIELD_OK_BUTTON.ordinal()] = 82;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SHIELD_CANCEL_BUTTON.ordinal()] = 83;
+			buttonMap[ActionType.SHIELD_CANCEL_BUTTON.ordinal()] = 83;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FACEBOOK_CHANGE_OK_BUTTON.ordinal()] = 84;
+			buttonMap[ActionType.FACEBOOK_CHANGE_OK_BUTTON.ordinal()] = 84;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.FACEBOOK_CHANGE_CANCEL_BUTTON.ordinal()] = 85;
+			buttonMap[ActionType.FACEBOOK_CHANGE_CANCEL_BUTTON.ordinal()] = 85;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.ATTACK_DATA_EXCEPTION_OK_BUTTON.ordinal()] = 86;
+			buttonMap[ActionType.ATTACK_DATA_EXCEPTION_OK_BUTTON.ordinal()] = 86;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.DIALOG_CLOSE.ordinal()] = 87;
+			buttonMap[ActionType.DIALOG_CLOSE.ordinal()] = 87;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.UPGRADE_COST.ordinal()] = 88;
+			buttonMap[ActionType.UPGRADE_COST.ordinal()] = 88;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TREASURE_COST.ordinal()] = 89;
+			buttonMap[ActionType.TREASURE_COST.ordinal()] = 89;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.PURCHASE_BUILDER.ordinal()] = 90;
+			buttonMap[ActionType.PURCHASE_BUILDER.ordinal()] = 90;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BUILDER_COST.ordinal()] = 91;
+			buttonMap[ActionType.BUILDER_COST.ordinal()] = 91;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_COST_BUTTON.ordinal()] = 92;
+			buttonMap[ActionType.TRAINING_COST_BUTTON.ordinal()] = 92;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.ROLE_UPGRADE_FINISH.ordinal()] = 93;
+			buttonMap[ActionType.ROLE_UPGRADE_FINISH.ordinal()] = 93;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SPELL_UPGRADE_FINISH.ordinal()] = 94;
+			buttonMap[ActionType.SPELL_UPGRADE_FINISH.ordinal()] = 94;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SPELL_RECOVERY_FINISH.ordinal()] = 95;
+			buttonMap[ActionType.SPELL_RECOVERY_FINISH.ordinal()] = 95;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_HEALING_FINISH.ordinal()] = 96;
+			buttonMap[ActionType.HERO_HEALING_FINISH.ordinal()] = 96;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.ROLE_UPGRADE.ordinal()] = 97;
+			buttonMap[ActionType.ROLE_UPGRADE.ordinal()] = 97;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SPELL_UPGRADE.ordinal()] = 98;
+			buttonMap[ActionType.SPELL_UPGRADE.ordinal()] = 98;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.PAGE_PREV.ordinal()] = 99;
+			buttonMap[ActionType.PAGE_PREV.ordinal()] = 99;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.PAGE_NEXT.ordinal()] = 100;
+			buttonMap[ActionType.PAGE_NEXT.ordinal()] = 100;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_PREV.ordinal()] = 101;
+			buttonMap[ActionType.HERO_PREV.ordinal()] = 101;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_NEXT.ordinal()] = 102;
+			buttonMap[ActionType.HERO_NEXT.ordinal()] = 102;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_PAGE_PREV.ordinal()] = 103;
+			buttonMap[ActionType.TRAINING_PAGE_PREV.ordinal()] = 103;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_PAGE_NEXT.ordinal()] = 104;
+			buttonMap[ActionType.TRAINING_PAGE_NEXT.ordinal()] = 104;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			// HEOR_NAME_DONE is referenced with its spelling as declared in MenuButton. It
+			// HEOR_NAME_DONE is referenced with its spelling as declared in ActionType. It
 			// receives case number 105.
-			buttonMap[MenuButton.HEOR_NAME_DONE.ordinal()] = 105;
+			buttonMap[ActionType.HEOR_NAME_DONE.ordinal()] = 105;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.MATCH_FIND_COST.ordinal()] = 106;
+			buttonMap[ActionType.MATCH_FIND_COST.ordinal()] = 106;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_UNLOCK.ordinal()] = 107;
+			buttonMap[ActionType.HERO_UNLOCK.ordinal()] = 107;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_SELECT.ordinal()] = 108;
+			buttonMap[ActionType.HERO_SELECT.ordinal()] = 108;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.HERO_RENAME.ordinal()] = 109;
+			buttonMap[ActionType.HERO_RENAME.ordinal()] = 109;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.RETURN_HOME_DIRECTION.ordinal()] = 110;
+			buttonMap[ActionType.RETURN_HOME_DIRECTION.ordinal()] = 110;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.ACTOR_ADD.ordinal()] = 111;
+			buttonMap[ActionType.ACTOR_ADD.ordinal()] = 111;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.TRAINING_COST.ordinal()] = 112;
+			buttonMap[ActionType.TRAINING_COST.ordinal()] = 112;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.RESOURCE_PURCHASE.ordinal()] = 113;
+			buttonMap[ActionType.RESOURCE_PURCHASE.ordinal()] = 113;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SHIELD_PURCHASE.ordinal()] = 114;
+			buttonMap[ActionType.SHIELD_PURCHASE.ordinal()] = 114;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BATTLE_ATTACK.ordinal()] = 115;
+			buttonMap[ActionType.BATTLE_ATTACK.ordinal()] = 115;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.BATTLE_ATTACK_NEXT.ordinal()] = 116;
+			buttonMap[ActionType.BATTLE_ATTACK_NEXT.ordinal()] = 116;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_CREATE.ordinal()] = 117;
+			buttonMap[ActionType.CLAN_CREATE.ordinal()] = 117;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.SEND_TROOP_REQUEST.ordinal()] = 118;
+			buttonMap[ActionType.SEND_TROOP_REQUEST.ordinal()] = 118;
 		} catch (NoSuchFieldError ex) {
 		}
 
 		try {
-			buttonMap[MenuButton.CLAN_DISBAND.ordinal()] = 119;
+			buttonMap[ActionType.CLAN_DISBAND.ordinal()] = 119;
 		} catch (NoSuchFieldError ex) {
 		}
 
@@ -874,7 +874,7 @@ class EnumSwitchMaps3 {
 			// The highest case number in this table is 120. A new case appended to the switch
 			// would take 121, and the array's length does not need to change, because it tracks
 			// the size of the enum rather than the number of cases.
-			buttonMap[MenuButton.JOIN_CLAN_REQUEST.ordinal()] = 120;
+			buttonMap[ActionType.JOIN_CLAN_REQUEST.ordinal()] = 120;
 		} catch (NoSuchFieldError ex) {
 		}
 	}

@@ -21,7 +21,6 @@ import com.zenvonia.clashofclans.defense.ThornTrap;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TrackedEvent;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
@@ -31,17 +30,15 @@ import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.battle.state.ArmyQueue;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.i.cost.Price;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.EntityKind;
-import com.zenvonia.clashofclans.game.entity.building.BuildingStats;
 import com.zenvonia.clashofclans.building.ResourceStorage;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.decoration.DecorationType;
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.trap.TrapType;
-import com.zenvonia.clashofclans.game.entity.troop.TroopType;
-import com.zenvonia.clashofclans.game.resource.ResourceType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.i.unlocks.UnlockProgress;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TaskManager;
@@ -51,7 +48,7 @@ import com.zenvonia.clashofclans.timed2.Operation;
 import com.zenvonia.clashofclans.touch.ClickKind;
 import com.zenvonia.clashofclans.touch.DragState;
 import com.zenvonia.clashofclans.touch.EditMode;
-import com.zenvonia.clashofclans.screen.VillageScene;
+import com.zenvonia.clashofclans.screen.VillageScreen;
 import com.zenvonia.clashofclans.screen.VillageScreen;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.icon.TextTemplate;
@@ -73,7 +70,6 @@ import com.zenvonia.clashofclans.ui.widget.LabeledFramedIcon;
 import com.zenvonia.clashofclans.ui.widget.PressableImage;
 import com.zenvonia.clashofclans.ui.widget.ResourceBadge;
 import com.zenvonia.clashofclans.ui.widget.ResourceCollectorWidget;
-import com.zenvonia.clashofclans.ui.widget.ResourceIcon;
 import com.zenvonia.clashofclans.ui.widget.RewardWidget;
 import com.zenvonia.clashofclans.ui.widget.TitledIcon;
 import com.zenvonia.clashofclans.ui.widget.UpgradeWidget;
@@ -291,7 +287,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.goldBarRegion = new p(this.resources.goldBarFill);
 		this.goldBar = new ResourceCollectorWidget(resources.resourceBarFrame,
 				resources.goldIcon, this.goldBarRegion, 160.0F, 425.0F, -6.0F,
-				-3.0F, ResourceIcon.COIN, this.game.getGraphicsQuality());
+				-3.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, this.game.getGraphicsQuality());
 
 		this.goldBar.g(0.6F, 0.6F);
 		a((b_2) this.goldBar);
@@ -317,7 +313,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.elixirBarRegion = new p(this.resources.elixirBarFill);
 		this.elixirBar = new ResourceCollectorWidget(resources.resourceBarFrame,
 				resources.elixirIcon, this.elixirBarRegion, 352.0F, 425.0F, 0.0F,
-				-7.0F, ResourceIcon.WATER, this.game.getGraphicsQuality());
+				-7.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, this.game.getGraphicsQuality());
 
 		this.elixirBar.g(0.6F, 0.6F);
 		a((b_2) this.elixirBar);
@@ -595,7 +591,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * Only Bob and Alice change the icon; any other hero keeps the icon set earlier, which is the
 	 * Alice icon from createHeroDialog.
 	 */
-	public void updateHeroIcon(HeroType hero) {
+	public void updateHeroIcon(com.zenvonia.clashofclans.troop2.TroopType hero) {
 		if (hero != null) {
 			switch (hero) {
 			case Bob:
@@ -951,7 +947,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void handleResourceCollector(ResourceCollectorWidget collector) {
-		ResourceIcon type = collector.getKind();
+		com.zenvonia.clashofclans.ui.widget.ResourceType type = collector.getKind();
 		if (type != null) {
 			switch (type) {
 			case COIN:
@@ -1053,7 +1049,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		ActionController action = edit.getActionController();
 		phase.clearSelection();
 		action.startBattle(BattleMode.GUIDE_BATTLE, null, 0, false, false);
-		EventTracker.getInstance().track(TrackedEvent.EnterSLG);
+		EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.TutorialStep.EnterSLG);
 	}
 
 	public boolean canAttack() {
@@ -1327,7 +1323,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			if (type == BuildingType.BuilderHut) {
 				goldCost = village.getBuilderHutPrice();
 			} else if (type.getKind() == EntityKind.Building) {
-				goldCost = BuildingStats.forType(type).getBuildPrice();
+				goldCost = com.zenvonia.clashofclans.building.BuildingType.forType(type).getBuildPrice();
 			} else if (type.getKind() == EntityKind.Trap) {
 				goldCost = TrapType.forType(type).getBuildPrice();
 			} else if (type.getKind() == EntityKind.Decoration) {
@@ -1533,7 +1529,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void updateHero() {
 		Village village = this.game.getPlayerData().getVillage();
-		HeroType hero = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType hero = village.getHeroType();
 		if (hero != null) {
 			long remaining = village.getHeroRecoveryTime();
 			if (remaining <= 0L) {
@@ -1545,7 +1541,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					this.heroRecovering = false;
 					ActionController action = this.game
 							.getVillageScreen().getActionController();
-					if ((this.game.f() instanceof VillageScene)) {
+					if ((this.game.f() instanceof VillageScreen)) {
 						ap str = TextTemplate.format(TextManager.heroReady, resources.getHeroName(hero));
 						action.showNotification(str);
 					}
@@ -1625,7 +1621,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			if (upgrading != null) {
 				boolean status = upgrading.isRunning();
 				if ((this.spellBusy[i]) && (!status) &&
-						((this.game.f() instanceof VillageScene))) {
+						((this.game.f() instanceof VillageScreen))) {
 					int amount = village.getSpellCount(this.spellTypes[i]);
 					ActionController action = this.game
 							.getVillageScreen().getActionController();
@@ -1671,7 +1667,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * The next level is capped at the hero's max level; the text shows max level, a town hall
 	 * requirement, or the experience value, in that order of priority.
 	 */
-	public void updateHeroProgress(Village village, HeroType hero, int dropReward, int chestReward) {
+	public void updateHeroProgress(Village village, com.zenvonia.clashofclans.troop2.TroopType hero, int dropReward, int chestReward) {
 		this.heroButton.a(this.heroBarRegion, dropReward, chestReward,
 				GameResources.heroBarLeft,
 				GameResources.heroBarTop,
@@ -1688,7 +1684,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int nextLevel = level + 1 <= heroLevelMax ? level + 1 : heroLevelMax;
 
 
-		int nextChestMax = HeroType.getRequiredTownHall(nextLevel);
+		int nextChestMax = com.zenvonia.clashofclans.troop2.TroopType.getRequiredTownHall(nextLevel);
 		int townHallLevel = village.getTownHallLevel();
 
 		boolean chestFull = nextChestMax > townHallLevel ? true : false;
@@ -1750,7 +1746,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 			// Uses < on the max level, while the elixir loop uses <=, so a gold storage one level
 			// below max counts as not upgradeable here.
-			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (BuildingStats.GoldStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
+			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (com.zenvonia.clashofclans.building.BuildingType.GoldStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}
@@ -1884,7 +1880,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			int nextLevelAfterUpgrade = s.getLevelState().getLevel() + 1;
 
 			if ((nextLevelAfterUpgrade <= MAX_LEVEL)
-					&& (BuildingStats.ElixirStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
+					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}
@@ -2507,9 +2503,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.heroButton.e(true);
 	}
 
-	public void stopHeroRecoveryAnimation(HeroType hero) {
+	public void stopHeroRecoveryAnimation(com.zenvonia.clashofclans.troop2.TroopType hero) {
 		Village village = this.game.getPlayerData().getVillage();
-		HeroType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 		// The blink is cleared only when the given hero is still the village's hero.
 		if (heroID == hero) {
 			this.heroButton.H();
@@ -2570,7 +2566,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		com.badlogic.gdx.graphics.b_2 color = this.heroNameLabel.t();
 
 
-		this.heroNameLabel.b(color.p, color.q, color.r, alpha);
+		this.heroNameLabel.b(color.r, color.g, color.b, alpha);
 	}
 
 	public void fadeInHeroName() {
@@ -2624,7 +2620,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		n();
 		Village village = this.game.getPlayerData().getVillage();
 
-		HeroType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 
 		// Shown amounts are set to real values first so updateGold and updateElixir see no change
 		// and play no tween.
@@ -2702,7 +2698,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void initCounters() {
 		Village village = this.game.getPlayerData().getVillage();
-		HeroType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 		if (heroID != null) {
 			this.heroLevel = village.getHeroLevel();
 			if (this.game.isInTutorial()) {

@@ -1,19 +1,18 @@
 package com.zenvonia.clashofclans.battle;
 
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
-import com.zenvonia.clashofclans.data.DataLoader;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.network.CsvDownloader;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
@@ -41,7 +40,7 @@ public class LoadingScreen extends SizedActor {
 	private SpriteActor progressFill;
 	private LabelActor messageLabel;
 	private QuitDialog loadingAnimation;
-	private TextureRegion progressRegion;
+	private p progressRegion;
 	private float regionU, regionV, regionU2, regionV2;
 	private float progressRange;
 	private SpriteActor backgroundImage;
@@ -53,13 +52,13 @@ public class LoadingScreen extends SizedActor {
 	private int percent = 0;
 	private ap messageText = new ap();
 	private Actor[] touchedActors = new Actor[20];
-	private Vector2 touchPoint = new Vector2();
+	private ag touchPoint = new ag();
 	private GameContext game;
-	private AssetManager loader;
-	private DataLoader userData;
+	private f loader;
+	private com.zenvonia.clashofclans.screen.LoadingScreen userData;
 	private GameResources assets;
 
-	public LoadingScreen(GameContext game, DataLoader data, AssetManager loader, float width, float height,
+	public LoadingScreen(GameContext game, com.zenvonia.clashofclans.screen.LoadingScreen data, f loader, float width, float height,
 			boolean keepAspect, h batch) {
 		super(width, height, keepAspect, batch);
 		this.game = game;
@@ -84,7 +83,7 @@ public class LoadingScreen extends SizedActor {
 
 	public void createSprites() {
 		// progress bar
-		progressRegion = new TextureRegion(assets.loadingProgress);
+		progressRegion = new p(assets.loadingProgress);
 		regionU = progressRegion.m();
 		regionV = progressRegion.n();
 		regionU2 = progressRegion.o();
@@ -272,7 +271,7 @@ public class LoadingScreen extends SizedActor {
 			if (progressBar != null) {
 				// The upper bound is inclusive, so length - 1 picks any tip. An empty tip array
 				// fails here and is caught below.
-				int random = MathUtils.a(0, TextManager.loadingTips.length - 1);
+				int random = MathUtils.random(0, TextManager.loadingTips.length - 1);
 				messageText.b(0);
 				messageText.a(TextLayout.wrapText(TextManager.loadingTips[random], progressBar.l(), progressBar));
 			}

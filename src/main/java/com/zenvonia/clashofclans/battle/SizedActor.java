@@ -1,9 +1,9 @@
 package com.zenvonia.clashofclans.battle;
 
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.newbie.ui.wizardExplosionFrames;
+import com.zenvonia.newbie.ui.GameStage;
 
-public abstract class SizedActor extends wizardExplosionFrames {
+public abstract class SizedActor extends GameStage {
 
     /**
      * 每个图形单元可绘制的宽度，

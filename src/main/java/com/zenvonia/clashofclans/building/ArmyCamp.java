@@ -35,8 +35,8 @@ public class ArmyCamp extends Building implements Defense {
     }
 
     @Override
-    public void refreshStats() {
-        super.refreshStats();
+    public void persist() {
+        super.persist();
         // Container count follows the level table and is refreshed with the other stats.
         this.unitContainer.setCount(this.getBuildingType().getElixirCost(this.getTracker().getLevel()));
     }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.building;
 
 import com.zenvonia.clashofclans.game.boost.Boost;
 import com.zenvonia.clashofclans.game.boost.Boostable;
-import com.zenvonia.clashofclans.messages.boostDotFrames;
+import com.zenvonia.clashofclans.messages.TrainingQueueState;
 
 public class Barracks extends Building implements Boostable, Defense {
     private final Boost boost;
@@ -37,8 +37,8 @@ public class Barracks extends Building implements Boostable, Defense {
     }
 
     @Override
-    public void refreshStats() {
-        super.refreshStats();
+    public void persist() {
+        super.persist();
 
         // Boost settings and training capacity both follow the current level.
         BuildingType defender = this.getBuildingType();
@@ -51,11 +51,11 @@ public class Barracks extends Building implements Boostable, Defense {
     public void reset() {
     }
 
-    public void load(boostDotFrames msg) {
+    public void load(TrainingQueueState msg) {
         this.barracks.load(msg);
     }
 
-    public boostDotFrames save() {
+    public TrainingQueueState save() {
         return this.barracks.save();
     }
 }

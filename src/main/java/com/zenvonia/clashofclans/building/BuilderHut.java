@@ -25,7 +25,7 @@ public class BuilderHut extends Building {
     @Override
     public boolean canPlace(Village v) {
         boolean placed = false;
-        Price price = v.getBuilderHutPrice();
+        Price price = v.getNextCost();
 
         if (v.getResourceAmount(price.getResource()) < price.getAmount()) {
             LogFacade.debugFor(this, "No enough resource");
@@ -47,7 +47,7 @@ public class BuilderHut extends Building {
 
         // Removes the task only if it belongs to the village being left.
         if (this.task.getVillage() == oldOwner) {
-            oldOwner.removeTask(this.task);
+            oldOwner.removeObject(this.task);
         }
     }
 

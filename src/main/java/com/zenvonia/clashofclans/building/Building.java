@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.building;
 import com.zenvonia.clashofclans.util.LogFacade;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
-import com.zenvonia.clashofclans.game.storage.ResourceStorage;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.tile.TileObject;
 import com.zenvonia.clashofclans.tile.TileState;
@@ -73,7 +73,7 @@ public abstract class Building extends TileObject implements Structure {
             LogFacade.debugFor(this, "Exceeded max count");
         } else {
             TileState tile = getState();
-            if (!village.isTileAvailable(this, tile.getTileX(), tile.getTileY())) {
+            if (!village.canPlaceAt(this, tile.getTileX(), tile.getTileY())) {
                 LogFacade.debugFor(this, "Tile is not available");
             } else if (this.levels.isAtStart()) {
                 enabled = this.health.startUpgrade(village);
@@ -86,7 +86,7 @@ public abstract class Building extends TileObject implements Structure {
     }
 
     @Override
-    public void refreshStats() {
+    public void persist() {
         // Hitpoints for the current level become the storage capacity, so refresh after any level
         // change.
         this.timer.setCapacity(this.typeData.getHitpoints(this.levels.getLevel()));

@@ -9,7 +9,7 @@ public class BuildingFactory
 	 * Wall comes from a pool instead of a fresh instance.
 	 */
 	@SuppressWarnings("incomplete-switch")
-    public static Structure createBuilding(com.zenvonia.clashofclans.game.entity.BuildingType buildingType)
+    public static Structure createBuilding(com.zenvonia.clashofclans.entity.BuildingType buildingType)
 	{
 		Structure out;
 		// The default case covers any entity type without a branch here, failing with
@@ -90,16 +90,16 @@ public class BuildingFactory
 	// military factories
 	public static ClanCastle createClanCastle()                { return new ClanCastle();   }
 	public static ArmyCamp createArmyCamp()                    { return new ArmyCamp();     }
-	public static Barracks createBarracks(com.zenvonia.clashofclans.game.entity.BuildingType buildingType) 
+	public static Barracks createBarracks(com.zenvonia.clashofclans.entity.BuildingType buildingType) 
 	                                                           { return new Barracks(buildingType);       }
 	public static Laboratory createLaboratory()                { return new Laboratory();   }
 
 	// defense factories
-	public static DefenseStructure createCannon()              { return new DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType.Cannon);       }
-	public static DefenseStructure createArcherTower()         { return new DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType.ArcherTower);  }
-	public static DefenseStructure createMortar()              { return new DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType.Mortar);       }
-	public static DefenseStructure createWizardTower()         { return new DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType.WizardTower);  }
-	public static DefenseStructure createAirDefense()          { return new DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType.AirDefense);   }
+	public static DefenseStructure createCannon()              { return new DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType.Cannon);       }
+	public static DefenseStructure createArcherTower()         { return new DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType.ArcherTower);  }
+	public static DefenseStructure createMortar()              { return new DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType.Mortar);       }
+	public static DefenseStructure createWizardTower()         { return new DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType.WizardTower);  }
+	public static DefenseStructure createAirDefense()          { return new DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType.AirDefense);   }
 	public static HiddenTesla createHiddenTesla()              { return new HiddenTesla();  }
 
 	// misc factories

@@ -42,13 +42,13 @@ public enum BuildingType
 	public static final BuildingType[] VALUES = BuildingType.values();
 
 	// mapping
-	private final com.zenvonia.clashofclans.game.entity.BuildingType typeId
-			= com.zenvonia.clashofclans.game.entity.BuildingType.valueOf(name());
+	private final com.zenvonia.clashofclans.entity.BuildingType typeId
+			= com.zenvonia.clashofclans.entity.BuildingType.valueOf(name());
 	/**
 	 * Reverse map from entity type to this enum, filled once in the static block below.
 	 */
-	private static Map<com.zenvonia.clashofclans.game.entity.BuildingType, BuildingType> lookup
-			= EnumMaps.forClass(com.zenvonia.clashofclans.game.entity.BuildingType.class);
+	private static Map<com.zenvonia.clashofclans.entity.BuildingType, BuildingType> lookup
+			= EnumMaps.create(com.zenvonia.clashofclans.entity.BuildingType.class);
 	static
 	{
 		// Runs after all constants and their typeId fields exist, so every constant is registered.
@@ -85,7 +85,7 @@ public enum BuildingType
 	private int limit;
 
 
-	public com.zenvonia.clashofclans.game.entity.BuildingType getTypeId() { return typeId; }
+	public com.zenvonia.clashofclans.entity.BuildingType getTypeId() { return typeId; }
 	public BuildingCategory getCategory() { return category; }
 	public Price getFirstLevelStats() { return getLevelStats(1); }
 	/**
@@ -120,7 +120,7 @@ public enum BuildingType
 	/**
 	 * Throws instead of returning null for a type with no matching constant.
 	 */
-	public static BuildingType fromTypeId(com.zenvonia.clashofclans.game.entity.BuildingType type) {
+	public static BuildingType fromTypeId(com.zenvonia.clashofclans.entity.BuildingType type) {
 		BuildingType out = lookup.get(type);
 		if (out == null) throw new IllegalArgumentException("Invalid unit type: " + type);
 		return out;

@@ -16,11 +16,11 @@ public class ClanCastle extends Building implements Defense
 
 	ClanCastle()
 	{
-		super(com.zenvonia.clashofclans.game.entity.BuildingType.ClanCastle);
+		super(com.zenvonia.clashofclans.entity.BuildingType.ClanCastle);
 	}
 
 	@Override
-	public boolean canBuild(Village v)
+	public boolean canPlace(Village v)
 	{
 		LogFacade.debugFor(this, "ClanCastle couldn't be built");
 		return false;
@@ -32,9 +32,9 @@ public class ClanCastle extends Building implements Defense
 	}
 
 	@Override
-	public void refreshLevel()
+	public void persist()
 	{
-		super.refreshLevel();
+		super.persist();
 
 		// The troop capacity comes from the elixir-cost table for the current level, and it
 		// changes whenever the level refreshes.

@@ -5,9 +5,9 @@ import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 public interface Combatant extends Structure
 {
 	/**
-	 * Return type is narrowed by implementers, for example ResourceProducer returns a Boost.
+	 * Whether the defense shows and takes part in the battle; only a hidden tesla is ever not.
 	 */
-	public boolean getSide();
+	public boolean isRevealed();
 
 	public TargetSeeker getTargeting();
 }

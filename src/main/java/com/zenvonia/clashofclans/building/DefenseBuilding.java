@@ -7,7 +7,7 @@ class DefenseBuilding extends Building implements DefenseStructure
 {
 	private final TargetSeeker2 targeting;
 
-	DefenseBuilding(com.zenvonia.clashofclans.game.entity.BuildingType type)
+	DefenseBuilding(com.zenvonia.clashofclans.entity.BuildingType type)
 	{
 		super(type);
 		// The seeker is created with this building before subclass constructors run.
@@ -15,7 +15,7 @@ class DefenseBuilding extends Building implements DefenseStructure
 	}
 
 	@Override
-	public boolean getSide()
+	public boolean isRevealed()
 	{
 		return true;
 	}
@@ -32,10 +32,10 @@ class DefenseBuilding extends Building implements DefenseStructure
 	}
 
 	@Override
-	public void refreshLevel()
+	public void persist()
 	{
 		// Base level data is refreshed first so the targeting reads the new level.
-		super.refreshLevel();
+		super.persist();
 
 		targeting.refreshLevel();
 	}

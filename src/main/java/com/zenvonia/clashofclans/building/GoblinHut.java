@@ -11,18 +11,18 @@ public class GoblinHut extends Building
 {
     GoblinHut()
     {
-        super(com.zenvonia.clashofclans.game.entity.BuildingType.GoblinHut);
+        super(com.zenvonia.clashofclans.entity.BuildingType.GoblinHut);
     }
 
     @Override
-    public boolean canBuild(Village v)
+    public boolean canPlace(Village v)
     {
         boolean can;
         if (v.getOwnerType() != SessionKind.Mission) {
             LogFacade.debugFor(this, "GoblinHut couldn't be built in player village");
             can = false;
         }
-        else can = super.canBuild(v);
+        else can = super.canPlace(v);
         
         return can;
     }

@@ -2,8 +2,10 @@ package com.zenvonia.clashofclans.building;
 
 import com.zenvonia.clashofclans.village.Distances;
 import com.zenvonia.clashofclans.game.targeting.TargetMask;
-import com.zenvonia.clashofclans.game.unit.Unit;
+import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.util.Lists;
+
+import com.zenvonia.clashofclans.game.units.Combatant;
 
 import java.util.List;
 
@@ -14,21 +16,21 @@ public class HiddenTesla extends DefenseBuilding implements DefenseStructure
 
 	HiddenTesla()
 	{
-		super(com.zenvonia.clashofclans.game.entity.BuildingType.HiddenTesla);
-		listeners4 = Lists.newList();
+		super(com.zenvonia.clashofclans.entity.BuildingType.HiddenTesla);
+		listeners4 = Lists.newArrayList();
 	}
 
 	@Override
-	public boolean isDone()
+	public boolean isRevealed()
 	{
-		// A maxed level also counts as done, so the tesla never triggers at max level.
-		return triggered || getLevelState().isMaxed();
+		// A maxed level also counts as revealed, so the tesla never triggers at max level.
+		return triggered || getTracker().isMaxed();
 	}
 
 	public void trigger()
 	{
 		// Notifies at most once; repeated calls do nothing.
-		if (isDone()) return;
+		if (isRevealed()) return;
 		triggered = true;
 		notifyListeners();
 	}
@@ -38,16 +40,16 @@ public class HiddenTesla extends DefenseBuilding implements DefenseStructure
 	 */
 	public void scanForTargets()
 	{
-		if (isDone()) return;
+		if (isRevealed()) return;
 
 		// Range uses the camp-space value as radius and compares squared distances, for example
 		// radius 6 gives 36.
 		int tx = getTileX(), ty = getTileY(), radius = getBuildingType().getCampSpace();
 		int radius2 = radius * radius;
 		TargetMask targetMask = getBuildingType().getProductType();
-		List<Unit> potentialTargets = getVillage().getTargetsFor(targetMask);
+		List<Combatant> potentialTargets = getVillage().getAttackersForTargets(targetMask);
 		for (int i = 0, n = potentialTargets.size(); i < n; ++i) {
-			Unit target = potentialTargets.get(i);
+			Combatant target = potentialTargets.get(i);
 			int range2 = Distances.squaredDistanceToBuilding(tx, ty, target);
 			if (range2 <= radius2)
 			{

@@ -7,7 +7,7 @@ public class Laboratory extends Building implements Defense
 {
     Laboratory()
     {
-        super(com.zenvonia.clashofclans.game.entity.BuildingType.Laboratory);
+        super(com.zenvonia.clashofclans.entity.BuildingType.Laboratory);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 	/**
 	 * Five hours in milliseconds.
 	 */
-	static final long COLLECT_INTERVAL = Time.hours(5);
+	static final long COLLECT_INTERVAL = Time.hoursToMillis(5);
 
 	ResourceProducer(ResourceType type)
 	{
@@ -47,7 +47,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 		idleState.enter();
 	}
 
-	public StorageSlot getStorage()
+	public StorageSlot getSlot()
 	{
 		return storage;
 	}
@@ -61,7 +61,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 	{
 		Village v = getVillage();
 		if (v == null) return 0;
-		int amount = v.collectResources(this);
+		int amount = v.collectFromMine(this);
 		// Lets the current state choose the next state after a collection.
 		state2.exit();
 
@@ -76,8 +76,8 @@ public class ResourceProducer extends Building implements Boostable, Producer
 
 	public void updateProduction()
 	{
-		// Maxed producers accumulate nothing.
-		if (getLevelState().isMaxed()) return;
+		// A producer being upgraded accumulates nothing.
+		if (getUpgrade().isUpgrading()) return;
 		
 		TimeSource gameClock = getVillage().getClock();
 		final long now = gameClock.timestamp();
@@ -87,8 +87,9 @@ public class ResourceProducer extends Building implements Boostable, Producer
 			long elapsedTime = gameClock.remaining();
 			if (lastCollectTime != elapsedTime) // changed
 			{
-				if (getLevelState().isBuilding()) elapsedTime = getLevelState().getBuildRemaining();
-				else if (getLevelState().isUpgrading()) elapsedTime = getLevelState().getUpgradeRemaining();
+				// Not updated last tick: production restarts when the upgrade finished or stopped.
+				if (getUpgrade().isFinished()) elapsedTime = getUpgrade().getFinishTime();
+				else if (getUpgrade().isStopped()) elapsedTime = getUpgrade().getStopTime();
 			}
 			
 			long nowInElixir = accumulatedTime + production.getBoostedTime(elapsedTime, now);
@@ -120,9 +121,9 @@ public class ResourceProducer extends Building implements Boostable, Producer
 	}
 	
 	@Override
-	public void refreshLevel()
+	public void persist()
 	{
-		super.refreshLevel();
+		super.persist();
 
 		BuildingType t = getBuildingType();
 		final int level = getTracker().getLevel();
@@ -145,11 +146,11 @@ public class ResourceProducer extends Building implements Boostable, Producer
 	{
 		int amount = storage.getAmount();
 		boolean b1 = amount != 0;
-		boolean b2 = accumulatedTime != 0 && getVillage().getGameMode().isEnabled();
+		boolean b2 = accumulatedTime != 0 && getVillage().getGameMode().isHighRank();
 		// Returns null when there is neither stored amount nor accumulated time to save.
 		if (!(b1 || b2)) return null;
 
-		ProducerSaveStateBuilder builder = LootItem.builder();
+		ProducerSaveStateBuilder builder = LootItem.newBuilder();
 		builder.setId(getId());
 		if (b1) builder.setAmount(amount);
 		if (b2) builder.setAccumulatedTime(accumulatedTime);

@@ -20,8 +20,8 @@ public class ResourceStorage extends Building implements Producer {
     }
 
     @Override
-    public void refreshStats() {
-        super.refreshStats();
+    public void persist() {
+        super.persist();
 
         // Slot capacity comes from the level table, so refresh after a level change.
         int capacity = getBuildingType().getElixirCost(getTracker().getLevel());

@@ -51,8 +51,8 @@ public class TownHall extends Building {
     }
 
     @Override
-    public void refreshStats() {
-        super.refreshStats();
+    public void persist() {
+        super.persist();
 
         // Level-based capacities are skipped in mission villages, where the fixed capacity set on
         // entry is kept.

@@ -7,13 +7,13 @@ import com.zenvonia.clashofclans.battle.SizedActor;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.config.ScreenScale;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.newbie.ui.HitTester;
+import com.zenvonia.newbie.ui.GestureHandler;
 
 /**
  * Handles camera pan, fling inertia, pinch zoom, the ease back to default zoom, and shake, keeping
  * the view within a 2040 by 1524 world.
  */
-public class CameraController implements HitTester {
+public class CameraController implements GestureHandler {
     private j camera;
     private boolean touched = false;
     private boolean dragging = false;
@@ -57,8 +57,8 @@ public class CameraController implements HitTester {
         if (camera != null) {
             this.zoomRatio = camera.o;
             this.initialZoom = camera.o;
-            this.cameraX = camera.a.a;
-            this.cameraY = camera.a.b;
+            this.cameraX = camera.position.x;
+            this.cameraY = camera.position.y;
         }
         // Zoom distance between the two margins, used by the ease-out curve in update.
         this.zoomStep = (ScreenScale.bottomMargin - ScreenScale.topMargin);
@@ -105,7 +105,7 @@ public class CameraController implements HitTester {
         if (camera != null) {
             // Screen deltas are scaled by zoom so the map follows the finger at any zoom level;
             // screen y runs opposite to world y.
-            camera.a.b(-deltaX * camera.o, deltaY * camera.o, 0);
+            camera.position.add(-deltaX * camera.o, deltaY * camera.o, 0);
         }
         clampCamera();
         return false;
@@ -132,8 +132,8 @@ public class CameraController implements HitTester {
                 pinchStartOffset.g = (pinchStartWorld1.g + pinchStartWorld2.g - screenCenterWorld.g * 2) / 2;
                 pinchStartOffset.h = (pinchStartWorld1.h + pinchStartWorld2.h - screenCenterWorld.h * 2) / 2;
 
-                cameraAtPinchStart.g = camera.a.a;
-                cameraAtPinchStart.h = camera.a.b;
+                cameraAtPinchStart.g = camera.position.x;
+                cameraAtPinchStart.h = camera.position.y;
 
                 dragging = true;
             }
@@ -152,10 +152,10 @@ public class CameraController implements HitTester {
         if (camera != null) {
             // Moves the camera by the change in midpoint offset, so the content under the fingers
             // stays roughly fixed.
-            camera.a.a(cameraAtPinchStart.g + pinchStartOffset.g - pinchCurrentOffset.g, cameraAtPinchStart.h
+            camera.position.set(cameraAtPinchStart.g + pinchStartOffset.g - pinchCurrentOffset.g, cameraAtPinchStart.h
                     + pinchStartOffset.h - pinchCurrentOffset.h, 0);
-            cameraX = camera.a.a;
-            cameraY = camera.a.b;
+            cameraX = camera.position.x;
+            cameraY = camera.position.y;
         }
         return false;
     }
@@ -197,25 +197,25 @@ public class CameraController implements HitTester {
             float boundHeight = bounds.getHeight();
             // Keeps the visible half-extent, zoom times half the bound size, inside the world on
             // both sides of each axis.
-            if (camera.a.a >= 2040 - camera.o * boundWidth / 2) {
-                camera.a.a = 2040 - camera.o * boundWidth / 2;
+            if (camera.position.x >= 2040 - camera.o * boundWidth / 2) {
+                camera.position.x = 2040 - camera.o * boundWidth / 2;
             }
 
-            if (camera.a.a <= camera.o * boundWidth / 2) {
-                camera.a.a = camera.o * boundWidth / 2;
+            if (camera.position.x <= camera.o * boundWidth / 2) {
+                camera.position.x = camera.o * boundWidth / 2;
             }
 
-            if (camera.a.b >= 1524 - camera.o * boundHeight / 2) {
-                camera.a.b = 1524 - camera.o * boundHeight / 2;
+            if (camera.position.y >= 1524 - camera.o * boundHeight / 2) {
+                camera.position.y = 1524 - camera.o * boundHeight / 2;
             }
 
-            if (camera.a.b <= camera.o * boundHeight / 2) {
-                camera.a.b = camera.o * boundHeight / 2;
+            if (camera.position.y <= camera.o * boundHeight / 2) {
+                camera.position.y = camera.o * boundHeight / 2;
             }
         }
         // Reads camera even when it is null, so a controller built without a camera throws here.
-        cameraX = camera.a.a;
-        cameraY = camera.a.b;
+        cameraX = camera.position.x;
+        cameraY = camera.position.y;
     }
 
     public void setFlinging(boolean fling) {
@@ -240,7 +240,7 @@ public class CameraController implements HitTester {
             velocityX = velocityX * 0.96f;
             velocityY = velocityY * 0.96f;
             if (camera != null) {
-                camera.a.b(-velocityX * h.b.e(), velocityY * h.b.e(), 0);
+                camera.position.add(-velocityX * h.b.e(), velocityY * h.b.e(), 0);
             }
             clampCamera();
 
@@ -285,10 +285,10 @@ public class CameraController implements HitTester {
                 float dx = factor * (positiveX ? shakeAmplitude : -shakeAmplitude);
                 float dy = factor * (positiveY ? shakeAmplitude : -shakeAmplitude);
 
-                camera.a.a(dx + cameraX, dy + cameraY, 0);
+                camera.position.set(dx + cameraX, dy + cameraY, 0);
             } else {
                 shaking = false;
-                camera.a.a(cameraX, cameraY, 0);
+                camera.position.set(cameraX, cameraY, 0);
             }
         }
 
@@ -318,7 +318,7 @@ public class CameraController implements HitTester {
     }
 
     public void applyCamera() {
-        camera.a.a(cameraX, cameraY, 0);
+        camera.position.set(cameraX, cameraY, 0);
     }
 
     public void setFlingVelocity(float velocityX, float velocityY) {

@@ -6,8 +6,7 @@ import com.zenvonia.clashofclans.i.component.BuildingComponent;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.game.entity.EntityType;
-import com.zenvonia.clashofclans.game.entity.building.ClanCastleBuilding;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.i.events.GameEvent;
 import com.zenvonia.clashofclans.village.level.LevelListener;
@@ -42,7 +41,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
      * Zero means "no clan"; every clan setter and the clan save step test for it.
      */
     private long clanId = 0L;
-    private ClanCastleBuilding castle;
+    private com.zenvonia.clashofclans.building.ClanCastle castle;
     private int castleLevel;
     private String clanName;
     private int clanBadge;
@@ -58,7 +57,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
         super(village);
     }
 
-    public ClanCastleBuilding getCastle() {
+    public com.zenvonia.clashofclans.building.ClanCastle getCastle() {
         return castle;
     }
 
@@ -181,7 +180,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
             return false;
         if (clanId == 0)
             return false;
-        long current = village.getClock().getCurrentTime();
+        long current = village.getClock().timestamp();
         if (requestTime > current) {
             LogFacade.errorFor(this, "Request donate: time > village time");
             return false;
@@ -192,7 +191,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
         if (requestTime < endTime) {
             // skipping the rest of the cooldown is paid with gems
             int gems = ResourceConversion.gemsForTime(endTime - requestTime);
-            if (!village.tryWithdraw(ResourceType.Gem, gems))
+            if (!village.spendResource(ResourceType.Gem, gems))
                 return false;
         }
         // The new cooldown window starts at the request time, not the current time, so a past
@@ -215,7 +214,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
                 return false;
             // A present time beyond the value returned by getGems is queued and added later by
             // onUpdate; otherwise the troop goes in at once.
-            if (presentTime > village.getGems())
+            if (presentTime > village.getClockTime())
                 return pendingReceives.addPending(troop, troopLevel, presentTime);
             else
                 return side.addOne(troop, troopLevel);
@@ -262,7 +261,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
     }
 
     private static boolean isClanCastle(Entity entity) {
-        return entity.getType() == EntityType.ClanCastle;
+        return entity.getType() == BuildingType.ClanCastle;
     }
 
     @Override
@@ -278,7 +277,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
     @Override
     public void onAdded(Entity entity) {
         if (isClanCastle(entity)) {
-            ClanCastleBuilding child = (ClanCastleBuilding) entity;
+            com.zenvonia.clashofclans.building.ClanCastle child = (com.zenvonia.clashofclans.building.ClanCastle) entity;
             castle = child;
             castleLevel = child.getTracker().getLevel();
             // Subscribes to level changes so castleLevel stays in step with the building.
@@ -382,7 +381,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
         builder.setClanId(clanId).setClanName(clanName).setClanBadge(clanBadge);
         // Member is stored as absent, so loading without a title field gives value 0, which maps
         // back to Member.
-        if (village.getGameMode().isOnline() && title != ClanTitle.Member)
+        if (village.getGameMode().isHighRank() && title != ClanTitle.Member)
             builder.setClanTitle(title.getValue());
     }
 
@@ -390,7 +389,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
      * Offline snapshots never carry the donation window or the housing counters.
      */
     private void saveDonation(ClanProtoBuilder builder) {
-        if (!village.getGameMode().isOnline())
+        if (!village.getGameMode().isHighRank())
             return;
         if (!donatePending)
             return;
@@ -398,7 +397,7 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
     }
 
     private void saveHousing(ClanProtoBuilder builder) {
-        if (!village.getGameMode().isOnline())
+        if (!village.getGameMode().isHighRank())
             return;
         builder.setDonatedSpace(donatedSpace).setReceivedSpace(receivedSpace);
     }
@@ -407,8 +406,8 @@ public class ClanCastle extends BuildingComponent implements LevelListener {
         troopData = Prices.create(costResource, costPerSpace);
     }
 
-    public static void initDonateCooldown(int hours) {
-        // Converts the configured hours into the millisecond cooldown used by requestDonate.
-        donateCooldown = Time.toMillis(hours);
+    public static void initDonateCooldown(int minutes) {
+        // Converts the configured minutes into the millisecond cooldown used by requestDonate.
+        donateCooldown = Time.minutesToMillis(minutes);
     }
 }

@@ -2,8 +2,7 @@ package com.zenvonia.clashofclans.clan;
 
 import com.zenvonia.clashofclans.village.Distances;
 import com.zenvonia.clashofclans.army.TroopContainer;
-import com.zenvonia.clashofclans.game.entity.building.BuildingType;
-import com.zenvonia.clashofclans.game.entity.building.ClanCastleBuilding;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.entity.troop.TroopFactory;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
@@ -47,12 +46,12 @@ class DefenderPlacer implements Resettable, StorageListener {
     public void placeDefenders() {
         if (finished)
             return;
-        ClanCastleBuilding building = castle.getCastle();
+        com.zenvonia.clashofclans.building.ClanCastle building = castle.getCastle();
         if (building == null) {
             finished = true;
             return;
         }
-        if (building.getHitpoints().isEmpty()) {
+        if (building.getStorage().isEmpty()) {
             finished = true;
             return;
         }
@@ -67,7 +66,7 @@ class DefenderPlacer implements Resettable, StorageListener {
         // Distances are compared squared to avoid roots; e.g. camp space 12 gives a trigger of
         // 144.
         int triggerSpaceSqr = campSpace * campSpace;
-        List<Combatant> targets = castle.getVillage().getTargets(Layer.Ground);
+        List<Combatant> targets = castle.getVillage().getTroopsByLayer(Layer.Ground);
         for (int i = 0, length = targets.size(); i < length; i++) {
             Combatant target = targets.get(i);
             int distanceSqr = Distances.squaredDistanceToBuilding(tileX, tileY, target);
@@ -78,7 +77,7 @@ class DefenderPlacer implements Resettable, StorageListener {
             scheduleDefender(Layer.Ground);
             return;
         }
-        targets = castle.getVillage().getTargets(Layer.Air);
+        targets = castle.getVillage().getTroopsByLayer(Layer.Air);
         for (int i = 0, length = targets.size(); i < length; i++) {
             Combatant target = targets.get(i);
             int distanceSqr = Distances.squaredDistanceToBuilding(tileX, tileY, target);
@@ -93,7 +92,7 @@ class DefenderPlacer implements Resettable, StorageListener {
     }
 
     private void scheduleDefender(Layer layer) {
-        long now = castle.getVillage().getClock().getNow();
+        long now = castle.getVillage().getClock().timestamp();
         // The first sighting only starts the timer; placing begins after CHECK_WAIT_MS has passed.
         if (!waiting) {
             waiting = true;
@@ -113,7 +112,7 @@ class DefenderPlacer implements Resettable, StorageListener {
 
     // Places at most one defender; marks the placer finished once no troop is left to place.
     private boolean placeDefender(Layer layer) {
-        ClanCastleBuilding building = castle.getCastle();
+        com.zenvonia.clashofclans.building.ClanCastle building = castle.getCastle();
         TroopContainer troops = building.getSide();
         if (placedCounts == null)
             placedCounts = new int[troops.getTypeCount()];
@@ -139,8 +138,8 @@ class DefenderPlacer implements Resettable, StorageListener {
             int y = LegacyGridConverter.halfIndexToCentreLegacy(column);
             troop.getMover().setPosition(x, y);
             troop.setSide(Side.Defender);
-            // Listening to its hitpoints lets onEmpty record the troop when it dies.
-            troop.getHitpoints().addListener(this);
+            // Listening to its hitpoints lets onStorageRemoved record the troop when it dies.
+            troop.getStorage().addListener(this);
             castle.getVillage().addObject(troop);
             placedCounts[i]++;
             // Checks this type and every later type for troops still unplaced; earlier types were
@@ -172,13 +171,13 @@ class DefenderPlacer implements Resettable, StorageListener {
     }
 
     @Override
-    public void onUpdated(ResourceStorage storage) {}
+    public void onStorageChanged(ResourceStorage storage) {}
 
     @Override
-    public void onWithdrawn(ResourceStorage storage) {}
+    public void onStorageAdded(ResourceStorage storage) {}
 
     @Override
-    public void onEmpty(ResourceStorage storage) {
+    public void onStorageRemoved(ResourceStorage storage) {
         // Only army owners are recorded; the listener is dropped in any case so each storage
         // reports once.
         if (storage.getOwner().getType().isArmy())
@@ -197,7 +196,7 @@ class DefenderPlacer implements Resettable, StorageListener {
             receivedCounts = new int[length];
             receivedLevels = new int[length];
         }
-        TroopType type = troop.getType2();
+        TroopType type = troop.getTroopType();
         int level = troop.getTracker().getLevel();
         for (int i = 0, length = receivedTroops.length; i < length; i++) {
             TroopType currentType = receivedTroops[i];

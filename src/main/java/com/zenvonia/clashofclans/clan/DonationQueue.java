@@ -12,7 +12,7 @@ import java.util.List;
  */
 class DonationQueue implements Resettable {
     private final ClanCastle castle;
-    private List<PendingReceive> pending = Lists.newList();
+    private List<PendingReceive> pending = Lists.newArrayList();
     private int pendingSpace;
 
     public DonationQueue(ClanCastle castle) {
@@ -53,7 +53,7 @@ class DonationQueue implements Resettable {
     public void flushPending() {
         if (pending.size() == 0)
             return;
-        long gems = castle.getVillage().getGems();
+        long gems = castle.getVillage().getClockTime();
         while (true) {
             PendingReceive pending = this.pending.get(0);
             // The list is sorted, so the first entry still in the future ends the flush.

@@ -4,8 +4,8 @@ import com.zenvonia.clashofclans.building.Laboratory;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.entity.EntityType;
-import com.zenvonia.clashofclans.game.entity.army.TroopType;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 import java.util.List;
@@ -33,14 +33,14 @@ public class ArmyLevelUnlockCondition implements Condition {
             return false;
         }
         // the laboratory level decides which troop levels can be researched
-        List<Laboratory> list = village.getObjectsOfType(EntityType.Laboratory, Laboratory.class);
+        List<Laboratory> list = village.getObjectsOfType(BuildingType.Laboratory, Laboratory.class);
         // With no laboratory placed, no research is possible.
         if (list.size() == 0) {
             return false;
         }
         // Only the first laboratory returned is consulted. For example, if valueAt(3) is 2, a
         // level 2 laboratory makes level 3 researchable.
-        return list.get(0).getBuilding().getLevel() >= armyType.valueAt(level);
+        return list.get(0).getTracker().getLevel() >= armyType.valueAt(level);
     }
 
     @Override

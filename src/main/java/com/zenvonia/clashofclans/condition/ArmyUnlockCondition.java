@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.entity.army.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.condition;
 
-import com.zenvonia.clashofclans.game.entity.building.BuildingType;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
@@ -36,7 +36,7 @@ public class BuildingCountCondition implements Condition {
         for (int i = 0; i < list.size(); ++i) {
             // For example, with count 2 and three buildings where one is upgrading, the result is
             // still true.
-            if (!list.get(i).getBuilding().isUpgrading()) {
+            if (!list.get(i).getUpgrade().isUpgrading()) {
                 ++_count;
             }
         }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.condition;
 
-import com.zenvonia.clashofclans.game.entity.building.BuildingType;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
@@ -32,7 +32,7 @@ public class BuildingLevelCondition implements Condition {
         final int size = list.size();
 
         for (int i = 0; i < size; ++i) {
-            if (list.get(i).getBuilding().getLevel() >= level) {
+            if (list.get(i).getTracker().getLevel() >= level) {
                 return true;
             }
         }

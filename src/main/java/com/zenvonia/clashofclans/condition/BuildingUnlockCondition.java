@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.condition;
 
-import com.zenvonia.clashofclans.game.entity.building.BuildingType;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;

@@ -25,7 +25,7 @@ public class CollectResourceCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        return village.getCollectedAmount(resourceType) >= amount;
+        return village.getCollected(resourceType) >= amount;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FPSWinCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        return village.getWinCount() >= times;
+        return village.getFpsWinCount() >= times;
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.zenvonia.clashofclans.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
- * Requires the hero level to reach level, which must lie between 1 and HeroType.getHeroMaxLevel().
+ * Requires the hero level to reach level, which must lie between 1 and TroopType.getTrainingTime().
  */
 public class HeroLevelCondition implements Condition {
     private final int level;
 
     public HeroLevelCondition(int level) {
-        if (level < 1 || level > HeroType.getHeroMaxLevel()) {
+        if (level < 1 || level > TroopType.getTrainingTime()) {
             throw new IllegalArgumentException("HeroLevelCondition: level = " + level);
         }
         this.level = level;
@@ -21,7 +21,7 @@ public class HeroLevelCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        return village.getHeroLevel() >= level;
+        return village.getLevel() >= level;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
@@ -13,7 +13,7 @@ public class HeroUnlockCondition implements Condition {
     private final int count;
 
     public HeroUnlockCondition(int count) {
-        if (count < 1 || count > HeroType.VALUES.length) {
+        if (count < 1 || count > TroopType.VALUES.length) {
             throw new IllegalArgumentException("HeroUnlockCondition: count = " + count);
         }
         this.count = count;
@@ -21,7 +21,7 @@ public class HeroUnlockCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        return village.getUnlockedHeroCount() >= count;
+        return village.getUnlockedCount() >= count;
     }
 
     @Override

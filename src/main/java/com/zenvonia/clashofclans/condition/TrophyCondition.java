@@ -20,7 +20,7 @@ public class TrophyCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        return village.getTrophies() >= count;
+        return village.getPoints() >= count;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Decoration extends TileObject {
 				LogFacade.debugFor(this, "Exceeded max count");
 			} else {
 				TileState tile = getState();
-				if (!village.canPlace(this, tile.getTileX(), tile.getTileY())) {
+				if (!village.canPlaceAt(this, tile.getTileX(), tile.getTileY())) {
 					LogFacade.debugFor(this, "Tile is not available");
 				} else {
 					Price cost = getCost();
@@ -55,7 +55,7 @@ public class Decoration extends TileObject {
 						// The object is added before the resource is withdrawn; the earlier amount
 						// check is what keeps the withdrawal from failing.
 						village.addObject(this);
-						boolean result = village.withdrawResource(cost.getResource(), cost.getAmount());
+						boolean result = village.spendResource(cost.getResource(), cost.getAmount());
 						assert result;
 						deployed = true;
 					}
@@ -78,7 +78,7 @@ public class Decoration extends TileObject {
 			village.removeObject(this);
 			Price cost = getCost();
 			// refunds a tenth of the price
-			village.refundResource(cost.getResource(), cost.getAmount() * 10 / 100);
+			village.addResource(cost.getResource(), cost.getAmount() * 10 / 100);
 			sold = true;
 		}
 		return sold;

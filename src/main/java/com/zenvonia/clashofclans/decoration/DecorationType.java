@@ -61,7 +61,7 @@ public enum DecorationType {
 	/**
 	 * Filled once at class load so fromHallType is a single map lookup.
 	 */
-	private static Map<BuildingType, DecorationType> byHallType = EnumMaps.forClass(BuildingType.class);
+	private static Map<BuildingType, DecorationType> byHallType = EnumMaps.create(BuildingType.class);
 
 	static {
 		for (DecorationType type : VALUES) {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
-import com.zenvonia.clashofclans.game.combat.StrikeEvent;
+import com.zenvonia.clashofclans.combat.targeting.Strike;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.game.unit.UnitActor;
@@ -218,14 +218,14 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 		}
 	}
 
-	public void playBurstEffect(StrikeEvent strike) {
+	public void playBurstEffect(Strike strike) {
 		Drawable collectable = strike.getTarget();
 		if (collectable != null) {
 			Object collectedFor = collectable.getData();
 			if (collectedFor != null) {
-				CooldownTimer timer = ((CooldownOwner) collectedFor).getTimer();
+				CountdownTimer timer = ((TimedModelHolder) collectedFor).getTimer();
 				// Bursts are rate-limited per target by its cooldown; the target's data must be a
-				// CooldownOwner or the cast throws.
+				// TimedModelHolder or the cast throws.
 				if (timer.isExpired()) {
 					timer.restart();
 					BuildingType ownerType = strike.getOwnerType();

@@ -20,7 +20,7 @@ import com.zenvonia.clashofclans.entity.EntityListener;
 import com.zenvonia.clashofclans.trap.Trap;
 import com.zenvonia.clashofclans.trap.TrapFactory;
 import com.zenvonia.clashofclans.trap.TrapListener;
-import com.zenvonia.clashofclans.world.entity.trap.TrapType;
+import com.zenvonia.clashofclans.trap.TrapType;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
@@ -46,11 +46,11 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 
 	public AirBombTroop() {
 		super(BuildingType.AirBomb.getWidth());
-		this.category = com.badlogic.gdx.f.a.d.Traps;
-		this.colorYellow = GameResources.categoryColor(this.category);
+		this.unitCategory = com.badlogic.gdx.f.a.d.Traps;
+		this.colorYellow = GameResources.categoryColor(this.unitCategory);
 		this.initOutline();
 		initSprite();
-		info = BuildingInfo.AIRBOMB;
+		info = TrapType.AIRBOMB;
 		this.flagged = true;
 	}
 

@@ -15,7 +15,7 @@ import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.IEntity;
+import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.Combatant;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
@@ -60,8 +60,8 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     public AirDefenseView()
     {
         super(BuildingType.AirDefense.getWidth());
-        this.category = d.AirDefense;
-        this.colorYellow = GameResources.colorFor(this.category);
+        this.unitCategory = d.AirDefense;
+        this.colorYellow = GameResources.colorFor(this.unitCategory);
 
         int tileWidth = BuildingType.AirDefense.getWidth();
         this.initOutline();
@@ -343,7 +343,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
         int x = pos.getTileX();
         int y = pos.getTileY();
 
-        IEntity targetEntity = strike.getTarget();
+        Entity targetEntity = strike.getTarget();
         // Without a target, no projectile, effect or sound is produced.
         if(targetEntity == null)
         {
@@ -401,7 +401,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     {
         // The burst effect plays even when the target is already gone.
         super.playBurstEffect(strike);
-        IEntity targetEntity = strike.getTarget();
+        Entity targetEntity = strike.getTarget();
         if(targetEntity == null)
         {
             return;

@@ -22,7 +22,7 @@ import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.troop.Updatable;
-import com.zenvonia.newbie.ui.ActorContainer;
+import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.StatusBanner;
@@ -62,7 +62,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 
 	private com.badlogic.gdx.graphics.g2d.k[] frames;
 
-	private ActorContainer container;
+	private ActorGroup container;
 
 	private float idleTime = 0;
 
@@ -138,7 +138,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	public void initSprites() {
-		this.container = new ActorContainer();
+		this.container = new ActorGroup();
 		this.shadowSprite = new TextureImage();
 		this.container.addActor(this.shadowSprite);
 	}

@@ -49,7 +49,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     private FrameAnimation frameAnimation;
     private k[] frames;
     private p[] sprites;
-    private com.zenvonia.clashofclans.village.entity.building.ArmyCamp building;
+    private com.zenvonia.clashofclans.building.ArmyCamp building;
     private boolean fadedIn = false;
     private ActorGroup effect;
     private SpriteActor bottomEffect;
@@ -251,7 +251,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         {
             // Only ADD_SERVER and ADD_SHOP assign a building. Any other type reuses the previous
             // one, which throws if none was set.
-            this.building = (com.zenvonia.clashofclans.village.entity.building.ArmyCamp) vObj;
+            this.building = (com.zenvonia.clashofclans.building.ArmyCamp) vObj;
         } else if (type == AddMenuType.ADD_SHOP)
         {
             status = BuildingStatus.ADD_STATUS;
@@ -408,7 +408,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         float py = getY() + effect.getY();
         // Component s of the effect colour is used as its alpha. Fading effect therefore fades
         // both bottomEffect and topEffect.
-        float alpha = effect.getColor().s * parentAlpha;
+        float alpha = effect.getColor().a * parentAlpha;
         drawActor(batch, alpha, bottomEffect, px, py);
     }
 
@@ -418,7 +418,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         super.drawGlow(batch, parentAlpha);
         float px = getX() + effect.getX();
         float py = getY() + effect.getY();
-        float alpha = effect.getColor().s * parentAlpha;
+        float alpha = effect.getColor().a * parentAlpha;
         drawActor(batch, alpha, topEffect, px, py);
     }
 
@@ -514,7 +514,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         this.overlay.setRegion((k)null);
     }
 
-    @Override public void onUpdated(ResourceStorage storage)
+    @Override public void onStorageChanged(ResourceStorage storage)
     {
         applyStorage(storage);
         triggerAlarm();
@@ -672,7 +672,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         }
     }
 
-    public com.zenvonia.clashofclans.village.entity.building.ArmyCamp getBuilding()
+    public com.zenvonia.clashofclans.building.ArmyCamp getBuilding()
     {
         return building;
     }

@@ -18,18 +18,17 @@ import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.game.boost.Boost;
 import com.zenvonia.clashofclans.game.boost.BoostListener;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.model.entity.building.Barracks;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.timing.TimeProgress;
-import com.zenvonia.clashofclans.model.training.TrainingQueue;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.sound.SoundEffects;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.ui.widget.CountIcon;
 import com.zenvonia.clashofclans.ui.widget.PulseEffect;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -511,12 +510,12 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         super.drawStatusIcons(batch, parentAlpha);
         float x = j() + overlay.j();
         float y = k() + overlay.k();
-        float a = overlay.t().s;
+        float a = overlay.t().a;
         drawActive(batch, a * parentAlpha, iconBase, x, y);
 
         x = j() + statusActor.j();
         y = k() + statusActor.k();
-        a = statusActor.t().s;
+        a = statusActor.t().a;
         // The bar parts take their visibility from the status group, so hiding statusActor hides
         // them too.
         boolean showTimer = statusActor.i();
@@ -535,13 +534,13 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
         float x = j() + overlay.j();
         float y = k() + overlay.k();
-        float a = overlay.t().s;
+        float a = overlay.t().a;
         drawActive(batch, a * parentAlpha, leftLabel, x, y);
         drawActive(batch, a * parentAlpha, rightLabel, x, y);
 
         x = j() + statusActor.j();
         y = k() + statusActor.k();
-        a = statusActor.t().s;
+        a = statusActor.t().a;
         boolean showTimer = statusActor.i();
         progressActor.a(showTimer);
 
@@ -569,7 +568,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public boolean isDisplayAllowed() {
-        TrainingQueue queue = building.getTrainingQueue();
+        com.zenvonia.clashofclans.game.training.Barracks queue = building.getTrainingQueue();
         boolean queueFree = (village.getArmy().getQueuedCount() == 0);
         boolean completed = queue.isFinished();
         int queueCount = queue.getCount();
@@ -581,7 +580,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
             status != BuildingStatus.EDIT_STATUS && !active;
     }
 
-    public void updateFlags(TrainingQueue queue, boolean queueFree, int queueCount) {
+    public void updateFlags(com.zenvonia.clashofclans.game.training.Barracks queue, boolean queueFree, int queueCount) {
         // An idle army shows the right label; an empty local queue with other units queued
         // elsewhere shows the left one; a non-empty queue falls back to the right.
         if(queueFree) {
@@ -608,7 +607,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void updateTimer() {
-        TrainingQueue queue = building.getTrainingQueue();
+        com.zenvonia.clashofclans.game.training.Barracks queue = building.getTrainingQueue();
         int count = queue.getCount();
         if(count > 0 && !queue.isFinished()) {
             statusImage.a(true);
@@ -639,7 +638,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         setRotation(100.0f);
     }
 
-    public void updateTimerProgress(TrainingQueue queue) {
+    public void updateTimerProgress(com.zenvonia.clashofclans.game.training.Barracks queue) {
         TimeProgress progress = queue.getProgress();
         progressActor.a(TimeFormat.formatDuration(progress.getRemaining(), true));
         // Fraction of training done, e.g. elapsed 30 of total 120 gives 0.25; a total of 0 yields
@@ -663,7 +662,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         barFill.q(tempSprite.s());
     }
 
-    public void updateTroopIcon(TrainingQueue queue, int count) {
+    public void updateTroopIcon(com.zenvonia.clashofclans.game.training.Barracks queue, int count) {
         TroopType type = queue.getTroopType(0);
         p icon = game.getTroopIcons().getIcon(type);
         if(icon != null) {

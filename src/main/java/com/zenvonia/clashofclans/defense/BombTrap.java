@@ -18,7 +18,7 @@ import com.zenvonia.clashofclans.entity.EntityListener;
 import com.zenvonia.clashofclans.trap.Trap;
 import com.zenvonia.clashofclans.trap.TrapFactory;
 import com.zenvonia.clashofclans.trap.TrapListener;
-import com.zenvonia.clashofclans.model.entity.trap.TrapType;
+import com.zenvonia.clashofclans.trap.TrapType;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.actor.ActorRole;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -37,8 +37,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 
 	public BombTrap() {
 		super(BuildingType.Bomb.getWidth());
-		this.category = com.badlogic.gdx.f.a.d.Traps;
-		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(category);
+		this.unitCategory = com.badlogic.gdx.f.a.d.Traps;
+		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(unitCategory);
 		
 		initOutline();
 		initAnims();

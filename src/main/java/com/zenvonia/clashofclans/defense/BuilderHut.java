@@ -32,11 +32,11 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	private float barHeight;
 	private TextureImage baseAnim;
 	private ActorGroup2 group;
-	private com.zenvonia.clashofclans.model.entity.building.BuilderHut target;
+	private com.zenvonia.clashofclans.building.BuilderHut target;
 	
 	public BuilderHut() {
-		this.category = com.badlogic.gdx.f.a.d.BuilderHut;
-		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(category);
+		this.unitCategory = com.badlogic.gdx.f.a.d.BuilderHut;
+		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(unitCategory);
 
 		final int size = BuildingType.BuilderHut.getWidth();
 		initOutline();
@@ -230,7 +230,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	 */
 	public void attachTo(final AddMenuType menuType, final TileHolder object) {
 		if (menuType == AddMenuType.ADD_SERVER) {
-			final com.zenvonia.clashofclans.model.entity.building.BuilderHut target = (com.zenvonia.clashofclans.model.entity.building.BuilderHut) object;
+			final com.zenvonia.clashofclans.building.BuilderHut target = (com.zenvonia.clashofclans.building.BuilderHut) object;
 			this.target = target;
 		}
 		else if (menuType == AddMenuType.ADD_SHOP) {

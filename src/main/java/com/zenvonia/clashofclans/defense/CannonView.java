@@ -68,8 +68,8 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     public CannonView()
     {
         super( BuildingType.Cannon.getBaseLevel() );
-        category = com.badlogic.gdx.f.a.d.Cannon;
-        colorYellow = GameResources.getCategoryColor( category );
+        unitCategory = com.badlogic.gdx.f.a.d.Cannon;
+        colorYellow = GameResources.getCategoryColor( unitCategory );
         int level = BuildingType.Cannon.getBaseLevel();
         initOutline();
         initBadgeSprite();

@@ -507,13 +507,13 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		float bottom = k() + hintGroup.k();
 
 		// The hint inherits its group's alpha, so the show and hide actions fade it.
-		float alpha1 = parentAlpha * hintGroup.t().s;
+		float alpha1 = parentAlpha * hintGroup.t().a;
 
 		drawChild(spriteBatch, alpha1, hintImage, left, bottom);
 
 		left = j() + top.j();
 		bottom = k() + top.k();
-		alpha1 = parentAlpha * top.t().s;
+		alpha1 = parentAlpha * top.t().a;
 
 		// The progress sprites follow the visibility of the top group, which updateTimerVisibility
 		// and setLockedState toggle.
@@ -536,7 +536,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		float left = j() + hintGroup.j();
 		float bottom = k() + hintGroup.k();
 
-		float alpha1 = parentAlpha * hintGroup.t().s;
+		float alpha1 = parentAlpha * hintGroup.t().a;
 
 		drawChild(spriteBatch, alpha1, this.hintLabel, left, bottom);
 		drawChild(spriteBatch, alpha1, this.emptyHintLabel, left, bottom);
@@ -544,7 +544,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		left = j() + top.j();
 		bottom = k() + top.k();
 
-		alpha1 = parentAlpha * top.t().s;
+		alpha1 = parentAlpha * top.t().a;
 
 		boolean visible = top.i();
 		{
@@ -753,7 +753,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			requestNow.e();
 
 			com.badlogic.gdx.utils.a_2 requestActions = request.d();
-			int len = requestActions.b;
+			int len = requestActions.size;
 			for (int i = 0; i < len; i++) {
 				requestNow.a((com.badlogic.gdx.f.a.a_2) requestActions.a(i));
 			}
@@ -761,7 +761,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			com.badlogic.gdx.graphics.b_2 color = request.t();
 			requestNow.a(request.j(), request.k());
 			requestNow.a(request.i());
-			requestNow.b(color.p, color.q, color.r, color.s);
+			requestNow.b(color.r, color.g, color.b, color.a);
 
 			if (requestNow instanceof FramedIcon) {
 				((FramedIcon) requestNow).setCaption(TextManager.requestNowText);

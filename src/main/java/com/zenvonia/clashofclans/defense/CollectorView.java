@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.ui.widget.CountIcon;
 import com.zenvonia.clashofclans.ui.widget.PulseEffect;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.game.boost.Boost;
-import com.zenvonia.clashofclans.village.storage.ResourceType;
+import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ResourceProducer;
@@ -296,9 +296,9 @@ public abstract class CollectorView extends VillageObject implements Updatable {
             StorageSlot storage = building.getStorage();
             int stored = storage.getAmount();
             if (stored > 0) {
-                resourceIcon.b(1, 1, 1, resourceIcon.t().s);
+                resourceIcon.b(1, 1, 1, resourceIcon.t().a);
             } else {
-                resourceIcon.b(0.2f, 0.2f, 0.2f, resourceIcon.t().s);
+                resourceIcon.b(0.2f, 0.2f, 0.2f, resourceIcon.t().a);
             }
         }
     }

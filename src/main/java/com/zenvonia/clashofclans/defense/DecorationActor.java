@@ -29,8 +29,8 @@ import com.zenvonia.newbie.ui.TextureImage;
 public class DecorationActor extends VillageObject implements Updatable {
 
 	public DecorationActor() {
-		category = d.Decorations;
-		colorYellow = GameResources.colorFor(category);
+		unitCategory = d.Decorations;
+		colorYellow = GameResources.colorFor(unitCategory);
 		initOutline();
 		initAnimation();
 		initSprites();
@@ -350,7 +350,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 	@Override
 	public i createHighlightAction() {
 		c color1 = a_2.a(GameResources.HIGHLIGHT_COLOR, 0.65f);
-		c color2 = a_2.a(com.badlogic.gdx.graphics.b_2.b, 0.65f);
+		c color2 = a_2.a(com.badlogic.gdx.graphics.b_2.WHITE, 0.65f);
 
 		f m1 = a_2.b(0, 6.0f, 0.1f);
 		f m2 = a_2.b(0, -6.0f, 0.1f);

@@ -8,17 +8,15 @@ import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingFactory;
-import com.zenvonia.clashofclans.model.entity.building.ElixirStorage;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.model.storage.ResourceStorage;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.PreviewGroup;
-import com.zenvonia.newbie.ui.SceneLayer;
+import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
 
@@ -141,7 +139,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
      */
     public void attachBuilding(AddMenuType addMenuType, TileHolder building) {
         if (addMenuType == AddMenuType.ADD_SERVER)
-            levelSource = (ElixirStorage) building;
+            levelSource = (com.zenvonia.clashofclans.building.ResourceStorage) building;
         else if (addMenuType == AddMenuType.ADD_SHOP) {
             status = BuildingStatus.ADD_STATUS;
             levelSource = BuildingFactory.createElixirStorage();
@@ -259,7 +257,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void drawShadow(PreviewGroup holder, TextureImage shSpr, TextureImage shBlk) {
+    public void drawShadow(ActorGroup holder, TextureImage shSpr, TextureImage shBlk) {
         com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getLevelData().getLevel());
         drawFrame(shSpr, frame, 0.0F, 40.0F, 0.5F, 0.5F);
         shBlk.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
@@ -269,7 +267,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void drawGlow(PreviewGroup holder, TextureImage glSpr, TextureImage glBlk) {
+    public void drawGlow(ActorGroup holder, TextureImage glSpr, TextureImage glBlk) {
         // The glow uses the frame one index after the current level.
         com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getLevelData().getLevel() + 1);
         drawFrame(glSpr, frame, 0.0F, 40.0F, 0.5F, 0.5F);
@@ -351,7 +349,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void onAdded(SceneLayer parent, StatusBanner statusBanner) {
+    public void onAdded(FourRegionActor parent, StatusBanner statusBanner) {
         super.onAdded(parent, statusBanner);
         super.addChild(container);
         onLevelChangedFrame(levelSource.getLevelData().getLevel());
@@ -359,7 +357,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void onRemoved(SceneLayer parent, StatusBanner statusBanner) {
+    public void onRemoved(FourRegionActor parent, StatusBanner statusBanner) {
         super.onRemoved(parent, statusBanner);
         super.removeChild(container);
         onLevelChangedFrame(levelSource.getLevelData().getLevel());

@@ -15,11 +15,11 @@ import com.zenvonia.clashofclans.entity.EntityListener;
 import com.zenvonia.clashofclans.trap.Trap;
 import com.zenvonia.clashofclans.trap.TrapFactory;
 import com.zenvonia.clashofclans.trap.TrapListener;
-import com.zenvonia.clashofclans.model.entity.trap.TrapType;
+import com.zenvonia.clashofclans.trap.TrapType;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.troop.Updatable;
-import com.zenvonia.newbie.ui.PreviewGroup;
-import com.zenvonia.newbie.ui.SceneLayer;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
 
@@ -213,7 +213,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void onAdded(SceneLayer parent, StatusBanner statusBanner) {
+    public void onAdded(FourRegionActor parent, StatusBanner statusBanner) {
         super.onAdded(parent, statusBanner);
         super.addChild(this.trapSprite);
         this.trapSprite.setPosition(27.0F, 20.0F);
@@ -227,7 +227,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void onRemoved(SceneLayer parent, StatusBanner bannerStatus) {
+    public void onRemoved(FourRegionActor parent, StatusBanner bannerStatus) {
         super.onRemoved(parent, bannerStatus);
         super.removeChild(this.trapSprite);
         this.trapSprite.setPosition(27.0F, 20.0F);
@@ -235,7 +235,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void drawShadow(PreviewGroup thId, TextureImage shSpr, TextureImage shBlk) {
+    public void drawShadow(ActorGroup thId, TextureImage shSpr, TextureImage shBlk) {
         // Only the array is checked here; a null frames[0] would throw.
         if (this.trapFrames != null && this.trapFrames.length > 0) {
             drawFrame(shSpr, this.trapFrames[0], 0.0F, 68.0F, 0.5F, 0.5F);
@@ -245,7 +245,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void drawGlow(PreviewGroup thId, TextureImage glSpr, TextureImage glBlk) {
+    public void drawGlow(ActorGroup thId, TextureImage glSpr, TextureImage glBlk) {
 
     }
 

@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.GoblinHut;
-import com.zenvonia.clashofclans.model.storage.ResourceStorage;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.troop.Updatable;

@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.game.boost.BoostListener;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.ResourceProducer;
-import com.zenvonia.clashofclans.model.resource.ResourceType;
+import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;

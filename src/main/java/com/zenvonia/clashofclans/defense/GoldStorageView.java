@@ -10,10 +10,9 @@ import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingFactory;
-import com.zenvonia.clashofclans.game.entity.storage.ResourceStorage;
+import com.zenvonia.clashofclans.building.ResourceStorage;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
-import com.zenvonia.clashofclans.game.storage.StorageState;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.tile.TileHolder;
@@ -22,13 +21,12 @@ import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
-import com.zenvonia.newbie.ui.StackGroup;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
 
 public class GoldStorageView extends HealthTiered implements Updatable, UpgradeListener, StorageListener {
 
-	private StackGroup rootGroup;
+	private ActorGroup rootGroup;
 	private TextureImage frontImage;
 	private TextureImage overlayImage;
 
@@ -53,7 +51,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	public void initLayers() {
-		this.rootGroup = new StackGroup();
+		this.rootGroup = new ActorGroup();
 		this.frontImage = new TextureImage();
 		this.overlayImage = new TextureImage();
 		rootGroup.b(frontImage);
@@ -332,7 +330,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	@Override
-	public void onStorageChanged(StorageState state) {
+	public void onStorageChanged(com.zenvonia.clashofclans.i.storage.ResourceStorage state) {
 		refreshStorage(state);
 		triggerAlarm();
 		// The timer throttles the gain effect and sound to one per reset, even when the storage
@@ -350,7 +348,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	@Override
-	public void onStorageEmptied(StorageState state) {
+	public void onStorageEmptied(com.zenvonia.clashofclans.i.storage.ResourceStorage state) {
 		// Both images are cleared after breaking so drawContent has nothing left to show.
 		super.breakBuilding(true);
 		overlayImage.setRegion((k) null);

@@ -2,7 +2,6 @@ package com.zenvonia.clashofclans.defense;
 
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ResourceStorage;
-import com.zenvonia.clashofclans.model.resource.Stock;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.troop.Updatable;
 
@@ -54,7 +53,7 @@ public class HealthTiered extends VillageObject implements Updatable {
   
   public void updateLevel() {
     if (levelSource != null) {
-      Stock slot = levelSource.getStock();
+      com.zenvonia.clashofclans.i.storage.ResourceStorage slot = levelSource.getStock();
       // An empty capacity gives NaN or infinity, and both fall through to FOUTH_LEVEL.
       healthRatio = (float) slot.getAmount() / slot.getCapacity();
       targetLevel = levelFor(healthRatio);

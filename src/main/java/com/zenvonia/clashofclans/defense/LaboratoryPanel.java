@@ -304,13 +304,13 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		
 		float overlayX = j() + overlayGroup.j();
 		float overlayY = k() + overlayGroup.k();
-		drawSprite(batch, overlayGroup.t().s * parentAlpha, overlayImage, overlayX, overlayY);
+		drawSprite(batch, overlayGroup.t().a * parentAlpha, overlayImage, overlayX, overlayY);
 		
 		// The ghost, frame and icon sprites follow the progress bar's visibility and alpha, so
 		// hiding the bar hides all three together.
 		float x = j() + progressBar.j();
 		float y = k() + progressBar.k(); 
-		float alpha = progressBar.t().s;
+		float alpha = progressBar.t().a;
 		boolean visible = progressBar.i();
 		
 		ghostImage.a(visible);
@@ -328,12 +328,12 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		
 		float overlayX = j() + overlayGroup.j();
 		float overlayY = k() + overlayGroup.k();
-		drawSprite(batch, overlayGroup.t().s * parentAlpha, badgeImage, overlayX, overlayY);
+		drawSprite(batch, overlayGroup.t().a * parentAlpha, badgeImage, overlayX, overlayY);
 		
 		float x = j() + progressBar.j();
 		float y = k() + progressBar.k(); 
 		
-		float alpha = progressBar.t().s;
+		float alpha = progressBar.t().a;
 		boolean visible = progressBar.i();
 
 		statusIcon.a(visible);

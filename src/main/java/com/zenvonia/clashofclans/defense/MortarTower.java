@@ -13,12 +13,12 @@ import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
-import com.zenvonia.clashofclans.logic.VillageType;
+import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
 import com.zenvonia.clashofclans.combat.targeting.TargetListener;
 import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.logic.entity.Target;
+import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.Combatant;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
@@ -27,9 +27,9 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
-import com.zenvonia.clashofclans.render.RenderLayer;
+import com.zenvonia.clashofclans.actor.ActorRole;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.EditorLayer;
+import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
@@ -74,7 +74,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     @Override
     public void update(final float deltaMs) {
         updateEffect(deltaMs);
-        // Target state is refreshed only while active, but effects and the shell keep animating
+        // Drawable state is refreshed only while active, but effects and the shell keep animating
         // either way.
         if (active) {
             updateTarget();
@@ -247,7 +247,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         }
         // The alternate rotation and glow values apply only in the Normal village, and the other
         // village types keep the values set earlier.
-        if (villageType == VillageType.Normal) {
+        if (villageType == UpdateMode.Normal) {
             setRotation(130f);
             setGlowAlpha(110f);
         }
@@ -318,7 +318,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         spawner.spawnSparkCluster(1, centerTileX, centerTileY, effectHeight - 35f, 2, 0.1f, 0.15f, -5f, 18f,
                 1.0f, 1.5f, 2.0f, 2.8f, widthScale, 0f, 0.6f);
         // 火花精灵
-        spawner.spawnRoleSprite(config.sparkSprite, centerTileX, centerTileY, effectHeight - 5f, pixelX, pixelY + effectHeight - 30f, 2.2f, 0.08f, RenderLayer.SKY_ROLE_BELLOW_LOW);
+        spawner.spawnRoleSprite(config.sparkSprite, centerTileX, centerTileY, effectHeight - 5f, pixelX, pixelY + effectHeight - 30f, 2.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         float centerTileY = tileState.getTileY() + width * 0.5f;
         float effectHeight = getBarrelHeight();
 
-        Target target = strike.getTarget();
+        Drawable target = strike.getTarget();
         // A strike without a target spawns no shell, fire effect or sound.
         if (target != null) {
             float targetPixelX = target.getPixelX();
@@ -441,7 +441,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         EffectSpawner spawner = EffectSpawner.getInstance();
 
         // 强光闪点
-        spawner.spawnRoleSprite(config.flashSprite, tileX, tileY, 0f, pixelX, pixelY, 1.2f, 0.08f, RenderLayer.SKY_ROLE_BELLOW_LOW);
+        spawner.spawnRoleSprite(config.flashSprite, tileX, tileY, 0f, pixelX, pixelY, 1.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
 
         // On low graphics quality only the flash sprite is shown, while range and sound are still
         // applied.
@@ -502,7 +502,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void onPlaced(EditorLayer editor, StatusBanner status) {
+    public void onPlaced(FourRegionActor editor, StatusBanner status) {
         super.onPlaced(editor, status);
         super.setBadgeTexture(shellSprite);
         shellSprite.setSize(28, 28);
@@ -510,7 +510,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void onRemoved(EditorLayer editor, StatusBanner status) {
+    public void onRemoved(FourRegionActor editor, StatusBanner status) {
         super.onRemoved(editor, status);
         super.setCursor(shellSprite);
         shellSprite.setSize(28, 28);

@@ -54,9 +54,9 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     public ObstacleView() {
-        super.category = com.badlogic.gdx.f.a.d.Obstacles;
+        super.unitCategory = com.badlogic.gdx.f.a.d.Obstacles;
         highlighted = false;
-        super.effectColor = GameResources.categoryColor(super.category);
+        super.effectColor = GameResources.categoryColor(super.unitCategory);
         initOutline();
         initGlow(2);
         initSprites();
@@ -432,7 +432,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         // pulse to 1.2 and a 6 unit hop run after it. action.a() is called before the action is
         // returned.
         final com.badlogic.gdx.f.a.a.c colorIn = com.badlogic.gdx.f.a.a.a_2.a(GameResources.colorGray, 0.65f);
-        final com.badlogic.gdx.f.a.a.c colorOut = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.b, 0.65f);
+        final com.badlogic.gdx.f.a.a.c colorOut = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.WHITE, 0.65f);
         final com.badlogic.gdx.f.a.a.f moveUp = com.badlogic.gdx.f.a.a.a_2.b(0.0f, 6.0f, 0.1f);
         final com.badlogic.gdx.f.a.a.f moveDown = com.badlogic.gdx.f.a.a.a_2.b(0.0f, -6.0f, 0.1f);
         final com.badlogic.gdx.f.a.a.n scaleUp = com.badlogic.gdx.f.a.a.a_2.c(1.2f, 1.2f, 0.1f);

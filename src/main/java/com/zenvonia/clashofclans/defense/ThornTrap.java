@@ -12,7 +12,6 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.trap.Trap;
 import com.zenvonia.clashofclans.trap.TrapFactory;
-import com.zenvonia.clashofclans.model.entity.trap.TrapKind;
 import com.zenvonia.clashofclans.trap.TrapListener;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -48,8 +47,8 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   
   public ThornTrap() {
     super(BuildingType.Thorn.getId());
-    category = com.badlogic.gdx.f.a.d.Traps;
-    categoryIcon = GameResources.forCategory(category);
+    unitCategory = com.badlogic.gdx.f.a.d.Traps;
+    categoryIcon = GameResources.forCategory(unitCategory);
     aA();
     createAnimator();
     info = TrapType.THORN;
@@ -147,7 +146,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
       target = (Trap) targetTile;
     } else if (menuType == AddMenuType.ADD_SHOP) {
       status = BuildingStatus.ADD_STATUS;
-      target = TrapFactory.create(TrapKind.Thorn);
+      target = TrapFactory.create(com.zenvonia.clashofclans.trap.TrapType.Thorn);
     }
     target.setView(this);
     registerTarget();

@@ -61,7 +61,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   protected GameContext game;
   protected GameResources config;
   protected BuildingUpgrade effectsView;
-  protected BuildingInfo info;
+  protected TrapType info;
   protected UpdateMode villageType;
   protected float width;
   protected float height;
@@ -504,7 +504,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
    */
   public com.badlogic.gdx.f.a.a.i createHighlightAction() {
     com.badlogic.gdx.f.a.a.c tintIn = a_2.a(GameResources.highlightColor, 0.65F);
-    com.badlogic.gdx.f.a.a.c tintOut = a_2.a(com.badlogic.gdx.graphics.b_2.b, 0.65F);
+    com.badlogic.gdx.f.a.a.c tintOut = a_2.a(com.badlogic.gdx.graphics.b_2.WHITE, 0.65F);
 
     com.badlogic.gdx.f.a.a.f moveUp = a_2.b(0.0F, 10.0F, 0.1F);
     com.badlogic.gdx.f.a.a.f moveDown = a_2.b(0.0F, -10.0F, 0.1F);
@@ -736,7 +736,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return this.flagged;
   }
 
-  public BuildingInfo getInfo() {
+  public TrapType getInfo() {
     return this.info;
   }
 

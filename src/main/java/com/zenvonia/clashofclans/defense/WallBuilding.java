@@ -234,7 +234,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     @Override
     public com.badlogic.gdx.f.a.a.i createHighlightAction() {
         com.badlogic.gdx.f.a.a.c highlightTint = com.badlogic.gdx.f.a.a.a_2.a(GameResources.highlightColor, 0.65F);
-        com.badlogic.gdx.f.a.a.c unhighlightTint = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.b, 0.65F);
+        com.badlogic.gdx.f.a.a.c unhighlightTint = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.WHITE, 0.65F);
 
         com.badlogic.gdx.f.a.a.f moveUp = com.badlogic.gdx.f.a.a.a_2.b(0.0F, 4.0F, 0.1F);
         com.badlogic.gdx.f.a.a.f moveDown = com.badlogic.gdx.f.a.a.a_2.b(0.0F, 0.0F - 4.0F, 0.1F);
@@ -782,7 +782,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         com.badlogic.gdx.f.a.a.k action = com.badlogic.gdx.f.a.a.a_2.b(
                 com.badlogic.gdx.f.a.a.a_2.a(
                         com.badlogic.gdx.f.a.a.a_2.a(GameResources.highlightColor, 0.65F),
-                        com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.b,
+                        com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.WHITE,
                                 0.65F)));
         action.a();
         this.highlightEffect = action;

@@ -143,7 +143,7 @@ public class WallGroup extends VillageObject {
   public void updateAnchor() {
     // Only the wall that already equals the anchor is touched; its tile is re-read so rotation
     // pivots on where the anchor sits now.
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       if (wall == anchor) {
@@ -164,7 +164,7 @@ public class WallGroup extends VillageObject {
     minX = 100000.0f;
     minY = 100000.0f;
     // bottom left corner
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       float px = wall.j();
@@ -194,7 +194,7 @@ public class WallGroup extends VillageObject {
       anchorTileY = tileIndex.getY();
     }
     
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       wall.V();
@@ -273,7 +273,7 @@ public class WallGroup extends VillageObject {
       ui.setFocus((com.badlogic.gdx.f.a.b_2) null);
     }
     // refresh walls
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       wall.deselect(selectionMarker, uiContainer);
@@ -312,7 +312,7 @@ public class WallGroup extends VillageObject {
 
   @Override
   public void e(h batch, float parentAlpha) {
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       // Only walls that pass Z() are drawn; the group itself has no sprite.
@@ -325,7 +325,7 @@ public class WallGroup extends VillageObject {
   // move every wall back onto its own tile and empty the group
   @Override
   public void bd() {
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       TileHolder tile = wall.getWallTile();
@@ -345,7 +345,7 @@ public class WallGroup extends VillageObject {
   @Override
   public void a(int offsetX, int offsetY) {
     int rotation = layout.getRotation();
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       TileHolder tile = wall.getWallTile();
@@ -427,7 +427,7 @@ public class WallGroup extends VillageObject {
 
   // place the walls rotated around the anchor, including the current offset
   public void rotateWalls(int rotation) {
-    int size = walls.b;
+    int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       // starting tile

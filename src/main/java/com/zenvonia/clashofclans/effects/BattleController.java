@@ -12,15 +12,15 @@ import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.particle.ParticleEffectBase;
 import com.zenvonia.clashofclans.timed.TimedEffectBase;
 import com.zenvonia.clashofclans.actor.troop.HeroActor;
-import com.zenvonia.clashofclans.actor.troop.Troop;
-import com.zenvonia.clashofclans.actor.troop.TroopActor;
+import com.zenvonia.clashofclans.troop.Troop;
+import com.zenvonia.clashofclans.troop.TroopActor;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.BuildingFactory;
 import com.zenvonia.clashofclans.factory.UnitFactory;
 import com.zenvonia.clashofclans.actor.BaseActor;
-import com.zenvonia.clashofclans.scene.DepthLayer;
+import com.zenvonia.clashofclans.actor.ActorLayer;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.ui.widget.ClanBadgeButton;
 import com.zenvonia.clashofclans.util.IsoMath;
@@ -557,16 +557,16 @@ public class BattleController {
 	 * other depth, AssertionError is thrown.
 	 */
 	private void removeBaseActor(BaseActor baseActor) {
-		if (baseActor.getDepthLayer() == DepthLayer.GROUND) {
+		if (baseActor.getDepthLayer() == ActorLayer.GROUND) {
 			if (!stageContext.getGroundLayer().remove(baseActor)) {
 				throw new AssertionError("remove object is not base ground object");
 			}
-		} else if (baseActor.getDepthLayer() == DepthLayer.SKY) {
+		} else if (baseActor.getDepthLayer() == ActorLayer.SKY) {
 			if (!skyLayer.remove(baseActor)) {
 				throw new AssertionError("remove object is not base sky object");
 			}
 		} else {
-			if (baseActor.getDepthLayer() != DepthLayer.GROUND_LOWER) {
+			if (baseActor.getDepthLayer() != ActorLayer.GROUND_LOWER) {
 				throw new AssertionError("remove baseObject failed");
 			}
 			

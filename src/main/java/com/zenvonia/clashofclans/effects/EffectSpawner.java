@@ -22,7 +22,7 @@ import com.zenvonia.clashofclans.actor.MultiFrameEffect;
 import com.zenvonia.clashofclans.actor.PositionedSpriteEffect;
 import com.zenvonia.clashofclans.actor.PulseEffect;
 import com.zenvonia.clashofclans.actor.ResourceIconActor;
-import com.zenvonia.clashofclans.actor.ResourceIconType;
+import com.zenvonia.clashofclans.actor.ResourceType;
 import com.zenvonia.clashofclans.actor.ScaleGrowEffect;
 import com.zenvonia.clashofclans.actor.ScaledImageActor;
 import com.zenvonia.clashofclans.actor.ScaledSpriteActor;
@@ -30,7 +30,7 @@ import com.zenvonia.clashofclans.actor.ShadowSpriteActor;
 import com.zenvonia.clashofclans.actor.ShadowedImageActor;
 import com.zenvonia.clashofclans.actor.SpinningActor;
 import com.zenvonia.clashofclans.actor.SpinningSparkEffect;
-import com.zenvonia.clashofclans.actor.SpriteActor;
+import com.zenvonia.clashofclans.actor.RotatedSpriteActor;
 import com.zenvonia.clashofclans.actor.SpriteSequenceEffect;
 import com.zenvonia.clashofclans.actor.StaticSpriteActor;
 import com.zenvonia.clashofclans.actor.StaticSpriteEffect;
@@ -83,7 +83,7 @@ public class EffectSpawner extends BattleModule {
 	
 	private EffectSystem effectSystem;
 	private SkyLayer skyLayer;
-	private GroundLayer groundLayer;
+	private ActorLayer groundLayer;
 	
 	private ag startPoint = new ag();
 	private ag endPoint = new ag();
@@ -96,7 +96,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer = skyLayer;
 	}
 	
-	public void setGroundLayer(GroundLayer groundLayer){
+	public void setGroundLayer(ActorLayer groundLayer){
 		this.groundLayer = groundLayer;
 	}
 
@@ -324,7 +324,7 @@ public class EffectSpawner extends BattleModule {
 
 	public void spawnCardFlash(p region, float x, float y, float z, float endX,
 			float endY, float endZ, float duration, float delay, Strike strike, boolean isAirAttack) {
-		SpriteActor spriteActor = this.createSprite(region, ActorLayer.SKY);
+		RotatedSpriteActor spriteActor = this.createSprite(region, ActorLayer.SKY);
 		HomingCurve targetMovement = this.createHomingCurve(x, y, z, endX, endY, endZ, duration, delay, strike, isAirAttack);
 		
 		targetMovement.setActor(spriteActor);
@@ -487,7 +487,7 @@ public class EffectSpawner extends BattleModule {
 	}
 	
 	public void spawnResourceBurst(float x, float y, float delay, float iconValue,
-			float duration, int count, float scaleFactor, ResourceIconType type) {
+			float duration, int count, float scaleFactor, ResourceType type) {
 		ResourceIconActor resourceIconActor = this.createResourceIconActor(count, scaleFactor, iconValue, ActorLayer.SKY, ActorRole.COLLECTOR, type);
 		ParabolicMoveAction targetMovement = createParabolicMoveAction(false, x, y, delay, 0.0f, duration);
 		
@@ -500,7 +500,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnGemBurst(float iconValue, float gridX, float gridY, float x,
 			float y, int effectCount) {
 		p[] animation = skyFrames15;
-		spawnResourceBurst(x, y, 70.0f, iconValue, 1.3f, effectCount, 0.6f, ResourceIconType.Gem);
+		spawnResourceBurst(x, y, 70.0f, iconValue, 1.3f, effectCount, 0.6f, ResourceType.Gem);
 		float frameTime = 0.25f + (float)Math.random() * 0.05f;
 		ah pos = ShapeUtil.makeCircle(gridX, gridY);
 		LoopingAnimationActor loopingAnimation = this.createLooping(animation, 0.0f, frameTime, ActorLayer.SKY, ActorRole.COLLECTOR);
@@ -767,7 +767,7 @@ public class EffectSpawner extends BattleModule {
 					SoundEffects.playSound(coinSound);
 				}
 				if (restrict) {
-					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceIconType.Gold);
+					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceType.Gold);
 				}
 			} else
 			if (type == ResourceType.Elixir){
@@ -779,7 +779,7 @@ public class EffectSpawner extends BattleModule {
 					SoundEffects.playSound(elixirSound);
 				}
 				if (restrict) {
-					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceIconType.Elixir);
+					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceType.Elixir);
 				}
 			}
 		} else if (absolutelyFull){
@@ -853,7 +853,7 @@ public class EffectSpawner extends BattleModule {
 		return ViewFactory.createSpinEffect(pEffectFrames, layer);
 	}
 
-	public SpriteActor createSprite(p effectFrame, ActorLayer layer) {
+	public RotatedSpriteActor createSprite(p effectFrame, ActorLayer layer) {
 		return ViewFactory.createSlideEffect(effectFrame, layer);
 	}
 
@@ -965,7 +965,7 @@ public class EffectSpawner extends BattleModule {
 	}
 
 	public ResourceIconActor createResourceIconActor(int index, float scale, float time, ActorLayer layer,
-			ActorRole role, ResourceIconType type) {
+			ActorRole role, ResourceType type) {
 		return ViewFactory.createResourceIconActor(index, scale, time, layer, role, type);
 	}
 

@@ -66,7 +66,7 @@ public class AnimatedEffect extends FpsTargetedSprite {
         float realY = drawY - realHeight;
         emitter.setPosition(realX, realY);
         emitter.setScale(progress * 3.0f);
-        emitter.setColor(1.0f, 1.0f, 1.0f, getColor().s);
+        emitter.setColor(1.0f, 1.0f, 1.0f, getColor().a);
         emitter.draw(batch, parentAlpha);
     }
  

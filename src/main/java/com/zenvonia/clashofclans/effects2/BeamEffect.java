@@ -53,7 +53,7 @@ public class BeamEffect extends FpsTargetedSprite {
 		
 		emitter.setPosition(drawX, drawY);
 		// Unlike the other effects, this one keeps the actor's full colour, not just its alpha.
-		emitter.setColor(color.p, color.q, color.r, color.s);
+		emitter.setColor(color.r, color.g, color.b, color.a);
 		emitter.setSize(drawWidth * (progress * 4.0f), drawHeight * (progress * 4.0f));
     	emitter.draw(batch, delta);
 

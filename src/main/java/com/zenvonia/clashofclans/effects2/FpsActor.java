@@ -78,6 +78,7 @@ public class FpsActor extends b_2 implements Updatable {
         float minY = target.getViewHeight();
         this.d_3 = minX + (posX - minX - (1536.0f - maxX) * 0.5f) / scaleX;
         this.e_3 = minY + (posY - minY) / scaleX;
+        a(this.d_3, this.e_3);
         this.scale = viewX / scaleX;
     }
 

@@ -47,7 +47,7 @@ public class FpsAnimatedSprite extends FpsTargetedSprite {
         float offsetY = this.drawY;
         sprite.a(offsetX, offsetY);
         sprite.m(progress * 1.6f);
-        sprite.b(1.0f, 1.0f, 1.0f, this.t().s);
+        sprite.b(1.0f, 1.0f, 1.0f, this.t().a);
         sprite.a(batch, parentAlpha);
     }
 

@@ -46,7 +46,7 @@ public class FpsFadeSprite extends FpsTargetedSprite {
         float offsetY = this.drawY;
         sprite.a(offsetX, offsetY);
         sprite.m(progress * 1.0f);
-        sprite.b(1.0f, 1.0f, 1.0f, this.t().s);
+        sprite.b(1.0f, 1.0f, 1.0f, this.t().a);
         sprite.a(batch, parentAlpha);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
-import com.zenvonia.clashofclans.fps.unit.FpsTroop;
+import com.zenvonia.clashofclans.enemy.troop.Troop;
 
 public class FpsOwnedSprite extends FpsTargetedSprite {
 
@@ -12,7 +12,7 @@ public class FpsOwnedSprite extends FpsTargetedSprite {
 
     private float startY;
 
-    private FpsTroop owner;
+    private Troop owner;
 
     private float regionWidth = 0.0f;
 
@@ -45,7 +45,7 @@ public class FpsOwnedSprite extends FpsTargetedSprite {
         }
     }
 
-    public void setOwner(FpsTroop troop) {
+    public void setOwner(Troop troop) {
         this.owner = troop;
     }
 
@@ -64,7 +64,7 @@ public class FpsOwnedSprite extends FpsTargetedSprite {
         float offsetY = startY - pivotY * 0.67f * regionHeight * progress * scaleX;
         sprite.b(offsetX, offsetY);
         sprite.b(scaleX * progress * 0.67f);
-        sprite.b(1.0f, 1.0f, 1.0f, t().s);
+        sprite.b(1.0f, 1.0f, 1.0f, t().a);
         sprite.a(batch, parentAlpha);
     }
 

@@ -50,7 +50,7 @@ public class FpsRegionSprite extends FpsTargetedSprite {
         sprite.n(angle);
         // Size grows with progress, so at progress 0 the sprite has no size.
         sprite.m(scaleX * progress * 1.0f);
-        sprite.b(1.0f, 1.0f, 1.0f, t().s);
+        sprite.b(1.0f, 1.0f, 1.0f, t().a);
         sprite.a(batch, parentAlpha);
     }
 

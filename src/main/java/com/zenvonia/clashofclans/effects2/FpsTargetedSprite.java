@@ -13,6 +13,7 @@ public class FpsTargetedSprite extends FpsActor {
     public void setTarget(float posX, float posY, float maxX) {
         this.d_3 = posX;
         this.e_3 = posY;
+        a(this.d_3, this.e_3);
         this.scale = maxX;
     }
 

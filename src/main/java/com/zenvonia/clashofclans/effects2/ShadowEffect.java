@@ -52,7 +52,7 @@ public class ShadowEffect extends FpsTargetedSprite {
         float realHeight = progress * width * 1.0f * frameHeight;
         float realX = drawX - realWidth;
         float realY = drawY - realHeight;
-        emitter.setColor(1.0f, 1.0f, 1.0f, color.s);
+        emitter.setColor(1.0f, 1.0f, 1.0f, color.a);
         emitter.setPosition(realX, realY);
         emitter.setSize(width * progress * 1.0f, height * progress * 1.0f);
         emitter.draw(batch, parentAlpha);

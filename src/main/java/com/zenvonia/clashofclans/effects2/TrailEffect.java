@@ -103,7 +103,7 @@ public class TrailEffect extends FpsTargetedSprite {
 		
 		emitter.setPosition(drawX, drawY);
 		emitter.setScale(progress * scale2);
-		emitter.setColor(1, 1, 1, getColor().s);
+		emitter.setColor(1, 1, 1, getColor().a);
 		emitter.draw(batch, delta);
 	}
     

@@ -207,18 +207,20 @@ public enum BuildingType {
     }
 
     /**
-     * Without a curve every level gets defaultHitpoints.
+     * Most objects of this type allowed at the given town hall level; without a curve every level
+     * gets defaultHitpoints.
      */
-    public int getHitpoints(int level) {
+    public int getMaxCount(int level) {
         return levelCurve != null
                 ? levelCurve.getValue(level)
                 : defaultHitpoints;
     }
 
     /**
-     * No table means one per level; an index past the table gives -1.
+     * Town hall level that allows the object with the given 0-based index; no table means level
+     * 1, an index past the table gives -1.
      */
-    public int getTileCount(int level) {
+    public int getRequiredTownHall(int level) {
         return tileCounts == null
                 ? 1
                 : level < tileCounts.length

@@ -8,8 +8,8 @@ import com.zenvonia.clashofclans.game.targeting.Layer;
  */
 public interface Drawable extends Entity {
 
-    ResourceStorage getSprite();
+    ResourceStorage getStorage();
 
-    Layer getEffects();
+    Layer getLayer();
 
 }

@@ -14,7 +14,7 @@ public interface Entity extends Resettable {
 
     BuildingType getType();
 
-    Village getTile();
+    Village getVillage();
 
     void setTile(Village tile);
 

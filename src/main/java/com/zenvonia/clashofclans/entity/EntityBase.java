@@ -37,7 +37,7 @@ public abstract class EntityBase implements Entity {
     }
 
     @Override
-    public final Village getTile() {
+    public final Village getVillage() {
         return tile;
     }
 

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.factory;
 
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.assets.TextureRoot;
+import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.defense.AirBombTroop;
@@ -49,7 +49,7 @@ public class BuildingFactory {
 		if (tileHolder == null || editor == null) {
 			return v;
 		}
-		TextureRoot textureRoot = gameContext.getViewRoot();
+		GameResources textureRoot = gameContext.getViewRoot();
 		Village village = editor.getVillage();
 
 		if (tileHolder == null || editor == null) {
@@ -204,7 +204,7 @@ public class BuildingFactory {
 	/**
 	 * 大本营
 	 */
-	public static TownHall createTownHall(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static TownHall createTownHall(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		// Every creator below follows the same order: build through ViewFactory, then call
 		// initialize() before returning. Callers always get an object that is already initialized
@@ -218,7 +218,7 @@ public class BuildingFactory {
 	/**
 	 * 哥布林小屋
 	 */
-	public static GoblinHutView createGoblinHut(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static GoblinHutView createGoblinHut(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		GoblinHutView rp = ViewFactory.createRankPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -229,7 +229,7 @@ public class BuildingFactory {
 	/**
 	 * 兵营
 	 */
-	public static BarracksView createBarracks(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static BarracksView createBarracks(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, BuildingType barracksType, GameContext gameContext) {
 		BarracksView ap = ViewFactory.createAttackPanel(gameContext, textureRoot, type, tileHolder,
 				village, barracksType);
@@ -241,7 +241,7 @@ public class BuildingFactory {
 	/**
 	 * 实验室
 	 */
-	public static LaboratoryPanel createLaboratory(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static LaboratoryPanel createLaboratory(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, BuildingType laboratoryType, GameContext gameContext) {
 		LaboratoryPanel dp = ViewFactory.createDefensePanel(gameContext, textureRoot, type,
 				tileHolder, village, laboratoryType);
@@ -253,7 +253,7 @@ public class BuildingFactory {
 	/**
 	 * 加农炮
 	 */
-	public static CannonView createCannon(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static CannonView createCannon(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		CannonView rp = ViewFactory.createResourcePanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -264,7 +264,7 @@ public class BuildingFactory {
 	/**
 	 * 防空火箭
 	 */
-	public static AirDefenseView createAirDefense(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static AirDefenseView createAirDefense(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		AirDefenseView sp = ViewFactory.createStoragePanel(gameContext, textureRoot, type, tileHolder,
 				village);
@@ -276,7 +276,7 @@ public class BuildingFactory {
 	/**
 	 * 箭塔
 	 */
-	public static ArcherTowerView createArcherTower(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static ArcherTowerView createArcherTower(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		ArcherTowerView bp = ViewFactory.createBuildingPanel(gameContext, textureRoot, type,
 				tileHolder, village);
@@ -288,7 +288,7 @@ public class BuildingFactory {
 	/**
 	 * 建筑工人小屋
 	 */
-	public static BuilderHut createBuilderHut(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static BuilderHut createBuilderHut(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		BuilderHut sp = ViewFactory.createShopPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -307,7 +307,7 @@ public class BuildingFactory {
 	/**
 	 * 迫击炮
 	 */
-	public static MortarTower createMortar(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static MortarTower createMortar(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		MortarTower cp = ViewFactory.createCampPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -318,7 +318,7 @@ public class BuildingFactory {
 	/**
 	 * 隐藏电塔
 	 */
-	public static HiddenTeslaSprite createHiddenTesla(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static HiddenTeslaSprite createHiddenTesla(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		HiddenTeslaSprite lp = ViewFactory.createLabPanel(gameContext, textureRoot, type, tileHolder,
 				village);
@@ -330,7 +330,7 @@ public class BuildingFactory {
 	/**
 	 * 法师塔
 	 */
-	public static WizardTowerSprite createWizardTower(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static WizardTowerSprite createWizardTower(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		WizardTowerSprite wp = ViewFactory.createWallPanel(gameContext, textureRoot, type,
 				tileHolder, village);
@@ -342,7 +342,7 @@ public class BuildingFactory {
 	/**
 	 * 军营
 	 */
-	public static ArmyCamp createArmyCamp(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static ArmyCamp createArmyCamp(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		ArmyCamp cp = ViewFactory.createClanPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -353,7 +353,7 @@ public class BuildingFactory {
 	/**
 	 * 金矿
 	 */
-	public static GoldMine createGoldMine(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static GoldMine createGoldMine(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		GoldMine gp = ViewFactory.createSettingsPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -364,7 +364,7 @@ public class BuildingFactory {
 	/**
 	 * 墙
 	 */
-	public static WallBuilding createWall(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static WallBuilding createWall(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		WallBuilding cp = ViewFactory.createChatPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -376,7 +376,7 @@ public class BuildingFactory {
 	 * 圣水收集器
 	 */
 	public static ElixirCollectorView createElixirCollector(VillageEditor editor, Village village,
-			TextureRoot textureRoot, AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
+			GameResources textureRoot, AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		ElixirCollectorView ep = ViewFactory.createProfilePanel(gameContext, textureRoot, type,
 				tileHolder, village);
 		
@@ -387,7 +387,7 @@ public class BuildingFactory {
 	/**
 	 * 装饰物：花坛、火盆、字母、数字
 	 */
-	public static DecorationActor createDecoration(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static DecorationActor createDecoration(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, BuildingType dt, TileHolder tileHolder, GameContext gameContext) {
 		// dt selects the decoration kind. tileHolder may be null, as it is for shop items, and
 		// then dt is the only source of the kind.
@@ -401,7 +401,7 @@ public class BuildingFactory {
 	/**
 	 * 金矿仓库
 	 */
-	public static GoldStorageView createGoldStorage(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static GoldStorageView createGoldStorage(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		GoldStorageView gp = ViewFactory.createNewsPanel(gameContext, textureRoot, type, tileHolder,
 				village);
@@ -413,7 +413,7 @@ public class BuildingFactory {
 	/**
 	 * 圣水仓库
 	 */
-	public static ElixirStorageView createElixirStorage(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static ElixirStorageView createElixirStorage(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		ElixirStorageView ep = ViewFactory.createInboxPanel(gameContext, textureRoot, type,
 				tileHolder, village);
@@ -425,7 +425,7 @@ public class BuildingFactory {
 	/**
 	 * 障碍物：蘑菇、花、树、石头等
 	 */
-	public static ObstacleView createObstacle(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static ObstacleView createObstacle(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, BuildingType dt, TileHolder tileHolder, GameContext gameContext) {
 		// dt selects the obstacle kind, the same way dt does for decorations.
 		ObstacleView ep = ViewFactory.createEventPanel(gameContext, textureRoot, type, tileHolder,
@@ -438,7 +438,7 @@ public class BuildingFactory {
 	/**
 	 * 部落城堡
 	 */
-	public static ClanCastleBuilding createClanCastle(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static ClanCastleBuilding createClanCastle(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		ClanCastleBuilding cp = ViewFactory.createMapPanel(gameContext, textureRoot, type,
 				tileHolder, village);
@@ -450,7 +450,7 @@ public class BuildingFactory {
 	/**
 	 * 炸弹
 	 */
-	public static BombTrap createBomb(VillageEditor editor, Village village, TextureRoot textureRoot, AddMenuType type,
+	public static BombTrap createBomb(VillageEditor editor, Village village, GameResources textureRoot, AddMenuType type,
 			TileHolder tileHolder, GameContext gameContext) {
 		BombTrap te = ViewFactory.createTrophyPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -461,7 +461,7 @@ public class BuildingFactory {
 	/**
 	 * 空中炸弹
 	 */
-	public static AirBombTroop createAirBomb(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static AirBombTroop createAirBomb(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		AirBombTroop te = ViewFactory.createHeroPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -472,7 +472,7 @@ public class BuildingFactory {
 	/**
 	 * 刺
 	 */
-	public static ThornTrap createThorn(VillageEditor editor, Village village, TextureRoot textureRoot, AddMenuType type,
+	public static ThornTrap createThorn(VillageEditor editor, Village village, GameResources textureRoot, AddMenuType type,
 			TileHolder tileHolder, GameContext gameContext) {
 		ThornTrap cp = ViewFactory.createTroopPanel(gameContext, textureRoot, type, tileHolder, village);
 		
@@ -483,7 +483,7 @@ public class BuildingFactory {
 	/**
 	 * 巨型炸弹
 	 */
-	public static GiantBombView createGiantBomb(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static GiantBombView createGiantBomb(VillageEditor editor, Village village, GameResources textureRoot,
 			AddMenuType type, TileHolder tileHolder, GameContext gameContext) {
 		GiantBombView gbp = ViewFactory.createSpellPanel(gameContext, textureRoot, type, tileHolder,
 				village);
@@ -493,7 +493,7 @@ public class BuildingFactory {
 	}
 
 	// 墙和陷阱：用一个新的商店对象替换，其他对象原样返回
-	public static VillageObject rebuildForShop(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static VillageObject rebuildForShop(VillageEditor editor, Village village, GameResources textureRoot,
 			GameContext gameContext, VillageObject vo) {
 		// Only an idle wall, bomb, air bomb, giant bomb or thorn is swapped for a fresh ADD_SHOP
 		// object with no tile. Any other info value, or one of these types that is not idle,
@@ -516,7 +516,7 @@ public class BuildingFactory {
 	}
 
 	// 为商店条目创建新的建筑
-	public static VillageObject createShopItem(VillageEditor editor, Village village, TextureRoot textureRoot,
+	public static VillageObject createShopItem(VillageEditor editor, Village village, GameResources textureRoot,
 			GameContext gameContext, AddEffectKind seq) {
 		// Every shop item is built with AddMenuType.ADD_SHOP and a null tileHolder, because it has
 		// no place on the map yet. A null seq throws NullPointerException at the switch.

@@ -60,7 +60,7 @@ import com.zenvonia.clashofclans.messages.Reward;
 import com.zenvonia.clashofclans.messages.RewardBuilder;
 import com.zenvonia.clashofclans.messages.Session;
 import com.zenvonia.clashofclans.messages.SessionBuilder;
-import com.zenvonia.clashofclans.messages.Settings;
+import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.messages.SettingsBuilder;
 import com.zenvonia.clashofclans.messages.Shop;
 import com.zenvonia.clashofclans.messages.ShopBuilder;
@@ -155,10 +155,10 @@ public class ObjectFactory {
     public static final RewardBuilder rewardBuilder = Reward.newBuilder();
     public static final LootBuilder lootBuilder = Loot.newBuilder();
     public static final ShopBuilder shopBuilder = Shop.newBuilder();
-    public static final PurchaseBuilder purchaseBuilder = Purchase.newBuilder();
+    public static final ElapsedTimeBuilder purchaseBuilder = ElapsedTime.newBuilder();
     public static final SessionBuilder sessionBuilder = Session.newBuilder();
     public static final ProfileBuilder profileBuilder = Profile.newBuilder();
-    public static final ReplayBuilder replayBuilder = Replay.newBuilder();
+    public static final Replay.Builder replayBuilder = Replay.newBuilder();
     public static final BattleLogBuilder battleLogBuilder = BattleLog.newBuilder();
     public static final AttackBuilder attackBuilder = Attack.newBuilder();
     public static final LayoutBuilder layoutBuilder = Layout.newBuilder();
@@ -166,7 +166,7 @@ public class ObjectFactory {
     public static final TutorialBuilder tutorialBuilder = Tutorial.newBuilder();
     public static final MapDataBuilder mapBuilder = MapData.newBuilder();
     public static final UiBuilder uiBuilder = Ui.newBuilder();
-    public static final SettingsBuilder settingsBuilder = Settings.newBuilder();
+    public static final SettingsBuilder settingsBuilder = FileSettings.newBuilder();
     public static final EffectBuilder effectBuilder = Effect.newBuilder();
 
 
@@ -397,7 +397,7 @@ public class ObjectFactory {
         return shopBuilder.build();
     }
 
-    public static Purchase createPurchase(long id) {
+    public static ElapsedTime createPurchase(long id) {
         purchaseBuilder.setId(id);
         return purchaseBuilder.build();
     }
@@ -427,7 +427,7 @@ public class ObjectFactory {
      * and each log would also hold the previous log's soldiers. An empty list produces a log with
      * only a playerId. A null list throws at size().
      */
-    public static BattleLog createBattleLog(String playerId, ArrayList<Settings> soldiers) {
+    public static BattleLog createBattleLog(String playerId, ArrayList<FileSettings> soldiers) {
         battleLogBuilder.clear();
         battleLogBuilder.setPlayerId(playerId);
         // size is read once before the loop. The list must not change while the loop runs.
@@ -512,7 +512,7 @@ public class ObjectFactory {
         return uiBuilder.build();
     }
 
-    public static Settings createSettings(String minValue, String maxValue) {
+    public static FileSettings createSettings(String minValue, String maxValue) {
         settingsBuilder.setMinValue(minValue);
         settingsBuilder.setMaxValue(maxValue);
         return settingsBuilder.build();

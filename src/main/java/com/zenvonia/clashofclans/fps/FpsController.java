@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.fps;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.h.longpress.LongPressTask;
 import com.zenvonia.clashofclans.scene.pick.MapStage;
@@ -24,7 +24,7 @@ public class FpsController {
 
     private b_2[] slots = new b_2[20];
 
-    private Vector2 tmpVec = new Vector2();
+    private ag tmpVec = new ag();
 
     private CoreGame game;
 
@@ -52,8 +52,8 @@ public class FpsController {
     public boolean onTouchDown(int screenX, int screenY, int pointer, int button) {
         boolean handled = false;
         if (pointer >= 0 && pointer < slots.length) {
-            stage.a(tmpVec.set(screenX, screenY));
-            b_2 actor = stage.b(tmpVec.x, tmpVec.y, true);
+            stage.a(tmpVec.a(screenX, screenY));
+            b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
             // only one actor may be pressed at a time
             if (actor != null && !hasActiveSlot()) {
                 setActorDragging(actor, true);
@@ -75,8 +75,8 @@ public class FpsController {
     public boolean onTouchDragged(int screenX, int screenY, int pointer) {
         boolean handled = true;
         if (pointer >= 0 && pointer < slots.length) {
-            stage.a(tmpVec.set(screenX, screenY));
-            b_2 actor = stage.b(tmpVec.x, tmpVec.y, true);
+            stage.a(tmpVec.a(screenX, screenY));
+            b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
             fpsView.track(actor, pointer);
             if (slots[pointer] == null) {
                 handled = false;
@@ -97,8 +97,8 @@ public class FpsController {
     public boolean onTouchUp(int screenX, int screenY, int pointer, int button) {
         boolean handled = false;
         if (pointer >= 0 && pointer < slots.length) {
-            stage.a(tmpVec.set(screenX, screenY));
-            b_2 actor = stage.b(tmpVec.x, tmpVec.y, true);
+            stage.a(tmpVec.a(screenX, screenY));
+            b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
             setActorDragging(actor, false);
             fpsView.cancel(pointer);
             if (slots[pointer] != null) {

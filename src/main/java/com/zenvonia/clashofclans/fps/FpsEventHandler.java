@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.fps;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.spell2.SpellType;
@@ -28,7 +28,7 @@ import com.zenvonia.clashofclans.ui.widget.PressableImage;
  */
 public class FpsEventHandler {
 
-    private Vector2 tmpVec = new Vector2();
+    private ag tmpVec = new ag();
 
     private CoreGame game;
 
@@ -121,14 +121,14 @@ public class FpsEventHandler {
         DirectionArrows arrows = stage.getController().getDirectionArrows();
         // tmpVec is shared across calls, so the converted point is valid only until the next
         // fireAt.
-        tmpVec.set(arrows.j(), arrows.k());
+        tmpVec.a(arrows.j(), arrows.k());
         stage.b(tmpVec);
         ScreenManager screen = game.getScreenManager();
         // a long press hits a wider area than a tap
         float radius = kind == ClickKind.LONG_PRESS ? 5.0f : 3.0f;
         // The hit effect plays only when the hit test succeeds. A miss is silent apart from the
         // attack sound.
-        if (screen.getTargetLayer().hitTest(tmpVec.x, tmpVec.y, radius)) {
+        if (screen.getTargetLayer().hitTest(tmpVec.g, tmpVec.h, radius)) {
             screen.getHitEffect().play();
         }
     }

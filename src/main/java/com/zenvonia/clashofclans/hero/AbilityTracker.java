@@ -84,7 +84,7 @@ class AbilityTracker implements Resettable {
 				elapsed = 0;
 			}
 		} else {
-			TroopType selected = activeAbility.getType3();
+			TroopType selected = activeAbility.getTroopType();
 			// A hero that starts restoring stops the ability at once and sends the tracker back to
 			// the deploy step.
 			if (owner.getRestoreTime() != 0) {
@@ -104,7 +104,7 @@ class AbilityTracker implements Resettable {
 		if (activeAbility != null) {
 			activeAbility.update();
 			// A troop without a tile has left the map, so the next tick starts the wait again.
-			if (activeAbility.getTile() == null) {
+			if (activeAbility.getVillage() == null) {
 				// pick next
 				activeAbility = null;
 				elapsed = 0;

@@ -57,7 +57,7 @@ class DefenderPlacer implements Resettable, StorageListener {
 		int radius = BuildingType.TownHall.getCampSpace();
 		// Squared distances are compared so no square root is needed.
 		int radiusSquared = radius * radius;
-		List<Combatant> monsters = village.getObjectsOfType(TroopType.combatantClass());
+		List<Combatant> monsters = village.getAttackersForTargets(TroopType.getTargetMask());
 		for (int i = 0, size = monsters.size(); i < size; ++i) {
 			Combatant monster = monsters.get(i);
 			// squared distance check
@@ -77,10 +77,10 @@ class DefenderPlacer implements Resettable, StorageListener {
 		int tileY = LegacyGridConverter.halfIndexToCentreLegacy(LegacyGridConverter.combineHalfGridLegacy(townhall.getTileY() + 1, 1));
 		defender.getMover().setPosition(tileX, tileY);
 		defender.setSide(Side.Defender);
-		defender.getSprite().setCapacity(owner.getMaxHealth());
-		defender.getSprite().setAmount(owner.getCurrentHealth());
+		defender.getStorage().setCapacity(owner.getMaxHealth());
+		defender.getStorage().setAmount(owner.getCurrentHealth());
 
-		placedUnit = defender.getSprite();
+		placedUnit = defender.getStorage();
 		// This listener records the defender's health as it changes; applyPendingHealth passes it
 		// back to the hero.
 		placedUnit.addListener(this);
@@ -100,19 +100,19 @@ class DefenderPlacer implements Resettable, StorageListener {
 	}
 
 	@Override
-	public void onUpdated(ResourceStorage source) {
+	public void onStorageChanged(ResourceStorage source) {
 		if (source == placedUnit) {
 			placedUnitId = source.getAmount();
 		}
 	}
 
 	@Override
-	public void onWithdrawn(ResourceStorage source) {
+	public void onStorageAdded(ResourceStorage source) {
 		// no-op
 	}
 
 	@Override
-	public void onEmpty(ResourceStorage source) {
+	public void onStorageRemoved(ResourceStorage source) {
 		// Once the defender's health storage is empty the listener is removed, so no further
 		// updates arrive.
 		if (source == placedUnit) {

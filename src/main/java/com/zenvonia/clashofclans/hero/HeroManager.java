@@ -105,7 +105,7 @@ public class HeroManager extends BuildingComponent {
 			return false;
 		}
 		Price cost = getUpgradeCost();
-		if (!getVillage().tryConsume(cost.getResource(), cost.getAmount())) {
+		if (!getVillage().spendResource(cost.getResource(), cost.getAmount())) {
 			LogFacade.debugFor(this, "No enough resource");
 			return false;
 		}
@@ -154,7 +154,7 @@ public class HeroManager extends BuildingComponent {
 	}
 
 	public int getUpgradeXp() {
-		return TroopType.upgradeXp(level);
+		return TroopType.rangeForLevel(level);
 	}
 
 	public void addXp(int value) {
@@ -173,13 +173,13 @@ public class HeroManager extends BuildingComponent {
 		}
 
 		int newLevel = level;
-		int maxLevel = TroopType.maxLevel();
+		int maxLevel = TroopType.getTrainingTime();
 		int limitLevel = getVillage().getTownHallLevel();
 		int remainingXp = totalXp;
 		// XP is only kept when a level up is still possible
 		int leftover = 0;
-		while (newLevel != maxLevel && TroopType.requiredTownHall(newLevel + 1) <= limitLevel) {
-			int requiredXp = TroopType.upgradeXp(newLevel);
+		while (newLevel != maxLevel && TroopType.costForLevel(newLevel + 1) <= limitLevel) {
+			int requiredXp = TroopType.rangeForLevel(newLevel);
 			if (remainingXp >= requiredXp) {
 				// consume XP
 				remainingXp -= requiredXp;
@@ -221,7 +221,7 @@ public class HeroManager extends BuildingComponent {
 		}
 		// calculate gems.
 		int coins = getRestoreGems();
-		if (!getVillage().tryConsume(ResourceType.Gem, coins)) {
+		if (!getVillage().spendResource(ResourceType.Gem, coins)) {
 			LogFacade.debugFor(this, "No enough gems");
 			return false;
 		}
@@ -241,7 +241,7 @@ public class HeroManager extends BuildingComponent {
 		}
 		if (health < maxHealth) {
 			// init restore time.
-			long time = MathUtil.ceilDiv(TroopType.restoreTimeForLevel(level) * (maxHealth - health), maxHealth);
+			long time = MathUtil.divideCeilLong(TroopType.attackSpeedForLevel(level) * (maxHealth - health), maxHealth);
 			setRestoreTime(time);
 		} else {
 			// clear
@@ -272,9 +272,9 @@ public class HeroManager extends BuildingComponent {
 		} else {
 			// Inverse of setCurrentHealth, rounded down and never below 1: 450 s left of 600 s
 			// with 100 max health gives 25.
-			long maxRestore = TroopType.restoreTimeForLevel(level);
+			long maxRestore = TroopType.attackSpeedForLevel(level);
 			// maxRestore * curHealth = maxHealth * (maxRestore - restoreTime)
-			int health = (int) MathUtil.floorDiv(maxHealth * (maxRestore - restoreTime), maxRestore);
+			int health = (int) MathUtil.divideLong(maxHealth * (maxRestore - restoreTime), maxRestore);
 			currentHealth = health >= 1 ? health : 1;
 		}
 	}
@@ -317,6 +317,10 @@ public class HeroManager extends BuildingComponent {
 
 	public int getAvailableSpells(SpellType spell) {
 		return getSpell(spell).getAvailable();
+	}
+
+	public void setSpellCount(SpellType spell, int count) {
+		getSpell(spell).setAvailable(count);
 	}
 
 	public boolean consumeSpells(SpellType spell, int count) {
@@ -432,7 +436,7 @@ public class HeroManager extends BuildingComponent {
 			// lost or zero
 			level = 1;
 		} else {
-			int max = TroopType.maxLevel();
+			int max = TroopType.getTrainingTime();
 			if (level > max) {
 				level = max;
 			}
@@ -447,7 +451,7 @@ public class HeroManager extends BuildingComponent {
 		long time = data.getTimestamp();
 		if (time > 0) {
 			// Restore time is capped at the full restore time of the loaded level.
-			long max = TroopType.restoreTimeForLevel(level);
+			long max = TroopType.attackSpeedForLevel(level);
 			if (time > max) {
 				time = max;
 			}
@@ -490,7 +494,7 @@ public class HeroManager extends BuildingComponent {
 
 	private void writeSelected(ClanSnapshotBuilder builder) {
 		if (selectedHero != null) {
-			builder.setSelected(selectedHero.getHousing());
+			builder.setSelected(selectedHero.getId());
 		}
 	}
 
@@ -501,7 +505,7 @@ public class HeroManager extends BuildingComponent {
 			for (TroopType hero : TroopType.VALUES) {
 				if (hero != selectedHero) {
 					if (isUnlocked(hero)) {
-						builder.addItemIds(hero.getHousing());
+						builder.addItemIds(hero.getId());
 					}
 				}
 			}

@@ -72,6 +72,13 @@ class SpellSlot implements Resettable {
 		return available;
 	}
 
+	/**
+	 * Sets the charges ready now; the rest of the capacity is left restoring.
+	 */
+	public void setAvailable(int count) {
+		setRestoreRemaining(kind.getInterval() * (capacity - count));
+	}
+
 	public boolean consume(int count) {
 		if (count < 0) {
 			throw new IllegalArgumentException("Invalid spell count: " + count);
@@ -126,7 +133,7 @@ class SpellSlot implements Resettable {
 		}
 
 		int coins = getRestoreGems();
-		if (!manager.getVillage().tryConsume(ResourceType.Gem, coins)) {
+		if (!manager.getVillage().spendResource(ResourceType.Gem, coins)) {
 			LogFacade.debugFor(this, "No enough gems");
 			return false;
 		}
@@ -144,7 +151,7 @@ class SpellSlot implements Resettable {
 		}
 
 		// After the capacity changes, this re-runs the clamp so available stays consistent.
-		capacity = TroopType.spellCapacity(kind, manager.getLevel());
+		capacity = TroopType.costForSpellLevel(kind, manager.getLevel());
 		// update available.
 		setRestoreRemaining(restoreRemaining);
 	}
@@ -194,7 +201,7 @@ class SpellSlot implements Resettable {
 	private void loadLevel(ClanEntry data) {
 		int level = data.getLevel();
 		if (level > 0) {
-			int max = kind.getUnitType().getLevelLimit();
+			int max = kind.getUnitType().getMaxLevel();
 			if (level > max) {
 				level = max;
 			}
@@ -204,7 +211,7 @@ class SpellSlot implements Resettable {
 
 	private void loadProducer(ClanEntry data) {
 		if (data.hasProducer()) {
-			if (level > 0 && level < kind.getUnitType().getLevelLimit()) {
+			if (level > 0 && level < kind.getUnitType().getMaxLevel()) {
 				producer.loadFrom(data.getProducer());
 			}
 		}

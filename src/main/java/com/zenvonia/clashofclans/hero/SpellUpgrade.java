@@ -72,7 +72,7 @@ class SpellUpgrade extends ResourceOperation<SpellUpgrade> {
      * Restoring a saved timer marks the operation started, so saveState writes it back out.
      */
     void loadFrom(final SpellDataMessage message) {
-        this.progress.restore(message.getStartTime(), message.getEndTime());
+        this.progress.setRange(message.getStartTime(), message.getEndTime());
         this.markStarted();
     }
 

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.icon;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 
 import java.util.Comparator;
 
@@ -83,7 +83,7 @@ public class ActorUtil {
     return result;
   }
 
-  public static StringBuilder appendHex(byte[] raw, StringBuilder result) {
+  public static ap appendHex(byte[] raw, ap result) {
     // A null raw or result array returns null instead of throwing.
     if (result == null || raw == null) {
       result = null;

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.icon;
 
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 
 /**
  * Template for common combination of text + number.
@@ -14,17 +14,17 @@ public class TextTemplate {
    * Most fill methods return this same instance. A result is only valid until the next fill call,
    * so callers must copy or append it before calling again.
    */
-  public static StringBuilder mainBuffer = new StringBuilder();
+  public static ap mainBuffer = new ap();
   /**
    * Holds the text of one substitution value. It is refilled before each placeholder, so the
    * values never overlap.
    */
-  public static StringBuilder numberBuffer = new StringBuilder();
-  public static StringBuilder spareBuffer = new StringBuilder();
+  public static ap numberBuffer = new ap();
+  public static ap spareBuffer = new ap();
   /**
    * Used only by fillTwoStrings, so its result survives later calls that write to mainBuffer.
    */
-  public static StringBuilder stringBuffer = new StringBuilder();
+  public static ap stringBuffer = new ap();
 
   public static boolean isNullOrEmpty(String text) {
     if (text == null || text.length() <= 0) {
@@ -60,15 +60,15 @@ public class TextTemplate {
   }
 
   // Used for string template
-  public static StringBuilder formatInt(int value) {
+  public static ap formatInt(int value) {
     mainBuffer.b(0);
     mainBuffer.c(value);
 
     return mainBuffer;
   }
 
-  public static StringBuilder fillName(StringBuilder template, String name) {
-    StringBuilder result = null;
+  public static ap fillName(ap template, String name) {
+    ap result = null;
 
     // An empty or null template yields mainBuffer after b(0), not null, so callers never need a
     // null check.
@@ -95,8 +95,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillNameBuffer(StringBuilder template, StringBuilder name) {
-    StringBuilder result = null;
+  public static ap fillNameBuffer(ap template, ap name) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -120,8 +120,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillTwoNames(StringBuilder template, StringBuilder name, StringBuilder name1) {
-    StringBuilder result = null;
+  public static ap fillTwoNames(ap template, ap name, ap name1) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -153,8 +153,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillTwoStrings(StringBuilder template, String str0, String str1) {
-    StringBuilder result = null;
+  public static ap fillTwoStrings(ap template, String str0, String str1) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       stringBuffer.b(0);
@@ -187,8 +187,8 @@ public class TextTemplate {
   /**
    * Replaces &lt;COUNT&gt; with the given number.
    */
-  public static StringBuilder fillCount(StringBuilder template, int count) {
-    StringBuilder result = null;
+  public static ap fillCount(ap template, int count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -216,8 +216,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillCountFloat(StringBuilder template, float count) {
-    StringBuilder result = null;
+  public static ap fillCountFloat(ap template, float count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -243,8 +243,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillCountLong(StringBuilder template, long count) {
-    StringBuilder result = null;
+  public static ap fillCountLong(ap template, long count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -270,8 +270,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillNameCount(StringBuilder template, StringBuilder name, int count) {
-    StringBuilder result = null;
+  public static ap fillNameCount(ap template, ap name, int count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -305,8 +305,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillTwoCounts(StringBuilder template, int count, int count1) {
-    StringBuilder result = null;
+  public static ap fillTwoCounts(ap template, int count, int count1) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -345,8 +345,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillNameNameCount(StringBuilder template, StringBuilder name0, StringBuilder name1, int count) {
-    StringBuilder result = null;
+  public static ap fillNameNameCount(ap template, ap name0, ap name1, int count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -392,8 +392,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillStringNameCount(StringBuilder template, String name0, StringBuilder name1, int count) {
-    StringBuilder result = null;
+  public static ap fillStringNameCount(ap template, String name0, ap name1, int count) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);
@@ -437,8 +437,8 @@ public class TextTemplate {
     return result;
   }
 
-  public static StringBuilder fillTwoLongCounts(StringBuilder template, long count, long count1) {
-    StringBuilder result = null;
+  public static ap fillTwoLongCounts(ap template, long count, long count1) {
+    ap result = null;
 
     if (template == null || template.length() <= 0) {
       mainBuffer.b(0);

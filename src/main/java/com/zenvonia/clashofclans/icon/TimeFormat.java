@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.icon;
 
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 
 import com.zenvonia.clashofclans.assets.TextManager;
 
@@ -9,9 +9,9 @@ public class TimeFormat {
    * Separate from TextTemplate.mainBuffer. Each fill result is appended here before the next fill
    * call overwrites it.
    */
-  public static StringBuilder buffer = new StringBuilder();
-  public static StringBuilder tmpBuffer = new StringBuilder();
-  public static StringBuilder separator = new StringBuilder(" ");
+  public static ap buffer = new ap();
+  public static ap tmpBuffer = new ap();
+  public static ap separator = new ap(" ");
 
   /**
    * Formats a duration with its largest unit and, if present, the next one,
@@ -23,7 +23,7 @@ public class TimeFormat {
    *          if true, partial seconds are rounded up
    * @return the shared buffer holding the text
    */
-  public static StringBuilder formatDuration(long durationMS, boolean simpleMode) {
+  public static ap formatDuration(long durationMS, boolean simpleMode) {
     buffer.b(0);
 
     // Checks run from the largest unit down, so each branch can assume the duration is below the
@@ -61,7 +61,7 @@ public class TimeFormat {
    *          if true, partial seconds are rounded up
    * @return the shared buffer holding the text
    */
-  public static StringBuilder formatFullDuration(long durationMS, boolean roundUp) {
+  public static ap formatFullDuration(long durationMS, boolean roundUp) {
     buffer.b(0);
 
     long days;
@@ -95,7 +95,7 @@ public class TimeFormat {
     // Zero units are left out, and a separator is added only after an earlier unit was written. A
     // duration under one second therefore yields an empty buffer.
     if (days != 0) {
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.DAYS, days);
+      ap one = TextTemplate.fillCountLong(TextManager.DAYS, days);
       buffer.a(one);
     }
 
@@ -103,7 +103,7 @@ public class TimeFormat {
       if (days != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
+      ap one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
       buffer.a(one);
     }
 
@@ -111,7 +111,7 @@ public class TimeFormat {
       if (days != 0 || hours != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
+      ap one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
       buffer.a(one);
     }
 
@@ -119,14 +119,14 @@ public class TimeFormat {
       if (days != 0 || hours != 0 || minutes != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.SECONDS, seconds);
+      ap one = TextTemplate.fillCountLong(TextManager.SECONDS, seconds);
       buffer.a(one);
     }
 
     return buffer;
   }
 
-  public static StringBuilder formatDaysHoursMinutes(long durationMS) {
+  public static ap formatDaysHoursMinutes(long durationMS) {
     buffer.b(0);
 
     // Seconds are truncated. Durations under one minute therefore give an empty buffer.
@@ -137,7 +137,7 @@ public class TimeFormat {
         / 60000L;
 
     if (days != 0) {
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.DAYS, days);
+      ap one = TextTemplate.fillCountLong(TextManager.DAYS, days);
       buffer.a(one);
     }
 
@@ -145,7 +145,7 @@ public class TimeFormat {
       if (days != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
+      ap one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
       buffer.a(one);
     }
 
@@ -153,14 +153,14 @@ public class TimeFormat {
       if (days != 0 || hours != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
+      ap one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
       buffer.a(one);
     }
 
     return buffer;
   }
 
-  public static StringBuilder formatCompactDuration(long durationMS) {
+  public static ap formatCompactDuration(long durationMS) {
     buffer.b(0);
 
     // This is the same split as formatDaysHoursMinutes, but it uses the short unit templates.
@@ -171,7 +171,7 @@ public class TimeFormat {
         / 60000L;
 
     if (days != 0) {
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.DAYS_SHORT, days);
+      ap one = TextTemplate.fillCountLong(TextManager.DAYS_SHORT, days);
       buffer.a(one);
     }
 
@@ -179,7 +179,7 @@ public class TimeFormat {
       if (days != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.HOURS_SHORT, hours);
+      ap one = TextTemplate.fillCountLong(TextManager.HOURS_SHORT, hours);
       buffer.a(one);
     }
 
@@ -187,7 +187,7 @@ public class TimeFormat {
       if (days != 0 || hours != 0) {
         buffer.a(separator);
       }
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.MINUTES_SHORT, minutes);
+      ap one = TextTemplate.fillCountLong(TextManager.MINUTES_SHORT, minutes);
       buffer.a(one);
     }
 
@@ -202,10 +202,10 @@ public class TimeFormat {
       long hours = (durationMS - days * 86400000L + 1000L - 1) / 3600000L;
 
       if (hours != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.DAYS_HOURS, days, hours);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.DAYS_HOURS, days, hours);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.DAYS, days);
+        ap one = TextTemplate.fillCountLong(TextManager.DAYS, days);
         buffer.a(one);
       }
     } else {
@@ -214,10 +214,10 @@ public class TimeFormat {
       long hours = (durationMS - days * 86400000L) / 3600000L;
 
       if (hours != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.DAYS_HOURS, days, hours);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.DAYS_HOURS, days, hours);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.DAYS, days);
+        ap one = TextTemplate.fillCountLong(TextManager.DAYS, days);
         buffer.a(one);
       }
     }
@@ -230,10 +230,10 @@ public class TimeFormat {
           + 1000L - 1) / 60000L;
 
       if (minutes != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.HOURS_MINUTES, hours, minutes);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.HOURS_MINUTES, hours, minutes);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
+        ap one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
         buffer.a(one);
       }
     } else {
@@ -243,10 +243,10 @@ public class TimeFormat {
           / 60000L;
 
       if (minutes != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.HOURS_MINUTES, hours, minutes);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.HOURS_MINUTES, hours, minutes);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
+        ap one = TextTemplate.fillCountLong(TextManager.HOURS, hours);
         buffer.a(one);
       }
     }
@@ -259,10 +259,10 @@ public class TimeFormat {
           + 1000L - 1) / 1000L;
 
       if (seconds != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.MINUTES_SECONDS, minutes, seconds);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.MINUTES_SECONDS, minutes, seconds);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
+        ap one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
         buffer.a(one);
       }
     } else {
@@ -272,10 +272,10 @@ public class TimeFormat {
           / 1000L;
 
       if (seconds != 0) {
-        StringBuilder one = TextTemplate.fillTwoLongCounts(TextManager.MINUTES_SECONDS, minutes, seconds);
+        ap one = TextTemplate.fillTwoLongCounts(TextManager.MINUTES_SECONDS, minutes, seconds);
         buffer.a(one);
       } else {
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
+        ap one = TextTemplate.fillCountLong(TextManager.MINUTES, minutes);
         buffer.a(one);
       }
     }
@@ -286,16 +286,16 @@ public class TimeFormat {
       // Above 59,000 ms, rounding up would reach 60 seconds, so the value is written as one minute
       // instead.
       if (durationMS > 59000) {
-        StringBuilder one = TextTemplate.fillCount(TextManager.MINUTES, 1);
+        ap one = TextTemplate.fillCount(TextManager.MINUTES, 1);
         buffer.a(one);
       } else {
         long second = (durationMS + 1000L - 1) / 1000L;
-        StringBuilder one = TextTemplate.fillCountLong(TextManager.SECONDS, second);
+        ap one = TextTemplate.fillCountLong(TextManager.SECONDS, second);
         buffer.a(one);
       }
     } else {
       long second = durationMS / 1000L;
-      StringBuilder one = TextTemplate.fillCountLong(TextManager.SECONDS, second);
+      ap one = TextTemplate.fillCountLong(TextManager.SECONDS, second);
       buffer.a(one);
     }
   }

@@ -352,15 +352,15 @@ label0:
 
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private int bitField;
-    private int level;
-    private long startTime;
-    private long endTime;
-    private Object title;
-    private long duration;
-    private Object description;
-    private int priority;
-    private Object iconUrl;
+    int bitField;
+    int level;
+    long startTime;
+    long endTime;
+    Object title;
+    long duration;
+    Object description;
+    int priority;
+    Object iconUrl;
     public static com.google.b.w<AccountInfo> PARSER = new AccountInfoParser();
 
     private static final AccountInfo defaultInstance = new AccountInfo(true);
@@ -370,4 +370,13 @@ label0:
         defaultInstance.initFields();
     }
 
+    AccountInfo(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static AccountInfoBuilder newBuilder() {
+        return AccountInfoBuilder.create();
+    }
 }

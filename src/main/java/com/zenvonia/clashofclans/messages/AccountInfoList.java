@@ -171,7 +171,7 @@ public final class AccountInfoList extends com.google.b.l
 
 
     private int memoizedSerializedSize;
-    private List<AccountInfo> items;
+    List<AccountInfo> items;
     private byte memoizedIsInitialized;
     public static com.google.b.w<AccountInfoList> PARSER = new AccountInfoListParser();
     private static final AccountInfoList defaultInstance = new AccountInfoList(true);
@@ -181,4 +181,13 @@ public final class AccountInfoList extends com.google.b.l
         defaultInstance.initFields();
     }
 
+    AccountInfoList(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static AccountInfoListBuilder newBuilder() {
+        return AccountInfoListBuilder.create();
+    }
 }

@@ -12,13 +12,13 @@ public final class Attachment extends
 
     private static final Attachment defaultInstance;
 
-    private int type;
+    int type;
 
-    private com.google.b.d data;
+    com.google.b.d data;
 
-    private long startTime;
+    long startTime;
 
-    private long endTime;
+    long endTime;
 
     public static com.google.b.w<Attachment> PARSER =
         new AttachmentParser();
@@ -80,7 +80,7 @@ public final class Attachment extends
         }
     }
 
-    private int bitField0;
+    int bitField0;
 
     public boolean hasType() {
         return ((bitField0 & 0x00000001) == 0x00000001);
@@ -193,4 +193,13 @@ public final class Attachment extends
         defaultInstance.initFields();
     }
 
+    Attachment(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static AttachmentBuilder newBuilder() {
+        return AttachmentBuilder.create();
+    }
 }

@@ -28,7 +28,7 @@ public final class AttackObject extends com.google.b.l
     int value;
 
     // Use AttackObject.newBuilder() to construct.
-    private AttackObject(com.google.b.m builder) {
+    AttackObject(com.google.b.m builder) {
 
         super(builder);
 
@@ -49,7 +49,7 @@ public final class AttackObject extends com.google.b.l
      * Reads tag 8 as key and tag 16 as value. A repeated tag overwrites the earlier value, so the
      * last one wins.
      */
-    private AttackObject(com.google.b.h input, com.google.b.k extensionRegistry)
+    AttackObject(com.google.b.h input, com.google.b.k extensionRegistry)
             throws com.google.b.n {
 
         this.memoizedIsInitialized = -1;

@@ -13,7 +13,7 @@ public  final class BuildingActionMessage extends
     private static final BuildingActionMessage defaultInstance;
 
     // Use BuildingActionMessage.newBuilder() to construct.
-    private BuildingActionMessage(com.google.b.m builder) {
+    BuildingActionMessage(com.google.b.m builder) {
         super(builder);
     }
     private BuildingActionMessage(boolean noInit) {}
@@ -22,7 +22,7 @@ public  final class BuildingActionMessage extends
         return defaultInstance;
     }
 
-    private BuildingActionMessage(
+    BuildingActionMessage(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             throws com.google.b.n {
@@ -93,7 +93,7 @@ public  final class BuildingActionMessage extends
                     // earlier one rather than replacing it. The toBuilder() copy is taken before
                     // the field is overwritten for that reason.
                     case 130: {
-                        ResourceRequirementBuilder subBuilder = null;
+                        MissionSaveBuilder subBuilder = null;
                         if ((bitField & 0x00000800) == 0x00000800) {
                             subBuilder = resourceRequirement.toBuilder();
                         }
@@ -916,7 +916,7 @@ public  final class BuildingActionMessage extends
         return size;
     }
 
-    public static BuildingActionMessageBuilder newBuilder() { return BuildingActionMessageBuilder.create(); }
+    public static CommandBuilder newBuilder() { return CommandBuilder.create(); }
 
     static {
         // The noInit constructor leaves the fields unset, so initFields() must run right after.

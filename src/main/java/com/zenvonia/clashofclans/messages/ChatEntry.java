@@ -10,7 +10,7 @@ public final class ChatEntry extends
 		com.google.b.l implements
 		ChatEntryOrBuilder {
 
-	private ChatEntry(
+	ChatEntry(
 			com.google.b.h input,
 			com.google.b.k extensionRegistry)
 			throws com.google.b.n {
@@ -69,7 +69,7 @@ public final class ChatEntry extends
 		}
 	}
 
-	private ChatEntry(com.google.b.m builder) {
+	ChatEntry(com.google.b.m builder) {
 		super(builder);
 	}
 

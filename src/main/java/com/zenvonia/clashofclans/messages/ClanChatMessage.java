@@ -104,8 +104,8 @@ public final class ClanChatMessage extends com.google.b.l
       new ClanChatMessageParser();
 
 
-  private int bitField0_;
-  private int type_;
+  int bitField0_;
+  int type_;
   public boolean hasType() {
     return ((bitField0_ & 0x00000001) == 0x00000001);
   }
@@ -113,22 +113,22 @@ public final class ClanChatMessage extends com.google.b.l
     return type_;
   }
 
-  private long id_;
-  public boolean hasId() {
+  long id_;
+  public boolean hasSenderId() {
     return ((bitField0_ & 0x00000002) == 0x00000002);
   }
-  public long getId() {
+  public long getSenderId() {
     return id_;
   }
 
-  private long sequence_;
-  public long getSequence() {
+  long sequence_;
+  public long getCreatedTime() {
     return sequence_;
   }
 
   // Holds either a String or a com.google.b.d; the getters convert lazily.
-  private Object name_;
-  public String getName() {
+  Object name_;
+  public String getSenderName() {
     // Reads the field once into a local, so a concurrent swap between String and bytes cannot
     // split the check from the cast.
     Object ref = name_;
@@ -147,7 +147,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
   }
   public com.google.b.d
-      getNameBytes() {
+      getSenderNameBytes() {
     Object ref = name_;
     if (ref instanceof String) {
       com.google.b.d b = 
@@ -161,13 +161,13 @@ public final class ClanChatMessage extends com.google.b.l
     }
   }
 
-  private long timestamp_;
+  long timestamp_;
   public long getTimestamp() {
     return timestamp_;
   }
 
-  private Object message_;
-  public String getMessage() {
+  Object message_;
+  public String getText() {
     Object ref = message_;
     if (ref instanceof String) {
       return (String) ref;
@@ -182,7 +182,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
   }
   public com.google.b.d
-      getMessageBytes() {
+      getTextBytes() {
     Object ref = message_;
     if (ref instanceof String) {
       com.google.b.d b = 
@@ -194,13 +194,13 @@ public final class ClanChatMessage extends com.google.b.l
     }
   }
 
-  private int level_;
-  public int getLevel() {
+  int level_;
+  public int getClanFlagIndex() {
     return level_;
   }
 
-  private Object extra_;
-  public String getExtra() {
+  Object extra_;
+  public String getClanName() {
     Object ref = extra_;
     if (ref instanceof String) {
       return (String) ref;
@@ -215,7 +215,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
   }
   public com.google.b.d
-      getExtraBytes() {
+      getClanNameBytes() {
     Object ref = extra_;
     if (ref instanceof String) {
       com.google.b.d b = 
@@ -253,7 +253,7 @@ public final class ClanChatMessage extends com.google.b.l
       memoizedIsInitialized = 0;
       return false;
     }
-    if (!hasId()) {
+    if (!hasSenderId()) {
       memoizedIsInitialized = 0;
       return false;
     }
@@ -275,19 +275,19 @@ public final class ClanChatMessage extends com.google.b.l
       output.a(3, sequence_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.a(4, getNameBytes());
+      output.a(4, getSenderNameBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
       output.a(5, timestamp_);
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.a(6, getMessageBytes());
+      output.a(6, getTextBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
       output.a(7, level_);
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
-      output.a(8, getExtraBytes());
+      output.a(8, getClanNameBytes());
     }
   }
 
@@ -315,7 +315,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
       size += com.google.b.i
-        .b(4, getNameBytes());
+        .b(4, getSenderNameBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
       size += com.google.b.i
@@ -323,7 +323,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
       size += com.google.b.i
-        .b(6, getMessageBytes());
+        .b(6, getTextBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
       size += com.google.b.i
@@ -331,7 +331,7 @@ public final class ClanChatMessage extends com.google.b.l
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
       size += com.google.b.i
-        .b(8, getExtraBytes());
+        .b(8, getClanNameBytes());
     }
     memoizedSerializedSize = size;
     return size;
@@ -341,5 +341,15 @@ public final class ClanChatMessage extends com.google.b.l
     // The default instance skips parsing and holds only initFields() defaults.
     defaultInstance = new ClanChatMessage(true);
     defaultInstance.initFields();
+  }
+
+  ClanChatMessage(com.google.b.m<?> builder) {
+    super(builder);
+    memoizedIsInitialized = -1;
+    memoizedSerializedSize = -1;
+  }
+
+  public static ClanChatMessageBuilder newBuilder() {
+    return ClanChatMessageBuilder.create();
   }
 }

@@ -21,7 +21,7 @@ public final class ClanChatMessageList extends com.google.b.l
 
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private List<ClanChatMessage> messages;
+    List<ClanChatMessage> messages;
 
     ClanChatMessageList(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
         memoizedIsInitialized = -1;
@@ -137,4 +137,13 @@ public final class ClanChatMessageList extends com.google.b.l
         return size;
     }
 
+    ClanChatMessageList(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static ClanChatMessageListBuilder newBuilder() {
+        return ClanChatMessageListBuilder.create();
+    }
 }

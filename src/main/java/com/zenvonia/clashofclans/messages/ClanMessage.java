@@ -7,7 +7,7 @@ public  final class ClanMessage extends
         com.google.b.l implements
         ClanMessageOrBuilder {
     // Use ClanMessage.newBuilder() to construct.
-    private ClanMessage(com.google.b.m builder) {
+    ClanMessage(com.google.b.m builder) {
         super(builder);
     }
     private ClanMessage(boolean noInit) {}
@@ -20,7 +20,7 @@ public  final class ClanMessage extends
     public static com.google.b.w<ClanMessage> PARSER =
             new ClanMessageParser();
 
-    private ClanMessage(
+    ClanMessage(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             {

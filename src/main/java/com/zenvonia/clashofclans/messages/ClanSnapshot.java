@@ -11,7 +11,7 @@ public  final class ClanSnapshot extends
         com.google.b.l implements
         ClanSnapshotOrBuilder {
     // Use ClanSnapshot.newBuilder() to construct.
-    private ClanSnapshot(com.google.b.m builder) {
+    ClanSnapshot(com.google.b.m builder) {
         super(builder);
         // -1 means "not yet computed" for both memo fields, so the first call to h() or i() does
         // the real work.
@@ -33,7 +33,7 @@ public  final class ClanSnapshot extends
     public static com.google.b.w<ClanSnapshot> PARSER =
             new ClanSnapshotParser();
 
-    private ClanSnapshot(
+    ClanSnapshot(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             {

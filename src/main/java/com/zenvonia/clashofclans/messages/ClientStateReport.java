@@ -15,7 +15,7 @@ public final class ClientStateReport extends
     public static com.google.b.w<ClientStateReport> parser = new ClientStateReportParser();
 
     // Use ClientStateReport.newBuilder() to construct.
-    private ClientStateReport(com.google.b.m builder) {
+    ClientStateReport(com.google.b.m builder) {
         super(builder);
     }
 
@@ -51,7 +51,7 @@ public final class ClientStateReport extends
     int score;
     com.google.b.p names;
 
-    private ClientStateReport(com.google.b.h input,
+    ClientStateReport(com.google.b.h input,
                               com.google.b.k extensionRegistry) {
         try {
             initFields();

@@ -149,8 +149,8 @@ public final class Count extends com.google.b.l
 
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
-    private int bitField;
-    private int count;
+    int bitField;
+    int count;
     public static com.google.b.w<Count> PARSER = new CountParser();
 
     private static final Count defaultInstance = new Count(true);
@@ -160,4 +160,13 @@ public final class Count extends com.google.b.l
         defaultInstance.initFields();
     }
 
+    Count(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static CountBuilder newBuilder() {
+        return CountBuilder.create();
+    }
 }

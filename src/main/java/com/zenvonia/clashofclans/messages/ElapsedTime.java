@@ -7,7 +7,7 @@ public  final class ElapsedTime extends
         com.google.b.l implements
         ElapsedTimeOrBuilder {
     // Use ElapsedTime.newBuilder() to construct.
-    private ElapsedTime(com.google.b.m builder) {
+    ElapsedTime(com.google.b.m builder) {
         super(builder);
     }
     private ElapsedTime(boolean noInit) {}
@@ -20,7 +20,7 @@ public  final class ElapsedTime extends
     public static com.google.b.w<ElapsedTime> PARSER =
             new ElapsedTimeParser();
 
-    private ElapsedTime(
+    ElapsedTime(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             {

@@ -7,7 +7,7 @@ public  final class EmptyMessage extends
         com.google.b.l implements
         EmptyMessageOrBuilder {
     // Use EmptyMessage.newBuilder() to construct.
-    private EmptyMessage(com.google.b.m builder) {
+    EmptyMessage(com.google.b.m builder) {
         super(builder);
     }
     private EmptyMessage(boolean noInit) {}
@@ -20,7 +20,7 @@ public  final class EmptyMessage extends
     public static com.google.b.w<EmptyMessage> PARSER =
             new EmptyMessageParser();
 
-    private EmptyMessage(
+    EmptyMessage(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             {

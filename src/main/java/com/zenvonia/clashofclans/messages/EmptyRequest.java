@@ -10,7 +10,7 @@ public final class EmptyRequest extends
 		com.google.b.l implements
 		EmptyRequestOrBuilder {
 	
-	private EmptyRequest(
+	EmptyRequest(
 			com.google.b.h input,
 			com.google.b.k extensionRegistry)
 			throws com.google.b.n {
@@ -43,7 +43,7 @@ public final class EmptyRequest extends
 		}
 	}
 
-	private EmptyRequest(com.google.b.m builder) {
+	EmptyRequest(com.google.b.m builder) {
 		super(builder);
 	}
 

@@ -9,7 +9,7 @@ public final class EmptyResponse extends com.google.b.l implements
 		EmptyResponseOrBuilder {
 
 	
-	private EmptyResponse(com.google.b.h input, com.google.b.k extensionRegistry)
+	EmptyResponse(com.google.b.h input, com.google.b.k extensionRegistry)
 			throws com.google.b.n {
 		initFields();
 		boolean done = false;
@@ -39,7 +39,7 @@ public final class EmptyResponse extends com.google.b.l implements
 		}
 	}
 
-	private EmptyResponse(com.google.b.m builder) {
+	EmptyResponse(com.google.b.m builder) {
 		super(builder);
 	}
 

@@ -17,7 +17,7 @@ public final class IntMessage extends l implements IntMessageOrBuilder {
     /**
      * Shared parser. Each call builds a new IntMessage.
      */
-    public static w<IntMessage> parser = new IntMessageParser();
+    public static w<IntMessage> PARSER = new IntMessageParser();
 
     //------- The default instance ---------
     private static final IntMessage defaultInstance;
@@ -31,8 +31,8 @@ public final class IntMessage extends l implements IntMessageOrBuilder {
     /**
      * Bit 0x1 marks that value is present.
      */
-    private int bitField0;
-    private int value;
+    int bitField0;
+    int value;
 
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
@@ -149,4 +149,13 @@ public final class IntMessage extends l implements IntMessageOrBuilder {
         throw (T) thrown;
     }
 
+    IntMessage(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static IntMessageBuilder newBuilder() {
+        return IntMessageBuilder.create();
+    }
 }

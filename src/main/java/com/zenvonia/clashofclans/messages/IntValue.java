@@ -68,8 +68,8 @@ public final class IntValue extends com.google.b.l implements IntValueOrBuilder 
 		}
 	}
 	
-	private int value;
-	private int bitField0_;
+	int value;
+	int bitField0_;
 	
 	public boolean hasValue() {
 		return ((bitField0_ & 0x00000001) == 0x00000001);
@@ -106,5 +106,15 @@ public final class IntValue extends com.google.b.l implements IntValueOrBuilder 
 		}
 		memoizedSerializedSize = size;
 		return size;
+	}
+
+	IntValue(com.google.b.m<?> builder) {
+		super(builder);
+		memoizedIsInitialized = -1;
+		memoizedSerializedSize = -1;
+	}
+
+	public static IntValueBuilder newBuilder() {
+		return IntValueBuilder.create();
 	}
 }

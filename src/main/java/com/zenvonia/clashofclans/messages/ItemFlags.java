@@ -9,7 +9,7 @@ public final class ItemFlags extends com.google.b.l implements ItemFlagsOrBuilde
     public static com.google.b.w<ItemFlags> parser = new ItemFlagsParser();
 
     // Use ItemFlags.newBuilder() to construct.
-    private ItemFlags(com.google.b.m builder) {
+    ItemFlags(com.google.b.m builder) {
         super(builder);
     }
 
@@ -35,7 +35,7 @@ public final class ItemFlags extends com.google.b.l implements ItemFlagsOrBuilde
     boolean visible;
     boolean locked;
 
-    private ItemFlags(com.google.b.h input,
+    ItemFlags(com.google.b.h input,
                       com.google.b.k extensionRegistry) {
         try {
             initFields();

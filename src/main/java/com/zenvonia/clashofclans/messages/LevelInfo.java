@@ -54,9 +54,9 @@ public  final class LevelInfo extends
         }
     }
 
-    private int bitField0;
+    int bitField0;
 
-    private int level;
+    int level;
 
     private void initFields() {
         level = 0;
@@ -131,4 +131,13 @@ public  final class LevelInfo extends
         defaultInstance.initFields();
     }
 
+    LevelInfo(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static LevelInfoBuilder newBuilder() {
+        return LevelInfoBuilder.create();
+    }
 }

@@ -17,7 +17,7 @@ public final class LevelRecord extends l implements LevelRecordOrBuilder {
     /**
      * Shared parser. Each call builds a new LevelRecord.
      */
-    public static w<LevelRecord> parser = new LevelRecordParser();
+    public static w<LevelRecord> PARSER = new LevelRecordParser();
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -35,10 +35,10 @@ public final class LevelRecord extends l implements LevelRecordOrBuilder {
     /**
      * Presence bits: 0x1 for level, 0x2 for score, 0x4 for time.
      */
-    private int bitField0;
-    private int level;
-    private int score;
-    private long time;
+    int bitField0;
+    int level;
+    int score;
+    long time;
 
     /**
      * Reads tags until tag 0 or a stop. A repeated field keeps its last value.
@@ -185,5 +185,15 @@ public final class LevelRecord extends l implements LevelRecordOrBuilder {
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    LevelRecord(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static LevelRecordBuilder newBuilder() {
+        return LevelRecordBuilder.create();
     }
 }

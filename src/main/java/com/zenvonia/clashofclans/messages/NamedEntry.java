@@ -19,7 +19,7 @@ public final class NamedEntry extends l implements NamedEntryOrBuilder {
     /**
      * Shared parser. Each call builds a new NamedEntry.
      */
-    public static w<NamedEntry> parser = new NamedEntryParser();
+    public static w<NamedEntry> PARSER = new NamedEntryParser();
     private static final NamedEntry defaultInstance;
 
     static {
@@ -31,13 +31,13 @@ public final class NamedEntry extends l implements NamedEntryOrBuilder {
     /**
      * Presence bits: 0x1 for sequence, 0x2 for label, 0x4 for priority.
      */
-    private int bitField0;
-    private long sequence;
+    int bitField0;
+    long sequence;
     /**
      * Holds either a String or a d. getLabel() replaces a String with its d form.
      */
-    private Object label;
-    private int priority;
+    Object label;
+    int priority;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -212,4 +212,13 @@ public final class NamedEntry extends l implements NamedEntryOrBuilder {
         throw (T) thrown;
     }
 
+    NamedEntry(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static NamedEntryBuilder newBuilder() {
+        return NamedEntryBuilder.create();
+    }
 }

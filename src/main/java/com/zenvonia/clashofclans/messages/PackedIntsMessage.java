@@ -75,7 +75,7 @@ public final class PackedIntsMessage extends com.google.b.l
      * Every constructor must reset the size caches to -1. Otherwise a() could write stale lengths
      * before i() has run.
      */
-    private PackedIntsMessage(
+    PackedIntsMessage(
             com.google.b.m builder) {
         super(builder);
         this.memoizedSizeValues1 = -1;
@@ -120,7 +120,7 @@ public final class PackedIntsMessage extends com.google.b.l
     }
 
     // Reads tagged fields until end of input; repeated fields accept both packed and unpacked encodings
-    private PackedIntsMessage(
+    PackedIntsMessage(
             com.google.b.h input,
             com.google.b.k extensionRegistry)
             throws com.google.b.n {
@@ -554,27 +554,27 @@ public final class PackedIntsMessage extends com.google.b.l
      * The list returned may be read-only, either wrapped or the shared empty list. Callers must
      * not modify it.
      */
-    public List<Integer> getValues1() {
+    public List<Integer> getCostIds() {
         return this.values1;
     }
 
-    public List<Integer> getValues2() {
+    public List<Integer> getCostValues() {
         return this.values2;
     }
 
-    public List<Integer> getValues3() {
+    public List<Integer> getCostCounts() {
         return this.values3;
     }
 
     /**
-     * True only if field 4 was present in the input, even with value 0. getValue4() alone cannot
+     * True only if field 4 was present in the input, even with value 0. getHeroId() alone cannot
      * tell an absent field from a zero.
      */
-    public boolean hasValue4() {
+    public boolean hasHero() {
         return (this.bitField & 0x1) == 0x1;
     }
 
-    public int getValue4() {
+    public int getHeroId() {
         return this.value4;
     }
 
@@ -582,7 +582,7 @@ public final class PackedIntsMessage extends com.google.b.l
         return (this.bitField & 0x2) == 0x2;
     }
 
-    public int getValue5() {
+    public int getHeroSlot() {
         return this.value5;
     }
 
@@ -590,7 +590,7 @@ public final class PackedIntsMessage extends com.google.b.l
         return (this.bitField & 0x4) == 0x4;
     }
 
-    public int getValue6() {
+    public int getHeroTotal() {
         return this.value6;
     }
 
@@ -598,43 +598,43 @@ public final class PackedIntsMessage extends com.google.b.l
         return (this.bitField & 0x8) == 0x8;
     }
 
-    public int getValue7() {
+    public int getHeroHitpoints() {
         return this.value7;
     }
 
-    public List<Integer> getValues8() {
+    public List<Integer> getSpellIds() {
         return this.values8;
     }
 
-    public List<Integer> getValues9() {
+    public List<Integer> getAvailableSpells() {
         return this.values9;
     }
 
-    public List<Integer> getValues10() {
+    public List<Integer> getRemainingSpells() {
         return this.values10;
     }
 
-    public List<Integer> getValues11() {
+    public List<Integer> getRewardIds() {
         return this.values11;
     }
 
-    public List<Integer> getValues12() {
+    public List<Integer> getRewardValues() {
         return this.values12;
     }
 
-    public List<Integer> getValues13() {
+    public List<Integer> getRewardCounts() {
         return this.values13;
     }
 
-    public List<Integer> getValues14() {
+    public List<Integer> getBoostRewardIds() {
         return this.values14;
     }
 
-    public List<Integer> getValues15() {
+    public List<Integer> getBoostRewardValues() {
         return this.values15;
     }
 
-    public List<Integer> getValues16() {
+    public List<Integer> getBoostRewardCounts() {
         return this.values16;
     }
 
@@ -642,15 +642,15 @@ public final class PackedIntsMessage extends com.google.b.l
         return (this.bitField & 0x10) == 0x10;
     }
 
-    public boolean getFlag17() {
+    public boolean isActive() {
         return this.flag17;
     }
 
-    public List<Integer> getValues18() {
+    public List<Integer> getRequiredSpellIds() {
         return this.values18;
     }
 
-    public List<Integer> getValues19() {
+    public List<Integer> getUsedSpells() {
         return this.values19;
     }
 
@@ -658,7 +658,7 @@ public final class PackedIntsMessage extends com.google.b.l
         return (this.bitField & 0x20) == 0x20;
     }
 
-    public boolean getFlag20() {
+    public boolean isReady() {
         return this.flag20;
     }
 
@@ -709,7 +709,7 @@ public final class PackedIntsMessage extends com.google.b.l
         this.i();
         // An empty list writes neither the tag nor the length, so a round trip leaves it empty.
         // The elements follow the length directly, with no tag per element.
-        if (this.getValues1().size() > 0) {
+        if (this.getCostIds().size() > 0) {
             // 10 is field 1 with wire type 2, meaning a packed run. Fields are written in
             // ascending field number, and this order must match the size sum in i().
             output.h(10);
@@ -718,14 +718,14 @@ public final class PackedIntsMessage extends com.google.b.l
         for (int i = 0; i < this.values1.size(); ++i) {
             output.b(this.values1.get(i));
         }
-        if (this.getValues2().size() > 0) {
+        if (this.getCostValues().size() > 0) {
             output.h(18);
             output.h(this.memoizedSizeValues2);
         }
         for (int i = 0; i < this.values2.size(); ++i) {
             output.b(this.values2.get(i));
         }
-        if (this.getValues3().size() > 0) {
+        if (this.getCostCounts().size() > 0) {
             output.h(26);
             output.h(this.memoizedSizeValues3);
         }
@@ -746,63 +746,63 @@ public final class PackedIntsMessage extends com.google.b.l
         if ((this.bitField & 0x8) == 0x8) {
             output.a(7, this.value7);
         }
-        if (this.getValues8().size() > 0) {
+        if (this.getSpellIds().size() > 0) {
             output.h(66);
             output.h(this.memoizedSizeValues8);
         }
         for (int i = 0; i < this.values8.size(); ++i) {
             output.b(this.values8.get(i));
         }
-        if (this.getValues9().size() > 0) {
+        if (this.getAvailableSpells().size() > 0) {
             output.h(74);
             output.h(this.memoizedSizeValues9);
         }
         for (int i = 0; i < this.values9.size(); ++i) {
             output.b(this.values9.get(i));
         }
-        if (this.getValues10().size() > 0) {
+        if (this.getRemainingSpells().size() > 0) {
             output.h(82);
             output.h(this.memoizedSizeValues10);
         }
         for (int i = 0; i < this.values10.size(); ++i) {
             output.b(this.values10.get(i));
         }
-        if (this.getValues11().size() > 0) {
+        if (this.getRewardIds().size() > 0) {
             output.h(90);
             output.h(this.memoizedSizeValues11);
         }
         for (int i = 0; i < this.values11.size(); ++i) {
             output.b(this.values11.get(i));
         }
-        if (this.getValues12().size() > 0) {
+        if (this.getRewardValues().size() > 0) {
             output.h(98);
             output.h(this.memoizedSizeValues12);
         }
         for (int i = 0; i < this.values12.size(); ++i) {
             output.b(this.values12.get(i));
         }
-        if (this.getValues13().size() > 0) {
+        if (this.getRewardCounts().size() > 0) {
             output.h(106);
             output.h(this.memoizedSizeValues13);
         }
         for (int i = 0; i < this.values13.size(); ++i) {
             output.b(this.values13.get(i));
         }
-        if (this.getValues14().size() > 0) {
+        if (this.getBoostRewardIds().size() > 0) {
             output.h(114);
             output.h(this.memoizedSizeValues14);
         }
         for (int i = 0; i < this.values14.size(); ++i) {
             output.b(this.values14.get(i));
         }
-        if (this.getValues15().size() > 0) {
+        if (this.getBoostRewardValues().size() > 0) {
             output.h(122);
             output.h(this.memoizedSizeValues15);
         }
         for (int i = 0; i < this.values15.size(); ++i) {
             output.b(this.values15.get(i));
         }
-        if (this.getValues16().size() > 0) {
+        if (this.getBoostRewardCounts().size() > 0) {
             // 130 is field 16 with wire type 2. It takes two bytes on the wire, which i() accounts
             // for.
             output.h(130);
@@ -814,14 +814,14 @@ public final class PackedIntsMessage extends com.google.b.l
         if ((this.bitField & 0x10) == 0x10) {
             output.a(17, this.flag17);
         }
-        if (this.getValues18().size() > 0) {
+        if (this.getRequiredSpellIds().size() > 0) {
             output.h(146);
             output.h(this.memoizedSizeValues18);
         }
         for (int i = 0; i < this.values18.size(); ++i) {
             output.b(this.values18.get(i));
         }
-        if (this.getValues19().size() > 0) {
+        if (this.getUsedSpells().size() > 0) {
             output.h(154);
             output.h(this.memoizedSizeValues19);
         }
@@ -847,7 +847,7 @@ public final class PackedIntsMessage extends com.google.b.l
         // Payload bytes are always added. The tag and length are added only when the list is
         // non-empty, matching the check in a().
         size += dataSize;
-        if (!this.getValues1().isEmpty()) {
+        if (!this.getCostIds().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -859,7 +859,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values2.get(i));
         }
         size += dataSize;
-        if (!this.getValues2().isEmpty()) {
+        if (!this.getCostValues().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -869,7 +869,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values3.get(i));
         }
         size += dataSize;
-        if (!this.getValues3().isEmpty()) {
+        if (!this.getCostCounts().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -891,7 +891,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values8.get(i));
         }
         size += dataSize;
-        if (!this.getValues8().isEmpty()) {
+        if (!this.getSpellIds().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -901,7 +901,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values9.get(i));
         }
         size += dataSize;
-        if (!this.getValues9().isEmpty()) {
+        if (!this.getAvailableSpells().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -911,7 +911,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values10.get(i));
         }
         size += dataSize;
-        if (!this.getValues10().isEmpty()) {
+        if (!this.getRemainingSpells().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -921,7 +921,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values11.get(i));
         }
         size += dataSize;
-        if (!this.getValues11().isEmpty()) {
+        if (!this.getRewardIds().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -931,7 +931,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values12.get(i));
         }
         size += dataSize;
-        if (!this.getValues12().isEmpty()) {
+        if (!this.getRewardValues().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -941,7 +941,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values13.get(i));
         }
         size += dataSize;
-        if (!this.getValues13().isEmpty()) {
+        if (!this.getRewardCounts().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -951,7 +951,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values14.get(i));
         }
         size += dataSize;
-        if (!this.getValues14().isEmpty()) {
+        if (!this.getBoostRewardIds().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -961,7 +961,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values15.get(i));
         }
         size += dataSize;
-        if (!this.getValues15().isEmpty()) {
+        if (!this.getBoostRewardValues().isEmpty()) {
             ++size;
             size += com.google.b.i.d(dataSize);
         }
@@ -971,7 +971,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values16.get(i));
         }
         size += dataSize;
-        if (!this.getValues16().isEmpty()) {
+        if (!this.getBoostRewardCounts().isEmpty()) {
             // 2 here, not 1, because the tag for field 16 takes two bytes.
             size += 2;
             size += com.google.b.i.d(dataSize);
@@ -985,7 +985,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values18.get(i));
         }
         size += dataSize;
-        if (!this.getValues18().isEmpty()) {
+        if (!this.getRequiredSpellIds().isEmpty()) {
             size += 2;
             size += com.google.b.i.d(dataSize);
         }
@@ -995,7 +995,7 @@ public final class PackedIntsMessage extends com.google.b.l
             dataSize += com.google.b.i.d(this.values19.get(i));
         }
         size += dataSize;
-        if (!this.getValues19().isEmpty()) {
+        if (!this.getUsedSpells().isEmpty()) {
             size += 2;
             size += com.google.b.i.d(dataSize);
         }

@@ -9,14 +9,14 @@ import java.io.IOException;
 public final class PlayerEvent extends com.google.b.l implements PlayerEventOrBuilder {
     public static com.google.b.w<PlayerEvent> PARSER;
     private static final PlayerEvent DEFAULT_INSTANCE;
-    private int bitField0_;
-    private long timestamp_;
-    private Object name_;
-    private int level_;
-    private int count_;
-    private int power_;
-    private int score_;
-    private int rank_;
+    int bitField0_;
+    long timestamp_;
+    Object name_;
+    int level_;
+    int count_;
+    int power_;
+    int score_;
+    int rank_;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
@@ -266,11 +266,11 @@ public final class PlayerEvent extends com.google.b.l implements PlayerEventOrBu
         return this.level_;
     }
 
-    public int getCount() {
+    public int getDonations() {
         return this.count_;
     }
 
-    public int getPower() {
+    public int getReceived() {
         return this.power_;
     }
 
@@ -278,7 +278,17 @@ public final class PlayerEvent extends com.google.b.l implements PlayerEventOrBu
         return this.score_;
     }
 
-    public int getRank() {
+    public int getRole() {
         return this.rank_;
+    }
+
+    PlayerEvent(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static PlayerEventBuilder newBuilder() {
+        return PlayerEventBuilder.create();
     }
 }

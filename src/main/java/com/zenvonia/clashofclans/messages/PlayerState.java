@@ -31,22 +31,22 @@ public final class PlayerState extends l implements PlayerStateOrBuilder {
     /**
      * Presence bits, one per field in field order: 0x1 for updatedAt up to 0x20 for coins.
      */
-    private int bitField0;
+    int bitField0;
 
-    private long updatedAt;
+    long updatedAt;
 
-    private int level;
+    int level;
 
-    private int rank;
+    int rank;
 
-    private long experience;
+    long experience;
 
     /**
      * Holds either a String or a d. The getters switch it to whichever form was asked for last.
      */
-    private Object nickname;
+    Object nickname;
 
-    private long coins;
+    long coins;
 
 
     private byte memoizedIsInitialized = -1;
@@ -314,4 +314,13 @@ public final class PlayerState extends l implements PlayerStateOrBuilder {
         throw (T) thrown;
     }
 
+    PlayerState(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static PlayerStateBuilder newBuilder() {
+        return PlayerStateBuilder.create();
+    }
 }

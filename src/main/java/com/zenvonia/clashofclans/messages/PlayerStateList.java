@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class PlayerStateList extends l implements PlayerStateListOrBuilder {
 
-    public static w<PlayerStateList> parser = new PlayerStateListParser();
+    public static w<PlayerStateList> PARSER = new PlayerStateListParser();
 
     private static final PlayerStateList defaultInstance;
 
@@ -31,7 +31,7 @@ public final class PlayerStateList extends l implements PlayerStateListOrBuilder
     /**
      * Unmodifiable once the constructor finishes. It is empty when no entries were read.
      */
-    private List<PlayerState> players;
+    List<PlayerState> players;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -164,4 +164,13 @@ public final class PlayerStateList extends l implements PlayerStateListOrBuilder
         throw (T) thrown;
     }
 
+    PlayerStateList(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static PlayerStateListBuilder newBuilder() {
+        return PlayerStateListBuilder.create();
+    }
 }

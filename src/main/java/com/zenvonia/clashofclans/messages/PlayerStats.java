@@ -94,21 +94,21 @@ public final class PlayerStats extends
 	 * Bits 0x01 to 0x40 mark fields 1 to 7 in that order, and the writer, the sizer and h() all
 	 * test the same masks.
 	 */
-	private int bitField0;
+	int bitField0;
 	
-	private long timestamp;
+	long timestamp;
 
-	private Object label;
+	Object label;
 	
-	private int level;
+	int level;
 	
-	private int experience;
+	int experience;
 
-	private int trophies;
+	int trophies;
 	
-	private int donations;
+	int donations;
 
-	private int rank;
+	int rank;
 
 	private void initFields() {
 		timestamp = 0L;
@@ -327,5 +327,15 @@ public final class PlayerStats extends
 
 	public int getRank() {
 		return rank;
+	}
+
+	PlayerStats(com.google.b.m<?> builder) {
+		super(builder);
+		memoizedIsInitialized = -1;
+		memoizedSerializedSize = -1;
+	}
+
+	public static PlayerStatsBuilder newBuilder() {
+		return PlayerStatsBuilder.create();
 	}
 }

@@ -77,11 +77,11 @@ public final class PlayerStatsList extends
 	public static com.google.b.w<PlayerStatsList> PARSER =
 			new PlayerStatsListParser();
 
-	private int bitField0;
+	int bitField0;
 	
-	private int total;
+	int total;
 
-	private List<PlayerStats> items;
+	List<PlayerStats> items;
 
 	private void initFields() {
 		total = 0;
@@ -177,4 +177,13 @@ public final class PlayerStatsList extends
 		return size;
 	}
 
+	PlayerStatsList(com.google.b.m<?> builder) {
+		super(builder);
+		memoizedIsInitialized = -1;
+		memoizedSerializedSize = -1;
+	}
+
+	public static PlayerStatsListBuilder newBuilder() {
+		return PlayerStatsListBuilder.create();
+	}
 }

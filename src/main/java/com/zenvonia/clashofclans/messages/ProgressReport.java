@@ -14,7 +14,7 @@ public final class ProgressReport extends com.google.b.l implements ProgressRepo
             = new ProgressReportParser();
 
     // Use ProgressReport.newBuilder() to construct.
-    private ProgressReport(com.google.b.m builder) {
+    ProgressReport(com.google.b.m builder) {
         super(builder);
     }
 
@@ -40,7 +40,7 @@ public final class ProgressReport extends com.google.b.l implements ProgressRepo
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
-    private ProgressReport(com.google.b.h input,
+    ProgressReport(com.google.b.h input,
                            com.google.b.k extensionRegistry) {
         try {
             initFields();

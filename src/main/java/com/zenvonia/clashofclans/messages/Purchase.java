@@ -8,14 +8,14 @@ import java.io.IOException;
 public final class Purchase extends com.google.b.l implements PurchaseOrBuilder {
     public static com.google.b.w<Purchase> PARSER;
     private static final Purchase DEFAULT_INSTANCE;
-    private int bitField0_;
-    private int type_;
-    private long timestamp_;
-    private Object name_;
-    private Object description_;
-    private long amount_;
-    private int level_;
-    private int count_;
+    int bitField0_;
+    int type_;
+    long timestamp_;
+    Object name_;
+    Object description_;
+    long amount_;
+    int level_;
+    int count_;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
@@ -286,5 +286,15 @@ public final class Purchase extends com.google.b.l implements PurchaseOrBuilder 
         this.amount_ = 0L;
         this.level_ = 0;
         this.count_ = 0;
+    }
+
+    Purchase(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static PurchaseBuilder newBuilder() {
+        return PurchaseBuilder.create();
     }
 }

@@ -12,14 +12,14 @@ public final class ResourceDelta extends
 
     private static final ResourceDelta defaultInstance;
 
-    private int amount;
+    int amount;
 
-    private long total;
+    long total;
 
     // holds either a String or com.google.b.d bytes, converted lazily
-    private Object label;
+    Object label;
 
-    private int rank;
+    int rank;
 
     public static com.google.b.w<ResourceDelta> PARSER =
             new ResourceDeltaParser();
@@ -83,7 +83,7 @@ public final class ResourceDelta extends
         }
     }
 
-    private int bitField0;
+    int bitField0;
 
     private void initFields() {
         amount = 0;
@@ -227,4 +227,13 @@ public final class ResourceDelta extends
         defaultInstance.initFields();
     }
 
+    ResourceDelta(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static ResourceDeltaBuilder newBuilder() {
+        return ResourceDeltaBuilder.create();
+    }
 }

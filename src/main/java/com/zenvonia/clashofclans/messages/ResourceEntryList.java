@@ -15,7 +15,7 @@ public final class ResourceEntryList extends com.google.b.l
     /**
      * Used by the builder to produce a built instance.
      */
-    private ResourceEntryList(com.google.b.m m)
+    ResourceEntryList(com.google.b.m m)
     {
         super(m);
         memoizedIsInitialized = -1;
@@ -37,7 +37,7 @@ public final class ResourceEntryList extends com.google.b.l
      * Parses entries until the stream ends; the list is made lazily and frozen in the finally
      * block.
      */
-    private ResourceEntryList(com.google.b.h h, com.google.b.k k)
+    ResourceEntryList(com.google.b.h h, com.google.b.k k)
     {
         try
         {

@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class ResourceRequirement extends com.google.b.l
         implements ResourceRequirementOrBuilder
 {
-    private ResourceRequirement(com.google.b.m m)
+    ResourceRequirement(com.google.b.m m)
     {
         super(m);
         memoizedIsInitialized = -1;
@@ -30,7 +30,7 @@ public final class ResourceRequirement extends com.google.b.l
      * A nested resource that appears more than once is merged into the earlier one instead of
      * replacing it.
      */
-    private ResourceRequirement(com.google.b.h h, com.google.b.k k)
+    ResourceRequirement(com.google.b.h h, com.google.b.k k)
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
@@ -116,42 +116,42 @@ label0:
         }
     }
 
-    public boolean hasAmount()
+    public boolean hasMissionNumber()
     {
         return (bitField & 1) == 1;
     }
 
-    public int getAmount()
+    public int getMissionNumber()
     {
         return amount;
     }
 
-    public boolean hasLevel()
+    public boolean hasStars()
     {
         return (bitField & 2) == 2;
     }
 
-    public int getLevel()
+    public int getStars()
     {
         return level;
     }
 
-    public boolean hasResource()
+    public boolean hasLoot()
     {
         return (bitField & 4) == 4;
     }
 
-    public ResourceAmount getResource()
+    public ResourceAmount getLoot()
     {
         return resource;
     }
 
-    public boolean hasMaxAmount()
+    public boolean hasCollected()
     {
         return (bitField & 8) == 8;
     }
 
-    public int getMaxAmount()
+    public int getCollected()
     {
         return maxAmount;
     }
@@ -175,12 +175,12 @@ label0:
         byte byte0 = memoizedIsInitialized;
         if(byte0 != -1)
             return byte0 == 1;
-        if(!hasAmount())
+        if(!hasMissionNumber())
         {
             memoizedIsInitialized = 0;
             return false;
         }
-        if(hasResource() && !getResource().h())
+        if(hasLoot() && !getLoot().h())
         {
             memoizedIsInitialized = 0;
             return false;

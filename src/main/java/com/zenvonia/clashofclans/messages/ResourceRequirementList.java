@@ -12,7 +12,7 @@ public final class ResourceRequirementList extends com.google.b.l
         implements ResourceRequirementListOrBuilder
 {
 
-    private ResourceRequirementList(com.google.b.m m)
+    ResourceRequirementList(com.google.b.m m)
     {
         super(m);
         memoizedIsInitialized = -1;
@@ -33,7 +33,7 @@ public final class ResourceRequirementList extends com.google.b.l
     /**
      * Reads field 1 entries; any other tag goes through the unknown-field path.
      */
-    private ResourceRequirementList(com.google.b.h h, com.google.b.k k)
+    ResourceRequirementList(com.google.b.h h, com.google.b.k k)
     {
         try
         {

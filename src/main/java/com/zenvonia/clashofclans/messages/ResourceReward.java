@@ -23,7 +23,7 @@ public final class ResourceReward extends com.google.b.l implements ResourceRewa
     /**
      * Used by the builder; cached flags start at -1 because the contents are not yet checked.
      */
-    private ResourceReward(com.google.b.m builder) {
+    ResourceReward(com.google.b.m builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -41,7 +41,7 @@ public final class ResourceReward extends com.google.b.l implements ResourceRewa
     /**
      * Wire tags: 10 name, 16 level, 26 description, 32 power, 40 score.
      */
-    private ResourceReward(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
+    ResourceReward(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.initFields();

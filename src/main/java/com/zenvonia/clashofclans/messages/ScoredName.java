@@ -93,10 +93,10 @@ public final class ScoredName extends
 		}
 	}
 
-	private int bitField0_ ;
-	private int score_;
-	private Object name_;
-	private boolean enabled_;
+	int bitField0_ ;
+	int score_;
+	Object name_;
+	boolean enabled_;
 	
 	public boolean hasScore() {
 		return ((bitField0_ & 0x00000001) == 0x00000001);
@@ -180,5 +180,15 @@ public final class ScoredName extends
 		}
 		memoizedSerializedSize = size;
 		return size;
+	}
+
+	ScoredName(com.google.b.m<?> builder) {
+		super(builder);
+		memoizedIsInitialized = -1;
+		memoizedSerializedSize = -1;
+	}
+
+	public static ScoredNameBuilder newBuilder() {
+		return ScoredNameBuilder.create();
 	}
 }

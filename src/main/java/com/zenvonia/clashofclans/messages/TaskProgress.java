@@ -18,7 +18,7 @@ public final class TaskProgress extends com.google.b.l implements TaskProgressOr
     /**
      * Builder-backed constructor; caches start at -1 as unchecked.
      */
-    private TaskProgress(com.google.b.m builder) {
+    TaskProgress(com.google.b.m builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -36,7 +36,7 @@ public final class TaskProgress extends com.google.b.l implements TaskProgressOr
     /**
      * Tags: 10 title, 16 rank, 24 count; a 0 tag marks end of input.
      */
-    private TaskProgress(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
+    TaskProgress(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.initFields();

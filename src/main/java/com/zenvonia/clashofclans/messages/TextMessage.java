@@ -33,7 +33,7 @@ public final class TextMessage extends
     /**
      * Used when building from a builder. The builder fills in the fields.
      */
-    private TextMessage(final m builder) {
+    TextMessage(final m builder) {
         super(builder);
     }
 
@@ -143,7 +143,7 @@ public final class TextMessage extends
      * Parsing constructor. It reads tags until tag 0 or a stop, and keeps the last value when a
      * field repeats.
      */
-    private TextMessage(
+    TextMessage(
             final h input,
             final k extensionRegistry) {
         try {

@@ -19,12 +19,12 @@ public final class TextRecord extends
     /**
      * Presence bits are 0x1 kind, 0x2 amount, then 0x4, 0x8 and 0x10 for the three texts.
      */
-    private int bitField;
-    private int kind;
-    private long amount;
-    private Object primaryText;
-    private Object secondaryText;
-    private Object tertiaryText;
+    int bitField;
+    int kind;
+    long amount;
+    Object primaryText;
+    Object secondaryText;
+    Object tertiaryText;
 
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
@@ -290,5 +290,15 @@ public final class TextRecord extends
         // No bits are set, so h() on this instance returns false.
         defaultInstance = new TextRecord(true);
         defaultInstance.initFields();
+    }
+
+    TextRecord(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static TextRecordBuilder newBuilder() {
+        return TextRecordBuilder.create();
     }
 }

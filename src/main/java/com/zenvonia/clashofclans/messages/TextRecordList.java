@@ -10,13 +10,13 @@ import java.util.List;
  */
 public final class TextRecordList extends
         com.google.b.l implements TextRecordListOrBuilder {
-    public static com.google.b.w<TextRecordList> parser
+    public static com.google.b.w<TextRecordList> PARSER
             = new TextRecordListParser();
 
     private static final TextRecordList defaultInstance;
 
     private byte memoizedIsInitialized = -1;
-    private List<TextRecord> records;
+    List<TextRecord> records;
 
     private int memoizedSerializedSize = -1;
 
@@ -146,5 +146,15 @@ public final class TextRecordList extends
     static {
         defaultInstance = new TextRecordList(true);
         defaultInstance.initFields();
+    }
+
+    TextRecordList(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static TextRecordListBuilder newBuilder() {
+        return TextRecordListBuilder.create();
     }
 }

@@ -28,7 +28,7 @@ public final class TimedAmount extends
         return TimedAmountBuilder.create();
     }
 
-    private TimedAmount(final m builder) {
+    TimedAmount(final m builder) {
         super(builder);
     }
 
@@ -164,7 +164,7 @@ public final class TimedAmount extends
     /**
      * Reads tags until tag 0 or a stop. A repeated field keeps its last value.
      */
-    private TimedAmount(
+    TimedAmount(
             final h input,
             final k extensionRegistry) {
         try {

@@ -8,11 +8,11 @@ import java.io.IOException;
 public final class TypedValue extends com.google.b.l implements TypedValueOrBuilder {
     public static com.google.b.w<TypedValue> PARSER;
     private static final TypedValue DEFAULT_INSTANCE;
-    private int bitField0_;
-    private int type_;
-    private long time_;
-    private Object label_;
-    private int value_;
+    int bitField0_;
+    int type_;
+    long time_;
+    Object label_;
+    int value_;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
@@ -203,5 +203,15 @@ public final class TypedValue extends com.google.b.l implements TypedValueOrBuil
 
     public int getValue() {
         return this.value_;
+    }
+
+    TypedValue(com.google.b.m<?> builder) {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+    }
+
+    public static TypedValueBuilder newBuilder() {
+        return TypedValueBuilder.create();
     }
 }

@@ -30,7 +30,7 @@ public final class UnitSetMessage extends com.google.b.l
         defaultInstance.initFields();
     }
 
-    private UnitSetMessage(com.google.b.m builder) {
+    UnitSetMessage(com.google.b.m builder) {
         super(builder);
         memoizedUnitIdsSize = -1;
         memoizedUnitLevelsSize = -1;
@@ -49,7 +49,7 @@ public final class UnitSetMessage extends com.google.b.l
         return defaultInstance;
     }
 
-    private UnitSetMessage(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
+    UnitSetMessage(com.google.b.h input, com.google.b.k extensionRegistry) throws com.google.b.n {
         memoizedUnitIdsSize = -1;
         memoizedUnitLevelsSize = -1;
         memoizedIsInitialized = -1;
@@ -144,36 +144,36 @@ public final class UnitSetMessage extends com.google.b.l
         }
     }
 
-    public boolean hasSetId() {
+    public boolean hasId() {
         return (this.bitField0_ & 0x00000001) ==
                 0x00000001;
     }
 
-    public int getSetId() {
+    public int getId() {
         return this.setId_;
     }
 
-    public List<Integer> getUnitIdsList() {
+    public List<Integer> getTypeList() {
         return this.unitIds_;
     }
 
-    public int getUnitIdsCount() {
+    public int getTypeCount() {
         return this.unitIds_.size();
     }
 
-    public int getUnitIds(int index) {
+    public int getType(int index) {
         return this.unitIds_.get(index).intValue();
     }
 
-    public List<Integer> getUnitLevelsList() {
+    public List<Integer> getAmountList() {
         return this.unitLevels_;
     }
 
-    public int getUnitLevelsCount() {
+    public int getAmountCount() {
         return this.unitLevels_.size();
     }
 
-    public int getUnitLevels(int index) {
+    public int getAmount(int index) {
         return this.unitLevels_.get(index).intValue();
     }
 
@@ -192,7 +192,7 @@ public final class UnitSetMessage extends com.google.b.l
             return isInitialized == 1;
         }
 
-        if (!hasSetId()) {
+        if (!hasId()) {
             this.memoizedIsInitialized = 0;
             return false;
         }
@@ -211,14 +211,14 @@ public final class UnitSetMessage extends com.google.b.l
         }
         // An empty list writes neither a tag nor a length, matching the parse path that skips
         // empty blocks.
-        if (getUnitIdsList().size() > 0) {
+        if (getTypeList().size() > 0) {
             output.h(18);
             output.h(this.memoizedUnitIdsSize);
         }
         for (int i = 0; i < this.unitIds_.size(); i++) {
             output.b(this.unitIds_.get(i).intValue());
         }
-        if (getUnitLevelsList().size() > 0) {
+        if (getAmountList().size() > 0) {
             output.h(26);
             output.h(this.memoizedUnitLevelsSize);
         }
@@ -252,7 +252,7 @@ public final class UnitSetMessage extends com.google.b.l
                             .get(i).intValue());
         }
         size += dataSize;
-        if (!getUnitIdsList().isEmpty()) {
+        if (!getTypeList().isEmpty()) {
             // One byte is enough for tags 18 and 26.
             size++;
             size += com.google.b.i
@@ -268,7 +268,7 @@ public final class UnitSetMessage extends com.google.b.l
                             .get(i).intValue());
         }
         size += dataSize;
-        if (!getUnitLevelsList().isEmpty()) {
+        if (!getAmountList().isEmpty()) {
             size++;
             size += com.google.b.i
                     .d(dataSize);

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.net;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.factory.ObjectFactory;
-import com.zenvonia.clashofclans.messages.buildingFrames25;
+import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.network.ConnectionError;
 import com.zenvonia.clashofclans.network.DownloadListener;
 import com.zenvonia.clashofclans.ui.panel.AttackScreen;
@@ -163,7 +163,7 @@ public class NetworkManager implements DownloadListener {
         setAllowMessage13(true);
 	}
 
-	public void sendBattleLog(String order, ArrayList<buildingFrames25> itemCodes) {
+	public void sendBattleLog(String order, ArrayList<FileSettings> itemCodes) {
 		dispatcher.dispatch(23, 1, ObjectFactory.createBattleLog(order, itemCodes));
 	}
 

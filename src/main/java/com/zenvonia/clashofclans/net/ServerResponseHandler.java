@@ -24,7 +24,7 @@ import com.zenvonia.clashofclans.messages.ChatMessageListResponse;
 import com.zenvonia.clashofclans.messages.ChatResponse;
 import com.zenvonia.clashofclans.messages.CheckVersionResponse;
 import com.zenvonia.clashofclans.messages.ClanChatMessage;
-import com.zenvonia.clashofclans.messages.ClanChatMessageListResponse;
+import com.zenvonia.clashofclans.messages.ClanChatMessageList;
 import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.CommandResponse;
 import com.zenvonia.clashofclans.messages.Count;
@@ -39,7 +39,7 @@ import com.zenvonia.clashofclans.messages.ItemResponse;
 import com.zenvonia.clashofclans.messages.LeaveResponse;
 import com.zenvonia.clashofclans.messages.LevelInfo;
 import com.zenvonia.clashofclans.messages.LevelRecord;
-import com.zenvonia.clashofclans.messages.ListEntry;
+import com.zenvonia.clashofclans.messages.ClanListEntry;
 import com.zenvonia.clashofclans.messages.ListResponse;
 import com.zenvonia.clashofclans.messages.MemberListResponse;
 import com.zenvonia.clashofclans.messages.NamedEntry;
@@ -67,7 +67,7 @@ import com.zenvonia.clashofclans.messages.TypedValue;
 import com.zenvonia.clashofclans.messages.UnitData;
 import com.zenvonia.clashofclans.messages.UnlockResponse;
 import com.zenvonia.clashofclans.messages.VerifyResponse;
-import com.zenvonia.clashofclans.messages.VersionFile;
+import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.messages.VillageDataResponse;
 import com.zenvonia.clashofclans.messages.VillageUpdateResponse;
 import com.zenvonia.clashofclans.network.ConnectionError;
@@ -95,7 +95,7 @@ public class ServerResponseHandler {
 	private GameContext session;
 	private int villageRetryCount = 0;
 	private int downloadRetryCount = 0;
-	private List<VersionFile> downloadList = new ArrayList<VersionFile>();
+	private List<FileSettings> downloadList = new ArrayList<FileSettings>();
 	
 	public ServerResponseHandler(NetworkManager uiController) {
 		this.uiController = uiController;
@@ -419,7 +419,7 @@ public class ServerResponseHandler {
 			if (code == 0) {
 				
 				VersionInfo vi = VersionInfo.getInstance();
-				List<VersionFile> files = response.getFiles();
+				List<FileSettings> files = response.getFiles();
 				downloadList.clear();
 				int count = files.size();
 				
@@ -836,7 +836,7 @@ public class ServerResponseHandler {
 			
 			// A code of 0 with no item list does nothing.
 			if (code == 0) {
-				List<ListEntry> data = response.getItems();
+				List<ClanListEntry> data = response.getItems();
 				
 				if (data != null) {
 					action.applyListEntries(data);
@@ -1717,7 +1717,7 @@ public class ServerResponseHandler {
 	public void onClanChatMessageListResponse(Packet decrypted) {
 		try {
 
-			List<ClanChatMessage> data = ClanChatMessageListResponse.PARSER.parseFrom(decrypted.data, 0, decrypted.type).getItems();
+			List<ClanChatMessage> data = ClanChatMessageList.PARSER.parseFrom(decrypted.data, 0, decrypted.type).getMessagesList();
 			VillageInputLayer layer = session.getScreenManager().getInputLayer();
 			
 			if (layer != null) {

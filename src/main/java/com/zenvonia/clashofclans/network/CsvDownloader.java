@@ -90,11 +90,11 @@ public class CsvDownloader
       connection.connect();
       if (connection.getResponseCode() == 200) {
         if (connection.getContentLength() >= 0) {
-          FileHandle localHandle = Gdx.files.d("csv/" + fileName);
-          if ((localHandle.c()) && (!localHandle.n())) {
+          FileHandle localHandle = Gdx.files.local("csv/" + fileName);
+          if ((localHandle.exists()) && (!localHandle.delete())) {
             localHandle.writeString("", false);
           }
-          FileHandle tempHandle = Gdx.files.d("csv/" + fileName);
+          FileHandle tempHandle = Gdx.files.local("csv/" + fileName);
           InputStream inputStream = connection.getInputStream();
           int readCount = 0;
           while ((readCount = inputStream.read(buffer)) != -1)
@@ -103,7 +103,7 @@ public class CsvDownloader
           expectedHash.b(0);
           expectedHash.c(hash);
 
-          ap actualHash = parseCsvStream(tempHandle.b());
+          ap actualHash = parseCsvStream(tempHandle.read());
           result = actualHash.equals(expectedHash);
         }
       }
@@ -155,11 +155,11 @@ public class CsvDownloader
   private InputStream openCsvStream(String localPath, String remotePath) {
     InputStream inputStream = null;
     try {
-      FileHandle localFileHandle = Gdx.files.d(remotePath);
-      if (localFileHandle.c())
-        inputStream = localFileHandle.b();
+      FileHandle localFileHandle = Gdx.files.local(remotePath);
+      if (localFileHandle.exists())
+        inputStream = localFileHandle.read();
       else {
-        inputStream = Gdx.files.b(localPath).b();
+        inputStream = Gdx.files.internal(localPath).read();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -171,9 +171,9 @@ public class CsvDownloader
     int count = this.csvFiles.length;
     for (int num = 0; num < count; ++num) {
       String path = this.csvFiles[num].remotePath;
-      FileHandle localFileHandle = Gdx.files.d(path);
+      FileHandle localFileHandle = Gdx.files.local(path);
       if (localFileHandle != null)
-        localFileHandle.n();
+        localFileHandle.delete();
     }
   }
 

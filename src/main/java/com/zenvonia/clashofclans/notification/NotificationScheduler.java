@@ -36,7 +36,7 @@ public class NotificationScheduler
    public void scheduleAll()
    {
       if (this.game == null) return;
-      GameSession grid = game.getGameSession();
+      GameSession grid = game.getGameState();
       if (grid == null) return;
       Village village = grid.getMainScene();
       if (village == null) return;

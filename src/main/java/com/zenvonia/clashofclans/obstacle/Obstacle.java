@@ -39,7 +39,7 @@ public class Obstacle extends TileObject {
     }
 
     @Override
-    public void dispose() {}
+    public void reset() {}
 
     // Load methods
 

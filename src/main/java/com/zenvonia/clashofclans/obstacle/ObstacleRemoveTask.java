@@ -74,14 +74,14 @@ public class ObstacleRemoveTask
         assignBuilder();
         notifyStarted();
 
-        getOwner().buildEntity(owner);
+        getOwner().addObstacle(owner);
     }
 
     private void assignBuilder() {
         // A visitor is added, and a builder later freed, only for instant costs, so both sides use
         // the same check.
         if (getCost().isInstant()) {
-            getOwner().addVisitor(this, owner);
+            getOwner().assignBuilder(this, owner);
         }
     }
 
@@ -90,7 +90,7 @@ public class ObstacleRemoveTask
         releaseBuilder();
         notifyFinished();
 
-        getOwner().addObject(owner);
+        getOwner().clearObstacle(owner);
     }
 
     @Override
@@ -98,19 +98,19 @@ public class ObstacleRemoveTask
         releaseBuilder();
         notifyStopped();
 
-        getOwner().removeObject(owner);
+        getOwner().onObstacleRemoved(owner);
     }
 
     private void releaseBuilder() {
         if (getCost().isInstant()) {
-            getOwner().freeBuilder();
+            getOwner().refresh();
         }
     }
 
     private boolean checkBuilderAvailable() {
         boolean available = true;
 
-        if (getCost().isInstant() && ! getOwner().hasFreeBuilder()) {
+        if (getCost().isInstant() && ! getOwner().hasAvailableBuilder()) {
             available = false;
 
             LogFacade.debugFor(this, "No available builder");
@@ -120,13 +120,13 @@ public class ObstacleRemoveTask
     }
 
     @Override
-    public void dispose() {}
+    public void reset() {}
 
     // Load methods
 
     void loadState(SaveData saveData) {
         // Restores timing and marks the task started without running onStart.
-        progress.set(saveData.getStartTime(), saveData.getDuration());
+        progress.setStartDuration(saveData.getStartTime(), saveData.getDuration());
 
         markStarted();
     }
@@ -139,7 +139,7 @@ public class ObstacleRemoveTask
 
             builder.setId(owner.getId());
 
-            if (getOwner().getGameMode().isTimed()) {
+            if (getOwner().getGameMode().isHighRank()) {
                 builder.setStartTime(progress.getStartTime());
                 builder.setDuration(progress.getDuration());
             }

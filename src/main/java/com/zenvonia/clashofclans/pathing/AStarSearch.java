@@ -2,10 +2,10 @@ package com.zenvonia.clashofclans.pathing;
 
 import static com.zenvonia.clashofclans.village.grid.GridConverter.halfIndexToCentre;
 import static com.zenvonia.clashofclans.village.grid.LegacyGridConverter.halfIndexToCentreLegacy;
-import static com.zenvonia.clashofclans.util.BitArrays.bitClear;
-import static com.zenvonia.clashofclans.util.BitArrays.bitClearAll;
-import static com.zenvonia.clashofclans.util.BitArrays.bitGet;
-import static com.zenvonia.clashofclans.util.BitArrays.bitSet;
+import static com.zenvonia.clashofclans.util.BitArrays.clearBit;
+import static com.zenvonia.clashofclans.util.BitArrays.clearAll;
+import static com.zenvonia.clashofclans.util.BitArrays.getBit;
+import static com.zenvonia.clashofclans.util.BitArrays.setBit;
 import static com.zenvonia.clashofclans.util.BitArrays.newBits;
 
 import com.zenvonia.clashofclans.game.units.Direction;
@@ -174,12 +174,12 @@ class AStarSearch {
 	}
 
 	private void relaxEst(SearchNode current, int col, int row, int edgeCost) {
-		if (bitGet(closedSet, index(col, row))) {
+		if (getBit(closedSet, index(col, row))) {
 			return;
 		}
 
 		int heur;
-		if (bitGet(openSet, index(col, row))) {
+		if (getBit(openSet, index(col, row))) {
 			short idxs = heapIndex[col][row];
 			SearchNode node = heap[idxs];
 			heur = node.heuristicCost;
@@ -203,13 +203,13 @@ class AStarSearch {
 	}
 
 	private void addOpen(SearchNode n) {
-		bitSet(openSet, index(n.column, n.row));
+		setBit(openSet, index(n.column, n.row));
 		siftUp(heapSize++, n);
 	}
 
 	private SearchNode popMin() {
 		var min = heap[0];
-		bitClear(openSet, index(min.column, min.row));
+		clearBit(openSet, index(min.column, min.row));
 
 		if (--heapSize != 0) {
 			// pull last node in place of min
@@ -221,7 +221,7 @@ class AStarSearch {
 	}
 
 	private void addClosed(SearchNode n) {
-		bitSet(closedSet, index(n.column, n.row));
+		setBit(closedSet, index(n.column, n.row));
 		closedList[closedCount++] = n;
 	}
 
@@ -232,8 +232,8 @@ class AStarSearch {
 		heapSize = 0;
 		closedCount = 0;
 
-		bitClearAll(openSet);
-		bitClearAll(closedSet);
+		clearAll(openSet);
+		clearAll(closedSet);
 
 		this.grid = null;
 		this.costFunction = null;

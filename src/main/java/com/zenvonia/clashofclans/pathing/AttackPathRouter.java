@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.pathing;
 
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.game.units.Sided;
@@ -28,7 +28,7 @@ public class AttackPathRouter implements Resettable {
 				return airRouter;
 			}
 		} else if (troopType.isHero()) {
-			com.zenvonia.clashofclans.game.entity.hero.Troop troop = (com.zenvonia.clashofclans.game.entity.hero.Troop) sided;
+			com.zenvonia.clashofclans.troop2.Troop troop = (com.zenvonia.clashofclans.troop2.Troop) sided;
 			if (troop.getLayer() == Layer.Air) {
 				return airRouter;
 			}

@@ -77,9 +77,9 @@ public class Path implements Resettable {
         if (village == null) {
             p = null;
         } else {
-            CostFunction cf = village.costFunctionFor(combatant);
-            int epx = GridConverter.centiIndexToHalfGrid(combatant.getMover().getCentiX());
-            int epy = LegacyGridConverter.centiIndexToHalfGridLegacy(combatant.getMover().getCentiY());
+            CostFunction cf = village.findPath(combatant);
+            int epx = GridConverter.centiIndexToHalfGrid(combatant.getMover().getX());
+            int epy = LegacyGridConverter.centiIndexToHalfGridLegacy(combatant.getMover().getY());
             // Move the start onto the nearest free cell
             if (cf.getCost(epx, epy) != 0) {
                 // Distances grow outward, trying +x, +y, -x and -y at each distance. Only the four
@@ -159,9 +159,9 @@ public class Path implements Resettable {
         if (village == null) {
             p = null;
         } else {
-            CostFunction cf = village.costFunctionFor(combatant);
-            int epx = GridConverter.centiIndexToHalfGrid(combatant.getMover().getCentiX());
-            int epy = LegacyGridConverter.centiIndexToHalfGridLegacy(combatant.getMover().getCentiY());
+            CostFunction cf = village.findPath(combatant);
+            int epx = GridConverter.centiIndexToHalfGrid(combatant.getMover().getX());
+            int epy = LegacyGridConverter.centiIndexToHalfGridLegacy(combatant.getMover().getY());
             // Move the start onto the nearest free cell
             if (cf.getCost(epx, epy) != 0) {
                 int d = 1;
@@ -197,7 +197,7 @@ public class Path implements Resettable {
                         if (combatant.getLayer() == Layer.Ground) {
                             // The wall is looked for before nodes are merged, so every step's cell
                             // is checked, not only the corners.
-                            p.findWall(village.getTileQuery());
+                            p.findWall(village.asGrid());
                         }
                     }
                     p.computeCost();

@@ -4,7 +4,7 @@ import static com.zenvonia.clashofclans.village.grid.GridConverter.combineHalfGr
 import static com.zenvonia.clashofclans.village.grid.LegacyGridConverter.combineHalfGridLegacy;
 
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.game.entity.TileKind;
+import com.zenvonia.clashofclans.entity.EntityKind;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.village.grid.Scale;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
@@ -23,7 +23,7 @@ class PathGrid implements Resettable {
 	}
 
 	public void addObject(TileHolder object) {
-		TileKind kind = object.getType().getKind();
+		EntityKind kind = object.getType().getKind();
 		switch (kind) {
 		case Building:
 			addBuildingBlock((Structure) object);
@@ -60,7 +60,7 @@ class PathGrid implements Resettable {
 			x -= Scale.toDoubles(2);
 			y += Scale.toDoubles(2);
 		}
-		fillRect(x + offsetFootprintOneQuarter, y + offsetFootprintOneQuarter, buildingHeight, buildingHeight, cost, building.getSprite());
+		fillRect(x + offsetFootprintOneQuarter, y + offsetFootprintOneQuarter, buildingHeight, buildingHeight, cost, building.getStorage());
 	}
 
 	private void addObstacleBlock(TileHolder object) {

@@ -58,7 +58,7 @@ class ResourceCost implements CostFunction {
                 long reference = costContext.getTotalCost();
                 // The product is computed in long so it cannot overflow int. For example, base
                 // 500, amount 100 and 20 walls over a total of 1000000 gives about 1.
-                long adjusted = MathUtil.divide(baseCost * amount * costContext.getWallCount(), reference);
+                long adjusted = MathUtil.divideLong(baseCost * amount * costContext.getWallCount(), reference);
 
                 // The cast keeps only the low 32 bits if the quotient exceeds the int range.
                 cost = (int) adjusted;

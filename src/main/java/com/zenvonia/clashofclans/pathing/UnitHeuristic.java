@@ -20,8 +20,8 @@ class UnitHeuristic extends Heuristic {
     void setup(int townHall, Sided target) {
         this.radius = townHall;
         this.radiusSquared = townHall * townHall;
-        this.unitX = target.getCentreX();
-        this.unitY = target.getCentreY();
+        this.unitX = target.getX();
+        this.unitY = target.getY();
     }
 
     /**

@@ -55,7 +55,7 @@ public class WallPathCache implements Resettable, StorageListener {
      * adjacency once.
      */
     private void buildCostGrid() {
-        TileQuery query = village.getTileQuery();
+        TileQuery query = village.asGrid();
         int[] g = costGrid;
 
         // reset grid
@@ -104,7 +104,7 @@ public class WallPathCache implements Resettable, StorageListener {
      * coordinates strictly inside the grid, because x+1 and y+1 are indexed directly.
      */
     private void connectCell(int x, int y) {
-        TileQuery query = village.getTileQuery();
+        TileQuery query = village.asGrid();
         int[] g = costGrid;
 
         int i = cellIndex(x, y);
@@ -227,16 +227,16 @@ public class WallPathCache implements Resettable, StorageListener {
     }
 
     @Override
-    public void onStorageFilled(ResourceStorage storage) {
+    public void onStorageAdded(ResourceStorage storage) {
     }
 
     /**
      * Only walls of this village are patched. Storage events from other owners are ignored.
      */
     @Override
-    public void onStorageEmptied(ResourceStorage storage) {
+    public void onStorageRemoved(ResourceStorage storage) {
         Entity owner = storage.getOwner();
-        if(owner.getTile() == village && owner.getType() == BuildingType.Wall)
+        if(owner.getVillage() == village && owner.getType() == BuildingType.Wall)
             refreshWall((Wall) owner);
     }
 

@@ -27,7 +27,7 @@ class EnumListMap<K extends Enum<K>, V> {
 	public List<V> getOrCreate(K key) {
 		List<V> list = listsByKey.get(key);
 		if (list == null) {
-			list = Lists.newList();
+			list = Lists.newArrayList();
 			listsByKey.put(key, list);
 		}
 		return list;

@@ -41,9 +41,9 @@ public class ObjectManager extends BuildingComponent {
 		
 		this.occupancyGrid = new OccupancyGrid();
 		this.objectsById = new Entity[1536];
-		this.allObjects = Lists.newList();
-		this.tileUnits = Lists.newList();
-		this.roleUnits = Lists.newList();
+		this.allObjects = Lists.newArrayList();
+		this.tileUnits = Lists.newArrayList();
+		this.roleUnits = Lists.newArrayList();
 		this.objectsByKind = new EnumListMap<>(EntityKind.class);
 		this.objectsByType = new EnumListMap<>(BuildingType.class);
 	}

@@ -51,7 +51,7 @@ public class ByteArrayPool {
         Packet packet = null;
         // size is rounded up to the next power of two, so for example a request of 100 gets a
         // 128-byte buffer. The map key is the rounded value, not the requested size.
-        int key = MathUtils.b(size);
+        int key = MathUtils.nextPowerOfTwo(size);
 
         if (pool.containsKey(key)) {
             Array<Packet> list = pool.get(key);
@@ -68,7 +68,7 @@ public class ByteArrayPool {
                 // waiting for one to be recycled.
                 packet = createBuffer(key);
             } else {
-                packet = list.a();
+                packet = list.pop();
             }
 
         } else {

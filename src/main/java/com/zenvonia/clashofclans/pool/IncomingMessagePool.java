@@ -15,7 +15,7 @@ public class IncomingMessagePool {
      * exactly 10 messages.
      */
     public static void prefill() {
-        pool.c();
+        pool.clear();
 
         for (int i = 0; i < 10; i++) {
             IncomingMessage message = create();
@@ -37,7 +37,7 @@ public class IncomingMessagePool {
         if (pool.size == 0) {
             message = create();
         } else {
-            message = pool.a();
+            message = pool.pop();
         }
 
         return message;

@@ -35,7 +35,7 @@ public class OutgoingMessagePool {
         if (pool.size == 0) {
             message = create();
         } else {
-            message = pool.a();
+            message = pool.pop();
         }
 
         return message;

@@ -41,7 +41,7 @@ import com.zenvonia.clashofclans.actor.ShadowSpriteActor;
 import com.zenvonia.clashofclans.actor.ShadowedImageActor;
 import com.zenvonia.clashofclans.actor.SpinningActor;
 import com.zenvonia.clashofclans.actor.SpinningSparkEffect;
-import com.zenvonia.clashofclans.actor.SpriteActor;
+import com.zenvonia.clashofclans.actor.RotatedSpriteActor;
 import com.zenvonia.clashofclans.actor.SpriteSequenceEffect;
 import com.zenvonia.clashofclans.actor.StaticSpriteActor;
 import com.zenvonia.clashofclans.actor.StaticSpriteEffect;
@@ -78,7 +78,6 @@ import com.zenvonia.clashofclans.battle.screen.ArmyDeployScreen;
 import com.zenvonia.clashofclans.h.action.FallAction;
 import com.zenvonia.clashofclans.h.action.ParabolaAction;
 import com.zenvonia.clashofclans.h.action.ShakeAction;
-import com.zenvonia.clashofclans.enemy.action.StepAction;
 import com.zenvonia.clashofclans.h.action.VectorMoveAction;
 import com.zenvonia.clashofclans.effects2.AnimatedEffect;
 import com.zenvonia.clashofclans.effects2.BeamEffect;
@@ -119,7 +118,7 @@ import com.zenvonia.clashofclans.defense.HiddenTeslaSprite;
 import com.zenvonia.clashofclans.defense.MortarTower;
 import com.zenvonia.clashofclans.defense.ObstacleView;
 import com.zenvonia.clashofclans.defense.ThornTrap;
-import com.zenvonia.clashofclans.defense.TownHall;
+import com.zenvonia.clashofclans.defense.view.TownHall;
 import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.defense.WallGroup;
 import com.zenvonia.clashofclans.defense.WizardTowerSprite;
@@ -129,7 +128,7 @@ import com.zenvonia.clashofclans.timed.TimedEffect;
 import com.zenvonia.clashofclans.troop.ArcherTroop;
 import com.zenvonia.clashofclans.troop.ArcherTroopView;
 import com.zenvonia.clashofclans.troop.BalloonView;
-import com.zenvonia.clashofclans.game.troop.Barbarian;
+import com.zenvonia.clashofclans.troop.Barbarian;
 import com.zenvonia.clashofclans.troop.DragonTroop;
 import com.zenvonia.clashofclans.troop.GiantTroop;
 import com.zenvonia.clashofclans.troop.GoblinTroop;
@@ -172,7 +171,7 @@ public class PoolWarmer {
         new PoolSpec(h.class, 10),
         new PoolSpec(FallAction.class, 3),
         new PoolSpec(ShakeAction.class, 2),
-        new PoolSpec(StepAction.class, 50),
+        new PoolSpec(com.zenvonia.clashofclans.h.action.WaveAction.class, 50),
         new PoolSpec(VectorMoveAction.class, 10),
         new PoolSpec(ParabolaAction.class, 6)
     );
@@ -197,7 +196,7 @@ public class PoolWarmer {
         new PoolSpec(h.class, 10),
         new PoolSpec(FallAction.class, 3),
         new PoolSpec(ShakeAction.class, 2),
-        new PoolSpec(StepAction.class, 50),
+        new PoolSpec(com.zenvonia.clashofclans.h.action.WaveAction.class, 50),
         new PoolSpec(VectorMoveAction.class, 10),
         new PoolSpec(ParabolaAction.class, 6)
     );
@@ -270,7 +269,7 @@ public class PoolWarmer {
         new PoolSpec(ScaleGrowEffect.class, 10),
         new PoolSpec(ResourceIconActor.class, 6),
         new PoolSpec(SpriteSequenceEffect.class, 8),
-        new PoolSpec(SpriteActor.class, 4),
+        new PoolSpec(RotatedSpriteActor.class, 4),
         new PoolSpec(PositionedSpriteEffect.class, 20),
         new PoolSpec(ShadowedImageActor.class, 20),
         new PoolSpec(ShadowSpriteActor.class, 15),
@@ -405,7 +404,7 @@ public class PoolWarmer {
         new PoolSpec(ScaleGrowEffect.class, 10),
         new PoolSpec(ResourceIconActor.class, 6),
         new PoolSpec(SpriteSequenceEffect.class, 4),
-        new PoolSpec(SpriteActor.class, 4),
+        new PoolSpec(RotatedSpriteActor.class, 4),
         new PoolSpec(PositionedSpriteEffect.class, 4),
         new PoolSpec(ShadowedImageActor.class, 20),
         new PoolSpec(ShadowSpriteActor.class, 10),
@@ -490,7 +489,7 @@ public class PoolWarmer {
             for (int i = 0; i < spec.count; ++i) {
                 // The array is sized to spec.count, so it does not have to resize while it is
                 // being filled.
-                holding.add(Pools.b(spec.type));
+                holding.add(Pools.obtain(spec.type));
             }
             // Freeing all of them puts spec.count instances into the pool at once, ready for later
             // obtains.

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.SessionKind;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.stage.BattleStage;
+import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
@@ -21,7 +21,7 @@ public class BattleScreen extends p implements ScreenWithType {
   private GameContext                 game;
 
   private com.badlogic.gdx.graphics.g2d.h          atlas;
-  private BattleStage                 battleField;
+  private BattleScreen                 battleField;
 
   private ButtonPanel         troopPanel;
 
@@ -53,7 +53,7 @@ public class BattleScreen extends p implements ScreenWithType {
   /**
    * Stages are registered in this order: inventory, HUD, battle, overlay.
    */
-  public void setup(BattleStage battle, ActionController hud, VillageEditor overlay,
+  public void setup(BattleScreen battle, ActionController hud, VillageEditor overlay,
                     ButtonPanel inventory) {
 
     battleField = battle;
@@ -291,7 +291,7 @@ public class BattleScreen extends p implements ScreenWithType {
    * Handles back event in battle state.
    */
   public void selectCurrentTroop() {
-    BattleStage s = game.getStageManager().getBattleStage();
+    BattleScreen s = game.getStageManager().getBattleStage();
     if (s != null) {
       Battle t = s.getBattle();
       if (t != null) {

@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.screen;
 
 import com.zenvonia.clashofclans.pool.ByteArrayPool;
-import com.zenvonia.clashofclans.memory.pool.HandlePool;
-import com.zenvonia.clashofclans.memory.pool.IndexPool;
+import com.zenvonia.clashofclans.pool.OutgoingMessagePool;
+import com.zenvonia.clashofclans.pool.IncomingMessagePool;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
 
 class InitTask
@@ -20,8 +20,8 @@ implements Runnable {
     @Override
     public void run() {
         ByteArrayPool.prefill();
-        IndexPool.prefill();
-        HandlePool.prefill();
+        IncomingMessagePool.prefill();
+        OutgoingMessagePool.prefill();
         PoolWarmer.preloadPools(this.loadingScreen.gameContext.getQuality());
         this.loadingScreen.poolsReady = true;
     }

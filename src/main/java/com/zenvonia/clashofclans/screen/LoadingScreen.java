@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.config.ConfigManager;
 import com.zenvonia.clashofclans.factory.BuildingButtonFactory;
-import com.zenvonia.clashofclans.messages.DownloadItem;
+import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.network.NetworkManager;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.scene.pick.MapStage;
@@ -18,12 +18,12 @@ import com.zenvonia.clashofclans.scene.pick.PickStage;
 import com.zenvonia.clashofclans.session.ClientState;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.stage.AttackOverlay;
-import com.zenvonia.clashofclans.stage.AttackScreen;
-import com.zenvonia.clashofclans.stage.BattleLayer;
+import com.zenvonia.clashofclans.battle.AttackScreen;
+import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.DeployLayer;
 import com.zenvonia.clashofclans.battle.HomeScreen;
-import com.zenvonia.clashofclans.stage.LoadingStage;
+import com.zenvonia.clashofclans.battle.LoadingScreen;
 import com.zenvonia.clashofclans.battle.LoadingState;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.battle.VillageInputLayer;
@@ -66,7 +66,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     private com.badlogic.gdx.a.f assets;
 
-    private LoadingStage resourceScreen;
+    private LoadingScreen resourceScreen;
 
     private u viewport;
 
@@ -114,7 +114,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     public void createScene() {
 
-        resourceScreen = new LoadingStage(game, this, assets, 800, 480, false, batch);
+        resourceScreen = new LoadingScreen(game, this, assets, 800, 480, false, batch);
 
         setViewport(resourceScreen);
     }
@@ -555,7 +555,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         }
 
         if (loadStep == 5) {
-            screenManager.setBattleLayer(new BattleLayer(game, resources,
+            screenManager.setBattleLayer(new BattleScreen(game, resources,
                     800, 480, false, batch));
         }
 
@@ -613,8 +613,8 @@ public class LoadingScreen extends p implements ScreenWithType {
         BattleScreen battleScreen = game.getBattleScreen();
 
         BattleScreen2 battleScreen2 = game.getBattleScreen2();
-        AttackModeScreen attackModeScreen = game.getAttackModeScreen();
-        WorldMapScreen worldMapScreen = game.getWorldMapScreen();
+        AttackScreen attackModeScreen = game.getAttackModeScreen();
+        FpsScreen worldMapScreen = game.getWorldMapScreen();
 
         ButtonPanel ps = screenManager.getButtonPanel();
         DeployLayer ds = screenManager.getDeployLayer();
@@ -622,7 +622,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         ActionController as = screenManager.getActionController();
         VillageEditor ve = screenManager.getVillageEditor();
         VillageInputLayer vi = screenManager.getVillageInputLayer();
-        BattleLayer bs = screenManager.getBattleLayer();
+        BattleScreen bs = screenManager.getBattleLayer();
         AttackOverlay al2 = screenManager.getAttackOverlay();
         AttackScreen al = screenManager.getAttackScreen();
         MapStage map = screenManager.getMapStage();
@@ -808,7 +808,7 @@ public class LoadingScreen extends p implements ScreenWithType {
      * The phase is switched before submitting so the stage shows the download state before the
      * worker starts.
      */
-    public void beginDownload(List<DownloadItem> downloadTasks) {
+    public void beginDownload(List<FileSettings> downloadTasks) {
         setPhase(LoadingState.DOWNLOAD);
 
         executor.submit(new ListLoadTask(this, downloadTasks));

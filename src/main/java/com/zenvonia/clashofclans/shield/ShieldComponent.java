@@ -30,17 +30,17 @@ public class ShieldComponent extends BuildingComponent {
 	 */
 	public static void configureShieldOne(int amount, int duration) {
 		shieldOneResource = Prices.create(ResourceType.Gem, amount);
-		shieldOneDuration = Time.toDuration(duration);
+		shieldOneDuration = Time.daysToMillis(duration);
 	}
 	
 	public static void configureShieldTwo(int amount, int duration) {
 		shieldTwoResource = Prices.create(ResourceType.Gem, amount);
-		shieldTwoDuration = Time.toDuration(duration);
+		shieldTwoDuration = Time.daysToMillis(duration);
 	}
 	
 	public static void configureShieldSeven(int amount, int duration) {
 		shieldSevenResource = Prices.create(ResourceType.Gem, amount);
-		shieldSevenDuration = Time.toDuration(duration);
+		shieldSevenDuration = Time.daysToMillis(duration);
 	}
 	
 	private long protectionTime;
@@ -55,7 +55,7 @@ public class ShieldComponent extends BuildingComponent {
 	
 	@Override
 	public void onUpdate() {
-		long now = village.getClock().now();
+		long now = village.getClock().timestamp();
 		
 		// An end time is cleared once the clock reaches it, so a value equal to now already counts
 		// as expired.
@@ -77,9 +77,9 @@ public class ShieldComponent extends BuildingComponent {
 	}
 	
 	public long getRemainingProtection() {
-		// Uses village.getTime() while onUpdate uses the clock, so before the next update this can
+		// Uses village.getClockTime() while onUpdate uses the clock, so before the next update this can
 		// be zero or negative.
-		return protectionTime != 0 ? (protectionTime - village.getTime()) : 0;
+		return protectionTime != 0 ? (protectionTime - village.getClockTime()) : 0;
 	}
 	
 	public void addProtection(long amount) {
@@ -88,7 +88,7 @@ public class ShieldComponent extends BuildingComponent {
 		if (protectionTime != 0) {
 			protectionTime += amount;
 		} else {
-			protectionTime = village.getTime() + amount;
+			protectionTime = village.getClockTime() + amount;
 		}
 	}
 	
@@ -111,9 +111,9 @@ public class ShieldComponent extends BuildingComponent {
 		return switch (type) {
 			// A ready shield reports its full configured cooldown rather than 0, so a 0 here never
 			// means ready; use isShieldReady for that.
-			case 1 -> shieldOneEnd != 0 ? (shieldOneEnd - village.getTime()) : shieldOneDuration;
-			case 2 -> shieldTwoEnd != 0 ? (shieldTwoEnd - village.getTime()) : shieldTwoDuration;
-			case 7 -> shieldSevenEnd != 0 ? (shieldSevenEnd - village.getTime()) : shieldSevenDuration;
+			case 1 -> shieldOneEnd != 0 ? (shieldOneEnd - village.getClockTime()) : shieldOneDuration;
+			case 2 -> shieldTwoEnd != 0 ? (shieldTwoEnd - village.getClockTime()) : shieldTwoDuration;
+			case 7 -> shieldSevenEnd != 0 ? (shieldSevenEnd - village.getClockTime()) : shieldSevenDuration;
 			default -> throw new IllegalArgumentException("Invalid shield type: " + type);
 		};
 	}
@@ -143,21 +143,21 @@ public class ShieldComponent extends BuildingComponent {
 		Price price = getShieldResource(type);
 		// trySpend is the only step that can fail after the check; nothing is changed before it,
 		// so a failed payment leaves protection and cooldown as they were.
-		if (!village.trySpend(price.getResource(), price.getAmount())) {
+		if (!village.spendResource(price.getResource(), price.getAmount())) {
 			LogFacade.debugFor(this, "No enough resource");
 			return false;
 		}
 		
 		// The protection length comes from the type number itself, not from the configured
 		// duration, which only sets the cooldown.
-		long protectionDuration = Time.toDuration(type);
+		long protectionDuration = Time.daysToMillis(type);
 		addProtection(protectionDuration);
 		
 		// start cooldown
 		switch (type) {
-			case 1 -> shieldOneEnd = village.getTime() + shieldOneDuration;
-			case 2 -> shieldTwoEnd = village.getTime() + shieldTwoDuration;
-			case 7 -> shieldSevenEnd = village.getTime() + shieldSevenDuration;
+			case 1 -> shieldOneEnd = village.getClockTime() + shieldOneDuration;
+			case 2 -> shieldTwoEnd = village.getClockTime() + shieldTwoDuration;
+			case 7 -> shieldSevenEnd = village.getClockTime() + shieldSevenDuration;
 		}
 		
 		return true;

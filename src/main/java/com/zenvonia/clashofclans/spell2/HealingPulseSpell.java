@@ -47,7 +47,7 @@ public class HealingPulseSpell extends Spell {
         // A pulse fires only on the tick that crosses its time, so each pulse happens once even
         // when a large delta jumps past it.
         long prevTick = lastTick;
-        lastTick += getTile().getClock().getDelta();
+        lastTick += getVillage().getClock().getDelta();
 
         if (pulsesDone < pulseCount) {
             // Pulse n is due at period + n * interval, so pulse 0 waits for the type's period, not
@@ -62,9 +62,9 @@ public class HealingPulseSpell extends Spell {
 
         // All pulses done: hand the spell back to the village
         if (pulsesDone == pulseCount) {
-            Village village = getTile();
+            Village village = getVillage();
             if (village != null) {
-                village.buildEntity(this);
+                village.addPendingTile(this);
             }
         }
     }
@@ -72,7 +72,7 @@ public class HealingPulseSpell extends Spell {
     private void pulse() {
         // Heal everything within range
 
-        Village village = getTile();
+        Village village = getVillage();
         if (village != null) {
             final int x = getTileX();
             final int y = getTileY();
@@ -80,12 +80,12 @@ public class HealingPulseSpell extends Spell {
             // squared offsets up to 9.
             final int rr = radius * radius;
 
-            final List<Combatant> targets = village.getTargets(type.getTargetType());
+            final List<Combatant> targets = village.getAttackersForTargets(type.getTargetType());
             final int count = targets.size();
             for (int i = 0; i < count; i++) {
                 Combatant unit = targets.get(i);
                 if (Distances.squaredOffset(unit, x, y) <= rr) {
-                    unit.getHitpoints().adjust(healAmount);
+                    unit.getStorage().withdraw(healAmount);
                 }
             }
         }

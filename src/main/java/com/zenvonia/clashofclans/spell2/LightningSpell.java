@@ -24,11 +24,11 @@ public class LightningSpell extends Spell {
     private int radius;
     private int damage;
     private int strikeDamage;
-    private final List<LightningStrike> strikes = Lists.newStrikeList();
+    private final List<LightningStrike> strikes = Lists.newArrayList();
     private int strikesFired = 0;
     long elapsedTime;
 
-    private final List<StrikeListener> listeners = Lists.newListenerList();
+    private final List<StrikeListener> listeners = Lists.newArrayList();
 
     LightningSpell() {
         super(type);
@@ -52,7 +52,7 @@ public class LightningSpell extends Spell {
     @Override
     public void update() {
         long prevTime = elapsedTime;
-        elapsedTime += getTile().getClock().getDelta();
+        elapsedTime += getVillage().getClock().getDelta();
 
         // Expired strikes are resolved and removed in place; count and i step back together so the
         // element shifted into slot i is not skipped.
@@ -76,15 +76,15 @@ public class LightningSpell extends Spell {
 
         // The spell is handed back only once every strike has both been spawned and landed.
         if (strikesFired == this.count && strikes.isEmpty()) {
-            Village village = getTile();
+            Village village = getVillage();
             if (village != null) {
-                village.buildEntity(this);
+                village.addPendingTile(this);
             }
         }
     }
 
     private void spawnStrike() {
-        Random random = getTile().getRandom();
+        Random random = getVillage().getRandom();
         // Here the secondary value acts as the scatter radius, in grid units.
         final int max = damage * damage;
         // rad1 values span -damage..damage; with damage 2, nextInt(5) - 2 gives -2..2.
@@ -107,37 +107,37 @@ public class LightningSpell extends Spell {
     }
 
     private void strikeUnits(LightningStrike strike) {
-        final Village village = getTile();
+        final Village village = getVillage();
         if (village != null) {
             final int x = strike.getX();
             final int y = strike.getY();
             final int rr = radius * radius;
             final TargetMask mask = type.getTargetType();
 
-            // Structures are only hit when the mask accepts the ground layer, and then only if
-            // isHittable.
+            // Structures are only hit when the mask accepts the ground layer, and then only while
+            // they still have hitpoints.
             if (mask.accepts(Layer.Ground)) {
-                final List<Structure> structures = village.getStructures();
+                final List<Structure> structures = village.getVillageBuildings();
                 final int count = structures.size();
                 for (int i = 0; i < count; i++) {
                     Structure structure = structures.get(i);
-                    if (Distances.squaredDistanceToBuilding(structure, x, y) <= rr) {
-                        if (structure.isHittable()) {
+                    if (Distances.squaredDistanceToBuilding(x, y, structure) <= rr) {
+                        if (structure.getStorage().hasAmount()) {
                             // Strike damage is read from the healing curve and applied through
                             // adjust, the same call used for healing.
-                            structure.getHitpoints().adjust(strikeDamage);
+                            structure.getStorage().withdraw(strikeDamage);
                         }
                     }
                 }
             }
 
             // Find all units and zap 'em.
-            final List<Combatant> targets = village.findTargets(mask);
+            final List<Combatant> targets = village.getDefendersForTargets(mask);
             final int count = targets.size();
             for (int i = 0; i < count; i++) {
                 Combatant unit = targets.get(i);
                 if (Distances.squaredOffset(unit, x, y) <= rr) {
-                    unit.getHitpoints().adjust(strikeDamage);
+                    unit.getStorage().withdraw(strikeDamage);
                 }
             }
         }

@@ -98,7 +98,7 @@ public abstract class Spell extends EntityBase implements LevelHost {
     }
 
     @Override
-    public final void invalidate() {
+    public final void reset() {
 
     }
 

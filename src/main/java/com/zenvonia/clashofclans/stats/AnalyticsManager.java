@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.stats;
 import com.zenvonia.clashofclans.ActivityBridge;
 import com.zenvonia.clashofclans.ClashOfClansActivity;
 import com.zenvonia.clashofclans.analytics.BattleEvent;
-import com.zenvonia.clashofclans.analytics.BoostType;
+import com.zenvonia.clashofclans.analytics.BuildingType;
 import com.zenvonia.clashofclans.analytics.FpsResult;
 import com.zenvonia.clashofclans.analytics.HeroAction;
 import com.zenvonia.clashofclans.analytics.TimerKind;
@@ -74,7 +74,7 @@ public class AnalyticsManager {
 		attackStats.logFinishEvent(kind);
 	}
 	
-	public void logBoostEvent(final BoostType buildingType) {
+	public void logBoostEvent(final BuildingType buildingType) {
 		attackStats.logBoostEvent(buildingType);
 	}
 	

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenvonia.clashofclans.ClashOfClansActivity;
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.analytics.BoostType;
+import com.zenvonia.clashofclans.analytics.BuildingType;
 import com.zenvonia.clashofclans.analytics.HeroAction;
 import com.zenvonia.clashofclans.analytics.TimerKind;
 import com.flurry.android.FlurryAgent;
@@ -94,14 +94,14 @@ public class AttackStats {
 		}
 	}
 	
-	public void logBoostEvent(final BoostType buildingType) {
+	public void logBoostEvent(final BuildingType buildingType) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			if (buildingType == BoostType.Barracks) {
+			if (buildingType == BuildingType.Barracks) {
 				params.put("boost", "barracks");
-			} else if (buildingType == BoostType.GoldMine) {
+			} else if (buildingType == BuildingType.GoldMine) {
 				params.put("boost", "gold collector");
-			} else if (buildingType == BoostType.ElixirCollector) {
+			} else if (buildingType == BuildingType.ElixirCollector) {
 				params.put("boost", "power collector");
 			}
 			FlurryAgent.logEvent("action", params);

@@ -54,7 +54,7 @@ public class ResourceConversion {
                 continue;
             }
             long v = (value - a[i]) * (long)(g[i + 1] - g[i]);
-            return (int) (g[i] + MathUtil.divideFloor(v, a[i+1] - a[i]));
+            return (int) (g[i] + MathUtil.divideLong(v, a[i+1] - a[i]));
         }
     }
 
@@ -62,7 +62,7 @@ public class ResourceConversion {
     public static int gemsForTime(long delta) {
         // Milliseconds are rounded up to whole seconds, so 1 ms costs as much as one second. For
         // example, 30 minutes (1800 s) gives 1 + round(1740*19/3540) = 10 gems.
-        int seconds = (int) MathUtil.divideCeil(delta, 1000L);
+        int seconds = (int) MathUtil.divideCeilLong(delta, 1000L);
         if(seconds <= 0) return 0;
 
         final int[] t = timeSteps;
@@ -76,7 +76,7 @@ public class ResourceConversion {
                 continue;
             }
             long v = (seconds - t[i]) * (long)(g[i + 1] - g[i]);
-            return (int) (g[i] + MathUtil.divideRound(v, t[i+1] - t[i]));
+            return (int) (g[i] + MathUtil.divideRoundedLong(v, t[i+1] - t[i]));
         }
     }
 

@@ -22,8 +22,8 @@ public class StoragePool implements Resettable {
     private int totalAmount;
 
     public StoragePool(int initialSize) {
-        slots = Lists.withCapacity(initialSize);
-        scratch = Lists.withCapacity(initialSize);
+        slots = Lists.newArrayList(initialSize);
+        scratch = Lists.newArrayList(initialSize);
     }
 
     public void addSlot(StorageSlot slot) {
@@ -91,6 +91,7 @@ public class StoragePool implements Resettable {
         int value = getTotalAmount() + quantity;
         final List<StorageSlot> temp = copySlots();
         int n = slots.size();
+        int newAmount;
 
         do {
             // find slot with minimum capacity
@@ -101,7 +102,7 @@ public class StoragePool implements Resettable {
             }
 
             // sum potential outcome amount
-            int newAmount = 0;
+            newAmount = 0;
             for (int i = 0; i < n; i++) {
                 StorageSlot s = temp.get(i);
                 newAmount += Math.max(s.getAmount(), minCapacity);

@@ -1,19 +1,19 @@
 package com.zenvonia.clashofclans.support;
 
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 
 public class TimeFormatter {
     // Formats a duration in milliseconds as mm:ss; the returned builder is reused by every call.
-    private static StringBuilder padBuffer;
-    private static StringBuilder timeBuffer;
+    private static ap padBuffer;
+    private static ap timeBuffer;
 
     static
     {
-        padBuffer = new StringBuilder(2);
-        timeBuffer = new StringBuilder(5);
+        padBuffer = new ap(2);
+        timeBuffer = new ap(5);
     }
 
-    public static StringBuilder format(long time)
+    public static ap format(long time)
     {
         // Despite the names, this holds whole minutes and the next line holds the leftover
         // seconds. Example: 125000 ms gives 2 and 5, formatted "02:05".
@@ -32,7 +32,7 @@ public class TimeFormatter {
      * Zero and negatives become "00"; values of 100 or more print in full, so minutes can exceed
      * two digits.
      */
-    private static StringBuilder padTwoDigits(long val)
+    private static ap padTwoDigits(long val)
     {
         padBuffer.setLength(0);
         if(val <= 0L)

@@ -32,7 +32,7 @@ public abstract class ResourceOperation<T extends ResourceOperation<T>> extends 
             Price cost = getCost();
             ResourceType resource = cost.getResource();
             int amount = cost.getAmount();
-            if (!village.tryDeduct(resource, amount)) {
+            if (!village.spendResource(resource, amount)) {
                 LogFacade.debugFor(this, "No enought resource");
 
             } else {
@@ -61,12 +61,12 @@ public abstract class ResourceOperation<T extends ResourceOperation<T>> extends 
         } else if (canSpeedUp()) {
             int gems = ResourceConversion.gemsForTime(progress.getRemaining());
             Village village = getOwner();
-            if (!village.tryDeduct(ResourceType.Gem, gems)) {
+            if (!village.spendResource(ResourceType.Gem, gems)) {
                 LogFacade.debugFor(this, "No enough gems");
 
             } else {
                 // The finish time is the current clock, not the window's end time.
-                markFinished(village.getClock().now());
+                markFinished(village.getClock().timestamp());
 
                 onFinish();
 
@@ -91,10 +91,10 @@ public abstract class ResourceOperation<T extends ResourceOperation<T>> extends 
             int amount = cost.getAmount();
             if (amount > 0) {
                 int refund = amount * getRefundPercent() / 100;
-                village.refund(cost.getResource(), refund);
+                village.addResource(cost.getResource(), refund);
             }
 
-            markStopped(village.getClock().now());
+            markStopped(village.getClock().timestamp());
 
             onCancel();
 

@@ -19,7 +19,7 @@ public abstract class TimedState<T extends TimedState<T>> implements Resettable,
     protected boolean stopped;
     private long finishTime;
     private long stopTime;
-    private final List<OperationListener<? super T>> listeners = Lists.newList();
+    private final List<OperationListener<? super T>> listeners = Lists.newArrayList();
 
     /**
      * Gets if the operation is started or not, will return {@code false} when

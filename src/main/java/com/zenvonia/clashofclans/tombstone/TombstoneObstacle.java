@@ -13,6 +13,6 @@ public class TombstoneObstacle extends TileObject {
     }
 
     @Override
-    public void invalidate() {
+    public void reset() {
     }
 }

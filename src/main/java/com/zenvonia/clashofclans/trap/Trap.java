@@ -82,7 +82,7 @@ public class Trap extends TileObject {
     }
 
     @Override
-    public void refresh() {
+    public void reset() {
         // do nothing
     }
 
@@ -115,7 +115,7 @@ public class Trap extends TileObject {
      */
     private void updateTarget() {
         if (target != null) {
-            if (target.getSprite().isDead()) {
+            if (target.getStorage().isEmpty()) {
                 target = null;
             } else {
                 targetX = target.getTileX();
@@ -140,7 +140,7 @@ public class Trap extends TileObject {
         TargetMask searchArea = trapType.getSearchArea();
         int targetDistance2 = 0;
         Combatant enemy = null;
-        List<Combatant> units = getVillage().findTargets(searchArea);
+        List<Combatant> units = getVillage().getAttackersForTargets(searchArea);
         // untargeted traps fire on the first unit in range, targeted ones lock onto the nearest
         for (Combatant unit : units) {
             int distance2 = Distances.squaredDistanceToBuilding(x, y, unit);
@@ -227,11 +227,11 @@ public class Trap extends TileObject {
         int radius = trapType.getRadius();
         int radius2 = radius * radius;
         TargetMask searchArea = trapType.getSearchArea();
-        List<Combatant> units = getVillage().findTargets(searchArea);
+        List<Combatant> units = getVillage().getAttackersForTargets(searchArea);
         for (Combatant unit : units) {
             int distance2 = Distances.squaredDistanceToBuilding(x, y, unit);
             if (distance2 <= radius2) {
-                unit.getSprite().applyHit(damage, 1000);
+                unit.getStorage().withdrawFraction(damage, 1000);
                 hitUnits.add(unit);
             }
         }

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
@@ -15,10 +16,8 @@ import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.EntityType;
-import com.zenvonia.clashofclans.game.entity.building.BuildingType;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.game.entity.model.TroopModel;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -38,7 +37,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
      */
     public ArcherTroop() {
         super();
-        this.buildingType = EntityType.Archer;
+        this.buildingType = com.zenvonia.clashofclans.entity.BuildingType.Archer;
         this.unitCategory = com.badlogic.gdx.f.a.d.Archer;
         this.colorYellow = GameResources.colorFor(this.unitCategory);
         this.useSprites = true;
@@ -51,7 +50,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
         this.renderTarget = this.sprite;
     }
 
-    public void initWithSprites(final GameContext context, final Village position, final TroopModel model, final p[][] sprites, final p head, final p body, final p foot, final k bow) {
+    public void initWithSprites(final GameContext context, final Village position, final com.zenvonia.clashofclans.entity.troop.Troop model, final p[][] sprites, final p head, final p body, final p foot, final k bow) {
         this.setModel(model);
         this.initTroop(context, position, sprites, head, body, foot, -24.0f, 42.0f, 0.5f);
         this.setupSprite(bow);
@@ -60,7 +59,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
     /**
      * The model must be set before initTroop and setupSprite, which read its level tracker.
      */
-    public void setModel(final TroopModel model) {
+    public void setModel(final com.zenvonia.clashofclans.entity.troop.Troop model) {
         this.target = model;
         this.target.setData(this);
         this.registerListeners();
@@ -98,10 +97,10 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
 
     @Override
     public void animateFrames(final Sided p) {
-        final AnimationState state = this.resolveState(p);
+        final AnimState state = this.resolveState(p);
         if (this.animator != null) {
             final FrameAnimation anim = this.animator.getAnimation(this.facing, state);
-            if (state == AnimationState.ATTACK) {
+            if (state == AnimState.ATTACK) {
                 if (anim != null && this.attackPlaying) {
                     // An attack loop plays only while attackPlaying is set; at the end of one full
                     // cycle it stops and waits for the next attack to start it again.
@@ -207,7 +206,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
         final int type = (this.target.getTracker().getLevel() <= 3) ? 0 : 1;
         final Drawable target = strike.getTarget();
         if (target != null) {
-            final EntityType targetType = target.getType();
+            final com.zenvonia.clashofclans.entity.BuildingType targetType = target.getType();
             if (targetType.isBuilding()) {
                 final Structure struct = (Structure)target;
                 // Scatter the aim point so repeated arrows don't all land on one spot: up to ±0.4
@@ -225,9 +224,9 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
                 float ty = rty + yo;
                 final float tz = this.unitMetrics.heightOf(targetType);
                 // shift the aim point by half the camp's width
-                if (targetType == EntityType.ArmyCamp) {
-                    tx -= EntityType.ArmyCamp.getWidth() * 0.5f;
-                    ty += EntityType.ArmyCamp.getWidth() * 0.5f;
+                if (targetType == com.zenvonia.clashofclans.entity.BuildingType.ArmyCamp) {
+                    tx -= com.zenvonia.clashofclans.entity.BuildingType.ArmyCamp.getWidth() * 0.5f;
+                    ty += com.zenvonia.clashofclans.entity.BuildingType.ArmyCamp.getWidth() * 0.5f;
                 }
                 // The bow is turned by the on-screen angle between the projected launch and aim
                 // points, not the grid angle.

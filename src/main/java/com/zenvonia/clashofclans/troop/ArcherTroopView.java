@@ -17,7 +17,7 @@ import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.world.entity.hero.Troop;
+import com.zenvonia.clashofclans.troop2.Troop;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.game.units.Sided;
@@ -26,7 +26,7 @@ import com.zenvonia.clashofclans.game.units.Sided;
  * Hero archer view. It fires ground-glow arrows from a launch point that depends on the facing,
  * and spawns impact sparks and a flash.
  */
-public class ArcherTroopView extends TroopView implements Updatable, TargetListener, StorageListener {
+public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener {
   private int currentFrame = -1;
 
   public ArcherTroopView() {

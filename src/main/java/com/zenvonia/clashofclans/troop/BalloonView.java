@@ -15,7 +15,7 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.model.TroopModel;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -37,7 +37,7 @@ public class BalloonView extends BaseActorScreen implements
 	}
 
 	public void setUpAnimations(CoreGame game, Village world,
-			TroopModel model, p shadowPose,
+			Troop model, p shadowPose,
 			p[][] frames, p normalPose, p damagedPose,
 			p attackPose) {
 
@@ -54,7 +54,7 @@ public class BalloonView extends BaseActorScreen implements
 		resetPosition();
 	}
 
-	public void attachModel(TroopModel model) {
+	public void attachModel(Troop model) {
 		target = model;
 		target.setData((Object) this);
 		registerListeners();

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
@@ -12,7 +13,6 @@ import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.troops.BarbarianUnit;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -37,7 +37,7 @@ public class Barbarian extends Troop
 
 	public void setupTroop(GameContext ctx,
 			Village village,
-			BarbarianUnit ref,
+			com.zenvonia.clashofclans.entity.troop.Troop ref,
 			p[][] allRegions,
 			p allShadows,
 			p shadowWhite,
@@ -50,7 +50,7 @@ public class Barbarian extends Troop
 		resetPosition();
 	}
 
-	public void setAnimator(BarbarianUnit ref) {
+	public void setAnimator(com.zenvonia.clashofclans.entity.troop.Troop ref) {
 		target = ref;
 		// The unit's owner becomes this view, so spawnHitParticles on another troop can cast it to
 		// TimedModelHolder; recycle clears it back to null.
@@ -66,13 +66,13 @@ public class Barbarian extends Troop
 
 	@Override
 	public void animateFrames(Sided t) {
-		AttackState state = stateOf(t);
+		AnimState state = stateOf(t);
 		if (animationSet != null) {
 			FrameAnimation anim = animationSet.find(facing, state);
 			// Non-attack loops restart after their full length; an attack plays once while
 			// attackPlaying is set and then stops on its last frame until beginAttack starts it
 			// again.
-			if (state != AttackState.ATTACK) {
+			if (state != AnimState.ATTACK) {
 				if (anim != null) {
 					k keyFrame = (k) anim.getKeyFrame(animTime);
 					rootActor.setImageRegion(keyFrame);

@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -37,8 +37,8 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
     */
    public DragonTroop() {
       this.unitType = BuildingType.Dragon;
-      this.category = com.badlogic.gdx.f.a.d.Dragon;
-      this.colorYellow = UnitColors.forCategory( category );
+      this.unitCategory = com.badlogic.gdx.f.a.d.Dragon;
+      this.colorYellow = UnitColors.forCategory( unitCategory );
       setLayer( Layer.SKY );
       showShadow = false;
    }

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.ag;
@@ -16,7 +17,7 @@ import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -31,15 +32,15 @@ import com.zenvonia.newbie.ui.FrameAnimation;
 /**
  * Actor for the Giant troop.
  */
-public class GiantTroop extends TroopActor implements Updatable, TargetListener, StorageListener, EntityListener {
+public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener, EntityListener {
 
    /**
     * Giant actors use the TroopActor base with ground-layer defaults.
     */
    public GiantTroop() {
       this.unitType = BuildingType.Giant;
-      this.category = com.badlogic.gdx.f.a.d.Giant;
-      this.colorYellow = UnitColors.forCategory( category );
+      this.unitCategory = com.badlogic.gdx.f.a.d.Giant;
+      this.colorYellow = UnitColors.forCategory( unitCategory );
    }
 
    // ---- explicit initialization ----
@@ -66,14 +67,14 @@ public class GiantTroop extends TroopActor implements Updatable, TargetListener,
    @Override
    public void animateFrames( Sided units ) {
       // The state is resolved before the animation-set null check.
-      ActionState state = resolveState( units );
+      AnimState state = resolveState( units );
       if ( animationSet == null )
          return;
       FrameAnimation anim = animationSet.getAnimation( facing, state );
 
       // Non-attack animations loop: once the elapsed time passes the total length (frame count
       // times frame duration), time resets to 0.
-      if ( state != ActionState.ATTACK ) {
+      if ( state != AnimState.ATTACK ) {
          if ( anim != null ) {
             k keyFrame = (k) anim.getKeyFrame( animTime );
             sprite.setRegion( keyFrame );

@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -22,7 +22,7 @@ import com.zenvonia.clashofclans.style.UnitColors;
 /**
  * Actor for the Goblin troop.
  */
-public class GoblinTroop extends TroopActor implements Updatable, TargetListener, StorageListener, EntityListener {
+public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener, EntityListener {
 
    /**
     * Goblin actors share the TroopActor base with the Giant and differ only in sprites, offsets
@@ -30,8 +30,8 @@ public class GoblinTroop extends TroopActor implements Updatable, TargetListener
     */
    public GoblinTroop() {
       this.unitType = BuildingType.Goblin;
-      this.category = com.badlogic.gdx.f.a.d.Goblin;
-      this.colorYellow = UnitColors.forCategory( category );
+      this.unitCategory = com.badlogic.gdx.f.a.d.Goblin;
+      this.colorYellow = UnitColors.forCategory( unitCategory );
    }
 
    // ---- explicit initialization ----

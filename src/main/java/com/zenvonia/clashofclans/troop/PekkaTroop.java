@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
@@ -11,7 +12,6 @@ import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.troops.TroopModel;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
@@ -30,14 +30,14 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
         colorYellow = GameResources.colorFor(unitCategory);
     }
 
-    public void init(GameContext gameContext, Village village, TroopModel model, p[][] spriteOffsets, p nw,
+    public void init(GameContext gameContext, Village village, com.zenvonia.clashofclans.entity.troop.Troop model, p[][] spriteOffsets, p nw,
                      p ne, p swse) {
         bindModel(model);
         super.init(gameContext, village, spriteOffsets, nw, ne, swse, -20f, 52, 0.5f);
         resetPosition();
     }
 
-    public void bindModel(TroopModel model) {
+    public void bindModel(com.zenvonia.clashofclans.entity.troop.Troop model) {
         this.model = model;
         this.model.addListener((Object) this);
         syncWithModel();
@@ -50,10 +50,10 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
 
     @Override
     public void animateFrames(Sided sided) {
-        TroopMode mode = resolveMode(sided);
+        AnimState mode = resolveMode(sided);
         if (animationSet != null) {
             FrameAnimation animation = animationSet.getAnimation(facing, mode);
-            if (mode != TroopMode.ATTACK) {
+            if (mode != AnimState.ATTACK) {
                 if (animation != null) {
                     k region = (k) animation.getKeyFrame(frameTime);
                     spriteRegion.a_(region);

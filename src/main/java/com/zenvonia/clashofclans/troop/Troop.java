@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.graphics.b_2;
@@ -116,7 +117,7 @@ public abstract class Troop extends UnitView implements
 	public o createBlinkAction() {
 		return a_2.a(a_2.a(
 				yellow, 0.15f),
-				a_2.a(b_2.b, 0.15f));
+				a_2.a(b_2.WHITE, 0.15f));
 	}
 
 	public void tickFlash(float tpf) {
@@ -408,10 +409,10 @@ public abstract class Troop extends UnitView implements
 
 	@Override
 	public void animateFrames(Sided t) {
-		AttackState state = stateOf(t);
+		AnimState state = stateOf(t);
 		if (animationSet != null) {
 			FrameAnimation anim = animationSet.find(facing, state);
-			if (state != AttackState.ATTACK) {
+			if (state != AnimState.ATTACK) {
 				if (anim != null) {
 					k keyFrame = (k) anim.getKeyFrame(animTime);
 					group.setImageRegion(keyFrame);

@@ -4,17 +4,17 @@ import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.clashofclans.game.entity.EntityType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.ai.task.VillagerTask;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.animation2.Facing;
 
-public class VillagerTroop extends TroopBase {
+public class VillagerTroop extends Troop {
     public VillagerTroop() {
         super();
-        this.buildingType = EntityType.Villager;
+        this.buildingType = BuildingType.Villager;
         this.unitCategory = com.badlogic.gdx.f.a.d.Villager;
         this.colorYellow = GameResources.colorFor(this.unitCategory);
     }

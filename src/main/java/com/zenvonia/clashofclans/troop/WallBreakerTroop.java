@@ -14,8 +14,7 @@ import com.zenvonia.clashofclans.combat.targeting.TargetListener;
 import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.EntityType;
-import com.zenvonia.clashofclans.game.entity.model.TroopModel;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -30,21 +29,21 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
 
     public WallBreakerTroop() {
         super();
-        this.buildingType = EntityType.WallBreaker;
+        this.buildingType = BuildingType.WallBreaker;
         this.unitCategory = com.badlogic.gdx.f.a.d.WallBreaker;
         this.colorYellow = GameResources.colorFor(this.unitCategory);
         this.animation = new FrameAnimation();
         this.shotEffect = new TextureImage();
     }
 
-    public void initWithSprites(final GameContext context, final Village position, final TroopModel model, final p[][] allsprites, final p head, final p bodyLeft, final p foot, final k[] effect) {
+    public void initWithSprites(final GameContext context, final Village position, final com.zenvonia.clashofclans.entity.troop.Troop model, final p[][] allsprites, final p head, final p bodyLeft, final p foot, final k[] effect) {
         this.setModel(model);
         this.initTroop(context, position, allsprites, head, bodyLeft, foot, -22.0f, 30.0f, 0.5f);
         this.resetPosition();
         this.initArrows(effect);
     }
 
-    public void setModel(final TroopModel model) {
+    public void setModel(final com.zenvonia.clashofclans.entity.troop.Troop model) {
         this.target = model;
         this.target.setData(this);
         this.registerListeners();
@@ -90,7 +89,7 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
         if (this.gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             final Sided target = this.getTarget();
             if (target != null) {
-                final EntityType type = target.getType();
+                final BuildingType type = target.getType();
                 final float x = target.getPixelX();
                 final float y = target.getPixelY();
                 final float z = this.unitMetrics.offsetOf(type);

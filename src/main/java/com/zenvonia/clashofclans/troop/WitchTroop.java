@@ -10,8 +10,8 @@ import com.zenvonia.clashofclans.effects.EffectSpawner;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
-import com.zenvonia.clashofclans.game.entity.building.Building;
-import com.zenvonia.clashofclans.game.entity.hero.HeroModel;
+import com.zenvonia.clashofclans.building.Building;
+import com.zenvonia.clashofclans.troop2.Troop;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
@@ -21,7 +21,7 @@ import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.animation2.Facing;
 
-public class WitchTroop extends BaseTroop implements Updatable, TargetListener, StorageListener {
+public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener {
     public WitchTroop() {
         troopType = BuildingType.Alice;
         unitCategory = com.badlogic.gdx.f.a.d.Hero_Witch;
@@ -29,7 +29,7 @@ public class WitchTroop extends BaseTroop implements Updatable, TargetListener, 
         setType(BuildingType.Alice);
     }
 
-    public void init(GameContext gameContext, Village village, HeroModel model,
+    public void init(GameContext gameContext, Village village, Troop model,
                      p[][] spriteOffsets, p nw, p ne, p swse,
                      k[] spriteArray, p shadow) {
         bindModel(model);
@@ -37,7 +37,7 @@ public class WitchTroop extends BaseTroop implements Updatable, TargetListener, 
         resetPosition();
     }
 
-    public void bindModel(HeroModel model) {
+    public void bindModel(Troop model) {
         this.model = model;
         this.model.addListener((Object) this);
         syncWithModel();

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.troop;
 
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
@@ -18,7 +19,6 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityListener;
-import com.zenvonia.clashofclans.game.entity.model.TroopModel;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -48,7 +48,7 @@ public class WizardView extends Troop implements Updatable,
 	}
 
 	public void setUpAnimations(CoreGame game, Village world,
-			TroopModel model, p[][] frames,
+			com.zenvonia.clashofclans.entity.troop.Troop model, p[][] frames,
 			p shadowPose, p normalPose, p damagedPose,
 			k attackTrigger, k attackPose) {
 
@@ -62,7 +62,7 @@ public class WizardView extends Troop implements Updatable,
 		drawFrames(attackTrigger, attackPose);
 	}
 
-	public void attachModel(TroopModel model) {
+	public void attachModel(com.zenvonia.clashofclans.entity.troop.Troop model) {
 		target = model;
 		target.setData((Object) this);
 		registerListeners();
@@ -102,12 +102,12 @@ public class WizardView extends Troop implements Updatable,
 	public void animateFrames(Sided vessel) {
     	// The state picks the frame set. Only ATTACK is gated by attackPlaying; every other state
     	// loops freely.
-    	AnimationState status = stateOf(vessel);
+    	AnimState status = stateOf(vessel);
 
 		if (animations != null) {
 			FrameAnimation anim = animations.getAnimation(facing, status);
 
-			if (status != AnimationState.ATTACK) {
+			if (status != AnimState.ATTACK) {
 				if (anim != null) {
 					k frame = (k) anim.getKeyFrame(animTime);
 					spriteView.setContentRegion(frame);

@@ -168,7 +168,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 
 	private void pathToTownHall() {
 		updateTargetTile();
-		getMover().pathTo(tileX, tileY);
+		getMover().moveTo(tileX, tileY);
 	}
 
 	private TownHall getTownHall() {
@@ -191,7 +191,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 
 	private void pathToRandomTarget() {
 		pickRandomTarget();
-		getMover().pathTo(tileX, tileY);
+		getMover().moveTo(tileX, tileY);
 	}
 
 	// picks a free spot on the 90x90 grid within distance 700 of the town hall
@@ -202,7 +202,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 		int centreX = GridConverter.centiIndexToHalfGrid(townX);
 		int centreY = LegacyGridConverter.centiIndexToHalfGridLegacy(townY);
 		int radius = Scale.fromFifties(700);
-		CostFunction costFunction = getVillage().costFunctionFor(this);
+		CostFunction costFunction = getVillage().findPath(this);
 		while (true) {
 			int candX = MathUtil.random.nextInt(radius * 2 + 1) + centreX - radius;
 			int candY = MathUtil.random.nextInt(radius * 2 + 1) + centreY - radius;

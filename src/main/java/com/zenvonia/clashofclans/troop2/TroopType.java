@@ -40,7 +40,7 @@ public enum TroopType {
 	 */
 	public static final TroopType[] VALUES = values();
 
-	private static Map<BuildingType, TroopType> TYPES_BY_UNIT = EnumMaps.forClass(BuildingType.class);
+	private static Map<BuildingType, TroopType> TYPES_BY_UNIT = EnumMaps.create(BuildingType.class);
 
 	static {
 		for (TroopType type : VALUES) {

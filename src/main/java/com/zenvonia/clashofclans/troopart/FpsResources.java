@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.troopart;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.SpriteNames;
@@ -122,7 +122,7 @@ public class FpsResources {
 	private PolygonData[] wallBreakerWalkHitboxes; 
 	private PolygonData[] wallBreakerStandHitboxes;
 	private AnimationManager animationManager;
-	private AssetManager assets;
+	private f assets;
 	private FpsAssetLoader sceneLoader;
 	
 	// animates
@@ -277,7 +277,7 @@ public class FpsResources {
 		return loaded;
 	}
 	
-	public void loadAssets(AssetManager assets, MapType mapType) {
+	public void loadAssets(f assets, MapType mapType) {
 		this.assets = assets;
 		loadMapTextures(mapType);
 		loadTroopPacks();
@@ -312,33 +312,33 @@ public class FpsResources {
 		
 		// Each atlas is read only if the asset manager has finished loading it. A pack that is
 		// absent leaves its fields untouched, which may be null.
-		if(assets.isLoaded(mapName1, TextureAtlas.class)){
-			map1 = loadRegion(assets.get(mapName1, TextureAtlas.class), "map1");
+		if(assets.isLoaded(mapName1, i.class)){
+			map1 = loadRegion(assets.get(mapName1, i.class), "map1");
 		}
-		if(assets.isLoaded(mapName2, TextureAtlas.class)){
-			map2 = loadRegion(assets.get(mapName2, TextureAtlas.class), "map2");
+		if(assets.isLoaded(mapName2, i.class)){
+			map2 = loadRegion(assets.get(mapName2, i.class), "map2");
 		}
 	}
 
 	public void loadTroopPacks() {
-		if(assets.isLoaded("fpsWallBreakerPack", TextureAtlas.class)){
-			TextureAtlas fpsWallBreakerPack = assets.get("fpsWallBreakerPack", TextureAtlas.class);
+		if(assets.isLoaded("fpsWallBreakerPack", i.class)){
+			i fpsWallBreakerPack = assets.get("fpsWallBreakerPack", i.class);
 			wallBreakerWalkFrames = loadRegions(fpsWallBreakerPack, SpriteNames.wallBreakerWalkFrames, SpriteNames.wallBreakerWalkFrames.length);
 			wallBreakerAttackFrames = loadRegions(fpsWallBreakerPack, SpriteNames.wallBreakerAttackFrames, SpriteNames.wallBreakerAttackFrames.length);
 			wallBreakerDeadFrames = loadRegions(fpsWallBreakerPack, SpriteNames.wallBreakerDieFrames, SpriteNames.wallBreakerDieFrames.length);
 			wallBreakerStandFrames = loadRegions(fpsWallBreakerPack, SpriteNames.wallBreakerAttackSingleFrame, SpriteNames.wallBreakerAttackSingleFrame.length);
 		}
 		
-		if(assets.isLoaded("fpsGiantPack", TextureAtlas.class)){
-			TextureAtlas fpsGiantPack = assets.get("fpsGiantPack", TextureAtlas.class);
+		if(assets.isLoaded("fpsGiantPack", i.class)){
+			i fpsGiantPack = assets.get("fpsGiantPack", i.class);
 			giantWalkFrames = loadRegions(fpsGiantPack, SpriteNames.giantWalkFrames, SpriteNames.giantWalkFrames.length);
 			giantAttackFrames = loadRegions(fpsGiantPack, SpriteNames.giantAttackFrames, SpriteNames.giantAttackFrames.length);
 			giantDeadFrames = loadRegions(fpsGiantPack, SpriteNames.giantDieFrames, SpriteNames.giantDieFrames.length);
 			giantStandFrames = loadRegions(fpsGiantPack, SpriteNames.giantAttackSingleFrame, SpriteNames.giantAttackSingleFrame.length);
 		}
 			
-		if(assets.isLoaded("fpsPekkaPack", TextureAtlas.class)){
-			TextureAtlas fpsPekkaPack = assets.get("fpsPekkaPack", TextureAtlas.class);
+		if(assets.isLoaded("fpsPekkaPack", i.class)){
+			i fpsPekkaPack = assets.get("fpsPekkaPack", i.class);
 			pekkaWalkFrames = loadRegions(fpsPekkaPack, SpriteNames.pekkaWalkFrames, SpriteNames.pekkaWalkFrames.length);
 			pekkaAttackFrames = loadRegions(fpsPekkaPack, SpriteNames.pekkaAttackFrames, SpriteNames.pekkaAttackFrames.length);
 			pekkaDeadFrames = loadRegions(fpsPekkaPack, SpriteNames.pekkaDieFrames, SpriteNames.pekkaDieFrames.length);
@@ -347,8 +347,8 @@ public class FpsResources {
 			
 		// This one atlas supplies both the barbarian and the archer frames; without it, neither
 		// troop gets textures.
-		if(assets.isLoaded("fpsBarbarianPack", TextureAtlas.class)){
-			TextureAtlas fpsBarbarianPack = assets.get("fpsBarbarianPack", TextureAtlas.class);
+		if(assets.isLoaded("fpsBarbarianPack", i.class)){
+			i fpsBarbarianPack = assets.get("fpsBarbarianPack", i.class);
 			barbarianWalkFrames = loadRegions(fpsBarbarianPack, SpriteNames.barbarianWalkFrames, SpriteNames.barbarianWalkFrames.length);
 			barbarianAttackFrames = loadRegions(fpsBarbarianPack, SpriteNames.barbarianAttackFrames, SpriteNames.barbarianAttackFrames.length);
 			barbarianDeadFrames = loadRegions(fpsBarbarianPack, SpriteNames.barbarianDieFrames, SpriteNames.barbarianDieFrames.length);
@@ -362,8 +362,8 @@ public class FpsResources {
 	}
 
 	public void loadParticles() {
-		if(assets.isLoaded("fpsParticlePack", TextureAtlas.class)){
-			TextureAtlas fpsParticlePack = assets.get("fpsParticlePack", TextureAtlas.class);
+		if(assets.isLoaded("fpsParticlePack", i.class)){
+			i fpsParticlePack = assets.get("fpsParticlePack", i.class);
 			fog = findRegion(fpsParticlePack, "fog");
 			headShot = findRegion(fpsParticlePack, "headShot");
 			miss = findRegion(fpsParticlePack, "miss");
@@ -390,8 +390,8 @@ public class FpsResources {
 	}
 
 	public void loadUi() {
-		if(assets.isLoaded("fpsUI", TextureAtlas.class)){
-			TextureAtlas fpsUI = assets.get("fpsUI", TextureAtlas.class);
+		if(assets.isLoaded("fpsUI", i.class)){
+			i fpsUI = assets.get("fpsUI", i.class);
 			aim = findRegion(fpsUI, "aim");
 			point = findRegion(fpsUI, "point");
 			shot = findRegion(fpsUI, "shot");
@@ -462,12 +462,12 @@ public class FpsResources {
 	public void loadFont() {
 		if(fontSet == null){
 			fontSet = new FontCache();
-			FontData font = new FontData(Gdx.e.b("fpsFont.fnt"), fpsFontRegion, false);
+			FontData font = new FontData(Gdx.files.internal("fpsFont.fnt"), fpsFontRegion, false);
 			fontSet.setFont(font);
-			fontSet.setColor(com.badlogic.gdx.graphics.b_2.b);
+			fontSet.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 		}
 		else{
-			fontSet.fontData.load(Gdx.e.b("fpsFont.fnt"), fpsFontRegion, false);
+			fontSet.fontData.load(Gdx.files.internal("fpsFont.fnt"), fpsFontRegion, false);
 		}
 	}
 	
@@ -533,11 +533,11 @@ public class FpsResources {
 		return parts;
 	}
 	
-	public k loadRegion(TextureAtlas atlas, String name) {
+	public k loadRegion(i atlas, String name) {
 		return atlas.a(name);
 	}
 
-	public k findRegion(TextureAtlas atlas, String name) {
+	public k findRegion(i atlas, String name) {
 		return atlas.a(name);
 	}
 
@@ -546,7 +546,7 @@ public class FpsResources {
 	 * ArrayIndexOutOfBoundsException; names missing from the atlas come back as whatever the atlas
 	 * returns for them.
 	 */
-	public k[] loadRegions(TextureAtlas atlas, String[] names, int frameCount) {
+	public k[] loadRegions(i atlas, String[] names, int frameCount) {
 		k[] regions = new k[frameCount];
 		for (int j = 0; j < regions.length; j++) {
 			regions[j] = findRegion(atlas, names[j]);

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.an;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.defense.BarracksView;
-import com.zenvonia.clashofclans.analytics.AnalyticsEvent;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.ActionController;
@@ -24,7 +23,7 @@ import com.zenvonia.clashofclans.battle.screen.AltVillagerIntroDialog;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.screen.TrainingDialog;
 import com.zenvonia.clashofclans.battle.screen.TrainingPanel;
-import com.zenvonia.clashofclans.tutorial.steps.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 
 import java.util.List;
 
@@ -132,7 +131,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
             this.enableQueue(controller);
             this.focusBarracks(editor);
             this.game.fireEvent(GameEvent.TRAINING_COMPLETED);
-            EventTracker.getInstance().trackTutorialStep(AnalyticsEvent.ArmyTrainingFinish);
+            EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.ArmyTrainingFinish);
             if (task != null) {
                task.isEnabled();
             }

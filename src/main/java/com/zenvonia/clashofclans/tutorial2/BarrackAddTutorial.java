@@ -10,11 +10,10 @@ import com.zenvonia.clashofclans.battle.screen.BarrackAddConfirmPanel;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.screen.ShopButtonPanel;
 import com.zenvonia.clashofclans.battle.screen.ShopClosePanel;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.battle.screen.VillagerIntroDialog;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialEvent;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TaskListener;
@@ -91,7 +90,7 @@ public class BarrackAddTutorial extends TutorialSequence implements TaskListener
         // tracking.
         if (this.game.isGuideMode()) {
             this.game.enterScreenState(GameEvent.BARRACK_ADD_COMPLETED);
-            EventTracker.getInstance().trackTutorialStep(TutorialEvent.BarracksBuild);
+            EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.BarracksBuild);
             if (task != null) {
                 task.isEnabled();
             }

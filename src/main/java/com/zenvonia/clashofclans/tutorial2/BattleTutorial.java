@@ -23,7 +23,7 @@ import com.zenvonia.clashofclans.battle.screen.ReturnBattleScreen;
 import com.zenvonia.clashofclans.battle.screen.SlgIntroStep;
 import com.zenvonia.clashofclans.battle.screen.SpellPlaceScreen;
 import com.zenvonia.clashofclans.battle.screen.SpellSelectScreen2;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.battle.screen.VillagerIntroStep;
 import com.zenvonia.clashofclans.game.tasks.Task;
 

@@ -2,7 +2,6 @@ package com.zenvonia.clashofclans.tutorial2;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.analytics.AnalyticsEvent;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
@@ -18,7 +17,7 @@ import com.zenvonia.clashofclans.battle.screen.PanelEnabler;
 import com.zenvonia.clashofclans.battle.screen.ShopCloseDialog;
 import com.zenvonia.clashofclans.battle.screen.ShopPanel;
 import com.zenvonia.clashofclans.battle.screen.TrainingDialog2;
-import com.zenvonia.clashofclans.tutorial.steps.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
    public void onCompleted(Task task) {
       if(this.game.isTutorialMode()) {
          this.game.fireEvent(GameEvent.BUILDER_ADD_COMPLETED);
-         EventTracker.getInstance().trackTutorialStep(AnalyticsEvent.BuilderHutBuild);
+         EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.BuilderHutBuild);
       }
 
    }

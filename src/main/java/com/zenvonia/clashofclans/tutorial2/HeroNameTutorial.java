@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.screen.HeroNameScreen;
 import com.zenvonia.clashofclans.battle.screen.SpellSelectScreen;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.game.tasks.Task;
 
 /**

@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.screen.BattleReturnScreen;
 import com.zenvonia.clashofclans.battle.screen.FirstChatScreen;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.game.tasks.Task;
 
 /**

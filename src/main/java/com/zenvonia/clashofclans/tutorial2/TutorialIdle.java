@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.tutorial2;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.screen.SimpleScreen;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.game.tasks.Task;
 
 /**

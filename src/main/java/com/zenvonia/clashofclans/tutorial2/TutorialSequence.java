@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.tutorial2;
 
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TaskListener;
 

@@ -26,10 +26,9 @@ public class BitArrays {
 	}
 
 	/**
-	 * Despite its name this returns the first clear bit at or after fromIndex, or length * 64 when
-	 * none is left.
+	 * Returns the first clear bit at or after fromIndex, or length * 64 when none is left.
 	 */
-	public static int nextSetBit(long[] bits, int fromIndex) {
+	public static int nextClearBit(long[] bits, int fromIndex) {
 		int x = fromIndex >> 6;
 		int length = bits.length;
 		if (x >= length)

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.util;
 
 public interface Resettable {
   /**
-   * The single callback; implementations decide what one tick does.
+   * Returns the object to its freshly constructed state so it can be reused.
    */
-  public void tick();
+  public void reset();
 }

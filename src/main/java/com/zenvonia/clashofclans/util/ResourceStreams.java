@@ -21,11 +21,11 @@ public class ResourceStreams {
 			}
 			return is;
 		} else {
-			FileHandle handle = Gdx.files.d(filePath);
-			if (handle.c()) {
-				return handle.b();
+			FileHandle handle = Gdx.files.local(filePath);
+			if (handle.exists()) {
+				return handle.read();
 			} else {
-				return Gdx.files.b(filePath).b();
+				return Gdx.files.internal(filePath).read();
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class DeltaTimer extends TimeSource {
     }
 
     @Override
-    public long delta() {
+    public long getDelta() {
         return delta;
     }
 

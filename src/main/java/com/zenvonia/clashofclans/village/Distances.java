@@ -51,7 +51,7 @@ public class Distances {
      * 1300 returns -100.
      */
     public static int xGapToBuilding(int value, Structure b) {
-        int size = Scale.toHundreds(b.getState().getSize());
+        int size = Scale.toHundreds(b.getState().getWidth());
         int left = b.getX() - size / 2;
         int right = left + size;
         if (value < left) {
@@ -65,7 +65,7 @@ public class Distances {
     }
 
     public static int yGapToBuilding(int value, Structure b) {
-        int size = Scale.toHundreds(b.getState().getSize());
+        int size = Scale.toHundreds(b.getState().getWidth());
         int top = b.getY() - size / 2;
         int bottom = top + size;
         if (value < top) {

@@ -5,16 +5,14 @@ import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.CommandBuilder;
 import com.zenvonia.clashofclans.army.BuildingTroopContainer;
 import com.zenvonia.clashofclans.battle.state.ArmyQueue;
-import com.zenvonia.clashofclans.village.battle.Battle;
+import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ArmyCamp;
-import com.zenvonia.clashofclans.village.entity.config.TroopConfig;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.village.entity.troops.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.mission.Mission;
-import com.zenvonia.clashofclans.village.planning.BattlePlanner;
 import com.zenvonia.clashofclans.storage.ResourceType;
 
 import java.util.List;
@@ -27,7 +25,7 @@ public class GameSession {
 
     private final Village mainScene;
     private final ArmyQueue timeline;
-    private final BattlePlanner planner;
+    private final com.zenvonia.clashofclans.battle.sim.Battle planner;
     private Village currentScene;
     private Battle currentPlayback;
     private Mission replayWriter;
@@ -42,7 +40,7 @@ public class GameSession {
     public GameSession() {
         mainScene = VillageLayouts.createVillage();
         timeline = new ArmyQueue();
-        planner = new BattlePlanner(this);
+        planner = new com.zenvonia.clashofclans.battle.sim.Battle(this);
         currentScene = mainScene;
     }
 
@@ -54,7 +52,7 @@ public class GameSession {
         return timeline;
     }
 
-    public BattlePlanner getPlanner() {
+    public com.zenvonia.clashofclans.battle.sim.Battle getPlanner() {
         return planner;
     }
 
@@ -84,7 +82,7 @@ public class GameSession {
     public void startVisit(Command command) {
         resetFields();
         Village battleScene = acquireSpareScene();
-        battleScene.countObjects(UpdateMode.Visit);
+        battleScene.setGameMode(UpdateMode.Visit);
         battleScene.load(command);
         battleScene.update();
         currentScene = battleScene;
@@ -128,10 +126,10 @@ public class GameSession {
 
     public void startStatic(Command command, boolean includeState) {
         resetFields();
-        // Main scene state is cleared before the spare scene is loaded.
-        mainScene.clearState();
+        // Attacking ends the main village's protection before the spare scene is loaded.
+        mainScene.clearProtection();
         Village guideScene = acquireSpareScene();
-        guideScene.countObjects(UpdateMode.Static);
+        guideScene.setGameMode(UpdateMode.Static);
         guideScene.load(command);
         Battle guideTracker = acquireSpareRecord();
         guideTracker.initialize(guideScene, this);
@@ -147,13 +145,13 @@ public class GameSession {
     }
 
     public boolean startPlayback(BuildingData data) {
-        if (!data.isPlayable()) {
+        if (!data.isVersionCurrent()) {
             return false;
         }
         resetFields();
         Village playbackScene = acquireSpareScene();
-        playbackScene.countObjects(UpdateMode.Static);
-        data.writeState(playbackScene);
+        playbackScene.setGameMode(UpdateMode.Static);
+        data.writeTo(playbackScene);
         Battle playbackTracker = acquireSpareRecord();
         playbackTracker.initialize(playbackScene, data);
         currentScene = playbackScene;
@@ -165,13 +163,13 @@ public class GameSession {
         resetFields();
         mainScene.reset();
         timeline.reset();
-        mainScene.countObjects(UpdateMode.Guide);
+        mainScene.setGameMode(UpdateMode.Guide);
         VillageLayouts.placeStarterBase(mainScene);
     }
 
-    public void applyTroopConfig(TroopConfig troopConfig) {
-        if (mainScene.getCurrentTroop() == null) {
-            mainScene.setCurrentTroop(troopConfig);
+    public void applyTroopConfig(com.zenvonia.clashofclans.troop2.TroopType troopConfig) {
+        if (mainScene.getSelectedHero() == null) {
+            mainScene.tryUnlock(troopConfig);
         }
     }
 
@@ -199,15 +197,15 @@ public class GameSession {
 
         }
         // Spell and count limits apply only once a troop config is set.
-        if(mainScene.getCurrentTroop() != null) {
-            mainScene.setCurrentCount(50);
+        if(mainScene.getSelectedHero() != null) {
+            mainScene.setLevel(50);
             mainScene.setSpellCount(SpellType.LightningSpell, 25);
             mainScene.setSpellCount(SpellType.HealingSpell, 20);
         }
         // Reset comes after the army setup so the army stays on the main scene.
         resetFields();
         Village battleScene = acquireSpareScene();
-        battleScene.countObjects(UpdateMode.Static);
+        battleScene.setGameMode(UpdateMode.Static);
         battleScene.setOwnerType(SessionKind.Guide);
         VillageLayouts.placeUpgradedBase(battleScene);
         Battle guideTracker = acquireSpareRecord();
@@ -217,18 +215,18 @@ public class GameSession {
     }
 
     public void refillResources(int levelIndex) {
-        if (mainScene.getCurrentTroop() != null) {
-            mainScene.setCurrentCount(1);
+        if (mainScene.getSelectedHero() != null) {
+            mainScene.setLevel(1);
             mainScene.setSpellCount(SpellType.LightningSpell, 1);
             mainScene.setSpellCount(SpellType.HealingSpell, 0);
         }
         // Grows 15 per level: level 0 gives 1500, level 10 gives 1650.
         mainScene.setResourceAmount(ResourceType.Gold, (100 + levelIndex) * 1500 / 100);
         mainScene.setResourceAmount(ResourceType.Elixir, (100 + levelIndex) * 1500 / 100);
-        mainScene.setGems(75);
+        mainScene.setResourceAmount(ResourceType.Gem, 75);
     }
 
-    public void startRemote(long localId, String playerName, long sessionId, TroopConfig troopConfig, int remoteId) {
+    public void startRemote(long localId, String playerName, long sessionId, com.zenvonia.clashofclans.troop2.TroopType troopConfig, int remoteId) {
         resetFields();
         mainScene.reset();
         timeline.reset();
@@ -274,7 +272,7 @@ public class GameSession {
             // flags.
             if (currentPlayback.isComplete() || currentPlayback.hasLoot()) {
                 CommandBuilder replayData = BuildingActionMessage.newBuilder();
-                replayData.writeLong(mainScene.getGems());
+                replayData.writeLong(mainScene.getClockTime());
                 replayData.writeInt(201);
                 if (currentPlayback.isComplete()) {
                     replayWriter.writeSave(replayData);

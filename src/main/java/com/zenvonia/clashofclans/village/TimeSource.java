@@ -18,7 +18,7 @@ public abstract class TimeSource {
     /** Advances and returns true when a tick should be executed. */
     public abstract boolean tick();
 
-    public abstract long delta();
+    public abstract long getDelta();
 
     public abstract long remaining();
 

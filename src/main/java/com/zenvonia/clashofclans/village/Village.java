@@ -14,7 +14,6 @@ import com.zenvonia.clashofclans.i.army.ArmyManager;
 import com.zenvonia.clashofclans.battle.manager.BattleManager;
 import com.zenvonia.clashofclans.village.builderstate.BuilderHutManager;
 import com.zenvonia.clashofclans.i.component.army.ArmyCampManager;
-import com.zenvonia.clashofclans.village.component.clan.ClanComponent;
 import com.zenvonia.clashofclans.clan.ClanTitle;
 import com.zenvonia.clashofclans.village.component.creature.CreatureSpawner;
 import com.zenvonia.clashofclans.i.b.village.VillageGrid;
@@ -35,16 +34,14 @@ import com.zenvonia.clashofclans.i.cost.Prices;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.EntityKind;
-import com.zenvonia.clashofclans.village.entity.army.Troop;
-import com.zenvonia.clashofclans.village.entity.army.TroopType;
+import com.zenvonia.clashofclans.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.building.BuildingCategory;
-import com.zenvonia.clashofclans.village.entity.building.ClanCastle;
+import com.zenvonia.clashofclans.building.ClanCastle;
 import com.zenvonia.clashofclans.building.ResourceProducer;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.building.TownHall;
 import com.zenvonia.clashofclans.decoration.Decoration;
-import com.zenvonia.clashofclans.village.entity.hero.Hero;
-import com.zenvonia.clashofclans.village.entity.hero.HeroType;
 import com.zenvonia.clashofclans.obstacle.Obstacle;
 import com.zenvonia.clashofclans.spell2.Spell;
 import com.zenvonia.clashofclans.spell2.SpellType;
@@ -78,7 +75,7 @@ public class Village implements Resettable {
    public static final String unknownName = new String("Unknown");
    private static Price gemData;
    private static ObjectArray<Price> levelDataFactory;
-   private final List<SceneListener> listeners = Lists.create();
+   private final List<SceneListener> listeners = Lists.newArrayList();
    private long villageId = 0L;
    private String villageName;
    private final DeltaTimer defaultClockHolder;
@@ -90,7 +87,7 @@ public class Village implements Resettable {
    private Random random;
    private final ObjectManager objects;
    private final TownHallComponent townHallState;
-   private final ClanComponent clanState;
+   private final com.zenvonia.clashofclans.clan.ClanCastle clanState;
    private final ResourceManager resourceState;
    private final BuilderHutManager troopSlots;
    private final VillageGrid decorations;
@@ -121,7 +118,7 @@ public class Village implements Resettable {
       this.clock = this.defaultClockHolder;
       this.objects = new ObjectManager(this);
       this.townHallState = new TownHallComponent(this);
-      this.clanState = new ClanComponent(this);
+      this.clanState = new com.zenvonia.clashofclans.clan.ClanCastle(this);
       this.resourceState = new ResourceManager(this);
       this.troopSlots = new BuilderHutManager(this);
       this.decorations = new VillageGrid(this);
@@ -161,7 +158,7 @@ public class Village implements Resettable {
     * example, bonusPercent 20 gives 120 * 1500 / 100 = 1800, and 0 gives 1500. Integer division
     * drops any fraction.
     */
-   public void initialize(long id, String name, long time, HeroType hero, int bonusPercent) {
+   public void initialize(long id, String name, long time, com.zenvonia.clashofclans.troop2.TroopType hero, int bonusPercent) {
       VillageLayouts.placeStarterBase(this);
       this.setId(id);
       this.setName(name);
@@ -219,7 +216,7 @@ public class Village implements Resettable {
     */
    public boolean renameWithGems(String name) {
       Price price = this.getGemData();
-      if(!this.spend(price.getResource(), price.getAmount())) {
+      if(!this.spendResource(price.getResource(), price.getAmount())) {
          return false;
       } else {
          this.setName(name);
@@ -270,8 +267,8 @@ public class Village implements Resettable {
       return this.objects.getByKind(EntityKind.Army, Troop.class);
    }
 
-   public List<Hero> getHeroes() {
-      return this.objects.getByKind(EntityKind.Hero, Hero.class);
+   public List<com.zenvonia.clashofclans.troop2.Troop> getHeroes() {
+      return this.objects.getByKind(EntityKind.Hero, com.zenvonia.clashofclans.troop2.Troop.class);
    }
 
    public List<Spell> getSpells() {
@@ -386,11 +383,11 @@ public class Village implements Resettable {
       this.clanState.flushDefenders();
    }
 
-   public int getAmount(ResourceType resource) {
+   public int getResourceAmount(ResourceType resource) {
       return this.resourceState.getAmount(resource);
    }
 
-   public int getMaxCapacity(ResourceType resource) {
+   public int getResourceCapacity(ResourceType resource) {
       return this.resourceState.getMaxCapacity(resource);
    }
 
@@ -402,8 +399,12 @@ public class Village implements Resettable {
       return this.resourceState.addResource(resource, amount);
    }
 
-   public boolean spend(ResourceType resource, int amount) {
+   public boolean spendResource(ResourceType resource, int amount) {
       return this.resourceState.spend(resource, amount);
+   }
+
+   public void setResourceAmount(ResourceType resource, int amount) {
+      this.resourceState.setAmount(resource, amount);
    }
 
    public boolean canAfford(ResourceType resource, int amount) {
@@ -510,10 +511,11 @@ public class Village implements Resettable {
    }
 
    /**
-    * A clan castle is never removed here, even when its data marks it removable.
+    * Removes a structure that was never built (level 0), as after a cancelled construction. A clan
+    * castle is never removed here.
     */
    public void removeStructureIfNeeded(Structure building) {
-      if(building.getData().isRemovable() && building.getType() != BuildingType.ClanCastle) {
+      if(building.getTracker().isAtStart() && building.getType() != BuildingType.ClanCastle) {
          this.removeObject(building);
       }
 
@@ -551,15 +553,15 @@ public class Village implements Resettable {
       this.troopCapacity.addTroop(troopType);
    }
 
-   public HeroType getSelectedHero() {
+   public com.zenvonia.clashofclans.troop2.TroopType getSelectedHero() {
       return this.heroes.getSelectedHero();
    }
 
-   public boolean selectHero(HeroType hero) {
+   public boolean selectHero(com.zenvonia.clashofclans.troop2.TroopType hero) {
       return this.heroes.selectHero(hero);
    }
 
-   public boolean isUnlocked(HeroType hero) {
+   public boolean isUnlocked(com.zenvonia.clashofclans.troop2.TroopType hero) {
       return this.heroes.isUnlocked(hero);
    }
 
@@ -571,7 +573,7 @@ public class Village implements Resettable {
       return this.heroes.getUpgradeCost();
    }
 
-   public boolean tryUnlock(HeroType hero) {
+   public boolean tryUnlock(com.zenvonia.clashofclans.troop2.TroopType hero) {
       return this.heroes.tryUnlock(hero);
    }
 
@@ -633,6 +635,10 @@ public class Village implements Resettable {
 
    public int getSpellCapacity(SpellType spellType) {
       return this.heroes.getSpellCapacity(spellType);
+   }
+
+   public void setSpellCount(SpellType spellType, int count) {
+      this.heroes.setSpellCount(spellType, count);
    }
 
    public int getAvailableSpells(SpellType spellType) {
@@ -735,7 +741,7 @@ public class Village implements Resettable {
       this.villagers.recordDefeat(battle, opponent);
    }
 
-   public Mission getBuildingAt(int index) {
+   public Mission getMission(int index) {
       return this.collectors.getBuildingAt(index);
    }
 
@@ -743,13 +749,13 @@ public class Village implements Resettable {
       return this.collectors.getSelectedBuilding();
    }
 
-   public TaskManager getSpellState() {
+   public TaskManager getTaskManager() {
       return this.notifications.getSpells();
    }
 
    public void notifyEvent(GameEvent event) {
       this.notifications.addSpell(event);
-      this.battleState.notifyEvent(event);
+      this.battleState.deposit(event);
    }
 
    public long getRemainingProtection() {
@@ -780,27 +786,27 @@ public class Village implements Resettable {
       return this.lootTimer.activateShield(index);
    }
 
-   public int getGold() {
+   public int getKillCount() {
       return this.statistics.getGold();
    }
 
-   public int getElixir() {
+   public int getHeadshotCount() {
       return this.statistics.getElixir();
    }
 
-   public int getTotalAttacks() {
+   public int getFpsWinCount() {
       return this.statistics.getTotalAttacks();
    }
 
-   public int getAttacksInStreak() {
+   public int getFpsWinStreak() {
       return this.statistics.getAttacksInStreak();
    }
 
-   public int getTotalStars() {
+   public int getSGradeCount() {
       return this.statistics.getTotalStars();
    }
 
-   public int getStarStreak() {
+   public int getSGradeStreak() {
       return this.statistics.getStarStreak();
    }
 
@@ -825,7 +831,7 @@ public class Village implements Resettable {
    }
 
    public long getClockTime() {
-      return this.defaultClockHolder.getTime();
+      return this.defaultClockHolder.timestamp();
    }
 
    private void setClockTime(long time) {
@@ -847,11 +853,11 @@ public class Village implements Resettable {
    public boolean buildEntity(TileHolder tileHolder) {
       switch(tileHolder.getType().getKind()) {
       case Building:
-         return ((Structure)tileHolder).tryBuild(this);
+         return ((Structure)tileHolder).canPlace(this);
       case Trap:
-         return ((Trap)tileHolder).tryBuild(this);
+         return ((Trap)tileHolder).place(this);
       case Decoration:
-         return ((Decoration)tileHolder).tryBuild(this);
+         return ((Decoration)tileHolder).place(this);
       case Obstacle:
       case Tombstone:
          LogFacade.debugFor(this, "Obstacle or Tombstone couldn't be built");
@@ -866,7 +872,7 @@ public class Village implements Resettable {
     * and one is allocated from the object manager. An entity that already has an id keeps it.
     */
    public void addObject(Entity entity) {
-      if(entity.getTile() != null) {
+      if(entity.getVillage() != null) {
          throw new IllegalArgumentException();
       } else {
          if(entity.getId() == -1) {
@@ -908,7 +914,7 @@ public class Village implements Resettable {
     * Only an entity that currently belongs to this village can be removed.
     */
    public void removeObject(Entity entity) {
-      if(entity.getTile() != this) {
+      if(entity.getVillage() != this) {
          throw new IllegalArgumentException();
       } else {
          BuildingComponent[] array;
@@ -1357,7 +1363,7 @@ public class Village implements Resettable {
       }
 
       // Clock time is written only for realtime modes, so a Static save carries no time.
-      if(this.getGameMode().isRealtime()) {
+      if(this.getGameMode().isHighRank()) {
          builder.setClockTime(this.getClockTime());
       }
 

@@ -342,11 +342,11 @@ public class VillageLayouts {
         // This reads the amount the village holds now. Only the difference is passed on, and
         // nothing is called when the amounts are already equal. For example, holding 1200 with a
         // target of 1000 removes 200, and holding 400 with a target of 1000 adds 600.
-        var currentAmount = village.buildEntity(resource);
+        var currentAmount = village.getResourceAmount(resource);
         if (currentAmount < amount) {
             village.addResource(resource, amount - currentAmount);
         } else if (currentAmount > amount) {
-            village.removeResource(resource, currentAmount - amount);
+            village.spendResource(resource, currentAmount - amount);
         }
     }
 
@@ -357,8 +357,8 @@ public class VillageLayouts {
     static void placeBuilding(Village village, BuildingType buildingType, int row, int col) {
         var structure = BuildingFactory.createBuilding(buildingType);
         switch (buildingType) {
-            case         ClanCastle -> structure.getTracker().setVariant(0);
-            default -> structure.getTracker().setVariant(1);
+            case         ClanCastle -> structure.getTracker().setLevel(0);
+            default -> structure.getTracker().setLevel(1);
         }
         placeObject(village, structure, row, col);
     }
@@ -369,7 +369,7 @@ public class VillageLayouts {
      */
     static void placeBuildingVariant(Village village, BuildingType buildingType, int variant, int row, int col) {
         var structure = BuildingFactory.createBuilding(buildingType);
-        structure.getTracker().setVariant(variant);
+        structure.getTracker().setLevel(variant);
         placeObject(village, structure, row, col);
     }
 
@@ -391,6 +391,6 @@ public class VillageLayouts {
     static void placeObject(Village village, TileHolder tileHolder, int row, int col)
     {
         tileHolder.getState().setPosition(row, col);
-        village.addTile(tileHolder);
+        village.addObject(tileHolder);
     }
 }

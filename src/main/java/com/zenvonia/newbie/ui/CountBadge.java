@@ -95,12 +95,12 @@ public class CountBadge extends b_2 {
 
 		com.badlogic.gdx.graphics.b_2 color = t();
 
-		if (color.s <= 0) {
+		if (color.a <= 0) {
 			return;
 		}
 
-		batch.a(color.p, color.q, color.r,
-				 (color.s * parentAlpha));
+		batch.a(color.r, color.g, color.b,
+				 (color.a * parentAlpha));
 
 		float localX = offsetX + j() + padding;
 		float localY = offsetY + k();
@@ -135,12 +135,12 @@ public class CountBadge extends b_2 {
 
 		com.badlogic.gdx.graphics.b_2 color = t();
 
-		if (color.s <= 0) {
+		if (color.a <= 0) {
 			return;
 		}
 
-		batch.a(color.p, color.q, color.r,
-				 (color.s * parentAlpha));
+		batch.a(color.r, color.g, color.b,
+				 (color.a * parentAlpha));
 
 		float localX = j();
 		float localY = k();

@@ -56,12 +56,12 @@ public class FourRegionActor extends com.badlogic.gdx.f.a.b_2 {
 			return;
 		}
 		com.badlogic.gdx.graphics.b_2 color = t();
-		if (color.s <= 0.0f) { // completely transparent
+		if (color.a <= 0.0f) { // completely transparent
 			return;
 		}
 		
-		float alpha = color.s * parentAlpha;
-		batch.a(color.p, color.q, color.r, alpha);
+		float alpha = color.a * parentAlpha;
+		batch.a(color.r, color.g, color.b, alpha);
 		
 		// The same lattice step as the grid cells, so pieces line up with cells of that size.
 		final float width = 23.6525f;

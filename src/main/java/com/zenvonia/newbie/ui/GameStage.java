@@ -82,9 +82,9 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       e_3 = a / 2;
       f_3 = b / 2;
       com.badlogic.gdx.graphics.a_2 camera = k();
-      camera.a.a(e_3, f_3, 0);
-      camera.j = a;
-      camera.k = b;
+      camera.position.set(e_3, f_3, 0);
+      camera.viewportWidth = a;
+      camera.viewportHeight = b;
    }
 
    @Override
@@ -346,7 +346,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
 
    /** Returns the root's child actors. */
    @Override
-   public com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.b_2> c() {
+   public com.badlogic.gdx.utils.an<com.badlogic.gdx.f.a.b_2> c() {
       return root.A();
    }
 

@@ -1,6 +1,6 @@
 package com.zenvonia.newbie.ui;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ap;
@@ -32,7 +32,7 @@ public class NewbieHintPanel extends ActionWidget {
     private NinePatchPanel background;
 
     private TextureImage badge;
-    private RegionActor portrait;
+    private SpriteActor portrait;
     private LabelActor countLabel;
     private LabelActor statusLabel;
     /**
@@ -88,7 +88,7 @@ public class NewbieHintPanel extends ActionWidget {
     public void createPortrait() {
         // Stays null for an unlisted action type, or for a hero that is neither Alice nor Bob,
         // leaving the portrait without a texture.
-        TextureRegion texture = null;
+        p texture = null;
         float x = 17.0f;
         float y = 95f;
         switch (actionType) {
@@ -132,7 +132,7 @@ public class NewbieHintPanel extends ActionWidget {
         default:
             break;
         }
-        portrait = new RegionActor();
+        portrait = new SpriteActor();
         portrait.setTexture(texture);
         // Only the town hall icon is given an explicit image size; other types keep the size
         // setTexture gives them.
@@ -265,7 +265,7 @@ public class NewbieHintPanel extends ActionWidget {
         float x = 17.0f, y = 0.0f;
         // Other action types keep whatever portrait createPortrait set.
         if (actionType == ActionType.NEWBIE_HERO_LEVEL_UP) {
-            TextureRegion texture = null;
+            p texture = null;
             TroopType heroType = game.getGameState().getPlayer().getHeroType();
             if (heroType == TroopType.Alice) {
                 texture = assets.heroFemale;

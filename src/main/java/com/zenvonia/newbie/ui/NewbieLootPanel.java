@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.battle.layer.NinePatchPanel;
 import com.zenvonia.clashofclans.config.GridSizes;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.panel.RewardType;
+import com.zenvonia.clashofclans.ui.panel.PvpRewardType;
 
 /**
  * Loot panel: displays a title and up to two resource amounts or a trophy count.
@@ -18,7 +18,7 @@ public class NewbieLootPanel extends ActorGroup {
      * Must be non-null before buildChildren reads its textures.
      */
     private GameResources assets;
-    private RewardType kind;
+    private PvpRewardType kind;
     private NinePatchPanel background;
     private TextureImage icon;
     private TextureImage secondIcon;
@@ -27,7 +27,7 @@ public class NewbieLootPanel extends ActorGroup {
     private LabelActor secondValueLabel;
     private TextureImage badge;
 
-    public NewbieLootPanel(GameResources assets, RewardType kind) {
+    public NewbieLootPanel(GameResources assets, PvpRewardType kind) {
         this.assets = assets;
         this.kind = kind;
         buildChildren();
@@ -56,18 +56,18 @@ public class NewbieLootPanel extends ActorGroup {
      * Resources gets two icons, Thophy one; any other kind leaves icon and secondIcon null.
      */
     public void createIcons() {
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             icon = new TextureImage(assets.resourceIcon);
             icon.setTouchable(Touchable.disabled);
             icon.setPosition(4, 42.0f);
             icon.setScale(0.58f);
-        } else if (kind == RewardType.Thophy) {
+        } else if (kind == PvpRewardType.Thophy) {
             icon = new TextureImage(assets.trophyIcon);
             icon.setTouchable(Touchable.disabled);
             icon.setPosition(16, 18.0f);
             icon.setScale(0.8f);
         }
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             secondIcon = new TextureImage(assets.secondResourceIcon);
             secondIcon.setTouchable(Touchable.disabled);
             secondIcon.setPosition(4, 6.0f);
@@ -83,7 +83,7 @@ public class NewbieLootPanel extends ActorGroup {
 
     public void createTitle() {
         // Any kind other than Resources shows the trophies title.
-        titleLabel = WidgetFactory.createStyledTextLabelFromAsset(kind == RewardType.Resources ? TextManager.resourcesLootText : TextManager.trophiesLootText, GameResources.normalFontCache, 0.0f, 105.0f, 130.0f, 0.0f, 0.8333333f, 0.8333333f);
+        titleLabel = WidgetFactory.createStyledTextLabelFromAsset(kind == PvpRewardType.Resources ? TextManager.resourcesLootText : TextManager.trophiesLootText, GameResources.normalFontCache, 0.0f, 105.0f, 130.0f, 0.0f, 0.8333333f, 0.8333333f);
         titleLabel.setAlignment(Align.center | Align.top);
         titleLabel.setColor(GameResources.colorPinkMagenta);
     }
@@ -93,12 +93,12 @@ public class NewbieLootPanel extends ActorGroup {
      * below tolerate.
      */
     public void createValueLabels() {
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             firstValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 51.0f, 57.0f, 130.0f, 0.0f, 0.6666667f, 0.75f);
             secondValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 51.0f, 24.0f, 130.0f, 0.0f, 0.6666667f, 0.75f);
             firstValueLabel.setColor(GameResources.labelColor);
             secondValueLabel.setColor(GameResources.labelColor);
-        } else if (kind == RewardType.Thophy) {
+        } else if (kind == PvpRewardType.Thophy) {
             firstValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 51.0f, 40.0f, 130.0f, 0.0f, 0.6666667f, 0.75f);
             firstValueLabel.setColor(GameResources.labelColor);
         }
@@ -110,17 +110,17 @@ public class NewbieLootPanel extends ActorGroup {
      */
     public void addChildren() {
         addActor(background);
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             addActor(icon);
             addActor(secondIcon);
-        } else if (kind == RewardType.Thophy) {
+        } else if (kind == PvpRewardType.Thophy) {
             addActor(icon);
         }
         addActor(titleLabel);
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             addActor(firstValueLabel);
             addActor(secondValueLabel);
-        } else if (kind == RewardType.Thophy) {
+        } else if (kind == PvpRewardType.Thophy) {
             addActor(firstValueLabel);
         }
         // Added last so the badge is drawn over the title and values.
@@ -139,10 +139,10 @@ public class NewbieLootPanel extends ActorGroup {
      * Only the values matching the kind are used; the others are ignored.
      */
     public void setValues(int firstValue, int secondValue, int trophies) {
-        if (kind == RewardType.Resources) {
+        if (kind == PvpRewardType.Resources) {
             setFirstValue(firstValue);
             setSecondValue(secondValue);
-        } else if (kind == RewardType.Thophy) {
+        } else if (kind == PvpRewardType.Thophy) {
             setTrophies(trophies);
         }
     }

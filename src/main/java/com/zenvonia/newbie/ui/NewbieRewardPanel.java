@@ -1,7 +1,7 @@
 package com.zenvonia.newbie.ui;
 
 import com.zenvonia.clashofclans.assets.GameResources;
-import com.zenvonia.clashofclans.ui.panel.RewardType;
+import com.zenvonia.clashofclans.ui.panel.PvpRewardType;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 
@@ -24,19 +24,19 @@ public class NewbieRewardPanel extends ActionWidget {
 	/**
 	 * The child panels must exist before buildChildren adds them, so initPanels runs first.
 	 */
-	public NewbieRewardPanel(GameResources assets, RewardType kind, int count, ActionType actionType) {
+	public NewbieRewardPanel(GameResources assets, PvpRewardType kind, int count, ActionType actionType) {
 		super(actionType);
 		this.dirty = false;
 		initPanels(assets, kind, count);
 		buildChildren();
 	}
 
-	public void initPanels(GameResources assets, RewardType kind, int count) {
+	public void initPanels(GameResources assets, PvpRewardType kind, int count) {
 		createRewardPanel(assets, kind);
 		createCountPanel(assets, count);
 	}
 
-	public void createRewardPanel(GameResources assets, RewardType kind) {
+	public void createRewardPanel(GameResources assets, PvpRewardType kind) {
 		this.rewardPanel = new NewbieLootPanel(assets, kind);
 		rewardPanel.setPosition(0, 60);
 	}

@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.config.GridSizes;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TimeFormat;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 
 /**
  * Timer panel: shows a formatted duration and refreshes it when dirty.
@@ -23,7 +23,7 @@ public class NewbieTimerPanel extends ActorGroup {
      */
     private boolean dirty;
     private long time;
-    private SpriteActor background;
+    private TouchSprite background;
 
     public NewbieTimerPanel(GameResources assets) {
         this.assets = assets;
@@ -38,7 +38,7 @@ public class NewbieTimerPanel extends ActorGroup {
     }
 
     public void createBackground() {
-        background = new SpriteActor(assets.timerTextures, GridSizes.offsetsX[0], GridSizes.offsetsX[1], GridSizes.offsetsX[2], GridSizes.offsetsX[3]);
+        background = new TouchSprite(assets.timerTextures, GridSizes.offsetsX[0], GridSizes.offsetsX[1], GridSizes.offsetsX[2], GridSizes.offsetsX[3]);
         background.setSize(180, 34.0f);
     }
 

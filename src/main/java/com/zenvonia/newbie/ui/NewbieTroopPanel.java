@@ -6,14 +6,14 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.config.GridSizes;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 
 /**
  * Panel of three icons, each with a count label beside it, under a title.
  */
 public class NewbieTroopPanel extends ActorGroup {
     private GameResources assets;
-    private SpriteActor background;
+    private TouchSprite background;
     private LabelActor titleLabel;
     private TextureImage topIcon;
     private TextureImage middleIcon;
@@ -42,7 +42,7 @@ public class NewbieTroopPanel extends ActorGroup {
 
     public void createBackground() {
         // The four paddingX entries are the nine-patch insets for the troop background.
-        background = new SpriteActor(assets.troopTextures, GridSizes.paddingX[0], GridSizes.paddingX[1], GridSizes.paddingX[2], GridSizes.paddingX[3]);
+        background = new TouchSprite(assets.troopTextures, GridSizes.paddingX[0], GridSizes.paddingX[1], GridSizes.paddingX[2], GridSizes.paddingX[3]);
         background.setSize(180, 128.0f);
     }
 

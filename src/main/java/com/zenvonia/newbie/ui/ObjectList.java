@@ -122,11 +122,11 @@ public class ObjectList<T> implements Iterable<T> {
 		}
 		com.badlogic.gdx.utils.a_2 array = (com.badlogic.gdx.utils.a_2) object;
 		int n = size;
-		if (n != array.b) {
+		if (n != array.size) {
 			return false;
 		}
 		Object[] items1 = this.items;
-		Object[] items2 = array.a;
+		Object[] items2 = array.items;
 		for (int i = 0; i < n; i++) {
 			T o1 = (T) items1[i];
 			T o2 = (T) items2[i];

@@ -41,7 +41,7 @@ public class PulseEffect extends ImageActor {
 	}
 
 	public float getAlpha() {
-		return mainEffect.t().s;
+		return mainEffect.t().a;
 	}
 
 	public void setMainAction(a_2 action) {
@@ -132,7 +132,7 @@ public class PulseEffect extends ImageActor {
 		overlay.a(parentX, parentY);
 		// Overlay alpha follows the main effect at 90%, so fading mainEffect fades the overlay as
 		// well.
-		overlay.b(1, 1, 1, 0.9f * mainEffect.t().s);
+		overlay.b(1, 1, 1, 0.9f * mainEffect.t().a);
 		overlay.a(spriteBatch, alpha);
 	}
 

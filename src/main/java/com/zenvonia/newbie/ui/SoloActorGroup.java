@@ -12,7 +12,7 @@ public class SoloActorGroup extends ActorGroup2 {
 	public void a(float delta) {
 		com.badlogic.gdx.utils.a_2 children = d();
 		// The count is read once, so children added during the loop are not updated this frame.
-		int count = children.b;
+		int count = children.size;
 		for (int i = 0, len = count; i < len; ++i) {
 			com.badlogic.gdx.f.a.a_2 child = (com.badlogic.gdx.f.a.a_2) children.a(i);
 			if (soloEnabled) {

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
  * Banner that draws a value label above an icon label at a shared offset, lifted by the rotation
  * of its building when one is set.
  */
-public class StatusBanner extends com.badlogic.gdx.f.a.b {
+public class StatusBanner extends com.badlogic.gdx.f.a.b_2 {
 
     protected float offsetX;
     protected float offsetY;
@@ -33,7 +33,7 @@ public class StatusBanner extends com.badlogic.gdx.f.a.b {
      * label.
      */
     public void updateIconLabel(float scale, com.badlogic.gdx.utils.ap icon,
-                                com.badlogic.gdx.graphics.b color, int align) {
+                                com.badlogic.gdx.graphics.b_2 color, int align) {
         iconLabel.g(scale);
         iconLabel.a(icon);
         iconLabel.b(align);
@@ -75,12 +75,12 @@ public class StatusBanner extends com.badlogic.gdx.f.a.b {
         if (parentAlpha <= 0f) {
             return;
         }
-        com.badlogic.gdx.graphics.b color = t();
-        if (color.s <= 0f) {
+        com.badlogic.gdx.graphics.b_2 color = t();
+        if (color.a <= 0f) {
             return;
         }
 
-        batch.a(color.p, color.q, color.r, color.s);
+        batch.a(color.r, color.g, color.b, color.a);
         // The local rotation is used only when no building is attached; an attached building's
         // rotation replaces it.
         float rotation = k();
@@ -93,12 +93,12 @@ public class StatusBanner extends com.badlogic.gdx.f.a.b {
             // The value label sits 4 above the offset and the icon label 26 above it, both shifted
             // by the same rotation.
             valueLabel.a(offsetX, offsetY + rotation + 4f);
-            valueLabel.a(batch, color.s);
+            valueLabel.a(batch, color.a);
         }
 
         // The icon label is drawn whether or not it is visible, unlike the value label.
         iconLabel.a(offsetX, rotation + offsetY + 26f);
-        iconLabel.a(batch, color.s);
+        iconLabel.a(batch, color.a);
     }
 
     /**

@@ -51,10 +51,10 @@ public class TextureImage extends com.badlogic.gdx.f.a.b.j {
 		if (parentAlpha <= 0.0f) {
 			return;
 		}
-		if (color.s <= 0.0f) {
+		if (color.a <= 0.0f) {
 			return;
 		}
-		batch.a(color.p, color.q, color.r, color.s * parentAlpha);
+		batch.a(color.r, color.g, color.b, color.a * parentAlpha);
 		final float lx = j();
 		final float ly = k();
 		final float scaleX = q();

@@ -60,11 +60,11 @@ public class TextureOverlay extends com.badlogic.gdx.f.a.b_2 {
 			return;
 		}
 		com.badlogic.gdx.graphics.b_2 color = t();
-		if (color.s <= 0.0f) { // completely transparent
+		if (color.a <= 0.0f) { // completely transparent
 			return;
 		}
-		float alpha = color.s * parentAlpha;
-		batch.a(color.p, color.q, color.r, alpha);
+		float alpha = color.a * parentAlpha;
+		batch.a(color.r, color.g, color.b, alpha);
 		
 		float lx = offsetX;
 		float ly = offsetY;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.f.a.a.d;
 import com.badlogic.gdx.f.a.a.l;
 import com.badlogic.gdx.f.a.a.n;
 import com.badlogic.gdx.math.MathUtils;
-import com.zenvonia.clashofclans.fps.action.MotionActions;
 import com.zenvonia.clashofclans.h.action.VectorMoveAction;
 import com.zenvonia.clashofclans.h.action.WaveAction;
 
@@ -16,7 +15,7 @@ public class ActionFactory {
      * fade ends as velocityX elapses.
      */
     public static com.badlogic.gdx.f.a.a_2 createFlyInAction(float startX, float startY, float endY, float endX, float controlX, boolean horizontalFlip, float velocityY, float velocityX) {
-        com.badlogic.gdx.f.a.a_2 fallAction = MotionActions.createFallAction(startX, startY, endY, endX, controlX, horizontalFlip, velocityY, velocityX);
+        com.badlogic.gdx.f.a.a_2 fallAction = com.zenvonia.clashofclans.h.action.ActionFactory.createFallAction(startX, startY, endY, endX, controlX, horizontalFlip, velocityY, velocityX);
         b_2 fadeIn = a_2.c(velocityX * 0.1F);
         d hold = a_2.d(velocityX * 0.4F);
         b_2 fade = a_2.b(velocityX * 0.5F);
@@ -27,11 +26,11 @@ public class ActionFactory {
     public static com.badlogic.gdx.f.a.a_2 createShakeAction(float startX, float startY, float scale, float duration) {
         // Picks a side at random, then an offset of 40 to 60 units; a second random draw sets the
         // magnitude independently of the side choice.
-        float startOffsetX = MathUtils.b() >= 0.5F ? -40.0F - MathUtils.b() * 20.0F : 40.0F + MathUtils.b() * 20.0F;
-        float startOffsetY = 80.0F + MathUtils.b() * 40.0F;
+        float startOffsetX = MathUtils.random() >= 0.5F ? -40.0F - MathUtils.random() * 20.0F : 40.0F + MathUtils.random() * 20.0F;
+        float startOffsetY = 80.0F + MathUtils.random() * 40.0F;
         // Negative so the parabola arcs back down after the upward start offset of 80 to 120.
         float gravity = -500.0F;
-        com.badlogic.gdx.f.a.a_2 parabolaMove = MotionActions.createParabolaAction(startX, startY, startOffsetX, startOffsetY, gravity, duration);
+        com.badlogic.gdx.f.a.a_2 parabolaMove = com.zenvonia.clashofclans.h.action.ActionFactory.createParabolaAction(startX, startY, startOffsetX, startOffsetY, gravity, duration);
         n scaleTo = a_2.c(scale, scale, duration);
         // The three fade phases take 0.1, 0.4 and 0.5 of duration, summing to the full duration of
         // the move and scale.
@@ -43,7 +42,7 @@ public class ActionFactory {
     }
 
     public static WaveAction createTroopActor(float startX, float startY, float endX, float endY, float gravity, float velocityY, float velocityX) {
-        return MotionActions.createWaveAction(startX, startY, endX, endY, gravity, velocityY, velocityX);
+        return com.zenvonia.clashofclans.h.action.ActionFactory.createWaveAction(startX, startY, endX, endY, gravity, velocityY, velocityX);
     }
 
     public static com.badlogic.gdx.f.a.a_2 createScaleAction(float fromX, float fromY, float duration) {
@@ -99,7 +98,7 @@ public class ActionFactory {
             float factorA, float factorB, float targetScaleX, float targetScaleY,
             float targetRotation, float durationRotation) {
 
-        VectorMoveAction vecMove = MotionActions.createVectorMoveAction(
+        VectorMoveAction vecMove = com.zenvonia.clashofclans.h.action.ActionFactory.createVectorMoveAction(
                 x, y, offsetX, offsetY, factorA, factorB, durationRotation);
 
         l rotate = a_2.c(targetRotation, durationRotation);

@@ -4,11 +4,10 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.sim.Troop;
 import com.zenvonia.clashofclans.battle.sim.TroopType;
 import com.zenvonia.clashofclans.h.animation.AnimationManager;
-import com.zenvonia.clashofclans.fps.animation.AnimationSet;
+import com.zenvonia.clashofclans.h.animation.AnimationSet2;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
 import com.zenvonia.clashofclans.enemy.troop.Archer;
 import com.zenvonia.clashofclans.enemy.troop.Barbarian;
-import com.zenvonia.clashofclans.fps.troop.FpsTroopActor;
 import com.zenvonia.clashofclans.enemy.troop.Giant;
 import com.zenvonia.clashofclans.enemy.troop.PEKKA;
 import com.zenvonia.clashofclans.enemy.troop.WallBreaker;
@@ -22,8 +21,8 @@ public class TroopActorFactory {
      * Returns null when context, troop or its type is null; an unsupported non-null type throws
      * instead.
      */
-    public static FpsTroopActor createFpsActor(GameContext context, BattleController battleController, Troop troop) {
-        FpsTroopActor actor = null;
+    public static com.zenvonia.clashofclans.enemy.troop.Troop createFpsActor(GameContext context, BattleController battleController, Troop troop) {
+        com.zenvonia.clashofclans.enemy.troop.Troop actor = null;
         if (context != null && troop != null) {
             TroopType type = troop.getType();
             if (type != null) {
@@ -31,7 +30,7 @@ public class TroopActorFactory {
                 // getHudLayer.
                 FpsResources fpsResources = context.getHudLayer();
                 // Looked up once and handed to whichever troop constructor the switch selects.
-                AnimationSet animationSet = AnimationManager.getInstance().getAnimationSet(type);
+                AnimationSet2 animationSet = AnimationManager.getInstance().getAnimationSet(type);
                 switch (type) {
                     case Barbarian:
                         actor = createBarbarianFpsActor(context, battleController, troop, animationSet, fpsResources);
@@ -63,31 +62,31 @@ public class TroopActorFactory {
      * Each troop factory pools its instance and passes the same three HUD regions, so all troops
      * share the level background and hitpoint bar sprites.
      */
-    public static Barbarian createBarbarianFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet animationSet, FpsResources fpsResources) {
+    public static Barbarian createBarbarianFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Barbarian barbarian = PoolWarmer.createInstance(Barbarian.class);
         barbarian.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return barbarian;
     }
 
-    public static Archer createArcherFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet animationSet, FpsResources fpsResources) {
+    public static Archer createArcherFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Archer archer = PoolWarmer.createInstance(Archer.class);
         archer.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return archer;
     }
 
-    public static Giant createGiantFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet animationSet, FpsResources fpsResources) {
+    public static Giant createGiantFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Giant giant = PoolWarmer.createInstance(Giant.class);
         giant.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return giant;
     }
 
-    public static PEKKA createPekkaFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet animationSet, FpsResources fpsResources) {
+    public static PEKKA createPekkaFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         PEKKA pekka = PoolWarmer.createInstance(PEKKA.class);
         pekka.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return pekka;
     }
 
-    public static WallBreaker createWallBreakerFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet animationSet, FpsResources fpsResources) {
+    public static WallBreaker createWallBreakerFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         WallBreaker wallBreaker = PoolWarmer.createInstance(WallBreaker.class);
         wallBreaker.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return wallBreaker;

@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.ai.task.ArmyAttackTask;
 import com.zenvonia.clashofclans.game.units.Mover;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
-import com.zenvonia.gfx.scene.FrameAnimation;
+import com.zenvonia.newbie.ui.FrameAnimation;
 
 /**
  * Close to TaskTroop but draws through targetGroup, sets walk speed from the mover and rotates
@@ -21,8 +21,8 @@ public class MeleeTroop extends TaskTroop {
 
     public MeleeTroop() {
         buildingType = BuildingType.Builder;
-        n_3 = com.badlogic.gdx.f.a.d.Builder;
-        o_3 = GameResources.forCategory(n_3);
+        unitCategory = com.badlogic.gdx.f.a.d.Builder;
+        o_3 = GameResources.forCategory(unitCategory);
     }
 
     public void setup(GameContext gameContext, Village village, ArmyAttackTask taskHandler, p[][] spriteRegions) {

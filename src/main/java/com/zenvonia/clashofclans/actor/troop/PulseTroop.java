@@ -1,5 +1,7 @@
 package com.zenvonia.clashofclans.actor.troop;
 
+import com.zenvonia.clashofclans.troop.Troop;
+
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.a.b_2;
 import com.badlogic.gdx.f.a.a.n;

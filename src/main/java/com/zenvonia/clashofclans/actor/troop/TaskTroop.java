@@ -1,5 +1,9 @@
 package com.zenvonia.clashofclans.actor.troop;
 
+import com.zenvonia.clashofclans.troop.Updatable;
+
+import com.zenvonia.clashofclans.troop.Troop;
+
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.zenvonia.clashofclans.entity.Entity;
@@ -13,7 +17,7 @@ import com.zenvonia.clashofclans.game.units.Mover;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.newbie.ui.DragTarget;
-import com.zenvonia.gfx.scene.FrameAnimation;
+import com.zenvonia.newbie.ui.FrameAnimation;
 
 /**
  * Troop driven by a TaskHandler: each frame it takes facing, animation and position from the

@@ -1,11 +1,13 @@
 package com.zenvonia.clashofclans.actor.troop;
 
+import com.zenvonia.clashofclans.troop.Updatable;
+
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.c_2;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.defense.BuildingSprite;
-import com.zenvonia.clashofclans.actor.troop.anim.AnimationSet;
+import com.zenvonia.clashofclans.animation2.FrameAnimationGroup;
 import com.zenvonia.clashofclans.animation2.Facing;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.village.Village;
@@ -27,7 +29,7 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
     protected GameContext gameContext;
     protected GameResources gameResources;
 
-    protected AnimationSet frameAnimation;
+    protected FrameAnimationGroup frameAnimation;
     protected TargetGroup targetGroup;
     protected Facing facing;
     protected Village village;

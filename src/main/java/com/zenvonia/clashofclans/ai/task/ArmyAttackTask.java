@@ -347,18 +347,18 @@ public class ArmyAttackTask extends MovableUnit implements TileStateListener, Ta
     }
 
     private void startPath() {
-        getMover().update(getVillage().getClock());
+        getMover().advance(getVillage().getClock());
     }
 
     /**
      * True when the mover is no longer busy, that is when the walk has ended.
      */
     private boolean isMoving() {
-        return ! getMover().isBusy();
+        return ! getMover().isMoving();
     }
 
     private void startWander() {
-        getMover().setDirection(facing);
+        getMover().setFacing(facing);
         getMover().setSpeed(200);
 
         // Stands still for 2000 to 4999 clock units before walking to another spot.
@@ -414,5 +414,5 @@ public class ArmyAttackTask extends MovableUnit implements TileStateListener, Ta
     }
 
     @Override
-    public void dispose() {}
+    public void reset() {}
 }

@@ -288,15 +288,15 @@ public class VillagerTask extends MovableUnit implements TileStateListener, Task
     // Movement
 
     private void followPath() {
-        getMover().update(getVillage().getClock());
+        getMover().advance(getVillage().getClock());
     }
 
     private boolean isMoving() {
-        return !getMover().isBusy();
+        return !getMover().isMoving();
     }
 
     private void beginWander() {
-        getMover().setDirection(facing);
+        getMover().setFacing(facing);
         // Stands 3000 to 5999 clock units.
         timer = MathUtil.random.nextInt(3000) + 3000;
     }
@@ -341,5 +341,5 @@ public class VillagerTask extends MovableUnit implements TileStateListener, Task
     }
 
     @Override
-    public void dispose() {}
+    public void reset() {}
 }

@@ -10,7 +10,6 @@ import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.effects2.FpsActor;
 import com.zenvonia.clashofclans.battle.effect.LightningEffect;
-import com.zenvonia.clashofclans.battle.enemy.TroopActor;
 import com.zenvonia.clashofclans.fps.callback.ElementListener;
 import com.zenvonia.clashofclans.fps.callback.PairListener;
 import com.zenvonia.clashofclans.actor.factory.TroopActorFactory;
@@ -25,7 +24,7 @@ import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.battle.sim.Army;
 import com.zenvonia.clashofclans.battle.sim.ArmyListener;
-import com.zenvonia.clashofclans.game.sim.AttackListener;
+import com.zenvonia.clashofclans.battle.sim.AttackListener;
 import com.zenvonia.clashofclans.battle.sim.Battle;
 import com.zenvonia.clashofclans.battle.sim.BattleListener;
 import com.zenvonia.clashofclans.battle.sim.BattleStats;
@@ -34,7 +33,7 @@ import com.zenvonia.clashofclans.battle.sim.LightningSpell;
 import com.zenvonia.clashofclans.battle.sim.ShotType;
 import com.zenvonia.clashofclans.battle.sim.Spell;
 import com.zenvonia.clashofclans.battle.sim.SpellManager;
-import com.zenvonia.clashofclans.game.sim.Troop;
+import com.zenvonia.clashofclans.battle.sim.Troop;
 import com.zenvonia.clashofclans.net.NetworkManager;
 import com.zenvonia.clashofclans.screen.FpsScreen;
 import com.zenvonia.clashofclans.screen.ScreenManager;
@@ -285,10 +284,10 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		Object obj = unit.getUserData();
 		// Units without user data are skipped entirely, including dispatchEffect.
 		if(obj != null){
-			// Death, headshot and combo handling apply only when the user data is a TroopActor.
+			// Death, headshot and combo handling apply only when the user data is a com.zenvonia.clashofclans.enemy.troop.Troop.
 			// Other non-null data still reaches the ElementListeners.
-			if(obj instanceof TroopActor){
-				TroopActor actor = (TroopActor)obj;
+			if(obj instanceof com.zenvonia.clashofclans.enemy.troop.Troop){
+				com.zenvonia.clashofclans.enemy.troop.Troop actor = (com.zenvonia.clashofclans.enemy.troop.Troop)obj;
 				actor.onDeath();
 				// 爆头
 				handleHeadShot(actor, unit);
@@ -418,7 +417,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		}
 	}
 	
-	public void handleHeadShot(TroopActor actor, Troop unit) {
+	public void handleHeadShot(com.zenvonia.clashofclans.enemy.troop.Troop actor, Troop unit) {
 		// Only bullet kills whose last hit part was the head count as headshots.
 		boolean isHeadShot = unit.getType() == ShotType.Bullet && unit.getLastPart() == BodyPart.HEAD;
 
@@ -460,7 +459,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 	}
 	
 	// 画特效
-	public void spawnEffect(TroopActor anchor, Troop damager) {
+	public void spawnEffect(com.zenvonia.clashofclans.enemy.troop.Troop anchor, Troop damager) {
 		float viewX = getViewX();
 		float viewY = getViewY();
 		

@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.a.n;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.icon.TextTemplate;
@@ -59,7 +59,7 @@ public class CounterWidget extends com.badlogic.gdx.f.a.b_2 {
         frame.setRegion(texture, x, y, width, height);
     }
 
-    public void setLabelText(StringBuilder value) {
+    public void setLabelText(ap value) {
         valueLabel.a(value);
     }
 

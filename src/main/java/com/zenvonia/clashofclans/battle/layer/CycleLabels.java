@@ -49,7 +49,7 @@ public class CycleLabels extends com.badlogic.gdx.f.a.b_2 {
         if(color == null) {
             labels[order[0]].b(1, 1, 1, 0);
         }else {
-            labels[order[0]].b(color.p, color.q, color.r, 0);
+            labels[order[0]].b(color.r, color.g, color.b, 0);
         }
         // Starts at half scale so the scale action grows it to 1.2 and then settles at 1.
         labels[order[0]].f(0.5f, 0.5f);

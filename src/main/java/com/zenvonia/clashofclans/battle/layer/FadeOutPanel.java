@@ -80,8 +80,8 @@ public class FadeOutPanel extends ActorGroup {
 		
 		com.badlogic.gdx.graphics.b_2 color = this.t();
 		// The children's RGB is always set to white; only the panel's alpha is passed on.
-		imageA.b(1, 1, 1, color.s);
-		imageB.b(1, 1, 1, color.s);
+		imageA.b(1, 1, 1, color.a);
+		imageB.b(1, 1, 1, color.a);
 	}
 
 	/**

@@ -36,8 +36,8 @@ public class MapScroller extends com.badlogic.gdx.f.a.b_2 {
 		lastY = this.k();
 		
 		if (this.camera != null) {
-			cameraX = this.camera.a.a;
-			cameraY = this.camera.a.b;
+			cameraX = this.camera.position.x;
+			cameraY = this.camera.position.y;
 		}
 	}
 
@@ -148,7 +148,7 @@ public class MapScroller extends com.badlogic.gdx.f.a.b_2 {
      */
     public void applyPosition() {
         a(lastX, lastY);
-        camera.a.a(cameraX, cameraY, 0.0f);
+        camera.position.set(cameraX, cameraY, 0.0f);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MapScroller extends com.badlogic.gdx.f.a.b_2 {
     	float borderY = this.k();
 		// The actor's own position, changed by its actions, is added to the camera position, so
 		// the actions move the view.
-		camera.a.a(borderX + cameraX, borderY + cameraY, 0.0f);
+		camera.position.set(borderX + cameraX, borderY + cameraY, 0.0f);
 		
 		int childCount = d().b;
 		// This reads the size of the action list, so the animation counts as stopped once no

@@ -2,17 +2,17 @@ package com.zenvonia.clashofclans.battle.layer;
 
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 
 /**
  * A panel cut from one region into a 3x3 grid whose parts are drawn by a nine-patch actor.
  */
 public class NinePatchPanel extends com.badlogic.gdx.f.a.b_2 {
-	private NinePatchActor ninePatch;
+	private TouchSprite ninePatch;
 	private p[] patches;
 
 	public NinePatchPanel() {
-		ninePatch = new NinePatchActor();
+		ninePatch = new TouchSprite();
 		patches = new p[9];
 		for (int i = 0; i < patches.length; i++) {
 			patches[i] = new p();

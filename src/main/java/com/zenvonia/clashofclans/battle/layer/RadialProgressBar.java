@@ -154,13 +154,13 @@ public class RadialProgressBar extends ActionWidget {
 		
 		b_2 color = t();
 		
-		if (color.s <= 0)
+		if (color.a <= 0)
 			return;
 		
 		float x = j();
 		float y = k();
 		
-		batch.a(color.p, color.q, color.r, color.s * parentAlpha);
+		batch.a(color.r, color.g, color.b, color.a * parentAlpha);
 		
 		if (background != null) {
 			batch.a(background, x, y);

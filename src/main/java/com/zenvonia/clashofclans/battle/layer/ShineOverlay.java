@@ -37,7 +37,7 @@ public class ShineOverlay extends b_2 {
 		int actionCount = leftShine.d().b;
 		
 		if (actionCount <= 0) {
-			float leftAlpha = leftShine.t().s;
+			float leftAlpha = leftShine.t().a;
 			leftShine.a(createPulseAction(leftAlpha));
 		}
 	}
@@ -52,7 +52,7 @@ public class ShineOverlay extends b_2 {
 		int actionCount = rightShine.d().b;
 		
 		if (actionCount <= 0) {
-			float rightAlpha = rightShine.t().s;
+			float rightAlpha = rightShine.t().a;
 			rightShine.a(createPulseAction(rightAlpha));
 		}
 	}

@@ -92,13 +92,13 @@ public class SparkBurst extends ActorGroup {
 
     public void setCoreAlpha(float alpha) {
         com.badlogic.gdx.graphics.b_2 color = core.t();
-        core.b(color.p, color.q, color.r, alpha);
+        core.b(color.r, color.g, color.b, alpha);
     }
 
     public void setSparkAlpha(float alpha) {
         for (int i = 0, len = sparks.length; i < len; i++) {
             com.badlogic.gdx.graphics.b_2 color = sparks[i].t();
-            sparks[i].b(color.p, color.q, color.r, alpha);
+            sparks[i].b(color.r, color.g, color.b, alpha);
         }
     }
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.battle.sim.Battle;
@@ -92,7 +92,7 @@ public class UpgradeTimerWidget extends ActionWidget {
             lastLevel = currentLevel;
         }
         if (needsIconUpdate) {
-            StringBuilder levelText = TextTemplate.formatInt(currentLevel);
+            ap levelText = TextTemplate.formatInt(currentLevel);
             timeLabel.a(levelText);
             needsIconUpdate = false;
         }

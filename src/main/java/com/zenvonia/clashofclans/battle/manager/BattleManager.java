@@ -6,14 +6,13 @@ import com.zenvonia.clashofclans.util.Lists;
 import com.zenvonia.clashofclans.util.ObjectList;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.building.BuildingCategory;
-import com.zenvonia.clashofclans.building.DefenseBuilding;
+import com.zenvonia.clashofclans.building.DefenseStructure;
 import com.zenvonia.clashofclans.building.HiddenTesla;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.building.Wall;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.game.entity.army.Troop;
-import com.zenvonia.clashofclans.game.entity.hero.Hero;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.game.targeting.TargetMask;
 import com.zenvonia.clashofclans.game.units.Combatant;
@@ -55,7 +54,7 @@ public class BattleManager extends BuildingComponent {
   private final List<Structure> buildings;
   private final Map<BuildingCategory, List<Structure>> buildingsByCategory;
   private final List<Structure> nonWallBuildings;
-  private final List<DefenseBuilding> defenseBuildings;
+  private final List<DefenseStructure> defenseBuildings;
   private final List<Entity> pendingTiles;
   private int points;
   private int successfulAttacks;
@@ -77,7 +76,7 @@ public class BattleManager extends BuildingComponent {
     this.buildings = Lists.newArrayList();
     // Every category gets its own list up front, so getBuildingsByCategory and the register and
     // unregister paths never see a missing entry for a category in BuildingCategory.ALL.
-    this.buildingsByCategory = EnumMaps.newEnumMap(BuildingCategory.class);
+    this.buildingsByCategory = EnumMaps.create(BuildingCategory.class);
     BuildingCategory[] categories = BuildingCategory.ALL;
     int count = categories.length;
 
@@ -87,7 +86,7 @@ public class BattleManager extends BuildingComponent {
     }
     this.nonWallBuildings = Lists.newArrayList();
     this.defenseBuildings = new ObjectList<>();
-    this.pendingTiles = Lists.newList();
+    this.pendingTiles = Lists.newArrayList();
   }
 
   /**
@@ -224,22 +223,22 @@ public class BattleManager extends BuildingComponent {
   }
 
   /**
-   * Buildings with an empty tile are skipped. A defense is tracked only while it is alive and its
-   * getSide() is true, and only at registration.
+   * Buildings with empty health are skipped. A defense is tracked only while it is alive and its
+   * isRevealed() is true, and only at registration.
    */
   private void registerBuilding(Structure building) {
-    if (!building.getTile().isEmpty()) {
+    if (!building.getStorage().isEmpty()) {
       this.buildings.add(building);
-      BuildingCategory category = building.getDefinition().getCategory();
+      BuildingCategory category = building.getBuildingType().getCategory();
       this.buildingsByCategory.get(category).add(building);
       // Walls stay in buildings and their category list but never in nonWallBuildings.
       if (building.getType() != BuildingType.Wall) {
         this.nonWallBuildings.add(building);
       }
 
-      if (category == BuildingCategory.Defense && !building.getHealthState().isDead()) {
-        DefenseBuilding defense = (DefenseBuilding)building;
-        if (defense.getSide()) {
+      if (category == BuildingCategory.Defense && !building.getStorage().isEmpty()) {
+        DefenseStructure defense = (DefenseStructure)building;
+        if (defense.isRevealed()) {
           this.defenseBuildings.add(defense);
         }
       }
@@ -288,7 +287,7 @@ public class BattleManager extends BuildingComponent {
    */
   private void unregisterBuilding(Structure building) {
     this.buildings.remove(building);
-    BuildingCategory category = building.getDefinition().getCategory();
+    BuildingCategory category = building.getBuildingType().getCategory();
     this.buildingsByCategory.get(category).remove(building);
     if (building.getType() != BuildingType.Wall) {
       this.nonWallBuildings.remove(building);
@@ -305,7 +304,7 @@ public class BattleManager extends BuildingComponent {
 
     for(int count = list.size(); index < count; ++index) {
       Combatant attacker = list.get(index);
-      attacker.getPathfinder().onWallRemoved(wall);
+      attacker.getPathfinder().reactToNearbyWall(wall);
     }
 
   }
@@ -354,15 +353,15 @@ public class BattleManager extends BuildingComponent {
       SessionKind kind = sessionVillage.getOwnerType();
       int count;
       if (kind == SessionKind.Player) {
-        if (battle.getDestructionTracker().getPercentage() > 0) {
+        if (battle.getDestructionTracker().getPercent() > 0) {
           ++this.successfulAttacks;
           ++this.consecutiveSuccesses;
         } else {
           this.consecutiveSuccesses = 0;
         }
 
-        this.goldLoot += battle.getWallTracker().getLootFor(ResourceType.Gold);
-        this.elixirLoot += battle.getWallTracker().getLootFor(ResourceType.Elixir);
+        this.goldLoot += battle.getWallTracker().getPooledAmount(ResourceType.Gold);
+        this.elixirLoot += battle.getWallTracker().getPooledAmount(ResourceType.Elixir);
         SpellType[] spellTypes = SpellType.ALL;
         count = spellTypes.length;
 
@@ -392,7 +391,7 @@ public class BattleManager extends BuildingComponent {
    */
   public void recordDefeat(Battle battle, Village sessionVillage) {
     if (battle.isComplete() && this.village.getOwnerType() == SessionKind.Player) {
-      if (battle.getDestructionTracker().getPercentage() == 0) {
+      if (battle.getDestructionTracker().getPercent() == 0) {
         ++this.failedAttacks;
         ++this.consecutiveFailures;
       } else {
@@ -441,16 +440,16 @@ public class BattleManager extends BuildingComponent {
       tesla.scanForTargets();
     }
 
-    this.village.refreshObjectCounts();
-    this.village.notifyStatisticsUpdated();
+    this.village.updateDefenders();
+    this.village.updateAltar();
   }
 
   private void updateDefenseTick() {
-    List<DefenseBuilding> defenses = this.defenseBuildings;
+    List<DefenseStructure> defenses = this.defenseBuildings;
     int defenseIndex = 0;
 
     for(int defenseCount = defenses.size(); defenseIndex < defenseCount; ++defenseIndex) {
-      DefenseBuilding defense = defenses.get(defenseIndex);
+      DefenseStructure defense = defenses.get(defenseIndex);
       defense.getTargeting().tick();
     }
 
@@ -462,11 +461,11 @@ public class BattleManager extends BuildingComponent {
       troop.getPathfinder().tick();
     }
 
-    List<Hero> heroes = this.village.getHeroes();
+    List<com.zenvonia.clashofclans.troop2.Troop> heroes = this.village.getHeroes();
     int heroIndex = 0;
 
     for(int heroCount = heroes.size(); heroIndex < heroCount; ++heroIndex) {
-      Hero hero = heroes.get(heroIndex);
+      com.zenvonia.clashofclans.troop2.Troop hero = heroes.get(heroIndex);
       hero.getController().tick();
     }
 
@@ -482,7 +481,7 @@ public class BattleManager extends BuildingComponent {
 
     for(int count = troops.size(); index < count; ++index) {
       Combatant atker = troops.get(index);
-      if (atker.getMover().isActive()) {
+      if (atker.getMover().isMoving()) {
         atker.getMover().advance(clock);
       }
     }
@@ -492,7 +491,7 @@ public class BattleManager extends BuildingComponent {
 
     for(int count = troops.size(); index < count; ++index) {
       Combatant defender = troops.get(index);
-      if (defender.getMover().isActive()) {
+      if (defender.getMover().isMoving()) {
         defender.getMover().advance(clock);
       }
     }
@@ -500,12 +499,12 @@ public class BattleManager extends BuildingComponent {
   }
 
   private void tickDefenses() {
-    List<DefenseBuilding> defenses = this.defenseBuildings;
+    List<DefenseStructure> defenses = this.defenseBuildings;
     int defenseIndex = 0;
 
     for(int defenseCount = defenses.size(); defenseIndex < defenseCount; ++defenseIndex) {
-      DefenseBuilding defense = defenses.get(defenseIndex);
-      defense.getTargeting().update();
+      DefenseStructure defense = defenses.get(defenseIndex);
+      defense.getTargeting().refresh();
     }
 
     List<Troop> armies = this.village.getArmies();
@@ -513,15 +512,15 @@ public class BattleManager extends BuildingComponent {
 
     for(int armyCount = armies.size(); armyIndex < armyCount; ++armyIndex) {
       Troop troop = armies.get(armyIndex);
-      troop.getPathfinder().update();
+      troop.getPathfinder().refresh();
     }
 
-    List<Hero> heroes = this.village.getHeroes();
+    List<com.zenvonia.clashofclans.troop2.Troop> heroes = this.village.getHeroes();
     int heroIndex = 0;
 
     for(int heroCount = heroes.size(); heroIndex < heroCount; ++heroIndex) {
-      Hero hero = heroes.get(heroIndex);
-      hero.getController().update();
+      com.zenvonia.clashofclans.troop2.Troop hero = heroes.get(heroIndex);
+      hero.getController().refresh();
     }
 
   }
@@ -558,7 +557,7 @@ public class BattleManager extends BuildingComponent {
 
     for(int buildingCount = structures.size(); buildingIndex < buildingCount; ++buildingIndex) {
       Structure building = structures.get(buildingIndex);
-      ResourceStorage healthStorage = building.getHealthStorage();
+      ResourceStorage healthStorage = building.getStorage();
       if (healthStorage.hasAmount()) {
         healthStorage.commitPending();
         if (healthStorage.isEmpty()) {
@@ -572,29 +571,29 @@ public class BattleManager extends BuildingComponent {
 
     for(int armyCount = armies.size(); armyIndex < armyCount; ++armyIndex) {
       Troop troop = armies.get(armyIndex);
-      ResourceStorage healthStorage = troop.getHealthStorage();
+      ResourceStorage healthStorage = troop.getStorage();
       if (healthStorage.hasAmount()) {
         healthStorage.commitPending();
         if (healthStorage.isEmpty()) {
           this.unregisterTroop(troop);
         }
-      } else if (!troop.getPathfinder().isDone()) {
+      } else if (!troop.getPathfinder().hasStrikes()) {
         this.addPendingTile(troop);
       }
     }
 
-    List<Hero> heroes = this.village.getHeroes();
+    List<com.zenvonia.clashofclans.troop2.Troop> heroes = this.village.getHeroes();
     int heroIndex = 0;
 
     for(int heroCount = heroes.size(); heroIndex < heroCount; ++heroIndex) {
-      Hero hero = heroes.get(heroIndex);
-      ResourceStorage healthStorage = hero.getHealthStorage();
+      com.zenvonia.clashofclans.troop2.Troop hero = heroes.get(heroIndex);
+      ResourceStorage healthStorage = hero.getStorage();
       if (healthStorage.hasAmount()) {
-        hero.getHealthStorage().commitPending();
+        hero.getStorage().commitPending();
         if (healthStorage.isEmpty()) {
           this.unregisterTroop(hero);
         }
-      } else if (!hero.getController().isDone()) {
+      } else if (!hero.getController().hasStrikes()) {
         this.addPendingTile(hero);
       }
     }
@@ -626,8 +625,8 @@ public class BattleManager extends BuildingComponent {
    */
   public void finishBattle() {
     this.removeFinishedTraps();
-    this.village.refreshAfterBattle();
-    this.village.notifyBattleFinished();
+    this.village.flushDefenders();
+    this.village.applyAltarHealth();
   }
 
   private void removeFinishedTraps() {

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -24,7 +24,7 @@ import java.util.List;
  * button. Every actor ignores touches, so the button underneath receives the tap.
  */
 public class AchievementDialog extends TutorialStep {
-    private NinePatchActor troopIcon;
+    private TouchSprite troopIcon;
     private ActorGroup panel;
     private SpriteActor icon;
     private LabelActor titleIcon;
@@ -57,7 +57,7 @@ public class AchievementDialog extends TutorialStep {
 
     public void createTitle() {
         // The mirrored bubble matches the flipped villager on the right-hand side.
-        this.troopIcon = new NinePatchActor(resources.mirroredSpeechBubble, mirroredBubbleInsets[0], mirroredBubbleInsets[1], mirroredBubbleInsets[2], mirroredBubbleInsets[3]);
+        this.troopIcon = new TouchSprite(resources.mirroredSpeechBubble, mirroredBubbleInsets[0], mirroredBubbleInsets[1], mirroredBubbleInsets[2], mirroredBubbleInsets[3]);
         this.troopIcon.c(400.0f, 170.0f);
         this.titleIcon = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 0.0f, 340.0f, 50.0f, 0.6666667f, 0.6666667f);
         final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText("", this.titleIcon.l(), this.titleIcon);

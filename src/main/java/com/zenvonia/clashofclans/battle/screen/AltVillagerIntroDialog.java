@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.a.d;
 import com.badlogic.gdx.f.a.a.g;
 import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -15,7 +15,7 @@ import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -24,7 +24,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
  * Variant of the villager dialog that shows text entry 2 and makes its actors ignore touches.
  */
 public class AltVillagerIntroDialog extends TutorialStep {
-    private NinePatchActor touchButton;
+    private TouchSprite touchButton;
     private SpriteActor background;
     private ActorGroup content;
     private SpriteActor villagerImage;
@@ -55,7 +55,7 @@ public class AltVillagerIntroDialog extends TutorialStep {
     }
 
     public void createButton() {
-        touchButton = new NinePatchActor(scene.dialogImage, dialogButtonIds[0],
+        touchButton = new TouchSprite(scene.dialogImage, dialogButtonIds[0],
                 dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
         touchButton.c(400f, 170f);
         titleLabel = WidgetFactory.createStyledLabel("", GameResources.LABEL_FONT, 0f, 0f,

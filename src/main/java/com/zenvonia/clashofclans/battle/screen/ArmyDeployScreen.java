@@ -15,7 +15,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.clashofclans.tutorial2.TutorialIdle;
-import com.zenvonia.clashofclans.ui.widget.DialogFrame;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -29,7 +29,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
     private SpriteActor background;
     private SpriteActor portrait;
     private ActorGroup panel;
-    private DialogFrame armyBar;
+    private TouchSprite armyBar;
 
     private LabelActor title;
     private p[] sparks;
@@ -69,8 +69,8 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
     }
 
     public void initPanel() {
-        armyBar = new DialogFrame();
-        armyBar.setDrawSize(400, 170);
+        armyBar = new TouchSprite();
+        armyBar.setSize(400, 170);
 
 
         title = WidgetFactory.createStyledLabel("", GameResources.dialogFont,
@@ -89,10 +89,10 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
         panel.addActor(title);
 
         panel.setPosition(160, 180);
-        panel.setDrawSize(400, 170);
+        panel.setSize(400, 170);
         panel.setOrigin(0, 0);
         panel.setOffset(0, 53);
-        panel.setSpacing(4);
+        panel.setRotation(4);
     }
 
     public void initSparks() {

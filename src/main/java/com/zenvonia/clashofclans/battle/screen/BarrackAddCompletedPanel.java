@@ -74,8 +74,8 @@ public class BarrackAddCompletedPanel extends TutorialStep {
         super.onRefresh();
         // Centred on the shared anchor with no extra offset, unlike the confirm panel's 3-unit
         // shift.
-        float x = DeployLayer.scratchVector.x - 0.5f * imageWidth;
-        float y = DeployLayer.scratchVector.y;
+        float x = DeployLayer.scratchVector.g - 0.5f * imageWidth;
+        float y = DeployLayer.scratchVector.h;
         group.a(x, y);
     }
 }

@@ -102,8 +102,8 @@ public class BarrackAddConfirmPanel extends TutorialStep {
     public void onRefresh() {
         super.onRefresh();
         // Keep the pointer centred over the deploy layer's current position
-        float x = DeployLayer.scratchVector.x - 0.5f * imageWidth - 3f;
-        float y = DeployLayer.scratchVector.y;
+        float x = DeployLayer.scratchVector.g - 0.5f * imageWidth - 3f;
+        float y = DeployLayer.scratchVector.h;
         group.a(x, y);
     }
 }

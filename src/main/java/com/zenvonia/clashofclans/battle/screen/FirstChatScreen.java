@@ -8,7 +8,6 @@ import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialEvent;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.ActionController;
@@ -17,7 +16,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.DialogFrame;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -27,7 +26,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
  * quest panel when tapped.
  */
 public class FirstChatScreen extends TutorialStep {
-    private DialogFrame armyBar;
+    private TouchSprite armyBar;
     private SpriteActor background;
     private ActorGroup panel;
     private SpriteActor portrait;
@@ -60,9 +59,9 @@ public class FirstChatScreen extends TutorialStep {
     }
 
     public void initPanel() {
-        armyBar = new DialogFrame(scene.dialogFrameRegion, dialogButtonIds[0], dialogButtonIds[1],
+        armyBar = new TouchSprite(scene.dialogFrameRegion, dialogButtonIds[0], dialogButtonIds[1],
                 dialogButtonIds[2], dialogButtonIds[3]);
-        armyBar.setDrawSize(400, 170);
+        armyBar.setSize(400, 170);
 
         title = WidgetFactory.createStyledLabel("", GameResources.dialogFont,
                 0, 0, 340, 50, 0.6666667f, 0.6666667f);
@@ -79,7 +78,7 @@ public class FirstChatScreen extends TutorialStep {
         panel.addActor(armyBar);
         panel.addActor(title);
         panel.setPosition(260, 185);
-        panel.setDrawSize(400, 170);
+        panel.setSize(400, 170);
     }
 
     public void addActors() {
@@ -124,7 +123,7 @@ public class FirstChatScreen extends TutorialStep {
 
                 // The FirstChat event is tracked only after the quest panel has opened and the
                 // jump to the next step has been requested.
-                EventTracker.getInstance().trackTutorialStep(TutorialEvent.FirstChat);
+                EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.FirstChat);
             }
         }
     }
@@ -137,7 +136,7 @@ public class FirstChatScreen extends TutorialStep {
         slideInPortrait();
         fadeInPanel();
 
-        EventTracker.getInstance().trackTutorialStep(TutorialEvent.EnterGame);
+        EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.EnterGame);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zenvonia.clashofclans.battle.screen;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialMilestone;
 import com.zenvonia.clashofclans.assets.DualTextBuffers;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -67,7 +66,7 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 
         // The milestone is tracked on every triggered touch, even when no child step matches the
         // event.
-        EventTracker.getInstance().trackTutorialStep(TutorialMilestone.FPSIntroduce);
+        EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.FPSIntroduce);
     }
 
 	@Override

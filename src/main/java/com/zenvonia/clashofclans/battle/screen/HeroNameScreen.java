@@ -2,7 +2,6 @@ package com.zenvonia.clashofclans.battle.screen;
 
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialMilestone;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
@@ -57,7 +56,7 @@ public class HeroNameScreen extends TutorialStep {
         playNameAnimation();
 
         // Tracked on each entry, after the home screen animation is started.
-        EventTracker.getInstance().trackTutorialStep(TutorialMilestone.EnterHeroName);
+        EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.EnterHeroName);
     }
 
     public void playNameAnimation() {

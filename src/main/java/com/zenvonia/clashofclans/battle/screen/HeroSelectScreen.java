@@ -2,10 +2,9 @@ package com.zenvonia.clashofclans.battle.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialMilestone;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -78,7 +77,7 @@ public class HeroSelectScreen extends TutorialStep {
         animateSlot();
 
         // Tracked on every entry, including re-entries.
-        EventTracker.getInstance().trackTutorialStep(TutorialMilestone.FPS2SLG);
+        EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.FPS2SLG);
     }
 
 	public void animateSlot() {

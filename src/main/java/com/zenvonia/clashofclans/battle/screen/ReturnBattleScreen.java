@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.battle.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.collision.SpriteSizes;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -21,7 +21,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
  * Tutorial step showing a text bar and a rotated pointer that advances on the return to battle.
  */
 public class ReturnBattleScreen extends TutorialStep {
-	private NinePatchActor healthBar;
+	private TouchSprite healthBar;
     private ActorGroup barGroup;
     private LabelActor barLabel;
 
@@ -42,7 +42,7 @@ public class ReturnBattleScreen extends TutorialStep {
     }
 
     public void buildBar() {
-        healthBar = new NinePatchActor(scene.frameTexture, SpriteSizes.frameInsets[0],
+        healthBar = new TouchSprite(scene.frameTexture, SpriteSizes.frameInsets[0],
                 SpriteSizes.frameInsets[1], SpriteSizes.frameInsets[2], SpriteSizes.frameInsets[3]);
 	    // The frame is 450 wide, inside a 520 wide group, with the label offset 10 to the right.
 	    healthBar.setSize(450.0f, 40.0f);

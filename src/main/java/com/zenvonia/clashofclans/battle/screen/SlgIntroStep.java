@@ -8,8 +8,7 @@ import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialMilestone;
-import com.zenvonia.clashofclans.assets.DialogEntry;
+import com.zenvonia.clashofclans.assets.DualTextBuffers;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.BattleScreen;
@@ -18,7 +17,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -30,7 +29,7 @@ import java.util.List;
  * screen.
  */
 public class SlgIntroStep extends TutorialStep {
-	private NinePatchActor dialogPortrait;
+	private TouchSprite dialogPortrait;
 	private SpriteActor background;
 	private ActorGroup dialogGroup;
 	private SpriteActor villagerImage;
@@ -62,7 +61,7 @@ public class SlgIntroStep extends TutorialStep {
 	}
 
 	public void buildDialog() {
-		dialogPortrait = new NinePatchActor(scene.dialogBoxTexture, dialogButtonIds[0],
+		dialogPortrait = new TouchSprite(scene.dialogBoxTexture, dialogButtonIds[0],
 				dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
 		dialogPortrait.c(400.0F, 170.0F);
 		dialogLabel = WidgetFactory.createStyledLabel("",
@@ -119,7 +118,7 @@ public class SlgIntroStep extends TutorialStep {
 			if (screen != null) {
 				screen.onIntroDismissed();
 			}
-			EventTracker.getInstance().trackTutorialStep(TutorialMilestone.SLGIntroduce);
+			EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.SLGIntroduce);
 		}
 	}
 
@@ -172,7 +171,7 @@ public class SlgIntroStep extends TutorialStep {
 		dialogGroup.e();
 		dialogGroup.a(sequence);
 		// Needs at least two entries in dialog set 501.
-		ap text = TextLayout.wrapText(((List<DialogEntry>) TextManager.taskDialogMap
+		ap text = TextLayout.wrapText(((List<DualTextBuffers>) TextManager.taskDialogMap
 				.get(Integer.valueOf(501))).get(1).bodies,
 				dialogLabel.l(), dialogLabel);
 		dialogLabel.a(text);

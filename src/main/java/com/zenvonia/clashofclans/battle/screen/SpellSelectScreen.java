@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -9,9 +9,9 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
-import com.zenvonia.clashofclans.scene.MainScene;
+import com.zenvonia.clashofclans.screen.VillageScreen;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.TransitionPhase;
 import com.zenvonia.clashofclans.battle.VillageEditor;
@@ -28,7 +28,7 @@ public class SpellSelectScreen extends TutorialStep {
 
 	private SpriteActor spellIcon;
 
-	private NinePatchActor spellBar;
+	private TouchSprite spellBar;
 	private ActorGroup spellGroup;
 	private LabelActor spellLabel;
 
@@ -58,7 +58,7 @@ public class SpellSelectScreen extends TutorialStep {
     }
 
 	public void buildSpellGroup() {
-        spellBar = new NinePatchActor(scene.dialogTexture,
+        spellBar = new TouchSprite(scene.dialogTexture,
                 ninePatchSplits[0], ninePatchSplits[1],
                 ninePatchSplits[2], ninePatchSplits[3]);
         spellBar.setSize(400.0f, 170.0f);
@@ -112,7 +112,7 @@ public class SpellSelectScreen extends TutorialStep {
         VillageEditor editor = game.getScreenManager().getVillageEditor();
         // Touches are ignored unless the main scene is current and the editor is in normal mode;
         // editor is read without a null check.
-        if (!(game.getCurrentScreen() instanceof MainScene) ||
+        if (!(game.getCurrentScreen() instanceof VillageScreen) ||
                 editor.getMode() != TransitionPhase.NORMAL) {
             return;
         }

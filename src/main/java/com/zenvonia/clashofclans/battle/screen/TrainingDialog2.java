@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -22,7 +22,7 @@ import java.util.List;
  * with dialog text. A touch-up advances the tutorial only after this step has been triggered.
  */
 public class TrainingDialog2 extends TutorialStep {
-    private NinePatchActor button;
+    private TouchSprite button;
     private SpriteActor background;
     private ActorGroup panel;
     private SpriteActor villagerImage;
@@ -58,7 +58,7 @@ public class TrainingDialog2 extends TutorialStep {
     }
 
     public void createButton() {
-        this.button = new NinePatchActor(resources.speechBubble, bubbleInsets[0], bubbleInsets[1], bubbleInsets[2], bubbleInsets[3]);
+        this.button = new TouchSprite(resources.speechBubble, bubbleInsets[0], bubbleInsets[1], bubbleInsets[2], bubbleInsets[3]);
         this.button.c(400.0f, 170.0f);
         // The label starts empty. Its real text is wrapped in animateButton when the step is
         // entered, so later text lookups happen on entry and not at construction.

@@ -83,8 +83,8 @@ public class TrainingPanel extends TutorialStep {
     public void onRefresh() {
         super.onRefresh();
         // A 40-wide image at anchor x 300 is placed at 280, centring it on the anchor.
-        float x = DeployLayer.scratchVector.x - 0.5f * imageWidth;
-        float y = DeployLayer.scratchVector.y;
+        float x = DeployLayer.scratchVector.g - 0.5f * imageWidth;
+        float y = DeployLayer.scratchVector.h;
         group.a(x, y);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.a.b_2;
 import com.badlogic.gdx.f.a.a.d;
 import com.badlogic.gdx.f.a.a.g;
 import com.badlogic.gdx.f.a.a.o;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -24,7 +24,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
  * after the step is triggered moves the parent tutorial to the child step mapped to that event.
  */
 public class VillagerIntroDialog extends TutorialStep {
-    private NinePatchActor touchButton;
+    private TouchSprite touchButton;
     private SpriteActor background;
     private ActorGroup content;
     private SpriteActor villagerImage;
@@ -57,7 +57,7 @@ public class VillagerIntroDialog extends TutorialStep {
     }
 
     public void createButton() {
-        touchButton = new NinePatchActor(scene.dialogImage, dialogButtonIds[0], dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
+        touchButton = new TouchSprite(scene.dialogImage, dialogButtonIds[0], dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
         touchButton.c(400f, 170f);
         // The label starts empty and its real text is wrapped in animateButton, so the text is
         // only laid out once the step is entered.

@@ -8,8 +8,7 @@ import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
-import com.zenvonia.clashofclans.analytics.TutorialMilestone;
-import com.zenvonia.clashofclans.assets.DialogEntry;
+import com.zenvonia.clashofclans.assets.DualTextBuffers;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
@@ -17,7 +16,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -29,7 +28,7 @@ import java.util.List;
  * after a touch-down that came once all of these finished.
  */
 public class VillagerIntroStep extends TutorialStep {
-	private NinePatchActor dialogPortrait;
+	private TouchSprite dialogPortrait;
 	private SpriteActor background;
 	private ActorGroup dialogGroup;
 	private SpriteActor villagerImage;
@@ -63,7 +62,7 @@ public class VillagerIntroStep extends TutorialStep {
 	}
 
 	public void buildDialog() {
-		dialogPortrait = new NinePatchActor(scene.dialogBoxTexture, dialogButtonIds[0],
+		dialogPortrait = new TouchSprite(scene.dialogBoxTexture, dialogButtonIds[0],
 				dialogButtonIds[1], dialogButtonIds[2], dialogButtonIds[3]);
 		dialogPortrait.c(400.0F, 170.0F);
 		dialogLabel = WidgetFactory.createStyledLabel("",
@@ -120,7 +119,7 @@ public class VillagerIntroStep extends TutorialStep {
 			if (child != null) {
 				parentStep.setStepIndex(child.getTargetIndex());
 			}
-			EventTracker.getInstance().trackTutorialStep(TutorialMilestone.SecondChat);
+			EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.SecondChat);
 		}
 	}
 
@@ -177,7 +176,7 @@ public class VillagerIntroStep extends TutorialStep {
 		dialogGroup.e();
 		dialogGroup.a(sequence);
 		// Uses the first dialog entry of set 501; SlgIntroStep uses the second.
-		ap text = TextLayout.wrapText(((List<DialogEntry>) TextManager.taskDialogMap
+		ap text = TextLayout.wrapText(((List<DualTextBuffers>) TextManager.taskDialogMap
 				.get(Integer.valueOf(501))).get(0).bodies,
 				dialogLabel.l(), dialogLabel);
 		dialogLabel.a(text);

@@ -7,9 +7,8 @@ import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.game.preview.BattlePreview;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.messages.bloodV;
+import com.zenvonia.clashofclans.messages.SkillCooldownWidthBuilder;
 import com.zenvonia.clashofclans.messages.skillCooldownWidth;
 import com.zenvonia.clashofclans.util.MathUtil;
 import com.zenvonia.clashofclans.util.Resettable;
@@ -168,10 +167,10 @@ public class Battle implements Resettable {
     public boolean claimReward() {
         if (ended && !won && !rewarded && unlockPrice != null) {
             Village engine = session.getMainScene();
-            if (engine.tryPay(unlockPrice.getResource(), unlockPrice.getAmount())) {
+            if (engine.spendResource(unlockPrice.getResource(), unlockPrice.getAmount())) {
                 // Example: capacity 100, current 30 becomes 50; 70 stays.
-                if (engine.getCurrent() < engine.getCapacity() / 2) {
-                    engine.setCurrent(engine.getCapacity() / 2);
+                if (engine.getCurrentHealth() < engine.getMaxHealth() / 2) {
+                    engine.setCurrentHealth(engine.getMaxHealth() / 2);
                 }
                 rewarded = true;
                 return true;
@@ -181,15 +180,15 @@ public class Battle implements Resettable {
     }
 
     private void selectWave() {
-        BattlePreview preview = session.getCurrentPlayback();
+        com.zenvonia.clashofclans.battle.state.Battle preview = session.getCurrentPlayback();
         // Guide sessions use the default wave and never get a price, so claimReward fails for
         // them.
         if (preview.getOwner().getOwnerType() == SessionKind.Guide) {
             wave = WaveConfig.getDefault();
         } else {
             int townHallLevel = session.getMainScene().getLevel();
-            int minTownHall = preview.getUnitTracker().getMinLevel();
-            int maxTownHall = preview.getUnitTracker().getMaxLevel();
+            int minTownHall = Math.min(preview.getUnitTracker().getRank(), preview.getUnitTracker().getOpponentRank());
+            int maxTownHall = Math.max(preview.getUnitTracker().getRank(), preview.getUnitTracker().getOpponentRank());
             wave = WaveConfig.pickWave(townHallLevel, minTownHall, maxTownHall, MathUtil.random);
             // Throws if the max level is outside 0..9 or setLevelPrices was not called.
             unlockPrice = townHallPrices[maxTownHall];
@@ -203,23 +202,23 @@ public class Battle implements Resettable {
         boolean mine = session.getCurrentPlayback().getOwner().getOwnerType() == SessionKind.Player;
         if (mine) {
             if (won) {
-                engine.applyReward(battleStats.getReward());
+                engine.recordAttack(battleStats.getReward());
             } else {
-                engine.clearRewards();
+                engine.resetStreak();
             }
         }
-        engine.setCurrent(townHallStats.getCurrent());
+        engine.setCurrentHealth(townHallStats.getCurrent());
         for (SpellType type : SpellType.ALL) {
             engine.setSpellCount(type, spellStats.getActive(type));
         }
         if (mine) {
-            engine.setHits(battleStats.getHits());
-            engine.setHeadshots(battleStats.getHeadshots());
+            engine.addGold(battleStats.getHits());
+            engine.addElixir(battleStats.getHeadshots());
         }
     }
 
     public skillCooldownWidth toMessage() {
-        bloodV mb = skillCooldownWidth.newBuilder();
+        SkillCooldownWidthBuilder mb = skillCooldownWidth.newBuilder();
 
         mb.setWon(won);
         // The reward is only set on a win, when computeReward has run.

@@ -36,7 +36,7 @@ class Countdown extends TimeSource implements Resettable {
     }
 
     @Override
-    public long delta() {
+    public long getDelta() {
         return overflow;
     }
 

@@ -9,7 +9,7 @@ public class HealingSpell extends Spell {
 	 * level.
 	 */
 	HealingSpell(Battle battle) {
-		super(battle, com.zenvonia.clashofclans.battle.model.spell.SpellType.HealingSpell);
+		super(battle, com.zenvonia.clashofclans.spell2.SpellType.HealingSpell);
 
 		final com.zenvonia.clashofclans.battle.sim.SpellType type =
 				com.zenvonia.clashofclans.battle.sim.SpellType.fromLibraryType(spellType);

@@ -21,8 +21,8 @@ public class Hitpoints implements Resettable {
 	void loadStats() {
 		final Village village = context.getEngine();
 
-		maxHitpoints = village.getMaxHitpoints();
-		current = village.getHitpoints();
+		maxHitpoints = village.getMaxHealth();
+		current = village.getCurrentHealth();
 	}
 
 	public int getMaxHitpoints() {

@@ -24,7 +24,7 @@ public class LightningSpell extends Spell {
 	private LightningSpellListener listener;
 
 	LightningSpell(Battle battle) {
-		super(battle, com.zenvonia.clashofclans.battle.model.spell.SpellType.LightningSpell);
+		super(battle, com.zenvonia.clashofclans.spell2.SpellType.LightningSpell);
 
 		final SpellType type = SpellType.fromLibraryType(spellType);
 		final int level = battle.getSpellCounts().getCapacity(spellType);
@@ -83,7 +83,7 @@ public class LightningSpell extends Spell {
 		float strikeX, strikeY;
 		if (!troops.isEmpty()) {
 			// Strike a live troop
-			final Troop troop = troops.get(MathUtil.RANDOM.nextInt(troops.size()));
+			final Troop troop = troops.get(MathUtil.random.nextInt(troops.size()));
 			strikeX = troop.getX();
 			strikeY = troop.getDistance();
 		} else {

@@ -85,7 +85,7 @@ class Shooter extends Troop {
 		} else {
 			// hitChance is a percentage from 0 to 100. A miss triggers the special action instead
 			// of the reward.
-			if (MathUtil.RANDOM.nextInt(100) < hitChance) {
+			if (MathUtil.random.nextInt(100) < hitChance) {
 				grantReward();
 			} else {
 				triggerSpecial();

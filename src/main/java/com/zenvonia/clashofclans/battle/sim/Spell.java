@@ -7,16 +7,16 @@ package com.zenvonia.clashofclans.battle.sim;
 public abstract class Spell {
 
 	protected final Battle battle;
-	protected final com.zenvonia.clashofclans.battle.model.spell.SpellType spellType;
+	protected final com.zenvonia.clashofclans.spell2.SpellType spellType;
 	private long timer;
 
-	Spell(Battle battle, com.zenvonia.clashofclans.battle.model.spell.SpellType type) {
+	Spell(Battle battle, com.zenvonia.clashofclans.spell2.SpellType type) {
 		this.battle = battle;
 		this.spellType = type;
 		this.timer = -SpellType.fromLibraryType(type).getCooldown();
 	}
 
-	public final com.zenvonia.clashofclans.battle.model.spell.SpellType getType() {
+	public final com.zenvonia.clashofclans.spell2.SpellType getType() {
 		return spellType;
 	}
 

@@ -18,14 +18,14 @@ public class SpellManager implements Resettable {
 	private final Battle battle;
 
 	private AttackListener listener;
-	private final int[] capacity = new int[com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL.length];
-	private final int[] available = new int[com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL.length];
-	private final int[] active = new int[com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL.length];
-	private final TimeWindow[] cooldowns = new TimeWindow[com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL.length];
+	private final int[] capacity = new int[com.zenvonia.clashofclans.spell2.SpellType.ALL.length];
+	private final int[] available = new int[com.zenvonia.clashofclans.spell2.SpellType.ALL.length];
+	private final int[] active = new int[com.zenvonia.clashofclans.spell2.SpellType.ALL.length];
+	private final TimeWindow[] cooldowns = new TimeWindow[com.zenvonia.clashofclans.spell2.SpellType.ALL.length];
 	private final List<Spell> activeSpells;
 
 	SpellManager(Battle context) {
-		for (com.zenvonia.clashofclans.battle.model.spell.SpellType type : com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL) {
+		for (com.zenvonia.clashofclans.spell2.SpellType type : com.zenvonia.clashofclans.spell2.SpellType.ALL) {
 			cooldowns[type.ordinal()] = new TimeWindow();
 		}
 		activeSpells = Lists.newArrayList();
@@ -34,26 +34,26 @@ public class SpellManager implements Resettable {
 
 	void loadCapacities() {
 		final Village village = battle.getEngine();
-		for (com.zenvonia.clashofclans.battle.model.spell.SpellType type : com.zenvonia.clashofclans.battle.model.spell.SpellType.ALL) {
+		for (com.zenvonia.clashofclans.spell2.SpellType type : com.zenvonia.clashofclans.spell2.SpellType.ALL) {
 			final int i = type.ordinal();
 			capacity[i] = village.getSpellCapacity(type);
-			available[i] = village.getSpellAvailable(type);
+			available[i] = village.getAvailableSpells(type);
 		}
 	}
 
-	public int getCapacity(final com.zenvonia.clashofclans.battle.model.spell.SpellType type) {
+	public int getCapacity(final com.zenvonia.clashofclans.spell2.SpellType type) {
 		return capacity[type.ordinal()];
 	}
 
-	public int getAvailable(final com.zenvonia.clashofclans.battle.model.spell.SpellType type) {
+	public int getAvailable(final com.zenvonia.clashofclans.spell2.SpellType type) {
 		return available[type.ordinal()];
 	}
 
-	public int getActive(final com.zenvonia.clashofclans.battle.model.spell.SpellType type) {
+	public int getActive(final com.zenvonia.clashofclans.spell2.SpellType type) {
 		return active[type.ordinal()];
 	}
 
-	public TimeProgress getCooldown(final com.zenvonia.clashofclans.battle.model.spell.SpellType type) {
+	public TimeProgress getCooldown(final com.zenvonia.clashofclans.spell2.SpellType type) {
 		return cooldowns[type.ordinal()];
 	}
 
@@ -85,7 +85,7 @@ public class SpellManager implements Resettable {
 	 * A cast needs a running battle, a spell left and an expired cooldown. The cooldown length is
 	 * the type's duration.
 	 */
-	public boolean tryCast(final com.zenvonia.clashofclans.battle.model.spell.SpellType spellType) {
+	public boolean tryCast(final com.zenvonia.clashofclans.spell2.SpellType spellType) {
 		boolean cast = false;
 		if (battle.isRunning()) {
 			final int i = spellType.ordinal();
@@ -102,7 +102,7 @@ public class SpellManager implements Resettable {
 		return cast;
 	}
 
-	private Spell createSpell(com.zenvonia.clashofclans.battle.model.spell.SpellType spellType) {
+	private Spell createSpell(com.zenvonia.clashofclans.spell2.SpellType spellType) {
 		switch (spellType) {
 			case LightningSpell:
 				return new LightningSpell(battle);

@@ -16,10 +16,10 @@ public enum SpellType {
 	HealingSpell,;
 
 	public static final SpellType[] ALL = values();
-	private static Map<com.zenvonia.clashofclans.battle.model.spell.SpellType, SpellType> byLibraryType =
-			EnumMaps.newEnumMap(com.zenvonia.clashofclans.battle.model.spell.SpellType.class);
+	private static Map<com.zenvonia.clashofclans.spell2.SpellType, SpellType> byLibraryType =
+			EnumMaps.create(com.zenvonia.clashofclans.spell2.SpellType.class);
 
-	private final com.zenvonia.clashofclans.battle.model.spell.SpellType libraryType;
+	private final com.zenvonia.clashofclans.spell2.SpellType libraryType;
 
 	private long duration;
 	private long cooldown;
@@ -38,7 +38,7 @@ public enum SpellType {
 	SpellType() {
 		// Each constant must have a model SpellType with the same name, or valueOf throws during
 		// class initialisation.
-		libraryType = com.zenvonia.clashofclans.battle.model.spell.SpellType.valueOf(this.name());
+		libraryType = com.zenvonia.clashofclans.spell2.SpellType.valueOf(this.name());
 	}
 
 	public long getDuration() {
@@ -69,7 +69,7 @@ public enum SpellType {
 		return damageTable.getValue(level);
 	}
 
-	public static SpellType fromLibraryType(com.zenvonia.clashofclans.battle.model.spell.SpellType libraryType) {
+	public static SpellType fromLibraryType(com.zenvonia.clashofclans.spell2.SpellType libraryType) {
 		return byLibraryType.get(libraryType);
 	}
 

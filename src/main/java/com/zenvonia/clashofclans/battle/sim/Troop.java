@@ -189,7 +189,7 @@ public class Troop {
 
     protected void move() {
         // The delta is in milliseconds; speed is distance per second.
-        distance -= getSpeed() * (battle.getTimer().delta() / 1000f);
+        distance -= getSpeed() * (battle.getTimer().getDelta() / 1000f);
         int targetDist = type.getHousingSpace();
         // It stops at housing-space distance, and deactivate fires once.
         if (distance <= targetDist) {
@@ -215,7 +215,7 @@ public class Troop {
     }
 
     private void advancePhase() {
-        phase += battle.getTimer().delta();
+        phase += battle.getTimer().getDelta();
         // The modulo keeps phase in 0..period-1.
         phase %= period;
         computePosition();
@@ -238,7 +238,7 @@ public class Troop {
      */
     private void tickEventClock() {
         long t = eventClock;
-        long dt = eventClock + battle.getTimer().delta();
+        long dt = eventClock + battle.getTimer().getDelta();
         if (t < 0 && dt >= 0) {
             triggerSpawn();
         }

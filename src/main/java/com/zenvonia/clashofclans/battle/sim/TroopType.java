@@ -15,7 +15,7 @@ public enum TroopType {
 
     public static final TroopType[] ALL = values();
 
-    private final com.zenvonia.clashofclans.game.data.army.ArmyUnitType unitType;
+    private final com.zenvonia.clashofclans.entity.troop.TroopType unitType;
 
     private int hitPoints;
     private IntArray hitPointsCurve;
@@ -32,10 +32,10 @@ public enum TroopType {
 
     TroopType() {
         // Each constant must have a same-named ArmyUnitType, or class init throws.
-        this.unitType = com.zenvonia.clashofclans.game.data.army.ArmyUnitType.valueOf(name());
+        this.unitType = com.zenvonia.clashofclans.entity.troop.TroopType.valueOf(name());
     }
 
-    public com.zenvonia.clashofclans.game.data.army.ArmyUnitType getUnitType() {
+    public com.zenvonia.clashofclans.entity.troop.TroopType getUnitType() {
         return unitType;
     }
 

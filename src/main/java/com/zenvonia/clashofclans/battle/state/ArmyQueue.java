@@ -48,7 +48,7 @@ public class ArmyQueue implements Resettable {
         int n = troops.size() - 1;
         // Entries pushed to index 5 or beyond lose their payload, so only the five newest keep it.
         while (n >= 5) {
-            troops.get(n).clearPayload();
+            troops.get(n).clearEntries();
             --n;
         }
     }
@@ -68,7 +68,7 @@ public class ArmyQueue implements Resettable {
             final BuildingData bt = new BuildingData();
             bt.readFrom(entries.get(i));
             if (i >= 5) {
-                bt.clearPayload();
+                bt.clearEntries();
             }
             troops.add(bt);
         }
@@ -81,7 +81,7 @@ public class ArmyQueue implements Resettable {
             final BuildingData bt = new BuildingData();
             bt.readFrom(entries.get(i));
             if (i >= 5) {
-                bt.clearPayload();
+                bt.clearEntries();
             }
             spells.add(bt);
         }
@@ -89,6 +89,6 @@ public class ArmyQueue implements Resettable {
 
     private int troopCapacity = 10;
     private int spellCapacity = 40;
-    private final List<BuildingData> troops = Lists.newList();
-    private final List<BuildingData> spells = Lists.newList();
+    private final List<BuildingData> troops = Lists.newArrayList();
+    private final List<BuildingData> spells = Lists.newArrayList();
 }

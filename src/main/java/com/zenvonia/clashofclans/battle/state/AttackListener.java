@@ -9,18 +9,18 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 public interface AttackListener {
    void onHeroDeployed(Battle context);
 
-   void onAction(Battle context, Replays options);
+   void onReplayAction(Battle context, Replays options);
 
    /**
     * Takes the type and position of each deployed thing.
     */
-   void onHit(BuildingType entityType, float eventX, float eventY);
+   void onBuildingHit(BuildingType entityType, float eventX, float eventY);
 
    void onHeroRemoved(Battle context);
 
-   void onUnitDeployed(Battle context);
+   void onBattleFinished(Battle context);
 
-   void onUnitRemoved(Battle context);
+   void onBattleCompleted(Battle context);
 
-   void onUnitDied(Battle context);
+   void onBattleDisposed(Battle context);
 }

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.state;
 
 import com.zenvonia.clashofclans.messages.CommandBuilder;
-import com.zenvonia.clashofclans.util.Log;
+import com.zenvonia.clashofclans.util.LogFacade;
 import com.zenvonia.clashofclans.util.Resettable;
 import com.zenvonia.clashofclans.village.SceneListener;
 import com.zenvonia.clashofclans.village.Village;
@@ -11,15 +11,12 @@ import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.building.ClanCastle;
-import com.zenvonia.clashofclans.village.entity.hero.Hero;
-import com.zenvonia.clashofclans.village.entity.hero.HeroFactory;
-import com.zenvonia.clashofclans.village.entity.hero.HeroType;
 import com.zenvonia.clashofclans.spell2.Spell;
 import com.zenvonia.clashofclans.spell2.SpellFactory;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.village.entity.troop.Troop;
-import com.zenvonia.clashofclans.village.entity.troop.TroopFactory;
-import com.zenvonia.clashofclans.village.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.TroopFactory;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.grid.GridConverter;
 import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
@@ -36,7 +33,7 @@ import java.util.Arrays;
  * replay data, and the two paths must load the same fields.
  */
 public class AttackSession implements Resettable, SceneListener, StorageListener {
-   private HeroType hero;
+   private com.zenvonia.clashofclans.troop2.TroopType hero;
    private int heroTotal;
    private int heroSlot;
    private int heroHitpoints;
@@ -98,7 +95,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       this.loadHero();
       this.loadSpellCounts();
       this.loadSpawnQueue();
-      this.context.getOwner().addSceneListener(this);
+      this.context.getOwner().addListener(this);
    }
 
    /**
@@ -107,7 +104,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     */
    private void initPlacements() {
       if (this.context.hasSource()) {
-         this.placements.copyFrom(this.context.getSource().getVillage().getArmy());
+         this.placements.copyFrom(this.context.getSource().getMainScene().getTroopCapacity());
       } else {
          this.placements.copyFrom(this.context.getReplay().getStatsState());
       }
@@ -128,12 +125,12 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
    private void loadHero() {
       if (this.context.hasSource()) {
-         Village village = this.context.getSource().getVillage();
-         this.hero = village.getHeroType();
+         Village village = this.context.getSource().getMainScene();
+         this.hero = village.getSelectedHero();
          if (this.hero != null) {
-            this.heroTotal = village.getHeroCount();
-            this.heroSlot = village.getHeroSlot();
-            this.heroHitpoints = village.getHeroHitpoints();
+            this.heroTotal = village.getLevel();
+            this.heroSlot = village.getMaxHealth();
+            this.heroHitpoints = village.getCurrentHealth();
             // A hero with zero hitpoints is still loaded but cannot be deployed, and it adds
             // nothing to pendingWork.
             this.heroReady = this.heroHitpoints > 0;
@@ -157,14 +154,14 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
    private void loadSpellCounts() {
       if (this.context.hasSource()) {
-         Village village = this.context.getSource().getVillage();
+         Village village = this.context.getSource().getMainScene();
          SpellType[] allTypes = SpellType.ALL;
          int count = allTypes.length;
 
          for(int i = 0; i < count; ++i) {
             SpellType spellType = allTypes[i];
-            this.availableCounts[spellType.ordinal()] = village.getAvailableSpellCount(spellType);
-            this.remainingCounts[spellType.ordinal()] = village.getSpellCount(spellType);
+            this.availableCounts[spellType.ordinal()] = village.getSpellLevel(spellType);
+            this.remainingCounts[spellType.ordinal()] = village.getAvailableSpells(spellType);
          }
       } else {
          BuildingData replay = this.context.getReplay();
@@ -173,8 +170,8 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
          for(int i = 0; i < count; ++i) {
             SpellType spellType = allTypes[i];
-            this.availableCounts[spellType.ordinal()] = replay.getStatsRewards(spellType);
-            this.remainingCounts[spellType.ordinal()] = replay.getStatsBoostRewards(spellType);
+            this.availableCounts[spellType.ordinal()] = replay.getStatsAmount(spellType);
+            this.remainingCounts[spellType.ordinal()] = replay.getStatsCapacity(spellType);
          }
       }
 
@@ -182,7 +179,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
    private void loadSpawnQueue() {
       if (this.context.hasSource()) {
-         ClanCastle clanCastle = this.context.getSource().getVillage().getClanData();
+         ClanCastle clanCastle = this.context.getSource().getMainScene().getClanData();
          if (clanCastle != null) {
             TroopContainer side = clanCastle.getSide();
             // An empty clan castle leaves clanCastleReady false, so it cannot be deployed and adds
@@ -194,8 +191,8 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
          }
       } else {
          BuildingData replay = this.context.getReplay();
-         if (replay.getStatsClanTroops().getCount() > 0) {
-            this.spawnQueue.copyFrom(replay.getStatsClanTroops());
+         if (replay.getStatsRewards().getCount() > 0) {
+            this.spawnQueue.copyFrom(replay.getStatsRewards());
             this.clanCastleReady = true;
          }
       }
@@ -210,11 +207,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     * Reads only from the source village, so it must not be called on a replay-only battle.
     */
    void refresh() {
-      Village village = this.context.getSource().getVillage();
-      this.heroHitpoints = village.getHeroHitpoints();
+      Village village = this.context.getSource().getMainScene();
+      this.heroHitpoints = village.getCurrentHealth();
 
       for(int i = 0; i < SpellType.ALL.length; ++i) {
-         this.remainingCounts[SpellType.ALL[i].ordinal()] = village.getSpellCount(SpellType.ALL[i]);
+         this.remainingCounts[SpellType.ALL[i].ordinal()] = village.getAvailableSpells(SpellType.ALL[i]);
       }
 
    }
@@ -227,7 +224,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       return this.placedTroops;
    }
 
-   public HeroType getHero() {
+   public com.zenvonia.clashofclans.troop2.TroopType getHero() {
       return this.hero;
    }
 
@@ -289,11 +286,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     */
    public boolean deployTroop(TroopType type, int level, float x, float y) {
       if (!this.context.hasReplay() && !this.context.isDisposed() && this.placements.contains(type, level)) {
-         int i = GridConverter.centre(GridConverter.toGridX(x));
-         int j = LegacyGridConverter.centre(LegacyGridConverter.toGridY(y));
+         int i = GridConverter.halfIndexToCentre(GridConverter.floatToHalfGrid(x));
+         int j = LegacyGridConverter.halfIndexToCentreLegacy(LegacyGridConverter.floatToHalfGridLegacy(y));
          if (this.canPlaceAt(i, j)) {
             this.spawnTroop(type, level, i, j);
-            this.context.getLootTracker().applyEvent(type.getId(), level, i, j);
+            this.context.getLootTracker().recordEvent(type.getId(), i, j, level);
             return true;
          }
       }
@@ -325,11 +322,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     */
    public boolean deployHero(float x, float y) {
       if (!this.context.hasReplay() && !this.context.isDisposed() && this.heroReady) {
-         int i = GridConverter.centre(GridConverter.toGridX(x));
-         int j = LegacyGridConverter.centre(LegacyGridConverter.toGridY(y));
+         int i = GridConverter.halfIndexToCentre(GridConverter.floatToHalfGrid(x));
+         int j = LegacyGridConverter.halfIndexToCentreLegacy(LegacyGridConverter.floatToHalfGridLegacy(y));
          if (this.canPlaceAt(i, j)) {
             this.spawnHero(this.hero, this.heroTotal, i, j);
-            this.context.getLootTracker().applyEvent(this.hero.getId(), this.heroTotal, i, j);
+            this.context.getLootTracker().recordEvent(this.hero.getUnitType(), i, j, this.heroTotal);
             return true;
          }
       }
@@ -337,22 +334,22 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       return false;
    }
 
-   private void spawnHero(HeroType type, int level, int centreX, int centreY) {
+   private void spawnHero(com.zenvonia.clashofclans.troop2.TroopType type, int level, int centreX, int centreY) {
       this.context.completeBattle();
       --this.pendingWork;
       this.heroReady = false;
       this.heroDeployed = true;
-      Hero hero = HeroFactory.create(type, level);
+      com.zenvonia.clashofclans.troop2.Troop hero = com.zenvonia.clashofclans.troop2.TroopFactory.create(type, level);
       hero.getMover().setPosition(centreX, centreY);
       hero.setSide(Side.Attacker);
       // heroSlot and heroHitpoints are handed on in this order. The tracker's listener reports
       // health changes and removal back to this session.
-      hero.getTracker().setHeroTotal(this.heroSlot);
-      hero.getTracker().setHeroSlot(this.heroHitpoints);
-      this.trackedHero = hero.getTracker();
+      hero.getStorage().setCapacity(this.heroSlot);
+      hero.getStorage().setAmount(this.heroHitpoints);
+      this.trackedHero = hero.getStorage();
       this.trackedHero.addListener(this);
       this.context.getOwner().addObject(hero);
-      this.context.notifyHit(type.getId(), hero.getPixelX(), hero.getPixelY());
+      this.context.notifyHit(type.getUnitType(), hero.getPixelX(), hero.getPixelY());
    }
 
    /**
@@ -364,11 +361,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       if (!this.context.hasReplay() && !this.context.isDisposed() && this.heroDeployed && !this.heroDead) {
          int spell = type.ordinal();
          if (this.remainingCounts[spell] > 0 && this.cooldowns[spell].getRemaining() <= 0L) {
-            int j = GridConverter.toGridUnits(x);
-            int k = LegacyGridConverter.toGridUnits(y);
+            int j = GridConverter.floatToCentiGrid(x);
+            int k = LegacyGridConverter.floatToCentiGridLegacy(y);
             // availableCounts is used as the spell level, not as a count.
             this.spawnSpell(type, this.availableCounts[spell], j, k);
-            this.context.getLootTracker().applyEvent(type.getUnitType(), this.availableCounts[spell], j, k);
+            this.context.getLootTracker().recordEvent(type.getUnitType(), j, k, this.availableCounts[spell]);
             return true;
          } else {
             return false;
@@ -388,7 +385,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       ++this.usedCounts[spell];
       // The cooldown starts from the stopwatch timestamp and lasts the spell type's duration,
       // which blocks the next cast of that type.
-      this.cooldowns[spell].startFrom(this.context.getStopwatch().getTimestamp(), type.getDuration());
+      this.cooldowns[spell].startFrom(this.context.getSpellTracker().getStopwatch(), type.getDuration());
       Spell spellObj = SpellFactory.create(type, level);
       spellObj.setPosition(gridX, gridY);
       this.context.getOwner().addObject(spellObj);
@@ -401,14 +398,14 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     */
    public boolean deployClanCastle(float x, float y) {
       if (!this.context.hasReplay() && !this.context.isDisposed() && this.clanCastleReady) {
-         TileQuery tileQuery = this.context.getOwner().getTileQuery();
-         int i = GridConverter.toGridCorner(x);
-         int j = LegacyGridConverter.toGridCorner(y);
+         TileQuery tileQuery = this.context.getOwner().asGrid();
+         int i = GridConverter.floatToGrid(x);
+         int j = LegacyGridConverter.floatToGridLegacy(y);
          if (tileQuery.canPlace(i, j) && tileQuery.findTile(i, j) == null) {
-            i = GridConverter.tileToGrid(i);
-            j = LegacyGridConverter.tileToGrid(j);
+            i = GridConverter.gridToCentre(i);
+            j = LegacyGridConverter.gridToCentreLegacy(j);
             this.placeClanCastle(i, j);
-            this.context.getLootTracker().applyEvent(BuildingType.ClanCastle, 1, i, j);
+            this.context.getLootTracker().recordEvent(BuildingType.ClanCastle, i, j, 1);
             return true;
          } else {
             return false;
@@ -423,19 +420,19 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       --this.pendingWork;
       this.clanCastleReady = false;
       this.clanCastleUsed = true;
-      int gridX = GridConverter.toGridCorner(pixelX);
-      int gridY = LegacyGridConverter.toGridCorner(pixelY);
+      int gridX = GridConverter.centiIndexToGrid(pixelX);
+      int gridY = LegacyGridConverter.centiIndexToGridLegacy(pixelY);
       int i2;
       int j2;
       // Queued troops come out of the neighbouring column, the left one at the grid edge
       if (gridX + 1 < 22) {
          ++gridX;
-         i2 = GridConverter.centre(GridConverter.toPixelCorner(gridX, 0));
-         j2 = LegacyGridConverter.centre(GridConverter.toPixelCorner(gridY, 0));
+         i2 = GridConverter.halfIndexToCentre(GridConverter.combineHalfGrid(gridX, 0));
+         j2 = LegacyGridConverter.halfIndexToCentreLegacy(GridConverter.combineHalfGrid(gridY, 0));
       } else {
          --gridX;
-         i2 = GridConverter.centre(GridConverter.toPixelCorner(gridX, 1));
-         j2 = LegacyGridConverter.centre(GridConverter.toPixelCorner(gridY, 0));
+         i2 = GridConverter.halfIndexToCentre(GridConverter.combineHalfGrid(gridX, 1));
+         j2 = LegacyGridConverter.halfIndexToCentreLegacy(GridConverter.combineHalfGrid(gridY, 0));
       }
 
       this.castleX = i2;
@@ -443,8 +440,8 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       this.queueIndex = 0;
       this.queueCount = 0;
       // The first queued troop comes out 400 after placement.
-      this.nextSpawnTime = this.context.getStopwatch().getElapsed() + 400L;
-      this.context.notifyHit(BuildingType.ClanCastle, GridConverter.toWorld(pixelX), LegacyGridConverter.toWorld(pixelY));
+      this.nextSpawnTime = this.context.getSpellTracker().getElapsed() + 400L;
+      this.context.notifyHit(BuildingType.ClanCastle, GridConverter.centiGridToFloat(pixelX), LegacyGridConverter.centiGridToFloatLegacy(pixelY));
    }
 
    /**
@@ -458,7 +455,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
          this.spawnTroop(TroopType.fromEntityType(type), level, x, y);
          break;
       case Hero:
-         this.spawnHero(HeroType.fromEntityType(type), level, x, y);
+         this.spawnHero(com.zenvonia.clashofclans.troop2.TroopType.fromEntityType(type), level, x, y);
          break;
       case Spell:
          this.spawnSpell(SpellType.fromEntityType(type), level, x, y);
@@ -469,13 +466,13 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
          }
          break;
       default:
-         Log.warn(this, "Unknow type: " + type);
+         LogFacade.errorFor(this, "Unknow type: " + type);
          break;
       }
    }
 
    private boolean canPlaceAt(int i, int j) {
-      return this.context.getOwner().getTileQuery().canPlace(GridConverter.toGridCorner(i), LegacyGridConverter.toGridCorner(j));
+      return this.context.getOwner().asGrid().canPlace(GridConverter.centiIndexToGrid(i), LegacyGridConverter.centiIndexToGridLegacy(j));
    }
 
    void update() {
@@ -502,7 +499,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       for(int i = 0; i < count; ++i) {
          TimeWindow window = windows[i];
          if (window.getRemaining() > 0L) {
-            window.syncProgress(this.context.getStopwatch().getTimestamp());
+            window.syncProgress(this.context.getSpellTracker().getStopwatch());
          }
       }
 
@@ -514,7 +511,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
          if (this.queueIndex < this.spawnQueue.size()) {
             // Catches up on every release that fell due since the last update, so a long frame can
             // spawn several troops at once.
-            for(long elapsed = this.context.getStopwatch().getElapsed(); elapsed >= this.nextSpawnTime; this.nextSpawnTime += 400L) {
+            for(long elapsed = this.context.getSpellTracker().getElapsed(); elapsed >= this.nextSpawnTime; this.nextSpawnTime += 400L) {
                Troop unit = TroopFactory.create(this.spawnQueue.getTroop(this.queueIndex), this.spawnQueue.getLevel(this.queueIndex));
                unit.getMover().setPosition(this.castleX, this.castleY);
                unit.setSide(Side.Attacker);
@@ -545,7 +542,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
    }
 
    private void flushPlacements() {
-      TroopContainer army = this.context.getSource().getVillage().getArmy();
+      TroopContainer army = this.context.getSource().getMainScene().getTroopCapacity();
       int size = this.placedTroops.size();
 
       for(int i = 0; i < size; ++i) {
@@ -556,19 +553,19 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
    private void syncHero() {
       if (this.heroDeployed) {
-         Village village = this.context.getSource().getVillage();
-         village.setHeroHitpoints(this.heroHitpoints);
+         Village village = this.context.getSource().getMainScene();
+         village.setCurrentHealth(this.heroHitpoints);
       }
    }
 
    private void syncSpells() {
-      Village village = this.context.getSource().getVillage();
+      Village village = this.context.getSource().getMainScene();
       SpellType[] allTypes = SpellType.ALL;
       int count = allTypes.length;
 
       for(int i = 0; i < count; ++i) {
          SpellType spellType = allTypes[i];
-         village.setUsedSpellCount(spellType, this.getUsedSpells(spellType));
+         village.consumeSpells(spellType, this.getUsedSpells(spellType));
       }
 
    }
@@ -579,7 +576,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     */
    private void syncQueue() {
       if (this.clanCastleUsed) {
-         TroopContainer side = this.context.getSource().getVillage().getClanData().getSide();
+         TroopContainer side = this.context.getSource().getMainScene().getClanData().getSide();
 
          int i;
          for(i = 0; i < this.queueIndex; ++i) {
@@ -614,7 +611,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       SpellType[] allTypes;
       if (this.heroDeployed) {
          output.writeHeroDeployed(this.heroDeployed);
-         output.writeHeroHitpoints(this.heroHitpoints);
+         output.setValue(this.heroHitpoints);
          allTypes = SpellType.ALL;
          int typeCount = allTypes.length;
 
@@ -646,7 +643,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
    }
 
    @Override
-   public void onHeroHealthChanged(ResourceStorage hero) {
+   public void onStorageChanged(ResourceStorage hero) {
       if (hero == this.trackedHero) {
          this.heroHitpoints = hero.getAmount();
       }
@@ -654,11 +651,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
    }
 
    @Override
-   public void onHeroIdle(ResourceStorage hero) {
+   public void onStorageAdded(ResourceStorage hero) {
    }
 
    @Override
-   public void onHeroRemoved(ResourceStorage hero) {
+   public void onStorageRemoved(ResourceStorage hero) {
       if (hero == this.trackedHero) {
          this.heroDead = true;
          this.trackedHero = null;

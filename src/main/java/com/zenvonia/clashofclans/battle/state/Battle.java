@@ -47,7 +47,7 @@ public class Battle implements Resettable {
         trapTracker = new LootBonusCalculator(this);
         heroTracker = new LootTracker(this);
         lootTracker = new ReplayRecorder(this);
-        listeners = Lists.newList();
+        listeners = Lists.newArrayList();
     }
 
     public boolean hasSource() {
@@ -178,9 +178,9 @@ public class Battle implements Resettable {
             loaded = true;
             com.zenvonia.clashofclans.battle.sim.Battle simBattle = source.getPlanner();
             hasLoot = simBattle.isWon();
-            loot = simBattle.getLoot().getTier();
+            loot = simBattle.getLoot().getReward();
             spellTracker.enterPlayerPhase();
-            defenseTracker.refreshHeroData();
+            defenseTracker.refresh();
             notifyResultsLoaded();
         }
     }
@@ -257,7 +257,7 @@ public class Battle implements Resettable {
                     destructionTracker.grantReward();
                     trapTracker.commitBonus();
                     heroTracker.collect();
-                    owner.applyBattleResults();
+                    owner.finishBattle();
                 }
                 // The battle is handed to the main scene before being removed from the owner.
                 source.update();

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.state;
 
-import com.zenvonia.clashofclans.util.GameRandom;
+import com.zenvonia.clashofclans.util.LcgRandom;
 import com.zenvonia.clashofclans.util.Resettable;
 import com.zenvonia.clashofclans.util.Time;
 import com.zenvonia.clashofclans.village.SessionKind;
@@ -11,10 +11,10 @@ import com.zenvonia.clashofclans.village.UpdateMode;
  * Tracks phase deadlines; a deadline of -1 means the phase has no time limit.
  */
 public class BattleTimer implements Resettable {
-    private static final long staticPhaseLength = Time.seconds(30);
-    private static final long playerPhaseLength = Time.seconds(8);
-    private static final long battlePhaseLength = Time.minutes(3);
-    private static final long setupPhaseLength = Time.seconds(3);
+    private static final long staticPhaseLength = Time.secondsToMillis(30);
+    private static final long playerPhaseLength = Time.secondsToMillis(8);
+    private static final long battlePhaseLength = Time.minutesToMillis(3);
+    private static final long setupPhaseLength = Time.secondsToMillis(3);
     private long deadline;
     BattleTimer(Battle context) {
         this.context = context;
@@ -31,7 +31,7 @@ public class BattleTimer implements Resettable {
             deadline = setupPhaseLength;
         }
         stopwatch.start();
-        context.getOwner().countObjects(UpdateMode.Static);
+        context.getOwner().setGameMode(UpdateMode.Static);
         context.getOwner().setClock(stopwatch);
         context.getOwner().setRandom(random);
     }
@@ -62,7 +62,7 @@ public class BattleTimer implements Resettable {
         // A fixed seed makes battle randomness repeatable, so a replay follows the same course as
         // the live battle.
         random.setSeed(0);
-        context.getOwner().countObjects(UpdateMode.Battle);
+        context.getOwner().setGameMode(UpdateMode.Battle);
         context.getOwner().setClock(stopwatch);
         context.getOwner().setRandom(random);
     }
@@ -88,7 +88,7 @@ public class BattleTimer implements Resettable {
     }
 
     void resetToStatic() {
-        context.getOwner().countObjects(UpdateMode.Static);
+        context.getOwner().setGameMode(UpdateMode.Static);
     }
 
     public long getElapsed() {
@@ -115,6 +115,6 @@ public class BattleTimer implements Resettable {
     }
 
     private final ResourceTicker stopwatch = new ResourceTicker();
-    private final GameRandom random = new GameRandom();
+    private final LcgRandom random = new LcgRandom();
     private final Battle context;
 }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.battle.state;
 
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.messages.BattleInfo;
@@ -116,7 +116,7 @@ public class BuildingData {
 		return stats.getCosts();
 	}
 
-	public HeroType getStatsDetail() {
+	public TroopType getStatsDetail() {
 		return stats.getState();
 	}
 
@@ -233,20 +233,20 @@ public class BuildingData {
 	}
 
 	private void buildData(Battle running) {
-		Village attackBuilding = running.getSource().getVillage();
+		Village attackBuilding = running.getSource().getMainScene();
 		Village defenseBuilding = running.getOwner();
 		BattleInfoBuilder builder = BattleInfo.newBuilder();
 		builder.setAttackerId(attackBuilding.getId()).setAttackerName(attackBuilding.getName());
 		// A clan id of 0 means no clan, so the clan fields are left unset in the message.
 		if (attackBuilding.getClanId() != 0L)
 			builder.setAttackerClanId(attackBuilding.getClanId()).setAttackerClanName(attackBuilding.getClanName())
-					.setAttackerClanBadge(attackBuilding.getClanBadge());
-		builder.setAttackerLevel(attackBuilding.getLevel()).setAttackerScore(attackBuilding.getScore());
+					.setAttackerClanBadge(attackBuilding.getClanRank());
+		builder.setAttackerLevel(attackBuilding.getLevel()).setAttackerScore(attackBuilding.getPoints());
 		builder.setDefenderId(defenseBuilding.getId()).setDefenderName(defenseBuilding.getName());
 		if (defenseBuilding.getClanId() != 0L)
 			builder.setDefenderClanId(defenseBuilding.getClanId()).setDefenderClanName(defenseBuilding.getClanName())
-					.setDefenderClanBadge(defenseBuilding.getClanBadge());
-		builder.setDefenderLevel(defenseBuilding.getLevel()).setDefenderScore(defenseBuilding.getScore());
+					.setDefenderClanBadge(defenseBuilding.getClanRank());
+		builder.setDefenderLevel(defenseBuilding.getLevel()).setDefenderScore(defenseBuilding.getPoints());
 		data = builder.build();
 	}
 
@@ -259,7 +259,7 @@ public class BuildingData {
 	}
 
 	void loadStartTime(Battle running) {
-		startTime = running.getSpellTracker().getTime();
+		startTime = running.getSpellTracker().getElapsed();
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class BuildingData {
 	 * battle.
 	 */
 	void loadState(Battle running) {
-		endTime = running.getSpellTracker().getTime();
+		endTime = running.getSpellTracker().getElapsed();
 		loadCounters(running);
 		loadResources(running);
 	}
@@ -277,11 +277,11 @@ public class BuildingData {
 	}
 
 	private void loadResources(Battle running) {
-		goldAmount = running.getWallTracker().getAmount(ResourceType.Gold);
-		elixirAmount = running.getWallTracker().getAmount(ResourceType.Elixir);
-		gridX = running.getDestructionTracker().getGridX();
-		gridY = running.getDestructionTracker().getGridY();
-		level = running.getTrapTracker().getLevel();
+		goldAmount = running.getWallTracker().getPooledAmount(ResourceType.Gold);
+		elixirAmount = running.getWallTracker().getPooledAmount(ResourceType.Elixir);
+		gridX = running.getDestructionTracker().getStars();
+		gridY = running.getDestructionTracker().getPercent();
+		level = running.getTrapTracker().getCurrentBonus();
 	}
 
 	/**

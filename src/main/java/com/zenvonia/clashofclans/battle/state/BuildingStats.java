@@ -1,8 +1,7 @@
 package com.zenvonia.clashofclans.battle.state;
 
-import com.zenvonia.clashofclans.game.entity.hero.HeroType;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.game.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.messages.PackedIntsMessage;
 import com.zenvonia.clashofclans.messages.ProtocolException;
 import com.zenvonia.clashofclans.util.Resettable;
@@ -16,7 +15,7 @@ import java.util.List;
  */
 class BuildingStats implements Resettable {
 	private final TroopInventory costs = new TroopInventory();
-	private HeroType state;
+	private com.zenvonia.clashofclans.troop2.TroopType state;
 	private int level;
 	private int experience;
 	private int count;
@@ -32,7 +31,7 @@ class BuildingStats implements Resettable {
 		return costs;
 	}
 
-	public HeroType getState() {
+	public com.zenvonia.clashofclans.troop2.TroopType getState() {
 		return state;
 	}
 
@@ -129,7 +128,7 @@ class BuildingStats implements Resettable {
 		loadCosts(costs, message.getCostIds(), message.getCostValues(),
 				message.getCostCounts());
 		if (message.hasHero()) {
-			state = HeroType.getById(message.getHeroId());
+			state = com.zenvonia.clashofclans.troop2.TroopType.getById(message.getHeroId());
 			level = message.getHeroSlot();
 			experience = message.getHeroTotal();
 			count = message.getHeroHitpoints();

@@ -38,8 +38,8 @@ public class DestructionTracker implements Resettable, StorageListener {
     void countBuildings() {
         int count = 0;
         for (Structure building : battle.getOwner().getBuildings()) {
-            if (building.getType() != BuildingType.Wall && !building.getTracker().isIgnored()) {
-                building.getSprite().addListener(this);
+            if (building.getType() != BuildingType.Wall && !building.getTracker().isUnstarted()) {
+                building.getStorage().addListener(this);
                 count++;
             }
         }
@@ -72,8 +72,8 @@ public class DestructionTracker implements Resettable, StorageListener {
         int previousPercent = percent;
         // With 7 of 20 destroyed, percent is 35 and the half-way star is 0; at 10 of 20 it becomes
         // 1.
-        percent = MathUtil.divide(destroyedCount * 100, buildingCount);
-        stars = MathUtil.divide(destroyedCount * 2, buildingCount);
+        percent = MathUtil.divideInt(destroyedCount * 100, buildingCount);
+        stars = MathUtil.divideInt(destroyedCount * 2, buildingCount);
         if (townHallDestroyed)
             stars++;
         if (battle.getOwner().getOwnerType() == SessionKind.Player) {
@@ -105,7 +105,7 @@ public class DestructionTracker implements Resettable, StorageListener {
 
     private void addReward() {
         if (reward > 0L)
-            battle.getOwner().addReward(reward);
+            battle.getOwner().addProtection(reward);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DestructionTracker implements Resettable, StorageListener {
         storage.removeListener(this);
         Entity entity = storage.getOwner();
         // Only buildings on this battle's village count toward destruction.
-        if (entity.getTile() == battle.getOwner() && entity.getType().isBuilding())
+        if (entity.getVillage() == battle.getOwner() && entity.getType().isBuilding())
             onDestroyed(entity.getType() == BuildingType.TownHall);
     }
 
@@ -135,19 +135,19 @@ public class DestructionTracker implements Resettable, StorageListener {
     }
 
     /**
-     * Static values shared by all trackers, converted with Time.toMillis when set.
+     * Static values shared by all trackers, converted from hours when set.
      */
     public static void setFullLoot(int loot) {
-        fullLoot = Time.toMillis(loot);
+        fullLoot = Time.hoursToMillis(loot);
     }
 
     public static void setFirstLoot(int loot, int threshold) {
-        firstLoot = Time.toMillis(loot);
+        firstLoot = Time.hoursToMillis(loot);
         firstThreshold = threshold;
     }
 
     public static void setSecondLoot(int loot, int threshold) {
-        secondLoot = Time.toMillis(loot);
+        secondLoot = Time.hoursToMillis(loot);
         secondThreshold = threshold;
     }
 }

@@ -74,7 +74,7 @@ public class LootBonusCalculator implements Resettable {
                 if (stars == 0) {
                     currentBonus = lowerBonus;
                 } else {
-                    currentBonus = MathUtil.divide(stars * upperBonus, 3);
+                    currentBonus = MathUtil.divideInt(stars * upperBonus, 3);
                 }
             } else {
                 currentBonus = 0;
@@ -90,8 +90,8 @@ public class LootBonusCalculator implements Resettable {
      * The same amount is added to the source and taken from the owner.
      */
     private void applyBonus() {
-        context.getSource().getVillage().adjustBonus(currentBonus);
-        context.getOwner().adjustBonus(-currentBonus);
+        context.getSource().getMainScene().addPoints(currentBonus);
+        context.getOwner().addPoints(-currentBonus);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.battle.state;
 import com.zenvonia.clashofclans.util.MathUtil;
 import com.zenvonia.clashofclans.util.Resettable;
 import com.zenvonia.clashofclans.building.ResourceProducer;
-import com.zenvonia.clashofclans.battle.entity.building.ResourceStorage;
+import com.zenvonia.clashofclans.building.ResourceStorage;
 import com.zenvonia.clashofclans.building.TownHall;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
@@ -70,11 +70,11 @@ public class LootManager implements Resettable {
      */
     private void initCounters() {
         if (context.hasSource()) {
-            final Village source = context.getSource().getVillage();
+            final Village source = context.getSource().getMainScene();
             for (ResourceType rt : ResourceType.ALL) {
                 final StorageSlot counter = getCounter(rt);
-                counter.setCapacity(source.getCapacity(rt));
-                counter.setAmount(source.getAmount(rt));
+                counter.setCapacity(source.getResourceCapacity(rt));
+                counter.setAmount(source.getResourceAmount(rt));
             }
         } else {
             for (ResourceType resourceType : ResourceType.ALL) {
@@ -140,12 +140,12 @@ public class LootManager implements Resettable {
             // Keeps storageCap * lootRate within int range: 20,000,000 * 100 still fits.
             assert storageCap <= 20000000;
             // The cap is scaled by the loot percent, e.g. 250000 at 25 percent gives 62500.
-            shares.setCount(MathUtil.percentOf(storageCap * lootRate, 100));
+            shares.setCount(MathUtil.divideInt(storageCap * lootRate, 100));
         }
         // Added after setCount so the parent pool sees the already capped total.
         pool.addChild(shares);
         for (ResourceProducer producer : village.getObjectsOfType(rt.getProducer(), ResourceProducer.class)) {
-            final StorageSlot slot = producer.getStorage();
+            final StorageSlot slot = producer.getSlot();
             if (slot.getAmount() > 0) {
                 final ResourceShare producerShare = ResourceShare.create(producer, slot, producerRate, lootRate);
                 pool.addChild(producerShare);
@@ -221,7 +221,7 @@ public class LootManager implements Resettable {
      * The source village gets the amount already taken plus the battle's loot amount.
      */
     private void transferResource(ResourceType resource) {
-        context.getSource().getVillage().setSlot(resource,
+        context.getSource().getMainScene().addResource(resource,
                 getPooledLimit(resource) +
                         context.getLootAmount(resource));
     }

@@ -31,13 +31,13 @@ public class LootTracker implements Resettable {
       if (ownerType == SessionKind.Player) {
          if (this.battle.getDefenseTracker().getHero() != null) {
             int troopLevel = this.battle.getDefenseTracker().getHeroTotal();
-            int troopIndex = this.battle.getUnitTracker().getCount();
+            int troopIndex = this.battle.getUnitTracker().getOpponentRank();
             // Table row is the hero total and the column is the unit tracker count. setLootTable
             // must be called before this runs.
             this.targetLoot = lootTable.get(troopLevel).getValue(troopIndex);
          }
       } else if (ownerType == SessionKind.Mission) {
-         Mission mission = this.battle.getSource().getMission();
+         Mission mission = this.battle.getSource().getReplayWriter();
          this.targetLoot = mission.getCapacity();
          // Missions start from what has already been collected, so only the gain counts as
          // collected loot.
@@ -65,7 +65,7 @@ public class LootTracker implements Resettable {
          this.lastLevel = currentLevel;
          // Rounded up: a target of 75 at 1 star gives ceil(22.5) = 23. Any positive target with at
          // least one star gives at least 1.
-         int lootCount = MathUtil.divideRoundUp(this.targetLoot * lootPercents[currentLevel], 100);
+         int lootCount = MathUtil.divideCeilInt(this.targetLoot * lootPercents[currentLevel], 100);
          if (currentLevel > 0 && lootCount < 1 && this.targetLoot > 0) {
             lootCount = 1;
          }
@@ -89,9 +89,9 @@ public class LootTracker implements Resettable {
       if (this.lootInitialized) {
          int collectedLoot = this.getCollectedLoot();
          if (collectedLoot > 0) {
-            Village sourceVillage = this.battle.getSource().getVillage();
-            // Passes the gain since lootStart to setGems, and only when it is positive.
-            sourceVillage.setGems(collectedLoot);
+            Village sourceVillage = this.battle.getSource().getMainScene();
+            // Passes the gain since lootStart to addXp as battle experience, and only when it is positive.
+            sourceVillage.addXp(collectedLoot);
          }
 
       }

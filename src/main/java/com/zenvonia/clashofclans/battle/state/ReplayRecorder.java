@@ -100,7 +100,7 @@ public class ReplayRecorder implements Resettable {
     }
 
     private void applyEvent(BuildingType unitType, int x, int y, int level) {
-        context.getDefenseTracker().deploy(unitType, x, y, level);
+        context.getDefenseTracker().replayEvent(unitType, level, x, y);
     }
 
     public BuildingData getTroop() {

@@ -127,6 +127,6 @@ class ResourcePool extends ResourceCounter {
 
     private int total;
     private int totalTaken;
-    private final List<ResourceCounter> children = Lists.newList();
+    private final List<ResourceCounter> children = Lists.newArrayList();
     private final StorageSlot counter;
 }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.battle.state;
 
 import com.zenvonia.clashofclans.util.MathUtil;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.battle.damage.Hitpoints;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 
@@ -19,7 +19,7 @@ class ResourceShare extends ResourceCounter implements StorageListener {
         int max = storageSlot.getAmount();
         // rate and percent are both percentages, hence the division by 10000; e.g. 1000 stored at
         // 50 and 50 gives 250. Long math avoids overflow.
-        int step = (int)MathUtil.percentOf((long)max * (long)(rate * percent), 10000);
+        int step = (int)MathUtil.divideLong((long)max * (long)(rate * percent), 10000);
         if (step > max) {
             step = max;
         }
@@ -27,7 +27,7 @@ class ResourceShare extends ResourceCounter implements StorageListener {
         if (step > 0) {
             cap = step;
             counter = storageSlot;
-            ratio = structure.getHitpoints();
+            ratio = structure.getStorage();
             ratio.addListener(this);
         }
     }
@@ -57,20 +57,20 @@ class ResourceShare extends ResourceCounter implements StorageListener {
     }
 
     @Override
-    public void onShareAdded(Hitpoints storage) {
+    public void onStorageAdded(ResourceStorage storage) {
 
     }
 
     // Releases loot in proportion to the damage the structure has taken.
     @Override
-    public void onShareUpdated(Hitpoints storage) {
+    public void onStorageChanged(ResourceStorage storage) {
         if (storage != ratio)
             throw new AssertionError();
         int ratioCount = storage.getAmount();
         int ratioCap = storage.getCapacity();
         // Example: cap 400, hitpoints 300 of 1200 lost gives 100. Only increases are released, so
         // healing never gives loot back.
-        int diff = (int)MathUtil.divide((long)cap * (long)(ratioCap - ratioCount), ratioCap);
+        int diff = (int)MathUtil.divideLong((long)cap * (long)(ratioCap - ratioCount), ratioCap);
         if (diff > cap) {
             diff = cap;
         }
@@ -85,7 +85,7 @@ class ResourceShare extends ResourceCounter implements StorageListener {
     }
 
     @Override
-    public void onShareRemoved(Hitpoints storage) {
+    public void onStorageRemoved(ResourceStorage storage) {
 
     }
 
@@ -104,5 +104,5 @@ class ResourceShare extends ResourceCounter implements StorageListener {
     private int cap;
     private int taken;
     private StorageSlot counter;
-    private Hitpoints ratio;
+    private ResourceStorage ratio;
 }

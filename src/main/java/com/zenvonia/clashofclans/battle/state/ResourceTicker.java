@@ -50,7 +50,7 @@ class ResourceTicker extends TimeSource {
     }
 
     @Override
-    public long delta() {
+    public long getDelta() {
         return lastDrop;
     }
 

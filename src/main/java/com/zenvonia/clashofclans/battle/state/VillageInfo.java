@@ -40,21 +40,21 @@ public class VillageInfo implements Resettable {
    void load() {
       Village opponent;
       if (this.battle.hasSource()) {
-         Village village = this.battle.getSource().getVillage();
+         Village village = this.battle.getSource().getMainScene();
          opponent = this.battle.getOwner();
          this.startTime = village.getId();
          this.name = village.getName();
          this.score = village.getClanId();
          this.clanName = village.getClanName();
          this.trophies = village.getClanRank();
-         this.level = village.getPlayerLevel();
+         this.level = village.getLevel();
          this.rank = village.getTownHallLevel();
          this.opponentStartTime = opponent.getId();
          this.opponentName = opponent.getName();
          this.opponentScore = opponent.getClanId();
          this.opponentClan = opponent.getClanName();
          this.opponentTrophies = opponent.getClanRank();
-         this.opponentLevel = opponent.getPlayerLevel();
+         this.opponentLevel = opponent.getLevel();
          this.opponentRank = opponent.getTownHallLevel();
       } else {
          BuildingData replay = this.battle.getReplay();

@@ -45,18 +45,18 @@ class GroundTargeter extends TroopBrain {
    */
   private Drawable findUnreachableStructure() {
     Structure best = null;
-    Combatant troop = getCombatant();
+    Combatant troop = getUnit();
     Village village = troop.getVillage();
     final int tileX = troop.getTileX();
     final int tileY = troop.getTileY();
-    final int gridX = GridConverter.toGrid(tileX);
-    final int gridY = LegacyGridConverter.toGrid(tileY);
-    final WallPathCache cache = village.getWallPathCache();
+    final int gridX = GridConverter.centiIndexToGrid(tileX);
+    final int gridY = LegacyGridConverter.centiIndexToGridLegacy(tileY);
+    final WallPathCache cache = village.getRegistry();
     int lowestDistance = 0;
-    List<Structure> buildings = village.getStructures();
+    List<Structure> buildings = village.getVillageBuildings();
     for (int i = 0, len = buildings.size(); i < len; i++) {
       final Structure building = buildings.get(i);
-      if (building.isAttackable()) {
+      if (building.getStorage().hasAmount()) {
         // The troop's side is given in grid units while the building's side is given as raw tile
         // coordinates.
         if (!cache.areConnected(gridX, gridY, building.getState().getTileX(),
@@ -73,8 +73,8 @@ class GroundTargeter extends TroopBrain {
   }
 
   @Override
-  protected void onReset() {
-    super.onReset();
-    getCombatant().getSprite().refresh();
+  public void reset() {
+    super.reset();
+    getUnit().getStorage().commitPending();
   }
 }

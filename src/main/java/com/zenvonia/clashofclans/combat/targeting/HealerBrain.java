@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.village.Distances;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.game.targeting.TargetMask;
 import com.zenvonia.clashofclans.game.units.Combatant;
@@ -29,7 +29,7 @@ class HealerBrain extends TroopBrain {
 
 	@Override
 	protected boolean tryMoveTarget() {
-		if (target != null && !target.getSprite().isDamaged()) {
+		if (target != null && !target.getStorage().isNotFull()) {
 			// the current target no longer needs healing, so look for another
 			// ally.
 			Drawable newTarget = findBestTarget();
@@ -54,11 +54,11 @@ class HealerBrain extends TroopBrain {
 		Drawable best = null;
 		int bestDist = 0;
 		if (isAttacker()) {
-			final List<Combatant> units = village.getDefendingUnits(targetMask);
+			final List<Combatant> units = village.getDefendersForTargets(targetMask);
 			for (int i = 0, n = units.size(); i < n; i++) {
 				Combatant candidate = units.get(i);
-				if (candidate.getSprite().isDamaged()) {
-					int distance = Distances.distanceTo(cx, cy, candidate);
+				if (candidate.getStorage().isNotFull()) {
+					int distance = Distances.squaredDistanceToBuilding(cx, cy, candidate);
 					if (best == null || distance < bestDist) {
 						best = candidate;
 						bestDist = distance;
@@ -68,11 +68,11 @@ class HealerBrain extends TroopBrain {
 			// Structures are considered only when no damaged unit was found. Ties keep the earlier
 			// candidate.
 			if (best == null && targetMask.accepts(Layer.Ground)) {
-				final List<Structure> structures = village.getStructures();
+				final List<Structure> structures = village.getVillageBuildings();
 				for (int i = 0, n = structures.size(); i < n; i++) {
 					Structure candidate = structures.get(i);
-					if (candidate.getSprite().isDamaged() && candidate.isTargetable()) {
-						int distance = Distances.distanceFrom(candidate, cx, cy);
+					if (candidate.getStorage().isNotFull() && candidate.getStorage().hasAmount()) {
+						int distance = Distances.squaredDistanceToBuilding(cx, cy, candidate);
 						if (best == null || distance < bestDist) {
 							best = candidate;
 							bestDist = distance;
@@ -81,11 +81,11 @@ class HealerBrain extends TroopBrain {
 				}
 			}
 		} else {
-			final List<Combatant> units = village.getAttackingUnits(targetMask);
+			final List<Combatant> units = village.getAttackersForTargets(targetMask);
 			for (int i = 0, n = units.size(); i < n; i++) {
 				Combatant candidate = units.get(i);
-				if (candidate.getSprite().isDamaged()) {
-					int distance = Distances.distanceTo(cx, cy, candidate);
+				if (candidate.getStorage().isNotFull()) {
+					int distance = Distances.squaredDistanceToBuilding(cx, cy, candidate);
 					if (best == null || distance < bestDist) {
 						best = candidate;
 						bestDist = distance;

@@ -108,7 +108,7 @@ public class Strike implements Resettable {
 		// A dead target is dropped, and its last known position is kept. A null target means no
 		// damage is applied when the strike resolves without splash.
 		if (target != null) {
-			if (target.getSprite().isDead()) {
+			if (target.getStorage().isEmpty()) {
 				// a dead target is dropped; its last position is kept.
 				target = null;
 			} else {
@@ -116,7 +116,7 @@ public class Strike implements Resettable {
 				targetY = target.getY();
 			}
 		}
-		elapsed += time.delta();
+		elapsed += time.getDelta();
 		return elapsed >= delay;
 	}
 

@@ -2,20 +2,20 @@ package com.zenvonia.clashofclans.combat.targeting;
 
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Placeable;
-import com.zenvonia.clashofclans.game.entity.support.Support;
-import com.zenvonia.clashofclans.game.entity.support.SupportType;
+import com.zenvonia.clashofclans.troop2.Troop;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.game.units.Combatant;
 import com.zenvonia.clashofclans.game.units.Side;
 import com.zenvonia.clashofclans.util.MathUtil;
 
 /**
- * Targeting for supports. All stats come from static SupportType values, so every support shares
+ * Targeting for supports. All stats come from static TroopType values, so every support shares
  * the same range, timing and splash.
  */
 public class SupportBrain extends TroopTargeter {
 
-	protected final Support support;
-	protected final SupportType supportTarget;
+	protected final Troop support;
+	protected final TroopType supportTarget;
 
 	@Override
 	public Combatant getUnit() {
@@ -27,30 +27,30 @@ public class SupportBrain extends TroopTargeter {
 		return getSupport();
 	}
 
-	public static SupportBrain create(Support troop) {
+	public static SupportBrain create(Troop troop) {
 		return new SupportBrain(troop);
 	}
 
-	SupportBrain(Support troop) {
+	SupportBrain(Troop troop) {
 		this.support = troop;
-		this.supportTarget = troop.getSupportType();
-		this.range = SupportType.getRange();
+		this.supportTarget = troop.getTroopType();
+		this.range = TroopType.getSpellCost();
 		this.rangeSquared = range * range;
-		this.attackDelay = SupportType.getAttackDelay();
-		this.spawnDelay = SupportType.getSpawnDelay();
-		this.deployDelay = SupportType.getDeployDelay();
-		this.populationCost = SupportType.getPopulationCost();
-		this.targetMask = SupportType.getTargetMask();
-		this.splashRadius = SupportType.getSplashRadius();
+		this.attackDelay = TroopType.getDamage();
+		this.spawnDelay = TroopType.getSpeed();
+		this.deployDelay = TroopType.getHealthRegen();
+		this.populationCost = TroopType.getLevelLimit();
+		this.targetMask = TroopType.getTargetMask();
+		this.splashRadius = TroopType.getCapacity();
 		this.splashRadiusSq = splashRadius * splashRadius;
 	}
 
 	public void hasValidTarget() {
-		int level = support.getLevel().getValue();
-		damageStep = SupportType.getDamage(level);
+		int level = support.getTracker().getLevel();
+		damageStep = TroopType.damageForLevel(level);
 	}
 
-	public final Support getSupport() {
+	public final Troop getSupport() {
 		return support;
 	}
 
@@ -61,14 +61,14 @@ public class SupportBrain extends TroopTargeter {
 		int attack = damageStep * (int) attackDelay;
 		if (pendingTime != 0) {
 			int freeze = pendingTime + 100;
-			attack = MathUtil.divide((attack * freeze), (100));
+			attack = MathUtil.divideInt((attack * freeze), (100));
 		}
 
-		dest.getSprite().hit(attack, 1000);
+		dest.getStorage().withdrawFraction(attack, 1000);
 
-		final Support support = this.support;
+		final Troop support = this.support;
 		if (support.getSide() == Side.Defender) {
-			((Combatant) dest).getPathfinder().onHitBy(support);
+			((Combatant) dest).getPathfinder().setMoveTarget(support);
 		}
 	}
 

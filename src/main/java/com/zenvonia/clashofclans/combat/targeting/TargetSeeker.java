@@ -41,7 +41,7 @@ public abstract class TargetSeeker implements Resettable {
 	private final List<TargetListener> listeners;
 
 	public TargetSeeker() {
-		this.strikes = Lists.withCapacity(4);
+		this.strikes = Lists.newArrayList(4);
 		this.listeners = Lists.newArrayList();
 	}
 
@@ -143,10 +143,10 @@ public abstract class TargetSeeker implements Resettable {
 			final int dx = target.getX() - getTargetable().getTileX();
 			final int dy = target.getY() - getTargetable().getTileY();
 
-			final int distance = MathUtil.sqrt(dx * dx + dy * dy);
+			final int distance = MathUtil.integerSqrt(dx * dx + dy * dy);
 
 			// add the travel time over the distance to the target.
-			delay = delay + MathUtil.divide((distance * 1000), populationCost);
+			delay = delay + MathUtil.divideInt((distance * 1000), populationCost);
 		}
 		return delay;
 	}
@@ -217,29 +217,29 @@ public abstract class TargetSeeker implements Resettable {
 
 		if (isAttacker()) {
 			if (targetMask.accepts(Layer.Ground)) {
-				final List<Structure> structures = village.getStructures();
+				final List<Structure> structures = village.getVillageBuildings();
 
 				for (int i = 0, n = structures.size(); i < n; i++) {
 					Structure structure = structures.get(i);
-					int structureDist = Distances.distanceTo(cx, cy, structure);
-					if (structureDist <= radiusSq && structure.isTargetable()) {
+					int structureDist = Distances.squaredDistanceToBuilding(cx, cy, structure);
+					if (structureDist <= radiusSq && structure.getStorage().hasAmount()) {
 						applyDamage(structure);
 					}
 				}
 			}
-			final List<Combatant> units = village.getDefendingUnits(targetMask);
+			final List<Combatant> units = village.getDefendersForTargets(targetMask);
 			for (int i = 0, n = units.size(); i < n; i++) {
 				Combatant combatant = units.get(i);
-				int unitDist = Distances.distanceTo(cx, cy, combatant);
+				int unitDist = Distances.squaredDistanceToBuilding(cx, cy, combatant);
 				if (unitDist <= radiusSq) {
 					applyDamage(combatant);
 				}
 			}
 		} else {
-			final List<Combatant> units = village.getAttackingUnits(targetMask);
+			final List<Combatant> units = village.getAttackersForTargets(targetMask);
 			for (int i = 0, n = units.size(); i < n; i++) {
 				Combatant combatant = units.get(i);
-				int unitDist = Distances.distanceTo(cx, cy, combatant);
+				int unitDist = Distances.squaredDistanceToBuilding(cx, cy, combatant);
 				if (unitDist <= radiusSq) {
 					applyDamage(combatant);
 				}

@@ -1,10 +1,9 @@
 package com.zenvonia.clashofclans.combat.targeting;
 
 import com.zenvonia.clashofclans.village.Distances;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Placeable;
-import com.zenvonia.clashofclans.game.entity.building.DefenseConfig;
 import com.zenvonia.clashofclans.building.DefenseStructure;
 import com.zenvonia.clashofclans.game.units.Combatant;
 
@@ -17,7 +16,7 @@ import java.util.List;
 public class TargetSeeker2 extends TargetSeeker {
   protected final DefenseStructure state;
 
-  protected final DefenseConfig config;
+  protected final com.zenvonia.clashofclans.building.BuildingType config;
 
   protected int minRange;
   protected int minRangeSq;
@@ -45,18 +44,18 @@ public class TargetSeeker2 extends TargetSeeker {
     this.minRange = this.config.getHeight();
     this.minRangeSq = minRange * minRange;
 
-    this.buildTimeMs = this.config.getBuildTimeMs();
-    this.upgradeTimeMs = this.config.getUpgradeTimeMs();
-    this.removeTimeMs = this.config.getRemoveTimeMs();
-    this.maxLevel = this.config.getMaxLevel();
+    this.attackDelay = this.config.getBuildTimeMs();
+    this.spawnDelay = this.config.getUpgradeTimeMs();
+    this.deployDelay = this.config.getRemoveTimeMs();
+    this.populationCost = this.config.getMaxLevel();
 
     this.targetMask = this.config.getProductType();
-    this.unitSpace = this.config.getUnitSpace();
-    this.unitSpaceSq = unitSpace * unitSpace;
+    this.splashRadius = this.config.getUnitSpace();
+    this.splashRadiusSq = splashRadius * splashRadius;
 
     // A null weapon type leaves targetType null, which turns off type preference in
     // retargetToTypeMatch and the damage bonus in applyDamage.
-    targetType = this.config.getWeaponType() != null ? this.config.getWeaponType().getTargetType()
+    targetType = this.config.getWeaponType() != null ? this.config.getWeaponType().getId()
         : null;
     bonusMultiplier = this.config.getMaxTargets();
   }
@@ -84,12 +83,12 @@ public class TargetSeeker2 extends TargetSeeker {
   @Override
   protected final void retarget() {
     final DefenseStructure state = this.state;
-    if (state.getSprite().isHidden()) {
-      assignTarget(null);
-    } else if (!state.isOperational()) {
-      assignTarget(null);
+    if (state.getStorage().isEmpty()) {
+      changeTarget(null);
+    } else if (!state.isRevealed()) {
+      changeTarget(null);
     } else if (!isTargetInRange()) {
-      assignTarget(findNearestTarget());
+      changeTarget(findNearestTarget());
     } else {
       retargetToTypeMatch();
     }
@@ -98,7 +97,7 @@ public class TargetSeeker2 extends TargetSeeker {
   private boolean isTargetInRange() {
     boolean inRange = false;
     Drawable t = this.target;
-    if (t != null && !t.getSprite().isHidden()) {
+    if (t != null && !t.getStorage().isEmpty()) {
       int distance = Distances.distanceBetween(state, t);
       // Both bounds are inclusive: a target exactly at the minimum or maximum squared range counts
       // as in range.
@@ -119,7 +118,7 @@ public class TargetSeeker2 extends TargetSeeker {
       Drawable d = findNearestTarget();
       if (d != null) {
         if (d.getType() == targetType) {
-          assignTarget(d);
+          changeTarget(d);
         }
       }
     }
@@ -139,7 +138,7 @@ public class TargetSeeker2 extends TargetSeeker {
     final BuildingType targetType = this.targetType;
     int minDistance = 0;
     boolean match = false;
-    final List<Combatant> units = state.getVillage().getCombatantsByMask(this.targetMask);
+    final List<Combatant> units = state.getVillage().getAttackersForTargets(this.targetMask);
     for (int i = 0, len = units.size(); i < len; i++) {
       final Combatant unit = units.get(i);
       int distance = Distances.squaredDistanceToBuilding(tileX, tileY, unit);
@@ -177,19 +176,19 @@ public class TargetSeeker2 extends TargetSeeker {
   }
 
   @Override
-  protected final boolean isInRange() {
+  protected final boolean attackIfInRange() {
     int distance = Distances.distanceBetween(state, target);
     return distance <= rangeSquared && distance >= minRangeSq;
   }
 
   @Override
   protected final void applyDamage(final Drawable victim) {
-    // For example, a damageStep of 3 and a buildTimeMs of 500 give 1500, and a preferred-type
+    // For example, a damageStep of 3 and an attackDelay of 500 give 1500, and a preferred-type
     // victim with bonusMultiplier 2 takes 3000.
-    final int baseDamage = this.damageStep * (int) this.buildTimeMs;
+    final int baseDamage = this.damageStep * (int) this.attackDelay;
     final int damage = victim.getType() == targetType ? baseDamage * this.bonusMultiplier
         : baseDamage;
-    victim.getSprite().takeDamage(damage, 1000);
+    victim.getStorage().withdrawFraction(damage, 1000);
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Placeable;
 import com.zenvonia.clashofclans.building.BuildingCategory;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.game.entity.troop.Troop;
-import com.zenvonia.clashofclans.game.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.grid.GridConverter;
 import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
 import com.zenvonia.clashofclans.village.grid.Scale;
@@ -95,7 +95,7 @@ public class TroopBrain extends TroopTargeter {
 	 * before any damage is applied, because reset() sets damageStep back to 0.
 	 */
 	public void hasValidTarget() {
-		int level = troop.getLevel().getValue();
+		int level = troop.getTracker().getLevel();
 		damageStep = troopType.dpsAt(level);
 	}
 
@@ -110,13 +110,13 @@ public class TroopBrain extends TroopTargeter {
 		if (targetCategory != null) {
 			// if the target category is set then we should only ever try to
 			// target this kind of thing.
-			if (target == null || target.getSprite().isDead()) {
+			if (target == null || target.getStorage().isEmpty()) {
 				moveTarget = unit;
 				return;
 			}
 			if (target.getType().isBuilding()) {
 				Structure building = (Structure) target;
-				if (building.getInfo().getCategory() != targetCategory) {
+				if (building.getBuildingType().getCategory() != targetCategory) {
 					moveTarget = unit;
 				}
 			}
@@ -162,10 +162,10 @@ public class TroopBrain extends TroopTargeter {
 	 * and xMax=1100, so a mover at xp=850 gets xd=50.
 	 */
 	private void clearTarget() {
-		if (target != null && target.getType().hasFootprint()) {
+		if (target != null && target.getType().isTileUnit()) {
 			TileHolder building = (TileHolder) target;
 
-			int size = Scale.toHundreds(building.getState().getSize());
+			int size = Scale.toHundreds(building.getState().getWidth());
 			int xMin = building.getX() - size / 2;
 			int xMax = xMin + size;
 			int yMin = building.getY() - size / 2;
@@ -202,7 +202,7 @@ public class TroopBrain extends TroopTargeter {
 		xMax = xMax - TILE_SIZE / 2;
 
 		final Combatant troop = getTroop();
-		CostFunction costFunction = troop.getVillage().getCostFunction(troop);
+		CostFunction costFunction = troop.getVillage().findPath(troop);
 
 		int tx = GridConverter.centiIndexToHalfGrid(xp);
 		int ty = LegacyGridConverter.centiIndexToHalfGridLegacy(yp);
@@ -263,7 +263,7 @@ public class TroopBrain extends TroopTargeter {
 		yMax = yMax - TILE_SIZE / 2;
 
 		final Combatant troop = getTroop();
-		CostFunction costFunction = troop.getVillage().getCostFunction(troop);
+		CostFunction costFunction = troop.getVillage().findPath(troop);
 
 		int tx = GridConverter.centiIndexToHalfGrid(xp);
 		int ty = LegacyGridConverter.centiIndexToHalfGridLegacy(yp);
@@ -339,7 +339,7 @@ public class TroopBrain extends TroopTargeter {
 			if (dest.getType().isBuilding()) {
 				// damage against the preferred category is multiplied.
 				Structure building = (Structure) dest;
-				if (building.getInfo().getCategory() == targetCategory) {
+				if (building.getBuildingType().getCategory() == targetCategory) {
 					attack = level * attack;
 				}
 			}
@@ -348,16 +348,16 @@ public class TroopBrain extends TroopTargeter {
 		if (pendingTime != 0) {
 			// apply the percentage boost.
 			int freeze = pendingTime + 100;
-			attack = MathUtil.divide((attack * freeze), (100));
+			attack = MathUtil.divideInt((attack * freeze), (100));
 		}
 
-		dest.getSprite().hit(attack, 1000);
+		dest.getStorage().withdrawFraction(attack, 1000);
 
 		final Combatant troop = this.troop;
 		// Defending troops other than healers notify the victim's pathfinder, so the victim can
 		// react to the troop that hit it.
 		if (troop.getSide() == Side.Defender && troop.getType() != BuildingType.Healer) {
-			((Combatant) dest).getPathfinder().onHitBy(troop);
+			((Combatant) dest).getPathfinder().setMoveTarget(troop);
 		}
 	}
 
@@ -386,11 +386,11 @@ public class TroopBrain extends TroopTargeter {
 
 		Structure best = null;
 		int bestDist = 0;
-		final List<Structure> list = village.getStructuresOf(targetCategory);
+		final List<Structure> list = village.getBuildingsByCategory(targetCategory);
 		for (int i = 0, n = list.size(); i < n; i++) {
 			Structure building = list.get(i);
-			if (building.isTargetable()) {
-				int distance = Distances.distanceFrom(building, cx, cy);
+			if (building.getStorage().hasAmount()) {
+				int distance = Distances.squaredDistanceToBuilding(cx, cy, building);
 				if (best == null || distance < bestDist) {
 					best = building;
 					bestDist = distance;

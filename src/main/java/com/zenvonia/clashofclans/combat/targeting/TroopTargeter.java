@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.combat.targeting;
 
 import com.zenvonia.clashofclans.village.Distances;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
 import com.zenvonia.clashofclans.entity.Placeable;
 import com.zenvonia.clashofclans.building.Structure;
@@ -69,7 +69,7 @@ public abstract class TroopTargeter extends TargetSeeker {
   @Override
   protected final void retarget() {
     final Combatant troop = getUnit();
-    if (troop.getSprite().isHidden()) {
+    if (troop.getStorage().isEmpty()) {
       clearTarget();
     } else if (tryMoveTarget()) {
       // Handled above
@@ -92,8 +92,8 @@ public abstract class TroopTargeter extends TargetSeeker {
    * Returns true if the current target is still valid, false otherwise.
    */
   private boolean hasValidTarget() {
-    return target != null && !target.getSprite().isHidden() && (secondaryTarget == null
-        || !secondaryTarget.getSprite().isHidden());
+    return target != null && !target.getStorage().isEmpty() && (secondaryTarget == null
+        || !secondaryTarget.getStorage().isEmpty());
   }
 
   /**
@@ -103,7 +103,7 @@ public abstract class TroopTargeter extends TargetSeeker {
   void setMoveTarget(final Combatant newTarget) {
     // A move target is only taken when the troop has nothing better: no target, a building target,
     // or a hidden one.
-    if (target == null || target.getType().isBuilding() || target.getSprite().isHidden()) {
+    if (target == null || target.getType().isBuilding() || target.getStorage().isEmpty()) {
       moveTarget = newTarget;
     }
   }
@@ -113,7 +113,7 @@ public abstract class TroopTargeter extends TargetSeeker {
    */
   protected boolean tryMoveTarget() {
     boolean handled = true;
-    if (moveTarget != null && moveTarget.getSprite().isVisible()) {
+    if (moveTarget != null && moveTarget.getStorage().hasAmount()) {
       engageTarget(moveTarget);
       // Locking keeps chooseTarget on the current target instead of searching again, until
       // setTarget, setTargetWithProjectile or clearTarget unlocks it.
@@ -182,8 +182,8 @@ public abstract class TroopTargeter extends TargetSeeker {
       }
       // Re-path only when the target's tile no longer matches the tile stored by
       // setTargetWithProjectile, that is, when the target has moved.
-      if (GridConverter.toTile(target.getTileX()) != tileX
-          || LegacyGridConverter.toTile(target.getTileY()) != tileY) {
+      if (GridConverter.centiIndexToGrid(target.getTileX()) != tileX
+          || LegacyGridConverter.centiIndexToGridLegacy(target.getTileY()) != tileY) {
         reaimAtCurrent();
       }
     }
@@ -198,12 +198,12 @@ public abstract class TroopTargeter extends TargetSeeker {
     final Mover mover = troop.getMover();
     final int currentX = mover.getX();
     final int currentY = mover.getY();
-    final int deltaX = GridConverter.toCoordinate(GridConverter.toTile(currentX)) - currentX;
+    final int deltaX = GridConverter.gridToCentre(GridConverter.centiIndexToGrid(currentX)) - currentX;
     final int deltaY =
-        LegacyGridConverter.toCoordinate(LegacyGridConverter.toTile(currentY)) - currentY;
+        LegacyGridConverter.gridToCentreLegacy(LegacyGridConverter.centiIndexToGridLegacy(currentY)) - currentY;
 
     long speed = mover.getSpeed();
-    int movementRemaining = (int) (troop.getVillage().getClock().getTimeScale() * speed);
+    int movementRemaining = (int) (troop.getVillage().getClock().getDelta() * speed);
 
     // The squared offset is scaled by 1000000 to match the scaled speed; both sides stay squared
     // to avoid a square root.
@@ -215,7 +215,7 @@ public abstract class TroopTargeter extends TargetSeeker {
    */
   private void clearTarget() {
     getUnit().getMover().stop();
-    assignTarget(null);
+    changeTarget(null);
     secondaryTarget = null;
     lockedOnTarget = false;
   }
@@ -248,7 +248,7 @@ public abstract class TroopTargeter extends TargetSeeker {
 
   protected void setTarget(final Drawable newTarget) {
     getUnit().getMover().stop();
-    assignTarget(newTarget);
+    changeTarget(newTarget);
     secondaryTarget = null;
     lockedOnTarget = false;
   }
@@ -309,10 +309,10 @@ public abstract class TroopTargeter extends TargetSeeker {
   }
 
   protected void setTargetWithProjectile(Drawable newTarget, Path pathToTarget) {
-    assignTarget(newTarget);
+    changeTarget(newTarget);
     getUnit().getMover().followRoute(pathToTarget);
-    tileX = GridConverter.toTile(newTarget.getTileX());
-    tileY = LegacyGridConverter.toTile(newTarget.getTileY());
+    tileX = GridConverter.centiIndexToGrid(newTarget.getTileX());
+    tileY = LegacyGridConverter.centiIndexToGridLegacy(newTarget.getTileY());
     secondaryTarget = null;
     lockedOnTarget = false;
   }
@@ -339,7 +339,7 @@ public abstract class TroopTargeter extends TargetSeeker {
     // structure; defenders consider only combatants selected by the mask. The strictly smaller
     // test keeps the first of equal distances.
     if (isAttacker()) {
-      List<Combatant> target = village.getCombatantsMatching(targetMask);
+      List<Combatant> target = village.getDefendersForTargets(targetMask);
       for (int i = 0, len = target.size(); i < len; i++) {
         final Combatant building = target.get(i);
         int distance = Distances.squaredDistanceToBuilding(x, y, building);
@@ -349,10 +349,10 @@ public abstract class TroopTargeter extends TargetSeeker {
         }
       }
       if (targetMask.accepts(Layer.Ground)) {
-        List<Structure> buildings = village.getStructures();
+        List<Structure> buildings = village.getVillageBuildings();
         for (int i = 0, len = buildings.size(); i < len; i++) {
           final Structure building = buildings.get(i);
-          if (building.isAttackable()) {
+          if (building.getStorage().hasAmount()) {
             int distance = Distances.squaredOffset(building, x, y);
             if (best == null || distance < lowestDistance) {
               best = building;
@@ -362,7 +362,7 @@ public abstract class TroopTargeter extends TargetSeeker {
         }
       }
     } else {
-      List<Combatant> target = village.getCombatantsByMask(targetMask);
+      List<Combatant> target = village.getDefendersForTargets(targetMask);
       for (int i = 0, len = target.size(); i < len; i++) {
         final Combatant building = target.get(i);
         int distance = Distances.squaredDistanceToBuilding(x, y, building);
@@ -376,7 +376,7 @@ public abstract class TroopTargeter extends TargetSeeker {
   }
 
   @Override
-  protected boolean isInRange() {
+  protected boolean attackIfInRange() {
     final int distanceBetween = Distances.distanceBetween(getUnit(), target);
     final boolean inRange = distanceBetween <= rangeSquared;
     if (inRange) {

@@ -3,9 +3,9 @@ package com.zenvonia.clashofclans.data.loader;
 import com.b.a.a.c;
 import com.zenvonia.clashofclans.village.level.IntArray;
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.data.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingCategory;
-import com.zenvonia.clashofclans.data.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -55,7 +55,7 @@ public class ArmyRecord implements Leveled {
     }
 
     public long getTrainingTime() {
-        return Time.toMillis(trainingTime);
+        return Time.secondsToMillis(trainingTime);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ArmyRecord implements Leveled {
     }
 
     public long getUpgradeTime() {
-        return Time.toMillisOf(upgradeTime);
+        return Time.hoursToMillis(upgradeTime);
     }
 
     public Price upgradeCostFor(ResourceType resType) {

@@ -4,10 +4,9 @@ import com.b.a.a.c;
 import com.zenvonia.clashofclans.village.level.FlagArray;
 import com.zenvonia.clashofclans.village.level.IntArray;
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.data.entity.BuildingType;
-import com.zenvonia.clashofclans.data.entity.building.Building;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingCategory;
-import com.zenvonia.clashofclans.data.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -63,7 +62,7 @@ public class BuildingRecord implements Leveled {
 
     public long getBuildTime() {
         // Build time is given in four columns, combined into milliseconds.
-        return Time.toMillis(buildDays, buildHours, buildMinutes, buildSeconds);
+        return Time.daysHoursMinutesSecondsToMillis(buildDays, buildHours, buildMinutes, buildSeconds);
     }
 
     public Price buildCostFor(ResourceType resType) {
@@ -76,7 +75,7 @@ public class BuildingRecord implements Leveled {
     }
 
     public long getRepairTime() {
-        return Time.toMillis(repairMinutes, repairSeconds);
+        return Time.daysHoursMinutesSecondsToMillis(0, 0, repairMinutes, repairSeconds);
     }
 
     public TargetMask getText() {
@@ -124,7 +123,8 @@ public class BuildingRecord implements Leveled {
             }
             // The building enum constant is looked up by name, so a name with no matching constant
             // throws IllegalArgumentException.
-            Building bld = Building.valueOf(first.name);
+            com.zenvonia.clashofclans.building.BuildingType bld =
+                    com.zenvonia.clashofclans.building.BuildingType.valueOf(first.name);
             bld.configure(
                     first.buildingType,
                     buildingBuildCosts,

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.data.loader;
 
 import com.b.a.a.c;
-import com.zenvonia.clashofclans.data.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.decoration.DecorationType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;

@@ -4,8 +4,8 @@ import com.b.a.a.c;
 import com.zenvonia.clashofclans.village.level.IntArray;
 import com.zenvonia.clashofclans.village.level.LongArray;
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.data.entity.BuildingType;
-import com.zenvonia.clashofclans.data.entity.hero.HeroStats;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.game.targeting.TargetMask;
@@ -46,7 +46,7 @@ public class HeroRecord implements Leveled {
     }
 
     public long getTrainingTime() {
-        return Time.toMillis(trainingTime);
+        return Time.secondsToMillis(trainingTime);
     }
 
     public TargetMask getText() {
@@ -99,7 +99,7 @@ public class HeroRecord implements Leveled {
                     EnumMaps.create(SpellType.class);
             spellLevels.put(SpellType.LightningSpell, lightningVal);
             spellLevels.put(SpellType.HealingSpell, healingVal);
-            HeroStats.register(maxLevel, hitpoints, damage, first.speed, healthRegen, trainingTime,
+            TroopType.configure(maxLevel, hitpoints, damage, first.speed, healthRegen, trainingTime,
                     first.movementType, first.upgradeCost, first.upgradeMillis, first.healMillis,
                     first.recoveryMillis, first.unlockTownHall, first.getText(), abilityLevel,
                     first.unlockLevel, spellLevels);

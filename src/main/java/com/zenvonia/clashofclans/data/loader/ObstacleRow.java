@@ -35,7 +35,7 @@ public class ObstacleRow {
 
     public long getBuildTime() {
         // Seconds from the csv are converted to the game's time unit here.
-        return Time.fromSeconds(this.buildTimeSeconds);
+        return Time.secondsToMillis(this.buildTimeSeconds);
     }
 
     public Price toObstacle() {

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.data.loader;
 
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.data.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.util.EnumMaps;
 
 import java.util.List;

@@ -88,20 +88,20 @@ public class SpellRow implements Leveled {
 
     public long getTrainingSeconds() {
         // For example 0 h, 5 min, 30 s gives the combined duration of 330 seconds.
-        return Time.fromHms(trainingHours, trainingMinutes, trainingSeconds);
+        return Time.daysHoursMinutesSecondsToMillis(0, trainingHours, trainingMinutes, trainingSeconds);
     }
 
     public Price toSpellData(ResourceType costType) {
-        return Prices.createTimed(costType, cost, getTrainingSeconds());
+        return Prices.createDelayed(costType, cost, getTrainingSeconds());
     }
 
     public long getUnlockSeconds() {
         // The unlock column is read as hours, not seconds, despite its name.
-        return Time.fromHours(unlockSeconds);
+        return Time.hoursToMillis(unlockSeconds);
     }
 
     public long getDurationSeconds() {
-        return Time.fromSeconds(durationSeconds);
+        return Time.secondsToMillis(durationSeconds);
     }
 
     public TargetMask getEffect() {

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.defense.view;
 
+import com.zenvonia.clashofclans.defense.AbstractBuildingView;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
@@ -11,7 +12,6 @@ import com.zenvonia.clashofclans.effects.EffectSpawner;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.BuildingFactory;
-import com.zenvonia.clashofclans.game.entity.building.TownHallModel;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
@@ -19,9 +19,9 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.battle.AddMenuType;
-import com.zenvonia.clashofclans.screen.EffectRegistry;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
@@ -36,7 +36,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     private float spriteWidth, spriteHeight;
     private float frameWidth, frameHeight;
     private float cooldown;
-    private TownHallModel owner;
+    private com.zenvonia.clashofclans.building.TownHall owner;
     private TextureImage graphic;
     private boolean busy;
 
@@ -161,8 +161,8 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
      */
     public void setOwner(AddMenuType menuType, TileHolder tileHolder) {
         if (menuType == AddMenuType.ADD_SERVER) {
-            // The holder must really be a TownHallModel, or this cast throws.
-            owner = (TownHallModel) tileHolder;
+            // The holder must really be a com.zenvonia.clashofclans.building.TownHall, or this cast throws.
+            owner = (com.zenvonia.clashofclans.building.TownHall) tileHolder;
         } else if (menuType == AddMenuType.ADD_SHOP) {
             status = BuildingStatus.ADD_STATUS;
             owner = BuildingFactory.createTownHall();
@@ -262,7 +262,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
         return busy;
     }
 
-    public TownHallModel getOwner() {
+    public com.zenvonia.clashofclans.building.TownHall getOwner() {
         return owner;
     }
 
@@ -319,8 +319,8 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
             // The origin is scaled by building side. For example, side 4 gives an x offset of 4 *
             // 23.6525 - 13 = 81.61, a y offset of 4 * 16.734 = 66.936, and a spread of 4 * 47.305
             // = 189.22.
-            float px = EffectRegistry.screenXOf(owner) + (side * 23.6525f - 13);
-            float py = EffectRegistry.screenYOf(owner) + side * 16.734f;
+            float px = IsoCoordinates.screenXOf(owner) + (side * 23.6525f - 13);
+            float py = IsoCoordinates.screenYOf(owner) + side * 16.734f;
             if (goldAmount > 0) {
                 spawnResourceGain(ResourceType.Gold, side * 47.305f, px, py, 0, 0, 1, true,
                         false, false);

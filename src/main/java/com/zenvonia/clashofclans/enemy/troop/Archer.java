@@ -2,12 +2,12 @@ package com.zenvonia.clashofclans.enemy.troop;
 
 import com.badlogic.gdx.graphics.g2d.k;
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.battle.animation.AnimationSet;
+import com.zenvonia.clashofclans.h.animation.AnimationSet2;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
 
 public class Archer extends Troop {
-	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.logic.sim.Troop unit,
-			AnimationSet animationSet, k frameRegion, k fillRegion,
+	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.battle.sim.Troop unit,
+			AnimationSet2 animationSet, k frameRegion, k fillRegion,
 			k gaugeRegion) {
 		// Same order as Barbarian: speedScale 2, frameOffset 240, anchorX 430, anchorY 290,
 		// attackRange 115.

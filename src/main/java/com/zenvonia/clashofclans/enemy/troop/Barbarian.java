@@ -3,12 +3,12 @@ package com.zenvonia.clashofclans.enemy.troop;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.battle.animation.AnimationSet;
+import com.zenvonia.clashofclans.h.animation.AnimationSet2;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
 
 public class Barbarian extends Troop {
-	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.logic.sim.Troop unit,
-			AnimationSet animationSet, k frameRegion, k fillRegion,
+	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.battle.sim.Troop unit,
+			AnimationSet2 animationSet, k frameRegion, k fillRegion,
 			k gaugeRegion) {
 		// Numbers feed Troop.init in order: speedScale 2, frameOffset 240, anchorX 430, anchorY
 		// 350, attackRange 70.

@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.h.animation.AnimationController;
-import com.zenvonia.clashofclans.battle.animation.AnimationSet;
+import com.zenvonia.clashofclans.h.animation.AnimationSet2;
 import com.zenvonia.clashofclans.h.animation.AnimationState;
 import com.zenvonia.clashofclans.collision.HitboxData;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
@@ -37,13 +37,13 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	protected float attackRange = 60;
 	protected boolean retreating = false;
 	
-	protected com.zenvonia.clashofclans.logic.sim.Troop unit;
+	protected com.zenvonia.clashofclans.battle.sim.Troop unit;
 	protected AnimationState state;
 	protected TroopRenderer renderer = new TroopRenderer();
 	protected AnimationController animation = new AnimationController();
 	protected GameContext battle;
 	
-	public void init(GameContext res,BattleController ctx, com.zenvonia.clashofclans.logic.sim.Troop unit, AnimationSet animationSet,
+	public void init(GameContext res,BattleController ctx, com.zenvonia.clashofclans.battle.sim.Troop unit, AnimationSet2 animationSet,
 			k frameRegion, k fillRegion, k gaugeRegion, 
 			float speedScale, float frameOffset, float anchorX, float anchorY, float attackRange) {
 		// bind must run first, because the rest of init and advance read the bound target's depth
@@ -210,7 +210,7 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 		this.a(a_2.a(a_2.a(1.0f), a_2.b(1.50f)));
 	}
 	
-	public com.zenvonia.clashofclans.logic.sim.Troop getUnit() {
+	public com.zenvonia.clashofclans.battle.sim.Troop getUnit() {
 		return unit;
 	}
 	
@@ -352,7 +352,7 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	}
 	
 	@Override
-	public void onHit(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onHit(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		// Only lightning flashes the body and the label; other shot types change nothing.
 		if (source.getLastShotType() == ShotType.LightningSpell) {
 			clearEffects();
@@ -361,21 +361,21 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	}
 
 	@Override
-	public void onStep(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onStep(com.zenvonia.clashofclans.battle.sim.Troop source) {
 	}
 
 	@Override
-	public void onActivated(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onActivated(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		this.setState(AnimationState.WALK);
 	}
 
 	@Override
-	public void onDeactivated(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onDeactivated(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		this.setState(AnimationState.STAND);
 	}
 
 	@Override
-	public void onShot(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onShot(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		this.retreating = true;
 	}
 
@@ -383,7 +383,7 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	 * Attack animation restarts from frame zero.
 	 */
 	@Override
-	public void onSpawn(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onSpawn(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		this.elapsed=0;
 		this.setState(AnimationState.ATTACK);
 		TroopType type = source.getType();
@@ -409,14 +409,14 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	}
 
 	@Override
-	public void onReward(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onReward(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		if (target != null){
 			target.getView().refresh();
 		}
 	}
 
 	@Override
-	public void onSpecial(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onSpecial(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		if (target != null){
 			float nearDepth = target.getNearDepth();
 			float farDepth = target.getFarDepth();

@@ -123,7 +123,7 @@ public class TroopRenderer extends ActorGroup {
 		}
 	}
 	
-	public void render(com.zenvonia.clashofclans.logic.sim.Troop unit,float delta,b_2 mixTint) {
+	public void render(com.zenvonia.clashofclans.battle.sim.Troop unit,float delta,b_2 mixTint) {
 		super.a(delta);
 		this.headSprite.a(delta);
 		this.bodySprite.a(delta);
@@ -135,7 +135,7 @@ public class TroopRenderer extends ActorGroup {
 		// body
 		b_2 tmp = bodySprite.t();
 		// Keeps the body's own RGB and takes only the alpha from the actor tint.
-		bodySprite.b(tmp.p, tmp.q, tmp.r,mixTint.s);
+		bodySprite.b(tmp.r, tmp.g, tmp.b,mixTint.a);
 		bodySprite.m(footPadding);
 		
 		// Shifts left by half of the l() value.

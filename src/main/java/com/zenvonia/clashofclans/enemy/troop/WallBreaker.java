@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.sound.SoundEffects;
-import com.zenvonia.clashofclans.battle.animation.AnimationSet;
+import com.zenvonia.clashofclans.h.animation.AnimationSet2;
 import com.zenvonia.clashofclans.h.animation.AnimationState;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
 
@@ -15,8 +15,8 @@ public class WallBreaker extends Troop {
 		this.detonated = false;
 	}
 	
-	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.logic.sim.Troop unit,
-			AnimationSet animationSet, k frameRegion, k fillRegion,
+	public void init(GameContext res, BattleController ctx, com.zenvonia.clashofclans.battle.sim.Troop unit,
+			AnimationSet2 animationSet, k frameRegion, k fillRegion,
 			k gaugeRegion) {
 		// Order: speedScale 1.33, frameOffset 220, anchorX 250, anchorY 150, attackRange 175.
 		super.init(res, ctx, unit, animationSet, frameRegion, fillRegion, gaugeRegion,1.33f,220, 250, 150, 175);
@@ -45,7 +45,7 @@ public class WallBreaker extends Troop {
 	}
 
 	@Override
-	public void onSpawn(com.zenvonia.clashofclans.logic.sim.Troop source) {
+	public void onSpawn(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		// Spawning is this troop's one attack: it detonates, stops taking hits and fades out,
 		// unlike the base version, which keeps walking.
 		this.detonated = true;

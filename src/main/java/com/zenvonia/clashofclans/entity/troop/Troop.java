@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.village.level.LevelHost;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.village.grid.GridConverter;
 import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
-import com.zenvonia.clashofclans.game.storage.ResourceStorage;
+import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.tile.TileStateListener;
 
@@ -127,13 +127,13 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 
             // One in three troops starts walking at once; the rest are placed on a tile, face a
             // random way and wait first.
-            if (MathUtil.RANDOM.nextInt(3) == 0) {
+            if (MathUtil.random.nextInt(3) == 0) {
                 deployAtTarget();
                 this.state = 3;
             } else {
 
                 resetDelay();
-                getMover().setDirection(Direction.random(MathUtil.RANDOM));
+                getMover().setFacing(Direction.random(MathUtil.random));
 
                 this.state = 4;
             }
@@ -170,7 +170,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 
     private void deployAtTarget() {
         pickSpawnTile();
-        getMover().walkTo(this.targetX, this.targetY);
+        getMover().moveTo(this.targetX, this.targetY);
     }
 
     /**
@@ -178,18 +178,18 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
      * and y use different converters.
      */
     private void pickSpawnTile() {
-        int index = MathUtil.RANDOM.nextInt(Troop.borderX.length);
+        int index = MathUtil.random.nextInt(Troop.borderX.length);
 
         this.targetX = GridConverter.halfIndexToCentre(GridConverter.combineHalfGrid(this.camp.getState().getTileX(), Troop.borderX[index]));
         this.targetY = LegacyGridConverter.halfIndexToCentreLegacy(LegacyGridConverter.combineHalfGridLegacy(this.camp.getState().getTileY(), Troop.borderY[index]));
     }
 
     private void applySpeed() {
-        getMover().update(getVillage().getClock());
+        getMover().advance(getVillage().getClock());
     }
 
     private boolean isMoving() {
-        return !getMover().isWalking();
+        return !getMover().isMoving();
     }
 
     /**
@@ -198,7 +198,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
      */
     private void resetDelay() {
         int usedSpace = this.camp.getTroopContainer().getUsedSpace();
-        this.delay = MathUtil.RANDOM.nextInt(usedSpace * 400 + 4000) + 2000;
+        this.delay = MathUtil.random.nextInt(usedSpace * 400 + 4000) + 2000;
     }
 
     private boolean tickDelay() {
@@ -232,7 +232,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
     }
 
     @Override
-    public void refreshStats() {
+    public void persist() {
         int currentLevel = this.level.getLevel();
         this.movement.setCapacity(this.type.getAmount(currentLevel));
         this.animation.hasValidTarget();

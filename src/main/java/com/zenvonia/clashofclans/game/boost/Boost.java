@@ -87,7 +87,7 @@ public class Boost {
 		Price cost = getCost();
 		// Instant prices are not meant to reach a boost.
 		assert !cost.isInstant();
-		if (!building.trySpend(cost.getResource(), cost.getAmount())) {
+		if (!building.spendResource(cost.getResource(), cost.getAmount())) {
 			LogFacade.debugFor(this, "No enough resource");
 			return result;
 		}
@@ -115,7 +115,7 @@ public class Boost {
 			return result;
 		}
 		active = false;
-		timer.setRange(timer.getStartTime(), building.getClock().now());
+		timer.setRange(timer.getStartTime(), building.getClock().timestamp());
 		notifyUpdate();
 		result = true;
 		return result;
@@ -232,7 +232,7 @@ public class Boost {
 		if (active) {
 			BuilderSaveBuilder builder = BuilderSave.newBuilder();
 			builder.setBuildingId(building.getId());
-			if (getBuilding().getGameMode().isLive()) {
+			if (getBuilding().getGameMode().isHighRank()) {
 				builder.setStartTime(timer.getStartTime());
 				builder.setEndTime(timer.getEndTime());
 			}

@@ -34,11 +34,11 @@ public final class TaskManager extends EventDispatcher implements Resettable {
     public TaskManager(Village owner) {
         // Ids are looked up through this sparse array.
         _tasksById = new SparseArray<>(512);
-        _allTasks = Lists.newList();
-        _guideTasks = Lists.newList();
-        _activeTasks = Lists.newList();
-        _pendingRewardTasks = Lists.newList();
-        _listeners = Lists.newList();
+        _allTasks = Lists.newArrayList();
+        _guideTasks = Lists.newArrayList();
+        _activeTasks = Lists.newArrayList();
+        _pendingRewardTasks = Lists.newArrayList();
+        _listeners = Lists.newArrayList();
         _owner = owner;
 
         createTasks();
@@ -205,7 +205,7 @@ public final class TaskManager extends EventDispatcher implements Resettable {
      * permanent, pending, active, then invisible.
      */
     public List<ReadStream> save() {
-        List<ReadStream> saves = Lists.newList();
+        List<ReadStream> saves = Lists.newArrayList();
 
         for (Task task : _allTasks) {
             if (task.isPermanent())

@@ -25,7 +25,7 @@ import com.zenvonia.clashofclans.util.LogFacade;
  * count, and only the head entry makes progress.
  */
 public class Barracks {
-    private final com.zenvonia.clashofclans.game.entity.building.Barracks building;
+    private final com.zenvonia.clashofclans.building.Barracks building;
     private int capacity;
     private int usedCapacity;
     private int queueSize;
@@ -48,7 +48,7 @@ public class Barracks {
     private long startTime;
     private long lastUpdateTime;
 
-    public Barracks(com.zenvonia.clashofclans.game.entity.building.Barracks building) {
+    public Barracks(com.zenvonia.clashofclans.building.Barracks building) {
         this.building = building;
     }
 
@@ -56,7 +56,7 @@ public class Barracks {
         return building.getVillage();
     }
 
-    public com.zenvonia.clashofclans.game.entity.building.Barracks getBuilding() {
+    public com.zenvonia.clashofclans.building.Barracks getBuilding() {
         return building;
     }
 
@@ -342,8 +342,8 @@ public class Barracks {
             elapsedTime = 0;
         }
 
-        getVillage().onTroopTrained(troopType);
-        getVillage().fireEvent(GameEvent.ArmyTrained);
+        getVillage().addTroop(troopType);
+        getVillage().notifyEvent(GameEvent.ArmyTrained);
         return true;
     }
 
@@ -360,10 +360,10 @@ public class Barracks {
                 // ended, counting starts at the completion or cancel time, so upgrade time is not
                 // credited.
                 if (lastUpdateTime != startTime) {
-                    if (upgrade.isCompleted()) {
-                        startTime = upgrade.getCompletionTime();
-                    } else if (upgrade.isCancelled()) {
-                        startTime = upgrade.getCancelTime();
+                    if (upgrade.isFinished()) {
+                        startTime = upgrade.getFinishTime();
+                    } else if (upgrade.isStopped()) {
+                        startTime = upgrade.getStopTime();
                     }
                 }
 
@@ -396,7 +396,7 @@ public class Barracks {
             return false;
         }
 
-        TroopContainer troops = village.getTroops();
+        TroopContainer troops = village.getTroopCapacity();
         // Every queued troop must fit at once, because the loop below trains the whole queue.
         if (troops.getFreeSpace() < this.getUsedCapacity()) {
             LogFacade.debugFor(this, "No enough army space capacity");

@@ -7,19 +7,19 @@ import com.zenvonia.clashofclans.util.Resettable;
 import java.util.List;
 
 public class TrainingManager implements Resettable {
-    private final List<Barracks> barracks = Lists.newList();
+    private final List<Barracks> barracks = Lists.newArrayList();
 
-    public void addBuilding(com.zenvonia.clashofclans.game.entity.building.Barracks building) {
-        addBarracks(building.getTrainingQueue());
+    public void addBuilding(com.zenvonia.clashofclans.building.Barracks building) {
+        addBarracks(building.getBarracks());
     }
 
     public void addBarracks(Barracks newBarracks) {
         // The list stays sorted by building type index. A new entry goes before the first larger
         // index, so equal types keep insertion order.
-        int priority = newBarracks.getBuilding().getType().getIndex();
+        int priority = newBarracks.getBuilding().getType().ordinal();
 
         for (int i = 0, count = barracks.size(); i < count; ++i) {
-            if (priority < barracks.get(i).getBuilding().getType().getIndex()) {
+            if (priority < barracks.get(i).getBuilding().getType().ordinal()) {
                 barracks.add(i, newBarracks);
                 return;
             }
@@ -28,8 +28,8 @@ public class TrainingManager implements Resettable {
         barracks.add(newBarracks);
     }
 
-    public void removeBuilding(com.zenvonia.clashofclans.game.entity.building.Barracks building) {
-        removeBarracks(building.getTrainingQueue());
+    public void removeBuilding(com.zenvonia.clashofclans.building.Barracks building) {
+        removeBarracks(building.getBarracks());
     }
 
     public void removeBarracks(Barracks removed) {
@@ -75,7 +75,7 @@ public class TrainingManager implements Resettable {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         barracks.clear();
     }
 }

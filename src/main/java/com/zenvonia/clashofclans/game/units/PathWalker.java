@@ -41,8 +41,8 @@ class PathWalker implements Resettable {
     }
 
     public int getElapsed() {
-        // Wraps the elapsed total into the range 0..999.
-        return MathUtil.mod(_distanceTotalScaled + _distanceInSegmentScaled, 1000);
+        // Scaled distance covered so far, in path units.
+        return MathUtil.divideInt(_distanceTotalScaled + _distanceInSegmentScaled, 1000);
     }
 
     public int getRemaining() {
@@ -69,7 +69,7 @@ class PathWalker implements Resettable {
         if (_currentSegment != null) {
             // Each step is capped at 10000 time units so a long pause cannot jump the unit far
             // ahead.
-            long delta = Math.min(time.delta(), 10000);
+            long delta = Math.min(time.getDelta(), 10000);
             _distanceInSegmentScaled += _speed * delta;
 
             // Spare distance carries over into the next legs; the loop stops inside a leg or when
@@ -80,12 +80,12 @@ class PathWalker implements Resettable {
                     int py;
 
                     if (_dx != 0 && _dy != 0) {
-                        // Diagonal legs wrap at 1400 and straight legs at 1000.
-                        int scaledDistance = MathUtil.mod(_distanceInSegmentScaled, 1400);
+                        // Diagonal legs take 1400 scaled units per step and straight legs 1000.
+                        int scaledDistance = MathUtil.divideInt(_distanceInSegmentScaled, 1400);
                         px = _currentSegment.x + _dx * scaledDistance;
                         py = _currentSegment.y + _dy * scaledDistance;
                     } else {
-                        int scaledDistance = MathUtil.mod(_distanceInSegmentScaled, 1000);
+                        int scaledDistance = MathUtil.divideInt(_distanceInSegmentScaled, 1000);
                         px = _currentSegment.x + _dx * scaledDistance;
                         py = _currentSegment.y + _dy * scaledDistance;
                     }

@@ -47,7 +47,7 @@ public class CameraBoundsUpdater
         boolean offscreenLeft = false;
         boolean offscreenRight = false;
 
-        for (int i = 0, len = objects.b; i < len; i++)
+        for (int i = 0, len = objects.size; i < len; i++)
         {
             Troop object = objects.a(i);
             // Only troops passing K() are counted.

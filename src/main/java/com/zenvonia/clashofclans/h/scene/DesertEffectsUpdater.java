@@ -33,7 +33,7 @@ public class DesertEffectsUpdater
         if (map != null &&
                 game.getQuality() != GraphicsQuality.LOW_QUALITY &&
                 game.getQuality() != GraphicsQuality.MIDDLE_QUALITY &&
-                map.getMapType() == MapType.DESERT && pending.b < 10)
+                map.getMapType() == MapType.DESERT && pending.size < 10)
         {
             elapsed = elapsed + delta;
             // Spawns at most one cloud per 0.1 seconds; elapsed restarts at zero rather than

@@ -37,7 +37,7 @@ public class TroopLayer
 
     public void update(float delta)
     {
-        for (int i = 0; i < actors.b; i++)
+        for (int i = 0; i < actors.size; i++)
         {
             b_2 actor = actors.a(i);
             actor.a(delta);
@@ -53,7 +53,7 @@ public class TroopLayer
 
     public void draw(h batch, float parentAlpha)
     {
-        for (int i = 0, count = actors.b; i < count; i++)
+        for (int i = 0, count = actors.size; i < count; i++)
         {
             b_2 actor = actors.a(i);
             actor.a(batch, parentAlpha);
@@ -63,7 +63,7 @@ public class TroopLayer
     public void clearAll()
     {
         // removeActor shrinks the list, so index 0 is taken until empty.
-        while (actors.b > 0)
+        while (actors.size > 0)
         {
             b_2 actor = actors.a(0);
             scene.removeActor(actor);
@@ -73,7 +73,7 @@ public class TroopLayer
 
     public void dispose()
     {
-        for (int i = 0, count = actors.b; i < count; i++)
+        for (int i = 0, count = actors.size; i < count; i++)
         {
             b_2 actor = actors.a(i);
             actor.e();

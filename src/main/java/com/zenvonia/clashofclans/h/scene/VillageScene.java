@@ -77,7 +77,7 @@ public class VillageScene extends SceneComponent
     {
         // Centres the camera at 768 by 384, matching the width of one background half and half its
         // height.
-        mapSettings.k().a.a(768.0f, 384.0f, 0);
+        mapSettings.k().position.set(768.0f, 384.0f, 0);
     }
 
     public void setDesertMap(BattleController battleMap)

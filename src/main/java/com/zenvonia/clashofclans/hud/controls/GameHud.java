@@ -400,13 +400,13 @@ public class GameHud {
     }
 
     public void showLightningCount(int count) {
-        String text = TextTemplate.fillCount(TextManager.countMessage, count);
+        com.badlogic.gdx.utils.ap text = TextTemplate.fillCount(TextManager.countMessage, count);
         cycleLabels.drawCycle(text, Colors.orange);
     }
 
     public void showScore(int bonus, int multiplier, float delay) {
         scorePopup.playAnimation(bonus, delay);
-        String text = TextTemplate.fillCount(TextManager.comboMessage, multiplier);
+        com.badlogic.gdx.utils.ap text = TextTemplate.fillCount(TextManager.comboMessage, multiplier);
         // A null colour is passed here, unlike the orange used for lightning counts.
         cycleLabels.drawCycle(text, null);
     }

@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.messages.SnapshotSink;
-import com.zenvonia.clashofclans.messages.UpgradeState;
+import com.zenvonia.clashofclans.messages.UpgradeMessage;
 import com.zenvonia.clashofclans.messages.UpgradeStateList;
 import com.zenvonia.clashofclans.messages.UpgradeStateListBuilder;
 import com.zenvonia.clashofclans.util.Lists;
@@ -17,7 +17,7 @@ import java.util.List;
  * Tracks structures whose upgrade is in progress and advances their upgrade each tick.
  */
 public class ArmyManager extends BuildingComponent {
-    private final List<Structure> units = Lists.newList();
+    private final List<Structure> units = Lists.newArrayList();
 
     public ArmyManager(Village village) {
         super(village);
@@ -36,7 +36,7 @@ public class ArmyManager extends BuildingComponent {
             upgrade.update();
             // A finished or cancelled upgrade leaves the list right after the update that ended
             // it.
-            if (upgrade.isCompleted() || upgrade.isCancelled()) {
+            if (upgrade.isFinished() || upgrade.isStopped()) {
                 units.remove(i);
                 --i;
                 --count;
@@ -45,21 +45,21 @@ public class ArmyManager extends BuildingComponent {
     }
 
     private static boolean isBusy(Entity entity) {
-        return entity.getType().isUpgradeable();
+        return entity.getType().isBuilding();
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         units.clear();
     }
 
     public void loadUnits(UpgradeStateList msg) {
-        for (UpgradeState unit : msg.getStatesList()) {
+        for (UpgradeMessage unit : msg.getStatesList()) {
             loadUnit(unit);
         }
     }
 
-    private void loadUnit(UpgradeState unit) {
+    private void loadUnit(UpgradeMessage unit) {
         Entity entity = village.getObject(unit.getObjectId());
         // A missing object, or one whose type is not upgradeable, is skipped, so a stale id does
         // not stop the load.
@@ -89,7 +89,7 @@ public class ArmyManager extends BuildingComponent {
     }
 
     private static void saveUnit(UpgradeStateListBuilder builder, Structure structure) {
-        UpgradeState unit = structure.getUpgrade().save();
+        UpgradeMessage unit = structure.getUpgrade().save();
         // A null save means that upgrade has no state to store.
         if (unit != null) {
             builder.addStates(unit);

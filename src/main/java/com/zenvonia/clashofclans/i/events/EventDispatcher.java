@@ -16,7 +16,7 @@ public class EventDispatcher implements Resettable {
     private final List<EventListener>[] listenersByEvent;
 
     public EventDispatcher() {
-        listeners = Lists.newList();
+        listeners = Lists.newArrayList();
         // Sized from GameEvent.ALL, so adding an enum constant grows the table automatically.
         listenersByEvent = new List[GameEvent.ALL.length];
     }
@@ -24,7 +24,7 @@ public class EventDispatcher implements Resettable {
     public void addListener(GameEvent event, EventListener listener) {
         List<EventListener> list = listenersByEvent[event.ordinal()];
         if (list == null) {
-            list = listenersByEvent[event.ordinal()] = Lists.newList();
+            list = listenersByEvent[event.ordinal()] = Lists.newArrayList();
         }
         list.add(listener);
     }

@@ -21,7 +21,7 @@ public class ResourceStorage implements Resettable {
     private boolean cancelRequested;
     private boolean hasPendingChange;
     private boolean hasWithdrawal;
-    private final List<StorageListener> listeners = Lists.create();
+    private final List<StorageListener> listeners = Lists.newArrayList();
     private StorageListener[] listenersSnapshot = EMPTY_LISTENERS;
 
     public ResourceStorage(Drawable owner) {
@@ -35,7 +35,7 @@ public class ResourceStorage implements Resettable {
     public int getAmount() {
         // Converts thousandths back to whole units; for example 2500 stored gives 2 if
         // MathUtil.divide truncates.
-        return MathUtil.divide(amount, 1000);
+        return MathUtil.divideInt(amount, 1000);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ResourceStorage implements Resettable {
         // committed; nothing is staged while the storage is empty.
         pendingChange -= toScaled(amount);
         hasPendingChange = true;
-        // Only a negative argument marks a withdrawal for the onWithdrawn notification.
+        // Only a negative argument marks a withdrawal for the onStorageAdded notification.
         if (amount < 0) {
             hasWithdrawal = true;
         }
@@ -143,7 +143,7 @@ public class ResourceStorage implements Resettable {
         amount += pendingChange;
         pendingChange = 0;
         // The result is clamped to 0..capacity in thousandths, so overshooting a withdrawal leaves
-        // the storage empty and triggers onEmpty.
+        // the storage empty and triggers onStorageRemoved.
         if (amount < 0) {
             amount = 0;
         } else {
@@ -179,8 +179,8 @@ public class ResourceStorage implements Resettable {
     }
 
     /**
-     * Order of events: onUpdated always, then onWithdrawn if a negative change was staged, then
-     * onEmpty if nothing is left.
+     * Order of events: onStorageChanged always, then onStorageAdded if a negative change was staged, then
+     * onStorageRemoved if nothing is left.
      */
     private void notifyListeners() {
         notifyUpdated();
@@ -197,21 +197,21 @@ public class ResourceStorage implements Resettable {
         // the change applies from the next notification.
         StorageListener[] snapshot = snapshotListeners();
         for (StorageListener listener : snapshot) {
-            listener.onUpdated(this);
+            listener.onStorageChanged(this);
         }
     }
 
     private void notifyWithdrawn() {
         StorageListener[] snapshot = snapshotListeners();
         for (StorageListener listener : snapshot) {
-            listener.onWithdrawn(this);
+            listener.onStorageAdded(this);
         }
     }
 
     private void notifyEmpty() {
         StorageListener[] snapshot = snapshotListeners();
         for (StorageListener listener : snapshot) {
-            listener.onEmpty(this);
+            listener.onStorageRemoved(this);
         }
     }
 

@@ -4,7 +4,7 @@ package com.zenvonia.clashofclans.i.storage;
  * Callbacks fired by ResourceStorage after each commit.
  */
 public interface StorageListener {
-    void onUpdated(ResourceStorage storage);
-    void onEmpty(ResourceStorage storage);
-    void onWithdrawn(ResourceStorage storage);
+    void onStorageChanged(ResourceStorage storage);
+    void onStorageRemoved(ResourceStorage storage);
+    void onStorageAdded(ResourceStorage storage);
 }

@@ -31,7 +31,7 @@ public class ResourceUnlocks extends SlottedTimedUnlock {
     }
 
     public int getHeroLevel() {
-        return village.getHeroLevel();
+        return village.getLevel();
     }
 
     public int getStockThreshold(int level) {

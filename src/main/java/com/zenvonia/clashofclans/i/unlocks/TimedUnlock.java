@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.village.Village;
 
 /**
  * Base for offers that run a fixed duration from the shared progress start time. Elapsed time is
- * measured against village.getGems().
+ * measured against village.getClockTime().
  */
 abstract class TimedUnlock implements Resettable {
 
@@ -27,11 +27,11 @@ abstract class TimedUnlock implements Resettable {
      * Expires once getGems() reaches start plus duration, the boundary included.
      */
     public final boolean isExpired() {
-        return progress.getStartTime() + duration <= village.getGems();
+        return progress.getStartTime() + duration <= village.getClockTime();
     }
 
     public final long getRemainingTime() {
-        long remaining = progress.getStartTime() + duration - village.getGems();
+        long remaining = progress.getStartTime() + duration - village.getClockTime();
         return remaining <= 0 ? 0 : remaining;
     }
 

@@ -23,7 +23,7 @@ public class TownHallUnlock extends SlottedTimedUnlock {
     }
 
     public int getTownHallLevel() {
-        return village.getTotalHeroLevel();
+        return village.getTownHallLevel();
     }
 
     public int getLevelThreshold(int level) {

@@ -37,7 +37,7 @@ public class UnlockProgress implements Resettable {
         }
         // The start value is taken from getGems(). If that is 0 the progress still counts as not
         // started. Slots already earned unlock straight away.
-        startTime = village.getGems();
+        startTime = village.getClockTime();
         builderUnlocks.unlockAvailable();
         townHallUnlocks.unlockAvailable();
         resourceUnlocks.unlockAvailable();
@@ -116,7 +116,7 @@ public class UnlockProgress implements Resettable {
 
         // Checked after the part updates, so the tick that reaches seven days still withdraws the
         // scores of expired parts before ticks stop.
-        if (startTime + 7 * 24 * 3600 * 1000L <= village.getGems()) {
+        if (startTime + 7 * 24 * 3600 * 1000L <= village.getClockTime()) {
             weekElapsed = true;
         }
     }

@@ -39,7 +39,7 @@ public class WeeklyReward extends TimedUnlock {
 
     private int getCurrentDay() {
         // Day numbering starts at 1; for example, 25 hours after the start gives 1 + 1 = 2.
-        return (int) ((village.getGems() - progress.getStartTime())
+        return (int) ((village.getClockTime() - progress.getStartTime())
                 / (24 * 3600 * 1000L)) + 1;
     }
 

@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.util.LogFacade;
 import com.zenvonia.clashofclans.util.Lists;
 import com.zenvonia.clashofclans.util.Resettable;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.game.entity.building.BuildingData;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.messages.UpgradeMessage;
@@ -38,10 +38,10 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
     }
 
     private Village getVillage() {
-        return building.getTile();
+        return building.getVillage();
     }
 
-    private BuildingData getBuildingData() {
+    private BuildingType getBuildingData() {
         return building.getBuildingType();
     }
 
@@ -113,13 +113,13 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         }
         // A builder is required and later held only when the price is instant; otherwise no
         // builder check or assignment happens.
-        if (levelInfo.isInstant() && !village.hasFreeBuilder()) {
+        if (levelInfo.isInstant() && !village.hasAvailableBuilder()) {
             LogFacade.debugFor(this, "No available builder");
             return false;
         }
         // A structure not yet on a tile is added to the village here, after all checks pass, so a
         // refused start never places it.
-        if (building.getTile() == null) {
+        if (building.getVillage() == null) {
             village.addObject((Entity) building);
         }
 
@@ -131,7 +131,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
 
         // assign builder
         if (levelInfo.isInstant()) {
-            village.addVisitor(this, building);
+            village.assignBuilder(this, building);
         }
 
         // enter upgrading state
@@ -142,7 +142,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         // start upgrading
         notifyStarted();
         notifyUpgradeStarted();
-        village.buildEntity(building);
+        village.addArmyUnit(building);
         // update for zero time
         if (progress.getDuration() == 0) {
             completeUpgrade(progress.getEndTime());
@@ -169,7 +169,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         // return 50% of the paid cost
         village.addResource(levelInfo.getResource(), levelInfo.getAmount() * 50 / 100);
         // stop building, return builder
-        revertUpgrade(village.getClock().getStartTime());
+        revertUpgrade(village.getClock().remaining());
 
         return true;
     }
@@ -196,7 +196,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         }
 
         // finish upgrade
-        completeUpgrade(village.getClock().getStartTime());
+        completeUpgrade(village.getClock().remaining());
         return true;
     }
 
@@ -226,11 +226,11 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         if (getLevelInfo().isInstant()) {
             // return builder
             Village village = getVillage();
-            village.releaseBuilder();
+            village.refresh();
         }
         notifyStopped();
         notifyUpgradeCancelled();
-        getVillage().removeObject(building);
+        getVillage().removeStructureIfNeeded(building);
     }
 
     /**
@@ -242,14 +242,14 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         if (getLevelInfo().isInstant()) {
             // return builder
             Village village = getVillage();
-            village.releaseBuilder();
+            village.refresh();
         }
         // After this, getCurrentLevel and getLevelInfo refer to the next level.
         building.getTracker().advance();
         // finish upgrade
         notifyFinished();
         notifyUpgradeCompleted();
-        getVillage().completeEntity(building);
+        getVillage().onBuildingUpgraded(building);
     }
 
     public void addListener(UpgradeListener listener) {

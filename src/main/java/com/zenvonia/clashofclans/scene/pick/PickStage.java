@@ -7,7 +7,6 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.sim.Battle;
 import com.zenvonia.clashofclans.battle.sim.BodyPart;
 import com.zenvonia.clashofclans.battle.sim.Troop;
-import com.zenvonia.clashofclans.fps.actor.TroopActor;
 import com.zenvonia.clashofclans.fps.callback.FloatBoolListener;
 import com.zenvonia.clashofclans.fps.callback.PositionListener;
 import com.zenvonia.clashofclans.h.scene.FpsParticleManager;
@@ -32,7 +31,7 @@ public class PickStage extends SizedActor implements PositionListener {
 	private GameContext game;
 	private TouchHandler controller;
 
-	private ArrayList<TroopActor> hitActors = new ArrayList<>();
+	private ArrayList<com.zenvonia.clashofclans.enemy.troop.Troop> hitActors = new ArrayList<>();
 
 	private ag touchPoint = new ag();
 
@@ -57,7 +56,7 @@ public class PickStage extends SizedActor implements PositionListener {
 	 * Returns the topmost troop actor under the screen point, or null when none is hit. The last
 	 * hit in child order wins because later children draw above earlier ones.
 	 */
-	public TroopActor pickActor(float x, float y) {
+	public com.zenvonia.clashofclans.enemy.troop.Troop pickActor(float x, float y) {
 		// hitActors is reused across calls; pickAndSelect reads it right after this method fills
 		// it.
 		hitActors.clear();
@@ -69,15 +68,15 @@ public class PickStage extends SizedActor implements PositionListener {
 
 		// detect all character
 		com.badlogic.gdx.utils.a_2 children = getRootGroup().getChildren();
-		int childCount = children.b;
+		int childCount = children.size;
 		for (int i = 0; i < childCount; i++) {
 			com.badlogic.gdx.f.a.b_2 child = (com.badlogic.gdx.f.a.b_2) children.a(i);
 			// Children that fail this check are skipped before any hit test.
 			if (!child.i()) {
 				continue;
 			}
-			if (child != null && child instanceof TroopActor) {
-				TroopActor troop = (TroopActor) child;
+			if (child != null && child instanceof com.zenvonia.clashofclans.enemy.troop.Troop) {
+				com.zenvonia.clashofclans.enemy.troop.Troop troop = (com.zenvonia.clashofclans.enemy.troop.Troop) child;
 
 				if (troop.hitTest(vec) != null) {
 					hitActors.add(troop);
@@ -86,7 +85,7 @@ public class PickStage extends SizedActor implements PositionListener {
 		}
 
 		int count = hitActors.size();
-		TroopActor actor = null;
+		com.zenvonia.clashofclans.enemy.troop.Troop actor = null;
 		if (count > 0) {
 			actor = hitActors.get(count - 1);
 		}
@@ -119,12 +118,12 @@ public class PickStage extends SizedActor implements PositionListener {
 	 */
 	private boolean pickAndSelect(float x, float y) {
 		Battle battle = game.getBattleSession().getBattle();
-		TroopActor troop = pickActor(x, y);
+		com.zenvonia.clashofclans.enemy.troop.Troop troop = pickActor(x, y);
 		BodyPart part = null;
 		toStageCoordinates(touchPoint.a(x, y));
 		ag vec = ag.a;
 		getRootGroup().toLocalCoordinates(vec.a(touchPoint.g, touchPoint.h));
-		TroopActor airTroop = null;
+		com.zenvonia.clashofclans.enemy.troop.Troop airTroop = null;
 		if (troop != null) {
 			// Walks the hits from topmost down and takes the first actor whose head or body is
 			// under the point, so a hit on another part falls through to the actor below.
@@ -155,7 +154,7 @@ public class PickStage extends SizedActor implements PositionListener {
 		return false;
 	}
 
-	public void clearActor(TroopActor actor) {
+	public void clearActor(com.zenvonia.clashofclans.enemy.troop.Troop actor) {
 		if (actor != null) {
 			actor.release();
 		}

@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 
 public class ScreenUnits {
     public static float widthRatio(float value) {
-        // Scales a length given against an 800-unit reference width by Gdx.b.c(); a value of 400
+        // Scales a length given against an 800-unit reference width by Gdx.graphics.getWidth(); a value of 400
         // yields half of that measure.
-        return value * Gdx.b.c() / 800.0F;
+        return value * Gdx.graphics.getWidth() / 800.0F;
     }
 
     public static float scaledOffset(float baseValue, float scaledValue) {

@@ -8,7 +8,6 @@ import com.zenvonia.clashofclans.game.tasks.TaskCategory;
 import com.zenvonia.clashofclans.game.tasks.TaskListener;
 import com.zenvonia.clashofclans.game.tasks.TaskManager;
 import com.zenvonia.clashofclans.i.w.condition.BaseCondition;
-import com.zenvonia.clashofclans.game.tasks.condition.Goal;
 import com.zenvonia.clashofclans.game.tasks.reward.Reward;
 import com.zenvonia.clashofclans.messages.ReadStream;
 import com.zenvonia.clashofclans.messages.WriteStream;
@@ -26,9 +25,9 @@ public abstract class AbstractMission implements EventListener, Task {
 	private int state = 0;
 
 	private BaseCondition condition;
-	private final List<ConditionWatcher> conditions = Lists.create();
-	private final List<Reward> rewards = Lists.create();
-	private final List<TaskListener> listeners = Lists.create();
+	private final List<ConditionWatcher> conditions = Lists.newArrayList();
+	private final List<Reward> rewards = Lists.newArrayList();
+	private final List<TaskListener> listeners = Lists.newArrayList();
 
 	protected final TaskManager owner;
 
@@ -99,7 +98,7 @@ public abstract class AbstractMission implements EventListener, Task {
 		}
 	}
 
-	public final void addCondition(com.zenvonia.clashofclans.game.tasks.precondition.Condition condition) {
+	public final void addCondition(com.zenvonia.clashofclans.condition.Condition condition) {
 		this.conditions.add(new ConditionWatcher(this, condition));
 	}
 
@@ -108,7 +107,7 @@ public abstract class AbstractMission implements EventListener, Task {
 	}
 
 	@Override
-	public final Goal getGoal() {
+	public final BaseCondition getGoal() {
 		return condition;
 	}
 

@@ -11,7 +11,7 @@ class ArmyLevelTask extends ConditionParser {
 
     @Override
     protected BaseCondition parseCondition(String arg0, String arg1, String arg2) {
-        return new com.zenvonia.clashofclans.game.tasks.objective.ArmyLevelCondition(TroopType.valueOf(arg0), Integer.parseInt(arg1));
+        return new com.zenvonia.clashofclans.i.w.condition.ArmyLevelCondition(TroopType.valueOf(arg0), Integer.parseInt(arg1));
     }
 
 }

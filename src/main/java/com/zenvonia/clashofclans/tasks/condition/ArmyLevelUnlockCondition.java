@@ -9,8 +9,8 @@ import com.zenvonia.clashofclans.entity.troop.TroopType;
 class ArmyLevelUnlockCondition extends Condition {
 
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-		return new com.zenvonia.clashofclans.game.tasks.condition.ArmyLevelUnlockCondition(TroopType.valueOf(arg0), Integer.parseInt(arg1));
+	protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.condition.ArmyLevelUnlockCondition(TroopType.valueOf(arg0), Integer.parseInt(arg1));
 	}
 
 }

@@ -9,8 +9,8 @@ import com.zenvonia.clashofclans.entity.troop.TroopType;
 class ArmyUnlockCondition extends Condition {
 
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-		return new com.zenvonia.clashofclans.game.tasks.condition.ArmyUnlockCondition(TroopType.valueOf(arg0));
+	protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.condition.ArmyUnlockCondition(TroopType.valueOf(arg0));
 	}
 
 }

@@ -8,8 +8,8 @@ import com.zenvonia.clashofclans.building.BuildingType;
 class BuildingUnlockCondition extends Condition {
 
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-		return new com.zenvonia.clashofclans.game.tasks.condition.BuildingUnlockCondition(BuildingType.valueOf(arg0));
+	protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.condition.BuildingUnlockCondition(BuildingType.valueOf(arg0));
 	}
 
 }

@@ -9,8 +9,8 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 class CollectResourceCondition extends Condition {
 
     @Override
-    protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-        return new com.zenvonia.clashofclans.game.tasks.condition.CollectResourceCondition(ResourceType.valueOf(arg0),
+    protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+        return new com.zenvonia.clashofclans.condition.CollectResourceCondition(ResourceType.valueOf(arg0),
                 Integer.parseInt(arg1));
     }
 

@@ -6,6 +6,6 @@ package com.zenvonia.clashofclans.tasks.condition;
  */
 abstract class Condition {
 
-	protected abstract com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2);
+	protected abstract com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2);
 
 }

@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.condition.FacebookLinkedCondition;
 
 class ConditionParserClanLevel extends Condition {
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+	protected com.zenvonia.clashofclans.condition.Condition create(String serverId, String goal, String extra) {
 		// Every field is ignored and one shared instance is returned.
 		return FacebookLinkedCondition.instance;
 	}

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.tasks.condition;
 
 import com.zenvonia.clashofclans.i.w.condition.BaseCondition;
-import com.zenvonia.clashofclans.game.tasks.condition.HeroUnlockCondition;
+import com.zenvonia.clashofclans.i.w.condition.HeroUnlockCondition;
 
 /**
  * Builds a goal condition from serverId as an integer.

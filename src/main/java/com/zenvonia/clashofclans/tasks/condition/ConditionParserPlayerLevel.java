@@ -1,13 +1,13 @@
 package com.zenvonia.clashofclans.tasks.condition;
 
-import com.zenvonia.clashofclans.game.tasks.precondition.FPSHeadshotCondition;
+import com.zenvonia.clashofclans.condition.FPSHeadshotCondition;
 
 /**
  * Builds a precondition from serverId as an integer.
  */
 class ConditionParserPlayerLevel extends Condition {
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+	protected com.zenvonia.clashofclans.condition.Condition create(String serverId, String goal, String extra) {
 		// A non-numeric serverId throws NumberFormatException.
 		return new FPSHeadshotCondition(Integer.parseInt(serverId));
 	}

@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.condition.MissionUnlockCondition;
 
 class ConditionParserSeasonLevel extends Condition {
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.precondition.Condition create(String serverId, String goal, String extra) {
+	protected com.zenvonia.clashofclans.condition.Condition create(String serverId, String goal, String extra) {
 		// A non-numeric serverId throws NumberFormatException.
 		return new MissionUnlockCondition(Integer.parseInt(serverId));
 	}

@@ -10,13 +10,13 @@ import com.zenvonia.clashofclans.util.Resettable;
  */
 class ConditionWatcher implements Resettable, EventListener {
     final AbstractMission task;
-    private final com.zenvonia.clashofclans.game.tasks.condition.Condition condition;
+    private final com.zenvonia.clashofclans.condition.Condition condition;
     /**
      * Set once the condition has been seen satisfied, and cleared only by reset.
      */
     boolean met;
 
-    public ConditionWatcher(AbstractMission task, com.zenvonia.clashofclans.game.tasks.condition.Condition condition) {
+    public ConditionWatcher(AbstractMission task, com.zenvonia.clashofclans.condition.Condition condition) {
         this.task = task;
         this.condition = condition;
     }

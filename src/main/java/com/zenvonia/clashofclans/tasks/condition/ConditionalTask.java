@@ -14,7 +14,7 @@ public class ConditionalTask extends AbstractMission {
      * A plain game condition is wrapped together with this task so it can serve as the task's
      * BaseCondition.
      */
-    public ConditionalTask(TaskManager owner, com.zenvonia.clashofclans.game.tasks.condition.Condition condition) {
+    public ConditionalTask(TaskManager owner, com.zenvonia.clashofclans.condition.Condition condition) {
         super(owner);
         setCondition(new WrappedCondition(this, condition));
     }

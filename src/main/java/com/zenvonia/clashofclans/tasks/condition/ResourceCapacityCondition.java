@@ -9,11 +9,11 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 class ResourceCapacityCondition extends Condition {
 
     @Override
-    protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0,
+    protected com.zenvonia.clashofclans.condition.Condition create(String arg0,
             String arg1, String arg2) {
         // An unknown enum name throws IllegalArgumentException, and a non-numeric or null amount
         // throws NumberFormatException, so a malformed row stops the build.
-        return new com.zenvonia.clashofclans.game.tasks.condition.ResourceCapacityCondition(ResourceType.valueOf(arg0),
+        return new com.zenvonia.clashofclans.condition.ResourceCapacityCondition(ResourceType.valueOf(arg0),
                 Integer.parseInt(arg1));
     }
 

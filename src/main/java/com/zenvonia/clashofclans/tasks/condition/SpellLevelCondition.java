@@ -9,8 +9,8 @@ import com.zenvonia.clashofclans.spell2.SpellType;
 class SpellLevelCondition extends Condition {
 
 	@Override
-	protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-		return new com.zenvonia.clashofclans.game.tasks.condition.SpellLevelCondition(SpellType.valueOf(arg0), Integer.parseInt(arg1));
+	protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+		return new com.zenvonia.clashofclans.condition.SpellLevelCondition(SpellType.valueOf(arg0), Integer.parseInt(arg1));
 	}
 
 }

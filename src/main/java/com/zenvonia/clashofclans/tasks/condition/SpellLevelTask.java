@@ -11,7 +11,7 @@ class SpellLevelTask extends ConditionParser {
 
     @Override
     protected BaseCondition parseCondition(String arg0, String arg1, String arg2) {
-        return new com.zenvonia.clashofclans.game.tasks.objective.SpellLevelCondition(SpellType.valueOf(arg0), Integer.parseInt(arg1));
+        return new com.zenvonia.clashofclans.i.w.condition.SpellLevelCondition(SpellType.valueOf(arg0), Integer.parseInt(arg1));
     }
 
 }

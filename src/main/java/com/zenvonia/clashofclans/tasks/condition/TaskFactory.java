@@ -63,7 +63,7 @@ public class TaskFactory {
     private static void addCondition(AbstractMission task, String type, String a, String b, String c) {
         if (type != null) {
             Condition cond = getCondition(type);
-            com.zenvonia.clashofclans.game.tasks.condition.Condition condition = cond.create(a, b, c);
+            com.zenvonia.clashofclans.condition.Condition condition = cond.create(a, b, c);
             task.addRequirement(condition);
         }
     }

@@ -7,8 +7,8 @@ package com.zenvonia.clashofclans.tasks.condition;
 class TrophyCondition extends Condition {
 
     @Override
-    protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
-        return new com.zenvonia.clashofclans.game.tasks.condition.TrophyCondition(Integer.parseInt(arg0));
+    protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
+        return new com.zenvonia.clashofclans.condition.TrophyCondition(Integer.parseInt(arg0));
     }
 
 }

@@ -10,7 +10,7 @@ class TrophyTask extends ConditionParser {
 
     @Override
     protected BaseCondition parseCondition(String arg0, String arg1, String arg2) {
-        return new com.zenvonia.clashofclans.game.tasks.objective.TrophyCondition(Integer.parseInt(arg0));
+        return new com.zenvonia.clashofclans.i.w.condition.TrophyCondition(Integer.parseInt(arg0));
     }
 
 }

@@ -9,7 +9,7 @@ import com.zenvonia.clashofclans.condition.VillageNamedCondition;
 class VillageNameCondition extends Condition {
 
     @Override
-    protected com.zenvonia.clashofclans.game.tasks.condition.Condition create(String arg0, String arg1, String arg2) {
+    protected com.zenvonia.clashofclans.condition.Condition create(String arg0, String arg1, String arg2) {
         return VillageNamedCondition.instance;
     }
 

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.text.layout;
 
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
@@ -32,36 +32,36 @@ public class TextLayout {
 	/**
 	 * Work buffer (i.e. normally cleared before use).
 	 */
-	public static StringBuilder wordBuffer = new StringBuilder(50);
+	public static ap wordBuffer = new ap(50);
 
 	/**
 	 * Working output text.
 	 */
-	public static StringBuilder outputBuffer = new StringBuilder(500);
+	public static ap outputBuffer = new ap(500);
 
 	/**
 	 * Copy of the input text with a trailing space appended.
 	 */
-	public static StringBuilder inputBuffer = new StringBuilder(100);
+	public static ap inputBuffer = new ap(100);
 
 	/**
 	 * The character used to replace filtered content.
 	 */
 	public static char fillChar = '*';
 
-	public static EnumMap<BuildingType, StringBuilder> buildingIcons = new EnumMap<BuildingType, StringBuilder>(
+	public static EnumMap<BuildingType, ap> buildingIcons = new EnumMap<BuildingType, ap>(
 			BuildingType.class);
 
-	public static EnumMap<TroopType, StringBuilder> troopIcons = new EnumMap<TroopType, StringBuilder>(
+	public static EnumMap<TroopType, ap> troopIcons = new EnumMap<TroopType, ap>(
 			TroopType.class);
 
-	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, StringBuilder> slotIcons = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, StringBuilder>(
+	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap> slotIcons = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap>(
 			com.zenvonia.clashofclans.entity.troop2.TroopType.class);
 
-	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, StringBuilder> slotBadges = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, StringBuilder>(
+	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap> slotBadges = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap>(
 			com.zenvonia.clashofclans.entity.troop2.TroopType.class);
 
-	public static EnumMap<AddEffectKind, StringBuilder> addonIcons = new EnumMap<AddEffectKind, StringBuilder>(
+	public static EnumMap<AddEffectKind, ap> addonIcons = new EnumMap<AddEffectKind, ap>(
 			AddEffectKind.class);
 
 	/**
@@ -431,7 +431,7 @@ public class TextLayout {
 	/**
 	 * Returns null for a building that has no loaded icon, so callers must handle null.
 	 */
-	public static StringBuilder getBuildingIcon(BuildingType building) {
+	public static ap getBuildingIcon(BuildingType building) {
 		return (buildingIcons != null && buildingIcons.containsKey(building)) ? buildingIcons
 				.get(building) : null;
 	}
@@ -439,7 +439,7 @@ public class TextLayout {
 	/**
 	 * Returns null for a troop that has no loaded icon, so callers must handle null.
 	 */
-	public static StringBuilder getTroopIcon(TroopType type) {
+	public static ap getTroopIcon(TroopType type) {
 		return (troopIcons != null && troopIcons.containsKey(type)) ? troopIcons
 				.get(type) : null;
 	}
@@ -455,7 +455,7 @@ public class TextLayout {
 	 *            Supplies the width of each character.
 	 * @return The shared output buffer holding the wrapped text.
 	 */
-	public static StringBuilder wrapText(StringBuilder text, float width,
+	public static ap wrapText(ap text, float width,
 			LabelActor font) {
 		wordBuffer.b(0);
 		outputBuffer.b(0);
@@ -486,7 +486,7 @@ public class TextLayout {
 	 *            Finds the ranges to mask.
 	 * @return The shared output buffer holding the wrapped text.
 	 */
-	public static StringBuilder wrapTextClipped(StringBuilder text, float width,
+	public static ap wrapTextClipped(ap text, float width,
 			LabelActor font, BadWordFilter badWordFilter) {
 		rawBuffer.b(0);
 		outputBuffer.b(0);
@@ -519,7 +519,7 @@ public class TextLayout {
 	 *            Supplies the width of each character.
 	 * @return The shared output buffer holding the wrapped text.
 	 */
-	public static StringBuilder wrapString(String input, float width,
+	public static ap wrapString(String input, float width,
 			LabelActor font) {
 		wordBuffer.b(0);
 		outputBuffer.b(0);
@@ -537,7 +537,7 @@ public class TextLayout {
 	 * space. remaining is the width still free on the current line. canSpill is true once the line
 	 * holds content, and only then may a word overflow onto a new line.
 	 */
-	private static StringBuilder layoutWords(float width, LabelActor font) {
+	private static ap layoutWords(float width, LabelActor font) {
 		char c;
 		float wordWidth = 0f;
 		float charWidth;
@@ -636,7 +636,7 @@ public class TextLayout {
 	 *            Supplies the width of each character.
 	 * @return The shared output buffer holding the wrapped text.
 	 */
-	public static StringBuilder wrapTextLoose(StringBuilder text, float width,
+	public static ap wrapTextLoose(ap text, float width,
 			LabelActor pfor) {
 		wordBuffer.b(0);
 		outputBuffer.b(0);
@@ -743,7 +743,7 @@ public class TextLayout {
 		// Both range ends are inclusive to match markRanges. Indices outside 0 to size-1 are
 		// skipped instead of being written.
 		for (int i = range.start; i < range.end + 1; i++) {
-			if (i >= 0 && i < b.size) {
+			if (i >= 0 && i < b.length) {
 				b.a(i, fillChar);
 			}
 		}

@@ -8,8 +8,7 @@ import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.game.entity.troop.TroopType;
-import com.zenvonia.clashofclans.game.entity.troop2.TroopStats;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
 import com.zenvonia.clashofclans.ui.widget.TroopImage;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -61,7 +60,7 @@ public abstract class AbstractPanel extends ActorGroup {
 
     protected Actor overlay;
     protected TroopType buttonGroup;
-    protected TroopStats imageGroup;
+    protected com.zenvonia.clashofclans.troop2.TroopType imageGroup;
     protected SpellType textGroup;
 
     protected SpellKind owner;
@@ -137,11 +136,11 @@ public abstract class AbstractPanel extends ActorGroup {
         return buttonGroup;
     }
 
-    public void setImageGroup(TroopStats imgGroup) {
+    public void setImageGroup(com.zenvonia.clashofclans.troop2.TroopType imgGroup) {
         this.imageGroup = imgGroup;
     }
 
-    public TroopStats getImageGroup() {
+    public com.zenvonia.clashofclans.troop2.TroopType getImageGroup() {
         return imageGroup;
     }
 

@@ -9,18 +9,18 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.widget.PipBar;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.army.SimpleTroopContainer;
 import com.zenvonia.clashofclans.army.TroopContainer;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.ImageActor;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.ScrollActor;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 /**
  * Panel for an army camp or clan castle: shows up to ten troop slots, a used/free capacity bar and
@@ -28,7 +28,7 @@ import com.zenvonia.newbie.ui.ScrollActor;
  */
 public class ArmyCampPanel extends TimedProgressPanel {
 	
-	private SpriteActor closeButtonFrame;
+	private TouchSprite closeButtonFrame;
 	private ImageActor closeIcon;
 	private ImageActor fillBar;
 	private ActorGroup troopPanelGroup;
@@ -37,8 +37,8 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	private LabelActor visitButton;
 	private ActorGroup troopSlotsGroup;
 	private PipBar[] troopSlots;
-	private ScrollActor scrollBar;
-	private SpriteActor closeButton2;
+	private ScrollPanel scrollBar;
+	private TouchSprite closeButton2;
 	private p fillTexture = new p();
 	
 	public ArmyCampPanel(GameContext gameContext, GameResources resources) {
@@ -62,7 +62,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	}
 	
 	public void createCloseButton2() {
-		closeButton2 = new SpriteActor(assets.barRegion, dialogFrame[0], 
+		closeButton2 = new TouchSprite(assets.barRegion, dialogFrame[0], 
 				dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		closeButton2.setBounds(300.0F, 120.0F, 344.0F, 145.0F);
 	}
@@ -93,8 +93,8 @@ public class ArmyCampPanel extends TimedProgressPanel {
 			troopSlots[i].removeFromGroup(troopSlotsGroup);
 		}
 
-		troopSlotsGroup.setMinSize(250.0F, 120.0F);
-		scrollBar = new ScrollActor(troopSlotsGroup);
+		troopSlotsGroup.setSize(250.0F, 120.0F);
+		scrollBar = new ScrollPanel(troopSlotsGroup);
 		scrollBar.setBounds(310.0F, 132.0F, 340.0F, 129.0F);
 	}
 	
@@ -104,9 +104,9 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
-		closeButtonFrame = new SpriteActor(assets.barRegion, dialogFrame[0],
+		closeButtonFrame = new TouchSprite(assets.barRegion, dialogFrame[0],
 				dialogFrame[1], dialogFrame[2], dialogFrame[3]);
-		closeButtonFrame.setMinSize(344.0F, 43.0F);
+		closeButtonFrame.setSize(344.0F, 43.0F);
 		fillTexture.a(assets.fillRegion);
 		fillBar = new ImageActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);

@@ -10,10 +10,10 @@ import com.zenvonia.clashofclans.game.tasks.TaskManager;
 import com.zenvonia.clashofclans.sound.SoundPlayer;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.BattleHudPanel;
-import com.zenvonia.clashofclans.ui.widget.FrameActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.FullCoinBackground;
+import com.zenvonia.newbie.ui.ScrollPanel;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 
@@ -22,9 +22,9 @@ import java.util.List;
 
 public class ArmyDialog extends AbstractPanel {
 
-	private FrameActor backgroundPanel;
-	private FrameActor listFrame;
-	private FullCoinBackground scrollPane;
+	private TouchSprite backgroundPanel;
+	private TouchSprite listFrame;
+	private ScrollPanel scrollPane;
 	private LabelActor titleLabel;
 	private BattleHudPanel[] slots;
 	private ActorGroup listContent;
@@ -56,12 +56,12 @@ public class ArmyDialog extends AbstractPanel {
 
 	public void initBackground() {
 		final int index1 = 0;
-		backgroundPanel = new FrameActor(resources.armyDialogBackground, PANEL_PATCH[index1],
+		backgroundPanel = new TouchSprite(resources.armyDialogBackground, PANEL_PATCH[index1],
 				PANEL_PATCH[index1 + 1], PANEL_PATCH[index1 + 2], PANEL_PATCH[index1 + 3]);
 		backgroundPanel.c(700, 450);
 
 		final int index2 = 0;
-		listFrame = new FrameActor(resources.armyListFrame, FRAME_PATCH[index2],
+		listFrame = new TouchSprite(resources.armyListFrame, FRAME_PATCH[index2],
 				FRAME_PATCH[index2 + 1], FRAME_PATCH[index2 + 2], FRAME_PATCH[index2 + 3]);
 		listFrame.a(40, 33, 620, 351);
 	}
@@ -117,7 +117,7 @@ public class ArmyDialog extends AbstractPanel {
 		// Rows are 88 apart and the last one has no trailing gap, so 25 rows give 25*88-2 = 2198.
 		listContent.c(620, slots.length * 88 - 2);
 		
-		scrollPane = new FullCoinBackground(listContent);
+		scrollPane = new ScrollPanel(listContent);
 		scrollPane.a(40, 45, 620, 325);
 	}
 

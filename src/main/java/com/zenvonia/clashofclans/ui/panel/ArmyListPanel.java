@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.clashofclans.state.GameSessionState;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ScrollPane;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ArmyListPanel extends ActorGroup {
 	private int activeCount = 0;
 	private BattleReportPanel[] entries;
 	
-	private ScrollPane scrollPane;
+	private ScrollPanel scrollPane;
 	private ActorGroup entryGroup;
 	protected VisitPanel attackButton;
 	protected ActionButton3 visitClanButton;
@@ -86,7 +86,7 @@ public class ArmyListPanel extends ActorGroup {
 
 		// Entries are 143 px apart; the last one has no 8 px gap, so n entries take n × 143 − 8.
 		entryGroup.setSize(620, entries.length * 143 - 8);
-		scrollPane = new ScrollPane(entryGroup);
+		scrollPane = new ScrollPanel(entryGroup);
 		scrollPane.setBounds(40, 42, 620, 480 - 15 - 140);
 	}
 	

@@ -8,7 +8,7 @@ import com.badlogic.gdx.f.a.a.g;
 import com.badlogic.gdx.f.a.a.l;
 import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.b_2;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -19,10 +19,10 @@ import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.troopart.FpsResources;
 import com.zenvonia.clashofclans.screen.BattleScreen;
 import com.zenvonia.clashofclans.screen.FpsScreen;
-import com.zenvonia.clashofclans.screen.ReplayScreen;
+import com.zenvonia.clashofclans.screen.BattleScreen2;
 import com.zenvonia.clashofclans.screen.ScreenManager;
 import com.zenvonia.clashofclans.screen.VillageScreen;
-import com.zenvonia.clashofclans.screen.VisitScreen;
+import com.zenvonia.clashofclans.screen.AttackScreen;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.EmptyTroopSlot;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -170,10 +170,10 @@ public class AttackScreen extends AbstractPanel {
 		backdrop.e();
 		closeButton.e();
 		g topMove = Actions.a(0.0f, 160.0f, 0.6f);
-		topMove.a(Interpolation.e);
+		topMove.a(b_2.e);
 		topGroup.a(topMove);
 		g bottomMove = Actions.a(0.0f, 0.0f, 0.6f);
-		bottomMove.a(Interpolation.e);
+		bottomMove.a(b_2.e);
 		bottomGroup.a(bottomMove);
 		AlphaAction backdropFade = Actions.d(0.4f, 0.6f);
 		backdrop.a(backdropFade);
@@ -185,8 +185,8 @@ public class AttackScreen extends AbstractPanel {
 		l wait = Actions.c(130.0f, 0.1f);
 		DelayAction delay1 = Actions.d(0.6f);
 		AlphaAction fadeIn2 = Actions.c(0.4f);
-		tiltRight.a(Interpolation.C);
-		tiltLeft.a(Interpolation.C);
+		tiltRight.a(b_2.C);
+		tiltLeft.a(b_2.C);
 		o bannerSequence = Actions.a(delay1, fadeIn2,
 				Actions.b(Actions.a(Actions.a(15, Actions.a(tiltRight, tiltLeft)), wait)));
 		centerImage.a(bannerSequence);
@@ -204,7 +204,7 @@ public class AttackScreen extends AbstractPanel {
 		closeButton.e();
 		float topHeight = topGroup.k();
 		float bottomHeight = bottomGroup.k();
-		float backdropHeight = backdrop.t().s;
+		float backdropHeight = backdrop.t().a;
 		// Duration grows with the distance still to travel: with topHeight 160 this gives (480 -
 		// 160) * 0.6 / 320 = 0.6 seconds, and at 480 it is 0.
 		float scaleTop = (480.0f - topHeight) * 0.6f / 320.0f;
@@ -216,8 +216,8 @@ public class AttackScreen extends AbstractPanel {
 		g bottomMove = Actions.a(0.0f, -240.0f, scaleBottom);
 		// Hold the panel until the slower of the two groups is back at its resting spot.
 		DelayAction delay = Actions.d(Math.max(scaleTop, scaleBottom));
-		topMove.a(Interpolation.q);
-		bottomMove.a(Interpolation.q);
+		topMove.a(b_2.q);
+		bottomMove.a(b_2.q);
 		topGroup.a(topMove);
 		bottomGroup.a(bottomMove);
 		backdrop.a(backdropScale);
@@ -301,8 +301,8 @@ public class AttackScreen extends AbstractPanel {
 		centerImage.n(0.0f);
 		backdrop.b(1.0f, 1.0f, 1.0f, 0.0f);
 		centerImage.b(1.0f, 1.0f, 1.0f, 0.0f);
-		titleLabel.b(GameResources.fadeColor.p, GameResources.fadeColor.q,
-				GameResources.fadeColor.r, 0.0f);
+		titleLabel.b(GameResources.fadeColor.r, GameResources.fadeColor.g,
+				GameResources.fadeColor.b, 0.0f);
 		closeButton.b(1.0f, 1.0f, 1.0f, 0.0f);
 		// The close button only shows outside HOME mode and while no guide is running.
 		if (mode != BattleMode.HOME && !gameContext.isGuideActive()) {
@@ -405,7 +405,7 @@ public class AttackScreen extends AbstractPanel {
 			started = true;
 		}
 		if (started && !contentStarted) {
-			VisitScreen visitScreen = gameContext.getVisitScreen();
+			AttackScreen visitScreen = gameContext.getVisitScreen();
 			gameContext.setScreen(visitScreen);
 			visitScreen.setReplaying(replaying);
 			contentStarted = true;
@@ -434,7 +434,7 @@ public class AttackScreen extends AbstractPanel {
 		}
 		if (started && !contentStarted) {
 			Battle battle = gameContext.getGameState().getBattle();
-			ReplayScreen replayScreen = gameContext.getReplayScreen();
+			BattleScreen2 replayScreen = gameContext.getReplayScreen();
 			gameContext.setScreen(replayScreen);
 			replayScreen.showDialog(battle, target);
 			contentStarted = true;

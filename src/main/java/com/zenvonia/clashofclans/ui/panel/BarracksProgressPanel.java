@@ -4,18 +4,17 @@ import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.model.army.BarracksArmyController;
-import com.zenvonia.clashofclans.model.building.BuildingType;
-import com.zenvonia.clashofclans.model.building.type.Barracks;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.util.TextFormat;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.scene.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 public class BarracksProgressPanel extends TimedProgressPanel {
 
@@ -35,7 +34,7 @@ public class BarracksProgressPanel extends TimedProgressPanel {
     private LabelActor progressLabel;
 
     /** 进度条背景框 */
-    private NinePatchActor panelFrame;
+    private TouchSprite panelFrame;
 
     /** 进度条纹理区域 */
     private p progressTexture;
@@ -76,7 +75,7 @@ public class BarracksProgressPanel extends TimedProgressPanel {
         // frame.
         barracksIcon.setPosition(-32, 5);
 
-        panelFrame = new NinePatchActor(resources.framePatch,
+        panelFrame = new TouchSprite(resources.framePatch,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         panelFrame.setSize(344, 43);
 
@@ -93,13 +92,13 @@ public class BarracksProgressPanel extends TimedProgressPanel {
             progressLabel.setColor(GameResources.colorValueText);
             // The value label is placed 5px after the measured width of the prefix text, so the
             // prefix must already hold its text.
-            progressLabel.setX(progressLabelShadow.getX() + progressLabelShadow.getTextBounds().a + 5);
+            progressLabel.setX(progressLabelShadow.getX() + progressLabelShadow.getTextBounds().width + 5);
         } else {
             progressLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 8, 50 - 10 - 18, 300, 50, 0.6666667f, 0.6666667f);
             progressLabelShadow = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityPrefixText, GameResources.normalFontCache, 8, 50 - 10 - 18, 300, 50, 0.6666667f, 0.6666667f);
             progressLabel.setColor(GameResources.colorAzure);
             progressLabelShadow.setColor(GameResources.colorAzure);
-            progressLabel.setX(progressLabelShadow.getX() + progressLabelShadow.getTextBounds().a + 5);
+            progressLabel.setX(progressLabelShadow.getX() + progressLabelShadow.getTextBounds().width + 5);
         }
         // Only the value label gets alignment 9; the prefix keeps the factory default.
         progressLabel.setAlignment(9);
@@ -150,7 +149,7 @@ public class BarracksProgressPanel extends TimedProgressPanel {
         // Non-barracks buildings return early and leave the bar and text unchanged.
         if (tile.getBuildingType() != BuildingType.Barracks) return;
 
-        BarracksArmyController queue = ((Barracks) tile).getArmyController();
+        com.zenvonia.clashofclans.game.training.Barracks queue = ((Barracks) tile).getArmyController();
         int remain = queue.getUsedCapacity();
         int total = queue.getCapacity();
         setProgressText(remain, total);

@@ -4,26 +4,26 @@ import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.model.building.BuildingType;
-import com.zenvonia.clashofclans.model.building.type.Barracks;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.model.building.type.LevelStructure;
 import com.zenvonia.clashofclans.model.building.type.Upgradeable;
-import com.zenvonia.clashofclans.model.building.unit.TroopDefinition;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.util.TextFormat;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.scene.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 public class BarracksUpgradePanel extends UpgradeDialog2 {
 
 	/** 装饰边框 */
-	private NinePatchActor headerFrame;
+	private TouchSprite headerFrame;
 
 	/** 徽章图标 */
 	private SpriteActor iconBadge;
@@ -32,7 +32,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
 	private LabelActor titleLabel3;
 
 	/** 信息区背景框 */
-	private NinePatchActor frame;
+	private TouchSprite frame;
 
 	private ActorGroup group;
 
@@ -117,7 +117,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         barracksIcon.setDisplaySize(28, 30);
         barracksIcon.setPosition(-32, 5);
 
-        headerFrame = new NinePatchActor(resources.framePatch,
+        headerFrame = new TouchSprite(resources.framePatch,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         headerFrame.setSize(344, 43);
 
@@ -137,14 +137,14 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
             nameLabel2 = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityPrefixText, GameResources.commonFontCache, 8, 50 - 10 - 18, 300, 50, 80f / 180f, 80f / 180f);
             nameLabel2.setColor(GameResources.colorAzure);
             levelLabel.setColor(GameResources.colorValueText);
-            levelLabel.setX(nameLabel2.getX() + nameLabel2.getTextBounds().a + 5);
+            levelLabel.setX(nameLabel2.getX() + nameLabel2.getTextBounds().width + 5);
             costLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0, 50 - 10 - 18, 300, 50, 80f / 180f, 80f / 180f);
         } else {
             levelLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 8, 50 - 10 - 18, 300, 50, 0.6666667f, 0.6666667f);
             nameLabel2 = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityPrefixText, GameResources.normalFontCache, 8, 50 - 10 - 18, 300, 50, 0.6666667f, 0.6666667f);
             levelLabel.setColor(GameResources.colorAzure);
             nameLabel2.setColor(GameResources.colorAzure);
-            levelLabel.setX(nameLabel2.getX() + nameLabel2.getTextBounds().a + 5);
+            levelLabel.setX(nameLabel2.getX() + nameLabel2.getTextBounds().width + 5);
             costLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0, 50 - 10 - 18, 300, 50, 0.6666667f, 0.6666667f);
         }
         costLabel.setColor(GameResources.colorIncreaseText);
@@ -164,7 +164,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         group.setPosition(300, 273);
 	}
     public void createFrame() {
-        frame = new NinePatchActor(resources.framePatch,
+        frame = new TouchSprite(resources.framePatch,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         frame.setBounds(300, 153, 344, 113);
     }
@@ -220,7 +220,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         // Despite its name, this value is the current level; troops whose value equals current
         // level plus one are the ones shown.
         int nextLevel = barracks.getLevelTracker().getCurrentLevel();
-        for (TroopDefinition troopDef : TroopDefinition.ALL) {
+        for (TroopType troopDef : TroopType.ALL) {
             if (troopDef.getTrainingBuilding() != barracks.getBuildingType()) continue;
             if (troopDef.getTrainingTime() != nextLevel + 1) continue;
             // Every match overwrites the icon, so the last matching troop in ALL wins. If none
@@ -274,7 +274,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
                 costLabel.setText(TextFormat.fillCount(TextManager.capacityIncreaseFormat, nextCapacity - currentCost));
                 // The increase text starts right after the measured width of the current value, so
                 // it must be positioned after levelLabel's text is set.
-                costLabel.setX(levelLabel.getX() + levelLabel.getTextBounds().a);
+                costLabel.setX(levelLabel.getX() + levelLabel.getTextBounds().width);
             } else {
                 costLabel.setVisible(false);
             }

@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.model.tracker.TrackedBuilding;
-import com.zenvonia.clashofclans.scene.overlay.BuildingOverlay;
+import com.zenvonia.clashofclans.defense.VillageObject;
 
 /**
  * Loot line for a battle log entry, centred in a 700-unit-wide row, with an optional target label
@@ -29,7 +29,7 @@ public class BattleLogPopup extends TimedProgressPanel {
 	}
 
 	@Override
-	public void updateLabels(BuildingOverlay overlay) {
+	public void updateLabels(VillageObject overlay) {
 		if (visible) {
 			titleLabel2.setVisible(true);
 			headerLabel.setText(overlay.getLoot());

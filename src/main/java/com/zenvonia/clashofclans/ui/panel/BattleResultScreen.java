@@ -19,7 +19,7 @@ import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.net.NetworkManager;
-import com.zenvonia.clashofclans.scene.BattleScene;
+import com.zenvonia.clashofclans.screen.BattleScreen;
 import com.zenvonia.clashofclans.session.ClanHolder;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
@@ -852,7 +852,7 @@ public class BattleResultScreen extends AbstractPanel {
   public void requestContinue(boolean nonNull) {
     // The actionTaken flag lets the body run once per init, unless setActionTaken resets it.
     if (!actionTaken) {
-      BattleScene battleScreen = gameContext.getScreenManager()
+      BattleScreen battleScreen = gameContext.getScreenManager()
           .getBattleScreen();
       Battle battle = gameContext.getGameState().getBattle();
       // The battle log is sent only for live, non-guide battles; replays never send it.

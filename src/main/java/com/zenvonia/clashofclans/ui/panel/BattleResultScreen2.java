@@ -17,7 +17,6 @@ import com.zenvonia.clashofclans.battle.state.LootManager;
 import com.zenvonia.clashofclans.battle.state.TroopList;
 import com.zenvonia.clashofclans.battle.state.VillageInfo;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.hero.HeroType;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -116,7 +115,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		LabelActor headerLabel = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.leftHeaderText, GameResources.commonFontCache,
 				0, 442, 34, 50, 0.5f, 0.5f);
-		headerLabel.a(b_2.d);
+		headerLabel.a(b_2.RED);
 		headerLabel.b(16);
 
 		playerNameLabel = WidgetFactory.createStyledLabel("",
@@ -127,7 +126,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		LabelActor subHeaderLabel = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.leftSubHeaderText, GameResources.commonFontCache,
 				0, 394, 34, 50, 0.5f, 0.5f);
-		subHeaderLabel.a(b_2.d);
+		subHeaderLabel.a(b_2.RED);
 		subHeaderLabel.b(16);
 
 		SpriteActor goldIcon = new SpriteActor(resources.goldIcon);
@@ -181,7 +180,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		LabelActor headerLabel = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.rightHeaderText, GameResources.commonFontCache, 0,
 				442, 60, 50, 0.5f, 0.5f);
-		headerLabel.a(b_2.d);
+		headerLabel.a(b_2.RED);
 
 		opponentNameLabel = WidgetFactory.createStyledLabel("",
 				GameResources.commonFontCache, 0, 420, 783, 50, 0.5555556f,
@@ -190,7 +189,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		LabelActor subHeaderLabel = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.rightSubHeaderText, GameResources.commonFontCache,
 				0, 394, 783, 50, 0.5f, 0.5f);
-		subHeaderLabel.a(b_2.d);
+		subHeaderLabel.a(b_2.RED);
 
 		SpriteActor goldIcon = new SpriteActor(resources.goldIcon);
 		goldIcon.setSize(25, 25);
@@ -390,7 +389,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 
 	public void refreshTroopCards() {
 		AttackSession cardData = battleData.getDefenseTracker();
-		HeroType heroType = cardData.getHero();
+		TroopType heroType = cardData.getHero();
 		boolean heroDeployed = cardData.isHeroDeployed();
 		boolean clanCastleUsed = cardData.isClanCastleUsed();
 		TroopList troops = cardData.getPlacedTroops();
@@ -411,7 +410,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 
 	// Card order: hero, troops, clan castle, spells; unused cards are hidden.
 	public void fillTroopCards(AttackSession record, TroopList troops,
-			ArrayList<SpellType> spellTypes, HeroType hero,
+			ArrayList<SpellType> spellTypes, TroopType hero,
 			boolean heroDeployed, boolean clanCastle) {
 		// Cards are filled in a fixed order: hero first, then troops, then the clan castle, then
 		// spells. For example, a deployed hero, 3 troop kinds, the clan castle and 2 spells give 7

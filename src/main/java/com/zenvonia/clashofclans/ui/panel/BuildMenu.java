@@ -18,15 +18,14 @@ import com.zenvonia.clashofclans.ui.widget.BuildingPanel;
 import com.zenvonia.clashofclans.ui.widget.CategoryItem;
 import com.zenvonia.clashofclans.ui.widget.CountedGroup;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
-import com.zenvonia.clashofclans.ui.widget.PanelFrame;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopCard2;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.UpgradeSlot;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.i.cost.Price;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.EntityKind;
-import com.zenvonia.clashofclans.village.entity.building.BuildingDefinition;
 import com.zenvonia.clashofclans.decoration.DecorationType;
 import com.zenvonia.clashofclans.trap.TrapType;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -37,7 +36,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
 
 public class BuildMenu extends AbstractPanel
 {
-    public PanelFrame background;
+    public TouchSprite background;
     public CategoryItem[] tabs = new CategoryItem[6];
     public BuildingPanel[][] buttons;
     public LabelActor elixirLabel; 
@@ -143,7 +142,7 @@ public class BuildMenu extends AbstractPanel
             buttons[id][j].setListener(pages[id]);
 		}
 		
-		pages[id].c(ShopLayouts.positions[id].width, ShopLayouts.positions[id].height);
+		pages[id].c(ShopLayouts.positions[id].g, ShopLayouts.positions[id].h);
 		
 		scrollPanes[id] = new ScrollPanel(pages[id]);
 		scrollPanes[id].a(16.0f, 0.0f, 668.0f, 380.0f);
@@ -168,7 +167,7 @@ public class BuildMenu extends AbstractPanel
 			pages[4].b(card);
 		}
 		
-		pages[4].c(ShopLayouts.positions[4].width, ShopLayouts.positions[4].height);
+		pages[4].c(ShopLayouts.positions[4].g, ShopLayouts.positions[4].h);
 		
 		scrollPanes[4] = new ScrollPanel(pages[4]);
 		scrollPanes[4].a(16.0f, 0.0f, 668.0f, 380.0f);
@@ -212,7 +211,7 @@ public class BuildMenu extends AbstractPanel
 			pages[5].b(armyEntries[i]);
 		}
 		
-		pages[5].c(ShopLayouts.positions[5].width, ShopLayouts.positions[5].height);
+		pages[5].c(ShopLayouts.positions[5].g, ShopLayouts.positions[5].h);
 		
 		scrollPanes[5] = new ScrollPanel(pages[5]);
 		scrollPanes[5].a(16.0f, 0.0f, 668.0f, 380.0f);
@@ -284,7 +283,7 @@ public class BuildMenu extends AbstractPanel
     
 	public void initComponents()
 	{
-		background = new PanelFrame(resources.shopBackground,
+		background = new TouchSprite(resources.shopBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         background.c(700.0f, 450.0f);
         
@@ -808,7 +807,7 @@ public class BuildMenu extends AbstractPanel
 		}
         else if(bt.getKind() == EntityKind.Building)
         {
-        	cost = BuildingDefinition.fromTypeId(bt).getFirstLevelStats();
+        	cost = com.zenvonia.clashofclans.building.BuildingType.fromTypeId(bt).getFirstLevelStats();
         }
 		else if(bt.getKind() == EntityKind.Trap)
 		{

@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.ImageActor;
@@ -29,9 +29,9 @@ public class BuildingStatsPanel
 
   private DecimalFormat decimalFormat;
 
-  private SpriteActor okButton;
-  private SpriteActor primaryButton;
-  private SpriteActor secondaryButton;
+  private TouchSprite okButton;
+  private TouchSprite primaryButton;
+  private TouchSprite secondaryButton;
 
   private ActorGroup primaryPanel;
   private ActorGroup secondaryPanel;
@@ -83,7 +83,7 @@ public class BuildingStatsPanel
 
   public void initOkButton()
   {
-    this.okButton = new SpriteActor(
+    this.okButton = new TouchSprite(
       Assets.panelPatch,
       loadingBackground[0],
       loadingBackground[1],
@@ -143,7 +143,7 @@ public class BuildingStatsPanel
     this.primaryIcon.setImageSize(36, 29);
     this.primaryIcon.setPosition(-34.0f, 6.0f);
 
-    this.primaryButton = new SpriteActor(
+    this.primaryButton = new TouchSprite(
       Assets.panelPatch,
       loadingBackground[0],
       loadingBackground[1],
@@ -225,7 +225,7 @@ public class BuildingStatsPanel
     this.secondaryIcon.setImageSize(32, 32);
     this.secondaryIcon.setPosition(-34.0f, 6.0f);
 
-    this.secondaryButton = new SpriteActor(
+    this.secondaryButton = new TouchSprite(
       Assets.panelPatch,
       loadingBackground[0],
       loadingBackground[1],

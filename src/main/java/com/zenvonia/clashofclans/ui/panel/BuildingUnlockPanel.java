@@ -13,11 +13,11 @@ import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
 import com.zenvonia.clashofclans.ui.widget.BuildingSlot;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.ScrollActor;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 /**
  * タウンホールのダイアログ — 資源バー + 20スロット
@@ -98,9 +98,9 @@ private LabelActor infoButton2;
 /** 解禁テキスト（レベル6以上で表示） */
 private LabelActor unlockButton;
 /** 建築スロット群のスクローラー（中央スクロールエリア） */
-private ScrollActor slotScroll;
+private ScrollPanel slotScroll;
 /** スロット背景のバー */
-private SpriteActor bottomBar3;
+private TouchSprite bottomBar3;
 
 /**
  * Filled by bind for each building that changes at the next town hall level, in table order. The
@@ -211,7 +211,7 @@ public void buildSlots() {
 	this.slotGroup.setSize(250,240);
 
 	// 中央スクロールエリア: (310, 120) 〜 (650, 208)
-	this.slotScroll = new ScrollActor(this.slotGroup);
+	this.slotScroll = new ScrollPanel(this.slotGroup);
 	// The 250x240 group is viewed through an 88-high window, so the rows beyond it are reached by
 	// scrolling.
 	this.slotScroll.setBounds(310f, 120f, 340f, 88f);
@@ -222,7 +222,7 @@ public void buildSlots() {
  *   (300, 110) 幅=344 高=110
  */
 public void buildBottomBar() {
-	this.bottomBar3 = new SpriteActor(
+	this.bottomBar3 = new TouchSprite(
 			Assets.barFrameRegion, // fill
 			this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]
 	);

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ClanCastle;
@@ -31,7 +31,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     private LabelActor titleLabel;
     private LabelActor confirmButton;
 
-    private NinePatchActor frame;
+    private TouchSprite frame;
     private TroopHolder closeButton;
     private SpriteActor costIcon;
     private int requiredAmount;
@@ -58,7 +58,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void createFrame() {
-        frame = new NinePatchActor(Assets.castleBackground,
+        frame = new TouchSprite(Assets.castleBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         frame.c(700, 450);

@@ -6,21 +6,21 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.world.actor.PlayerActor;
-import com.zenvonia.newbie.ui.ButtonStyle;
+import com.zenvonia.newbie.ui.TextInputStyle;
 import com.zenvonia.newbie.ui.FontData;
-import com.zenvonia.newbie.ui.TextBox;
+import com.zenvonia.newbie.ui.TextInput;
 
 /**
  * 氏族动作确认弹窗。
  */
 public class ClanActionConfirmDialog extends ConfirmationDialog {
     private long requestId;
-    private TextBox messageLabel;
+    private TextInput messageLabel;
     private long targetId;
     private ActionType pendingAction;
-    private NinePatchActor background2;
+    private TouchSprite background2;
 
     public ClanActionConfirmDialog(GameContext gameContext, GameResources res) {
         super(gameContext, res);
@@ -88,7 +88,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     public void createFrame() {
         // Android 上文本由 GameContext 处理，这里只放背景
         if(GameContext.isAndroid()) {
-            background2 = new NinePatchActor(Assets.clanCastleTexture,
+            background2 = new TouchSprite(Assets.clanCastleTexture,
                     AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1],
                     AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
             // Both branches use a 367x114 input area at 40,80, so the layout matches on every
@@ -104,10 +104,10 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
                     AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
             com.badlogic.gdx.f.a.c.l sprite2 = new com.badlogic.gdx.f.a.c.l(region);
             FontData data = GameResources.normalFontCache.fontData;
-            ButtonStyle style = new ButtonStyle(data, GameResources.inputTextColor,
+            TextInputStyle style = new TextInputStyle(data, GameResources.inputTextColor,
                     mask, inactive, sprite2);
 
-            messageLabel = new TextBox("", style);
+            messageLabel = new TextInput("", style);
 
             messageLabel.r(0.5f);
             sprite2.a(5);

@@ -8,8 +8,8 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
-import com.zenvonia.clashofclans.village.entity.building.BuildingStats;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
+import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.tile.TileHolder;
@@ -23,7 +23,7 @@ import com.zenvonia.newbie.ui.ImageActor;
 public class ClanCastlePanel extends UpgradeDialog2 {
 	
 	private ImageActor closeIcon;
-	private SpriteActor frame;
+	private TouchSprite frame;
 	private ImageActor fillBar;
 	private ImageActor fillBarTwo;
 	private p fillTexture = new p();
@@ -49,9 +49,9 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
-		frame = new SpriteActor(assets.barRegion, 
+		frame = new TouchSprite(assets.barRegion, 
 				dialogFrame[0], dialogFrame[1], dialogFrame[2], dialogFrame[3]);
-		frame.setMinSize(344.0F, 43.0F);
+		frame.setSize(344.0F, 43.0F);
 		fillTexture.a(assets.fillRegion);
 		fillBar = new ImageActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);
@@ -130,7 +130,7 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	 * Both bars are scaled against the cost at the type's top level, so a cost of 300 against a
 	 * top cost of 1200 fills a quarter. A top cost of zero gives an empty bar.
 	 */
-	public void updateFromStructure(Structure structure, BuildingStats stats) {
+	public void updateFromStructure(Structure structure, BuildingType stats) {
 		LevelTracker tracker = structure.getLevelTracker();
 		int i = tracker.getLevel();
 		int j = i + 1;

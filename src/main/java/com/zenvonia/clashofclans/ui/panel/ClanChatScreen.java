@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.panel;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
@@ -33,14 +33,14 @@ import com.zenvonia.clashofclans.ui.widget.ClanMailRow;
 import com.zenvonia.clashofclans.ui.widget.ClanMessageView;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
 import com.zenvonia.clashofclans.ui.widget.PressableImage;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.VisitPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontData;
 import com.zenvonia.newbie.ui.ImageActor;
-import com.zenvonia.newbie.ui.InputField;
-import com.zenvonia.newbie.ui.InputFieldStyle;
+import com.zenvonia.newbie.ui.TextInput;
+import com.zenvonia.newbie.ui.TextInputStyle;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.ScrollPanel;
 
@@ -50,13 +50,13 @@ public class ClanChatScreen extends AbstractPanel
 {
     private static final MainMenuItem[] tabModes = { MainMenuItem.GLOBAL, MainMenuItem.YOUR_CLAN };
     private static final ap[] tabTextures = { TextManager.globalTabText, TextManager.clanTabText };
-    private SpriteActor bannerPanel;
-    private SpriteActor clanListPanel;
+    private TouchSprite bannerPanel;
+    private TouchSprite clanListPanel;
     private TroopHolder closeButton;
     private TroopHolder backgroundGroup;
     private ImageActor titleImage;
     private ImageActor backgroundImage;
-    private InputField inputField;
+    private TextInput inputField;
     private ScrollPanel[] scrollPanes;
     private ClanMailRow[] globalEntries;
     private ClanMessageView[] clanEntries;
@@ -77,7 +77,7 @@ public class ClanChatScreen extends AbstractPanel
     private ClanMailRow selectedGlobalEntry;
     public ImageActor emblemIcon;
     public ImageActor newMessageIcon;
-    private SpriteActor backdrop;
+    private TouchSprite backdrop;
     private MainMenuItem currentTab;
     private MainMenuItem savedTab;
     private long elapsedMillis;
@@ -139,7 +139,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void initBackdrop() {
-        (this.backdrop = new SpriteActor(this.resources.backdropRegion, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3])).c(400.0f, 480.0f);
+        (this.backdrop = new TouchSprite(this.resources.backdropRegion, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3])).c(400.0f, 480.0f);
     }
 
     public void initHeader() {
@@ -151,17 +151,17 @@ public class ClanChatScreen extends AbstractPanel
 
     public void initInputField() {
         if (GameContext.isAndroid()) {
-            (this.bannerPanel = new SpriteActor(this.resources.inputBackgroundRegion, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3])).c(267.0f, 28.0f);
+            (this.bannerPanel = new TouchSprite(this.resources.inputBackgroundRegion, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3])).c(267.0f, 28.0f);
             this.bannerPanel.a(25.0f, 385.0f);
         }
         else {
             final com.badlogic.gdx.f.a.c.o scalableDrawable = new com.badlogic.gdx.f.a.c.o(this.resources.inputCursorRegion);
             final com.badlogic.gdx.f.a.c.o scalableDrawable2 = new com.badlogic.gdx.f.a.c.o(this.resources.inputSelectionRegion);
             final NinePatch region = new NinePatch(this.resources.inputBackgroundRegion, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
-            final NinePatchDrawable background = new NinePatchDrawable(region);
+            final com.badlogic.gdx.f.a.c.l background = new com.badlogic.gdx.f.a.c.l(region);
             final FontData data = GameResources.normalFontCache.fontData;
-            final InputFieldStyle style = new InputFieldStyle(data, GameResources.colorInput, scalableDrawable, scalableDrawable2, background);
-            (this.inputField = new InputField("", style)).r(0.5f);
+            final TextInputStyle style = new TextInputStyle(data, GameResources.colorInput, scalableDrawable, scalableDrawable2, background);
+            (this.inputField = new TextInput("", style)).r(0.5f);
             background.a(5.0f);
             background.d(15.0f);
             background.b(5.0f);
@@ -269,7 +269,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void initClanPanel() {
-        this.clanListPanel = new SpriteActor(this.resources.clanListPanelRegion, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        this.clanListPanel = new TouchSprite(this.resources.clanListPanelRegion, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         this.clanListPanel.a(15.0f, 15.0f, 372.0f, 368.0f);
     }
 
@@ -704,7 +704,7 @@ public class ClanChatScreen extends AbstractPanel
         if (this.clanPending) {
             final int type = clanChatMessage.getType();
             if (type == 1) {
-                final long time = clanChatMessage.getTime();
+                final long time = clanChatMessage.getCreatedTime();
                 final long senderId = clanChatMessage.getSenderId();
                 if (fromHistory || this.isClanSlotFree(senderId, type, time)) {
                     this.rotateOrder(this.clanOrder);

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.messages.ClanData;
-import com.zenvonia.clashofclans.messages.ClanSummary;
+import com.zenvonia.clashofclans.messages.ClanListEntry;
 import com.zenvonia.clashofclans.messages.PlayerStats;
 import com.zenvonia.clashofclans.net.NetworkManager;
 import com.zenvonia.clashofclans.session.JoinStatus;
@@ -24,7 +24,7 @@ import com.zenvonia.clashofclans.ui.widget.ClanEditScreen;
 import com.zenvonia.clashofclans.ui.widget.ClanJoinPanel;
 import com.zenvonia.clashofclans.ui.widget.ClanMemberList;
 import com.zenvonia.clashofclans.ui.widget.ClanMembersPanel;
-import com.zenvonia.clashofclans.ui.widget.DialogFrame;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.MailLabel;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
 import com.zenvonia.clashofclans.ui.widget.MemberListPanel;
@@ -78,7 +78,7 @@ public class ClanSearchScreen extends AbstractPanel
 	private SpriteActor bannerLeft;
 	private SpriteActor bannerRight;
 	
-	private DialogFrame headerBackground;
+	private TouchSprite headerBackground;
 	private TroopImageButton backButton;
 	private TroopHolder closeButton;
 	
@@ -872,7 +872,7 @@ public class ClanSearchScreen extends AbstractPanel
 	/**
 	 * Results have arrived, so the search spinner is switched off and detached.
 	 */
-	public void setSearchResults(List<ClanSummary> clans)
+	public void setSearchResults(List<ClanListEntry> clans)
 	{
 		this.clanSearchPanel.setResults(clans);
 		this.createHighlight.a(false);
@@ -1137,7 +1137,7 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		// Built first in initLayout so that every later init step and the constructor's own sizing
 		// see a non-null header.
-		headerBackground = new DialogFrame
+		headerBackground = new TouchSprite
 				(resources.dialogFrameRegion,
 				LAYOUT_WIDTHS_A[0],
 				LAYOUT_WIDTHS_A[1],

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ImageButton;
-import com.zenvonia.clashofclans.ui.widget.NinePatchImage;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.newbie.ui.LabelActor;
 
@@ -17,7 +17,7 @@ import com.zenvonia.newbie.ui.LabelActor;
 public class ConfirmDialog extends AbstractPanel {
 
   /** The background widget. */
-  protected NinePatchImage heroWidget;
+  protected TouchSprite heroWidget;
 
   /** The confirm button. */
   protected ImageButton dialogTitle;
@@ -72,7 +72,7 @@ public class ConfirmDialog extends AbstractPanel {
    */
   public void createBackground() {
     // The patchInsets value must hold at least four entries for the nine-patch borders.
-    heroWidget = new NinePatchImage(resources.dialogBackground,
+    heroWidget = new TouchSprite(resources.dialogBackground,
         patchInsets[0], patchInsets[1],
         patchInsets[2], patchInsets[3]);
     heroWidget.c(370, 260);

@@ -9,10 +9,10 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.actor.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
  * Fixed 370x260 dialog with a title, a wrapped message and one OK button.
@@ -20,7 +20,7 @@ import com.zenvonia.engine.actor.SpriteActor;
 public class ConfirmDialog2 extends AbstractPanel {
 
     protected SpriteActor background;
-    protected NinePatchActor panel;
+    protected TouchSprite panel;
 
     protected LabelActor titleLabel;
     protected LabelActor messageLabel;
@@ -60,7 +60,7 @@ public class ConfirmDialog2 extends AbstractPanel {
     }
 
     public void createPanel() {
-        panel = new NinePatchActor(resources.dialogPanel, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+        panel = new TouchSprite(resources.dialogPanel, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         panel.setOrigin(370, 260);
     }
 

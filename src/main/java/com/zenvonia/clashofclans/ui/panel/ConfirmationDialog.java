@@ -11,9 +11,9 @@ import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.AbstractButton;
+import com.zenvonia.clashofclans.ui.widget.ImageButton;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.defense.DecorationActor;
 import com.zenvonia.clashofclans.defense.ObstacleView;
@@ -26,9 +26,9 @@ import com.zenvonia.newbie.ui.ResourceCostIcon;
  * dialogType and the fields set before it; one instance is reused for every dialog type.
  */
 public class ConfirmationDialog extends AbstractPanel {
-    protected AbstractButton cancelButton;
-    protected AbstractButton okButton;
-    protected NinePatchActor background;
+    protected ImageButton cancelButton;
+    protected ImageButton okButton;
+    protected TouchSprite background;
     protected LabelActor titleLabel;
     protected LabelActor bodyLabel;
 
@@ -84,7 +84,7 @@ public class ConfirmationDialog extends AbstractPanel {
     }
 
     public void createBackground() {
-        background = new NinePatchActor(assets.dialogBackground,
+        background = new TouchSprite(assets.dialogBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         background.setSize(370, 260);
@@ -113,7 +113,7 @@ public class ConfirmationDialog extends AbstractPanel {
 
     public void createCancelButton() {
         p texture = assets.bigButtonBlue2;
-        cancelButton = new AbstractButton(
+        cancelButton = new ImageButton(
                 texture, TextManager.skyFrames11,
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);
@@ -130,7 +130,7 @@ public class ConfirmationDialog extends AbstractPanel {
     public void createOkButton() {
         p texture = assets.upgrade;
 
-        okButton = new AbstractButton(
+        okButton = new ImageButton(
                 texture, TextManager.skyFrames8,
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);

@@ -7,9 +7,8 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.building.BuildingStats;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ResourceStorage;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
@@ -42,7 +41,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 	private SpriteActor goldFill;
 	private SpriteActor elixirFill;
 	private LabelActor capacityLabel;
-	private NinePatchActor costBar;
+	private TouchSprite costBar;
 	private SpriteActor resourceIcon2;
 	private LabelActor valueLabel;
 	private LabelActor upgradeLabel;
@@ -60,10 +59,10 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 		resourceIcon2.setSize(32.0F, 32.0F);
 		resourceIcon2.setPosition(-34.0F, 6.0F);
 
-		costBar = new NinePatchActor(
+		costBar = new TouchSprite(
 				resources.costBarTexture, loadingBackground[0],
 				loadingBackground[1], loadingBackground[2], loadingBackground[3]);
-		costBar.setImageSize(344.0F, 43.0F);
+		costBar.setSize(344.0F, 43.0F);
 
 		goldRegion.a(resources.fillTexture);
 		goldFill = new SpriteActor(goldRegion);
@@ -82,7 +81,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 					0.44444445F, 0.44444445F);
 			valueLabel.setColor(GameResources.textColor);
 			capacityLabel.setColor(GameResources.shadowColor);
-			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().a + 5F);
+			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().width + 5F);
 
 			upgradeLabel = WidgetFactory.createStyledLabel("",
 					GameResources.largeLabelStyle, 8.0F, 22.0F, 300F, 50F,
@@ -96,7 +95,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 					0.66666667F, 0.66666667F);
 			capacityLabel.setColor(GameResources.textColor);
 			valueLabel.setColor(GameResources.textColor);
-			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().a + 5F);
+			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().width + 5F);
 
 			upgradeLabel = WidgetFactory.createStyledLabel("",
 					GameResources.smallLabelStyle, 8.0F, 22.0F, 300F, 50F,
@@ -161,7 +160,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 		// Only structures have stats and a level tracker; other types leave the overlay as it was.
 		if (bx.isStructure() == true) {
 			Structure building = (Structure) buildingProxy;
-			BuildingStats bt = building.getStats();
+			com.zenvonia.clashofclans.building.BuildingType bt = building.getStats();
 
 			LevelTracker levelFlipper = building.getLevelTracker();
 			int l1 = levelFlipper.getLevel();
@@ -190,7 +189,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 					upgradeLabel.setVisible(true);
 					upgradeLabel.setText(TextTemplate.fillCount(TextManager.increaseFormat, l4 - l2));
 					// The gain text starts right where the current value text ends.
-					upgradeLabel.setX(capacityLabel.getX() + capacityLabel.getTextBounds().a);
+					upgradeLabel.setX(capacityLabel.getX() + capacityLabel.getTextBounds().width);
 				} else {
 					upgradeLabel.setVisible(false);
 				}

@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.ui.panel;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.LevelWidget;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.SlotPanel;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.UnitQueueGroup;
@@ -21,7 +21,7 @@ import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.village.mission.Mission;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ClipScrollPane;
+import com.zenvonia.newbie.ui.ScrollPanel;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 
@@ -32,18 +32,18 @@ public class FindMatchScreen extends AbstractPanel {
 	private TroopHolder closeDialog;
 	private LabelActor pulseButton;
 	private SpriteActor spinner;
-	private NinePatchActor overlayA, overlayB, overlayC;
+	private TouchSprite overlayA, overlayB, overlayC;
 	private SpriteActor goldIcon, elixirIcon, toggleIcon;
 	private SpriteActor leftSlot, rightSlot;
 	private SpriteActor resourceIcon;
 	private LabelActor costLabel;
 	private LabelActor findButton;
 
-	private NinePatchActor[] topEdges, bottomEdges, leftEdges, rightEdges;
+	private TouchSprite[] topEdges, bottomEdges, leftEdges, rightEdges;
 
 	private SlotPanel[] villageSlots;
-	private ClipScrollPane slotScrollPane;
-	private NinePatchActor backgroundPanel;
+	private ScrollPanel slotScrollPane;
+	private TouchSprite backgroundPanel;
 	private ActorGroup slotGroup;
 	private int selectedSlot = -1;
 
@@ -116,20 +116,20 @@ public class FindMatchScreen extends AbstractPanel {
 		}
 
 		/** 右端的横线 */
-		rightEdges = new NinePatchActor[6];
+		rightEdges = new TouchSprite[6];
 		int LAYOUT_1 = rightEdges.length;
 		for (int i = 0; i < LAYOUT_1; i++) {
-			rightEdges[i] = new NinePatchActor(resources.horizontalLine, 2, 2, 1, 1);
+			rightEdges[i] = new TouchSprite(resources.horizontalLine, 2, 2, 1, 1);
 			rightEdges[i].c(500.0f, 3.0f);
 			// The right-hand horizontal lines sit past the last panel, spaced 82 apart vertically.
 			rightEdges[i].a(894.0f * 6, i * 82 + 0);
 			slotGroup.b(rightEdges[i]);
 		}
 		/** 右端的竖线 */
-		bottomEdges = new NinePatchActor[6];
+		bottomEdges = new TouchSprite[6];
 		int LAYOUT_2 = bottomEdges.length;
 		for (int i = 0; i < LAYOUT_2; i++) {
-			bottomEdges[i] = new NinePatchActor(resources.verticalLine, 2, 1, 2, 2);
+			bottomEdges[i] = new TouchSprite(resources.verticalLine, 2, 1, 2, 2);
 			bottomEdges[i].c(3.0f, 414.0f);
 			// The right-hand vertical lines are spaced 64 apart, starting 64 past the end of the
 			// last panel.
@@ -137,20 +137,20 @@ public class FindMatchScreen extends AbstractPanel {
 			slotGroup.b(bottomEdges[i]);
 		}
 		/** 左端的横线 */
-		leftEdges = new NinePatchActor[6];
+		leftEdges = new TouchSprite[6];
 		int LAYOUT_3 = leftEdges.length;
 		for (int i = 0; i < LAYOUT_3; i++) {
-			leftEdges[i] = new NinePatchActor(resources.horizontalLine, 2, 2, 1, 1);
+			leftEdges[i] = new TouchSprite(resources.horizontalLine, 2, 2, 1, 1);
 			leftEdges[i].c(500.0f, 3.0f);
 			leftEdges[i].a(-500.0f, i * 82 + 0);
 			slotGroup.b(leftEdges[i]);
 		}
 		/** 左端的竖线 */
-		topEdges = new NinePatchActor[6];
+		topEdges = new TouchSprite[6];
 
 		int LAYOUT_4 = topEdges.length;
 		for (int i = 0; i < LAYOUT_4; i++) {
-			topEdges[i] = new NinePatchActor(resources.verticalLine, 2, 1, 2, 2);
+			topEdges[i] = new TouchSprite(resources.verticalLine, 2, 1, 2, 2);
 			topEdges[i].c(3.0f, 414.0f);
 			// The left-hand vertical lines go leftwards from x = 0 in steps of 64, mirroring the
 			// right side.
@@ -163,7 +163,7 @@ public class FindMatchScreen extends AbstractPanel {
 		// decoration.
 		slotGroup.c(5564.0f, 425.0f);
 
-		slotScrollPane = new ClipScrollPane(slotGroup);
+		slotScrollPane = new ScrollPanel(slotGroup);
 		slotScrollPane.a(16.0f, 18.0f, 668, 425.0f);
 	}
 
@@ -173,13 +173,13 @@ public class FindMatchScreen extends AbstractPanel {
 	private LabelActor searchButton;
 
 	public void buildSideButtons() {
-		overlayA = new NinePatchActor(resources.infoBoxPatch, 20, 21, 17, 17);
+		overlayA = new TouchSprite(resources.infoBoxPatch, 20, 21, 17, 17);
 		overlayA.c(125.0f, 106.0f);
 		overlayA.a(20.0f, 325.0f);
-		overlayB = new NinePatchActor(resources.infoBoxPatch, 20, 21, 17, 17);
+		overlayB = new TouchSprite(resources.infoBoxPatch, 20, 21, 17, 17);
 		overlayB.c(125.0f, 106.0f);
 		overlayB.a(20.0f, 325.0f);
-		overlayC = new NinePatchActor(resources.infoBoxPatch, 20, 21, 17, 17);
+		overlayC = new TouchSprite(resources.infoBoxPatch, 20, 21, 17, 17);
 		overlayC.c(125.0f, 106.0f);
 		overlayC.a(20.0f, 325.0f);
 		goldIcon = new SpriteActor(resources.goldTexture);
@@ -226,7 +226,7 @@ public class FindMatchScreen extends AbstractPanel {
 	}
 
 	public void buildBackground() {
-		backgroundPanel = new NinePatchActor(resources.panelPatch, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		backgroundPanel = new TouchSprite(resources.panelPatch, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		backgroundPanel.c(700.0f, 450.0f);
 	}
 
@@ -275,7 +275,7 @@ public class FindMatchScreen extends AbstractPanel {
 		resourceIcon.a(42, 24.0f);
 		costLabel.a(72.0f, 17.0f);
 		
-		TextureRegion upgrade = resources.upgrade2;
+		p upgrade = resources.upgrade2;
 		// The button size comes from the texture with a 12-unit margin on each side and 15 on each
 		// of top and bottom; a 100x40 texture gives 124x70 with its centre at 62,35. If the
 		// texture is null, the size is left unset.
@@ -308,7 +308,7 @@ public class FindMatchScreen extends AbstractPanel {
 		upgrade_2.a(12.0f, 0.0f + 1.0f);
 		costLabel.a(24, 0.0f + 1.0f);
 
-		TextureRegion upgrade = resources.upgrade2;
+		p upgrade = resources.upgrade2;
 		if (upgrade != null) {
 			float kWidth = upgrade.s();
 			float kHeight = upgrade.t();
@@ -329,7 +329,7 @@ public class FindMatchScreen extends AbstractPanel {
 		closeDialog.a(ActionType.DIALOG_CLOSE);
 		closeDialog.a(620.0f, 367.0f);
 
-		TextureRegion btnBg = resources.closeButtonTexture;
+		p btnBg = resources.closeButtonTexture;
 		// The presence check is on closeButtonTexture, but the size is taken from closeIconTexture
 		// with a 15-unit margin on each side.
 		if (btnBg != null) {

@@ -7,8 +7,8 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.ResourceStorage;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
@@ -33,7 +33,7 @@ public class GoldStoragePanel extends TimedProgressPanel {
 	}
 
 	private SpriteActor resourceIcon;
-	private NinePatchActor costBar;
+	private TouchSprite costBar;
 	/**
 	 * Own texture region so its right edge can be changed per building without touching the shared
 	 * fill texture.
@@ -55,10 +55,10 @@ public class GoldStoragePanel extends TimedProgressPanel {
 		resourceIcon.setSize(32.0F, 32.0F);
 		resourceIcon.setPosition(-34.0F, 6.0F);
 
-		costBar = new NinePatchActor(
+		costBar = new TouchSprite(
 				resources.costBarTexture, loadingBackground[0],
 				loadingBackground[1], loadingBackground[2], loadingBackground[3]);
-		costBar.setImageSize(344.0F, 43.0F);
+		costBar.setSize(344.0F, 43.0F);
 
 		fillRegion.a(resources.fillTexture);
 		storageFill = new SpriteActor(fillRegion);
@@ -77,7 +77,7 @@ public class GoldStoragePanel extends TimedProgressPanel {
 			capacityLabel.setColor(GameResources.shadowColor);
 			// Places the capacity text 5 units past the end of the caption, so it depends on the
 			// caption text already being set.
-			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().a + 5F);
+			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().width + 5F);
 		} else {
 			capacityLabel = WidgetFactory.createStyledLabel("",
 					GameResources.smallLabelStyle, 8.0F, 22.0F, 300F, 50F,
@@ -87,7 +87,7 @@ public class GoldStoragePanel extends TimedProgressPanel {
 					0.66666667F, 0.66666667F);
 			capacityLabel.setColor(GameResources.textColor);
 			valueLabel.setColor(GameResources.textColor);
-			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().a + 5F);
+			capacityLabel.setX(valueLabel.getX() + valueLabel.getTextBounds().width + 5F);
 		}
 		root.addActor(resourceIcon);
 		root.addActor(costBar);

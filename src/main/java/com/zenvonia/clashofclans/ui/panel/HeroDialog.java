@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.ui.panel;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
@@ -20,7 +20,7 @@ import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchPanel;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.SpellButton;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
@@ -58,15 +58,15 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
 
     private LabelActor[] levelTabs;
 
-    private NinePatchPanel backPanel;
+    private TouchSprite backPanel;
 
-    private NinePatchPanel infoPanel;
+    private TouchSprite infoPanel;
 
-    private NinePatchPanel upperPanel;
+    private TouchSprite upperPanel;
 
-    private NinePatchPanel middlePanel;
+    private TouchSprite middlePanel;
 
-    private NinePatchPanel lowerPanel;
+    private TouchSprite lowerPanel;
 
     private LabelActor titleLabel;
 
@@ -115,11 +115,11 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      * upperBar feeds middleBarFill (damage), and middleBar feeds lowerBarFill (health). Check this
      * mapping before renaming or reusing one of them.
      */
-    private TextureRegion upperBar;
+    private p upperBar;
 
-    private TextureRegion middleBar;
+    private p middleBar;
 
-    private TextureRegion lowerBar;
+    private p lowerBar;
 
     private TroopType selectedHero;
 
@@ -209,7 +209,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initInfoPanel() {
-        this.infoPanel = new NinePatchPanel(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        this.infoPanel = new TouchSprite(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         this.infoPanel.a(306.0f, 113.0f, 344.0f, 113.0f);
     }
 
@@ -240,7 +240,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         // and bottom. This matches the background offset of (12, 15), and the second call uses the
         // centre of that padded area. For example, a 120x60 region gives a 144x90 button with
         // centre (72, 45). Without the region, the size is left unset.
-        TextureRegion region = this.resources.bigButtonBlue2;
+        p region = this.resources.bigButtonBlue2;
         if (region != null) {
             float width = region.getRegionWidth();
             float height = region.getRegionHeight();
@@ -264,7 +264,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      * 200x300 region becomes 160x240 at (70, 110). Without a region, it falls back to a 200x300
      * box at (400, 100).
      */
-    public void positionHeroPortrait(TroopType troopType, TextureRegion region, float offsetX, float offsetY) {
+    public void positionHeroPortrait(TroopType troopType, p region, float offsetX, float offsetY) {
         float x = 400.0f;
         float y = 100.0f;
         float width = 200.0f;
@@ -287,7 +287,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initBackPanel() {
-        this.backPanel = new NinePatchPanel(this.resources.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+        this.backPanel = new TouchSprite(this.resources.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         this.backPanel.c(700.0f, 450.0f);
     }
 
@@ -324,7 +324,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         this.prevButton.a(20.0f, 65.0f);
         // Copying the region keeps the flip below from mirroring the arrow shared through
         // resources, which the next button still draws unflipped.
-        TextureRegion prevArrow = new TextureRegion(this.resources.arrowIcon);
+        p prevArrow = new p(this.resources.arrowIcon);
         this.nextButton = new TroopHolder();
         this.nextButton.setTroop(this);
         this.nextButton.setActionType(ActionType.HERO_NEXT);
@@ -360,7 +360,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initUnlockButton() {
-        TextureRegion region = this.resources.upgrade;
+        p region = this.resources.upgrade;
         this.unlockButton = new TroopHolder();
         this.unlockBackground = new SpriteActor(region);
         // The label text and alignment are replaced on every refresh by updateUnlockButtons. The
@@ -387,12 +387,12 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initUpperRow() {
-        this.lowerBar = new TextureRegion(this.resources.progressBarFill);
+        this.lowerBar = new p(this.resources.progressBarFill);
         this.upperIcon = new SpriteActor(this.resources.experienceIcon);
         this.upperIcon.a(271.0f, 326.0f);
         this.upperIcon.c(32.0f, 37.0f);
         this.upperIcon.g(32.0f, 37.0f);
-        this.upperPanel = new NinePatchPanel(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        this.upperPanel = new TouchSprite(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         this.upperPanel.a(306.0f, 321.0f, 344.0f, 43.0f);
         this.upperBarFill = new SpriteActor(this.lowerBar);
         this.upperBarFill.a(315.0f, 331.0f);
@@ -404,13 +404,13 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             // Places the value text just after the caption. The offset is the label's x position
             // plus the measured text width plus a 5 px gap. The update methods repeat this step
             // after each text change, so the value moves with the caption length.
-            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().a + 5.0f);
+            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().width + 5.0f);
             this.upperLabel.a(GameResources.colorAzure);
             this.upperValueLabel.a(GameResources.colorDefault);
         } else {
             this.upperValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 8.0f, 290.0f, 300.0f, 50.0f, 0.6666667f, 0.6666667f);
             this.upperLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.textExperience, GameResources.normalFontCache, 0.0f, 111.0f, 248.0f, 44.0f, 0.6666667f, 0.6666667f);
-            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().a + 5.0f);
+            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().width + 5.0f);
             this.upperLabel.a(GameResources.colorAzure);
             this.upperValueLabel.a(GameResources.colorAzure);
         }
@@ -421,25 +421,25 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initMiddleRow() {
-        this.upperBar = new TextureRegion(this.resources.progressBarFill);
+        this.upperBar = new p(this.resources.progressBarFill);
         this.middleIcon = new SpriteActor(this.resources.damageIcon);
         this.middleIcon.a(271.0f, 236.0f);
         this.middleIcon.c(32.0f, 32.0f);
         this.middleIcon.g(32.0f, 32.0f);
-        this.middlePanel = new NinePatchPanel(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        this.middlePanel = new TouchSprite(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         this.middlePanel.a(306.0f, 231.0f, 344.0f, 43.0f);
         this.middleBarFill = new SpriteActor(this.upperBar);
         this.middleBarFill.a(315.0f, 241.0f);
         if (this.gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             this.middleValueLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 8.0f, 290.0f, 300.0f, 50.0f, 0.44444445f, 0.44444445f);
             this.middleLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.textDamage, GameResources.commonFontCache, 0.0f, 102.0f, 290.0f, 50.0f, 0.44444445f, 0.44444445f);
-            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().a + 5.0f);
+            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().width + 5.0f);
             this.middleLabel.a(GameResources.colorAzure);
             this.middleValueLabel.a(GameResources.colorDefault);
         } else {
             this.middleValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 8.0f, 290.0f, 300.0f, 50.0f, 0.6666667f, 0.6666667f);
             this.middleLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.textDamage, GameResources.normalFontCache, 0.0f, 102.0f, 290.0f, 50.0f, 0.6666667f, 0.6666667f);
-            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().a + 5.0f);
+            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().width + 5.0f);
             this.middleLabel.a(GameResources.colorAzure);
             this.middleValueLabel.a(GameResources.colorAzure);
         }
@@ -450,8 +450,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     public void initLowerRow() {
-        this.middleBar = new TextureRegion(this.resources.progressBarFill);
-        this.lowerPanel = new NinePatchPanel(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        this.middleBar = new p(this.resources.progressBarFill);
+        this.lowerPanel = new TouchSprite(this.resources.panelFrame, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         this.lowerPanel.a(306.0f, 276.0f, 344.0f, 43.0f);
         this.lowerIcon = new SpriteActor(this.resources.healthIcon);
         this.lowerIcon.a(273.0f, 281.0f);
@@ -465,14 +465,14 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             // The timer label is created in this row because it sits below the health bar.
             // updateCapacity shows it only while healing runs on the player's own village.
             this.timerLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0.0f, 111.0f, 300.0f, 50.0f, 0.44444445f, 0.44444445f);
-            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().a + 5.0f);
+            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().width + 5.0f);
             this.lowerLabel.a(GameResources.colorAzure);
             this.lowerValueLabel.a(GameResources.colorDefault);
         } else {
             this.lowerValueLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 8.0f, 290.0f, 300.0f, 50.0f, 0.6666667f, 0.6666667f);
             this.lowerLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.textHealth, GameResources.normalFontCache, 0.0f, 111.0f, 300.0f, 50.0f, 0.6666667f, 0.6666667f);
             this.timerLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0.0f, 111.0f, 300.0f, 50.0f, 0.6666667f, 0.6666667f);
-            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().a + 5.0f);
+            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().width + 5.0f);
             this.lowerLabel.a(GameResources.colorAzure);
             this.lowerValueLabel.a(GameResources.colorAzure);
             this.timerLabel.a(GameResources.colorAzure);
@@ -753,7 +753,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             this.unlockIcon.a(true);
             this.unlockLabel.b(8);
             this.unlockLabel.a(TextTemplate.formatInt(cost));
-            float textWidth = this.unlockLabel.E().a;
+            float textWidth = this.unlockLabel.E().width;
             this.unlockLabel.e(56.0f);
             this.unlockIcon.e(56.0f + textWidth);
             if (owned < cost) {
@@ -930,7 +930,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             int maxDamage = TroopType.getDamageAtLevel(troopType.getLevelTable().getMaxLevel()) + 0;
             int damage = TroopType.getDamageAtLevel(heroLevel) + 0;
             this.middleValueLabel.a(TextTemplate.formatInt(damage));
-            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().a + 5.0f);
+            this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().width + 5.0f);
             if (maxDamage != 0) {
                 float u2 = GameResources.dialogProgressU + ((((float) damage) / ((float) maxDamage)) * GameResources.dialogProgressRangeU);
                 if (u2 >= GameResources.dialogProgressMaxU) {
@@ -967,7 +967,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             }
             long healRemaining = playerVillage.getHealRemainingTime();
             this.lowerValueLabel.a(TextTemplate.fillTwoCounts(TextManager.textRatioFormat, health, maxHealth));
-            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().a + 5.0f);
+            this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().width + 5.0f);
             if (healRemaining <= 0 || currentVillage != playerVillage) {
                 this.timerLabel.a(false);
             } else {
@@ -1087,7 +1087,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
                 this.upperValueLabel.a(true);
             }
             this.upperValueLabel.a(TextTemplate.fillTwoCounts(TextManager.textRatioFormat, experience, levelExperience));
-            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().a + 5.0f);
+            this.upperValueLabel.e(this.upperLabel.j() + this.upperLabel.E().width + 5.0f);
             this.cachedLevelA = experience;
             this.cachedCapA = levelExperience;
             // The ratio stays 0 when the level threshold is zero. For example, 30 out of 120
@@ -1116,7 +1116,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         if (troopType != null) {
             float width = 200.0f;
             float height = 300.0f;
-            TextureRegion portrait = this.resources.getHeroPortrait(troopType);
+            p portrait = this.resources.getHeroPortrait(troopType);
             if (portrait != null) {
                 width = portrait.getRegionWidth();
                 height = portrait.getRegionHeight();

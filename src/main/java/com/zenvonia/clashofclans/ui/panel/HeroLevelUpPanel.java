@@ -232,7 +232,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 			// Places the upgrade label just after the current label by adding its x position and
 			// width, so it follows the current text's length.
 			float currentCostX = currentCostLabel.j()
-				+ currentCostLabel.E().a;
+				+ currentCostLabel.E().width;
 			upgradeCostLabel.e(currentCostX);
 		}
 		else
@@ -256,7 +256,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 			int diff = upgradeCount - currentCount;
 			upgradeCountLabel.a(TextTemplate.fillCount(TextManager.plusValue, diff));
 			float currentCostX = currentCountLabel.j()
-				+ currentCountLabel.E().a;
+				+ currentCountLabel.E().width;
 			upgradeCountLabel.e(currentCostX);
 		}
 		else

@@ -10,14 +10,13 @@ import com.zenvonia.clashofclans.service.ServiceManager;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ButtonAction;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.PressableImage;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
-import com.zenvonia.newbie.ui.ButtonStyle;
-import com.zenvonia.newbie.ui.GameFont;
+import com.zenvonia.newbie.ui.TextInputStyle;
+import com.zenvonia.newbie.ui.FontData;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
-import com.zenvonia.newbie.ui.TextField;
 import com.zenvonia.newbie.ui.TextInput;
 
 /**
@@ -28,8 +27,8 @@ public class HeroNameScreen extends AbstractPanel
 {
 	private boolean badgeOn = false;
 
-	private NinePatchActor background;
-	private NinePatchActor doneBackground;
+	private TouchSprite background;
+	private TouchSprite doneBackground;
 	private LabelActor titleLabel;
 	private LabelActor nameLabel;
 	private TextInput nameInput;
@@ -65,7 +64,7 @@ public class HeroNameScreen extends AbstractPanel
 		// doneBackground and nameInput is created.
 		if (GameContext.isTextInputDisabled())
 		{
-			doneBackground = new NinePatchActor(
+			doneBackground = new TouchSprite(
 				resources.avatarTexture,
 				LAYOUT_HEIGHTS_C[0],
 				LAYOUT_HEIGHTS_C[1],
@@ -88,8 +87,8 @@ public class HeroNameScreen extends AbstractPanel
 				LAYOUT_HEIGHTS_C[3]
 			);
 			com.badlogic.gdx.f.a.c.l drawable = new com.badlogic.gdx.f.a.c.l(region);
-			GameFont buttonFont = GameResources.normalFontStyle.font;
-			ButtonStyle style = new ButtonStyle(
+			FontData buttonFont = GameResources.normalFontStyle.font;
+			TextInputStyle style = new TextInputStyle(
 				buttonFont,
 				GameResources.textColor,
 				upTexture,
@@ -97,7 +96,7 @@ public class HeroNameScreen extends AbstractPanel
 				drawable
 			);
 
-			nameInput = new TextField("", style);
+			nameInput = new TextInput("", style);
 			nameInput.r(0.5f);
 			// Paddings on the field background are set after the field is built from the drawable.
 			drawable.a(5);
@@ -111,7 +110,7 @@ public class HeroNameScreen extends AbstractPanel
 
 	public void buildBackground()
 	{
-		background = new NinePatchActor(
+		background = new TouchSprite(
 			resources.backgroundTexture,
 			LAYOUT_WIDTHS_A[0],
 			LAYOUT_WIDTHS_A[1],

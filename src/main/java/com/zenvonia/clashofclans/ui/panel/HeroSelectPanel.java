@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.HeroCard;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -32,7 +32,7 @@ public class HeroSelectPanel extends AbstractPanel
 	protected LabelActor header;
 	protected LabelActor confirmLabel;
 	protected HeroCard[] heroCards;
-	protected NinePatchActor background;
+	protected TouchSprite background;
 	protected ActionWidget buttonGroup2;
 	protected TroopType selectedHero;
 
@@ -85,7 +85,7 @@ public class HeroSelectPanel extends AbstractPanel
 
 	public void buildBackground()
 	{
-		background = new NinePatchActor(
+		background = new TouchSprite(
 			resources.heroSelectBackground,
 			LAYOUT_WIDTHS_A[0],
 			LAYOUT_WIDTHS_A[1],

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.defense.VillageObject;
@@ -21,8 +21,8 @@ import com.zenvonia.newbie.ui.SpriteActor;
  */
 public class InfoDialog extends AbstractPanel {
     protected com.zenvonia.newbie.ui.SpriteActor icon;
-    protected NinePatchActor background;
-    protected NinePatchActor infoButton;
+    protected TouchSprite background;
+    protected TouchSprite infoButton;
     protected LabelActor titleLabel;
     protected LabelActor bodyLabel;
     protected ActorGroup contentGroup;
@@ -66,7 +66,7 @@ public class InfoDialog extends AbstractPanel {
     }
 
     public void createBackground() {
-        background = new NinePatchActor(assets.infoBackground,
+        background = new TouchSprite(assets.infoBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         background.setSize(700, 450);
@@ -109,7 +109,7 @@ public class InfoDialog extends AbstractPanel {
         iconImage.setSize(30, 27);
         iconImage.setDrawSize(30, 27);
         iconImage.setPosition(-34, 6);
-        infoButton = new NinePatchActor(
+        infoButton = new TouchSprite(
                 assets.infoButtonTexture,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
             );

@@ -17,7 +17,7 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.timed2.Operation;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopSlot;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -66,7 +66,7 @@ public class LaboratoryDialog extends AbstractPanel {
 
 	private ActorGroup rootGroup;
 
-	private NinePatchActor background;
+	private TouchSprite background;
 
 	private SpriteActor timerIcon;
 
@@ -133,7 +133,7 @@ public class LaboratoryDialog extends AbstractPanel {
 	}
 
 	public void createBackground() {
-		background = new NinePatchActor(assets.panelBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		background = new TouchSprite(assets.panelBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		background.c(700F, 450F);
 	}
 

@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.FrameActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopImage;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -23,7 +23,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 	protected LabelActor titleLabel;
 	protected NewbieTimerPanel infoPanel;
 	protected TextureImage mascot;
-	protected FrameActor frame;
+	protected TouchSprite frame;
 	protected SpriteActor background;
 	protected TextureImage banner;
 	protected TextureImage titleImage;
@@ -58,7 +58,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 	}
 
 	public void createFrame() {
-		frame = new FrameActor(resources.panelFrame, LAYOUT_WIDTHS_A[0],
+		frame = new TouchSprite(resources.panelFrame, LAYOUT_WIDTHS_A[0],
 				LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		frame.c(700, 450);
 	}

@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.factory.CommandFactory;
 import com.zenvonia.clashofclans.i.unlocks.UnlockProgress;
 import com.zenvonia.clashofclans.i.unlocks.WeeklyReward;
 import com.zenvonia.clashofclans.game.tasks.reward.Reward;
-import com.zenvonia.clashofclans.game.tasks.rewards.RewardType;
+import com.zenvonia.clashofclans.game.tasks.reward.RewardType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.newbie.ui.ResourceCostIcon;

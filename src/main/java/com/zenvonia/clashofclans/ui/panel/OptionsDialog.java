@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.settings.GameSettings;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.PlaceholderWidget;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.util.TextFormatter;
@@ -37,7 +37,7 @@ public class OptionsDialog extends AbstractPanel {
 	private com.zenvonia.newbie.ui.LabelActor messageLabel;
 	private com.zenvonia.newbie.ui.LabelActor versionLabel;
 	private TroopHolder closeButton;
-	private NinePatchActor panel;
+	private TouchSprite panel;
 	private ActionWidget musicButton;
 	private ActionWidget soundButton;
 	private ActionWidget facebookButton;
@@ -67,7 +67,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initPanel(){
-		panel = new NinePatchActor(Assets.panelTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		panel = new TouchSprite(Assets.panelTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		panel.c(450, 356);
 	}
 	
@@ -324,7 +324,7 @@ public class OptionsDialog extends AbstractPanel {
 			facebookStatus.a(TextManager.disconnectedText);
 		}
 		// shrink the status text when it is too wide for the button
-		if(facebookStatus.E().a > 90){
+		if(facebookStatus.E().width > 90){
 			facebookStatus.q(0.33333334f);
 		}
 		else{

@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ImageButton;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.LabelActor;
 
@@ -22,7 +22,7 @@ import com.zenvonia.newbie.ui.LabelActor;
 public class QuitDialog extends AbstractPanel {
 	
 	protected LabelActor infoLabel;
-	protected SpriteActor background;
+	protected TouchSprite background;
 	protected ImageButton quitButton;
 	protected LabelActor titleLabel;
 	protected LabelActor messageLabel;
@@ -47,9 +47,9 @@ public class QuitDialog extends AbstractPanel {
 	}
 	
 	public void createBackground() {
-		background = new SpriteActor(assets.dialogBackground, frameInsets[0], 
+		background = new TouchSprite(assets.dialogBackground, frameInsets[0], 
 				frameInsets[1], frameInsets[2], frameInsets[3]);
-		background.setMinSize(370.0F, 260.0F);
+		background.setSize(370.0F, 260.0F);
 	}
 	
 	public void createTitleLabel() {

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.panel;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -21,7 +21,7 @@ import com.zenvonia.clashofclans.ui.widget.ClanListPanel;
 import com.zenvonia.clashofclans.ui.widget.ClanMembersPanel;
 import com.zenvonia.clashofclans.ui.widget.MailLabel;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
-import com.zenvonia.clashofclans.ui.widget.PanelBackground;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopImage;
 import com.zenvonia.clashofclans.ui.widget.TroopImageButton;
@@ -74,8 +74,8 @@ public class RankingDialog
 	 * One separator, placed after the first tab at x 230 between the two tab buttons.
 	 */
 	public SpriteActor[] rankIcons = new SpriteActor[1];
-	private PanelBackground headerBanner;
-	private PanelBackground footerBanner;
+	private TouchSprite headerBanner;
+	private TouchSprite footerBanner;
 	
 	private boolean showingFirst = false;
 	private boolean topPlayersLoaded = false;
@@ -151,7 +151,7 @@ public class RankingDialog
 	
 	public void createHeaderBanner ()
 	{
-		headerBanner = new PanelBackground (resources.dialogBackground, dialogInsets[0], dialogInsets[1], dialogInsets[2], dialogInsets[3]);
+		headerBanner = new TouchSprite (resources.dialogBackground, dialogInsets[0], dialogInsets[1], dialogInsets[2], dialogInsets[3]);
 		headerBanner.c (700.0f, 450.0f);
 	}
 	
@@ -206,7 +206,7 @@ public class RankingDialog
 	
 	public void createFooterBanner ()
 	{
-		footerBanner = new PanelBackground (resources.contentBackground, contentInsets[0], contentInsets[1], contentInsets[2], contentInsets[3]);
+		footerBanner = new TouchSprite (resources.contentBackground, contentInsets[0], contentInsets[1], contentInsets[2], contentInsets[3]);
 		footerBanner.c (600.0f, 300.0f);
 		footerBanner.a (23.0f, 55.0f);
 	}

@@ -9,7 +9,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.ImageActor;
@@ -20,7 +20,7 @@ public class RateDialog extends AbstractPanel {
     * Built in four fixed steps: widgets are created, added, then the panel is sized and centered
     * on a 600 by 400 box that matches the background size set in createOkButton.
     */
-   protected SpriteActor okButton; protected LabelActor titleLabel; protected LabelActor rateNowButton; protected TroopLevelBar rateLaterButton; protected TroopLevelBar rateButton; protected ImageActor iconImage; public RateDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.initWidgets(); this.addChildren(); this.layoutDialog(); this.centerOnScreen(600.0f, 400.0f); }
+   protected TouchSprite okButton; protected LabelActor titleLabel; protected LabelActor rateNowButton; protected TroopLevelBar rateLaterButton; protected TroopLevelBar rateButton; protected ImageActor iconImage; public RateDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.initWidgets(); this.addChildren(); this.layoutDialog(); this.centerOnScreen(600.0f, 400.0f); }
    /**
     * Every create method must run before addChildren, which adds the fields as they stand at that
     * moment.
@@ -31,7 +31,7 @@ public class RateDialog extends AbstractPanel {
     * Despite its name this is the 600 by 400 nine-patch background that fills the whole dialog,
     * stretched from the four LAYOUT_WIDTHS_A insets.
     */
-   public void createOkButton() { this.okButton = new SpriteActor(Assets.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]); this.okButton.setSize(600.0f, 400.0f); }
+   public void createOkButton() { this.okButton = new TouchSprite(Assets.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]); this.okButton.setSize(600.0f, 400.0f); }
    /**
     * Centered title strip across the full 600 width, placed near the top at y 335 with height 50,
     * so it ends at 385 of 400.

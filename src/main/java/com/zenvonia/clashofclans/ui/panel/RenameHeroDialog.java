@@ -12,10 +12,9 @@ import com.zenvonia.clashofclans.net.NetworkManager;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.util.TextUtils;
-import com.zenvonia.newbie.ui.InputWidget;
-import com.zenvonia.newbie.ui.TextInputField;
+import com.zenvonia.newbie.ui.TextInput;
 import com.zenvonia.newbie.ui.TextInputStyle;
 
 /**
@@ -23,7 +22,7 @@ import com.zenvonia.newbie.ui.TextInputStyle;
  * input is in use.
  */
 public class RenameHeroDialog extends TreasureCostDialog {
-   private SpriteActor nameField; private InputWidget nameInput; private boolean enoughGems; private int renameCost;
+   private TouchSprite nameField; private TextInput nameInput; private boolean enoughGems; private int renameCost;
    public RenameHeroDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.enoughGems = false; this.renameCost = 0; }
    /**
     * Centers within an 800 by 480 area, then raises the dialog 100 units. For example a 400 by 200
@@ -36,7 +35,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * context. Otherwise an in-panel text field is built at half scale, with 5, 12 and 5 unit
     * paddings set on its background.
     */
-   public void createNameInput() { if (GameContext.isNativeInput()) { this.nameField = new SpriteActor(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); this.nameField.setSize(300.0f, 35.0f); this.nameField.setPosition(35.0f, 105.0f); } else { final com.badlogic.gdx.f.a.c.o cursor = new com.badlogic.gdx.f.a.c.o(Assets.inputCursor); final com.badlogic.gdx.f.a.c.o selection = new com.badlogic.gdx.f.a.c.o(Assets.inputSelection); final NinePatch ninePatch = new NinePatch(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); final NinePatchDrawable background = new NinePatchDrawable(ninePatch); final TextInputStyle style = new TextInputStyle(GameResources.secondaryFont.data, GameResources.inputTextColor, cursor, selection, background); (this.nameInput = new TextInputField("", style)).setScale(0.5f); background.a(5.0f); background.d(12.0f); background.b(5.0f); this.nameInput.setSize(300.0f, 35.0f); this.nameInput.setPosition(35.0f, 106.0f); } }
+   public void createNameInput() { if (GameContext.isNativeInput()) { this.nameField = new TouchSprite(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); this.nameField.setSize(300.0f, 35.0f); this.nameField.setPosition(35.0f, 105.0f); } else { final com.badlogic.gdx.f.a.c.o cursor = new com.badlogic.gdx.f.a.c.o(Assets.inputCursor); final com.badlogic.gdx.f.a.c.o selection = new com.badlogic.gdx.f.a.c.o(Assets.inputSelection); final NinePatch ninePatch = new NinePatch(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); final com.badlogic.gdx.f.a.c.l background = new com.badlogic.gdx.f.a.c.l(ninePatch); final TextInputStyle style = new TextInputStyle(GameResources.secondaryFont.data, GameResources.inputTextColor, cursor, selection, background); (this.nameInput = new TextInput("", style)).setScale(0.5f); background.a(5.0f); background.d(12.0f); background.b(5.0f); this.nameInput.setSize(300.0f, 35.0f); this.nameInput.setPosition(35.0f, 106.0f); } }
    @Override
    public void createWidgets() { super.createWidgets(); this.createNameInput(); }
    /**

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.ui.widget.BattleMode;
 import com.zenvonia.clashofclans.ui.widget.CategoryItem;
 import com.zenvonia.clashofclans.ui.widget.MailButton;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TrainingPanel;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -43,8 +43,8 @@ public class ReportsDialog extends AbstractPanel {
 
 	private TrainingPanel inboxPanel;
 
-	private NinePatchActor background;
-	private NinePatchActor frame;
+	private TouchSprite background;
+	private TouchSprite frame;
 
 	/**
 	 * There are only two tab icons, for the first two tabs; the inbox tab has none.
@@ -92,14 +92,14 @@ public class ReportsDialog extends AbstractPanel {
 	}
 
 	public void initBackground() {
-		background = new NinePatchActor(resources.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		background = new TouchSprite(resources.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 
 		background.setSize(700, 450);
 
 		setOrigin(350, 225);
 		setSize(700, 450);
 
-		frame = new NinePatchActor(resources.panelFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+		frame = new TouchSprite(resources.panelFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
 
 		frame.setBounds(30, 30, 640, 350);
 	}

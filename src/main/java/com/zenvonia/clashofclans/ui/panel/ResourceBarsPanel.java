@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.tile.TileHolder;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 
@@ -23,7 +23,7 @@ import com.zenvonia.newbie.ui.LabelActor;
  */
 public class ResourceBarsPanel extends TimedProgressPanel {
 
-	private SpriteActor goldBar;
+	private TouchSprite goldBar;
 
 	
 	private ActorGroup elixirGroup;
@@ -51,7 +51,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 	 */
 	private p elixirTexture = new p();
 	private p goldTexture = new p();
-	private SpriteActor elixirBar;
+	private TouchSprite elixirBar;
 
 	public ResourceBarsPanel(GameContext context, GameResources resources) {
 		super(context, resources);
@@ -81,7 +81,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 
 		 // The frame is created with the same loadingBackground values as the gold bar, so both
 		 // frames match.
-		 this.elixirBar = new SpriteActor(Assets.barFrameRegion, // fill
+		 this.elixirBar = new TouchSprite(Assets.barFrameRegion, // fill
 				 this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]);
 				 this.elixirBar.setSize(344, 43);
 
@@ -152,7 +152,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 		this.goldIcon .setImageSize(32, 32);
 		this.goldIcon .setPosition(-34, 6);
 
-		 this.goldBar = new SpriteActor(Assets.barFrameRegion, // fill
+		 this.goldBar = new TouchSprite(Assets.barFrameRegion, // fill
 				 this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]);
 				 this.goldBar.setSize(344, 43);
 

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.SpriteActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.newbie.ui.LabelActor;
 
@@ -17,7 +17,7 @@ import com.zenvonia.newbie.ui.LabelActor;
  */
 public class ReturnHomeDialog extends AbstractPanel
 {
-	protected SpriteActor background;
+	protected TouchSprite background;
 
     protected TroopHolder closeButton;
     protected LabelActor returnHomeLabel;
@@ -63,7 +63,7 @@ public class ReturnHomeDialog extends AbstractPanel
 
 	public void createBackground()
 	{
-		this.background = new SpriteActor(this.resources.dialogBackground,loadingCropBottom[0],loadingCropBottom[1],loadingCropBottom[2],loadingCropBottom[3]);
+		this.background = new TouchSprite(this.resources.dialogBackground,loadingCropBottom[0],loadingCropBottom[1],loadingCropBottom[2],loadingCropBottom[3]);
 		this.background.c(370f, 260f);
 	}
 

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.panel;
 
 import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 
 public class ShopLayouts {
 

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.storage.StorageSlot;
 import com.zenvonia.clashofclans.tile.TileHolder;
-import com.zenvonia.clashofclans.ui.widget.NinePatchImage;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -30,7 +30,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
     private SpriteActor goldIcon, elixirIcon, goldBarIcon, elixirBarIcon;
     private LabelActor goldCaption, goldAmount, elixirCaption, elixirAmount;
     private ResourceProducer storageState;
-    private NinePatchImage goldBar, elixirBar;
+    private TouchSprite goldBar, elixirBar;
     private p goldBarFill = new p(), elixirBarFill = new p();
 
     public SingleStoragePanel(GameContext context, GameResources resources) {
@@ -170,8 +170,8 @@ public class SingleStoragePanel extends TimedProgressPanel {
         goldIcon.setSize(32, 32);
         goldIcon.setPosition(-34, 6);
 
-        goldBar = new NinePatchImage(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
-        goldBar.setPrefSize(344, 43);
+        goldBar = new TouchSprite(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
+        goldBar.setSize(344, 43);
 
         goldBarFill.a(Assets.BAR_FILL);
         goldBarIcon = new SpriteActor(goldBarFill);
@@ -213,8 +213,8 @@ public class SingleStoragePanel extends TimedProgressPanel {
         elixirIcon.setSize(32, 32);
         elixirIcon.setPosition(-34, 6);
 
-        elixirBar = new NinePatchImage(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
-        elixirBar.setPrefSize(344, 43);
+        elixirBar = new TouchSprite(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
+        elixirBar.setSize(344, 43);
 
         elixirBarFill.a(Assets.BAR_FILL);
         elixirBarIcon = new SpriteActor(elixirBarFill);

@@ -21,7 +21,7 @@ import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchFrame;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopImage;
@@ -35,7 +35,7 @@ import com.zenvonia.clashofclans.village.task.Timed;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.scene.actor.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 import java.text.DecimalFormat;
 
@@ -49,8 +49,8 @@ public class SpellDialog extends AbstractPanel {
     protected SpriteActor recoveryIcon;
     protected SpriteActor upgradeBadge;
     protected SpriteActor recoveryBadge;
-    protected NinePatchFrame backgroundFrame, detailFrame;
-    protected NinePatchFrame topSpellFrame, bottomSpellFrame;
+    protected TouchSprite backgroundFrame, detailFrame;
+    protected TouchSprite topSpellFrame, bottomSpellFrame;
     protected LabelActor topValueLabel, bottomValueIcon, bottomValueLabel;
     protected SpriteActor heroPortrait;
     protected SpriteActor upgradeProgressIcon;
@@ -243,7 +243,7 @@ public class SpellDialog extends AbstractPanel {
     }
 
     public void initBackground() {
-        backgroundFrame = new NinePatchFrame(resources.backgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+        backgroundFrame = new TouchSprite(resources.backgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         backgroundFrame.c(700f, 450f);
     }
 
@@ -323,7 +323,7 @@ public class SpellDialog extends AbstractPanel {
         topSpellSlot.c(32f, 32f);
         topSpellSlot.g(32f, 32f);
 
-        topSpellFrame = new NinePatchFrame(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        topSpellFrame = new TouchSprite(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         topSpellFrame.a(306f, 321f, 344f, 43f);
 
         topSpellImage = new SpriteActor(topSpellTexture);
@@ -341,7 +341,7 @@ public class SpellDialog extends AbstractPanel {
                 0f, 111f, 248f, 44f,
                 0.44444445f, 0.44444445f
             );
-            topValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+            topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
             topValueIcon.a(colorAzure);
             topValueLabel.a(colorDarkText);
@@ -354,7 +354,7 @@ public class SpellDialog extends AbstractPanel {
                 0f, 111f, 248f, 44f,
                 0.6666667f, 0.6666667f
             );
-            topValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+            topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
             topValueIcon.a(colorAzure);
             topValueLabel.a(colorAzure);
@@ -372,7 +372,7 @@ public class SpellDialog extends AbstractPanel {
         bottomSpellSlot.c(32f, 32f);
         bottomSpellSlot.g(32f, 32f);
 
-        bottomSpellFrame = new NinePatchFrame(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        bottomSpellFrame = new TouchSprite(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         bottomSpellFrame.a(306f, 146f, 344f, 43f);
 
         bottomSpellImage = new SpriteActor(bottomSpellTexture);
@@ -390,7 +390,7 @@ public class SpellDialog extends AbstractPanel {
             bottomValueIcon.a(colorAzure);
             // The offset is taken from the top caption, not the bottom one. The show methods
             // reposition it from bottomValueIcon when the spell is unlocked.
-            bottomValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+            bottomValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
             bottomValueLabel.a(colorDarkText);
         } else {
             bottomValueLabel = WidgetFactory.createStyledLabel("",
@@ -402,7 +402,7 @@ public class SpellDialog extends AbstractPanel {
                 0.6666667f, 0.6666667f
             );
             bottomValueIcon.a(colorAzure);
-            bottomValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+            bottomValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
             bottomValueLabel.a(colorAzure);
         }
         bottomValueIcon.a(316f, 171f);
@@ -413,7 +413,7 @@ public class SpellDialog extends AbstractPanel {
 
 
     public void initDetailPanel() {
-        detailFrame = new NinePatchFrame(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+        detailFrame = new TouchSprite(resources.spellFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         detailFrame.a(306f, 201f, 344f, 113f);
     }
 
@@ -866,7 +866,7 @@ public class SpellDialog extends AbstractPanel {
         topValueIcon.a(TextManager.lightningDamageText);
 
         topValueLabel.a(TextTemplate.format(currentTotal));
-        topValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+        topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
         updateSpellBar(topSpellImage, topSpellTexture, currentTotal, maxLevel);
 
@@ -893,7 +893,7 @@ public class SpellDialog extends AbstractPanel {
         } else {
             bottomValueIcon.a(TextManager.spellStockText);
             bottomValueLabel.a(TextTemplate.format(TextManager.stockCountFormat, currentTotal, maxLevel));
-            bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().a + 5f);
+            bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().width + 5f);
             bottomValueLabel.a(true);
         }
 
@@ -921,7 +921,7 @@ public class SpellDialog extends AbstractPanel {
         // display. The bar call below negates both values, so the ratio stays positive and
         // nonzero.
         topValueLabel.a(TextTemplate.format(-spellTotal));
-        topValueLabel.e(topValueIcon.j() + topValueIcon.E().a + 5f);
+        topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
         updateSpellBar(topSpellImage, topSpellTexture, -spellTotal, -maxLevel);
 
@@ -945,7 +945,7 @@ public class SpellDialog extends AbstractPanel {
         } else {
             bottomValueIcon.a(TextManager.spellStockText);
             bottomValueLabel.a(TextTemplate.format(TextManager.stockCountFormat, spellTotal, maxLevel));
-            bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().a + 5f);
+            bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().width + 5f);
             bottomValueLabel.a(true);
         }
 

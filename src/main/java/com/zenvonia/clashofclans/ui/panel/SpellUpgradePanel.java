@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
-import com.zenvonia.clashofclans.assets.Spell;
+import com.zenvonia.clashofclans.assets.ArrayPair;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
@@ -297,7 +297,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 	@Override
 	public void updateSpellCost(int barLevel) {
-        Spell spellInfo = Assets.getSpellInfo(heroSkill);
+        ArrayPair spellInfo = Assets.getSpellInfo(heroSkill);
         if (spellInfo != null) {
             // The title shows the next level, barLevel + 1; for example level 3 shows the level 4
             // text.
@@ -345,8 +345,8 @@ public class SpellUpgradePanel extends SpellDialog {
 			}
 			// The value label and the unit label are right-aligned as a pair ending at x 586: the
 			// value is shifted left by both widths and the unit label fills the rest.
-			float valueLabelWidth = statValueLabels[3].getSize().a;
-			float unitLabelWidth = priceLabel.getSize().a;
+			float valueLabelWidth = statValueLabels[3].getSize().width;
+			float unitLabelWidth = priceLabel.getSize().width;
 			statValueLabels[3].setX(586 - valueLabelWidth - unitLabelWidth);
 			priceLabel.setX(586 - unitLabelWidth);
 			statValueLabels[3].setAlignment(9);
@@ -473,7 +473,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
-				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().a);
+				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().width);
 				int diff = nextValue - currentValue;
 	    		spellDescriptionLabel.setText(TextTemplate.fillCount(TextManager.amountFormat, diff));
 			} else {
@@ -498,7 +498,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
-				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().a);
+				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().width);
 				// Here the difference is current minus next, the reverse sign of the lightning
 				// version.
 				int diff = currentValue - nextValue;

@@ -177,9 +177,9 @@ public class TimedProgressPanel extends InfoDialog {
             barEnd = GameResources.progressMax;
         }
 
-        region.setBounds(barStart, GameResources.barY, barEnd, GameResources.barHeight);
+        region.c(barStart, GameResources.barY, barEnd, GameResources.barHeight);
         // The symbol image is sized as a square with the region's width as its side.
-        float size = region.getWidth();
+        float size = region.s();
         symbolImage.setWidth(size);
         symbolImage.setHeight(size);
     }

@@ -12,19 +12,18 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchPanel;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TrainingSlot;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopSlot2;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.army.TroopContainer;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.building.Barracks;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.storage.ResourceConversion;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.timing.TimeProgress;
-import com.zenvonia.clashofclans.village.training.TrainingQueue;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -130,7 +129,7 @@ public class TrainingDialog extends AbstractPanel {
 	// 设施图片面板
 	public void createTroopPanel() {
 		// 底部面板
-		barracksPanel = new NinePatchPanel(
+		barracksPanel = new TouchSprite(
 				Assets.dialogBackgroundTexture, frameInsets[0], frameInsets[1], frameInsets[2], frameInsets[3]);
 
 		barracksPanel.c(700, 450);
@@ -404,7 +403,7 @@ public class TrainingDialog extends AbstractPanel {
 			TileHolder build = object.getVillageObject();
 			if (build.getBuildingType() == BuildingType.Barracks) {
 				Barracks b = (Barracks) build;
-				TrainingQueue barrack = b.getTrainingQueue();
+				com.zenvonia.clashofclans.game.training.Barracks barrack = b.getTrainingQueue();
 				// 剩余时间
 				long remainTime = barrack.getRemainingTime();
 				// 更新兵种槽
@@ -456,14 +455,14 @@ public class TrainingDialog extends AbstractPanel {
 				TextManager.TROOP_COUNT_FORMAT, used, count));
 	}
 
-	public void updateLevelLabel(TrainingQueue barracks) {
+	public void updateLevelLabel(com.zenvonia.clashofclans.game.training.Barracks barracks) {
 		int count = barracks.getQueuedSpace();
 		int capacity = barracks.getCapacity();
 		levelLabel.a(TextTemplate.fillTwoCounts(TextManager.CAPACITY_FORMAT, count,
 				capacity));
 	}
 
-	public void updateCostButton(TrainingQueue barracks) {
+	public void updateCostButton(com.zenvonia.clashofclans.game.training.Barracks barracks) {
 		Village village = gameContext.getVillages().getCurrent();
 		// 全局的容量容器
 		TroopContainer container = village.getTroopContainer();
@@ -484,7 +483,7 @@ public class TrainingDialog extends AbstractPanel {
 		}
 	}
 
-	public void updateSlots(Barracks b, TrainingQueue barracks) {
+	public void updateSlots(Barracks b, com.zenvonia.clashofclans.game.training.Barracks barracks) {
 		int t;
 		for (int i = 0; i < slots.length; i++) {
 			TroopSlot2 slot = slots[i];
@@ -499,7 +498,7 @@ public class TrainingDialog extends AbstractPanel {
 		}
 	}
 
-	public void updateSlotCount(TrainingQueue barracks) {
+	public void updateSlotCount(com.zenvonia.clashofclans.game.training.Barracks barracks) {
 		int count = barracks.getTypeCount();// 训练的数量
 		int s = troopSlots.length;
 		// Clamp to the four queue slots, e.g. six queued types still show only the first four.
@@ -510,7 +509,7 @@ public class TrainingDialog extends AbstractPanel {
 		updateTroopSlots(barracks, count, s);
 	}
 
-	public void updateTroopSlots(TrainingQueue barracks, int count, int s) {
+	public void updateTroopSlots(com.zenvonia.clashofclans.game.training.Barracks barracks, int count, int s) {
 		for (int i = 0; i < count; i++) {
 
 			TroopType troopType = barracks.getTroopType(i);
@@ -532,7 +531,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	// 进度条的显示/隐藏的控制
-	public void updateProgress(TrainingQueue barracks) {
+	public void updateProgress(com.zenvonia.clashofclans.game.training.Barracks barracks) {
 		// Only the first queue slot shows a progress bar; it is the only slot with progress and
 		// finished markers enabled.
 		if (troopSlots[0].i()) {
@@ -652,7 +651,7 @@ public class TrainingDialog extends AbstractPanel {
 		return activeActor;
 	}
 
-	public void updateTimer(TrainingQueue barracks, long remainTime) {
+	public void updateTimer(com.zenvonia.clashofclans.game.training.Barracks barracks, long remainTime) {
 		timerLabel.a(TimeFormat.formatDuration(remainTime, true));
 	}
 
@@ -667,7 +666,7 @@ public class TrainingDialog extends AbstractPanel {
 		dialogGroup.e();
 	}
 
-	private NinePatchPanel barracksPanel;
+	private TouchSprite barracksPanel;
 	/**
 	 * Runs in the middle of the slide, while the dialog cannot be seen, to swap the overlay to the
 	 * new barracks and rebind the slots.

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -38,8 +38,8 @@ public class TrainingPanel extends UpgradeDialog2 {
 	private static final ap[] LABEL_KEYS_B = { TextManager.preferredTargetLabel,
 			TextManager.targetsLabel, TextManager.damageTypeLabel, TextManager.rangeLabelAlt };
 	protected p background3;
-	private NinePatchActor closeButton3;
-	private NinePatchActor confirmButton;
+	private TouchSprite closeButton3;
+	private TouchSprite confirmButton;
 	private LabelActor[] trainButtons;
 	private LabelActor[] levelButtons;
 	private SpriteActor iconImage2;
@@ -70,7 +70,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 	}
 
 	public void createCloseButton3() {
-		closeButton3 = new NinePatchActor(resources.statPanelPatch, LAYOUT_Y_A[0],
+		closeButton3 = new TouchSprite(resources.statPanelPatch, LAYOUT_Y_A[0],
 				LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
 		// closeButton3 is only a framed backdrop behind the four rows laid out at x 319 and 580.
 		closeButton3.a(300.0f, 153.0f, 344.0f, 113.0f);
@@ -113,7 +113,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		iconImage2.g(32.0f, 32.0f);
 		iconImage2.a(-34.0f, 6.0f);
 
-		confirmButton = new NinePatchActor(resources.statPanelPatch, LAYOUT_Y_A[0],
+		confirmButton = new TouchSprite(resources.statPanelPatch, LAYOUT_Y_A[0],
 				LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
 		confirmButton.c(344.0f, 43.0f);
 
@@ -137,7 +137,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 					4f / 9);
 			// Starts the value text 5 units past the right edge of the caption, so it must run
 			// after descLabel has its final text and scale.
-			timeLabel2.e((descLabel.j() + descLabel.E().a) + 5);
+			timeLabel2.e((descLabel.j() + descLabel.E().width) + 5);
 			descLabel.a(GameResources.labelColor);
 			timeLabel2.a(GameResources.valueColor);
 			valueLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.largeFont,
@@ -152,7 +152,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 					2f / 3);
 			descLabel.a(GameResources.labelColor);
 			timeLabel2.a(GameResources.labelColor);
-			timeLabel2.e((descLabel.j() + descLabel.E().a) + 5);
+			timeLabel2.e((descLabel.j() + descLabel.E().width) + 5);
 			valueLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.smallFont,
 					8.0f, 22.0f, 300.0f, 50.0f, 2f / 3, 2f / 3);
 		}
@@ -316,7 +316,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 						nextWaitTime - currentWaitTime));
 				// Placed right after the value label, so timeLabel2 must already hold its new
 				// text.
-				valueLabel.e((timeLabel2.j() + timeLabel2.E().a));
+				valueLabel.e((timeLabel2.j() + timeLabel2.E().width));
 			} else {
 				valueLabel.a(false);
 			}

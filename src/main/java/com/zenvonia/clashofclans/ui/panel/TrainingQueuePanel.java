@@ -11,15 +11,15 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.state.GameSessionState;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.clashofclans.ui.widget.UnitSlotWidget;
 import com.zenvonia.clashofclans.util.TextFormat;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.scene.ScrollActor;
-import com.zenvonia.engine.scene.SpriteActor;
+import com.zenvonia.newbie.ui.ScrollPanel;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class TrainingQueuePanel extends AbstractPanel {
     /** 合计数值标签 */
     private LabelActor troopCountLabel;
 
-    private NinePatchActor backgroundFrame;
+    private TouchSprite backgroundFrame;
     private SpriteActor leftDecor;
     private SpriteActor rightDecor;
-    private NinePatchActor bottomFrame;
+    private TouchSprite bottomFrame;
     private ActorGroup slotGroup;
-    private ScrollActor scrollPane;
+    private ScrollPanel scrollPane;
     private TroopLevelBar okButton;
 
     /**
@@ -109,7 +109,7 @@ public class TrainingQueuePanel extends AbstractPanel {
      * 创建背景框 (550x400)
      */
     public void createFrame() {
-        backgroundFrame = new NinePatchActor(resources.panelBackground,
+        backgroundFrame = new TouchSprite(resources.panelBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         backgroundFrame.setSize(550, 400);
         setOrigin(550 / 2f, 400 / 2f);
@@ -180,7 +180,7 @@ public class TrainingQueuePanel extends AbstractPanel {
      * 创建底部框 (480x212)
      */
     public void createBottomFrame() {
-        bottomFrame = new NinePatchActor(resources.framePatch,
+        bottomFrame = new TouchSprite(resources.framePatch,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
         bottomFrame.setSize(480, 212);
         bottomFrame.setPosition(35, 90);
@@ -242,7 +242,7 @@ public class TrainingQueuePanel extends AbstractPanel {
          // 530 by 480 is a placeholder content size (10 rows of 48); refreshQueue resizes the
          // group to the real row count.
          slotGroup.setSize(530, 480);
-         scrollPane = new ScrollActor(slotGroup);
+         scrollPane = new ScrollPanel(slotGroup);
          // The viewport spans Y 148 to 290, a 142px window that shows about three and a half 39px
          // rows.
          scrollPane.setBounds(20, 148, 530, 142);

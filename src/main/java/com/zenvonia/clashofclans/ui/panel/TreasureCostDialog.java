@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -34,7 +34,7 @@ public class TreasureCostDialog extends AbstractPanel {
 
 	protected TroopHolder costGroup;
 
-	protected NinePatchActor background;
+	protected TouchSprite background;
 
 	protected LabelActor titleLabel;
 
@@ -69,7 +69,7 @@ public class TreasureCostDialog extends AbstractPanel {
 	}
 
 	public void createBackground() {
-		background = new NinePatchActor(assets.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		background = new TouchSprite(assets.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		background.c(370F, 260F);
 	}
 

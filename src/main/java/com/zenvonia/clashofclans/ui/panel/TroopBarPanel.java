@@ -1,18 +1,17 @@
 package com.zenvonia.clashofclans.ui.panel;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.SizedActor;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.SpriteNames;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.battle.entity.troop.TroopType;
-import com.zenvonia.clashofclans.battle.entity.unit.UnitType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.battle.state.AttackSession;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.state.DestructionTracker;
@@ -25,12 +24,12 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ImageButton;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopPortrait;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.ScrollPaneActor;
+import com.zenvonia.newbie.ui.ScrollPanel;
 import com.zenvonia.newbie.ui.SpriteActor;
 
 import java.util.ArrayList;
@@ -77,10 +76,10 @@ public class TroopBarPanel extends AbstractPanel {
 
     // === Hero Avatar & Bars ===
     private SpriteActor avatar;
-    private NinePatchActor bar, shieldBar, progressBar;
+    private TouchSprite bar, shieldBar, progressBar;
 
     // === Troop Slots ===
-    private ScrollPaneActor scrollPane;
+    private ScrollPanel scrollPane;
     private TroopPortrait[] slots;
     private TroopPortrait[] troopSlots;
     private ActorGroup slotGroup;
@@ -187,18 +186,18 @@ public class TroopBarPanel extends AbstractPanel {
         leftDecor.setPosition(-75f, 55f);
 
         // The right decoration reuses the left texture flipped horizontally.
-        TextureRegion tex = new TextureRegion(resources.sideDecor);
+        p tex = new p(resources.sideDecor);
         tex.flip(true, false);
         rightDecor = new SpriteActor(tex);
         rightDecor.setPosition(325f, 55f);
     }
 
     public void initBars() {
-        progressBar = new NinePatchActor(resources.ribbon, 7, 7, 37, 18);
+        progressBar = new TouchSprite(resources.ribbon, 7, 7, 37, 18);
         progressBar.setPosition(-200f, 235f);
         progressBar.setSize(1000f, 60f);
 
-        shieldBar = new NinePatchActor(resources.plate, 20, 21, 17, 17);
+        shieldBar = new TouchSprite(resources.plate, 20, 21, 17, 17);
         shieldBar.setSize(125f, 68f);
         shieldBar.setPosition(-50f, 303f);
 
@@ -271,7 +270,7 @@ public class TroopBarPanel extends AbstractPanel {
         );
         titleLabel.setAlignment(1);
 
-        bar = new NinePatchActor(
+        bar = new TouchSprite(
                 resources.panelFrame,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
         );
@@ -344,7 +343,7 @@ public class TroopBarPanel extends AbstractPanel {
         );
         subtitleLabel.setAlignment(1);
 
-        NinePatchActor headerBar = new NinePatchActor(
+        TouchSprite headerBar = new TouchSprite(
                 resources.slotFrame,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
         );
@@ -372,7 +371,7 @@ public class TroopBarPanel extends AbstractPanel {
 
         slotGroup.setSize(862f, 100f);
 
-        scrollPane = new ScrollPaneActor(slotGroup);
+        scrollPane = new ScrollPanel(slotGroup);
         scrollPane.setBounds(52f, 78f, 535f, 100f);
 
         // The fixed row holds up to 9 portraits, matching the threshold in populateSlots.
@@ -392,7 +391,7 @@ public class TroopBarPanel extends AbstractPanel {
     }
 
     public void initReturnButton() {
-        TextureRegion buttonSprite = resources.buttonBackground;
+        p buttonSprite = resources.buttonBackground;
         FontCache font = GameResources.defaultFont;
 
         returnHomeButton = new ImageButton(
@@ -415,7 +414,7 @@ public class TroopBarPanel extends AbstractPanel {
     public void initFooter() {
         rootGroup = new ActorGroup();
 
-        TextureRegion bgSprite = resources.footerBackground;
+        p bgSprite = resources.footerBackground;
         SpriteActor bgActor = new SpriteActor(bgSprite);
         bgActor.setTouchable(Touchable.disabled);
 
@@ -619,7 +618,7 @@ public class TroopBarPanel extends AbstractPanel {
     }
 
     public void updateBadge(int stars) {
-        TextureRegion texture;
+        p texture;
         // Any star count above zero counts as a win for the badge.
         if (stars > 0) {
             texture = resources.victory;
@@ -658,7 +657,7 @@ public class TroopBarPanel extends AbstractPanel {
     /**
      * A null texture clears the sprite's region but keeps its previous size and origin.
      */
-    public void setSpriteTexture(SpriteActor sprite, TextureRegion texture) {
+    public void setSpriteTexture(SpriteActor sprite, p texture) {
         if (texture != null) {
             float width = texture.s();
             float height = texture.t();
@@ -666,7 +665,7 @@ public class TroopBarPanel extends AbstractPanel {
             sprite.setSize(width, height);
             sprite.setOrigin(width * 0.5f, height * 0.5f);
         } else {
-            sprite.setRegion((TextureRegion) null);
+            sprite.setRegion((p) null);
         }
     }
 
@@ -887,7 +886,7 @@ public class TroopBarPanel extends AbstractPanel {
                 TroopPortrait slot = slots[i];
                 slot.setVisible(true);
 
-                UnitType type = units.getType(i - offset);
+                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getType(i - offset);
                 int count = units.getCount(i - offset);
                 slot.setTarget(null, type, null, false, count, 1, true, true);
             }
@@ -956,7 +955,7 @@ public class TroopBarPanel extends AbstractPanel {
                 TroopPortrait slot = troopSlots[i];
                 slot.setVisible(true);
 
-                UnitType type = units.getType(i - offset);
+                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getType(i - offset);
                 int count = units.getCount(i - offset);
                 slot.setTarget(null, type, null, false, count, 1, false, true);
             }

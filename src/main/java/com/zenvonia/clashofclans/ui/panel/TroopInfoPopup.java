@@ -20,7 +20,7 @@ import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopImage;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -55,11 +55,11 @@ public class TroopInfoPopup extends AbstractPanel
 	private int selectedIndex;
 	private TroopType previousUnit;
 	
-	protected NinePatchActor background;
-	protected NinePatchActor infoPanel;
-	protected NinePatchActor goldSlot;
-	protected NinePatchActor elixirSlot;
-	protected NinePatchActor darkElixirSlot;
+	protected TouchSprite background;
+	protected TouchSprite infoPanel;
+	protected TouchSprite goldSlot;
+	protected TouchSprite elixirSlot;
+	protected TouchSprite darkElixirSlot;
 	
 	protected LabelActor[] spellButtons; 
 	protected LabelActor[] troopButtons;
@@ -172,7 +172,7 @@ public class TroopInfoPopup extends AbstractPanel
 	public void buildInfoPanel()
 	{
 		background.c(700F, 450F);
-		infoPanel = new NinePatchActor(resources.popupInnerBackground,
+		infoPanel = new TouchSprite(resources.popupInnerBackground,
 			LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
 		);
 		infoPanel.a(300F, 90F, 344F, 152F);
@@ -210,7 +210,7 @@ public class TroopInfoPopup extends AbstractPanel
 		goldIcon.g(30F, 27F);
 		goldIcon.a(-34F, 6F);
 		
-		goldSlot = new NinePatchActor(resources.statSlotBackground,
+		goldSlot = new TouchSprite(resources.statSlotBackground,
 			LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
 		);
 		goldSlot.c(344F, 43F);
@@ -237,7 +237,7 @@ public class TroopInfoPopup extends AbstractPanel
 			
 			// The value label is placed 5 units after the end of the title, so it must be set
 			// after the title text and font are fixed.
-			row1Label.e(row1Value.j() + row1Value.E().a + 5F);
+			row1Label.e(row1Value.j() + row1Value.E().width + 5F);
 			
 			row1Value.a(GameResources.labelTextColor);
 			row1Label.a(GameResources.valueTextColor);
@@ -256,7 +256,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row1Label.e(row1Value.j() + row1Value.E().a + 5F);
+			row1Label.e(row1Value.j() + row1Value.E().width + 5F);
 			
 			row1Value.a(GameResources.labelTextColor);
 			row1Label.a(GameResources.labelTextColor);
@@ -279,7 +279,7 @@ public class TroopInfoPopup extends AbstractPanel
 		row2Icon.g(32F, 32F);
 		row2Icon.a(-34F, 6F);
 		
-		elixirSlot = new NinePatchActor(resources.statSlotBackground,
+		elixirSlot = new TouchSprite(resources.statSlotBackground,
 			LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
 		);
 		elixirSlot.c(344F, 43F);
@@ -302,7 +302,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.44444445F, 0.44444445F
 			);
 			
-			row2Label.e(row2Value.j() + row2Value.E().a + 5F);
+			row2Label.e(row2Value.j() + row2Value.E().width + 5F);
 			
 			row2Value.a(GameResources.labelTextColor);
 			row2Label.a(GameResources.valueTextColor);
@@ -321,7 +321,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row2Label.e(row2Value.j() + row2Value.E().a + 5F);
+			row2Label.e(row2Value.j() + row2Value.E().width + 5F);
 			
 			row2Value.a(GameResources.labelTextColor);
 			row2Label.a(GameResources.labelTextColor);
@@ -344,7 +344,7 @@ public class TroopInfoPopup extends AbstractPanel
 		resourceIcon.g(28F, 33F);
 		resourceIcon.a(-34F, 6F);
 		
-		darkElixirSlot = new NinePatchActor(resources.statSlotBackground, 
+		darkElixirSlot = new TouchSprite(resources.statSlotBackground, 
 			LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
 		);
 		darkElixirSlot.c(344F, 43F);
@@ -367,7 +367,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.44444445F, 0.44444445F
 			);
 
-			row3Label.e(row3Value.j() + row3Value.E().a + 5F);
+			row3Label.e(row3Value.j() + row3Value.E().width + 5F);
 			
 			row3Value.a(GameResources.labelTextColor);
 			row3Label.a(GameResources.valueTextColor);
@@ -386,7 +386,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row3Label.e(row3Value.j() + row3Value.E().a + 5F);
+			row3Label.e(row3Value.j() + row3Value.E().width + 5F);
 			
 			row3Value.a(GameResources.labelTextColor);
 			row3Label.a(GameResources.labelTextColor);
@@ -451,7 +451,7 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	public void buildBackground()
 	{
-		background = new NinePatchActor(resources.popupBackground,
+		background = new TouchSprite(resources.popupBackground,
 			LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]
 		);
 		background.c(700F, 450F);
@@ -616,8 +616,8 @@ public class TroopInfoPopup extends AbstractPanel
 		
 		// Widths are read after the new texts are set, so the centering uses this unit's name and
 		// level. Example: widths 200 and 100 give a left edge of (700 - 300) / 2 = 150.
-		float widthA = + nameLabel.E().a;
-		float widthB = + levelLabel.E().a;
+		float widthA = + nameLabel.E().width;
+		float widthB = + levelLabel.E().width;
 		
 		// Center name and level together across the popup width.
 		float totalWidth = (700F - (widthA + widthB)) * 0.5F;
@@ -625,7 +625,7 @@ public class TroopInfoPopup extends AbstractPanel
 		nameLabel.e(totalWidth);
 		// The level follows the name with a 10 unit gap; that gap is not counted in the centering
 		// width.
-		levelLabel.e(nameLabel.j() + nameLabel.E().a + 10F);
+		levelLabel.e(nameLabel.j() + nameLabel.E().width + 10F);
 	}
 	
 	public void updateDescription()
@@ -649,7 +649,7 @@ public class TroopInfoPopup extends AbstractPanel
 
 		// The value label sits 5 units right of the title, so it must be moved after the title
 		// text changes width.
-		row2Label.e(row2Value.j() + row2Value.E().a + 5F);
+		row2Label.e(row2Value.j() + row2Value.E().width + 5F);
 	}
 	
 	public boolean isActive()

@@ -11,13 +11,12 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.model.building.instance.Building;
 import com.zenvonia.clashofclans.building.BuildingType;
-import com.zenvonia.clashofclans.model.combat.TargetType;
+import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.defense.VillageObject;
-import com.zenvonia.clashofclans.scene.overlay.BuildingOverlay;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.actor.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
  * Panel for a building's stats: a weight bar with its value, and four caption/value rows.
@@ -30,8 +29,8 @@ public class TroopStatusPanel extends TimedProgressPanel {
     private static final ap[] statusIcons = new ap[] { TextManager.ROW_TITLE_1, TextManager.ROW_TITLE_2,
             TextManager.ROW_TITLE_3, TextManager.ROW_TITLE_4 };
 
-    private NinePatchActor topBar;
-    private NinePatchActor bottomBar;
+    private TouchSprite topBar;
+    private TouchSprite bottomBar;
     private ActorGroup container;
     private SpriteActor iconSprite;
     private SpriteActor barFill;
@@ -58,7 +57,7 @@ public class TroopStatusPanel extends TimedProgressPanel {
 
     public void createTopBar() {
         // topBar is 344 wide at x=300, the same width and x as the container holding bottomBar.
-        topBar = new NinePatchActor(resources.panelSheet, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
+        topBar = new TouchSprite(resources.panelSheet, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
         topBar.setBounds(300, 153, 344, 113);
     }
 
@@ -90,7 +89,7 @@ public class TroopStatusPanel extends TimedProgressPanel {
         iconSprite.setSize(32, 32);
         iconSprite.setPosition(-34, 6);
 
-        bottomBar = new NinePatchActor(resources.panelSheet, loadingBackground[0], loadingBackground[1], loadingBackground[2],
+        bottomBar = new TouchSprite(resources.panelSheet, loadingBackground[0], loadingBackground[1], loadingBackground[2],
                 loadingBackground[3]);
         bottomBar.setOrigin(344, 43);
 
@@ -144,10 +143,10 @@ public class TroopStatusPanel extends TimedProgressPanel {
     @Override
     public void init() {
         super.init();
-        // Stats are refreshed only for a BuildingOverlay. Any other overlay leaves the previous
+        // Stats are refreshed only for a VillageObject. Any other overlay leaves the previous
         // values showing.
-        if (overlay instanceof BuildingOverlay) {
-            setTextGroup((BuildingOverlay) overlay);
+        if (overlay instanceof VillageObject) {
+            setTextGroup((VillageObject) overlay);
         }
     }
 
@@ -164,8 +163,8 @@ public class TroopStatusPanel extends TimedProgressPanel {
         boolean attacksAir, attacksGround;
         // A null weapon type shows the no-troop text. Anything else shows that troop's icon.
         TroopType trainedTroop = buildingType.getWeaponType();
-        attacksAir = buildingType.getProductType().contains(TargetType.Air);
-        attacksGround = buildingType.getProductType().contains(TargetType.Ground);
+        attacksAir = buildingType.getProductType().contains(Layer.Air);
+        attacksGround = buildingType.getProductType().contains(Layer.Ground);
         // Any unit space above zero counts as yes. Zero or negative counts as no.
         int capacity = buildingType.getUnitSpace();
         if (infoIcons != null) {
@@ -202,7 +201,7 @@ public class TroopStatusPanel extends TimedProgressPanel {
         }
     }
 
-    public void setTextGroup(BuildingOverlay overlay) {
+    public void setTextGroup(VillageObject overlay) {
         VillageObject structure = overlay.getVillageObject();
 
         // The cast to Building depends on isStructure(). Objects that are not structures leave the

@@ -7,12 +7,12 @@ import com.zenvonia.clashofclans.assets.SpriteNames;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
-import com.zenvonia.clashofclans.game.storage.ArmyContainer;
+import com.zenvonia.clashofclans.army.ArmyContainer;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.messages.PlayerState;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ClanMailRow;
-import com.zenvonia.clashofclans.ui.widget.FrameActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.TroopStatsPanel;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class TroopTrainingDialog extends AbstractPanel {
 
-    private FrameActor frame;
+    private TouchSprite frame;
     private TroopHolder closeButton;
     private TroopStatsPanel[] troopButtons;
     private LabelActor timerLabel;
@@ -73,7 +73,7 @@ public class TroopTrainingDialog extends AbstractPanel {
         final int index = 0;
 
         // The four LAYOUT_OFFSETS_D values are read starting at index.
-        frame = new FrameActor(resources.trainingDialogBackground, LAYOUT_OFFSETS_D[index],
+        frame = new TouchSprite(resources.trainingDialogBackground, LAYOUT_OFFSETS_D[index],
                 LAYOUT_OFFSETS_D[index + 1], LAYOUT_OFFSETS_D[index + 2],
                 LAYOUT_OFFSETS_D[index + 3]);
         frame.c(390, 245);
@@ -195,8 +195,8 @@ public class TroopTrainingDialog extends AbstractPanel {
         for (int i = 0; i < n; ++i) {
             PlayerState qi = queue.get(i);
             // Only queue entries owned by the current player are counted.
-            if (qi.getOwnerId() == gameContext.getPlayerId()) {
-                TroopType troopType = TroopType.fromId(qi.getTroopId());
+            if (qi.getExperience() == gameContext.getPlayerId()) {
+                TroopType troopType = TroopType.fromId(qi.getLevel());
                 // slotIndexes holds every troop type, so this lookup is expected to find one; the
                 // bounds check only guards the array index.
                 int pos = slotIndexes.get(troopType);

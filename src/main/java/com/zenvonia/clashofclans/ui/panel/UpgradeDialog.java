@@ -124,9 +124,9 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        goldIcon.setSize(30f, 27f);
 	        goldIcon.setPosition(-34, 6);
 	        
-	        goldSlot = new com.zenvonia.clashofclans.ui.widget.SpriteActor(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	        goldSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
-	        goldSlot.setPrefSize(344, 43);
+	        goldSlot.setSize(344, 43);
 	        
 	        barFrame.a(Assets.barFrame);
 	        
@@ -189,10 +189,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        resourceIcon.setSize(28f, 33f);
 	        resourceIcon.setPosition(-34, 6);
 	        
-	        elixirSlot = new com.zenvonia.clashofclans.ui.widget.SpriteActor(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	        elixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        
-	        elixirSlot.setPrefSize(344, 43);
+	        elixirSlot.setSize(344, 43);
 	        
 	        barFrame3.a(Assets.barFrame);
 	        
@@ -252,10 +252,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        heroIcon.setSize(32f, 32f);
 	        heroIcon.setPosition(-34, 6);
 	        
-	      darkElixirSlot = new com.zenvonia.clashofclans.ui.widget.SpriteActor(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	      darkElixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        
-	      darkElixirSlot.setPrefSize(344, 43);
+	      darkElixirSlot.setSize(344, 43);
 	        
 	        barFrame2.a(Assets.barFrame);
 	        
@@ -361,17 +361,17 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    @Override
 	    public void buildBackground() {
-	    	 background = new com.zenvonia.clashofclans.ui.widget.SpriteActor(Assets.backgroundImage, loadingCropBottom[0], loadingCropBottom[1], loadingCropBottom[2], loadingCropBottom[3]);
+	    	 background = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.backgroundImage, loadingCropBottom[0], loadingCropBottom[1], loadingCropBottom[2], loadingCropBottom[3]);
             
-	         background.setPrefSize(700, 450);
+	         background.setSize(700, 450);
 	         
 	    }
 	    
 	    
 	    @Override
 	    public void buildInfoPanel() {
-	        background.setPrefSize(700, 450);
-	        this.infoPanel = new com.zenvonia.clashofclans.ui.widget.SpriteActor(Assets.infoPanelImage, loadingBackground[0], loadingBackground[1],
+	        background.setSize(700, 450);
+	        this.infoPanel = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.infoPanelImage, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        this.infoPanel.setBounds(300.0f, 90.0f, 344.0f, 152.0f);
 	    }

@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.clashofclans.model.building.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.model.building.structure.BuildingData;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.cost.Price;
@@ -21,7 +21,7 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
-import com.zenvonia.clashofclans.ui.widget.NinePatchActor;
+import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -72,7 +72,7 @@ public class UpgradeDialog2 extends InfoDialog {
 		iconImage.setDrawSize(30, 27);
 		iconImage.setPosition(-34, 6);
 
-		infoButton = new NinePatchActor(resources.panelFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
+		infoButton = new TouchSprite(resources.panelFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]);
 		infoButton.setSize(344, 43);
 
 		region.a(resources.progressBarRegion);

@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.newbie.ui.FontCache;
@@ -18,7 +18,7 @@ public class ActionButton2 extends OverlayProgressBar {
 	private LabelActor badge;
 	private SpriteActor overlay3;
 
-	public ActionButton2(TextureRegion ring, TextureRegion overlay, TextureRegion background, TextureRegion frame, TextureRegion label, TextureRegion icon,
+	public ActionButton2(p ring, p overlay, p background, p frame, p label, p icon,
 			String text, FontCache textFont, FontCache badgeFont, float min, float max, float w, float h, float badgeX, float badgeY, float labelScaleX, float labelScaleY,
 			int labelAlignment) {
 		super(ring, background, frame, label, text, textFont, min, max, w, h, labelAlignment);
@@ -29,7 +29,7 @@ public class ActionButton2 extends OverlayProgressBar {
 		setRegionSize(ring);
 	}
 
-	public void buildLayout(TextureRegion icon, TextureRegion overlay, FontCache badgeFont, float badgeX, float badgeY, float labelScaleX, float labelScaleY) {
+	public void buildLayout(p icon, p overlay, FontCache badgeFont, float badgeX, float badgeY, float labelScaleX, float labelScaleY) {
 		this.icon = new SpriteActor(icon);
 		this.icon.a(16.5f, 32);
 		this.badge = WidgetFactory.createStyledLabel("", badgeFont, badgeX, badgeY, 56, 60, labelScaleX, labelScaleY);

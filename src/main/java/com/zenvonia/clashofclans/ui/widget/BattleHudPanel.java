@@ -10,7 +10,6 @@ import com.zenvonia.clashofclans.game.tasks.TroopType;
 import com.zenvonia.clashofclans.i.w.condition.ConditionProgress;
 import com.zenvonia.clashofclans.game.tasks.reward.Reward;
 import com.zenvonia.clashofclans.game.tasks.reward.RewardType;
-import com.zenvonia.clashofclans.game.village.hero.HeroType;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
@@ -33,9 +32,9 @@ public class BattleHudPanel extends AbstractPanel {
    private TextureImage heroImage;
    private LabelActor levelLabel;
    private ResourceLabel[] troopSlots;
-   private FrameActor headerFrame;
+   private TouchSprite headerFrame;
    private RewardType[] resourceTypes;
-   private FrameActor progressFrame;
+   private TouchSprite progressFrame;
    private LabelActor countLabel;
    private ActionButton heroSprite;
    private AbstractPanel parentView;
@@ -63,7 +62,7 @@ public class BattleHudPanel extends AbstractPanel {
    }
 
    public void initHeader() {
-      this.headerFrame = new FrameActor(
+      this.headerFrame = new TouchSprite(
          this.resources.headerFrameTexture, LAYOUT_HEIGHTS_A[0], LAYOUT_HEIGHTS_A[1], LAYOUT_HEIGHTS_A[2], LAYOUT_HEIGHTS_A[3]
       );
       this.headerFrame.a(10.0F, 0.0F, 600.0F, 88.0F);
@@ -106,7 +105,7 @@ public class BattleHudPanel extends AbstractPanel {
 
    public void initProgressBar() {
       this.rootGroup = new ActorGroup();
-      this.progressFrame = new FrameActor(
+      this.progressFrame = new TouchSprite(
          this.resources.progressFrameTexture, LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
       );
       this.progressFrame.a(370.0F, 6.0F, 216.0F, 43.0F);
@@ -281,11 +280,11 @@ public class BattleHudPanel extends AbstractPanel {
          TroopType troopType = GameResources.findTroopType(texts.titles);
          if (troopType == TroopType.Hero) {
             com.badlogic.gdx.graphics.g2d.k portrait = null;
-            HeroType heroType = this.gameContext.getGameState().getVillage().getHeroType();
+            com.zenvonia.clashofclans.troop2.TroopType heroType = this.gameContext.getGameState().getVillage().getHeroType();
             // Hero heroes other than Bob or Alice get a null portrait.
-            if (heroType == HeroType.Bob) {
+            if (heroType == com.zenvonia.clashofclans.troop2.TroopType.Bob) {
                portrait = this.resources.bobPortrait;
-            } else if (heroType == HeroType.Alice) {
+            } else if (heroType == com.zenvonia.clashofclans.troop2.TroopType.Alice) {
                portrait = this.resources.alicePortrait;
             }
 

@@ -9,9 +9,8 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.battle.state.TroopList;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.battle.unit.hero.TroopType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.battle.unit.troop.UnitType;
 import com.zenvonia.clashofclans.config.Flag;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
@@ -540,7 +539,7 @@ public class BattleReportPanel extends ActorGroup {
 		// The shield is placed 5 past the end of the player name so it follows names of any width.
 		if (shielded) {
 			shieldIcon.e(playerNameLabel.j()
-					+ playerNameLabel.E().a + 5);
+					+ playerNameLabel.E().width + 5);
 		}
 	}
 
@@ -683,7 +682,7 @@ public class BattleReportPanel extends ActorGroup {
 		for (int i = cursor; i < cursor + boostCount; i++) {
 			if (i < totalSlots) {
 				armySlots[i].a(true);
-				UnitType type = boosts.getTroop(i - cursor);
+				com.zenvonia.clashofclans.entity.troop.TroopType type = boosts.getTroop(i - cursor);
 				int qty = boosts.getCount(i - cursor);
 				armySlots[i].setContent(null, type, null, false, qty, 1, dx, dy);
 			}

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
@@ -10,9 +10,8 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.i.cost.Price;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.EntityKind;
-import com.zenvonia.clashofclans.game.entity.building.BuildingSpec;
 import com.zenvonia.clashofclans.decoration.DecorationType;
 import com.zenvonia.clashofclans.trap.TrapType;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -478,7 +477,7 @@ public class BuildingPanel extends ActorGroup {
         }
         // The icon is placed 5 units past a point taken from the label's position, width and the
         // extra value from E(), halved. If the label's text or size changes, call this again.
-        this.costIcon.e(this.costLabel.j() + 5.0F + (this.costLabel.l() + this.costLabel.E().a) * 0.5F);
+        this.costIcon.e(this.costLabel.j() + 5.0F + (this.costLabel.l() + this.costLabel.E().width) * 0.5F);
     }
 
     /**
@@ -491,7 +490,7 @@ public class BuildingPanel extends ActorGroup {
         // Only Building, Trap and Decoration kinds change the texture. Any other kind keeps the
         // elixir icon set in createCostPanel.
         if (this.buildingData.getKind() == EntityKind.Building) {
-            Price paramPrice = BuildingSpec.fromTypeId(this.buildingData).getFirstLevelStats();
+            Price paramPrice = com.zenvonia.clashofclans.building.BuildingType.fromTypeId(this.buildingData).getFirstLevelStats();
             this.costIcon.setTexture(pickCostTexture(paramPrice.getResource(), buildMenu, useSecond));
         } else if (this.buildingData.getKind() == EntityKind.Trap) {
             Price paramPrice = TrapType.fromUnitType(buildingData).getCost();

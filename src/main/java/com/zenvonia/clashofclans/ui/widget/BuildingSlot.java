@@ -9,7 +9,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.panel.BuildingUnlockPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.actors.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
  * One slot in the building unlock panel: backdrop, portrait, caption and a building image sized to

@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.config.Flag;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.session.SessionManager;
-import com.zenvonia.clashofclans.text.wrap.TextWrapper;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.clashofclans.ui.panel.ClanSearchScreen;
 import com.zenvonia.clashofclans.village.GameSession;
@@ -41,8 +41,8 @@ public class ClanCreatePanel extends ActorGroup {
 			3500, 3600, 3700, 3800, 3900, 4000, 4100, 4200,					// tiers 30-37
 	};
 	
-	protected PanelFrame trophyRequirementBox;
-	protected PanelFrame troopsRequirementBox;
+	protected TouchSprite trophyRequirementBox;
+	protected TouchSprite troopsRequirementBox;
 	protected TextInput nameInput;
 	protected TextInput descriptionInput;
 	
@@ -62,8 +62,8 @@ public class ClanCreatePanel extends ActorGroup {
 	protected PressableImage minTroopsPrevButton;
 	protected PressableImage minTroopsNextButton;
 	protected TroopMeter costMeter;
-	protected PanelFrame nameField;
-	protected PanelFrame descriptionField;
+	protected TouchSprite nameField;
+	protected TouchSprite descriptionField;
 	
 	protected int trophyIndex = 0;
 	
@@ -155,7 +155,7 @@ public class ClanCreatePanel extends ActorGroup {
 				510f, 170f, 150f, 50f, 0.75f, 0.75f);
 		createCostLabel.setTextAlignment(1, 1);
 		createCostLabel.setColor(GameResources.colorAccent);
-		ap title = TextWrapper.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
+		ap title = TextLayout.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
 		createCostLabel.setText(title);
 		createCostLabel.setRotation(0);
 		
@@ -174,7 +174,7 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	public void createNameField() {
 		if (GameContext.isAndroid()) {
-			nameField = new PanelFrame(assets.panelTexture, 
+			nameField = new TouchSprite(assets.panelTexture, 
 					AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], 
 					AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
 			nameField.setSize(340f, 34f);
@@ -209,7 +209,7 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	public void createDescriptionField() {
 		if (GameContext.isAndroid()) {
-			descriptionField = new PanelFrame(assets.panelTexture, 
+			descriptionField = new TouchSprite(assets.panelTexture, 
 					AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], 
 					AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
 			descriptionField.setSize(340f, 100f);
@@ -261,7 +261,7 @@ public class ClanCreatePanel extends ActorGroup {
 		trophyNextButton.setAction(ButtonAction.CLAN_TYPE_NEXT);
 		trophyNextButton.setPosition(438f, 128f);
 		
-		trophyRequirementBox = new PanelFrame(
+		trophyRequirementBox = new TouchSprite(
 				assets.pickerTexture, 
 				AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1], AbstractPanel.LAYOUT_Y_A[2], AbstractPanel.LAYOUT_Y_A[3]);
 		trophyRequirementBox.setBounds(268f, 125f, 210f, 40f);
@@ -279,7 +279,7 @@ public class ClanCreatePanel extends ActorGroup {
 		minTroopsNextButton.setAction(ButtonAction.MIN_TROOPS_TO_JOIN_NEXT);
 		minTroopsNextButton.setPosition(630f, 128f);
 		
-		troopsRequirementBox = new PanelFrame(
+		troopsRequirementBox = new TouchSprite(
 				assets.pickerTexture, 
 				AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1], AbstractPanel.LAYOUT_Y_A[2], AbstractPanel.LAYOUT_Y_A[3]);
 		troopsRequirementBox.setBounds(505f, 125f, 150f, 40f);
@@ -469,7 +469,7 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	public void updateCostLabel() {
-		ap title = TextWrapper.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
+		ap title = TextLayout.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
 		createCostLabel.setText(title);
 		browseButton.setText(TextManager.clanBrowseText);
 	}

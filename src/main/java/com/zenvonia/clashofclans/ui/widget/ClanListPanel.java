@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.messages.ClanMember;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.ScrollContainer;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class ClanListPanel extends ActorGroup {
      */
     private static final int MAX_VISIBLE_MEMBERS = 200;
     
-    private FrameActor banner;
+    private TouchSprite banner;
     private ClanMemberRow[] rows;
-    private ScrollContainer scrollPane;
+    private ScrollPanel scrollPane;
     private ActorGroup content;
     private LabelActor emptyLabel;
     
@@ -58,7 +58,7 @@ public class ClanListPanel extends ActorGroup {
     
     public void createBanner() {
         
-        banner = new FrameActor( assets.bannerTexture, 
+        banner = new TouchSprite( assets.bannerTexture, 
                 AbstractPanel.LAYOUT_Y_A[0],
                 AbstractPanel.LAYOUT_Y_A[1],
                 AbstractPanel.LAYOUT_Y_A[2],
@@ -92,7 +92,7 @@ public class ClanListPanel extends ActorGroup {
         }
         
         content.setSize( 636, 9600 );
-        scrollPane = new ScrollContainer( content );
+        scrollPane = new ScrollPanel( content );
         scrollPane.setViewport( 32, 36, 636, 338 );
     }
     

@@ -19,7 +19,7 @@ public class ClanMemberList extends ActorGroup {
 	private ScrollPanel scrollPane;
 
 	private int scrollY;
-	private SpriteActor closeButton;
+	private TouchSprite closeButton;
 	private GameContext context;
 	private GameResources game;
 
@@ -42,7 +42,7 @@ public class ClanMemberList extends ActorGroup {
 	}
 
 	public void createCloseButton() {
-		closeButton = new SpriteActor(game.panelFrame,
+		closeButton = new TouchSprite(game.panelFrame,
 				AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1],
 				AbstractPanel.LAYOUT_Y_A[2], AbstractPanel.LAYOUT_Y_A[3]);
 		closeButton.setSize(660.0F, 362.0F);

@@ -22,7 +22,7 @@ import com.zenvonia.newbie.ui.LabelActor;
 public class ClanMemberRow extends ActorGroup {
     // widgets
     private SlotButton rowBackground;
-    private SpriteActor frame;
+    private TouchSprite frame;
     private LabelActor nameLabel;
     private LabelActor scoreLabel;
     private LabelActor rankLabel;
@@ -83,7 +83,7 @@ public class ClanMemberRow extends ActorGroup {
     }
 
     public void createFrame() {
-        frame = new SpriteActor(assets.rowStripeTexture,
+        frame = new TouchSprite(assets.rowStripeTexture,
                 AbstractPanel.LAYOUT_WIDTHS_D[0],
                 AbstractPanel.LAYOUT_WIDTHS_D[1],
                 AbstractPanel.LAYOUT_WIDTHS_D[2],

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.engine.actors.SpriteActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
  * One row of the clan list; its child actors are built relative to the row at zero, then shifted
@@ -21,7 +21,7 @@ import com.zenvonia.engine.actors.SpriteActor;
  */
 public class ClanMemberRow2 extends ActorGroup {
 	private MailButton background;
-	private StripeActor stripe;
+	private TouchSprite stripe;
 	private SpriteActor levelIcon;
 	private SpriteActor trailIcon;
 	
@@ -80,7 +80,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createStripe() {
-		this.stripe = new StripeActor(assets.rowStripe,
+		this.stripe = new TouchSprite(assets.rowStripe,
 				AbstractPanel.rowStripePatch[0],
 				AbstractPanel.rowStripePatch[1],
 				AbstractPanel.rowStripePatch[2],
@@ -303,7 +303,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	public void resizeHighlight() {
 		// Highlight width is the name's x (99) plus the name text width plus 4; a 120 wide name
 		// gives 223.
-		this.highlight.e(99 + nameLabel.E().a + 4);
+		this.highlight.e(99 + nameLabel.E().width + 4);
 	}
 	
 	public void fillFromEntry(ClanListEntry entry, int index) {

@@ -18,7 +18,7 @@ import com.zenvonia.newbie.ui.LabelActor;
  * to a shared panel, so this group's position is only an offset copied onto them.
  */
 public class ClanMemberRow3 extends ActorGroup {
-	private SpriteActor rowBackground;
+	private TouchSprite rowBackground;
 	private LabelActor scoreLabel;
 	private LabelActor rankLabel;
 	private LabelActor donatedLabel;
@@ -69,7 +69,7 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createRowBackground() {
-		rowBackground = new SpriteActor(game.rowStripe,
+		rowBackground = new TouchSprite(game.rowStripe,
 				AbstractPanel.LAYOUT_WIDTHS_D[0], AbstractPanel.LAYOUT_WIDTHS_D[1],
 				AbstractPanel.LAYOUT_WIDTHS_D[2], AbstractPanel.LAYOUT_WIDTHS_D[3]);
 		rowBackground.setSize(520.0F, 48.0F);
@@ -154,12 +154,12 @@ public class ClanMemberRow3 extends ActorGroup {
 
 	public void createDonatedLabel() {
 		donatedLabel = WidgetFactory.createLabelFromAsset("", GameResources.normalFontCache, 315.0F, 8.0F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
-		donatedLabel.setColor(com.badlogic.gdx.graphics.b_2.b);
+		donatedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
 	public void createReceivedLabel() {
 		receivedLabel = WidgetFactory.createLabelFromAsset("", GameResources.normalFontCache, 315.0F, -9F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
-		receivedLabel.setColor(com.badlogic.gdx.graphics.b_2.b);
+		receivedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
 	public void createTrophyIcon() {

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -12,14 +12,14 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.messages.ClanData;
 import com.zenvonia.clashofclans.messages.PlayerEvent;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.panel.PanelLayout;
+import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.clan.ClanTitle;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontCache;
-import com.zenvonia.ui.actors.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.ui.actors.ScrollPanel;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ import java.util.List;
  * per-member action menu chosen by the viewer's role in the clan.
  */
 public class ClanMembersPanel extends ActorGroup {
-   protected ImageActor slotOne;
-   protected ImageActor slotTwo;
-   protected ImageActor requestButton;
-   protected ImageActor slotFour;
+   protected SpriteActor slotOne;
+   protected SpriteActor slotTwo;
+   protected SpriteActor requestButton;
+   protected SpriteActor slotFour;
    protected LabelActor titleLabel;
    protected LabelActor trophyLabel;
    protected LabelActor trophyValue;
@@ -61,9 +61,9 @@ public class ClanMembersPanel extends ActorGroup {
    protected ClanMemberRow3[] memberRows;
    protected ActorGroup memberContainer;
    protected ScrollPanel scrollPane;
-   protected SpriteActor progressBar;
-   protected ImageActor badgeSlot;
-   protected StringBuilder textBuffer = new StringBuilder();
+   protected TouchSprite progressBar;
+   protected SpriteActor badgeSlot;
+   protected ap textBuffer = new ap();
    protected int clanLevel = 0;
    protected int trophies = 0;
    protected int memberCount = 0;
@@ -108,37 +108,37 @@ public class ClanMembersPanel extends ActorGroup {
    }
 
    public void initProgressBar() {
-      // The four layout values come from PanelLayout.LAYOUT_Y_A, which must hold at least four
+      // The four layout values come from AbstractPanel.LAYOUT_Y_A, which must hold at least four
       // entries.
-      this.progressBar = new SpriteActor(this.assets.memberPanelBackground, PanelLayout.LAYOUT_Y_A[0], PanelLayout.LAYOUT_Y_A[1], PanelLayout.LAYOUT_Y_A[2], PanelLayout.LAYOUT_Y_A[3]);
+      this.progressBar = new TouchSprite(this.assets.memberPanelBackground, AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1], AbstractPanel.LAYOUT_Y_A[2], AbstractPanel.LAYOUT_Y_A[3]);
       this.progressBar.setSize(660.0F, 362.0F);
       this.progressBar.setPosition(20.0F, 25.0F);
    }
 
    public void initBadgeSlot() {
-      this.badgeSlot = new ImageActor();
+      this.badgeSlot = new SpriteActor();
       this.badgeSlot.setSize(30.0F, 30.0F);
       this.badgeSlot.setRegionSize(30.0F, 30.0F);
       this.badgeSlot.setPosition(505.0F, 335.0F);
    }
 
    public void initButtons() {
-      this.slotOne = new ImageActor(this.assets.separatorRegion);
+      this.slotOne = new SpriteActor(this.assets.separatorRegion);
       this.slotOne.setColor(GameResources.SEPARATOR_COLOR);
       this.slotOne.setWidth(180.0F);
       this.slotOne.setRegionWidth(180.0F);
       this.slotOne.setPosition(487.0F, 325.0F);
-      this.slotTwo = new ImageActor(this.assets.separatorRegion);
+      this.slotTwo = new SpriteActor(this.assets.separatorRegion);
       this.slotTwo.setColor(GameResources.SEPARATOR_COLOR);
       this.slotTwo.setWidth(180.0F);
       this.slotTwo.setRegionWidth(180.0F);
       this.slotTwo.setPosition(487.0F, 242.0F);
-      this.requestButton = new ImageActor(this.assets.separatorRegion);
+      this.requestButton = new SpriteActor(this.assets.separatorRegion);
       this.requestButton.setColor(GameResources.SEPARATOR_COLOR);
       this.requestButton.setWidth(180.0F);
       this.requestButton.setRegionWidth(180.0F);
       this.requestButton.setPosition(487.0F, 200.0F);
-      this.slotFour = new ImageActor(this.assets.separatorRegion);
+      this.slotFour = new SpriteActor(this.assets.separatorRegion);
       this.slotFour.setColor(GameResources.SEPARATOR_COLOR);
       this.slotFour.setWidth(180.0F);
       this.slotFour.setRegionWidth(180.0F);
@@ -155,7 +155,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.clanNameLabel = WidgetFactory.createStyledLabel("", GameResources.LABEL_FONT, 0.0F, 155.0F, 175.0F, 50.0F, 0.5F, 0.5F);
       // Wrapping an empty string only sets up the label; setClanName wraps the real text later
       // with the same width.
-      StringBuilder wrapped = TextLayout.wrapString("", this.clanNameLabel.getWidth(), this.clanNameLabel);
+      ap wrapped = TextLayout.wrapString("", this.clanNameLabel.getWidth(), this.clanNameLabel);
       this.clanNameLabel.setColor(GameResources.LABEL_COLOR);
       this.clanNameLabel.setText(wrapped);
       this.clanNameLabel.setMaxLines(10);
@@ -654,7 +654,7 @@ public class ClanMembersPanel extends ActorGroup {
 
             // Reuses one buffer so no new string is allocated per tap.
             this.textBuffer.setLength(0);
-            StringBuilder buffer = this.textBuffer;
+            ap buffer = this.textBuffer;
             buffer.append(name);
             menu.setPlayerId(playerId);
             menu.setNameText(buffer);
@@ -743,7 +743,7 @@ public class ClanMembersPanel extends ActorGroup {
       // Scale is reset before wrapping because wrapString measures with the label's current font.
       this.clanNameLabel.setFontScale(0.5F, 0.5F);
       this.clanNameLabel.setTextOffset(0.0F);
-      StringBuilder wrapped = TextLayout.wrapString(text, this.clanNameLabel.getWidth(), this.clanNameLabel);
+      ap wrapped = TextLayout.wrapString(text, this.clanNameLabel.getWidth(), this.clanNameLabel);
       this.clanNameLabel.setText(wrapped);
    }
 

@@ -9,12 +9,12 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.config.Flag;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.format.WrapStyle;
+import com.zenvonia.clashofclans.filter.BadWordFilter;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.messages.ClanChatMessage;
 import com.zenvonia.clashofclans.session.SessionManager;
-import com.zenvonia.clashofclans.text.wrap.TextWrapper;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.clashofclans.ui.panel.ClanChatScreen;
@@ -169,17 +169,17 @@ public class ClanMessageView extends ActorGroup {
 	 * text that is already set.
 	 */
 	public void setMessageText(String messageText) {
-		ap value = TextWrapper.wrapString(messageText, messageLabel.getWidth(), messageLabel);
+		ap value = TextLayout.wrapString(messageText, messageLabel.getWidth(), messageLabel);
 		messageLabel.setText(value);
 	}
 	
 	public void setMessageBuffer(ap text) {
-		ap value = TextWrapper.wrapText(text, messageLabel.getWidth(), messageLabel);
+		ap value = TextLayout.wrapText(text, messageLabel.getWidth(), messageLabel);
 		messageLabel.setText(value);
 	}
 	
 	public void setBodyText(ap text) {
-		ap value = TextWrapper.wrapTextClipped(text, bodyLabel.getWidth(), bodyLabel, WrapStyle.getInstance());
+		ap value = TextLayout.wrapTextClipped(text, bodyLabel.getWidth(), bodyLabel, BadWordFilter.getInstance());
 		bodyLabel.setText(value);
 	}
 	

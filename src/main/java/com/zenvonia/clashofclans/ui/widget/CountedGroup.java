@@ -1,11 +1,11 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.zenvonia.engine.widget.Panel;
+import com.zenvonia.newbie.ui.ActorGroup;
 
 /**
  * Group which holds a count
  */
-public class CountedGroup extends Panel {
+public class CountedGroup extends ActorGroup {
 	/**
 	 * Starts at zero and enabled; the setters store values as given, with no range check.
 	 */

@@ -52,7 +52,7 @@ public class CullingGroup extends ActorGroup {
     public void drawOverlay(Batch batch, float parentAlpha) {
         // The transform state is read once here, so if it changes during drawing the batch
         // transform is still reset in the same way.
-        final boolean saveClip = transform;
+        final boolean saveClip = isTransform();
         if (saveClip) {
             applyTransform(batch, computeTransform());
         }
@@ -74,7 +74,7 @@ public class CullingGroup extends ActorGroup {
                 // In transform mode, children get overlay drawing only when the group has an
                 // overlay or is overlay-only.
                 if (!(hasOverlay || overlayOnly)) continue;
-                actor.drawOverlay(batch, parentAlpha);
+                ((com.badlogic.gdx.f.a.b_2) actor).drawOverlay(batch, parentAlpha);
             }
         } else {
             // original coordinates
@@ -96,7 +96,7 @@ public class CullingGroup extends ActorGroup {
                 // translate
                 actor.setX(cx + offsetX);
                 actor.setY(cy + offsetY);
-                if (hasOverlay || overlayOnly) actor.drawOverlay(batch, parentAlpha);
+                if (hasOverlay || overlayOnly) ((com.badlogic.gdx.f.a.b_2) actor).drawOverlay(batch, parentAlpha);
                 actor.setX(cx);
                 actor.setY(cy);
             }
@@ -113,7 +113,7 @@ public class CullingGroup extends ActorGroup {
     @Override
     public void drawBase(Batch batch, float parentAlpha) {
         // This mirrors drawOverlay, but the base pass is skipped when the group is overlay-only.
-        final boolean saveClip = transform;
+        final boolean saveClip = isTransform();
         if (saveClip) {
             applyTransform(batch, computeTransform());
         }
@@ -133,7 +133,7 @@ public class CullingGroup extends ActorGroup {
                     continue;
                 }
                 if (overlayOnly) continue;
-                actor.drawBase(batch, parentAlpha);
+                ((com.badlogic.gdx.f.a.b_2) actor).drawBase(batch, parentAlpha);
             }
         } else {
             // original coordinates
@@ -155,7 +155,7 @@ public class CullingGroup extends ActorGroup {
                 // translate
                 actor.setX(cx + offsetX);
                 actor.setY(cy + offsetY);
-                if (!overlayOnly) actor.drawBase(batch, parentAlpha);
+                if (!overlayOnly) ((com.badlogic.gdx.f.a.b_2) actor).drawBase(batch, parentAlpha);
                 actor.setX(cx);
                 actor.setY(cy);
             }
@@ -168,12 +168,12 @@ public class CullingGroup extends ActorGroup {
     }
 
     @Override
-    protected void drawChildren(Batch batch, float parentAlpha) {
+    public void drawChildren(Batch batch, float parentAlpha) {
         parentAlpha *= getColor().a;
 
-        final SnapshotArray<Actor> children = this.children;
+        final SnapshotArray<Actor> children = getChildren();
         final Actor[] actors = (Actor[]) children.begin();
-        final Rectangle cullingArea = this.cullingArea;
+        final Rectangle cullingArea = getCullingArea();
 
         if (cullingArea != null) {
             final float cullLeft = cullingArea.x;
@@ -181,7 +181,7 @@ public class CullingGroup extends ActorGroup {
             final float cullBottom = cullingArea.y;
             final float cullTop = cullBottom + cullingArea.height;
 
-            if (transform) {
+            if (isTransform()) {
                 for (int i = 0, n = children.size; i < n; i++) {
                     final Actor actor = actors[i];
                     if (!actor.isVisible()) continue;
@@ -225,7 +225,7 @@ public class CullingGroup extends ActorGroup {
                 this.setY(offsetY);
             }
         } else {
-            if (transform) {
+            if (isTransform()) {
                 for (int i = 0, n = children.size; i < n; i++) {
                     final Actor actor = actors[i];
                     if (!actor.isVisible()) continue;

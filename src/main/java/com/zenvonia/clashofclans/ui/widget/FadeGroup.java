@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.ui.widget;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.SpriteActor;
 

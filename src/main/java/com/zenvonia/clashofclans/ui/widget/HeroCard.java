@@ -1,10 +1,10 @@
 package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -27,9 +27,9 @@ public class HeroCard extends ActorGroup {
 
 	private GameResources resources;
 	private TroopType heroType;
-	private PatchImage cardBack;
-	private PatchImage selectFrame;
-	private PatchImage cardFront;
+	private TouchSprite cardBack;
+	private TouchSprite selectFrame;
+	private TouchSprite cardFront;
 	private SpriteActor characterImage;
 	private LabelActor heroNameLabel;
 	private LabelActor nameplateLabel;
@@ -104,7 +104,7 @@ public class HeroCard extends ActorGroup {
 	}
 
 	public void buildBackground() {
-		cardFront = new PatchImage(resources.cardTexture, AbstractPanel.CARD_PATCH_SPLITS[0], AbstractPanel.CARD_PATCH_SPLITS[1], AbstractPanel.CARD_PATCH_SPLITS[2], AbstractPanel.CARD_PATCH_SPLITS[3]);
+		cardFront = new TouchSprite(resources.cardTexture, AbstractPanel.CARD_PATCH_SPLITS[0], AbstractPanel.CARD_PATCH_SPLITS[1], AbstractPanel.CARD_PATCH_SPLITS[2], AbstractPanel.CARD_PATCH_SPLITS[3]);
 		cardFront.c(210, 300);
 		cardFront.a(Touchable.disabled);
 		cardFront.a(6, -45);
@@ -136,20 +136,20 @@ public class HeroCard extends ActorGroup {
 	}
 
 	public void buildSprites() {
-		cardBack = new PatchImage(resources.cardTexture, AbstractPanel.CARD_PATCH_SPLITS[0], AbstractPanel.CARD_PATCH_SPLITS[1], AbstractPanel.CARD_PATCH_SPLITS[2], AbstractPanel.CARD_PATCH_SPLITS[3]);
+		cardBack = new TouchSprite(resources.cardTexture, AbstractPanel.CARD_PATCH_SPLITS[0], AbstractPanel.CARD_PATCH_SPLITS[1], AbstractPanel.CARD_PATCH_SPLITS[2], AbstractPanel.CARD_PATCH_SPLITS[3]);
 		cardBack.c(210, 296);
 		cardBack.a(Touchable.disabled);
 		cardBack.a(cardTint);
 		cardBack.a(6, -45);
 
-		selectFrame = new PatchImage(resources.selectTexture, AbstractPanel.FRAME_PATCH_SPLITS[0], AbstractPanel.FRAME_PATCH_SPLITS[1], AbstractPanel.FRAME_PATCH_SPLITS[2], AbstractPanel.FRAME_PATCH_SPLITS[3]);
+		selectFrame = new TouchSprite(resources.selectTexture, AbstractPanel.FRAME_PATCH_SPLITS[0], AbstractPanel.FRAME_PATCH_SPLITS[1], AbstractPanel.FRAME_PATCH_SPLITS[2], AbstractPanel.FRAME_PATCH_SPLITS[3]);
 		selectFrame.c(214, 300);
 		selectFrame.a(Touchable.disabled);
 		selectFrame.a(4, -47);
 	}
 
 	public void buildHeroIcon() {
-		TextureRegion newRegion = resources.information;
+		p newRegion = resources.information;
 		infoButton = new PressableImage(newRegion);
 		infoButton.setAction(ButtonAction.HERO_INFORMATION);
 		if (newRegion != null) {

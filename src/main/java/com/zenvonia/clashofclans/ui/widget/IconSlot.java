@@ -1,16 +1,16 @@
 package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.zenvonia.clashofclans.game.slot.data.SlotItem;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 
 /**
  * Slot showing an image that does not take touch input, so touches reach this widget. It also
- * holds an optional SlotItem and a b_2 reference.
+ * holds an optional TroopType and a b_2 reference.
  */
 public class IconSlot extends ActionWidget {
   private com.badlogic.gdx.f.a.b_2 button;
   private com.zenvonia.newbie.ui.SpriteActor image;
-  private SlotItem data;
+  private TroopType data;
 
   public IconSlot(p img, float x, float y) {
     this.initImage(img, x, y);
@@ -23,11 +23,11 @@ public class IconSlot extends ActionWidget {
     this.addActor(this.image);
   }
 
-  public void setData(SlotItem d) {
+  public void setData(TroopType d) {
     this.data = d;
   }
 
-  public SlotItem getData() {
+  public TroopType getData() {
     return this.data;
   }
 

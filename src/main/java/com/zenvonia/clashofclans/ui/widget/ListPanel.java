@@ -64,7 +64,7 @@ public class ListPanel extends ActorGroup {
 		an children = A();
 		ActionWidget item = null;
 		for (int i = 0; i < children.b; i++) {
-			Actor actor = (Actor) children.a(i);
+			com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) children.a(i);
 			if (actor instanceof ActionWidget) {
 				actor.e();
 				item = (ActionWidget) actor;
@@ -87,7 +87,7 @@ public class ListPanel extends ActorGroup {
 	public void disableItems() {
 		// Unlike lockItems, items stay touchable while they shake.
 		for (int i = 0; i < A().b; i++) {
-			Actor actor = (Actor) A().a(i);
+			com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) A().a(i);
 			if (actor instanceof ActionWidget) {
 				actor.e();
 				((ActionWidget) actor).playShakeAnimation(i);
@@ -108,7 +108,7 @@ public class ListPanel extends ActorGroup {
 	public void lockItems() {
 		an children = A();
 		for (int i = 0; i < children.b; i++) {
-			Actor actor = (Actor) children.a(i);
+			com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) children.a(i);
 			if (actor instanceof ActionWidget) {
 				actor.e();
 				((ActionWidget) actor).playSpinAnimation(i);
@@ -129,7 +129,7 @@ public class ListPanel extends ActorGroup {
 	public boolean isIdle() {
 		boolean isIdle = false;
 		for (int i = 0; i < A().b; i++) {
-			Actor actor = (Actor) A().a(i);
+			com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) A().a(i);
 			if (actor.d().b > 0) {
 				return isIdle;
 			}

@@ -6,7 +6,7 @@ package com.zenvonia.clashofclans.ui.widget;
  */
 public class LowerCaseBuffer extends com.badlogic.gdx.utils.ap {
    public LowerCaseBuffer() {
-      this.a = new char[16];
+      this.chars = new char[16];
    }
 
    public LowerCaseBuffer(int capacity) {
@@ -15,9 +15,9 @@ public class LowerCaseBuffer extends com.badlogic.gdx.utils.ap {
 
    // Lower-cases ASCII letters A-Z in place.
    public void toLowerCase() {
-      for (int index = 0; index < this.b; index++) {
-         if (this.a[index] >= 'A' && this.a[index] <= 'Z') {
-            this.a[index] += 32;
+      for (int index = 0; index < this.length; index++) {
+         if (this.chars[index] >= 'A' && this.chars[index] <= 'Z') {
+            this.chars[index] += 32;
          }
       }
    }

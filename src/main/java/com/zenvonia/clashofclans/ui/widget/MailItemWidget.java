@@ -384,7 +384,7 @@ public class MailItemWidget extends ActorGroup {
 						.getServerTime();
 				flagIcon.a(fresh);
 				if (fresh) {
-					flagIcon.e(titleLabel.j() + titleLabel.E().a + 5f);
+					flagIcon.e(titleLabel.j() + titleLabel.E().width + 5f);
 				}
 			}
 		}
@@ -469,7 +469,7 @@ public class MailItemWidget extends ActorGroup {
 				statusLabel.f(timeLabel.k() + getTimeLabelHeight() + 12f);
 				// Known mail stacks from the bottom up: time, status, then avatar above status,
 				// with sender and title placed against the avatar.
-				avatarImage.f(statusLabel.k() + statusLabel.E().b + 10f);
+				avatarImage.f(statusLabel.k() + statusLabel.E().height + 10f);
 				senderLabel.f(avatarImage.k() - 12f);
 				titleLabel.f(avatarImage.k() + 10f);
 				flagIcon.f(avatarImage.k() + 20f);
@@ -483,12 +483,12 @@ public class MailItemWidget extends ActorGroup {
 	 * updateLayout needs the same change here.
 	 */
 	private float computeContentHeight(boolean system, boolean action) {
-		return system ? (action ? statusLabel.E().b
-				+ (bodyLabel.E().b + 4f + 10f + 10f) + 14f + 40f + 5f
-				+ getTimeLabelHeight() + 8f : statusLabel.E().b
-				+ (bodyLabel.E().b + 4f + 10f + 10f) + 12f
-				+ getTimeLabelHeight() + 8f) : statusLabel.E().b
-				+ (titleLabel.E().b + 4f + 10f + 25f + 10f) + 12f
+		return system ? (action ? statusLabel.E().height
+				+ (bodyLabel.E().height + 4f + 10f + 10f) + 14f + 40f + 5f
+				+ getTimeLabelHeight() + 8f : statusLabel.E().height
+				+ (bodyLabel.E().height + 4f + 10f + 10f) + 12f
+				+ getTimeLabelHeight() + 8f) : statusLabel.E().height
+				+ (titleLabel.E().height + 4f + 10f + 25f + 10f) + 12f
 				+ getTimeLabelHeight() + 8f;
 	}
 
@@ -502,13 +502,13 @@ public class MailItemWidget extends ActorGroup {
 			textBuffer.c(1);
 
 			timeLabel.a(textBuffer);
-			height = timeLabel.E().b;
+			height = timeLabel.E().height;
 
 			textBuffer.b(0);
 			textBuffer.a(emptyText);
 			timeLabel.a(textBuffer);
 		} else {
-			height = timeLabel.E().b;
+			height = timeLabel.E().height;
 		}
 		return height;
 	}

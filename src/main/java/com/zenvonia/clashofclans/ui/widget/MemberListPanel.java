@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.messages.ClanListEntry;
-import com.zenvonia.clashofclans.ui.dialog.BaseDialog;
+import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontData;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -29,8 +29,8 @@ public class MemberListPanel extends ActorGroup {
 	private ActorGroup content;
 	private TroopCard3[] memberRows;
 	private TextInput nameLabel;
-	private NinePatchActor primaryButton;
-	private NinePatchActor closeButton;
+	private TouchSprite primaryButton;
+	private TouchSprite closeButton;
 
 	private GameResources assets;
 	private GameContext game;
@@ -70,9 +70,9 @@ public class MemberListPanel extends ActorGroup {
 
 	public void createTopButton() {
 		if (GameContext.isAndroid()) {
-			primaryButton = new NinePatchActor(assets.searchFieldPatch,
-					BaseDialog.LAYOUT_HEIGHTS_C[0], BaseDialog.LAYOUT_HEIGHTS_C[1],
-					BaseDialog.LAYOUT_HEIGHTS_C[2], BaseDialog.LAYOUT_HEIGHTS_C[3]);
+			primaryButton = new TouchSprite(assets.searchFieldPatch,
+					AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1],
+					AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
 			primaryButton.c(370.0f, 34.0f);
 			primaryButton.a(100.0f, 333.0f);
 		} else {
@@ -81,9 +81,9 @@ public class MemberListPanel extends ActorGroup {
 
 			o d1 = new o(assets.selectionRegion);
 
-			f down = new f(assets.searchFieldPatch, BaseDialog.LAYOUT_HEIGHTS_C[0],
-					BaseDialog.LAYOUT_HEIGHTS_C[1], BaseDialog.LAYOUT_HEIGHTS_C[2],
-					BaseDialog.LAYOUT_HEIGHTS_C[3]);
+			f down = new f(assets.searchFieldPatch, AbstractPanel.LAYOUT_HEIGHTS_C[0],
+					AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2],
+					AbstractPanel.LAYOUT_HEIGHTS_C[3]);
 
 			l disabled = new l(down);
 
@@ -118,14 +118,14 @@ public class MemberListPanel extends ActorGroup {
 				TextManager.noResultsText, GameResources.largeFont, 0.0f, 230.0f, 700.0f,
 				56.0f, 1f / 2, 1f / 2);
 		emptyLabel.b(1);
-		emptyLabel.a(b_2.d);
+		emptyLabel.a(b_2.RED);
 		emptyLabel.a(false);
 	}
 
 	public void createCloseButton() {
-		closeButton = new NinePatchActor(assets.listBackgroundPatch,
-				BaseDialog.LAYOUT_Y_A[0], BaseDialog.LAYOUT_Y_A[1], BaseDialog.LAYOUT_Y_A[2],
-				BaseDialog.LAYOUT_Y_A[3]);
+		closeButton = new TouchSprite(assets.listBackgroundPatch,
+				AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1], AbstractPanel.LAYOUT_Y_A[2],
+				AbstractPanel.LAYOUT_Y_A[3]);
 		closeButton.c(660.0f, 296.0f);
 		closeButton.a(20.0f, 17.0f);
 	}
@@ -217,7 +217,7 @@ public class MemberListPanel extends ActorGroup {
 				// entry leaves its row's old visibility unchanged.
 				memberRows[size - i - 1].a(true);
 				memberRows[size - i - 1].setEntry(i, member.getName(),
-						member.getBadge(), member.getMemberCount(), member.getTrophies(),
+						member.getBadgeId(), member.getMemberCount(), member.getTrophies(),
 						member.getRequiredTrophies(), member.getId(), member.getType());
 			}
 		}

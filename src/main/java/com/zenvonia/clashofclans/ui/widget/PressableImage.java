@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.SpriteActor;
 
@@ -14,7 +14,7 @@ public class PressableImage extends SpriteActor {
 	private boolean pressed = false;
 	private ActorGroup group = null;
 
-	public PressableImage(TextureRegion region) {
+	public PressableImage(p region) {
 		super(region);
 		setAction(ButtonAction.NONE);
 		bindListeners();
@@ -22,7 +22,7 @@ public class PressableImage extends SpriteActor {
 		centerOrigin(region);
 	}
 
-	public void updateRegion(TextureRegion region) {
+	public void updateRegion(p region) {
 		setTexture(region);
 		centerOrigin(region);
 		g(b());
@@ -69,7 +69,7 @@ public class PressableImage extends SpriteActor {
 		return group;
 	}
 
-	public void centerOrigin(TextureRegion region) {
+	public void centerOrigin(p region) {
 		if (region != null) {
 			float width = region.s();
 			float height = region.t();
@@ -77,7 +77,7 @@ public class PressableImage extends SpriteActor {
 		}
 	}
 
-	public void setOffsetFromRegion(TextureRegion region, float widthOffset, float heightOffset) {
+	public void setOffsetFromRegion(p region, float widthOffset, float heightOffset) {
 		if (region != null) {
 			float width = region.s();
 			float height = region.t();

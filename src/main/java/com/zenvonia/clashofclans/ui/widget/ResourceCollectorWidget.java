@@ -17,7 +17,7 @@ import com.zenvonia.newbie.ui.LabelActor;
  */
 public class ResourceCollectorWidget extends ActorGroup {
 
-	private com.zenvonia.clashofclans.ui.widget.SpriteActor frame;
+	private com.zenvonia.clashofclans.ui.widget.TouchSprite frame;
 
 	private com.zenvonia.newbie.ui.SpriteActor primaryIcon;
 
@@ -65,7 +65,7 @@ public class ResourceCollectorWidget extends ActorGroup {
 	public void layoutParts(p frameRegion, p primaryRegion,
 			p secondaryRegion, GraphicsQuality graphicsQuality,
 			float scaleX, float scaleY) {
-		frame = new com.zenvonia.clashofclans.ui.widget.SpriteActor(frameRegion,
+		frame = new com.zenvonia.clashofclans.ui.widget.TouchSprite(frameRegion,
 				82, 56, 25, 29);
 		frame.c(178, 54.5f);
 		primaryIcon = new com.zenvonia.newbie.ui.SpriteActor(primaryRegion);

@@ -10,7 +10,7 @@ import com.zenvonia.newbie.ui.ActorGroup;
  * 记录所属 playerId 与父面板的 slot Button
  * -------------------------------------------------------
  */
-public class SlotButton extends RegionSpriteActor {
+public class SlotButton extends TouchSprite {
 
 	/**
 	 * playerId defaults to 0 and owner to null until their setters are called.

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -109,7 +109,7 @@ public class SparkleEffect extends ActorGroup {
         }
     }
 
-    public void setGlowRegion(TextureRegion region) {
+    public void setGlowRegion(p region) {
         glow.setTexture(region);
     }
 

@@ -8,8 +8,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.model.entity.troop.TroopType;
-import com.zenvonia.clashofclans.model.entity.unit.UnitType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -80,7 +79,7 @@ public class SpellIconWidget extends ActorGroup {
 	 * Checks run in order and a later match overrides an earlier one's texture and label; the
 	 * earthquake flag wins last and hides the label.
 	 */
-	public void setUnit(TroopType type, UnitType statsType,
+	public void setUnit(TroopType type, com.zenvonia.clashofclans.troop2.TroopType statsType,
 			SpellType spellType, boolean isEarthQuake, int level,
 			int levelSpell, float act_scaleX, float scaleY) {
 		icon.c(24, 25);

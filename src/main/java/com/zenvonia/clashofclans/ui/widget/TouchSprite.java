@@ -1,6 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.newbie.ui.AnimatedSprite;
@@ -12,6 +13,9 @@ public class TouchSprite extends b_2 {
 
 	/** Sprite resources. */
 	private AnimatedSprite sprite;
+
+	/** The sprite is drawn this far above the actor position. */
+	private int rowPadding;
 
 	/** Default sprite. */
 	public TouchSprite() {
@@ -44,21 +48,30 @@ public class TouchSprite extends b_2 {
 		sprite.setTextures(textureRegions);
 	}
 
+	/** Touches reach the sprite only while enabled. */
+	public void setEnabled(boolean enabled) {
+		a(enabled ? n.enabled : n.disabled);
+	}
+
+	public void setRowPadding(int rowPadding) {
+		this.rowPadding = rowPadding;
+	}
+
 	/** Draw sprite. */
 	@Override
 	public void a(h batch, float parentAlpha) {
 		// Fully transparent actors, by parent alpha or own color alpha, skip drawing and leave the
 		// batch color unchanged.
-		if ((parentAlpha <= 0f) || (t().s <= 0f)) {
+		if ((parentAlpha <= 0f) || (t().a <= 0f)) {
 			return;
 		}
 
 		if (batch != null) {
-			batch.a(t().p, t().q, t().r, parentAlpha);
+			batch.a(t().r, t().g, t().b, parentAlpha);
 		}
 
 		if (sprite != null) {
-			sprite.draw(batch, j(), k(), l(), m());
+			sprite.draw(batch, j(), k() + rowPadding, l(), m());
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.messages.TextRecord;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
-import com.zenvonia.clashofclans.text.layout.TextWrapper;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.net.Codes;
 import com.zenvonia.clashofclans.session.ClientState;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
   protected VisitPanel visitTab;
-  protected ClanVisitPanel clanVisitTab;
+  protected ActionButton3 clanVisitTab;
 
   private MailItemWidget[] slots;
   private com.zenvonia.newbie.ui.ActorGroup slotGroup;
@@ -122,7 +122,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.boostButton.setColor(GameResources.accentColor);
     this.boostButton.setAlignment(10);
     this.boostButton.setRotation(-3.0F);
-    this.boostButton.setLayout(TextWrapper.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
+    this.boostButton.setLayout(TextLayout.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
 
     this.buttonGroup.addActor(icon);
     this.buttonGroup.addActor(this.queueButton);
@@ -132,10 +132,10 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
   public void playReleaseAnimation() {
     // Creating them twice leaves the second pair of instances as the live ones.
     this.visitTab = new VisitPanel(this.screen);
-    this.clanVisitTab = new ClanVisitPanel(this.screen);
+    this.clanVisitTab = new ActionButton3(this.screen);
 
     this.visitTab = new VisitPanel(this.screen);
-    this.clanVisitTab = new ClanVisitPanel(this.screen);
+    this.clanVisitTab = new ActionButton3(this.screen);
 
     this.visitTab.setVisitPosition(22.0F, 3.0F);
     this.visitTab.setTitlePosition(11.0F, 60.0F);
@@ -337,7 +337,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     else {
       this.queueButton.setWrapWidth(198.0F);
       this.boostButton.setVisible(true);
-      this.boostButton.setLayout(TextWrapper.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
+      this.boostButton.setLayout(TextLayout.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
     }
   }
 

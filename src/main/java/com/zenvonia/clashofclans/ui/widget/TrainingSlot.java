@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.ui.panel.TrainingDialog;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
-import com.zenvonia.clashofclans.village.training.TrainingSession;
+import com.zenvonia.clashofclans.game.training.Barracks;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -112,7 +112,7 @@ public class TrainingSlot extends TroopHolder {
      * accepts. It stops at the first refusal, so it never sends commands for units that were not
      * removed.
      */
-    public void cancelUnits(TrainingSession trainSession, int count) {
+    public void cancelUnits(Barracks trainSession, int count) {
         if (trainSession != null) {
             for (int i = 0; i < count; ++i) {
                 if (trainSession.cancelTraining(this.unitType)) {
@@ -124,7 +124,7 @@ public class TrainingSlot extends TroopHolder {
         }
     }
 
-    public int countUnits(TrainingSession session) {
+    public int countUnits(Barracks session) {
         return session.getTypeCount(this.unitType);
     }
 

@@ -24,7 +24,7 @@ public class TroopCard3 extends ActorGroup {
 	private com.zenvonia.newbie.ui.SpriteActor troopIcon;
 	private com.zenvonia.newbie.ui.SpriteActor infoIcon;
 	private com.zenvonia.newbie.ui.SpriteActor starIcon;
-	private RegionSpriteActor cardFrame;
+	private TouchSprite cardFrame;
 
 	private SlotButton unitSlot;
 
@@ -80,9 +80,9 @@ public class TroopCard3 extends ActorGroup {
 	public void initCardFrame() {
 		// The last four constructor arguments come from AbstractPanel.LAYOUT_WIDTHS_D; the frame
 		// is then drawn at double scale.
-		cardFrame = new RegionSpriteActor(assets.cardFrameTexture, AbstractPanel.LAYOUT_WIDTHS_D[0], AbstractPanel.LAYOUT_WIDTHS_D[1], AbstractPanel.LAYOUT_WIDTHS_D[2],
+		cardFrame = new TouchSprite(assets.cardFrameTexture, AbstractPanel.LAYOUT_WIDTHS_D[0], AbstractPanel.LAYOUT_WIDTHS_D[1], AbstractPanel.LAYOUT_WIDTHS_D[2],
 				AbstractPanel.LAYOUT_WIDTHS_D[3]);
-		cardFrame.setPrefSize(633, 48);
+		cardFrame.setSize(633, 48);
 		cardFrame.setScale(2f);
 		cardFrame.setTouchable(Touchable.disabled);
 

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.FontCache;
 
@@ -11,7 +11,7 @@ import com.zenvonia.newbie.ui.FontCache;
 public class TroopLevelBar extends ImageButton {
     protected AbstractPanel troop;
 
-    public TroopLevelBar(TextureRegion region, StringBuilder label, FontCache font, float lx, float ly, float fx, float fy, int size) {
+    public TroopLevelBar(p region, ap label, FontCache font, float lx, float ly, float fx, float fy, int size) {
         super(region, label, font, lx, ly, fx, fy, size);
     }
 

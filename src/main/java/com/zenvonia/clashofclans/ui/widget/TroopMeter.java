@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.FontCache;
 
@@ -11,8 +11,8 @@ import com.zenvonia.newbie.ui.FontCache;
 public class TroopMeter extends ButtonBase {
     protected AbstractPanel troop;
 
-    public TroopMeter(TextureRegion buttonRegion, TextureRegion frame,
-                      StringBuilder label, FontCache font, float lx,
+    public TroopMeter(p buttonRegion, p frame,
+                      ap label, FontCache font, float lx,
                       float ly, float fx, float fy, int size) {
         super(buttonRegion, frame, label, font, lx, ly, fx, fy, size);
     }

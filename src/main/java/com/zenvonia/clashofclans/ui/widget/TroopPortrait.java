@@ -8,8 +8,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.game.entity.troop.TroopType;
-import com.zenvonia.clashofclans.game.entity.unit.UnitType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -101,7 +100,7 @@ public class TroopPortrait extends ActorGroup {
      * texture. A lock always wins and hides the label. A unit hides the label, a troop shows the
      * quantity, and a spell shows the level.
      */
-    public void setTarget(UnitType unit, TroopType attackTypeByCaracteristics, SpellType specialAttackType, boolean locked, int quantity, int level, boolean offsetCamera, boolean miniSize) {
+    public void setTarget(com.zenvonia.clashofclans.troop2.TroopType unit, TroopType attackTypeByCaracteristics, SpellType specialAttackType, boolean locked, int quantity, int level, boolean offsetCamera, boolean miniSize) {
         float offsetX = 0f;
         float offsetY = 0f;
         // miniSize resets the image box to width x height at (1, 32). When offsetCamera is set,

@@ -23,7 +23,7 @@ public class TroopSelectionPanel extends ActorGroup {
 	private Flag selectedTroop;
 	private EnumMap<Flag, Vector2> troopPositions = new EnumMap<Flag, Vector2>(Flag.class);
 
-	private SpriteActor closeButton;
+	private TouchSprite closeButton;
 	private ClanBadgeWidget[] troopButtons;
 	private ImageButton titleLabel;
 	private LabelActor titleButton;
@@ -46,7 +46,7 @@ public class TroopSelectionPanel extends ActorGroup {
 	}
 
 	public void createCloseButton() {
-		closeButton = new SpriteActor(game.panelFrame,
+		closeButton = new TouchSprite(game.panelFrame,
 				AbstractPanel.LAYOUT_Y_A[0], AbstractPanel.LAYOUT_Y_A[1],
 				AbstractPanel.LAYOUT_Y_A[2], AbstractPanel.LAYOUT_Y_A[3]);
 		closeButton.setSize(660.0F, 362.0F);

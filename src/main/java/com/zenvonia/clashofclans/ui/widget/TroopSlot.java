@@ -5,10 +5,9 @@ import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.ap;
-import com.zenvonia.engine.widget.ColorPanel;
-import com.zenvonia.engine.widget.Panel;
-import com.zenvonia.engine.widget.Picture;
-import com.zenvonia.engine.widget.TextLabel;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.SpriteActor;
+import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
@@ -27,17 +26,17 @@ import com.zenvonia.clashofclans.ui.panel.LaboratoryDialog;
  */
 public class TroopSlot extends TroopHolder {
 	public GameResources assets;
-	public ColorPanel iconGroup;
-	public Picture iconImage;
-	public Picture frameImage;
-	public Panel cardGroup;
-	public Picture costIcon;
-	public Picture[] countPips;
-	public TextLabel countLabel;
-	public Picture resourceIcon;
-	public Panel pipGroup;
-	public TextLabel maxLabel;
-	public TextLabel unlockLabel;
+	public ActorGroup iconGroup;
+	public SpriteActor iconImage;
+	public SpriteActor frameImage;
+	public ActorGroup cardGroup;
+	public SpriteActor costIcon;
+	public SpriteActor[] countPips;
+	public LabelActor countLabel;
+	public SpriteActor resourceIcon;
+	public ActorGroup pipGroup;
+	public LabelActor maxLabel;
+	public LabelActor unlockLabel;
 	private BuildingType troopType;
 	private com.badlogic.gdx.f.a.a_2 pulseAction;
 	/** Number of level pips currently shown */
@@ -67,21 +66,21 @@ public class TroopSlot extends TroopHolder {
 		b(dialog);
 		assets = dialog.resources;
 
-		iconGroup = new ColorPanel();
-		iconImage = new Picture(assets.slotBackground);
+		iconGroup = new ActorGroup();
+		iconImage = new SpriteActor(assets.slotBackground);
 		p het = assets.getTroopIcon(TroopType.fromId(getTroop2()));
-		frameImage = new Picture(het);
+		frameImage = new SpriteActor(het);
 		frameImage.a(n.disabled);
 
-		cardGroup = new Panel();
-		costIcon = new Picture(assets.costBackground);
+		cardGroup = new ActorGroup();
+		costIcon = new SpriteActor(assets.costBackground);
 		// Six pips is the largest level these slots can show; applyFull and setLevelPips index
 		// into this array.
-		countPips = new Picture[6];
+		countPips = new SpriteActor[6];
 		countLabel = WidgetFactory.createStyledLabel("", GameResources.font, 0, -7, 75, 50, 7f / 18f, 7f / 18f);
 		countLabel.a(GameResources.labelColor);
 		countLabel.b(16);
-		resourceIcon = new Picture(dialog.resources.goldIcon);
+		resourceIcon = new SpriteActor(dialog.resources.goldIcon);
 		resourceIcon.a(77f, 8f);
 		resourceIcon.c(18f, 18f);
 		resourceIcon.g(18f, 18f);
@@ -95,9 +94,9 @@ public class TroopSlot extends TroopHolder {
 		d(assets.slotBackground);
 		c(assets.slotBackground);
 
-		pipGroup = new Panel();
+		pipGroup = new ActorGroup();
 		for (int j = 0; j < countPips.length; j++) {
-			countPips[j] = new Picture(dialog.resources.levelPip);
+			countPips[j] = new SpriteActor(dialog.resources.levelPip);
 			// Pips are laid out right to left, 14 units apart: pip 0 sits at x 78.5, pip 5 at 8.5.
 			countPips[j].a(78.5f - j * 14, 30f);
 			countPips[j].a(n.disabled);
@@ -411,7 +410,7 @@ public class TroopSlot extends TroopHolder {
 
 	public k createPulseAction() {
 		// An endless loop that tints the icon grey and back to white, 0.8 seconds each way.
-		k loop = a_2.b(a_2.a(a_2.a(greyTint, 0.8f), a_2.a(com.badlogic.gdx.graphics.b_2.b, 0.8f)));
+		k loop = a_2.b(a_2.a(a_2.a(greyTint, 0.8f), a_2.a(com.badlogic.gdx.graphics.b_2.WHITE, 0.8f)));
 		// Restarts the action before it is returned, so each new pulse begins from the first step.
 		loop.a();
 		return loop;

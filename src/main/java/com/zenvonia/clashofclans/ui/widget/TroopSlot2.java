@@ -16,10 +16,9 @@ import com.zenvonia.clashofclans.ui.panel.TrainingDialog;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.building.Barracks;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.village.training.TrainingSession;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
@@ -192,7 +191,7 @@ public class TroopSlot2 extends TroopHolder {
      * Does nothing until bind() has set a unit type. Affordability runs first because the
      * cost-colour and housing updates are skipped while the troop is locked.
      */
-    public void refresh(GameContext game, TrainingDialog overlay, Barracks building, TrainingSession session, int remainingCount, int maxCount) {
+    public void refresh(GameContext game, TrainingDialog overlay, Barracks building, com.zenvonia.clashofclans.game.training.Barracks session, int remainingCount, int maxCount) {
         if (unitType == null) return;
 
         this.count = remainingCount;
@@ -295,7 +294,7 @@ public class TroopSlot2 extends TroopHolder {
         }
     }
 
-    public void updateCapacity(GameContext game, TrainingDialog overlay, TrainingSession session, int maxCount) {
+    public void updateCapacity(GameContext game, TrainingDialog overlay, com.zenvonia.clashofclans.game.training.Barracks session, int maxCount) {
         if (!insufficient) {
             Village village = game.getGameState().getVillage();
 
@@ -426,7 +425,7 @@ public class TroopSlot2 extends TroopHolder {
      * Queues up to count units, one at a time, and sends one train command per unit accepted. It
      * stops at the first unit the session rejects, so commands match what was actually queued.
      */
-    public void trainUnits(TrainingSession session, int count) {
+    public void trainUnits(com.zenvonia.clashofclans.game.training.Barracks session, int count) {
         if (session != null) {
             for (int i = 0; i < count; i++) {
                 if (session.startTraining(unitType)) {

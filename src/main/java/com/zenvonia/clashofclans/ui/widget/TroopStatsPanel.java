@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -21,11 +21,11 @@ public class TroopStatsPanel extends ActionWidget {
     private SpriteActor frame, icon;
     private LabelActor countLabel, levelLabel;
     private TroopType stats;
-    private TextureRegion enabledIcon, disabledIcon;
-    private TextureRegion enabledFrame, disabledFrame;
+    private p enabledIcon, disabledIcon;
+    private p enabledFrame, disabledFrame;
     private int counter = 0;
 
-    public TroopStatsPanel(TroopTrainingDialog origin, TextureRegion enabledFrame, TextureRegion disabledFrame, TextureRegion enabledIcon, TextureRegion disabledIcon, TroopType stats) {
+    public TroopStatsPanel(TroopTrainingDialog origin, p enabledFrame, p disabledFrame, p enabledIcon, p disabledIcon, TroopType stats) {
         this.source = origin;
         this.stats = stats;
         this.enabledIcon = enabledIcon;
@@ -42,20 +42,20 @@ public class TroopStatsPanel extends ActionWidget {
      * The labels are rebuilt here as well, so calling this after construction makes new actors
      * that are not added to the group.
      */
-    public void setRegions(TextureRegion fr, TextureRegion ir) {
+    public void setRegions(p fr, p ir) {
         setFrame(fr);
         setIcon(ir);
         createCountLabel();
         createLevelLabel();
     }
 
-    public void setFrame(TextureRegion region) {
+    public void setFrame(p region) {
         frame = new SpriteActor(region);
         frame.setSize(64.0F, 80.0F);
         frame.setImageSize(64.0F, 80.0F);
     }
 
-    public void setIcon(TextureRegion region) {
+    public void setIcon(p region) {
         icon = new SpriteActor(region);
         icon.setPosition(2, 18);
         icon.setSize(60, 60);

@@ -4,10 +4,10 @@ import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.ap;
-import com.zenvonia.engine.widget.Panel;
-import com.zenvonia.engine.widget.Picture;
-import com.zenvonia.engine.widget.TextLabel;
-import com.zenvonia.engine.widget.TroopView;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.SpriteActor;
+import com.zenvonia.newbie.ui.LabelActor;
+import com.zenvonia.newbie.ui.IconButton;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -24,19 +24,19 @@ import com.zenvonia.clashofclans.ui.panel.BuildMenu;
  * View for troop upgrades in lab.
  */
 public class UpgradeSlot extends TroopCard {
-	public TextLabel badgeImage2;
-	public TextLabel badgeShadow;
-	public TextLabel badgeLight;
+	public LabelActor badgeImage2;
+	public LabelActor badgeShadow;
+	public LabelActor badgeLight;
 	com.badlogic.gdx.f.a.a_2 pressAction;
 	com.badlogic.gdx.f.a.a_2 releaseAction;
 	private boolean toggled = false;
 	private Runnable pulseRunnable = new ToggleRunnable(this);
-	private TroopView troopView;
-	private Picture countIcon;
-	private TextLabel descLabel;
-	private TextLabel troopLabel;
-	private Panel topGroup;
-	private Panel bottomGroup;
+	private IconButton troopView;
+	private SpriteActor countIcon;
+	private LabelActor descLabel;
+	private LabelActor troopLabel;
+	private ActorGroup topGroup;
+	private ActorGroup bottomGroup;
 	private ResourceType resourceType;
 	private int gemCost;
 	private long startTime;
@@ -69,8 +69,8 @@ public class UpgradeSlot extends TroopCard {
 
 		b(dialog.resources.cardBackground);
 
-		topGroup = new Panel();
-		bottomGroup = new Panel();
+		topGroup = new ActorGroup();
+		bottomGroup = new ActorGroup();
 
 		background = createBackground(dialog);
 		troopIcon = createTroopIcon(dialog, level);
@@ -103,17 +103,17 @@ public class UpgradeSlot extends TroopCard {
 	}
 
 	@Override
-	public TextLabel createLevelButton(int col, int row) {
-		TextLabel text = WidgetFactory.createStyledLabel(TextManager.slotTitles[col][row], GameResources.font, 42.5f, 235f, 100f, 50f, 10 / 24f, 10 / 24f);
+	public LabelActor createLevelButton(int col, int row) {
+		LabelActor text = WidgetFactory.createStyledLabel(TextManager.slotTitles[col][row], GameResources.font, 42.5f, 235f, 100f, 50f, 10 / 24f, 10 / 24f);
 		text.a(n.disabled);
 		text.b(1);
 		text.a(TextLayout.wrapText(TextManager.slotTitles[col][row], text.l(), text));
 		return text;
 	}
 
-	public TextLabel createCostLabel(float x, float y) {
+	public LabelActor createCostLabel(float x, float y) {
 		ap counts = TextLayout.descriptions.get(kind);
-		TextLabel text = WidgetFactory.createStyledTextLabel("", GameResources.font, x, y, 154, 50, 7f / 18f, 7f / 18f);
+		LabelActor text = WidgetFactory.createStyledTextLabel("", GameResources.font, x, y, 154, 50, 7f / 18f, 7f / 18f);
 		text.a(n.disabled);
 		text.b(10);
 		text.a(GameResources.defaultColor);
@@ -159,9 +159,9 @@ public class UpgradeSlot extends TroopCard {
 
 
 	/** Retrieve and set up the troop view */
-	public TroopView createTroopView(BuildMenu dialog, AddEffectKind level) {
+	public IconButton createTroopView(BuildMenu dialog, AddEffectKind level) {
 		p normal = dialog.resources.troopViewBackground;
-		TroopView troopView = new TroopView(normal, level, this);
+		IconButton troopView = new IconButton(normal, level, this);
 		troopView.a(132f, 240f);
 		troopView.F();
 		return troopView;

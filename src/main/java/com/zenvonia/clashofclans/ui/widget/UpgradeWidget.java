@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.tile.TileHolder;
-import com.zenvonia.clashofclans.model.upgrade.UpgradeTarget;
+import com.zenvonia.clashofclans.ui.panel.UpgradeTarget;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallGroup;
 

@@ -5,11 +5,11 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.messages.ClanEntry;
+import com.zenvonia.clashofclans.messages.ClanListEntry;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.ScrollPane;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class VisitListPanel extends ActorGroup {
     private GameResources assets;
     private GameContext player;
     // widgets
-    private SpriteActor frame;
-    private ScrollPane scrollPane;
+    private TouchSprite frame;
+    private ScrollPanel scrollPane;
     private LabelActor emptyLabel;
     protected VisitPanel visitButton;
     protected ActionButton3 topVisitButton;
@@ -61,7 +61,7 @@ public class VisitListPanel extends ActorGroup {
     }
 
     public void createHeaderFrame() {
-        frame = new SpriteActor(assets.listFrameTexture,
+        frame = new TouchSprite(assets.listFrameTexture,
                 AbstractPanel.LAYOUT_Y_A[0],
                 AbstractPanel.LAYOUT_Y_A[1],
                 AbstractPanel.LAYOUT_Y_A[2],
@@ -97,7 +97,7 @@ public class VisitListPanel extends ActorGroup {
 
         content.setSize(636, 48 * MAX_ENTRIES);
 
-        scrollPane = new ScrollPane(content);
+        scrollPane = new ScrollPanel(content);
 
         scrollPane.setBounds(32, 36, 636, 338);
     }
@@ -141,7 +141,7 @@ public class VisitListPanel extends ActorGroup {
         topVisitButton.handleDrag(TextManager.VISIT, TextManager.VISIT_CLAN);
     }
 
-    public void setEntries(List<ClanEntry> applyList) {
+    public void setEntries(List<ClanListEntry> applyList) {
         // reset scroll
         scrollPane.setScrollX(0);
         scrollPane.setScrollY(0);
@@ -153,7 +153,7 @@ public class VisitListPanel extends ActorGroup {
      * Entries past MAX_ENTRIES are dropped. A null list shows zero rows and hides both the frame
      * and the rank label.
      */
-    public void populate(List<ClanEntry> members, boolean found, int rank) {
+    public void populate(List<ClanListEntry> members, boolean found, int rank) {
         int memberCount = members != null ? members.size() : 0;
         int totalRows;
 
@@ -184,7 +184,7 @@ public class VisitListPanel extends ActorGroup {
         // build scroll content
         for (int i = 0; i < totalRows; i++) {
             if (members != null) {
-                ClanEntry memberRank = members.get(i);
+                ClanListEntry memberRank = members.get(i);
 
                 if (memberRank != null) {
                     rows[totalRows - i - 1].setVisible(true);
@@ -199,7 +199,7 @@ public class VisitListPanel extends ActorGroup {
         }
     }
 
-    public void updateRows(List<ClanEntry> members, int memberCount, boolean found, int rank) {
+    public void updateRows(List<ClanListEntry> members, int memberCount, boolean found, int rank) {
         if (members == null) {
             frame.setVisible(false);
             emptyLabel.setVisible(false);
@@ -244,10 +244,10 @@ public class VisitListPanel extends ActorGroup {
         }
     }
 
-    public int indexOfPlayer(List<ClanEntry> params, int memberCount) {
+    public int indexOfPlayer(List<ClanListEntry> params, int memberCount) {
         for (int i = 0; i < memberCount; i++) {
             // Entries are matched against player.getServerTime(), not a clan id.
-            if (params.get(i).getPlayerId() == player.getServerTime()) {
+            if (params.get(i).getTimestamp() == player.getServerTime()) {
                 return i + 1;
             }
         }
@@ -370,7 +370,7 @@ public class VisitListPanel extends ActorGroup {
         }
     }
 
-    public void refresh(List<ClanEntry> params, boolean found, int rank) {
+    public void refresh(List<ClanListEntry> params, boolean found, int rank) {
         populate(params, found, rank);
     }
 

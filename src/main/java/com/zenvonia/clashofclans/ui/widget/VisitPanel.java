@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.f.a.a.Actions;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -23,7 +23,7 @@ public class VisitPanel extends ActorGroup {
 	protected GameResources resources;
 	private LabelActor title;
 	private TimedItemWidget visitButton;
-	private PatchImage avatar;
+	private TouchSprite avatar;
 	private SpriteActor frame;
 	private SpriteActor shadow;
 	private float width;
@@ -50,14 +50,14 @@ public class VisitPanel extends ActorGroup {
 	}
 
 	public void buildAvatar() {
-		avatar = new PatchImage(resources.visitAvatar, AbstractPanel.AVATAR_PATCH_SPLITS[0], AbstractPanel.AVATAR_PATCH_SPLITS[1], AbstractPanel.AVATAR_PATCH_SPLITS[2], AbstractPanel.AVATAR_PATCH_SPLITS[3]);
+		avatar = new TouchSprite(resources.visitAvatar, AbstractPanel.AVATAR_PATCH_SPLITS[0], AbstractPanel.AVATAR_PATCH_SPLITS[1], AbstractPanel.AVATAR_PATCH_SPLITS[2], AbstractPanel.AVATAR_PATCH_SPLITS[3]);
 	}
 
 	/**
 	 * With a null arrow region the arrow size stays 0 and the avatar starts at x -7.2.
 	 */
 	public void buildImages() {
-		TextureRegion region = resources.visitArrow;
+		p region = resources.visitArrow;
 		frame = new SpriteActor(region);
 		if (region != null) {
 			arrowWidth = region.s();
@@ -67,7 +67,7 @@ public class VisitPanel extends ActorGroup {
 	}
 
 	public void buildVisitButton() {
-		TextureRegion arrowRegion = resources.battleLogReplay;
+		p arrowRegion = resources.battleLogReplay;
 		FontCache commonCache = GameResources.commonFontCache;
 		visitButton = new TimedItemWidget(arrowRegion, TextManager.visitText, commonCache, 0, 27, 0.44444445f, 0.44444445f, 1);
 		visitButton.setActionType(ActionType.VISIT);

@@ -18,7 +18,7 @@ import java.util.List;
  * its boost is no longer started.
  */
 public class BuilderRegistry extends BuildingComponent {
-    private final List<Boostable> builders = Lists.newList();
+    private final List<Boostable> builders = Lists.newArrayList();
 
     public BuilderRegistry(Village village) {
         super(village);

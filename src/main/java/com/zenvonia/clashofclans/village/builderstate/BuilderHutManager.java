@@ -30,10 +30,10 @@ public class BuilderHutManager extends BuildingComponent {
      */
     private static Price[] costs;
 
-    private final List<BuilderHut> builderHuts = Lists.newList();
+    private final List<BuilderHut> builderHuts = Lists.newArrayList();
 
-    private final List<ArmyAttackTask> builders = Lists.newList();
-    private final List<ArmyAttackTask> busyBuilders = Lists.newList();
+    private final List<ArmyAttackTask> builders = Lists.newArrayList();
+    private final List<ArmyAttackTask> busyBuilders = Lists.newArrayList();
 
     private final BuilderStateController stateController = new BuilderStateController(this);
 
@@ -203,8 +203,8 @@ public class BuilderHutManager extends BuildingComponent {
             }
             
             Operation<?> curr = task.persist();
-            // Keeps the earliest end time; on a tie the first builder in list order wins.
-            long t = curr.getProgress().getEndTime();
+            // Keeps the earliest end, the least time remaining; on a tie the first builder in list order wins.
+            long t = curr.getProgress().getRemaining();
             if (t < time) {
                 time = t;
                 selected = task;
@@ -251,10 +251,10 @@ public class BuilderHutManager extends BuildingComponent {
         // hut's task refuses the job.
         switch (targetObj.getType().getKind()) {
             case Building:
-                startBuild(task, ((Structure) targetObj).getBuildOperation(), (Structure) targetObj);
+                startBuild(task, ((Structure) targetObj).getUpgrade(), (Structure) targetObj);
                 break;
             case Obstacle:
-                startBuild(task, ((Obstacle) targetObj).getClearOperation(), (Obstacle) targetObj);
+                startBuild(task, ((Obstacle) targetObj).getSide(), (Obstacle) targetObj);
                 break;
         }
     }

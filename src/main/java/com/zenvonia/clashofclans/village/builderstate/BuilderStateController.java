@@ -41,7 +41,7 @@ class BuilderStateController implements Resettable {
             // 之后,忙碌且没有目标的开始等待
             for (int i = 0, n = builders.size(); i < n; i++) {
                 ArmyAttackTask task = builders.get(i);
-                if (task.getTracker() && task.getTarget() == null) {
+                if (task.getTracker() && task.getBuilding() == null) {
                     task.beginWait();
                 }
             }
@@ -102,7 +102,7 @@ class BuilderStateController implements Resettable {
                 ArmyAttackTask task = builders.get(i);
                 // Only builders holding a target are cancelled; the active flag is cleared first
                 // so update does nothing while inactive.
-                if (task.getTarget() != null) {
+                if (task.getBuilding() != null) {
                     task.cancel();
                 }
             }

@@ -13,7 +13,7 @@ public class LevelTracker implements Resettable {
 
    private final LevelHost m_host;
    private int m_level;
-   private final List<LevelListener> m_listeners = Lists.newList();
+   private final List<LevelListener> m_listeners = Lists.newArrayList();
 
    public LevelTracker(LevelHost host, int level) {
       m_host = host;

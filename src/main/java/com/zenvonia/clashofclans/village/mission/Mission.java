@@ -87,8 +87,8 @@ public class Mission implements Resettable {
    }
 
    private void applyLoot(ResourceAmount res) {
-      m_gold = sumLoot(res.getGoldItems(), res.getGoldExtraItems());
-      m_elixir = sumLoot(res.getElixirItems(), res.getElixirExtraItems());
+      m_gold = sumLoot(res.getGoldStoredList(), res.getGoldMineList());
+      m_elixir = sumLoot(res.getElixirStoredList(), res.getElixirCollectorList());
    }
 
    private static int sumLoot(List<LootItem> first, List<LootItem> second) {
@@ -134,7 +134,7 @@ public class Mission implements Resettable {
          finalLayout = layoutMsg;
       }
       game.setOwnerType(SessionKind.Mission);
-      game.countObjects(UpdateMode.Static);
+      game.setGameMode(UpdateMode.Static);
       game.load(finalLayout);
    }
 
@@ -144,9 +144,9 @@ public class Mission implements Resettable {
       m_stars = Math.max(m_stars, battle.getDestructionTracker().getStars());
       // Loot is kept only below 3 stars and only when the battle took gold or elixir.
       if (m_stars < 3) {
-         if (battle.getWallTracker().getAmount(ResourceType.Gold) > 0
-               || battle.getWallTracker().getAmount(ResourceType.Elixir) > 0) {
-            m_loot = battle.getOwner().getRemainingLoot();
+         if (battle.getWallTracker().getPooledAmount(ResourceType.Gold) > 0
+               || battle.getWallTracker().getPooledAmount(ResourceType.Elixir) > 0) {
+            m_loot = battle.getOwner().createResourceState();
          } else {
             m_loot = null;
          }

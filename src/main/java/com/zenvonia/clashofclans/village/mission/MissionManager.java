@@ -106,7 +106,7 @@ public class MissionManager implements Resettable {
    }
 
    public List<ResourceRequirement> buildSaveList() {
-      List<ResourceRequirement> records = Lists.newList();
+      List<ResourceRequirement> records = Lists.newArrayList();
       for (Mission mission : m_missions) {
          ResourceRequirement line = mission.buildSave();
          if (line != null) {

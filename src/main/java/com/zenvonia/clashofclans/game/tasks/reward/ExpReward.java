@@ -24,6 +24,6 @@ class ExpReward implements Reward {
 
 	@Override
 	public void grant(Village player) {
-		player.addExp(getAmount());
+		player.addXp(getAmount());
 	}
 }

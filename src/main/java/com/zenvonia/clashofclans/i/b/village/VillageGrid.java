@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.i.b.village;
 
 import com.zenvonia.clashofclans.util.LogFacade;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.i.component.BuildingComponent;

@@ -2,8 +2,7 @@ package com.zenvonia.clashofclans.i.b.village;
 
 import com.zenvonia.clashofclans.util.Lists;
 import com.zenvonia.clashofclans.util.Resettable;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
-import com.zenvonia.clashofclans.game.entity.building.BuildingData;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.Wall;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.cost.Prices;
@@ -157,7 +156,7 @@ public class WallLinePlacer implements Resettable {
         else {
             assert this.selection.width == 1 || this.selection.height == 1;
             final TileQuery tiles = this.grid.asGrid();
-            final List<Wall> list = Lists.withCapacity(this.selection.width * this.selection.height);
+            final List<Wall> list = Lists.newArrayList(this.selection.width * this.selection.height);
             // Every selected wall is unregistered before any is placed again, so new positions may
             // overlap old ones.
             for (int dx = 0; dx < this.selection.width; ++dx) {
@@ -254,7 +253,7 @@ public class WallLinePlacer implements Resettable {
                 for (int dy = 0; dy < this.selection.height; ++dy) {
                     final Wall wall = (Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy);
                     int level = wall.getLevels().getLevel();
-                    if (level < maxLevel && BuildingData.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getTimer().isDone()) {
+                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getTimer().isDone()) {
                         throw new AssertionError("Upgrade Wall failed?");
                     }
                 }
@@ -286,7 +285,7 @@ public class WallLinePlacer implements Resettable {
         final TileQuery tiles = this.grid.asGrid();
         final int maxLevel = BuildingType.Wall.getLevel();
         final int townHallLevel = this.grid.getVillage().getTownHallLevel();
-        final ResourceType resource = BuildingData.Wall.getFirstLevelStats().getResource();
+        final ResourceType resource = com.zenvonia.clashofclans.building.BuildingType.Wall.getFirstLevelStats().getResource();
         boolean instant = false;
         int total = 0;
         for (int dx = 0; dx < this.selection.width; ++dx) {
@@ -294,8 +293,8 @@ public class WallLinePlacer implements Resettable {
                 final int level = ((Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy)).getLevels().getLevel();
                 // Only walls below the maximum level whose next level passes the town hall check
                 // add to the cost.
-                if (level < maxLevel && BuildingData.Wall.getGoldCost(level + 1) <= townHallLevel) {
-                    final Price price = BuildingData.Wall.getLevelStats(level + 1);
+                if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel) {
+                    final Price price = com.zenvonia.clashofclans.building.BuildingType.Wall.getLevelStats(level + 1);
                     if (price.getTime() > 0L) {
                         throw new AssertionError("Wall upgrade time > 0?");
                     }
@@ -317,11 +316,11 @@ public class WallLinePlacer implements Resettable {
     }
 
     private void buildPlaceMessage() {
-        this.pendingMessage = BuildingActionMessage.newBuilder().setGems(this.grid.getVillage().getGems()).setAction(111).setObjectId(this.wallType.getId()).setX(this.wallType.getState().getTileX()).setY(this.wallType.getState().getTileY()).setRotation(this.rotation).build();
+        this.pendingMessage = BuildingActionMessage.newBuilder().setGems(this.grid.getVillage().getClockTime()).setCommand(111).setObjectId(this.wallType.getId()).setX(this.wallType.getState().getTileX()).setY(this.wallType.getState().getTileY()).setRotation(this.rotation).build();
     }
 
     private void buildUpgradeMessage() {
-        this.pendingMessage = BuildingActionMessage.newBuilder().setGems(this.grid.getVillage().getGems()).setAction(112).setObjectId(this.wallType.getId()).build();
+        this.pendingMessage = BuildingActionMessage.newBuilder().setGems(this.grid.getVillage().getClockTime()).setCommand(112).setObjectId(this.wallType.getId()).build();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zenvonia.clashofclans.army.ArmyContainer;
 import com.zenvonia.clashofclans.army.TroopContainer;
 import com.zenvonia.clashofclans.building.ArmyCamp;
 import com.zenvonia.clashofclans.building.Barracks;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.game.units.Side;
 import com.zenvonia.clashofclans.i.component.BuildingComponent;
 import com.zenvonia.clashofclans.messages.ArmyState;
 import com.zenvonia.clashofclans.messages.ArmyStateBuilder;
-import com.zenvonia.clashofclans.messages.BarracksMessage;
+import com.zenvonia.clashofclans.messages.TrainingQueueState;
 import com.zenvonia.clashofclans.messages.SnapshotSink;
 import com.zenvonia.clashofclans.messages.TroopCountMessage;
 import com.zenvonia.clashofclans.messages.TroopLevelMessage;
@@ -143,7 +143,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
      */
     public void setTroopCount(TroopType type, int count) {
         troopCounts[type.ordinal()] = count;
-        capacity.findTypeIndex(type);
+        capacity.addAmountOf(type);
     }
 
     void incrementTroopCount(TroopType type) {
@@ -166,7 +166,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
 
     private void addBarracks(Barracks barracksBuilding) {
         barracks.add(barracksBuilding);
-        barrackRegistry.addBarracks(barracksBuilding);
+        barrackRegistry.addBuilding(barracksBuilding);
         // Listens to the barracks level so troops unlock on later level-ups, not only when added.
         barracksBuilding.getTracker().addListener(this);
         unlockTroopsFor(barracksBuilding);
@@ -174,7 +174,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
 
     private void removeBarracks(Barracks barracksBuilding) {
         barracks.remove(barracksBuilding);
-        barrackRegistry.removeBarracks(barracksBuilding);
+        barrackRegistry.removeBuilding(barracksBuilding);
         // Troop counts stay as they were when a barracks is removed.
         barracksBuilding.getTracker().removeListener(this);
     }
@@ -208,7 +208,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
     }
 
     private void initCapacity() {
-        barrackRegistry.addVillage(capacity);
+        barrackRegistry.trainTroops(capacity);
     }
 
     private void updateResearch() {
@@ -218,7 +218,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
     }
 
     public boolean canTrain(TroopType type, long time) {
-        return capacity.findIndex(type, getTroopCount(type));
+        return capacity.removeOne(type, getTroopCount(type));
     }
 
     public Operation<?> getTroopResearch(TroopType type) {
@@ -282,7 +282,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
             loadArmyCamp(armyCamp);
         }
 
-        for (BarracksMessage barracks2 : state.getBarracks()) {
+        for (TrainingQueueState barracks2 : state.getBarracks()) {
             loadBarracks(barracks2);
         }
 
@@ -312,7 +312,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
         armyCamp.load(dev);
     }
 
-    private void loadBarracks(BarracksMessage dev) {
+    private void loadBarracks(TrainingQueueState dev) {
         Entity object = village.getObject(dev.getId());
         if (object == null) { return; }
         if (!isBarracks(object)) { return; }
@@ -383,7 +383,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
     }
 
     private static void writeBarracks(ArmyStateBuilder builder, Barracks barracks2) {
-        BarracksMessage dev = barracks2.save();
+        TrainingQueueState dev = barracks2.save();
         if (dev != null) {
             builder.addBarracks(dev);
         }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.i.component.army;
 
 import com.zenvonia.clashofclans.util.LogFacade;
 import com.zenvonia.clashofclans.building.Laboratory;
-import com.zenvonia.clashofclans.game.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.i.events.GameEvent;

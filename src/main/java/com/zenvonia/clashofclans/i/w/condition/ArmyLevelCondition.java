@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.i.w.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.model.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
@@ -18,7 +18,7 @@ public class ArmyLevelCondition extends BaseCondition {
     public ArmyLevelCondition(TroopType troopType, int level) {
         // Level 1 is rejected, so the target must be at least 2; the upper bound comes from the
         // troop type's id.
-        if (troopType == null || level < 2 || level > troopType.getId().getTargetCategory()) {
+        if (troopType == null || level < 2 || level > troopType.getId().getMaxLevel()) {
             throw new IllegalArgumentException("ArmyLevelCondition: type = " + troopType + ", level = " + level);
         }
         this.troopType = troopType;

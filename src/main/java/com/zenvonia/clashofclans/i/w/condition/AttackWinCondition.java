@@ -33,7 +33,7 @@ public class AttackWinCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Uses the village's stored total, not wins counted since this condition was created.
-        progress = village.getAttackWins();
+        progress = village.getSuccessfulAttacks();
         return progress >= times;
     }
 

@@ -33,7 +33,7 @@ public class AttackWinStreakCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Overwritten on each check, so breaking the streak drops progress back down.
-        progress = village.getAttackWinStreak();
+        progress = village.getConsecutiveSuccesses();
         return progress >= times;
     }
 

@@ -44,7 +44,7 @@ public class BuildingCountCondition extends BaseCondition {
         for (int j = 0, size = buildings.size(); j < size; ++j) {
             // A building that is mid-upgrade is not counted. For example, 3 cannons with 1
             // upgrading give progress 2.
-            c += buildings.get(j).getLevelState().isUpgrading() ? 0 : 1;
+            c += buildings.get(j).getUpgrade().isUpgrading() ? 0 : 1;
         }
         progress = c;
         return progress >= count;

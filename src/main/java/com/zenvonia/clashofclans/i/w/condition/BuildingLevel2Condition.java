@@ -23,7 +23,7 @@ public class BuildingLevel2Condition extends BaseCondition {
     public BuildingLevel2Condition(BuildingType buildingType, int level, int count) {
         // Requires a level of at least 2, within the type's maximum, and a count of at least 2.
         // The exception message does not include the count.
-        if (buildingType == null || level < 2 || level > buildingType.getTypeId().getMaxTargets() || count < 2) {
+        if (buildingType == null || level < 2 || level > buildingType.getTypeId().getMaxLevel() || count < 2) {
             throw new IllegalArgumentException("BuildingLevel2Condition: type = " + buildingType + ", level = " + level);
         }
         this.buildingType = buildingType;
@@ -48,7 +48,7 @@ public class BuildingLevel2Condition extends BaseCondition {
         for (int j = 0, size = buildings.size(); j < size; ++j) {
             // A building counts if its level is at or above the target, even if it is currently
             // upgrading. For example, with level 3 and buildings at 2, 3 and 5, progress is 2.
-            c += buildings.get(j).getLevelState().getLevel() >= level  ? 1 : 0;
+            c += buildings.get(j).getTracker().getLevel() >= level  ? 1 : 0;
         }
         progress = c;
         return progress >= count;

@@ -20,7 +20,7 @@ public class BuildingLevelCondition extends BaseCondition {
 
     public BuildingLevelCondition(BuildingType buildingType, int level) {
         // The level must lie between 1 and the maximum of the type's id.
-        if (buildingType == null || level < 1 || level > buildingType.getTypeId().getMaxTargets()) {
+        if (buildingType == null || level < 1 || level > buildingType.getTypeId().getMaxLevel()) {
             throw new IllegalArgumentException("BuildingLevelCondition: type = " + buildingType + ", level = " + level);
         }
         this.buildingType = buildingType;
@@ -45,7 +45,7 @@ public class BuildingLevelCondition extends BaseCondition {
         for (int j = 0, size = buildings.size(); j < size; ++j) {
             // Takes the maximum over all buildings, so one high-level building is enough. For
             // example, levels 1, 4 and 2 give progress 4.
-            l = Math.max(l, buildings.get(j).getLevelState().getLevel());
+            l = Math.max(l, buildings.get(j).getTracker().getLevel());
         }
         progress = l;
         return progress >= level;

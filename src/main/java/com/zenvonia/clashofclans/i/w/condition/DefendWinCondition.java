@@ -34,7 +34,7 @@ public class DefendWinCondition extends BaseCondition {
     public boolean check(Village village) {
         // Taken from the village total on each check, not counted from the moment this condition
         // was set.
-        progress = village.getDefenseWins();
+        progress = village.getFailedAttacks();
         return progress >= times;
     }
 

@@ -33,7 +33,7 @@ public class DefendWinStreakCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Overwritten on each check; a lost defense can lower progress.
-        progress = village.getDefenseWinStreak();
+        progress = village.getConsecutiveFailures();
         return progress >= times;
     }
 

@@ -33,7 +33,7 @@ public class DeploySpellCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Read from the village on each check rather than accumulated here.
-        progress = village.getSpellsDeployed();
+        progress = village.getExtraLoot();
         return progress >= times;
     }
 

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.i.w.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.model.hero.HeroType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
@@ -15,8 +15,8 @@ public class HeroLevelCondition extends BaseCondition {
     private int progress;
 
     public HeroLevelCondition(int level) {
-        // The upper bound is HeroType.count(), so the level cannot exceed that value.
-        if (level < 1 || level > HeroType.count()) {
+        // The upper bound is TroopType.getTrainingTime(), so the level cannot exceed that value.
+        if (level < 1 || level > TroopType.getTrainingTime()) {
             throw new IllegalArgumentException("HeroLevelCondition: level = " + level);
         }
         this.level = level;
@@ -35,7 +35,7 @@ public class HeroLevelCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // A single value from the village, overwritten on every check.
-        progress = village.getHeroLevel();
+        progress = village.getLevel();
         return progress >= level;
     }
 

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.i.w.condition;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.i.events.GameEvent;
-import com.zenvonia.clashofclans.game.model.hero.HeroType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
@@ -15,9 +15,9 @@ public class HeroUnlockCondition extends BaseCondition {
     private int progress;
 
     public HeroUnlockCondition(int count) {
-        // Count must lie between 1 and the number of HeroType values, so a target above that range
+        // Count must lie between 1 and the number of TroopType values, so a target above that range
         // can never be built.
-        if (count < 1 || count > HeroType.VALUES.length) {
+        if (count < 1 || count > TroopType.VALUES.length) {
             throw new IllegalArgumentException("HeroUnlockCondition: count = " + count);
         }
         this.count = count;
@@ -36,7 +36,7 @@ public class HeroUnlockCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Read from the village on each check.
-        progress = village.getUnlockedHeroCount();
+        progress = village.getUnlockedCount();
         return progress >= count;
     }
 

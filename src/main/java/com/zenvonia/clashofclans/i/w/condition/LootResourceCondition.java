@@ -38,7 +38,7 @@ public class LootResourceCondition extends BaseCondition {
 	public boolean check(Village player) {
 		// Overwritten each time, so progress can fall as well as rise with the village's looted
 		// amount.
-		progress = player.getLootedAmount(resourceType);
+		progress = player.getLoot(resourceType);
 		return progress >= amount;
 	}
 

@@ -34,7 +34,7 @@ public class RemoveObstacleCondition extends BaseCondition {
 	public boolean check(Village player) {
 		// Uses the village's running total, so obstacles removed before the condition existed also
 		// count.
-		progress = player.getRemovedObstacleCount();
+		progress = player.getRemovedCount();
 		return progress >= count;
 	}
 

@@ -18,7 +18,7 @@ public class SpellLevelCondition extends BaseCondition {
     public SpellLevelCondition(SpellType spellType, int level) {
         // Level must be at least 1 and at most the bound taken from the spell's unit type; outside
         // that range construction fails.
-        if (spellType == null || level < 1 || level > spellType.getUnitType().getTargetCategory()) {
+        if (spellType == null || level < 1 || level > spellType.getUnitType().getMaxLevel()) {
             throw new IllegalArgumentException("SpellLevelCondition: type = " + spellType + ", level = " + level);
         }
         this.spellType = spellType;

@@ -35,7 +35,7 @@ public class TrainArmyAllCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Read fresh on every check, so progress can also go down.
-        progress = village.getTrainedHousing();
+        progress = village.getHousingSpace();
         return progress >= housingSpace;
     }
 

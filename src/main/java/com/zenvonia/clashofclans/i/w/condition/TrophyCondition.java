@@ -36,7 +36,7 @@ public class TrophyCondition extends BaseCondition {
     @Override
     public boolean check(Village village) {
         // Keeps the highest trophy count seen so far.
-        int t = village.getTrophies();
+        int t = village.getPoints();
         // Only ever raises progress. For example, trophies of 120, then 90, then 130 leave
         // progress at 120, 120, then 130, so a loss never undoes it.
         if (progress <= t) {

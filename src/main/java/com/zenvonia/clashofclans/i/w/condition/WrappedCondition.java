@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.i.events.EventDispatcher;
 import com.zenvonia.clashofclans.i.events.EventListener;
 import com.zenvonia.clashofclans.game.tasks.Task;
-import com.zenvonia.clashofclans.game.tasks.precondition.Condition;
+import com.zenvonia.clashofclans.condition.Condition;
 
 /**
  * Adapts a precondition so it can stand in where a goal condition is expected, with a target of 1.

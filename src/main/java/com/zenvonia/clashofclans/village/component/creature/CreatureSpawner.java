@@ -44,13 +44,13 @@ public class CreatureSpawner extends BuildingComponent {
         // The random range grows by 1000 ms per living creature: with 8 creatures, base is 13000,
         // so the delay falls in 1000..13999 ms.
         int base = MAX_CREATE_TIME_PER_CREATURE * getCreatureCount() + 5000;
-        int extra = MathUtil.RANDOM.nextInt(base);
+        int extra = MathUtil.random.nextInt(base);
         spawnTimer = extra + NEXT_CREATURE_DELAY_MIN;
     }
 
     private boolean tickSpawnTimer() {
         // Counts down by the clock delta; the timer may go negative before it is reset.
-        spawnTimer -= village.getClock().delta();
+        spawnTimer -= village.getClock().getDelta();
         return spawnTimer <= 0;
     }
 
@@ -95,7 +95,7 @@ public class CreatureSpawner extends BuildingComponent {
             VillagerTask creature = creatures.get(i);
             creature.persist();
             // A creature whose owner is gone is dropped from the list.
-            if (creature.getOwner() == null) {
+            if (creature.getVillage() == null) {
                 creatures.remove(i);
             }
         }

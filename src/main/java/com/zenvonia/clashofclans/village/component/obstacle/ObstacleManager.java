@@ -3,10 +3,10 @@ package com.zenvonia.clashofclans.village.component.obstacle;
 import com.zenvonia.clashofclans.messages.ProgressReport;
 import com.zenvonia.clashofclans.messages.SaveData;
 import com.zenvonia.clashofclans.messages.SnapshotSink;
-import com.zenvonia.clashofclans.messages.heroSpriteFrames;
+import com.zenvonia.clashofclans.messages.ReportBuilder;
 import com.zenvonia.clashofclans.util.Lists;
 import com.zenvonia.clashofclans.util.Time;
-import com.zenvonia.clashofclans.util.colorLime;
+import com.zenvonia.clashofclans.util.LcgRandom;
 import com.zenvonia.clashofclans.village.TimeSource;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.i.component.BuildingComponent;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ObstacleManager extends BuildingComponent {
 
     // Interval between obstacle spawns.
-    private static final long interval = Time.toMillis(8);
+    private static final long interval = Time.hoursToMillis(8);
     // The number of obstacles in the village.
     private int obstacleCount;
     // The total number of removed obstacle.
@@ -35,18 +35,18 @@ public class ObstacleManager extends BuildingComponent {
     // Time accumulated towards the next obstacle spawn.
     private long accumulator = 0;
     // Seeded generators, saved with the state.
-    private final colorLime spawnRandom = new colorLime(0);
+    private final LcgRandom spawnRandom = new LcgRandom(0);
     /**
      * Both generators start from seed 0 and their seeds are saved, so spawns and gem picks repeat
      * after a reload.
      */
-    private final colorLime pickRandom = new colorLime(0);
+    private final LcgRandom pickRandom = new LcgRandom(0);
     // Weight of each gem reward.
     private static int[] weights;
     // Gem rewards, each repeated by its weight.
     private static int[] weightTable;
 
-    private final List<Obstacle> obstacles = Lists.newArrayListWithCapacity(5);
+    private final List<Obstacle> obstacles = Lists.newArrayList(5);
 
     /**
      * Expands the weights into a table of reward indices so one uniform pick gives a weighted
@@ -190,7 +190,7 @@ public class ObstacleManager extends BuildingComponent {
         Obstacle obj = ObstacleFactory.createFromType(ObstacleType.random(spawnRandom));
 
         // Add to village.
-        if (village.placeObstacle(obj, spawnRandom)) {
+        if (village.placeRandomly(obj, spawnRandom)) {
             village.addObject(obj);
             return true;
         } else {
@@ -266,7 +266,7 @@ public class ObstacleManager extends BuildingComponent {
     }
 
     public ProgressReport createState() {
-        heroSpriteFrames builder = ProgressReport.newBuilder();
+        ReportBuilder builder = ProgressReport.newBuilder();
 
         // Write all obstacles.
         for (Obstacle obj : obstacles) {
@@ -283,7 +283,7 @@ public class ObstacleManager extends BuildingComponent {
     /**
      * Obstacles that produce no save data are skipped.
      */
-    private static void writeObstacle(heroSpriteFrames builder, Obstacle obj) {
+    private static void writeObstacle(ReportBuilder builder, Obstacle obj) {
         SaveData state = obj.toSaveData();
         if (state != null) {
             builder.addEntries(state);

@@ -104,34 +104,34 @@ public class ResourceManager extends BuildingComponent {
      * A town hall adds one slot to each pool.
      */
     private void addTownHall(TownHall obj) {
-        goldStorage.addSlot(obj.getStorage(ResourceType.Gold));
-        elixirStorage.addSlot(obj.getStorage(ResourceType.Elixir));
+        goldStorage.addSlot(obj.getSlot(ResourceType.Gold));
+        elixirStorage.addSlot(obj.getSlot(ResourceType.Elixir));
         resourceBuildings.add(obj);
     }
 
     private void removeTownHall(TownHall obj) {
-        goldStorage.removeSlot(obj.getStorage(ResourceType.Gold));
-        elixirStorage.removeSlot(obj.getStorage(ResourceType.Elixir));
+        goldStorage.removeSlot(obj.getSlot(ResourceType.Gold));
+        elixirStorage.removeSlot(obj.getSlot(ResourceType.Elixir));
         resourceBuildings.remove(obj);
     }
 
     private void addGoldStorage(ResourceStorage obj) {
-        goldStorage.addSlot(obj.getStorage());
+        goldStorage.addSlot(obj.getSlot());
         resourceBuildings.add(obj);
     }
 
     private void removeGoldStorage(ResourceStorage obj) {
-        goldStorage.removeSlot(obj.getStorage());
+        goldStorage.removeSlot(obj.getSlot());
         resourceBuildings.remove(obj);
     }
 
     private void addElixirStorage(ResourceStorage obj) {
-        elixirStorage.addSlot(obj.getStorage());
+        elixirStorage.addSlot(obj.getSlot());
         resourceBuildings.add(obj);
     }
 
     private void removeElixirStorage(ResourceStorage obj) {
-        elixirStorage.removeSlot(obj.getStorage());
+        elixirStorage.removeSlot(obj.getSlot());
         resourceBuildings.remove(obj);
     }
 
@@ -158,12 +158,9 @@ public class ResourceManager extends BuildingComponent {
     public int getAmount(ResourceType type) {
         switch (type) {
             case Gold:
-
-                // The amount comes from the pool's total capacity, and getMaxCapacity below reads
-                // the total amount; the two names are crossed over.
-                return goldStorage.getTotalCapacity();
+                return goldStorage.getTotalAmount();
             case Elixir:
-                return elixirStorage.getTotalCapacity();
+                return elixirStorage.getTotalAmount();
             case Gem:
                 return gemStorage.getAmount();
             default:
@@ -174,9 +171,9 @@ public class ResourceManager extends BuildingComponent {
     public int getMaxCapacity(ResourceType type) {
         switch (type) {
             case Gold:
-                return goldStorage.getTotalAmount();
+                return goldStorage.getTotalCapacity();
             case Elixir:
-                return elixirStorage.getTotalAmount();
+                return elixirStorage.getTotalCapacity();
             case Gem:
                 return gemStorage.getCapacity();
             default:
@@ -255,8 +252,7 @@ public class ResourceManager extends BuildingComponent {
             notifyAmountChanged();
         } else {
             StoragePool pool = getStorage(type);
-            // The check is against the pool's total capacity, the same value getAmount reports.
-            if (quantity > pool.getTotalCapacity()) {
+            if (quantity > pool.getTotalAmount()) {
                 return false;
             } else {
                 pool.removeEvenly(quantity);
@@ -265,6 +261,28 @@ public class ResourceManager extends BuildingComponent {
         }
 
         return true;
+    }
+
+    /**
+     * Replaces the amount held: gems directly, gold and elixir spread evenly over the pool and cut
+     * to its capacity.
+     */
+    public void setAmount(ResourceType type, int quantity) {
+        if (type == ResourceType.Gem) {
+            gemStorage.setAmount(quantity);
+        } else {
+            StoragePool pool = getStorage(type);
+            pool.emptyAll();
+            int fit = Math.min(quantity, pool.getTotalCapacity());
+            if (fit > 0) {
+                pool.addEvenly(fit);
+            }
+        }
+        notifyAmountChanged();
+    }
+
+    public boolean canAfford(ResourceType type, int quantity) {
+        return getAmount(type) >= quantity;
     }
 
     public boolean buy(ResourceType type, int amount) {
@@ -312,7 +330,7 @@ public class ResourceManager extends BuildingComponent {
             throw new IllegalArgumentException();
         }
 
-        StorageSlot storage = collector.getStorage();
+        StorageSlot storage = collector.getSlot();
         int amount = storage.getAmount();
         if (amount == 0) {
             return 0;
@@ -473,15 +491,15 @@ public class ResourceManager extends BuildingComponent {
     }
 
     private static void restoreTownHallGold(LootItem order, TownHall obj) {
-        obj.getStorage(ResourceType.Gold).setAmount(order.getAmount());
+        obj.getSlot(ResourceType.Gold).setAmount(order.getAmount());
     }
 
     private static void restoreTownHallElixir(LootItem order, TownHall obj) {
-        obj.getStorage(ResourceType.Elixir).setAmount(order.getAmount());
+        obj.getSlot(ResourceType.Elixir).setAmount(order.getAmount());
     }
 
     private static void restoreStorage(LootItem order, ResourceStorage obj) {
-        obj.getStorage().setAmount(order.getAmount());
+        obj.getSlot().setAmount(order.getAmount());
     }
 
     private static void restoreMine(LootItem order, ResourceProducer obj) {
@@ -489,7 +507,7 @@ public class ResourceManager extends BuildingComponent {
     }
 
     public void saveState(SnapshotSink xmlNode) {
-        xmlNode.setResourceAmount(createState());
+        xmlNode.setLoot(createState());
     }
 
     public ResourceAmount createState() {
@@ -550,7 +568,7 @@ public class ResourceManager extends BuildingComponent {
     }
 
     private static void saveTownHallGold(ResourceAmountBuilder builder, TownHall obj) {
-        StorageSlot gold = obj.getStorage(ResourceType.Gold);
+        StorageSlot gold = obj.getSlot(ResourceType.Gold);
         int total = gold.getAmount();
         // Empty storages write no entry, so restoring leaves their amount as it was.
         if (total == 0) {
@@ -560,7 +578,7 @@ public class ResourceManager extends BuildingComponent {
     }
 
     private static void saveTownHallElixir(ResourceAmountBuilder builder, TownHall obj) {
-        StorageSlot elixir = obj.getStorage(ResourceType.Elixir);
+        StorageSlot elixir = obj.getSlot(ResourceType.Elixir);
         int total = elixir.getAmount();
         if (total == 0) {
             return;
@@ -569,7 +587,7 @@ public class ResourceManager extends BuildingComponent {
     }
 
     private static void saveGoldStorage(ResourceAmountBuilder builder, ResourceStorage object) {
-        int total = object.getStorage().getAmount();
+        int total = object.getSlot().getAmount();
         if (total == 0) {
             return;
         }
@@ -577,7 +595,7 @@ public class ResourceManager extends BuildingComponent {
     }
 
     private static void saveElixirStorage(ResourceAmountBuilder builder, ResourceStorage object) {
-        int total = object.getStorage().getAmount();
+        int total = object.getSlot().getAmount();
         if (total == 0) {
             return;
         }

@@ -1,0 +1,84 @@
+package com.zenvonia.clashofclans.messages;
+
+import com.google.b.d;
+import com.google.b.h;
+import com.google.b.i;
+import com.google.b.k;
+import com.google.b.l;
+import com.google.b.m;
+import com.google.b.n;
+import com.google.b.w;
+import java.io.IOException;
+
+/**
+ * A chat text sent to the clan (253); pushed by the server (1005) with the time, the clan and a level.
+ */
+public final class Achievement extends l {
+    public static w<Achievement> PARSER = new AchievementParser();
+
+    int bitField0;
+    long id;
+    String name = "";
+    int level;
+    private int memoizedSize = -1;
+
+    Achievement(m<?> builder) {
+        super(builder);
+    }
+
+    Achievement(h input, k extensionRegistry) throws n {
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0: done = true; break;
+                    case 8: bitField0 |= 0x1; id = input.d(); break;
+                    case 18: bitField0 |= 0x2; name = input.h().e(); break;
+                    case 24: bitField0 |= 0x4; level = input.e(); break;
+                    default:
+                        if (!a(input, extensionRegistry, tag)) {
+                            done = true;
+                        }
+                }
+            }
+        } catch (n e) {
+            throw e.a(this);
+        } catch (IOException e) {
+            throw new n(e.getMessage()).a(this);
+        } finally {
+            Y();
+        }
+    }
+
+    public long getId() { return id; }
+    public String getName() { return name; }
+    public int getLevel() { return level; }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public void a(i output) throws IOException {
+        if ((bitField0 & 0x1) != 0) output.b(1, id);
+        if ((bitField0 & 0x2) != 0) output.a(2, d.a(name));
+        if ((bitField0 & 0x4) != 0) output.a(3, level);
+    }
+
+    @Override
+    public int i() {
+        int size = memoizedSize;
+        if (size == -1) {
+            size = 0;
+            if ((bitField0 & 0x1) != 0) size += i.e(1, id);
+            if ((bitField0 & 0x2) != 0) size += i.b(2, d.a(name));
+            if ((bitField0 & 0x4) != 0) size += i.c(3, level);
+            memoizedSize = size;
+        }
+        return size;
+    }
+
+    public static AchievementBuilder newBuilder() { return new AchievementBuilder(); }
+}

@@ -1,0 +1,16 @@
+package com.zenvonia.clashofclans.messages;
+
+import com.google.b.c;
+import com.google.b.h;
+import com.google.b.k;
+
+/**
+ * Parser for ChatEntry. It returns the message even when required fields are missing.
+ */
+final class ChatEntryParser extends c<ChatEntry> {
+
+    @Override
+    public Object b(h input, k extensionRegistry) throws com.google.b.n {
+        return new ChatEntry(input, extensionRegistry);
+    }
+}

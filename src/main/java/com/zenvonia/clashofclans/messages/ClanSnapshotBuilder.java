@@ -1,0 +1,65 @@
+package com.zenvonia.clashofclans.messages;
+
+import com.google.b.m;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builder of ClanSnapshot.
+ */
+public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
+    private int bitField0;
+    private int level_;
+    private List<Integer> itemIds_ = new ArrayList<Integer>();
+    private int minLevel_ = 1;
+    private int count_;
+    private long timestamp_;
+    private List<ClanEntry> entries_ = new ArrayList<ClanEntry>();
+
+    private ClanSnapshotBuilder() {
+    }
+
+    static ClanSnapshotBuilder create() {
+        return new ClanSnapshotBuilder();
+    }
+
+    public ClanSnapshotBuilder setSelected(int value) { level_ = value; bitField0 |= 0x1; return this; }
+    public ClanSnapshotBuilder addItemIds(int value) { itemIds_.add(value); return this; }
+    public ClanSnapshotBuilder setLevel(int value) { minLevel_ = value; bitField0 |= 0x2; return this; }
+    public ClanSnapshotBuilder setMinLevel(int value) { count_ = value; bitField0 |= 0x4; return this; }
+    public ClanSnapshotBuilder setTimestamp(long value) { timestamp_ = value; bitField0 |= 0x8; return this; }
+    public ClanSnapshotBuilder addEntries(ClanEntry value) { entries_.add(value); return this; }
+
+    public ClanSnapshotBuilder mergeFrom(ClanSnapshot other) {
+        if ((other.bitField0 & 0x1) != 0) {
+            level_ = other.level_;
+        }
+        itemIds_.addAll(other.itemIds_);
+        if ((other.bitField0 & 0x2) != 0) {
+            minLevel_ = other.minLevel_;
+        }
+        if ((other.bitField0 & 0x4) != 0) {
+            count_ = other.count_;
+        }
+        if ((other.bitField0 & 0x8) != 0) {
+            timestamp_ = other.timestamp_;
+        }
+        entries_.addAll(other.entries_);
+        bitField0 |= other.bitField0;
+        return this;
+    }
+
+    @Override
+    public ClanSnapshot buildPartial() {
+        ClanSnapshot result = new ClanSnapshot(this);
+        result.bitField0 = bitField0;
+        result.level_ = level_;
+        result.itemIds_ = Collections.unmodifiableList(new ArrayList<Integer>(itemIds_));
+        result.minLevel_ = minLevel_;
+        result.count_ = count_;
+        result.timestamp_ = timestamp_;
+        result.entries_ = Collections.unmodifiableList(new ArrayList<ClanEntry>(entries_));
+        return result;
+    }
+}

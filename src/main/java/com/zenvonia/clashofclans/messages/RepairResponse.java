@@ -1,0 +1,100 @@
+package com.zenvonia.clashofclans.messages;
+
+import com.google.b.c;
+import com.google.b.h;
+import com.google.b.i;
+import com.google.b.k;
+import com.google.b.l;
+import com.google.b.m;
+import com.google.b.n;
+import com.google.b.w;
+import java.io.IOException;
+
+/**
+ * Reply to 231: the result code.
+ */
+public final class RepairResponse extends l {
+    public static w<RepairResponse> PARSER = new c<RepairResponse>() {
+        @Override
+        public Object b(h input, k extensionRegistry) throws n {
+            return new RepairResponse(input, extensionRegistry);
+        }
+    };
+
+    int bitField0;
+    int type;
+    private int memoizedSize = -1;
+
+    RepairResponse(m<?> builder) {
+        super(builder);
+    }
+
+    RepairResponse(h input, k extensionRegistry) throws n {
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0: done = true; break;
+                    case 8: bitField0 |= 0x1; type = input.e(); break;
+                    default:
+                        if (!a(input, extensionRegistry, tag)) {
+                            done = true;
+                        }
+                }
+            }
+        } catch (n e) {
+            throw e.a(this);
+        } catch (IOException e) {
+            throw new n(e.getMessage()).a(this);
+        } finally {
+            Y();
+        }
+    }
+
+    public int getType() { return type; }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public void a(i output) throws IOException {
+        if ((bitField0 & 0x1) != 0) output.a(1, type);
+    }
+
+    @Override
+    public int i() {
+        int size = memoizedSize;
+        if (size == -1) {
+            size = 0;
+            if ((bitField0 & 0x1) != 0) size += i.c(1, type);
+            memoizedSize = size;
+        }
+        return size;
+    }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    /**
+     * Builder of RepairResponse.
+     */
+    public static final class Builder extends m<RepairResponse> {
+        private int bitField0;
+        private int type;
+
+        Builder() {
+        }
+
+        public Builder setType(int value) { type = value; bitField0 |= 0x1; return this; }
+
+        @Override
+        public RepairResponse buildPartial() {
+            RepairResponse built = new RepairResponse(this);
+            built.bitField0 = bitField0;
+            built.type = type;
+            return built;
+        }
+    }
+}

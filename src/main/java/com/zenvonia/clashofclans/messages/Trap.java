@@ -1,0 +1,79 @@
+package com.zenvonia.clashofclans.messages;
+
+import com.google.b.c;
+import com.google.b.h;
+import com.google.b.i;
+import com.google.b.k;
+import com.google.b.l;
+import com.google.b.m;
+import com.google.b.n;
+import com.google.b.w;
+import java.io.IOException;
+
+/**
+ * Request carrying one id.
+ */
+public final class Trap extends l {
+    public static w<Trap> PARSER = new c<Trap>() {
+        @Override
+        public Object b(h input, k extensionRegistry) throws n {
+            return new Trap(input, extensionRegistry);
+        }
+    };
+
+    int bitField0;
+    long id;
+    private int memoizedSize = -1;
+
+    Trap(m<?> builder) {
+        super(builder);
+    }
+
+    Trap(h input, k extensionRegistry) throws n {
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0: done = true; break;
+                    case 8: bitField0 |= 0x1; id = input.d(); break;
+                    default:
+                        if (!a(input, extensionRegistry, tag)) {
+                            done = true;
+                        }
+                }
+            }
+        } catch (n e) {
+            throw e.a(this);
+        } catch (IOException e) {
+            throw new n(e.getMessage()).a(this);
+        } finally {
+            Y();
+        }
+    }
+
+    public long getId() { return id; }
+
+    @Override
+    public boolean h() {
+        return true;
+    }
+
+    @Override
+    public void a(i output) throws IOException {
+        if ((bitField0 & 0x1) != 0) output.b(1, id);
+    }
+
+    @Override
+    public int i() {
+        int size = memoizedSize;
+        if (size == -1) {
+            size = 0;
+            if ((bitField0 & 0x1) != 0) size += i.e(1, id);
+            memoizedSize = size;
+        }
+        return size;
+    }
+
+    public static TrapBuilder newBuilder() { return new TrapBuilder(); }
+}

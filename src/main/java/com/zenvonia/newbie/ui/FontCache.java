@@ -1,0 +1,24 @@
+package com.zenvonia.newbie.ui;
+
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * A label style: the font and the colour its text is drawn in.
+ */
+public class FontCache {
+
+	public FontData fontData;
+	public final Color color = new Color(Color.WHITE);
+
+	public FontCache() {
+	}
+
+	public void setFont(FontData fontData) {
+		this.fontData = fontData;
+	}
+
+	public void setColor(Color color) {
+		this.color.set(color);
+	}
+
+}

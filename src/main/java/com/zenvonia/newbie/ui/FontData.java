@@ -1,0 +1,42 @@
+package com.zenvonia.newbie.ui;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * A bitmap font read from a .fnt file whose glyphs lie in one texture region.
+ */
+public class FontData extends BitmapFont {
+
+	private final GlyphLayout measure = new GlyphLayout();
+
+	public FontData(FileHandle fontFile, TextureRegion region, boolean flip) {
+		super(fontFile, region, flip);
+	}
+
+	/** Reads the font file again and points the glyphs at the given region. */
+	public void load(FileHandle fontFile, TextureRegion region, boolean flip) {
+		getData().load(fontFile, flip);
+		getRegions().clear();
+		getRegions().add(region);
+		load(getData());
+	}
+
+	/** Draws the characters start (inclusive) to end (exclusive) with their top at y. */
+	public void draw(h batch, CharSequence text, float x, float y, int start, int end) {
+		draw(batch, text, x, y, start, end, 0, Align.left, false);
+	}
+
+	/** Measures the characters start to end on one line into out. */
+	public Size getBounds(CharSequence text, int start, int end, Size out) {
+		measure.setText(this, text, start, end, getColor(), 0, Align.left, false, null);
+		out.width = measure.width;
+		out.height = measure.height;
+		return out;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.badlogic.gdx.utils;
+
+/**
+ * Stand-in for libGDX's SnapshotArray under the obfuscated name, as the game reads it (a group's
+ * children): an Array (a_2) holding the served SnapshotArray's items when it was made, with b as
+ * its size. d()/e() bracket an iteration of the live array; removals go to both.
+ */
+public class an<T> extends a_2<T> {
+	private final SnapshotArray<T> array;
+	public int b;
+
+	public an(SnapshotArray<T> array) {
+		super(array.ordered, Math.max(array.size, 1));
+		addAll(array);
+		this.array = array;
+		b = size;
+	}
+
+	/** begin: the live items, valid until e() */
+	public T[] d() {
+		return array.begin();
+	}
+
+	/** end */
+	public void e() {
+		array.end();
+	}
+
+	/** removeIndex */
+	public T b(int index) {
+		array.removeValue(get(index), true);
+		T value = removeIndex(index);
+		b = size;
+		return value;
+	}
+
+	/** removeValue */
+	@Override
+	public boolean c(T value, boolean identity) {
+		array.removeValue(value, identity);
+		boolean removed = removeValue(value, identity);
+		b = size;
+		return removed;
+	}
+}
