@@ -31,7 +31,7 @@ import com.zenvonia.clashofclans.network.ReceiveThread;
 import com.zenvonia.clashofclans.messages.BuildingActionMessage;
 import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.Replays;
-import com.zenvonia.clashofclans.protocol.SyncItem;
+import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.screen.AttackScreen;
 import com.zenvonia.clashofclans.screen.BattleScreen;
 import com.zenvonia.clashofclans.screen.BattleScreen2;
@@ -108,7 +108,7 @@ public class GameContext extends g {
 	 * Reused buffer for syncItems; cleared before each fill so items from an earlier sync are
 	 * never resent.
 	 */
-	protected ArrayList<SyncItem> pendingItems = new ArrayList<SyncItem>();
+	protected ArrayList<FileSettings> pendingItems = new ArrayList<FileSettings>();
 
 	protected GameSession gameState = null;
 
@@ -1079,7 +1079,7 @@ public class GameContext extends g {
 		return screenManager.getActionController().getAttackers().getTroopQueue().remaining <= 0;
 	}
 
-	public void downloadItems(List<SyncItem> items) {
+	public void downloadItems(List<FileSettings> items) {
 		sessionData.download(MessageManager.getInstance(), items);
 	}
 

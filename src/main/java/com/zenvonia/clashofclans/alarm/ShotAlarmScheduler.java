@@ -24,7 +24,9 @@ public class ShotAlarmScheduler {
 
 	public void scheduleShot(long delay, String title, String content) {
 		try {
-			Intent intent = new Intent("SHOOTER_EVENT");
+			// Named explicitly: from Android 8 an implicit broadcast no longer reaches a receiver
+			// declared in the manifest.
+			Intent intent = new Intent("SHOOTER_EVENT").setClass(activity, ShotAlarmReceiver.class);
 			intent.putExtra("title", title);
 			intent.putExtra("content", content);
 			// Request codes wrap at 20, so the 21st pending shot reuses code 0 and
@@ -33,7 +35,7 @@ public class ShotAlarmScheduler {
 				requestCode = 0;
 			}
 			PendingIntent pi = PendingIntent.getBroadcast(activity,
-					requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
 			if (am != null) {
@@ -58,9 +60,9 @@ public class ShotAlarmScheduler {
 			while (i <= 20) {
 				// A bare intent still matches the scheduled ones because extras are ignored when
 				// PendingIntents are compared.
-				Intent intent = new Intent("SHOOTER_EVENT");
+				Intent intent = new Intent("SHOOTER_EVENT").setClass(activity, ShotAlarmReceiver.class);
 				PendingIntent pi = PendingIntent.getBroadcast(activity,
-						i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				am.cancel(pi);
 				i++;
 			}

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.animation2;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.zenvonia.clashofclans.troop.TroopState;
+import com.zenvonia.clashofclans.actor.troop.AnimState;
 
 import java.util.EnumMap;
 
@@ -27,7 +27,7 @@ public class FrameAnimationGroup {
     private p[] regions;
 
     // 状态管理
-    private EnumMap<Facing, EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation>> stateSprites;
+    private EnumMap<Facing, EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation>> stateSprites;
 
     // ========================================
     // 构造
@@ -127,13 +127,13 @@ public class FrameAnimationGroup {
     /**
      * 获取指定方向和状态的动画
      */
-    public com.zenvonia.newbie.ui.FrameAnimation getSprite(Facing direction, TroopState state) {
+    public com.zenvonia.newbie.ui.FrameAnimation getSprite(Facing direction, AnimState state) {
         // Returns null for a direction or state that has no entry, so callers must handle null.
         if (stateSprites == null || !stateSprites.containsKey(direction)) {
             return null;
         }
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> statesMap = stateSprites.get(direction);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> statesMap = stateSprites.get(direction);
         if (statesMap == null || !statesMap.containsKey(state)) {
             return null;
         }
@@ -177,22 +177,22 @@ public class FrameAnimationGroup {
         // These empty maps are replaced by registerState during initStates.
         stateSprites = new EnumMap<>(Facing.class);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t0 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t0 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.LEFT_TOP, t0);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t1 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t1 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.LEFT_SIDE, t1);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t2 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t2 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.LEFT_BOTTOM, t2);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t3 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t3 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.RIGHT_TOP, t3);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t4 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t4 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.RIGHT_SIDE, t4);
 
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> t5 = new EnumMap<>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> t5 = new EnumMap<>(AnimState.class);
         stateSprites.put(Facing.RIGHT_BOTTOM, t5);
     }
 
@@ -212,12 +212,12 @@ public class FrameAnimationGroup {
      * 注册方向状态
      */
     public void registerState(Facing direction, int startIndex) {
-        EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation> statesMap = new EnumMap<TroopState, com.zenvonia.newbie.ui.FrameAnimation>(TroopState.class);
+        EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation> statesMap = new EnumMap<AnimState, com.zenvonia.newbie.ui.FrameAnimation>(AnimState.class);
         // The three slots at startIndex hold ATTACK, STAND and WALK in that order, the same order
         // distributeRegions uses for left, mid and right frames.
-        statesMap.put(TroopState.ATTACK, sprites[startIndex]);
-        statesMap.put(TroopState.STAND, sprites[startIndex + 1]);
-        statesMap.put(TroopState.WALK, sprites[startIndex + 2]);
+        statesMap.put(AnimState.ATTACK, sprites[startIndex]);
+        statesMap.put(AnimState.STAND, sprites[startIndex + 1]);
+        statesMap.put(AnimState.WALK, sprites[startIndex + 2]);
 
         // 攻击状态单独设置播放模式
         sprites[startIndex].setPlayMode(0);

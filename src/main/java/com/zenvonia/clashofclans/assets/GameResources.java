@@ -121,15 +121,15 @@ public class GameResources {
 			balloonDeploy, balloonSound, bankSound, barbarianDeploy, bombDropSound, bombExplodeSound, bombSelectSound,
 			boostSound, boxesSound, bucketsSound, builderHutSelectSound, buttonClick, buttonClickSound, buttonSound,
 			cannonShotSound, castleSelectSound, clickSound, collectSound, cooldownSound, deathSound, decorationSound,
-			deploySound, destroySound, dialogOpenSound, dragSound, dragonDeploy, elixirHitSound, elixirStorageSound, fireSound,
-			firstHeroSound, flowerSound, fpsCountDownSound, fpsDefeatSound, fpsFemaleAttackSound, fpsFemaleDieSound,
-			fpsMaleAttackSound, fpsMaleDieSound, fpsVictorySound, giantBombExplosionSound, giantBombSound, giantDeploy,
-			goblinDeploy, goldDropSound, healSound, healerDeploy, hitSound, impactSound, loseSound, menuSound, mushroomSound,
-			panelOpenSound, pekkaDeploy, placeSound, popupSound, pulseSound, refreshSound, rewardSound, secondHeroSound,
-			selectSound, sfxDeath, sfxDeathSmall, sfxGiantAttack, sfxGiantDeath, sfxGoblinHit, sfxHit, sfxProjectileLaunch,
-			shotSound, soundAttack, soundImpact, soundPlace, stoneSound, strikeSound, stumpSound, teslaSelectSound,
-			teslaShotSound, trapPlaceSound, trapTriggerSound, treeSound, upgradeDoneSound, upgradeStartSound, wallBreakerDeploy,
-			winSound, wizardDeploy, wizardSound;
+			deploySound, destroySound, dialogOpenSound, dragSound, dragonDeploy, elixirCollectSound, elixirHitSound,
+			elixirStorageSound, fireSound, firstHeroSound, flowerSound, fpsCountDownSound, fpsDefeatSound, fpsFemaleAttackSound,
+			fpsFemaleDieSound, fpsMaleAttackSound, fpsMaleDieSound, fpsVictorySound, giantBombExplosionSound, giantBombSound,
+			giantDeploy, goblinDeploy, goldCollectSound, goldDropSound, healSound, healerDeploy, hitSound, impactSound,
+			loseSound, menuSound, mushroomSound, panelOpenSound, pekkaDeploy, placeSound, popupSound, pulseSound, refreshSound,
+			rewardSound, secondHeroSound, selectSound, sfxDeath, sfxDeathSmall, sfxGiantAttack, sfxGiantDeath, sfxGoblinHit,
+			sfxHit, sfxProjectileLaunch, shotSound, soundAttack, soundImpact, soundPlace, stoneSound, strikeSound, stumpSound,
+			teslaSelectSound, teslaShotSound, trapPlaceSound, trapTriggerSound, treeSound, upgradeDoneSound, upgradeStartSound,
+			wallBreakerDeploy, winSound, wizardDeploy, wizardSound;
 	public a_2 backgroundMusic, battleMusic, homeMusic, loopSound;
 
 	// single regions, each found in the loaded atlases under the field's own name
@@ -142,100 +142,100 @@ public class GameResources {
 			backButtonIcon, backButtonRegion, backIcon, backdropRegion, backdropTexture, backgroundImage, backgroundTexture,
 			badge, badgeAlt, badgeDisabled, badgeNormal, badgeRegion, badgeTexture, balloonLarge, balloonSmall,
 			bannerBackTexture, bannerPatch, bannerTexture, barBackTexture, barFill, barFillRegion, barFillTexture, barFrame,
-			barFrameRegion, barOverlay, barRegion, barTexture, barracksIconImage, battleBackground, battleButtonTexture,
-			battleLogIcon, battleLogReplay, battleLogRevenge, bigButtonBlue, bigButtonBlue2, bobEffect, bobHeroImage, bobImage,
-			bobPortrait, bombExplosionEffect, bombExplosionTexture, boostEffect, boostFlag, bottomButtonFrame,
-			bottomSpellSlotTexture, bottomTexture, builderIcon, buildingActionIcon, buttonBackground, buttonDown,
-			buttonNormalTexture, buttonOffTexture, buttonOnTexture, buttonPressedTexture, buttonRegion, buttonTexture, buttonUp,
-			campSlot, campSlotEmpty, campfireRegion, cancelActionIcon, cancelIcon, cannonFlash, cannonball1, cannonball2,
-			cannonball3, cannonball4, capacityIcon, cardActive, cardBackground, cardBackgroundLocked, cardBadge, cardBadgeLocked,
-			cardEmpty, cardFrameTexture, cardInactive, cardOverlay, cardTexture, castleBackground, centerTexture, chatIcon,
-			clanCardRegion, clanCastleFlagRegion, clanCastleTexture, clanEffectWhiteFlagFrames, clanIcon, clanIconActive,
-			clanIconInactive, clanListPanelRegion, clanRequestIcon, closeButtonBase, closeButtonIcon, closeButtonRegion,
-			closeButtonTexture, closeCrossIcon, closeIcon, closeIconRegion, closeIconTexture, coinIcon, coinTexture,
-			collectorBack, connectedIcon, contentBackground, continueButton, continueButtonDisabled, cornerTexture,
-			costBackground, costBarBackground, costBarTexture, costIcon, costIconTexture, costIconWarningTexture,
+			barFrameRegion, barOverlay, barRegion, barTexture, barracksFireFrames, barracksIconImage, barracksSmokeFrames,
+			battleBackground, battleButtonTexture, battleLogIcon, battleLogReplay, battleLogRevenge, bigButtonBlue,
+			bigButtonBlue2, bobEffect, bobHeroImage, bobImage, bobPortrait, bombExplosionEffect, bombExplosionTexture,
+			bombTrapExplosionFrames, bombTrapFrames, boostEffect, boostFlag, bottomButtonFrame, bottomSpellSlotTexture,
+			bottomTexture, builderIcon, buildingActionIcon, buttonBackground, buttonDown, buttonNormalTexture, buttonOffTexture,
+			buttonOnTexture, buttonPressedTexture, buttonRegion, buttonTexture, buttonUp, campSlot, campSlotEmpty,
+			campfireRegion, cancelActionIcon, cancelIcon, cannonFlash, cannonball1, cannonball2, cannonball3, cannonball4,
+			capacityIcon, cardActive, cardBackground, cardBackgroundLocked, cardBadge, cardBadgeLocked, cardEmpty,
+			cardFrameTexture, cardInactive, cardOverlay, cardTexture, castleBackground, centerTexture, chatIcon, clanCardRegion,
+			clanCastleFlagRegion, clanCastleTexture, clanEffectWhiteFlagFrames, clanIcon, clanIconActive, clanIconInactive,
+			clanListPanelRegion, clanRequestIcon, closeButtonBase, closeButtonIcon, closeButtonRegion, closeButtonTexture,
+			closeCrossIcon, closeIcon, closeIconRegion, closeIconTexture, coinIcon, coinTexture, collectGlowFrames,
+			collectTextFrames, collectorBack, connectedIcon, contentBackground, continueButton, continueButtonDisabled,
+			cornerTexture, costBackground, costBarBackground, costBarTexture, costIcon, costIconTexture, costIconWarningTexture,
 			costSymbolTexture, costSymbolWarningTexture, countBadge, countBadgeRegion, countIcon, countOneFrame, countThreeFrame,
 			countTwoFrame, cursorRegion, damageIcon, darkElixirIcon, darkShadowRegion, dayByDay, dayHeader, dayupday, decorIcon,
-			decorLine, decorationHighlightRegion, decorationShadowRegion, decorationTexture, defaultIcon, defaultResourceIcon,
-			defaultSmallIcon, defeat, defenseBadgeTexture, defenseModeTexture, dialogBackground, dialogBackgroundTexture,
-			dialogBoxTexture, dialogButton, dialogFrameRegion, dialogImage, dialogPanel, dialogProgressAdd2, dialogTexture,
-			dimOverlay, dimRegion, dimTexture, disconnectedIcon, dividerTexture, dustTexture, effectTexture, elixirBarFill,
-			elixirCollectIcon, elixirCostIcon, elixirCostIconAlt, elixirFill, elixirIcon, elixirIconAlt, elixirIconLocked,
-			elixirIconRegion, elixirIconTexture, elixirResource, elixirSmallIcon, elixirTexture, emblemImage, emblemRegion,
-			endButtonRegion, experienceIcon, explosionScorch, facebookIconTexture, fenceRegion, fillRegion, fillRegionTwo,
-			fillTexture, finishFrame, finishIcon, firstPlaceIcon, firstPlaceTexture, firstRankBadge, flagRegion, flashSprite,
-			footerBackground, footerFrame, footerRegion, frameAlert, frameAlt, frameNormal, framePatch, frameTexture,
-			gemCostIcon, gemFirst, gemHeader, gemIcon, gemIconAlt, gemIconDisabled, gemIconRegion, gemPackPanel, gemPurchase,
-			giftGlowRegion, giftRegion, glowRegion, glowSprite, glowStartRegion, goldBarFill, goldCollectIcon, goldCostIcon,
-			goldCostIconAlt, goldFill, goldIcon, goldIconAlt, goldIconLocked, goldIconRegion, goldIconTexture, goldResource,
-			goldSmallIcon, goldTexture, haloRegion, headerFrameTexture, headerOrnament, healCostIcon, healerEffect,
-			healerRowIcon, healingSpellSlot, healthIcon, heroAliceIcon, heroBannerTexture, heroBarFill, heroBarFrame,
-			heroBarRegion, heroBobIcon, heroButtonBorder, heroButtonFrame, heroCard, heroFemale, heroHealing, heroHealthEmpty,
-			heroHealthFill, heroHealthFrame, heroIconRegion, heroLevelFrame, heroMale, heroOverlay, heroPanelTexture,
-			heroPortrait, heroSelectBackground, heroSlotFrame, heroStatusIcon, heroUpgradeHeader, highlightIcon, hintPatch,
-			horizontalLine, hugeLevelFrames, iO, iP, iQ, iX, iconNormal, iconTexture, inactiveButtonStyle, inactiveIconTexture,
-			infoBackground, infoBoxPatch, infoButtonTexture, infoIcon, infoIconTexture, infoPanelImage, information,
-			inputBackground, inputBackgroundRegion, inputCursor, inputCursorRegion, inputSelection, inputSelectionRegion,
-			itemBackgroundDisabled, itemBackgroundInactive, itemFrameActive, itemFrameInactive, jc, largeBackdrop,
-			largeBaseRegion, largeDestroyedRegion, largeLevelFrames, leftDecorTexture, levelBadgeHigh, levelBadgeLow,
-			levelBadgeMid, levelDownTexture, levelIcon, levelIconDisabled, levelIconHigh, levelIconLow, levelIconMid, levelPip,
-			levelUpTexture, lightningSpellSlot, listBackgroundPatch, listFrameTexture, loadingCropBottom, loadingCropTop,
-			loadingProgress, loadingProgressBackground, lockOverlay, lockedIcon, lockedOverlay, lootBadge, lootIconTexture,
-			mailIconRegion, mailRowBackground, mascotImage, maskTexture, medalsFrame, medalsIcon, mediumBaseRegion,
-			mediumDestroyedRegion, mediumLevelFrames, memberPanelBackground, menuBackground, middleIconTexture,
-			mirroredSpeechBubble, moreGameIcon, mortarRubbleRegion, movingGreen, movingRed, nameBannerRegion, newMessageRegion,
-			newbieTitle, nextButtonRegion, nextProgressBarRegion, noticeIconRegion, obstacleBaseRegion, obstacleGrassRegion,
-			okIcon, okIconDisabled, otherCostIcon, otherCostIconAlt, otherResourceIcon, overlay, overlayImage, overlayRegion,
-			pageArrowTexture, panelBackground, panelBackgroundTexture, panelDefault, panelFrame, panelFrameTexture, panelLeft,
-			panelLocked, panelPatch, panelRare, panelRight, panelSheet, panelTexture, pickerTexture, placeholderIcon, plate,
-			pointerArrow, pointerImage, pointerTexture, popupBackground, popupInnerBackground, portraitBackground,
-			portraitTexture, previewButton, progressBackground, progressBarFill, progressBarRegion, progressFillRegion,
-			progressFillTexture, progressFrameTexture, progressHeader, pulseRegion, pvpHeader, pvpIcon, pvpPrize, quitIcon,
-			randomTexture, rateDialogIcon, rateIcon, rateLaterIcon, removeCostIcon, removeIcon, researchIcon, resourceBarFrame,
-			resourceIcon, returnHome, ribbon, ribbon099, ribbon1999, ribbon499, ribbon4999, ribbon999, ribbon9999,
-			rightDecorTexture, rightIcon, rotateIcon, row, rowBackground, rowHighlightTexture, rowStripe, rowStripeTexture,
-			rubbleRegion, scaffoldRegion, scaffoldSideRegion, searchButtonRegion, searchFieldPatch, secondPlaceIcon,
-			secondPlaceTexture, secondRankBadge, secondResourceIcon, secondaryFillRegion, selectRowIcon, selectTexture,
-			selectedButton, selectionArrowRegion, selectionBorderRegion, selectionFrame, selectionRegion, sellIcon,
-			sendBackgroundDisabledRegion, sendBackgroundRegion, separatorRegion, settingsIcon, shadowRegion, shieldIcon,
-			shieldTexture, shopBackground, shopIcon, sideButtonFrame, sideDecor, slotBackdrop, slotBackdropInactive,
-			slotBackground, slotBackgroundDisabled, slotDisabledTexture, slotFrame, slotFrameTexture, slotPortrait, slotTexture,
-			smallBackdrop, smallBaseRegion, smallCloseIconTexture, smallDestroyedRegion, smallLevelFrames, smokeHighTexture,
-			smokeLowTexture, smokeMaxTexture, smokeMidTexture, sparkRegion, sparkSprite, sparkTexture, sparkTextureAlt,
-			sparkleRegion, speechBubble, spellCardActive, spellCardInactive, spellCooldown, spellFrameTexture, spellHintRegion,
-			spellIcon, spellIconBackground, spellOverlay, spellRegionTexture, spellSlotDefault, spellSlotUpgradable, spinnerIcon,
-			spinnerRegion, spinnerTexture, star, starBurst1Region, starBurst2Region, starBurst3Region, starEmpty,
-			starEmptyTexture, starFilled, starFilledTexture, starIconRegion, starIconTexture, starPanelPatch,
-			starPlaceholderTexture, starSlot, starTexture, starToggleRegion, statBarFill, statIcon, statPanelPatch, statRow1Icon,
-			statRow2HealerIcon, statRow2Icon, statSlotBackground, statusIcon, statusIconTexture, strikeAfterglow, strikeFlash,
-			symbolTexture, tabDividerRegion, tabIconTexture, tabSeparator, tabSeparatorRegion, tallDestroyedRegion,
-			tallLevelFrames, thirdPlaceIcon, thirdPlaceTexture, thirdRankBadge, tierBadge0, tierBadge1, tierBadge2, tierBadge3,
-			tierBadge4, tierBadge5, tierBadgeFrame, timerTextures, titleIconTexture, titleRegion, titledIconFrame,
-			topBannerTexture, topIconTexture, topTexture, townHallUpgradeHeader, trailIcon, trainIcon, trainingCloseIcon,
-			trainingDialogBackground, trainingPortrait, trainingSlotButton, trainingSlotFrame, trainingTimerBackground,
-			trainingTimerFill, trapRubbleRegion, troopAtlas, troopBarRegion, troopButtonBackground, troopButtonPressed,
-			troopDeathEffect, troopHealthBar, troopLevelPip, troopShadow, troopSlotFrame, troopSlotFrameLocked,
-			troopSlotUnderlay, troopTextures, troopViewBackground, trophyIcon, trophyIconRegion, uiClan, uiEndBattleBackground,
-			unlockBadgeImage, unlockCostIcon, upgrade, upgrade2, upgradeArrowTexture, upgradeButton, upgradeButton5,
-			upgradeButton6, upgradeButtonBusy, upgradeButtonLocked, upgradeCostIcon, upgradeFrameDisabled, upgradeFrameEnabled,
-			upgradeIcon, upgradeOffTexture, upgradeSpellDecor, versionUpdateRegion, verticalLine, victory, visitArrow,
-			visitAvatar, wallDestroyedRegion, wizardAttackEffect, wizardHitEffect;
+			decorLine, decorationTexture, defaultIcon, defaultResourceIcon, defaultSmallIcon, defeat, defenseBadgeTexture,
+			defenseModeTexture, dialogBackground, dialogBackgroundTexture, dialogBoxTexture, dialogButton, dialogFrameRegion,
+			dialogImage, dialogPanel, dialogProgressAdd2, dialogTexture, dimOverlay, dimRegion, dimTexture, disconnectedIcon,
+			dividerTexture, dustTexture, effectTexture, elixirBarFill, elixirCollectIcon, elixirCostIcon, elixirCostIconAlt,
+			elixirFill, elixirIcon, elixirIconAlt, elixirIconLocked, elixirIconRegion, elixirIconTexture, elixirResource,
+			elixirSmallIcon, elixirTexture, emblemImage, emblemRegion, endButtonRegion, experienceIcon, explosionScorch,
+			facebookIconTexture, fenceRegion, fillRegion, fillRegionTwo, fillTexture, finishFrame, finishIcon, firstPlaceIcon,
+			firstPlaceTexture, firstRankBadge, flagRegion, flashSprite, footerBackground, footerFrame, footerRegion, frameAlert,
+			frameAlt, frameNormal, framePatch, frameTexture, gemCostIcon, gemFirst, gemHeader, gemIcon, gemIconAlt,
+			gemIconDisabled, gemIconRegion, gemPackPanel, gemPurchase, giftGlowRegion, giftRegion, glowRegion, glowSprite,
+			glowStartRegion, goldBarFill, goldCollectFrames, goldCollectIcon, goldCostIcon, goldCostIconAlt, goldFill, goldIcon,
+			goldIconAlt, goldIconLocked, goldIconRegion, goldIconTexture, goldResource, goldSmallIcon, goldTexture, haloRegion,
+			headerFrameTexture, headerOrnament, healCostIcon, healerEffect, healerRowIcon, healingSpellSlot, healthIcon,
+			heroAliceIcon, heroBannerTexture, heroBarFill, heroBarFrame, heroBarRegion, heroBobIcon, heroButtonBorder,
+			heroButtonFrame, heroCard, heroFemale, heroHealing, heroHealthEmpty, heroHealthFill, heroHealthFrame, heroIconRegion,
+			heroLevelFrame, heroMale, heroOverlay, heroPanelTexture, heroPortrait, heroSelectBackground, heroSlotFrame,
+			heroStatusIcon, heroUpgradeHeader, highlightIcon, hintPatch, horizontalLine, hugeLevelFrames, iO, iP, iQ, iX,
+			iconNormal, iconTexture, inactiveButtonStyle, inactiveIconTexture, infoBackground, infoBoxPatch, infoButtonTexture,
+			infoIcon, infoIconTexture, infoPanelImage, information, inputBackground, inputBackgroundRegion, inputCursor,
+			inputCursorRegion, inputSelection, inputSelectionRegion, itemBackgroundDisabled, itemBackgroundInactive,
+			itemFrameActive, itemFrameInactive, jc, largeBackdrop, largeBaseRegion, largeDestroyedRegion, largeLevelFrames,
+			leftDecorTexture, levelBadgeHigh, levelBadgeLow, levelBadgeMid, levelDownTexture, levelIcon, levelIconDisabled,
+			levelIconHigh, levelIconLow, levelIconMid, levelPip, levelUpTexture, lightningSpellSlot, listBackgroundPatch,
+			listFrameTexture, loadingCropBottom, loadingCropTop, loadingProgress, loadingProgressBackground, lockOverlay,
+			lockedIcon, lockedOverlay, lootBadge, lootIconTexture, mailIconRegion, mailRowBackground, mascotImage, maskTexture,
+			medalsFrame, medalsIcon, mediumBaseRegion, mediumDestroyedRegion, mediumLevelFrames, memberPanelBackground,
+			menuBackground, middleIconTexture, mirroredSpeechBubble, moreGameIcon, mortarRubbleRegion, movingGreen, movingRed,
+			nameBannerRegion, newMessageRegion, newbieTitle, nextButtonRegion, nextProgressBarRegion, noticeIconRegion,
+			obstacleBaseRegion, obstacleGrassRegion, okIcon, okIconDisabled, otherCostIcon, otherCostIconAlt, otherResourceIcon,
+			overlay, overlayImage, overlayRegion, pageArrowTexture, panelBackground, panelBackgroundTexture, panelDefault,
+			panelFrame, panelFrameTexture, panelLeft, panelLocked, panelPatch, panelRare, panelRight, panelSheet, panelTexture,
+			pickerTexture, placeholderIcon, plate, pointerArrow, pointerImage, pointerTexture, popupBackground,
+			popupInnerBackground, portraitBackground, portraitTexture, previewButton, progressBackground, progressBarFill,
+			progressBarRegion, progressFillRegion, progressFillTexture, progressFrameTexture, progressHeader, pulseRegion,
+			pvpHeader, pvpIcon, pvpPrize, quitIcon, randomTexture, rateDialogIcon, rateIcon, rateLaterIcon, removeCostIcon,
+			removeIcon, researchIcon, resourceBarFrame, resourceFullFrames, resourceIcon, resourceIconFrames, returnHome, ribbon,
+			ribbon099, ribbon1999, ribbon499, ribbon4999, ribbon999, ribbon9999, rightDecorTexture, rightIcon, rotateIcon, row,
+			rowBackground, rowHighlightTexture, rowStripe, rowStripeTexture, rubbleRegion, scaffoldRegion, scaffoldSideRegion,
+			searchButtonRegion, searchFieldPatch, secondPlaceIcon, secondPlaceTexture, secondRankBadge, secondResourceIcon,
+			secondaryFillRegion, selectRowIcon, selectTexture, selectedButton, selectionArrowRegion, selectionBorderRegion,
+			selectionFrame, selectionRegion, sellIcon, sendBackgroundDisabledRegion, sendBackgroundRegion, separatorRegion,
+			settingsIcon, shadowRegion, shieldIcon, shieldTexture, shopBackground, shopIcon, sideButtonFrame, sideDecor,
+			slotBackdrop, slotBackdropInactive, slotBackground, slotBackgroundDisabled, slotDisabledTexture, slotFrame,
+			slotFrameTexture, slotPortrait, slotTexture, smallBackdrop, smallBaseRegion, smallCloseIconTexture,
+			smallDestroyedRegion, smallLevelFrames, smokeHighTexture, smokeLowTexture, smokeMaxTexture, smokeMidTexture,
+			sparkRegion, sparkSprite, sparkTexture, sparkTextureAlt, sparkleRegion, speechBubble, spellCardActive,
+			spellCardInactive, spellCooldown, spellFrameTexture, spellHintRegion, spellIcon, spellIconBackground, spellOverlay,
+			spellRegionTexture, spellSlotDefault, spellSlotUpgradable, spinnerIcon, spinnerRegion, spinnerTexture, star,
+			starBurst1Region, starBurst2Region, starBurst3Region, starEmpty, starEmptyTexture, starFilled, starFilledTexture,
+			starIconRegion, starIconTexture, starPanelPatch, starPlaceholderTexture, starSlot, starTexture, starToggleRegion,
+			statBarFill, statIcon, statPanelPatch, statRow1Icon, statRow2HealerIcon, statRow2Icon, statSlotBackground,
+			statusIcon, statusIconTexture, strikeAfterglow, strikeFlash, symbolTexture, tabDividerRegion, tabIconTexture,
+			tabSeparator, tabSeparatorRegion, tallDestroyedRegion, tallLevelFrames, thirdPlaceIcon, thirdPlaceTexture,
+			thirdRankBadge, tierBadge0, tierBadge1, tierBadge2, tierBadge3, tierBadge4, tierBadge5, tierBadgeFrame,
+			timerTextures, titleIconTexture, titleRegion, titledIconFrame, topBannerTexture, topIconTexture, topTexture,
+			townHallUpgradeHeader, trailIcon, trainIcon, trainingCloseIcon, trainingDialogBackground, trainingPortrait,
+			trainingSlotButton, trainingSlotFrame, trainingTimerBackground, trainingTimerFill, trapRubbleRegion, troopAtlas,
+			troopBarRegion, troopButtonBackground, troopButtonPressed, troopDeathEffect, troopHealthBar, troopLevelPip,
+			troopShadow, troopSlotFrame, troopSlotFrameLocked, troopSlotUnderlay, troopTextures, troopViewBackground, trophyIcon,
+			trophyIconRegion, uiClan, uiEndBattleBackground, unlockBadgeImage, unlockCostIcon, upgrade, upgrade2,
+			upgradeArrowTexture, upgradeButton, upgradeButton5, upgradeButton6, upgradeButtonBusy, upgradeButtonLocked,
+			upgradeCostIcon, upgradeFrameDisabled, upgradeFrameEnabled, upgradeIcon, upgradeOffTexture, upgradeSpellDecor,
+			versionUpdateRegion, verticalLine, victory, visitArrow, visitAvatar, wallDestroyedRegion, wizardAttackEffect,
+			wizardHitEffect, workEffectFrames;
 	public k[] airBombFrames, airDefenseFrames, aliceSkillAnimation, archerTowerFrames, armyCampFrames,
 			armyCampGroundFrames, arrowFramesTier1, arrowFramesTier2, arrowFramesTier3, arrowFramesTier4, attackFrames3,
-			attackFrames4, barracksDoorFrames, barracksFireFrames, barracksFlagFrames, barracksFrames, barracksSmokeFrames,
-			bobSkillAnimation, bombTrapExplosionFrames, bombTrapFrames, boostFrames5, builderFrames, builderHutFrames,
-			cannonFrames, clanBadgeRegions, clanCastleFrames, collectGlowFrames, collectTextFrames, elixirCollectFrames,
-			elixirCollectorBubbleFrames, elixirCollectorFrames, elixirCollectorFullFrames, elixirCollectorGlowFrames,
-			elixirCollectorPipeFrames, elixirCollectorPumpFrames, elixirCollectorShineFrames, elixirCollectorTankFrames,
-			elixirStorageFrames, explosionAnimation, gemIcons, gemPurchaseIcons, giantBombFrames, goblinHutFrames,
-			goldCollectFrames, goldMineFrames, goldMineFullFrames, goldMineWorkFrames, goldStorageFrames, heroPortraits,
-			highImpactFrames, highLevelFrames, hugeBaseRegion, laboratoryEffectFrames, laboratoryFrames, lawnFrames3,
-			lowImpactFrames, lowLevelFrames, missionTownHallFrames, mortarFrames, resourceFullFrames, resourceIconFrames,
-			spellIcons, swayFrames, teslaAttackFrames, teslaBolt, teslaBoltStrong, teslaFrames, teslaRevealFrames,
-			thornTrapFrames, townHallBanners, townHallFrames, townHallIcons, trainingFrames, trainingSlotIcons, troopFrames,
-			troopGrayIcons, troopIcons, unlockIconImages, wallBreakerEffect, wallFrames, wizardTowerAttackFrames,
-			wizardTowerFrames, wizardTowerGlowFrames, workEffectFrames;
+			attackFrames4, barracksDoorFrames, barracksFlagFrames, barracksFrames, bobSkillAnimation, boostFrames5,
+			builderFrames, builderHutFrames, cannonFrames, clanBadgeRegions, clanCastleFrames, decorationHighlightRegion,
+			decorationShadowRegion, elixirCollectFrames, elixirCollectorBubbleFrames, elixirCollectorFrames,
+			elixirCollectorFullFrames, elixirCollectorGlowFrames, elixirCollectorPipeFrames, elixirCollectorPumpFrames,
+			elixirCollectorShineFrames, elixirCollectorTankFrames, elixirStorageFrames, explosionAnimation, gemIcons,
+			gemPurchaseIcons, giantBombFrames, goblinHutFrames, goldMineFrames, goldMineFullFrames, goldMineWorkFrames,
+			goldStorageFrames, heroPortraits, highImpactFrames, highLevelFrames, hugeBaseRegion, laboratoryEffectFrames,
+			laboratoryFrames, lawnFrames3, lowImpactFrames, lowLevelFrames, missionTownHallFrames, mortarFrames, spellIcons,
+			swayFrames, teslaAttackFrames, teslaBolt, teslaBoltStrong, teslaFrames, teslaRevealFrames, thornTrapFrames,
+			townHallBanners, townHallFrames, townHallIcons, trainingFrames, trainingSlotIcons, troopFrames, troopGrayIcons,
+			troopIcons, unlockIconImages, wallBreakerEffect, wallFrames, wizardTowerAttackFrames, wizardTowerFrames,
+			wizardTowerGlowFrames;
 	public k[][] aliceAnimation, archerAnimation, balloonAnimation, barbarianAnimation, bobAnimation, builderAnimation,
 			dragonAnimation, giantAnimation, goblinAnimation, healerAnimation, pekkaAnimation, villagerAnimation,
 			wallBreakerAnimation, wizardAnimation;
@@ -344,7 +344,7 @@ public class GameResources {
 		buttonClick = buttonClickSound = buttonSound = clickSound = cooldownSound = dialogOpenSound = menuSound = panelOpenSound = popupSound = refreshSound = sound("buttonSound");
 		cannonShotSound = sound("cannonAttackSound");
 		castleSelectSound = sound("clanCastleSelectSound");
-		bankSound = collectSound = sound("coinCollectSound");
+		bankSound = collectSound = goldCollectSound = sound("coinCollectSound");
 		decorationSound = sound("decorationSelectSound");
 		sfxProjectileLaunch = sound("dragonAttackSound");
 		sfxDeath = sound("dragonDeadSound");
@@ -389,7 +389,7 @@ public class GameResources {
 		treeSound = sound("treeSelectSound");
 		upgradeStartSound = sound("upgradeBeginSound");
 		wallBreakerDeploy = sound("wallBreakerDeploySound");
-		elixirHitSound = sound("waterCollectSound");
+		elixirCollectSound = elixirHitSound = sound("waterCollectSound");
 		elixirStorageSound = sound("waterStorageSelectSound");
 		wizardSound = sound("wizardAttackSound");
 		wizardDeploy = sound("wizardDeploySound");
@@ -409,18 +409,15 @@ public class GameResources {
 		attackFrames3 = frames(SpriteNames.airdefenseAttackFrames);
 		attackFrames4 = frames(SpriteNames.airdefenseHighAttackFrames);
 		barracksDoorFrames = frames(SpriteNames.barrackALightFrames);
-		barracksFireFrames = frames(pick(SpriteNames.chimneyHighFrames, SpriteNames.chimneyMiddleFrames, SpriteNames.chimneyLowFrames));
 		barracksFlagFrames = frames(SpriteNames.barrackFlagFrames);
 		barracksFrames = frames(SpriteNames.barracksLevelMap);
-		barracksSmokeFrames = frames(SpriteNames.airdefenseSmogFrames);
 		bobSkillAnimation = frames(SpriteNames.archerHeroArrowFrames);
-		bombTrapExplosionFrames = frames(SpriteNames.mortarExplosionFrames);
 		boostFrames5 = frames(SpriteNames.dragonExplosionFrames);
 		cannonFrames = frames(SpriteNames.cannonLevelMap);
 		clanBadgeRegions = frames(SpriteNames.clanIconNames);
 		clanCastleFrames = frames(SpriteNames.clanCastleLevelMap);
-		collectGlowFrames = frames(SpriteNames.collectTreasureFrames);
-		collectTextFrames = frames(SpriteNames.collectExpFrames);
+		decorationHighlightRegion = frames(SpriteNames.brasier2AnimationFrames);
+		decorationShadowRegion = frames(SpriteNames.brasier1AnimationFrames);
 		elixirCollectorFrames = frames(SpriteNames.elixirCollectorLevelMap);
 		elixirStorageFrames = frames(SpriteNames.elixirStorageLevelMap);
 		explosionAnimation = frames(SpriteNames.buildingExplosionFrames);
@@ -428,7 +425,6 @@ public class GameResources {
 		gemPurchaseIcons = frames(SpriteNames.gemNames);
 		giantBombFrames = frames(SpriteNames.giantBombFrames);
 		goblinHutFrames = frames(pick(SpriteNames.goblinHutLevelMap, SpriteNames.goblinHutLevelMap, SpriteNames.goblinHutLevelFrames));
-		goldCollectFrames = frames(SpriteNames.coinFrames);
 		goldMineFrames = frames(SpriteNames.goldMineLevelMap);
 		goldMineFullFrames = frames(SpriteNames.goldMineAmountFrames);
 		goldMineWorkFrames = frames(SpriteNames.goldMineAnimationFrames);
@@ -466,7 +462,6 @@ public class GameResources {
 		wizardTowerFrames = frames(SpriteNames.wizardTowerLevelMap);
 		wizardTowerGlowFrames = frames(SpriteNames.wizardTowerCircleFrames);
 		airBombFrames = frames("airBombFrames", 2);
-		bombTrapFrames = frames("bombTrapFrames", 2);
 		builderFrames = frames("builderFrames", 4);
 		builderHutFrames = frames("builderHutFrames", 2);
 		elixirCollectFrames = frames("elixirCollectFrames", 4);
@@ -478,9 +473,6 @@ public class GameResources {
 		elixirCollectorShineFrames = frames("elixirCollectorShineFrames", 4);
 		elixirCollectorTankFrames = frames("elixirCollectorTankFrames", 4);
 		hugeBaseRegion = frames("hugeBaseRegion", 4);
-		resourceFullFrames = frames("resourceFullFrames", 2);
-		resourceIconFrames = frames("resourceIconFrames", 2);
-		workEffectFrames = frames("workEffectFrames", 4);
 		aliceAnimation = rows(SpriteNames.witchAnimationFrames);
 		archerAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.archerLv2AnimationFrames : SpriteNames.archerLv1AnimationFrames);
 		balloonAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.balloonLv2AnimationFrames : SpriteNames.balloonLv1AnimationFrames);
@@ -643,15 +635,11 @@ public class GameResources {
 		return lookup(SpriteNames.troopTypesAltSecond, SpriteNames.barrackNames, type);
 	}
 
-	public k getTroopPortrait(TroopType type) {
-		return lookup(SpriteNames.troopTypes, SpriteNames.uiAttackEndTroopNames, type);
-	}
-
 	public k getTroopTexture(com.zenvonia.clashofclans.game.tasks.TroopType type) {
 		return lookup(SpriteNames.unitTypes, SpriteNames.barrackIconNames, type);
 	}
 
-	public k getUnitIcon(com.zenvonia.clashofclans.game.tasks.TroopType type) {
+	public k getTroopPortrait(com.zenvonia.clashofclans.game.tasks.TroopType type) {
 		return lookup(SpriteNames.unitTypesAlt, SpriteNames.barrackIconNames, type);
 	}
 
@@ -663,12 +651,21 @@ public class GameResources {
 		return region(SpriteNames.troopNamesWithBuilder[index]);
 	}
 
+	/** SpriteNames.villagerNames: the villager only. */
+	public k getPortrait(com.zenvonia.clashofclans.game.tasks.TroopType type) {
+		return type == com.zenvonia.clashofclans.game.tasks.TroopType.Villager ? region(SpriteNames.villagerNames[0]) : null;
+	}
+
 	public k getHeroPortrait(com.zenvonia.clashofclans.troop2.TroopType hero) {
-		return lookup(SpriteNames.heroTypes, SpriteNames.uiAttackEndHeroNames, hero);
+		return lookup(SpriteNames.heroNamesReversed, SpriteNames.publisherHeroNames, hero);
 	}
 
 	public k getHeroPortraitDisabled(com.zenvonia.clashofclans.troop2.TroopType hero) {
-		return lookup(SpriteNames.heroNamesReversed, SpriteNames.publisherHeroNames, hero);
+		return lookup(SpriteNames.heroNames, SpriteNames.uiAttackEndHeroNames, hero);
+	}
+
+	public k getUnitIcon(com.zenvonia.clashofclans.troop2.TroopType hero) {
+		return lookup(SpriteNames.heroTypes, SpriteNames.uiAttackEndHeroNames, hero);
 	}
 
 	/** The hero a skill belongs to, pictured. */

@@ -747,6 +747,10 @@ public class TextManager {
     public static ap updateClientMailText = new ap("Please update your client to view this mail.");
     public static ap updateClientMessageText = new ap("Please update your client to view this message.");
     public static ap versionText = new ap("Version: <NAME>");
+    public static ap requestOpenText = new ap("Anyone can join");
+    public static ap inviteOnlyText = new ap("Invite only");
+    public static ap requestClosedText = new ap("Closed");
+    public static ap spellEffectText = new ap("Casts its spell on the battlefield.");
     /**
      * Groups references to objects that already appear in stringTable. Loading stringTable updates
      * these groups too. The same object may appear several times in one group, and every such slot

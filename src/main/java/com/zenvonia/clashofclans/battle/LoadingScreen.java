@@ -341,7 +341,7 @@ public class LoadingScreen extends SizedActor {
 			return true;
 		}
 		a(touchPoint.a(gx, gy));
-		Actor target = b(touchPoint.g, touchPoint.h, true);
+		com.badlogic.gdx.f.a.b_2 target = b(touchPoint.g, touchPoint.h, true);
 		if (target != null) {
 			// only if touch count == 0
 			if (!hasTouchedActors()) {
@@ -379,7 +379,7 @@ public class LoadingScreen extends SizedActor {
 			return true;
 		}
 		a(touchPoint.a(gx, gy));
-		Actor target = b(touchPoint.g, touchPoint.h, true);
+		com.badlogic.gdx.f.a.b_2 target = b(touchPoint.g, touchPoint.h, true);
 		// The group under the finger is deselected whether or not this pointer pressed it.
 		setActorSelected(target, false);
 		if (touchedActors[pointerId] != null) {
@@ -422,7 +422,7 @@ public class LoadingScreen extends SizedActor {
 		}
 	}
 
-	public void fireActorEvent(Actor actor, ClickKind kind) {
+	public void fireActorEvent(com.badlogic.gdx.f.a.b_2 actor, ClickKind kind) {
 		DragState event = PoolWarmer.createInstance(DragState.class);
 		event.setActor(actor);
 		event.setKind(kind);
@@ -469,7 +469,7 @@ public class LoadingScreen extends SizedActor {
 	/**
 	 * Scales up to 1.15 over 0.3 s, back to 1 over 0.12 s, then waits 0.4 s.
 	 */
-	public Action createPulseAction() {
+	public com.badlogic.gdx.f.a.a_2 createPulseAction() {
 		Action largeAction = Actions.c(1.15f, 1.15f, 0.3f);
 		Action smallAction = Actions.c(1f, 1f, 0.120000005f);
 		return Actions.b(Actions.a(largeAction, smallAction), Actions.c(0.4f));

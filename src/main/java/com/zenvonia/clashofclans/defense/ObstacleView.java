@@ -359,7 +359,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     public boolean hasItems() {
-        return group.getChildren().b > 0;
+        return group.A().b > 0;
     }
 
     public void onUpgradeCancelled(final com.badlogic.gdx.f.a.a_2 action) {

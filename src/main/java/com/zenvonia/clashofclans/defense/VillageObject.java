@@ -522,7 +522,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return a_2.b(0.18F);
   }
 
-  public com.badlogic.gdx.f.a.a.o createPulseAction() {
+  public com.badlogic.gdx.f.a_2 createPulseAction() {
     return a_2.a(a_2.c(1.2F, 1.2F, 0.08F), a_2.c(1.0F, 1.0F, 0.08F));
   }
 

@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.village.entity.army.ArmyUnit;
+import com.zenvonia.clashofclans.game.units.SidedUnit;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.game.units.Side;
 
@@ -29,7 +29,7 @@ public class ArmyManager extends BattleModule {
 	public void addArmy(Village village, Entity entity) {
 		BuildingType entityType = entity.getType();
 		if (entityType.isTroop()) {
-			ArmyUnit armyUnit = (ArmyUnit)entity;
+			SidedUnit armyUnit = (SidedUnit)entity;
 			TroopActor roleActor = UnitFactory.createCharacter(gameContext, stageContext.getVillage(), armyUnit);
 			battleController.addRoleActor(roleActor);
 			

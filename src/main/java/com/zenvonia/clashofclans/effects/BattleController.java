@@ -23,7 +23,7 @@ import com.zenvonia.clashofclans.actor.BaseActor;
 import com.zenvonia.clashofclans.actor.ActorLayer;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.ui.widget.ClanBadgeButton;
-import com.zenvonia.clashofclans.util.IsoMath;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
@@ -331,8 +331,8 @@ public class BattleController {
 				if (entityType == BuildingType.TownHall) {
 					float x = buildingData.getX();
 					float y = buildingData.getY();
-					float screenX = IsoMath.toScreenX(x, y);
-					float screenY = IsoMath.toScreenY(x, y);
+					float screenX = IsoCoordinates.gridToPixelX(x, y);
+					float screenY = IsoCoordinates.gridToPixelY(x, y);
 					stageContext.focusOn(screenX, screenY);
 				}
 				

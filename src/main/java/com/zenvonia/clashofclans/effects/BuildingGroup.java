@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.icon.ActorUtil;
-import com.zenvonia.clashofclans.world.troop.Troop;
+import com.zenvonia.clashofclans.troop.Troop;
 
 /**
  * Holds the battle's building actors and forwards each update, tick, late update and draw call to

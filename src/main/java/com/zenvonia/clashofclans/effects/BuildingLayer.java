@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.village.entity.troop.Troop;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.game.units.Side;
 

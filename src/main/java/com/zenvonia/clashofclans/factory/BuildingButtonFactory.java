@@ -496,7 +496,7 @@ public class BuildingButtonFactory {
 			// row below then lays out only the buttons that survived the reset.
 			resetButtons(context, resources, structure, buttons, village);
 
-			an children = buttons.getChildren();
+			an children = buttons.A();
 			
 			// centre the visible buttons in a row 800 units wide
 			int total = children.b;

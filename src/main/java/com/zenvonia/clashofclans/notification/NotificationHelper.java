@@ -39,7 +39,7 @@ public class NotificationHelper
 			// Single-top reuses the activity already on top instead of stacking a new copy when
 			// the notification is tapped.
 			ii.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_IMMUTABLE);
 			bg mBuilder = new bg(context);
 			mBuilder.a(title);
 			mBuilder.b(text);

@@ -168,7 +168,7 @@ class AStarSearch {
 		}
 		if (head != null) {
 			result = PathPools2.obtainPath();
-			result.head = head;
+			result.mFirst = head;
 		}
 		return result;
 	}

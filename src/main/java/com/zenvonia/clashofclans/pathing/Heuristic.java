@@ -20,11 +20,11 @@ abstract class Heuristic implements Resettable {
     }
 
     /**
-     * The pathfinder's town hall level is used as the reach radius. A target that is neither a
+     * The pathfinder's attack range is used as the reach radius. A target that is neither a
      * building nor a role unit throws AssertionError.
      */
     public static Heuristic createForUnit(Combatant combatant, Drawable target) {
-        int townHallLevel = combatant.getPathfinder().getTownHallLevel();
+        int townHallLevel = combatant.getPathfinder().getRange();
 
         Heuristic heuristic;
         BuildingType type = target.getType();

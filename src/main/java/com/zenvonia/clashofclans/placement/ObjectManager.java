@@ -191,7 +191,7 @@ public class ObjectManager extends BuildingComponent {
 		BuildingType type = BuildingType.fromId(message.getType());
 		Entity entity = TileFactory.create(type);
 		entity.setId(id);
-		if (type.hasLevel()) {
+		if (type.isSelectable()) {
 			int level = message.getLevel();
 			// Levels outside 0 to the type's maximum are clamped rather than rejected.
 			if (level < 0) {
@@ -247,7 +247,7 @@ public class ObjectManager extends BuildingComponent {
 		ObjectRecordBuilder builder = ObjectRecord.newBuilder()
 				.setId(entity.getId())
 				.setType(type.getId());
-		if (type.hasLevel()) {
+		if (type.isSelectable()) {
 			int level = ((LevelHost) entity).getTracker().getLevel();
 			// A missing level is read back as 0 by the loader unless the message gives 1 as its
 			// default.

@@ -55,7 +55,7 @@ public class SpellComponent extends BuildingComponent {
 			// are dropped.
 			if (mode == UpdateMode.Normal || mode == UpdateMode.Rapid) {
 				initSpells();
-				spells.handle(event);
+				spells.dispatch(event);
 			}
 		}
 	}

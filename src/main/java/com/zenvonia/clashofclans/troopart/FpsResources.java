@@ -91,6 +91,25 @@ public class FpsResources {
 	public k skipBackground;
 	public k map1;
 	public k map2;
+	public k characterBase;
+	public k spellFrame;
+	public k pulseTexture;
+	public k sparkTexture;
+	public k sparkGlowTexture;
+	public k fadeTexture;
+	public k shineLeft;
+	public k shineRight;
+	public k victoryBanner;
+	public k defeatBanner;
+	public k victoryRays;
+	public k defeatImage;
+	public k statSlot;
+	public k tierSBadge;
+	public k tierABadge;
+	public k tierBBadge;
+	public k tierCBadge;
+	public k tierDBadge;
+	public k skipButton;
 	
 	public k[] uiFrames;
 	public k[] particleFrames;
@@ -447,6 +466,25 @@ public class FpsResources {
 			winBackground = findRegion(fpsUI, "winBackground");
 			loseBackground = findRegion(fpsUI, "loseBackground");
 			skipBackground = findRegion(fpsUI, "skipBackground");
+			characterBase = findRegion(fpsUI, "characterBase");
+			spellFrame = findRegion(fpsUI, "spellFrame");
+			pulseTexture = findRegion(fpsUI, "pulseTexture");
+			sparkTexture = findRegion(fpsUI, "sparkTexture");
+			sparkGlowTexture = findRegion(fpsUI, "sparkGlowTexture");
+			fadeTexture = findRegion(fpsUI, "fadeTexture");
+			shineLeft = findRegion(fpsUI, "shineLeft");
+			shineRight = findRegion(fpsUI, "shineRight");
+			victoryBanner = findRegion(fpsUI, "victoryBanner");
+			defeatBanner = findRegion(fpsUI, "defeatBanner");
+			victoryRays = findRegion(fpsUI, "victoryRays");
+			defeatImage = findRegion(fpsUI, "defeatImage");
+			statSlot = findRegion(fpsUI, "statSlot");
+			tierSBadge = findRegion(fpsUI, "tierSBadge");
+			tierABadge = findRegion(fpsUI, "tierABadge");
+			tierBBadge = findRegion(fpsUI, "tierBBadge");
+			tierCBadge = findRegion(fpsUI, "tierCBadge");
+			tierDBadge = findRegion(fpsUI, "tierDBadge");
+			skipButton = findRegion(fpsUI, "skipButton");
 			
 			uiFrames = loadRegions(fpsUI, 
 					SpriteNames.hpAnimationFrames, SpriteNames.hpAnimationFrames.length);

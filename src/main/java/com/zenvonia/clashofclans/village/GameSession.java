@@ -254,7 +254,7 @@ public class GameSession {
         SessionKind ownerType = currentPlayback.getOwner().getOwnerType();
         if (ownerType == SessionKind.Player) {
             if (currentPlayback.isComplete()) {
-                BuildingData replayData = currentPlayback.getLootTracker().getReplay();
+                BuildingData replayData = currentPlayback.getLootTracker().getTroop();
                 if (restoreState) {
                     // Suspended only for replays started with includeState true.
                     replayData.suspend();
@@ -272,14 +272,14 @@ public class GameSession {
             // flags.
             if (currentPlayback.isComplete() || currentPlayback.hasLoot()) {
                 CommandBuilder replayData = BuildingActionMessage.newBuilder();
-                replayData.writeLong(mainScene.getClockTime());
-                replayData.writeInt(201);
+                replayData.setGems(mainScene.getClockTime());
+                replayData.setCommand(201);
                 if (currentPlayback.isComplete()) {
                     replayWriter.writeSave(replayData);
-                    currentPlayback.getDefenseTracker().writeTo(replayData);
+                    currentPlayback.getDefenseTracker().save(replayData);
                 }
                 if (currentPlayback.hasLoot()) {
-                    replayData.writeInt(planner.getStatus());
+                    replayData.setSkillCooldown(planner.toMessage());
                 }
                 pendingMessage = replayData.build();
             }

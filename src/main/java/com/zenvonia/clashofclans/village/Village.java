@@ -1226,7 +1226,7 @@ public class Village implements Resettable {
       this.battleState.suspend();
       this.objects.loadFrom(snapshot.getObjects());
       this.decorations.loadSnapshot(snapshot.getGrid());
-      this.objects.removeObjects(snapshot.getObjects());
+      this.objects.addLoadedObjects(snapshot.getObjects());
       if(snapshot.hasResources()) {
          this.resourceState.restoreState(snapshot.getResources());
       }

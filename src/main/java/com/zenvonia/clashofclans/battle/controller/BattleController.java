@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.controller;
 
-import com.badlogic.gdx.f.a.Action;
+import com.badlogic.gdx.f.a.a_2;
 import com.badlogic.gdx.f.a.a.Actions;
 import com.zenvonia.clashofclans.CoreGame;
 import com.zenvonia.clashofclans.analytics.BattleEvent;
@@ -442,7 +442,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		}
 	}
 	
-	public void addToEffectLayer(FpsActor actor, Action action) {
+	public void addToEffectLayer(FpsActor actor, a_2 action) {
 		effectLayer.attachEffect(actor, action);
 	}
 	

@@ -367,8 +367,8 @@ public class BattleManager extends BuildingComponent {
 
         for(int index = 0; index < count; ++index) {
           SpellType spell = spellTypes[index];
-          // Extra loot is the sum of the defense tracker's counts over every spell type.
-          this.extraLoot += battle.getDefenseTracker().getCountFor(spell);
+          // Extra loot is the number of spells the attacker cast, summed over every spell type.
+          this.extraLoot += battle.getDefenseTracker().getUsedSpells(spell);
         }
       } else if (kind == SessionKind.Mission) {
         SpellType[] spellTypes = SpellType.ALL;
@@ -376,7 +376,7 @@ public class BattleManager extends BuildingComponent {
 
         for(int index = 0; index < count; ++index) {
           SpellType spell = spellTypes[index];
-          this.extraLoot += battle.getDefenseTracker().getCountFor(spell);
+          this.extraLoot += battle.getDefenseTracker().getUsedSpells(spell);
         }
       }
 

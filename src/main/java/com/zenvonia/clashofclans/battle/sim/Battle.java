@@ -223,7 +223,7 @@ public class Battle implements Resettable {
         mb.setWon(won);
         // The reward is only set on a win, when computeReward has run.
         if (won) {
-            mb.setReward(battleStats.getReward().getValue());
+            mb.setReward(battleStats.getReward().getRank());
         }
         mb.setCurrent(townHallStats.getCurrent());
 

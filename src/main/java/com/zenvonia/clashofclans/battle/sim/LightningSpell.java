@@ -67,7 +67,7 @@ public class LightningSpell extends Spell {
 		final float radiusSquared = strikeRadius * strikeRadius;
 		for (int i1 = troops.size() - 1; i1 >= 0; --i1) {
 			final Troop troop = troops.get(i1);
-			final float deltaX = troop.getX() - lightningStrikeX;
+			final float deltaX = troop.getPosition() - lightningStrikeX;
 			// Distance along the field counts a quarter as much as sideways distance
 			final float deltaY = (troop.getDistance() - lightningStrikeY) / 4.0f;
 			final float distanceSquared = deltaX * deltaX + deltaY * deltaY;
@@ -84,7 +84,7 @@ public class LightningSpell extends Spell {
 		if (!troops.isEmpty()) {
 			// Strike a live troop
 			final Troop troop = troops.get(MathUtil.random.nextInt(troops.size()));
-			strikeX = troop.getX();
+			strikeX = troop.getPosition();
 			strikeY = troop.getDistance();
 		} else {
 			// Strike vaguely up the field

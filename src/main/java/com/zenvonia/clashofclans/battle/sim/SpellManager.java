@@ -87,7 +87,7 @@ public class SpellManager implements Resettable {
 	 */
 	public boolean tryCast(final com.zenvonia.clashofclans.spell2.SpellType spellType) {
 		boolean cast = false;
-		if (battle.isRunning()) {
+		if (battle.isStarted() && !battle.isEnded()) {
 			final int i = spellType.ordinal();
 			if (available[i] > 0 && cooldowns[i].getRemaining() <= 0L) {
 				--available[i];

@@ -1,7 +1,6 @@
 package com.zenvonia.clashofclans.battle.sim;
 
 import com.zenvonia.clashofclans.village.level.ObjectArray;
-import com.zenvonia.clashofclans.game.data.level.LevelConfig;
 
 import java.util.List;
 import java.util.Random;
@@ -59,8 +58,8 @@ public class WaveConfig {
         int threshold = townHallLevel + (maxLevel - minLevel) * levelStep;
         if (threshold < 1) {
             threshold = 1;
-        } else if (threshold > LevelConfig.getMaxLevel()) {
-            threshold = LevelConfig.getMaxLevel();
+        } else if (threshold > com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue()) {
+            threshold = com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue();
         }
 
         // Fall back to lower levels until one has waves defined.

@@ -191,7 +191,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
          }
       } else {
          BuildingData replay = this.context.getReplay();
-         if (replay.getStatsRewards().getCount() > 0) {
+         if (replay.getStatsRewards().size() > 0) {
             this.spawnQueue.copyFrom(replay.getStatsRewards());
             this.clanCastleReady = true;
          }
@@ -452,13 +452,13 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
    void replayEvent(BuildingType type, int level, int x, int y) {
       switch(type.getKind()) {
       case Army:
-         this.spawnTroop(TroopType.fromEntityType(type), level, x, y);
+         this.spawnTroop(TroopType.fromId(type), level, x, y);
          break;
       case Hero:
-         this.spawnHero(com.zenvonia.clashofclans.troop2.TroopType.fromEntityType(type), level, x, y);
+         this.spawnHero(com.zenvonia.clashofclans.troop2.TroopType.fromHandle(type), level, x, y);
          break;
       case Spell:
-         this.spawnSpell(SpellType.fromEntityType(type), level, x, y);
+         this.spawnSpell(SpellType.fromUnitType(type), level, x, y);
          break;
       case Building:
          if (type == BuildingType.ClanCastle) {
@@ -488,7 +488,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
     * Done once nothing is left to deploy, no attacker is alive on the field, and any clan castle
     * that was used has emptied its queue.
     */
-   private boolean isFinished() {
+   public boolean isFinished() {
       return this.pendingWork <= 0 && this.deployedUnits <= 0 && (!this.clanCastleUsed || this.queueIndex >= this.spawnQueue.size());
    }
 

@@ -206,7 +206,7 @@ public class Barracks {
     private boolean canTrain(TroopType troop) {
         if (building.getType() != troop.getTrainingBuilding()) {
             LogFacade.debugFor(this, "Incorrect army type");
-        } else if (building.getLevelInfo().getLevel() < troop.getTrainingTime()) {
+        } else if (building.getTracker().getLevel() < troop.getTrainingTime()) {
             LogFacade.debugFor(this, "Barracks level is too low");
         } else if (getSpareCapacity() < troop.getHousing()) {
             LogFacade.debugFor(this, "No enough spare capacity");
@@ -309,15 +309,15 @@ public class Barracks {
         Troop troop = TroopFactory.create(troopType, getVillage().getTroopLevel(troopType));
 
         // the new troop appears next to the barracks tile
-        TileState tile = building.getTile();
-        int trainX = GridConverter.halfIndexToCentre(GridConverter.combineHalfGrid(tile.getX() + 2, 1));
-        int trainY = LegacyGridConverter.halfIndexToCentreLegacy(GridConverter.combineHalfGrid(tile.getY() + 1, 0));
+        TileState tile = building.getState();
+        int trainX = GridConverter.halfIndexToCentre(GridConverter.combineHalfGrid(tile.getTileX() + 2, 1));
+        int trainY = LegacyGridConverter.halfIndexToCentreLegacy(GridConverter.combineHalfGrid(tile.getTileY() + 1, 0));
         troop.getMover().setPosition(trainX, trainY);
 
         // If the container rejects the troop, the troop is destroyed and the queue stays
         // unchanged.
         if (!troops.addTroop(troop)) {
-            troop.destroy();
+            troop.reset();
             return false;
         }
 
@@ -335,7 +335,7 @@ public class Barracks {
             // If the carried time already covers the next troop, its start moves to when it would
             // have finished, which keeps ordering across barracks consistent.
             if (elapsedTime >= currentTrainTime) {
-                startTime = building.getTimeScale().timeAfter(startTime, currentTrainTime);
+                startTime = building.getSide().getBoostedEnd(startTime, currentTrainTime);
             }
         } else {
             // An empty queue drops any carried time.
@@ -374,11 +374,11 @@ public class Barracks {
                     this.startTime = startTime;
                 }
 
-                long dt = building.getTimeScale().elapsedBetween(startTime, now);
+                long dt = building.getSide().getBoostedTime(startTime, now);
                 // Records the moment the head reaches its duration. TrainingManager uses this to
                 // order ready barracks.
                 if (elapsedTime + dt >= currentTrainTime && elapsedTime < currentTrainTime) {
-                    this.startTime = building.getTimeScale().timeAfter(startTime, currentTrainTime - elapsedTime);
+                    this.startTime = building.getSide().getBoostedEnd(startTime, currentTrainTime - elapsedTime);
                 }
 
                 elapsedTime += dt;

@@ -67,8 +67,8 @@ public class PickStage extends SizedActor implements PositionListener {
 		getRootGroup().toLocalCoordinates(vec.a(touchPoint.g, touchPoint.h));
 
 		// detect all character
-		com.badlogic.gdx.utils.a_2 children = getRootGroup().getChildren();
-		int childCount = children.size;
+		com.badlogic.gdx.utils.an children = getRootGroup().A();
+		int childCount = children.b;
 		for (int i = 0; i < childCount; i++) {
 			com.badlogic.gdx.f.a.b_2 child = (com.badlogic.gdx.f.a.b_2) children.a(i);
 			// Children that fail this check are skipped before any hit test.

@@ -64,7 +64,7 @@ public class TaskFactory {
         if (type != null) {
             Condition cond = getCondition(type);
             com.zenvonia.clashofclans.condition.Condition condition = cond.create(a, b, c);
-            task.addRequirement(condition);
+            task.addCondition(condition);
         }
     }
 

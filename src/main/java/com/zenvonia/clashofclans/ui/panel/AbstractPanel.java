@@ -58,7 +58,7 @@ public abstract class AbstractPanel extends ActorGroup {
     public GameResources resources;
     protected GameContext gameContext;
 
-    protected Actor overlay;
+    protected com.badlogic.gdx.f.a.b_2 overlay;
     protected TroopType buttonGroup;
     protected com.zenvonia.clashofclans.troop2.TroopType imageGroup;
     protected SpellType textGroup;
@@ -120,11 +120,11 @@ public abstract class AbstractPanel extends ActorGroup {
         super.setSize(width, height);
     }
 
-    public void setOverlay(Actor overlay) {
+    public void setOverlay(com.badlogic.gdx.f.a.b_2 overlay) {
         this.overlay = overlay;
     }
 
-    public Actor getOverlay() {
+    public com.badlogic.gdx.f.a.b_2 getOverlay() {
         return overlay;
     }
 

@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
-import com.zenvonia.clashofclans.util.TextFormat;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -172,7 +172,7 @@ public class BarracksProgressPanel extends TimedProgressPanel {
      * 设置进度文字（已用容量与总容量）
      */
     public void setProgressText(int remain, int total) {
-        progressLabel.setText(TextFormat.fillTwoCounts(
+        progressLabel.setText(TextTemplate.fillTwoCounts(
                 TextManager.capacityFormat, remain, total));
     }
 

@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
-import com.zenvonia.clashofclans.util.TextFormat;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -271,7 +271,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
             // The increase text appears only when the next level changes capacity.
             if (nextCapacity != currentCost) {
                 costLabel.setVisible(true);
-                costLabel.setText(TextFormat.fillCount(TextManager.capacityIncreaseFormat, nextCapacity - currentCost));
+                costLabel.setText(TextTemplate.fillCount(TextManager.capacityIncreaseFormat, nextCapacity - currentCost));
                 // The increase text starts right after the measured width of the current value, so
                 // it must be positioned after levelLabel's text is set.
                 costLabel.setX(levelLabel.getX() + levelLabel.getTextBounds().width);

@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.PlaceholderWidget;
 import com.zenvonia.clashofclans.ui.widget.TroopHolder;
-import com.zenvonia.clashofclans.util.TextFormatter;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 
 /**
  * @title: Option界面
@@ -337,14 +337,14 @@ public class OptionsDialog extends AbstractPanel {
 	 * open, since onAct does nothing.
 	 */
 	public void refreshMessageLabel() {
-		ap text = TextFormatter.format(TextManager.messageFormat, gameContext.getServerTime());
+		ap text = TextTemplate.format(TextManager.messageFormat, gameContext.getServerTime());
 		messageLabel.a(text);
 	}
 
 	public void refreshVersionLabel() {
 		// Guards a call made before initVersionLabel has run, when the label is still null.
 		if (versionLabel != null) {
-			ap text = TextFormatter.format(TextManager.versionText, "1.4.4");
+			ap text = TextTemplate.format(TextManager.versionText, "1.4.4");
 			versionLabel.a(text);
 		}
 

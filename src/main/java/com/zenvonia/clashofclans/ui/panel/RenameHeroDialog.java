@@ -13,7 +13,7 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
-import com.zenvonia.clashofclans.util.TextUtils;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.newbie.ui.TextInput;
 import com.zenvonia.newbie.ui.TextInputStyle;
 
@@ -63,14 +63,14 @@ public class RenameHeroDialog extends TreasureCostDialog {
    public void init() { super.init(); this.refreshAll(); }
    public void refreshAll() { this.updateTitle(); this.updateCostLabel(); this.updateHint(); this.updateGemCost(); this.setActionType(ActionType.HERO_RENAME); }
    private void updateTitle() { if (this.titleLabel != null) { this.titleLabel.setText(TextManager.renameHeroTitle); } }
-   private void updateCostLabel() { if (this.messageLabel != null) { final ap fillCount = TextUtils.fillCount(TextManager.renameCostMessage, this.renameCost); this.messageLabel.setText(TextLayout.wrapText(fillCount, this.messageLabel.getWidth(), this.messageLabel)); } }
+   private void updateCostLabel() { if (this.messageLabel != null) { final ap fillCount = TextTemplate.fillCount(TextManager.renameCostMessage, this.renameCost); this.messageLabel.setText(TextLayout.wrapText(fillCount, this.messageLabel.getWidth(), this.messageLabel)); } }
    private void updateHint() {}
    /**
     * Also sets the flag read by getEnoughGems, so it stays false until this runs with a cost label
     * present. The cost turns red when the player's gems are below renameCost, and a cost of zero
     * always counts as affordable.
     */
-   private void updateGemCost() { if (this.costLabel != null) { this.costLabel.setText(TextUtils.formatInt(this.renameCost)); this.enoughGems = (this.gameContext.getGameState().getPlayer().getResource(ResourceType.Gem) >= this.renameCost); if (this.enoughGems) { this.costLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f); } else { this.costLabel.setColor(1.0f, 0.0f, 0.0f, 1.0f); } } }
+   private void updateGemCost() { if (this.costLabel != null) { this.costLabel.setText(TextTemplate.formatInt(this.renameCost)); this.enoughGems = (this.gameContext.getGameState().getPlayer().getResource(ResourceType.Gem) >= this.renameCost); if (this.enoughGems) { this.costLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f); } else { this.costLabel.setColor(1.0f, 0.0f, 0.0f, 1.0f); } } }
    /**
     * Takes effect only on the next init, which redraws the cost and rechecks the gem balance.
     */
@@ -81,7 +81,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * spaces, then identical to the current name. Every branch leaves the layout mode as (false,
     * true).
     */
-   public boolean validateName(final String s) { boolean b = false; final ActionController dialogManager = this.gameContext.getScreenManager().getDialogManager(); dialogManager.setLayoutMode(true, false); final String name = this.gameContext.getGameState().getPlayer().getName(); if (TextUtils.isNullOrEmpty(s)) { dialogManager.showNameText(TextManager.nameEmptyError); dialogManager.setLayoutMode(false, true); } else if (TextUtils.isShorterThan(s, 3)) { dialogManager.showNameText(TextManager.nameTooShortError); dialogManager.setLayoutMode(false, true); } else if (!TextUtils.containsNonSpace(s)) { dialogManager.showNameText(TextManager.nameInvalidError); dialogManager.setLayoutMode(false, true); } else if (name.equals(s)) { dialogManager.showLocalizedText("The new name is must not be the same as old name!"); dialogManager.setLayoutMode(false, true); } else { dialogManager.setLayoutMode(false, true); b = true; } return b; }
+   public boolean validateName(final String s) { boolean b = false; final ActionController dialogManager = this.gameContext.getScreenManager().getDialogManager(); dialogManager.setLayoutMode(true, false); final String name = this.gameContext.getGameState().getPlayer().getName(); if (TextTemplate.isNullOrEmpty(s)) { dialogManager.showNameText(TextManager.nameEmptyError); dialogManager.setLayoutMode(false, true); } else if (TextTemplate.isShorterThan(s, 3)) { dialogManager.showNameText(TextManager.nameTooShortError); dialogManager.setLayoutMode(false, true); } else if (!TextTemplate.containsNonSpace(s)) { dialogManager.showNameText(TextManager.nameInvalidError); dialogManager.setLayoutMode(false, true); } else if (name.equals(s)) { dialogManager.showLocalizedText("The new name is must not be the same as old name!"); dialogManager.setLayoutMode(false, true); } else { dialogManager.setLayoutMode(false, true); b = true; } return b; }
    /**
     * Reads the in-panel field, which is only built when native input is off.
     */

@@ -31,7 +31,7 @@ import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.storage.ResourceConversion;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.village.task.Timed;
+import com.zenvonia.clashofclans.timed2.Operation;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -559,7 +559,7 @@ public class SpellDialog extends AbstractPanel {
      * rebuilds the dialog once.
      */
     public void updateUpgradeTimer() {
-        Timed timed = null;
+        Operation timed = null;
         Village currentScene = gameContext.getGameState().getCurrentScene();
         Village mainScene = gameContext.getGameState().getMainScene();
 
@@ -647,7 +647,7 @@ public class SpellDialog extends AbstractPanel {
         int currrentLevel = 1;
         int available = 0;
         int nextLevelHealth = 0;
-        Timed timed = null;
+        Operation timed = null;
 
         if (spellType != null) {
             currrentLevel = currentScene.getSpellLevel(spellType);
@@ -745,7 +745,7 @@ public class SpellDialog extends AbstractPanel {
      * are shown. Otherwise the upgrade button is shown, with badgeAlt when the available level is
      * below the requirement.
      */
-    public void updateUpgradeButtons(int level, int available, int health, boolean hasSpell, boolean isMaxLevel, Timed<?> timed, TimeProgress timeProgress) {
+    public void updateUpgradeButtons(int level, int available, int health, boolean hasSpell, boolean isMaxLevel, Operation<?> timed, TimeProgress timeProgress) {
         if (isMaxLevel || !hasSpell) {
             setUpgradeSpellVisible(false);
             setUpgradeVisible(false);

@@ -608,10 +608,10 @@ public class TrainingDialog extends AbstractPanel {
 		dialogGroup.e(0);
 		com.badlogic.gdx.f.a.a.i dialogEnterAnim = a_2.b(
 				a_2.b(0.06f),
-				a_2.a(30, 0, 0.06f));
+				a_2.a(30f, 0f, 0.06f));
 		com.badlogic.gdx.f.a.a.o dialogShowAnim = a_2.a(a_2.a(-30, 0),
 				a_2.a(0), a_2.b(a_2.c(0.06f),
-						a_2.a(0, 0, 0.06f)));
+						a_2.a(0f, 0f, 0.06f)));
 
 		dialogGroup.e();
 		// The content moves out 30 px while fading, then refreshTask rebinds it to the new
@@ -633,10 +633,10 @@ public class TrainingDialog extends AbstractPanel {
 
 		com.badlogic.gdx.f.a.a.i dialogEnterAnim = a_2.b(
 				a_2.b(0.06f),
-				a_2.a(-30, 0, 0.06f));
+				a_2.a(-30f, 0f, 0.06f));
 		com.badlogic.gdx.f.a.a.o dialogShowAnim = a_2.a(a_2.a(30, 0),
 				a_2.a(0), a_2.b(a_2.c(0.06f),
-						a_2.a(0, 0, 0.06f)));
+						a_2.a(0f, 0f, 0.06f)));
 
 		dialogGroup.e();
 		dialogGroup.a(a_2.a(dialogEnterAnim,

@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.clashofclans.ui.widget.UnitSlotWidget;
-import com.zenvonia.clashofclans.util.TextFormat;
+import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -348,7 +348,7 @@ public class TrainingQueuePanel extends AbstractPanel {
             totalLevel += troopData.getLevel();
         }
         // The total is negated before formatting. For example, levels 3 and 5 display as -8.
-        troopCountLabel.setText(TextFormat.formatInt(-totalLevel));
+        troopCountLabel.setText(TextTemplate.formatInt(-totalLevel));
 
         // 隐藏多余槽位
         for (int i = validCount; i < maxRows; i++) {

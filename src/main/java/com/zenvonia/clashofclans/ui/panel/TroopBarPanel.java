@@ -404,7 +404,7 @@ public class TroopBarPanel extends AbstractPanel {
         );
         returnHomeButton.setActionType(ActionType.RETURN_HOME);
         // The return button starts untouchable.
-        returnHomeButton.setState(Touchable.disabled);
+        returnHomeButton.setState(com.badlogic.gdx.f.a.n.disabled);
         returnHomeButton.setPosition(242f, -8f);
         returnHomeButton.scaleLabelToRegion(buttonSprite);
         returnHomeButton.growBy(12f, 15f);

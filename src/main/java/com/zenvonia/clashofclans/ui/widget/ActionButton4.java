@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.village.units.info.UnitInfo;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.village.units.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;

@@ -283,7 +283,7 @@ public class BattleReportPanel extends ActorGroup {
 	/**
 	 * Shifts the position of an actor by the given offset.
 	 */
-	public void shiftActor(Actor target, float dx, float dy) {
+	public void shiftActor(com.badlogic.gdx.f.a.b_2 target, float dx, float dy) {
 		target.a(target.j() + dx, target.k() + dy);
 	}
 

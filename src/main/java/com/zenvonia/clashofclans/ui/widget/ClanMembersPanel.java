@@ -199,7 +199,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.leaveButton = new TargetIcon(buttonRegion, TextManager.LEAVE_CLAN, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
       this.leaveButton.setPressedRegion(buttonRegion);
       this.leaveButton.setAction(ActionType.CLAN_LEAVE);
-      this.leaveButton.setState(Touchable.disabled);
+      this.leaveButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.leaveButton.setPosition(515.0F, 36.0F);
       this.leaveButton.setPadding(12.0F, 15.0F);
    }
@@ -209,7 +209,7 @@ public class ClanMembersPanel extends ActorGroup {
       FontCache font = GameResources.TEXT_FONT;
       this.mailButton = new ImageButton(buttonRegion, TextManager.SEND_MAIL, font, 0.0F, 18.0F, 0.3611111F, 0.3611111F, 1);
       this.mailButton.setAction(ActionType.SEND_MAIL);
-      this.mailButton.setState(Touchable.disabled);
+      this.mailButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.mailButton.setPosition(493.0F, 208.0F);
       this.mailButton.setButtonSize(80.0F, 30.0F);
       this.mailButton.setLabelScale(80.0F);
@@ -221,7 +221,7 @@ public class ClanMembersPanel extends ActorGroup {
       FontCache font = GameResources.TEXT_FONT;
       this.editButton = new ImageButton(buttonRegion, TextManager.EDIT_CLAN, font, 0.0F, 18.0F, 0.3611111F, 0.3611111F, 1);
       this.editButton.setAction(ActionType.CLAN_EDIT);
-      this.editButton.setState(Touchable.disabled);
+      this.editButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.editButton.setPosition(583.0F, 208.0F);
       this.editButton.setButtonSize(80.0F, 30.0F);
       this.editButton.setLabelScale(80.0F);

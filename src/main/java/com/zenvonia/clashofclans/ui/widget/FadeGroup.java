@@ -44,7 +44,7 @@ public class FadeGroup extends ActorGroup {
 
 	private Action buildFadeSequence() {
 		// Fade in over 0.2s, then loop forever between y 0 and y 20, 0.5s for each leg.
-		Action fadeAction = Actions.b(Actions.c(0.2f), Actions.b(Actions.a(Actions.a(0, 0, 0.5f), Actions.a(0, 20, 0.5f))));
+		com.badlogic.gdx.f.a.a_2 fadeAction = Actions.b(Actions.c(0.2f), Actions.b(Actions.a(Actions.a(0f, 0f, 0.5f), Actions.a(0f, 20f, 0.5f))));
 		fadeAction.a();
 		return fadeAction;
 	}

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.f.a.j;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.ap;
@@ -116,7 +116,7 @@ public class TitledIcon extends ActionWidget {
         valueLabel.reset();
     }
 
-    public void addValueListener(a_2 listener) {
+    public void addValueListener(j listener) {
         valueLabel.addListener(listener);
     }
 
@@ -128,7 +128,7 @@ public class TitledIcon extends ActionWidget {
         icon.reset();
     }
 
-    public void addIconListener(a_2 listener) {
+    public void addIconListener(j listener) {
         icon.addListener(listener);
     }
 }

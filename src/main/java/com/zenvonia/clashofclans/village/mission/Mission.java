@@ -158,7 +158,7 @@ public class Mission implements Resettable {
       initResources();
 
       if (battle.getDefenseTracker().isFinished()) {
-         m_collected += battle.getHeroTracker().getCount();
+         m_collected += battle.getHeroTracker().getCollectedLoot();
          int capacity = getCapacity();
          // Clamps to capacity, so repeats never exceed it.
          if (m_collected > capacity) {

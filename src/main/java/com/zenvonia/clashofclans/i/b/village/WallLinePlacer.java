@@ -252,8 +252,8 @@ public class WallLinePlacer implements Resettable {
             for (int dx = 0; dx < this.selection.width; ++dx) {
                 for (int dy = 0; dy < this.selection.height; ++dy) {
                     final Wall wall = (Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy);
-                    int level = wall.getLevels().getLevel();
-                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getTimer().isDone()) {
+                    int level = wall.getTracker().getLevel();
+                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getUpgrade().isFinished()) {
                         throw new AssertionError("Upgrade Wall failed?");
                     }
                 }
@@ -290,7 +290,7 @@ public class WallLinePlacer implements Resettable {
         int total = 0;
         for (int dx = 0; dx < this.selection.width; ++dx) {
             for (int dy = 0; dy < this.selection.height; ++dy) {
-                final int level = ((Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy)).getLevels().getLevel();
+                final int level = ((Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy)).getTracker().getLevel();
                 // Only walls below the maximum level whose next level passes the town hall check
                 // add to the cost.
                 if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel) {

@@ -309,7 +309,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
         if (!isArmyCamp(object)) { return; }
 
         ArmyCamp armyCamp = (ArmyCamp) object;
-        armyCamp.load(dev);
+        armyCamp.loadTroops(dev);
     }
 
     private void loadBarracks(TrainingQueueState dev) {
@@ -376,7 +376,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
     }
 
     private static void writeArmyCamp(ArmyStateBuilder builder, ArmyCamp armyCamp) {
-        UnitSetMessage dev = armyCamp.save();
+        UnitSetMessage dev = armyCamp.serializeTroops();
         if (dev != null) {
             builder.addArmyCamp(dev);
         }
