@@ -891,7 +891,7 @@ public class ActivityBridge extends GameContext
       SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("outOfMemoryFile", 0).edit();
       localEditor.putBoolean("outOfMemory", paramBoolean);
       // The current time is stored next to the flag so readOutOfMemoryFlag can return both.
-      localEditor.putLong("serverTime", Clock.currentTime());
+      localEditor.putLong("serverTime", Clock.now());
       localEditor.commit();
     }
     catch (Exception localException)

@@ -391,8 +391,7 @@ public class GameResources {
 		wallBreakerDeploy = sound("wallBreakerDeploySound");
 		elixirCollectSound = elixirHitSound = sound("waterCollectSound");
 		elixirStorageSound = sound("waterStorageSelectSound");
-		wizardSound = sound("wizardAttackSound");
-		wizardDeploy = sound("wizardDeploySound");
+		wizardDeploy = wizardSound = sound("wizardAttackSound");
 		fireSound = sound("wizardTowerAttackSound");
 		battleMusic = music("battleVillageMusic");
 		loopSound = music("battleVillagePrepareMusic");

@@ -751,6 +751,11 @@ public class TextManager {
     public static ap inviteOnlyText = new ap("Invite only");
     public static ap requestClosedText = new ap("Closed");
     public static ap spellEffectText = new ap("Casts its spell on the battlefield.");
+    public static ap barbarianTexture = new ap("Barbarian");
+    public static ap archerTexture = new ap("Archer");
+    public static ap giantTexture = new ap("Giant");
+    public static ap wallBreakerTexture = new ap("Wall Breaker");
+    public static ap pekkaTexture = new ap("P.E.K.K.A");
     /**
      * Groups references to objects that already appear in stringTable. Loading stringTable updates
      * these groups too. The same object may appear several times in one group, and every such slot

@@ -184,7 +184,7 @@ public class AttackPlanLayer extends SizedActor {
 		if (game.isGuideMode()) {
 			TileHolder holder = actor.getVillageObject();
 			BuildingType type = holder.getBuildingType();
-			TutorialPhase hint = game.getGuideHint();
+			TutorialPhase hint = game.getGuidePhase();
 			if (hint == TutorialPhase.BARRACK_ADD
 					&& type == BuildingType.Barracks) {
 				state.dirty = false;

@@ -333,7 +333,7 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void refreshLabels() {
-		Village village = game.getGameState().getVillage();
+		Village village = game.getGameState().getMainScene();
 
 		int value = village.getExperience();
 		int maxValue = village.getMaxExperience();
@@ -351,7 +351,7 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void refreshMedals() {
-		Village town = game.getGameState().getVillage();
+		Village town = game.getGameState().getMainScene();
 		int value = town.getMedals();
 		String text = TextTemplate.formatInt(value);
 		medalsLabel.c(text);
@@ -379,7 +379,7 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void refreshHeroButton() {
-		Village town = game.getGameState().getVillage();
+		Village town = game.getGameState().getMainScene();
 		// With no village the hero portrait is left unchanged.
 		if (town == null) {
 			return;

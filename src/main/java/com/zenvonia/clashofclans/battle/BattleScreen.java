@@ -764,8 +764,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 default:
                     break;
             }
-            if (game.isGuideActive() && game.getGuidePhase() == TutorialPhase.BATTLE) {
-                PanelState panelState = game.getGuideStep();
+            if (game.isGuideMode() && game.getGuidePhase() == TutorialPhase.BATTLE) {
+                PanelState panelState = game.getGuideStepPanel();
                 if (panelState != null) {
                     switch (panelState) {
                         case HERO_SELECT:
@@ -808,7 +808,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void guideHeroSelect(ArmyTab armyTab) {
         if (armyTab == ArmyTab.HERO && canFollowGuide() && battleSource != null && !battleSource.getAttackSession().isHeroDeployed()) {
-            game.sendGuideEvent(GameEvent.HERO_PLACE);
+            game.dispatchTutorialEvent(GameEvent.HERO_PLACE);
             VillageEditor villageEditor = game.getScreens().getEditor();
             if (villageEditor != null) {
                 SparkleEffect sparkleEffect = villageEditor.aj();
@@ -829,7 +829,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 int c = attackState.getCastCount(SpellType.LightningSpell);
                 int c2 = attackState.getCastCount(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
-                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameData().getVillage().getHero();
+                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameState().getMainScene().getHero();
                     VillageEditor villageEditor = game.getScreens().getEditor();
                     if (villageEditor != null) {
                         SparkleEffect sparkleEffect = villageEditor.aj();
@@ -841,7 +841,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                                     sparkleEffect.E();
                                 }
                             }
-                            game.sendGuideEvent(GameEvent.SPELL_PLACE);
+                            game.dispatchTutorialEvent(GameEvent.SPELL_PLACE);
                         }
                     }
                 }
@@ -858,7 +858,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
                     sparkleEffect.g(this.deployX, this.deployY);
-                    game.sendGuideEvent(GameEvent.GIANT_ARMY_PLACE);
+                    game.dispatchTutorialEvent(GameEvent.GIANT_ARMY_PLACE);
                 }
             }
         }
@@ -873,7 +873,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
                     sparkleEffect.g(this.deployX, this.deployY);
-                    game.sendGuideEvent(GameEvent.DRAGON_ARMY_PLACE);
+                    game.dispatchTutorialEvent(GameEvent.DRAGON_ARMY_PLACE);
                 }
             }
         }
@@ -888,7 +888,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
                     sparkleEffect.g(this.deployX, this.deployY);
-                    game.sendGuideEvent(GameEvent.GIPSY_ARMY_PLACE);
+                    game.dispatchTutorialEvent(GameEvent.GIPSY_ARMY_PLACE);
                 }
             }
         }
@@ -912,19 +912,19 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void guideGiantPlaced(ArmyTab armyTab, TroopType troopType) {
         if (battleSource != null && (armyTab != ArmyTab.ARMY || troopType != TroopType.Giant) && canFollowGuide()) {
-            game.sendGuideEvent(GameEvent.GIANT_ARMY_SELECT);
+            game.dispatchTutorialEvent(GameEvent.GIANT_ARMY_SELECT);
         }
     }
 
     public void guideDragonPlaced(ArmyTab armyTab, TroopType troopType) {
         if (battleSource != null && (armyTab != ArmyTab.ARMY || troopType != TroopType.Dragon) && canFollowGuide()) {
-            game.sendGuideEvent(GameEvent.DRAGON_ARMY_SELECT);
+            game.dispatchTutorialEvent(GameEvent.DRAGON_ARMY_SELECT);
         }
     }
 
     public void guidePekkaPlaced(ArmyTab armyTab, TroopType troopType) {
         if (battleSource != null && (armyTab != ArmyTab.ARMY || troopType != TroopType.PEKKA) && canFollowGuide()) {
-            game.sendGuideEvent(GameEvent.GISPY_ARMY_SELECT);
+            game.dispatchTutorialEvent(GameEvent.GISPY_ARMY_SELECT);
         }
     }
 
@@ -935,7 +935,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 int c = attackState.getCastCount(SpellType.LightningSpell);
                 int c2 = attackState.getCastCount(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
-                    game.sendGuideEvent(GameEvent.SPELL_SELECT);
+                    game.dispatchTutorialEvent(GameEvent.SPELL_SELECT);
                 }
             }
         }
@@ -945,7 +945,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (armyTab != ArmyTab.HERO) {
             if (canFollowGuide()) {
                 if (!battleSource.getAttackSession().isHeroDeployed()) {
-                    game.sendGuideEvent(GameEvent.HERO_SELECT);
+                    game.dispatchTutorialEvent(GameEvent.HERO_SELECT);
                 }
             }
         }
@@ -1033,8 +1033,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
         ScreenManager screenManager = game.getScreens();
         screenManager.getController().a(BattleMode.HOME, null, -1, false, false);
         screenManager.getEditor().V();
-        if (game.isGuideActive()) {
-            game.sendGuideEvent(GameEvent.BATTLE_COMPLETED);
+        if (game.isGuideMode()) {
+            game.dispatchTutorialEvent(GameEvent.BATTLE_COMPLETED);
             EventTracker.getInstance().trackGuide(TutorialStep.ReturnHome);
         }
     }
@@ -1053,7 +1053,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 actionController.a(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
                 detachBattle();
                 if (!isFriendlyBattle && networkManager.isSearchReportPending()) {
-                    networkManager.sendQueued(113, 1, ObjectFactory.searchParams(game.getGameData().getVillage().getPlayerId()));
+                    networkManager.sendQueued(113, 1, ObjectFactory.searchParams(game.getGameState().getMainScene().getPlayerId()));
                     networkManager.setSearchReportPending(false);
                 }
             }
@@ -1071,7 +1071,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public boolean hasGoldForNext(boolean showHint) {
         boolean enoughResource = false;
-        Village village = game.getGameData().getVillage();
+        Village village = game.getGameState().getMainScene();
         int coinBalance = village.getResource(ResourceType.Gold);
         int coinCost = village.getSearchCost().getValue();
         if (coinBalance < coinCost) {
@@ -1087,7 +1087,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     @Override
     public void a(float delta) {
         super.a(delta);
-        if (game.isGuideActive()) {
+        if (game.isGuideMode()) {
             updateGuide(delta);
         } else {
             updateState(delta);
@@ -1100,7 +1100,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateGuidePlacement() {
-        PanelState panelState = game.getGuideStep();
+        PanelState panelState = game.getGuideStepPanel();
         if (panelState == PanelState.HERO_PLACE || panelState == PanelState.SPELL_PLACE || panelState == PanelState.GIANT_ARMY_PLACE || panelState == PanelState.DRAGON_ARMY_PLACE || panelState == PanelState.GISPY_ARMY_PLACE) {
             VillageEditor villageEditor = game.getScreens().getEditor();
             if (villageEditor != null && panelState == PanelState.SPELL_PLACE) {
@@ -1108,7 +1108,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     if (this.pendingStructure.getStatus().isReady()) {
                         SparkleEffect sparkleEffect = villageEditor.aj();
                         if (sparkleEffect != null) {
-                            if (game.getGameData().getVillage().getHero() != null) {
+                            if (game.getGameState().getMainScene().getHero() != null) {
                                 if (this.selectedSpell == SpellType.LightningSpell) {
                                     onSpellAim();
                                     sparkleEffect.g(deployX, deployY);
@@ -1634,7 +1634,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         setTroopsLoaded(false);
         setHintVisible(false);
         resetStarSlots();
-        if (game.isGuideActive()) {
+        if (game.isGuideMode()) {
             setTopControlsVisible(false);
             if (replayMode) {
                 searchButton.a(false);
@@ -1664,7 +1664,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         resetResourceDisplay();
         applyWideLayout(wideLayout);
         if (isFriendlyBattle) {
-            if (game.isGuideActive()) {
+            if (game.isGuideMode()) {
                 if (replayMode) {
                     rootGroup.b(1.0f, 1.0f, 1.0f, 1.0f);
                 } else {
@@ -1860,7 +1860,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateSearchCost() {
-        int searchCost = game.getGameData().getVillage().getSearchCost().getValue();
+        int searchCost = game.getGameState().getMainScene().getSearchCost().getValue();
         coinNeedLabel.a(TextTemplate.format(searchCost));
     }
 
@@ -2241,7 +2241,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 spellBars[i].a(false);
             }
             // During the tutorial the healing spell card is hidden even when it could be used.
-            if (game.isGuideActive() && spellID == SpellType.HealingSpell) {
+            if (game.isGuideMode() && spellID == SpellType.HealingSpell) {
                 spellBars[i].a(false);
             }
         }
@@ -2382,7 +2382,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 if (stars >= 1) {
                     EventTracker.getInstance().trackBattleWin(battle.getOpponent().getStatsTag());
                 }
-            } else if (!game.isGuideActive()) {
+            } else if (!game.isGuideMode()) {
                 game.sendAction(game.getGameData().getPendingAction());
                 if (stars >= 1) {
                     EventTracker.getInstance().trackLevel(BattleEvent.SLGFirstWin, battleLevel);
@@ -2397,7 +2397,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         }
         game.afterBattle();
         game.playMusic(resources.homeMusic);
-        if (!game.isGuideActive()) {
+        if (!game.isGuideMode()) {
             DestructionTracker buildCount = battle.getDestruction();
             GameSessionState state = GameSessionState.getInstance();
             int currentLevel = state.getStarProgress();
@@ -2418,9 +2418,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 }
             }
         }
-        if (game.isGuideActive()) {
+        if (game.isGuideMode()) {
             game.setGuideBattleDone(true);
-            game.sendGuideEvent(GameEvent.BATTLE_END);
+            game.dispatchTutorialEvent(GameEvent.BATTLE_END);
             EventTracker.getInstance().trackGuide(TutorialStep.SLGFinish);
         }
     }
@@ -2434,7 +2434,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         villageEditor.V();
         mapScreen.a(battle, battleLevel, isFriendlyBattle, wideLayout, battleListener);
         actionController.a(BattleMode.FPS_BATTLE, null, -1, false, false);
-        if (game.isGuideActive()) {
+        if (game.isGuideMode()) {
             EventTracker.getInstance().trackGuide(TutorialStep.EnterFPS);
         }
     }
@@ -2447,9 +2447,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
         ActionController actionController = screenManager.getController();
         actionController.aB().c(true);
         SlotState slotState = mapScreen.q();
-        if (game.isGuideActive()) {
+        if (game.isGuideMode()) {
             actionController.a(BattleMode.GUIDE_BATTLE, null, -1, true, false);
-            game.sendGuideEvent(GameEvent.RETURN_BATTLE);
+            game.dispatchTutorialEvent(GameEvent.RETURN_BATTLE);
         } else if (slotState.isRevenge) {
             actionController.a(BattleMode.REVENGE, slotState.revengeTarget, -1, true, false);
         } else if (slotState.isSingleBattle) {

@@ -145,7 +145,7 @@ public class DeployLayer extends SizedActor {
 
    public void updateTutorialHighlight() {
       if (this.game.isGuideMode()) {
-         TutorialPhase guide = this.game.getGuideHint();
+         TutorialPhase guide = this.game.getGuidePhase();
          an actorIter;
          int count;
          int index;

@@ -225,7 +225,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void registerListeners() {
 		
-		TaskManager taskManager = this.game.getPlayerData().getVillage().getTaskManager();
+		TaskManager taskManager = this.game.getGameState().getMainScene().getTaskManager();
 		taskManager.removeObserver(this);
 		taskManager.addObserver(this);
 	}
@@ -287,12 +287,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.goldBarRegion = new p(this.resources.goldBarFill);
 		this.goldBar = new ResourceCollectorWidget(resources.resourceBarFrame,
 				resources.goldIcon, this.goldBarRegion, 160.0F, 425.0F, -6.0F,
-				-3.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, this.game.getGraphicsQuality());
+				-3.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, this.game.getQuality());
 
 		this.goldBar.g(0.6F, 0.6F);
 		a((b_2) this.goldBar);
 
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		int capacity = village.getResource(ResourceType.Gold);
 		int max = village.getResourceCapacity(ResourceType.Gold);
 		// The shown value starts at the real amount so the first update does not play a count
@@ -313,12 +313,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.elixirBarRegion = new p(this.resources.elixirBarFill);
 		this.elixirBar = new ResourceCollectorWidget(resources.resourceBarFrame,
 				resources.elixirIcon, this.elixirBarRegion, 352.0F, 425.0F, 0.0F,
-				-7.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, this.game.getGraphicsQuality());
+				-7.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, this.game.getQuality());
 
 		this.elixirBar.g(0.6F, 0.6F);
 		a((b_2) this.elixirBar);
 
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		int capacity = village.getResource(ResourceType.Elixir);
 		int max = village.getResourceCapacity(ResourceType.Elixir);
 		this.shownElixir = capacity;
@@ -336,7 +336,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.builderButton = new TitledIcon(TextManager.buildersTitle,
 				this.resources.titledIconFrame, this.resources.builderIcon, 4.0F,
 				425.0F, ActionType.SHOP_OPEN_BUILDER,
-				this.game.getGraphicsQuality());
+				this.game.getQuality());
 
 		a((b_2) this.builderButton);
 	}
@@ -345,10 +345,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.shieldButton = new TitledIcon(TextManager.shieldTitle,
 				this.resources.titledIconFrame, this.resources.shieldIcon, 4.0F,
 				372.5F, ActionType.SHOP_OPEN_SHIELD,
-				this.game.getGraphicsQuality());
+				this.game.getQuality());
 		// Non-low quality uses the smaller scale, presumably matched to higher-resolution art; low
 		// quality uses a uniform 0.5556 scale.
-		if (this.game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (this.game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			this.shieldButton.g(0.33333334F, 0.3888889F);
 		} else {
 			this.shieldButton.g(0.5555556F, 0.5555556F);
@@ -360,7 +360,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.gemButton = new TitledIcon("",
 				this.resources.titledIconFrame, this.resources.gemIcon, 4.0F,
 				320.0F, 7.0F, -1.0F, ActionType.SHOP_OPEN_GEM,
-				this.game.getGraphicsQuality());
+				this.game.getQuality());
 
 		this.gemButton.h(0.6F, 0.6F);
 		a((b_2) this.gemButton);
@@ -369,7 +369,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void createMedalsButton() {
 		// Low quality swaps the font cache and uses larger text scales (0.667 and 0.5 against
 		// 0.444 and 0.333) plus a 1-pixel lower label height.
-		if (this.game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (this.game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			this.medalsIcon = new CountIcon(this.resources.medalsFrame,
 					this.resources.medalsIcon, new ap(""),
 					new ap("Medals"), GameResources.commonFontCache,
@@ -482,14 +482,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * hide most buttons and only BARRACK_ADD and BUILDER_ADD keep the shop touchable.
 	 */
 	public void updateButtonStates() {
-		if (this.game.isInTutorial()) {
+		if (this.game.isGuideMode()) {
 			if (this.medalsIcon != null) {
 				this.medalsIcon.a(n.disabled);
 			}
 			// A null event is fired on every call while the tutorial runs.
-			this.game.fireTutorialEvent((GameEvent) null);
+			this.game.dispatchTutorialEvent((GameEvent) null);
 			TutorialPhase phase = this.game
-					.getTutorialPhase();
+					.getGuidePhase();
 			if (phase == TutorialPhase.HERO_SELECT) {
 				setButtonGroupAlpha(0.0F);
 				setShopAlpha(0.0F);
@@ -975,9 +975,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		ActionController action = edit.getActionController();
 		if (action != null) {
 			action.openShop(tabIndex, scrollX);
-			if (this.game.isInTutorial()) {
+			if (this.game.isGuideMode()) {
 				TutorialPhase phase = this.game
-						.getTutorialPhase();
+						.getGuidePhase();
 				if (phase != null) {
 					switch (phase) {
 					case BARRACK_ADD:
@@ -996,14 +996,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		float scrollOffset = 0.0F;
 		action.openShop(1, scrollOffset);
 		this.game
-				.fireTutorialEvent(GameEvent.SHOP_OPEN);
+				.dispatchTutorialEvent(GameEvent.SHOP_OPEN);
 	}
 
 	public void showShopSecondTab(ActionController action) {
 		float scrollOffset = 320.0F;
 		action.openShop(2, scrollOffset);
 		this.game
-				.fireTutorialEvent(GameEvent.SHOP_OPEN);
+				.dispatchTutorialEvent(GameEvent.SHOP_OPEN);
 	}
 
 	public void onSettingsPressed() {
@@ -1023,15 +1023,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * BATTLE_START; outside the tutorial the attack panel opens only when canAttack allows it.
 	 */
 	public void onAttackPressed() {
-		if (this.game.isInTutorial()) {
+		if (this.game.isGuideMode()) {
 			TutorialPhase phase = this.game
-					.getTutorialPhase();
+					.getGuidePhase();
 			if (phase != null) {
 				startBattleFlow();
 				switch (phase) {
 				case BATTLE:
 					this.game
-							.fireTutorialEvent(GameEvent.BATTLE_START);
+							.dispatchTutorialEvent(GameEvent.BATTLE_START);
 				}
 			}
 		} else if (canAttack()) {
@@ -1077,13 +1077,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		VillageScreen edit = this.game.getVillageScreen();
 
 
-		if (this.game.isInTutorial()) {
+		if (this.game.isGuideMode()) {
 			TutorialStep step = this.game
-					.getTutorialStep();
+					.getGuideSession();
 			if ((step != null) && (step.getTrigger() == PanelState.ACHIEVEMENT_OPEN) && (!step.isDone()) && (this.achievementsButton.d().b <= 0)) {
 				edit.getActionController().openAchievements();
 				this.game
-						.fireTutorialEvent(GameEvent.ACHIEVEMENT_OPEN);
+						.dispatchTutorialEvent(GameEvent.ACHIEVEMENT_OPEN);
 				HomeScreen layer = edit.getHomeScreen();
 
 
@@ -1125,7 +1125,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public boolean checkPremiumCost(VillageObject actor) {
 		boolean enough = true;
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		if (village != null) {
 			TileHolder tile = actor.getTile();
 			if (tile.getType().isUpgradeable()) {
@@ -1147,15 +1147,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void cancelShopAdd(b_2 actor) {
 		cancelPlacement(actor);
 		if (this.game
-				.isInTutorial()) {
+				.isGuideMode()) {
 			TutorialPhase phase = this.game
-					.getTutorialPhase();
+					.getGuidePhase();
 			if (phase == TutorialPhase.BARRACK_ADD) {
 				this.game
-						.fireTutorialEvent(GameEvent.BARRACK_ADD_CANCEL);
+						.dispatchTutorialEvent(GameEvent.BARRACK_ADD_CANCEL);
 			} else if (phase == TutorialPhase.BUILDER_ADD) {
 				this.game
-						.fireTutorialEvent(GameEvent.BUILDER_ADD_CANCEL);
+						.dispatchTutorialEvent(GameEvent.BUILDER_ADD_CANCEL);
 			}
 		}
 	}
@@ -1189,7 +1189,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * when the village accepts it is the build command sent and the UI moved to edit selection.
 	 */
 	public void placeObject(VillageObject actor) {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		if (village != null) {
 			VillageScreen edit = this.game.getVillageScreen();
 
@@ -1273,15 +1273,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void notifyTutorialAddOk() {
 		if (this.game
-				.isInTutorial()) {
+				.isGuideMode()) {
 			TutorialPhase phase = this.game
-					.getTutorialPhase();
+					.getGuidePhase();
 			if (phase == TutorialPhase.BARRACK_ADD) {
 				this.game
-						.fireTutorialEvent(GameEvent.BARRACK_ADD_OK);
+						.dispatchTutorialEvent(GameEvent.BARRACK_ADD_OK);
 			} else if (phase == TutorialPhase.BUILDER_ADD) {
 				this.game
-						.fireTutorialEvent(GameEvent.BUILDER_ADD_OK);
+						.dispatchTutorialEvent(GameEvent.BUILDER_ADD_OK);
 			}
 		}
 	}
@@ -1315,7 +1315,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public boolean checkCost(VillageObject villageActor, BuildingType type, ActionType actionType) {
 		boolean enough = false;
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 
 
 		if (village != null) {
@@ -1427,7 +1427,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void updateResources() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		if (village != null) {
 			updateGold(village);
 			updateElixir(village);
@@ -1451,7 +1451,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * a count that stays over 99 reformats the label every frame.
 	 */
 	public void updateAchievementBadge() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		int money = village.getTaskManager().getPendingTasks().size();
 		if (money != this.achievementsCount) {
 			if (money > 99) {
@@ -1471,7 +1471,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void updateGiftBadge() {
 		// Only runs while the gift button is visible.
 		if (this.giftButton.i()) {
-			Village village = this.game.getPlayerData().getVillage();
+			Village village = this.game.getGameState().getMainScene();
 			UnlockProgress unlockProgress = village.getUnlockProgress();
 			if (unlockProgress == null) {
 				this.giftButton.c(false);
@@ -1528,7 +1528,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * Nothing happens until a hero exists.
 	 */
 	public void updateHero() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		com.zenvonia.clashofclans.troop2.TroopType hero = village.getHeroType();
 		if (hero != null) {
 			long remaining = village.getHeroRecoveryTime();
@@ -1569,7 +1569,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 				// During the tutorial or a transition the cached level is not updated, so the
 				// level-up notice is retried on a later frame once the editor is back to NORMAL.
-				if ((!this.game.isInTutorial()) &&
+				if ((!this.game.isGuideMode()) &&
 						(editor.getTransitionPhase() == TransitionPhase.NORMAL)) {
 					this.game.getVillageScreen().getHeroNotifier().onHeroLevelUp(this.heroLevel, level);
 					this.heroLevel = level;
@@ -1615,7 +1615,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * announced later.
 	 */
 	public void checkSpellsReady() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		int i = 0; for (int len = this.spellTypes.length; i < len; i++) {
 			Operation upgrading = village.getSpellOperation(this.spellTypes[i]);
 			if (upgrading != null) {
@@ -1639,7 +1639,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * Unlike the spell check, troop completions are announced regardless of the current scene.
 	 */
 	public void checkTroopsReady() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		int i = 0; for (int len = this.troopTypes.length; i < len; i++) {
 			Operation upgrading = village.getTroopOperation(this.troopTypes[i]);
 			if (upgrading != null) {
@@ -2080,7 +2080,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void updateResourceTouchable() {
-		if (this.game.isInTutorial()) {
+		if (this.game.isGuideMode()) {
 
 			setResourceTouchable(n.disabled);
 		} else {
@@ -2504,7 +2504,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void stopHeroRecoveryAnimation(com.zenvonia.clashofclans.troop2.TroopType hero) {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 		// The blink is cleared only when the given hero is still the village's hero.
 		if (heroID == hero) {
@@ -2618,7 +2618,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void initAnimations() {
 		n();
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 
 		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 
@@ -2676,7 +2676,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void updateGiftButton() {
-		if (this.game.isInTutorial()) {
+		if (this.game.isGuideMode()) {
 			this.giftButton.a(n.disabled);
 			setGiftAlpha(0.0F);
 			setGiftVisible(false);
@@ -2697,18 +2697,18 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * a change.
 	 */
 	public void initCounters() {
-		Village village = this.game.getPlayerData().getVillage();
+		Village village = this.game.getGameState().getMainScene();
 		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
 		if (heroID != null) {
 			this.heroLevel = village.getHeroLevel();
-			if (this.game.isInTutorial()) {
+			if (this.game.isGuideMode()) {
 				this.heroLevel = -1;
 			}
 		}
 	}
 
 	public void initGems() {
-		this.shownGems = this.game.getPlayerData().getVillage().getResource(ResourceType.Gem);
+		this.shownGems = this.game.getGameState().getMainScene().getResource(ResourceType.Gem);
 		this.gemButton.C();
 		ap str = TextTemplate.format(this.shownGems);
 		this.gemButton.a(str);

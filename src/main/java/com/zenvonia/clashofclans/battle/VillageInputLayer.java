@@ -672,7 +672,7 @@ public class VillageInputLayer extends SizedActor {
 	 * chatting is blocked.
 	 */
 	public void sendChatMessage() {
-		if (GameContext.isChatBlocked()) {
+		if (GameContext.isAndroid()) {
 			// When chat is blocked the typed text is kept and not sent.
 			game.isAndroidCheck();
 		}

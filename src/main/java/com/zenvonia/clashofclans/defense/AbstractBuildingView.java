@@ -245,7 +245,7 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 
 					// Sparks are skipped entirely on low graphics quality, though the cooldown is
 					// still used up.
-					if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+					if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 						EffectSpawner.getInstance().spawnSparkCluster(1, burstX, burstY, burstRadius, 2, -2.0f, 2.0f,
 								0.0f, 70.0f, 0.3f, 0.5f, 0.2f, 0.4f, 0.3f, 0.0f, 0.5f);
 					}

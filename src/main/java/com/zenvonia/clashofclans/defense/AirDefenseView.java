@@ -385,7 +385,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
         effectSpawner.spawnCardFlash(smokeTexture, cx, cy, cz, targetX, targetY, targetZ, speed, -400.0F, strike, lockTarget);
         // The banner and spark clusters are cosmetic and are skipped on low quality. The
         // projectile and the sound always play.
-        if(this.game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
+        if(this.game.getQuality() != GraphicsQuality.LOW_QUALITY)
         {
             // The banner is raised 34 pixels above the projected footprint centre.
             effectSpawner.spawnBanner(cx, cy, cz, IsoCoordinates.gridToPixelX(cx, cy), 34.0F + IsoCoordinates.gridToPixelY(cx, cy));
@@ -437,7 +437,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
             spawner.spawnBannerPulse(impactTexture, targetX, targetY, targetZ, 5.0F + screenX, screenY - 5.0F, 1.4F, 0.1F, 0.06F);
         }
 
-        if(this.game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
+        if(this.game.getQuality() != GraphicsQuality.LOW_QUALITY)
         {
             spawner.spawnBannerPulse(impactTexture, targetX, targetY, targetZ, screenX, screenY, pulseScale, 0.0F, 0.08F);
             spawner.spawnSparkCluster(1, targetX, targetY, 20.0F + targetZ, 2, -1.0F, 1.0F, 0.0F, 30.0F, 1.2F, 1.6F, 0.8F, 1.5F, 1.0F, 0.0F, 0.6F);

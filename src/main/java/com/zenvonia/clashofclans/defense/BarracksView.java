@@ -823,7 +823,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
         // During the add-barracks tutorial step, the guide focuses on this building once the
         // upgrade finishes.
-        if(game.isTutorialActive() && game.getTutorialStep() == TutorialStep.BARRACK_ADD) {
+        if(game.isGuideMode() && game.getGuideSession() == TutorialStep.BARRACK_ADD) {
             game.getHud().getGuideLayer().focus(this);
         }
     }

@@ -223,7 +223,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 			
 			final EffectSpawner spawner = EffectSpawner.getInstance();
 			// Sparks are skipped on low graphics quality; the explosion itself always plays.
-			if(game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY){
+			if(game.getQuality() != GraphicsQuality.LOW_QUALITY){
 				spawner.spawnSparkCluster(1, x,y, -10f, 8, 0.1f, 0.5f, -20f, 50f, 
 					1.5f, 2.2f, 1f, 1.5f, 0.8f, 0f, 1);
 			}

@@ -492,7 +492,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
             
             // Smoke is cosmetic only and is skipped on low graphics quality. The flash, projectile
             // and sound are always emitted.
-            if( game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY )
+            if( game.getQuality() != GraphicsQuality.LOW_QUALITY )
             {
                 // smoke puffs at the muzzle
                 effects.spawnSmoke( 1, buildingX + blastX - 0.05f, buildingY + blastY - 0.15f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );

@@ -311,7 +311,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		// something stored.
 		if (producer.getResourceStorage().hasAmount()) {
 			producer.getResourceStorage().commitPending();
-			game.sendCommand(CommandFactory.cancelResearch(game.getGameState().getVillage(), producer.getId()));
+			game.sendCommand(CommandFactory.cancelResearch(game.getGameState().getMainScene(), producer.getId()));
 		}
 
 		producer.getTimer().start();
@@ -364,7 +364,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		gearSprite.setSize(45, 37);
 		pipeSprite.setSize(49, 56);
 
-		if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			// Levels outside the offset tables keep the base sizes.
 			if (level >= 0 && level < bubbleOffsetXA.length && level < bubbleOffsetXA.length) {
 				bubbleAnimSprite.setSize(bubbleAnimSprite.getWidth() + bubbleOffsetXA[level],

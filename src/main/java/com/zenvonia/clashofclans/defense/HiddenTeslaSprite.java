@@ -559,7 +559,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			float effectX = IsoCoordinates.toScreenX(x, y);
 			float effectY = IsoCoordinates.toScreenY(x, y) + height;
 
-			GraphicsQuality quality = game.getGraphicsQuality();
+			GraphicsQuality quality = game.getQuality();
 			// At low graphics quality no flash or particles are spawned on hit.
 			if (quality != GraphicsQuality.LOW_QUALITY) {
 				EffectSpawner es = EffectSpawner.getInstance();

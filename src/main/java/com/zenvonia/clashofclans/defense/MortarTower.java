@@ -445,7 +445,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
 
         // On low graphics quality only the flash sprite is shown, while range and sound are still
         // applied.
-        if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+        if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
             // 中心爆发火花（多方向展开）
             spawner.spawnSparkCluster(1, tileX + 0.2f, tileY + 0.2f, 0f, 1, 0.2f, 0.4f, -10f, 30f,
                     1.2f, 1.7f, 1.5f, 2f, 0.8f, 0f, 1.0f);

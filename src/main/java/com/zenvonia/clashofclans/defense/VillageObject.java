@@ -1203,7 +1203,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       EffectSpawner effectSpawner = EffectSpawner.getInstance();
 
       // Low graphics quality skips both the explosion and the smoke.
-      if (this.game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
+      if (this.game.getQuality() != GraphicsQuality.LOW_QUALITY)
       {
         effectSpawner.spawnExplosion(x, y, 0.0F, pieces, 0.0F, 3.5F, 0.0F, 3.5F, 1.4F, 2.5F, -3000.0F, withDebris, false, 0.0F, 0.0F, 0.0F, 0.0F);
 

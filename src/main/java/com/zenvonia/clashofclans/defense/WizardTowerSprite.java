@@ -416,7 +416,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 
 		EffectSpawner spawner = EffectSpawner.getInstance();
 		// Low quality skips only the sparks. The sway effect and the hit sound still play.
-		if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			spawner.spawnSparkCluster(1, shotX - 0.2f, shotY, shotZ + 5,
 					1, 0.2f, 1.2f, 0, 70, 1.5f, 2.3f, 1.0f, 1.8f, 1, 0, 0.6f);
 

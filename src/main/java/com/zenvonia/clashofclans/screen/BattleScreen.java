@@ -7,7 +7,6 @@ import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.SessionKind;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
@@ -21,7 +20,7 @@ public class BattleScreen extends p implements ScreenWithType {
   private GameContext                 game;
 
   private com.badlogic.gdx.graphics.g2d.h          atlas;
-  private BattleScreen                 battleField;
+  private com.zenvonia.clashofclans.battle.BattleScreen battleField;
 
   private ButtonPanel         troopPanel;
 
@@ -53,7 +52,7 @@ public class BattleScreen extends p implements ScreenWithType {
   /**
    * Stages are registered in this order: inventory, HUD, battle, overlay.
    */
-  public void setup(BattleScreen battle, ActionController hud, VillageEditor overlay,
+  public void setup(com.zenvonia.clashofclans.battle.BattleScreen battle, ActionController hud, VillageEditor overlay,
                     ButtonPanel inventory) {
 
     battleField = battle;
@@ -291,7 +290,7 @@ public class BattleScreen extends p implements ScreenWithType {
    * Handles back event in battle state.
    */
   public void selectCurrentTroop() {
-    BattleScreen s = game.getStageManager().getBattleStage();
+    com.zenvonia.clashofclans.battle.BattleScreen s = game.getScreenManager().getBattleScreen();
     if (s != null) {
       Battle t = s.getBattle();
       if (t != null) {

@@ -19,11 +19,11 @@ import com.zenvonia.clashofclans.session.ClientState;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.stage.AttackOverlay;
 import com.zenvonia.clashofclans.battle.AttackScreen;
+import com.zenvonia.clashofclans.battle.AttackView;
 import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.DeployLayer;
 import com.zenvonia.clashofclans.battle.HomeScreen;
-import com.zenvonia.clashofclans.battle.LoadingScreen;
 import com.zenvonia.clashofclans.battle.LoadingState;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.battle.VillageInputLayer;
@@ -66,7 +66,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     private com.badlogic.gdx.a.f assets;
 
-    private LoadingScreen resourceScreen;
+    private com.zenvonia.clashofclans.battle.LoadingScreen resourceScreen;
 
     private u viewport;
 
@@ -114,7 +114,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     public void createScene() {
 
-        resourceScreen = new LoadingScreen(game, this, assets, 800, 480, false, batch);
+        resourceScreen = new com.zenvonia.clashofclans.battle.LoadingScreen(game, this, assets, 800, 480, false, batch);
 
         setViewport(resourceScreen);
     }
@@ -551,7 +551,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         }
 
         if (loadStep == 4) {
-            screenManager.setVillageInputLayer(new VillageInputLayer(game, resources, 800, 480, false, batch));
+            screenManager.setInputLayer(new VillageInputLayer(game, resources, 800, 480, false, batch));
         }
 
         if (loadStep == 5) {
@@ -565,7 +565,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         }
 
         if (loadStep == 7) {
-            screenManager.setAttackScreen(new AttackScreen(game, resources,
+            screenManager.setAttackView(new AttackScreen(game, resources,
                     800, 480, false, batch));
         }
 
@@ -621,22 +621,22 @@ public class LoadingScreen extends p implements ScreenWithType {
         HomeScreen hs = screenManager.getHomeScreen();
         ActionController as = screenManager.getActionController();
         VillageEditor ve = screenManager.getVillageEditor();
-        VillageInputLayer vi = screenManager.getVillageInputLayer();
-        BattleScreen bs = screenManager.getBattleLayer();
+        VillageInputLayer vi = screenManager.getInputLayer();
+        BattleScreen bs = screenManager.getBattleScreen();
         AttackOverlay al2 = screenManager.getAttackOverlay();
-        AttackScreen al = screenManager.getAttackScreen();
+        AttackView al = screenManager.getAttackView();
         MapStage map = screenManager.getMapStage();
         PickStage pick = screenManager.getPickStage();
 
-        villageScreen.setLayers(ps, ds, hs, as, ve, vi);
+        villageScreen.initScreens(ps, ds, hs, as, ve, vi);
 
-        battleScreen.setLayers(bs, as, ve, ps);
+        battleScreen.setup(bs, as, ve, ps);
 
-        battleScreen2.setLayers(al2, as, ve);
+        battleScreen2.initScreens(al2, as, ve);
 
-        attackModeScreen.setLayers(al, as, ve);
+        attackModeScreen.initScreens(al, as, ve);
 
-        worldMapScreen.setLayers(map, pick, as, ps);
+        worldMapScreen.setup(map, pick, as, ps);
     }
 
     /**

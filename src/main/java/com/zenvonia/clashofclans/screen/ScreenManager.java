@@ -4,13 +4,15 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.battle.AttackView;
-import com.zenvonia.clashofclans.battle.BattleLayer;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.DeployLayer;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.battle.PopupView;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.battle.VillageInputLayer;
+import com.zenvonia.clashofclans.scene.pick.MapStage;
+import com.zenvonia.clashofclans.scene.pick.PickStage;
+import com.zenvonia.clashofclans.stage.AttackOverlay;
 import com.zenvonia.clashofclans.view.status.ModeState;
 import com.zenvonia.clashofclans.view.status.StatusView;
 import com.zenvonia.clashofclans.village.GameSession;
@@ -34,7 +36,10 @@ public class ScreenManager {
     public VillageEditor villageEditor;
     public VillageInputLayer inputLayer;
     public PopupView popupView;
-    public BattleLayer battleLayer;
+    public com.zenvonia.clashofclans.battle.BattleScreen battleLayer;
+    public AttackOverlay attackOverlay;
+    public MapStage mapStage;
+    public PickStage pickStage;
     public AttackView attackView;
     public StatusView statusView;
     public ModeState modeState;
@@ -91,27 +96,27 @@ public class ScreenManager {
         this.attackScreen = new AttackScreen(this.gameContext, this.batch);
     }
 
-    public void setUi(ButtonPanel buttonPanel) {
+    public void setButtonPanel(ButtonPanel buttonPanel) {
         this.buttonPanel = buttonPanel;
     }
 
-    public void setEffects(DeployLayer deployLayer) {
+    public void setDeployLayer(DeployLayer deployLayer) {
         this.deployLayer = deployLayer;
     }
 
-    public void setHudView(HomeScreen homeScreen) {
+    public void setHomeScreen(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
-    public void setVillageView(ActionController actionController) {
+    public void setActionController(ActionController actionController) {
         this.villageView = actionController;
     }
 
-    public void setTutorialView(VillageEditor villageEditor) {
+    public void setVillageEditor(VillageEditor villageEditor) {
         this.villageEditor = villageEditor;
     }
 
-    public void setMenuView(VillageInputLayer villageInputLayer) {
+    public void setInputLayer(VillageInputLayer villageInputLayer) {
         this.inputLayer = villageInputLayer;
     }
 
@@ -119,12 +124,24 @@ public class ScreenManager {
         this.popupView = popupView;
     }
 
-    public void setLayers(BattleLayer layers) {
+    public void setBattleLayer(com.zenvonia.clashofclans.battle.BattleScreen layers) {
         this.battleLayer = layers;
     }
 
-    public void setAlerts(AttackView attackView) {
+    public void setAttackView(AttackView attackView) {
         this.attackView = attackView;
+    }
+
+    public void setAttackOverlay(AttackOverlay attackOverlay) {
+        this.attackOverlay = attackOverlay;
+    }
+
+    public void setMapStage(MapStage mapStage) {
+        this.mapStage = mapStage;
+    }
+
+    public void setPickStage(PickStage pickStage) {
+        this.pickStage = pickStage;
     }
 
     public void setStatusView(StatusView statusView) {
@@ -143,9 +160,9 @@ public class ScreenManager {
     }
 
     /**
-     * Returns BattleScreen2, not BattleScreen.
+     * Returns BattleScreen2.
      */
-    public BattleScreen2 getBattleScreen() {
+    public BattleScreen2 getBattleScreen2() {
         return this.battleScreen2;
     }
 
@@ -165,27 +182,27 @@ public class ScreenManager {
         return this.fpsScreen;
     }
 
-    public ButtonPanel getUi() {
+    public ButtonPanel getButtonPanel() {
         return this.buttonPanel;
     }
 
-    public DeployLayer getEffects() {
+    public DeployLayer getDeployLayer() {
         return this.deployLayer;
     }
 
-    public HomeScreen getHudView() {
+    public HomeScreen getHomeScreen() {
         return this.homeScreen;
     }
 
-    public ActionController getVillageView() {
+    public ActionController getActionController() {
         return this.villageView;
     }
 
-    public VillageEditor getTutorialView() {
+    public VillageEditor getVillageEditor() {
         return this.villageEditor;
     }
 
-    public VillageInputLayer getMenuView() {
+    public VillageInputLayer getInputLayer() {
         return this.inputLayer;
     }
 
@@ -193,12 +210,24 @@ public class ScreenManager {
         return this.popupView;
     }
 
-    public BattleLayer getLayers() {
+    public com.zenvonia.clashofclans.battle.BattleScreen getBattleScreen() {
         return this.battleLayer;
     }
 
-    public AttackView getAlerts() {
+    public AttackView getAttackView() {
         return this.attackView;
+    }
+
+    public AttackOverlay getAttackOverlay() {
+        return this.attackOverlay;
+    }
+
+    public MapStage getMapStage() {
+        return this.mapStage;
+    }
+
+    public PickStage getPickStage() {
+        return this.pickStage;
     }
 
     public StatusView getStatusView() {
@@ -213,7 +242,7 @@ public class ScreenManager {
      * Delegates to the editor's isEditable through the village screen; it throws if the village
      * screen has no editor attached.
      */
-    public boolean isVillageActive() {
+    public boolean isInMainScene() {
         return this.villageScreen.isOverlayOpen();
     }
 
@@ -224,7 +253,7 @@ public class ScreenManager {
     /**
      * Pushes the session to every screen; BattleScreen2 and AttackScreen ignore it.
      */
-    public void applyState(GameSession gameSession) {
+    public void setGameSession(GameSession gameSession) {
         this.villageScreen.applyState(gameSession);
         this.battleScreen2.applyState(gameSession);
         this.attackScreen.applyState(gameSession);

@@ -278,7 +278,7 @@ implements ScreenWithType {
     public void a() {
         this.registerInput();
         this.unregisterInput();
-        this.gameContext.activate();
+        this.gameContext.showTextInput();
         if (this.villageEditor != null) {
             this.villageEditor.setInputEnabled(true);
         }
@@ -297,12 +297,12 @@ implements ScreenWithType {
     @Override
     public void b() {
         this.pauseResources();
-        this.gameContext.deactivate();
+        this.gameContext.hideTextInput();
     }
 
     @Override
     public void c() {
-        this.gameContext.deactivate();
+        this.gameContext.hideTextInput();
     }
 
     @Override
@@ -343,7 +343,7 @@ implements ScreenWithType {
      * after this would throw.
      */
     public void disposeScreens() {
-        this.gameContext.deactivate();
+        this.gameContext.hideTextInput();
         if (this.homeScreen != null) {
             this.homeScreen.destroy();
             this.homeScreen = null;

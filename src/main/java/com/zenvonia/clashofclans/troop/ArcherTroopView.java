@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.troop;
 import com.badlogic.gdx.f.a.d;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.sound.SoundEffects;
@@ -38,7 +38,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
     applyBuildingType(BuildingType.Bob);
   }
 
-  public void setup(CoreGame game, Village village, Troop troop, p[][] frames,
+  public void setup(GameContext game, Village village, Troop troop, p[][] frames,
       p shadowFrame, p flagFrame, p pouchFrame, k[] emblemFrame,
       p spikesFrame) {
     setTroop(troop);

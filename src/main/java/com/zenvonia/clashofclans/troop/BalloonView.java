@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.troop;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.actor.ActorRole;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
@@ -36,7 +36,7 @@ public class BalloonView extends BaseActorScreen implements
 		setLayer(RenderLayer.SKY);
 	}
 
-	public void setUpAnimations(CoreGame game, Village world,
+	public void setUpAnimations(GameContext game, Village world,
 			Troop model, p shadowPose,
 			p[][] frames, p normalPose, p damagedPose,
 			p attackPose) {

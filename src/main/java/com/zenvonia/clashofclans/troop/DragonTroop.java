@@ -23,7 +23,7 @@ import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.icon.ActorUtil;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
-import com.zenvonia.clashofclans.style.UnitColors;
+import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.newbie.ui.BaseActorScreen;
 
 /**
@@ -38,7 +38,7 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
    public DragonTroop() {
       this.unitType = BuildingType.Dragon;
       this.unitCategory = com.badlogic.gdx.f.a.d.Dragon;
-      this.colorYellow = UnitColors.forCategory( unitCategory );
+      this.colorYellow = GameResources.colorFor( unitCategory );
       setLayer( Layer.SKY );
       showShadow = false;
    }

@@ -26,7 +26,7 @@ import com.zenvonia.clashofclans.combat.targeting.TargetListener;
 import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
-import com.zenvonia.clashofclans.style.UnitColors;
+import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.newbie.ui.FrameAnimation;
 
 /**
@@ -40,7 +40,7 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
    public GiantTroop() {
       this.unitType = BuildingType.Giant;
       this.unitCategory = com.badlogic.gdx.f.a.d.Giant;
-      this.colorYellow = UnitColors.forCategory( unitCategory );
+      this.colorYellow = GameResources.colorFor( unitCategory );
    }
 
    // ---- explicit initialization ----

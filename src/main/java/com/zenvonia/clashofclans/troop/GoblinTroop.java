@@ -17,7 +17,7 @@ import com.zenvonia.clashofclans.combat.targeting.TargetListener;
 import com.zenvonia.clashofclans.combat.targeting.TargetSeeker;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
-import com.zenvonia.clashofclans.style.UnitColors;
+import com.zenvonia.clashofclans.assets.GameResources;
 
 /**
  * Actor for the Goblin troop.
@@ -31,7 +31,7 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
    public GoblinTroop() {
       this.unitType = BuildingType.Goblin;
       this.unitCategory = com.badlogic.gdx.f.a.d.Goblin;
-      this.colorYellow = UnitColors.forCategory( unitCategory );
+      this.colorYellow = GameResources.colorFor( unitCategory );
    }
 
    // ---- explicit initialization ----

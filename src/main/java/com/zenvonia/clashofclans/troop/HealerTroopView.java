@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.d;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.sound.SoundEffects;
@@ -54,7 +54,7 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
     overlay = glowTarget;
   }
 
-  public void setup(CoreGame game, Village village, Troop troop, p shadowFrame,
+  public void setup(GameContext game, Village village, Troop troop, p shadowFrame,
       p[][] frames,
       p flagFrame, p pouchFrame, p emblemFrame,
       p spikesFrame) {

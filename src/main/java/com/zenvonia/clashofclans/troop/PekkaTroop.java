@@ -123,7 +123,7 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
 
     @Override
     public void onAttackImpact() {
-        if (gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+        if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             Sided target = getTarget();
             if (target != null) {
                 BuildingType type = target.getType();

@@ -201,7 +201,7 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
             }
             ry += tz;
             EffectSpawner s = EffectSpawner.getInstance();
-            if (gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+            if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
                 float animationY = 0;
                 int animationCount = 1;
                 float animationRadius = 1;

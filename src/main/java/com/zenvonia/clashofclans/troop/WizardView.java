@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.animation2.Facing;
@@ -47,7 +47,7 @@ public class WizardView extends Troop implements Updatable,
 		spriteView = sprite;
 	}
 
-	public void setUpAnimations(CoreGame game, Village world,
+	public void setUpAnimations(GameContext game, Village world,
 			com.zenvonia.clashofclans.entity.troop.Troop model, p[][] frames,
 			p shadowPose, p normalPose, p damagedPose,
 			k attackTrigger, k attackPose) {

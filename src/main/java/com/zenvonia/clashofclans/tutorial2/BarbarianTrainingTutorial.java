@@ -122,7 +122,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
    public void onCompleted(Task task) {
       // Outside tutorial mode, or while either the action controller or the village editor is
       // missing, no event fires and nothing is tracked.
-      if (this.game.isTutorialMode()) {
+      if (this.game.isGuideMode()) {
          ScreenManager screenManager = this.game.getScreenManager();
          ActionController controller = screenManager.getActionController();
          VillageEditor editor = screenManager.getVillageEditor();

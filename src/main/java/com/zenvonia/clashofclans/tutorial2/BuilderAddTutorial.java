@@ -93,7 +93,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
 
    @Override
    public void onCompleted(Task task) {
-      if(this.game.isTutorialMode()) {
+      if(this.game.isGuideMode()) {
          this.game.fireEvent(GameEvent.BUILDER_ADD_COMPLETED);
          EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.BuilderHutBuild);
       }

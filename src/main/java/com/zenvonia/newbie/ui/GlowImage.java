@@ -81,10 +81,9 @@ public class GlowImage extends LayeredImage {
 	}
 
 	@Override
-	public void a(h spriteBatch, float alpha, float parentX, float parentY) {
-		a(spriteBatch, alpha, s, parentX, parentY);
-		a(spriteBatch, alpha, t, parentX, parentY);
-		a(spriteBatch, alpha, glow, parentX, parentY);
+	public void drawBackground(h spriteBatch, float alpha, float parentX, float parentY) {
+		super.drawBackground(spriteBatch, alpha, parentX, parentY);
+		drawTargetIfInside(spriteBatch, alpha, glow, parentX, parentY);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.battle.controller;
 
 import com.badlogic.gdx.f.a.a_2;
 import com.badlogic.gdx.f.a.a.Actions;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.BattleEvent;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.analytics.FpsResult;
@@ -55,13 +55,13 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 	private ArrayList<ElementListener> listeners = new ArrayList<ElementListener>();
 	private boolean active = true;
 	
-	private CoreGame context;
+	private GameContext context;
 	private ActionController worldView;
 	private MapStage troopLayer;
 	private PickStage effectLayer;
 	private ButtonPanel battleHud;
 	
-	public BattleController(CoreGame context,
+	public BattleController(GameContext context,
 			ActionController worldView,
 			MapStage troopLayer,
 			PickStage effectLayer,
@@ -201,8 +201,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		boolean result = false;
 		
 		if(context.isGuideMode()){
-			TutorialPhase tutorialPhase = context.getGuideHint();
-			PanelState panelState = context.getGuideStep();
+			TutorialPhase tutorialPhase = context.getGuidePhase();
+			PanelState panelState = context.getGuideStepPanel();
 			
 			if(tutorialPhase == TutorialPhase.BATTLE && (
 					panelState == PanelState.FPS_BATTLE_START_BEFORE || 

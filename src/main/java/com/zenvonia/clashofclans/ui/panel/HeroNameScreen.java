@@ -62,7 +62,7 @@ public class HeroNameScreen extends AbstractPanel
 	{
 		// The same flag must pick the same branch in addActors and init, since only one of
 		// doneBackground and nameInput is created.
-		if (GameContext.isTextInputDisabled())
+		if (GameContext.isAndroid())
 		{
 			doneBackground = new TouchSprite(
 				resources.avatarTexture,
@@ -213,7 +213,7 @@ public class HeroNameScreen extends AbstractPanel
 		b(nameLabel);
 		b(doneButton);
 
-		if (GameContext.isTextInputDisabled())
+		if (GameContext.isAndroid())
 		{
 			b(doneBackground);
 		}
@@ -290,7 +290,7 @@ public class HeroNameScreen extends AbstractPanel
 		gameContext.onPanelInit();
 
 		// Prefills the field with a default name each time the panel is initialised.
-		if (false == GameContext.isTextInputDisabled())
+		if (false == GameContext.isAndroid())
 		{
 			nameInput.b("new player");
 		}
