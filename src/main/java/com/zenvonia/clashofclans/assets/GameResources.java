@@ -638,6 +638,10 @@ public class GameResources {
 		return lookup(SpriteNames.unitTypes, SpriteNames.barrackIconNames, type);
 	}
 
+	public k getTroopPortrait(TroopType type) {
+		return lookup(SpriteNames.troopTypes, SpriteNames.uiAttackEndTroopNames, type);
+	}
+
 	public k getTroopPortrait(com.zenvonia.clashofclans.game.tasks.TroopType type) {
 		return lookup(SpriteNames.unitTypesAlt, SpriteNames.barrackIconNames, type);
 	}

@@ -2332,7 +2332,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     @Override
     public void onReplayReady(Battle battle, Replays replays) {
         if (!isFriendlyBattle) {
-            game.saveReplay(replays);
+            game.addReplayRequest(replays);
         }
     }
 
@@ -2356,9 +2356,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 game.endOnlineBattle();
                 NetworkManager.getInstance().send(125, 1, ObjectFactory.attackCancelParams(battle.getTimer().getElapsedMillis()));
             } else {
-                BuildingActionMessage msg = game.getGameData().getPendingAction();
+                BuildingActionMessage msg = game.getGameState().getPendingMessage();
                 if (replayMode && msg != null) {
-                    game.sendAction(msg);
+                    game.addBuildingAction(msg);
                 }
             }
         } else {
@@ -2383,7 +2383,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     EventTracker.getInstance().trackBattleWin(battle.getOpponent().getStatsTag());
                 }
             } else if (!game.isGuideMode()) {
-                game.sendAction(game.getGameData().getPendingAction());
+                game.addBuildingAction(game.getGameState().getPendingMessage());
                 if (stars >= 1) {
                     EventTracker.getInstance().trackLevel(BattleEvent.SLGFirstWin, battleLevel);
                     EventTracker.getInstance().trackLevel(BattleEvent.SLGWin, battleLevel);

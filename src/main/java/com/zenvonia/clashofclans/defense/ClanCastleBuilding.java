@@ -585,7 +585,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		// while troops are present, or no clan each blocks the hint.
 		boolean b = this.castleData.getLevelInfo().getLevel() == 0;
 		boolean b2 = this.castleData.getTroops().getCount() == 0;// 房间是否为空
-		boolean b3 = game.hasClan();
+		boolean b3 = game.isInClan();
 		boolean b4 = village.getTimer().getRemaining() > 0;
 
 		// A running timer blocks the hint only while the castle holds troops. An empty castle

@@ -775,7 +775,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void openDetails() {
     TileHolder tileHolder = getVillageObject();
-    this.game.sendCommand(CommandFactory.upgradeBuilding(this.game.getGameState().getMainScene(), tileHolder.getBuildingId()));
+    this.game.addBuildingAction(CommandFactory.upgradeBuilding(this.game.getGameState().getMainScene(), tileHolder.getBuildingId()));
   }
 
   public void showUpgrade(boolean silent) {
@@ -818,7 +818,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
           {
             this.game.getViewRoot().getVillageEditor().onBuildingBuilt(this);
           }
-          this.game.sendCommand(CommandFactory.speedUpBuilding(this.game.getGameState().getMainScene(), buildingId));
+          this.game.addBuildingAction(CommandFactory.speedUpBuilding(this.game.getGameState().getMainScene(), buildingId));
           return true;
         }
       }

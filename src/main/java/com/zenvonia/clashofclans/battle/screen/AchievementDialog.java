@@ -47,7 +47,7 @@ public class AchievementDialog extends TutorialStep {
     }
 
     public void createIcon() {
-        final com.badlogic.gdx.graphics.g2d.p region = new com.badlogic.gdx.graphics.g2d.p(resources.getTroopRegion(TroopType.Villager));
+        final com.badlogic.gdx.graphics.g2d.p region = new com.badlogic.gdx.graphics.g2d.p(scene.getTroopRegion(TroopType.Villager));
         // The villager region is copied and flipped horizontally, so it faces the opposite way
         // from the one in TrainingDialog2 without altering the shared region.
         region.a(true, false);
@@ -57,7 +57,7 @@ public class AchievementDialog extends TutorialStep {
 
     public void createTitle() {
         // The mirrored bubble matches the flipped villager on the right-hand side.
-        this.troopIcon = new TouchSprite(resources.mirroredSpeechBubble, mirroredBubbleInsets[0], mirroredBubbleInsets[1], mirroredBubbleInsets[2], mirroredBubbleInsets[3]);
+        this.troopIcon = new TouchSprite(scene.mirroredSpeechBubble, mirroredBubbleInsets[0], mirroredBubbleInsets[1], mirroredBubbleInsets[2], mirroredBubbleInsets[3]);
         this.troopIcon.c(400.0f, 170.0f);
         this.titleIcon = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 0.0f, 340.0f, 50.0f, 0.6666667f, 0.6666667f);
         final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText("", this.titleIcon.l(), this.titleIcon);
@@ -74,7 +74,7 @@ public class AchievementDialog extends TutorialStep {
     }
 
     public void createOverlay() {
-        this.textImage = new SpriteActor(resources.pointerArrow);
+        this.textImage = new SpriteActor(scene.pointerArrow);
         (this.overlay = new ActorGroup()).b(this.textImage);
         this.overlay.a(0.0f, 175.0f);
         this.textImage.a(0.0f, 20.0f);

@@ -184,7 +184,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
     }
 
     public void setArmyAnimating(boolean b) {
-        HomeScreen home = gameContext.getScreenManager().getHomeScreen();
+        HomeScreen home = game.getScreenManager().getHomeScreen();
 
         // With no home screen the call does nothing, so the bars keep their current visibility and
         // touchability.
@@ -276,7 +276,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
     }
 
     public void refreshState() {
-        ButtonPanel buttonPanel = gameContext.getScreenManager().getButtonPanel();
+        ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
 
         if (buttonPanel != null) {
 

@@ -19,9 +19,9 @@ public class BattleReturnScreen extends TutorialStep {
     public void onExit() {
         // Assumes the home screen exists; a null here throws. The view is reset before the current
         // village layout is applied.
-        HomeScreen controls = gameContext.getScreenManager().getHomeScreen();
+        HomeScreen controls = game.getScreenManager().getHomeScreen();
 
         controls.resetView();
-        controls.applyLayout(gameContext.getGameState().getCurrentVillage().getLayout());
+        controls.applyLayout(game.getGameState().getCurrentVillage().getLayout());
     }
 }

@@ -29,7 +29,7 @@ public class BuilderAddPanel extends TutorialStep {
     }
 
     public void createViews() {
-        this.image = new SpriteActor(resources.pointerArrow);
+        this.image = new SpriteActor(scene.pointerArrow);
         this.panel = new ActorGroup();
         this.panel.b(this.image);
         // The arrow width is cached once, when the views are built, for centring in onRefresh.

@@ -111,7 +111,7 @@ public class FirstChatScreen extends TutorialStep {
         // Advancing requires both the triggered flag and an action controller. If either is
         // missing, the tap is swallowed with nothing changing.
         if (triggered) {
-            ActionController control = gameContext.getScreenManager().getActionController();
+            ActionController control = game.getScreenManager().getActionController();
 
             if (control != null) {
                 control.openQuestPanel();
@@ -151,7 +151,7 @@ public class FirstChatScreen extends TutorialStep {
         // action added below.
         background.setTint(transparentWhite);
 
-        ButtonPanel buttonPanel = gameContext.getScreenManager().getButtonPanel();
+        ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
 
         if (buttonPanel != null) {
                 clearActions();

@@ -28,7 +28,7 @@ public class ShopCloseDialog extends TutorialStep {
     }
 
     public void createViews() {
-        this.image = new SpriteActor(resources.pointerArrow);
+        this.image = new SpriteActor(scene.pointerArrow);
         this.panel = new ActorGroup();
         this.panel.b(this.image);
         this.panel.a(600.0f, 300.0f);

@@ -27,7 +27,7 @@ public class ShopPanel extends TutorialStep {
     }
 
     public void createViews() {
-        this.image = new SpriteActor(resources.pointerArrow);
+        this.image = new SpriteActor(scene.pointerArrow);
         this.panel = new ActorGroup();
         this.panel.b(this.image);
         this.panel.a(20.0f, 70.0f);

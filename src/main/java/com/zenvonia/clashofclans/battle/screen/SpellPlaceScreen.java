@@ -65,7 +65,7 @@ public class SpellPlaceScreen extends TutorialStep {
     }
 
     public void showSpellHints() {
-        VillageEditor view = gameContext.getScreenManager().getVillageEditor();
+        VillageEditor view = game.getScreenManager().getVillageEditor();
         // Either the village editor or its sparkle can be absent. In that case no hint is shown
         // and no error is raised.
         if (view != null) {
@@ -84,7 +84,7 @@ public class SpellPlaceScreen extends TutorialStep {
      * Exiting only deactivates the sparkle and does not reset it. The next entry resets it again.
      */
     public void hideSpellHints() {
-        VillageEditor view = gameContext.getScreenManager().getVillageEditor();
+        VillageEditor view = game.getScreenManager().getVillageEditor();
         if (view != null) {
             SparkleEffect sparkle = view.getArmyPanel();
 

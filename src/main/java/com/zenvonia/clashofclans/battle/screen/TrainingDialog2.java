@@ -46,19 +46,19 @@ public class TrainingDialog2 extends TutorialStep {
     public void createBackground() {
         // The overlay is sized to the 800x480 stage and tinted to half alpha, so the scene behind
         // stays visible while dimmed.
-        this.background = new SpriteActor(resources.dimOverlay);
+        this.background = new SpriteActor(scene.dimOverlay);
         this.background.c(800.0f, 480.0f);
         this.background.g(800.0f, 480.0f);
         this.background.b(1.0f, 1.0f, 1.0f, 0.5f);
     }
 
     public void createVillager() {
-        this.villagerImage = new SpriteActor(resources.getTroopRegion(TroopType.Villager));
+        this.villagerImage = new SpriteActor(scene.getTroopRegion(TroopType.Villager));
         this.villagerImage.m(1.0f);
     }
 
     public void createButton() {
-        this.button = new TouchSprite(resources.speechBubble, bubbleInsets[0], bubbleInsets[1], bubbleInsets[2], bubbleInsets[3]);
+        this.button = new TouchSprite(scene.speechBubble, bubbleInsets[0], bubbleInsets[1], bubbleInsets[2], bubbleInsets[3]);
         this.button.c(400.0f, 170.0f);
         // The label starts empty. Its real text is wrapped in animateButton when the step is
         // entered, so later text lookups happen on entry and not at construction.

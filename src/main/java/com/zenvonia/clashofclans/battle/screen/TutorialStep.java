@@ -23,6 +23,11 @@ import java.util.Map;
 public class TutorialStep extends ActorGroup {
 	protected static final int[] dialogButtonIds = { 69, 45, 47, 57 };
 	protected static final int[] altButtonIds = { 45, 69, 48, 56 };
+	// Border sizes (left, right, top, bottom) of the speech bubbles, the mirrored bubble (left and
+	// right swapped) and the plain dialog patch.
+	protected static final int[] bubbleInsets = { 24, 16, 16, 28 };
+	protected static final int[] mirroredBubbleInsets = { 16, 24, 16, 28 };
+	protected static final int[] ninePatchSplits = { 12, 12, 12, 12 };
 	protected static final Color transparentWhite = new Color(1.0F, 1.0F, 1.0F,
 			0.0F);
 	protected static final Color opaqueWhite = new Color(1.0F, 1.0F, 1.0F, 1.0F);

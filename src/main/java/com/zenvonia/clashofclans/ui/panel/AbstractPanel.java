@@ -52,6 +52,18 @@ public abstract class AbstractPanel extends ActorGroup {
 
     public static final int[] LAYOUT_SIZES_G = {57, 49, 46, 42};
 
+    // Border sizes (left, right, top, bottom) of the nine-patch frames, bars and rows.
+    public static final int[] loadingBackground = {10, 10, 10, 10};
+    public static final int[] dialogFrame = {12, 12, 12, 12};
+    public static final int[] contentInsets = {20, 20, 20, 20};
+    public static final int[] PANEL_PATCH = {30, 30, 30, 30};
+    public static final int[] FRAME_PATCH = {12, 12, 12, 12};
+    public static final int[] CARD_PATCH_SPLITS = {16, 16, 16, 16};
+    public static final int[] FRAME_PATCH_SPLITS = {12, 12, 12, 12};
+    public static final int[] AVATAR_PATCH_SPLITS = {8, 8, 8, 8};
+    public static final int[] rowStripePatch = {6, 6, 6, 6};
+    public static final int[] rowBackgroundPatch = {10, 10, 10, 10};
+
     // shared text buffer reused when filling labels
     protected static ap SHARED_POOL = new ap();
 

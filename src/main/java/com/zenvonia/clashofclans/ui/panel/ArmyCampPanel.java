@@ -62,7 +62,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	}
 	
 	public void createCloseButton2() {
-		closeButton2 = new TouchSprite(assets.barRegion, dialogFrame[0], 
+		closeButton2 = new TouchSprite(resources.barRegion, dialogFrame[0], 
 				dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		closeButton2.setBounds(300.0F, 120.0F, 344.0F, 145.0F);
 	}
@@ -100,14 +100,14 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	
 	public void createCapacityBar() {
 		troopPanelGroup = new ActorGroup();
-		closeIcon = new ImageActor(assets.closeIcon);
+		closeIcon = new ImageActor(resources.closeIcon);
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
-		closeButtonFrame = new TouchSprite(assets.barRegion, dialogFrame[0],
+		closeButtonFrame = new TouchSprite(resources.barRegion, dialogFrame[0],
 				dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		closeButtonFrame.setSize(344.0F, 43.0F);
-		fillTexture.a(assets.fillRegion);
+		fillTexture.a(resources.fillRegion);
 		fillBar = new ImageActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);
 		// Label setup depends on graphics quality: non-low quality uses the small font at 4/9

@@ -264,9 +264,9 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
 
             // The shared buffer is cleared before the capacity is appended, so text from the
             // previous open does not accumulate.
-            boostHaloFrames.b(0);
-            boostHaloFrames.c(currentCost);
-            levelLabel.setText(boostHaloFrames);
+            SHARED_POOL.b(0);
+            SHARED_POOL.c(currentCost);
+            levelLabel.setText(SHARED_POOL);
 
             // The increase text appears only when the next level changes capacity.
             if (nextCapacity != currentCost) {

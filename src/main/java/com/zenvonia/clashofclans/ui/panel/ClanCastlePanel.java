@@ -45,20 +45,20 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	
 	public void createCapacityWidgets() {
 		rootGroup = new ActorGroup();
-		closeIcon = new ImageActor(assets.closeIcon);
+		closeIcon = new ImageActor(resources.closeIcon);
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
-		frame = new TouchSprite(assets.barRegion, 
+		frame = new TouchSprite(resources.barRegion, 
 				dialogFrame[0], dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		frame.setSize(344.0F, 43.0F);
-		fillTexture.a(assets.fillRegion);
+		fillTexture.a(resources.fillRegion);
 		fillBar = new ImageActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);
 
 		// Replaces the field's initial texture so the second bar draws from fillRegionTwo.
 		fillTextureTwo = new p();
-		fillTextureTwo.a(assets.fillRegionTwo);
+		fillTextureTwo.a(resources.fillRegionTwo);
 		fillBarTwo = new ImageActor(fillTextureTwo);
 		fillBarTwo.setPosition(9.0F, 10.0F);
 		if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {

@@ -73,8 +73,8 @@ public class ConfirmDialog extends AbstractPanel {
   public void createBackground() {
     // The patchInsets value must hold at least four entries for the nine-patch borders.
     heroWidget = new TouchSprite(resources.dialogBackground,
-        patchInsets[0], patchInsets[1],
-        patchInsets[2], patchInsets[3]);
+        LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
+        LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
     heroWidget.c(370, 260);
   }
 

@@ -84,7 +84,7 @@ public class ConfirmationDialog extends AbstractPanel {
     }
 
     public void createBackground() {
-        background = new TouchSprite(assets.dialogBackground,
+        background = new TouchSprite(resources.dialogBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         background.setSize(370, 260);
@@ -112,7 +112,7 @@ public class ConfirmationDialog extends AbstractPanel {
     }
 
     public void createCancelButton() {
-        p texture = assets.bigButtonBlue2;
+        p texture = resources.bigButtonBlue2;
         cancelButton = new ImageButton(
                 texture, TextManager.skyFrames11,
                 GameResources.commonFontCache,
@@ -128,7 +128,7 @@ public class ConfirmationDialog extends AbstractPanel {
     }
 
     public void createOkButton() {
-        p texture = assets.upgrade;
+        p texture = resources.upgrade;
 
         okButton = new ImageButton(
                 texture, TextManager.skyFrames8,

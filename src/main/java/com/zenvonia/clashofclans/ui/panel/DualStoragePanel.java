@@ -126,11 +126,11 @@ public class DualStoragePanel extends UpgradeDialog2 {
             goldBarIconAlt.setVisible(true);
             int nextAmount = buildingType.getElixirCost(nextLevel);
             int maxAmount = buildingType.getElixirCost(maxLevel);
-            // The shared boostHaloFrames buffer is reset and filled with the current amount. It is
+            // The shared SHARED_POOL buffer is reset and filled with the current amount. It is
             // used again on every refresh, so no other user may hold on to its contents.
-            boostHaloFrames.b(0);
-            boostHaloFrames.c(curAmount);
-            goldCaption.setText(boostHaloFrames);
+            SHARED_POOL.b(0);
+            SHARED_POOL.c(curAmount);
+            goldCaption.setText(SHARED_POOL);
             // show the gain of the next level right after the current value
             if (nextAmount != curAmount) {
                 goldAmount.setVisible(true);

@@ -180,9 +180,9 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 				int l4 = bt.getElixirCost(l1 + 1);
 				int l6 = bt.getElixirCost(maxLevel);
 
-				textBuffer.b(0);
-				textBuffer.c(l2);
-				capacityLabel.setText(textBuffer);
+				SHARED_POOL.b(0);
+				SHARED_POOL.c(l2);
+				capacityLabel.setText(SHARED_POOL);
 
 				// show the gain of the next level next to the current value
 				if (l4 != l2) {

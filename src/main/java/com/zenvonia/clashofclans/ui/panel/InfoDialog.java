@@ -66,14 +66,14 @@ public class InfoDialog extends AbstractPanel {
     }
 
     public void createBackground() {
-        background = new TouchSprite(assets.infoBackground,
+        background = new TouchSprite(resources.infoBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         background.setSize(700, 450);
     }
 
     public void createIcon() {
-        icon = new com.zenvonia.newbie.ui.SpriteActor(assets.iconTexture);
+        icon = new com.zenvonia.newbie.ui.SpriteActor(resources.iconTexture);
         icon.setPosition(30, 375);
     }
 
@@ -86,10 +86,10 @@ public class InfoDialog extends AbstractPanel {
         closeButton.setTroop(this);
         closeButton.setActionType(ActionType.DIALOG_CLOSE);
         closeButton.setPosition(620,367);
-        if (assets.closeIcon != null) {
-            SpriteActor closeIconActor = new SpriteActor(assets.closeIcon);
-            float w = assets.closeIcon.s();
-            float h = assets.closeIcon.t();
+        if (resources.closeIcon != null) {
+            SpriteActor closeIconActor = new SpriteActor(resources.closeIcon);
+            float w = resources.closeIcon.s();
+            float h = resources.closeIcon.t();
             // The close button is the icon size plus a 15-pixel margin on each side, which
             // enlarges the touch area; the icon is placed at 15, 15 so it stays centred, and its
             // origin is the centre of the icon.
@@ -105,22 +105,22 @@ public class InfoDialog extends AbstractPanel {
 
     public void createBottomContent() {
         bottomGroup = new ActorGroup();
-        iconImage = new SpriteActor(assets.infoIconTexture);
+        iconImage = new SpriteActor(resources.infoIconTexture);
         iconImage.setSize(30, 27);
         iconImage.setDrawSize(30, 27);
         iconImage.setPosition(-34, 6);
         infoButton = new TouchSprite(
-                assets.infoButtonTexture,
+                resources.infoButtonTexture,
                 LAYOUT_Y_A[0], LAYOUT_Y_A[1], LAYOUT_Y_A[2], LAYOUT_Y_A[3]
             );
         infoButton.setSize(344, 43);
-        region.a(assets.symbolTexture);
+        region.a(resources.symbolTexture);
         symbolImage = new SpriteActor(region);
         symbolImage.setPosition(9, 10);
 
         // Every quality except low uses the common font at 4/9 scale with a highlighted title; low
         // quality uses the normal font at 2/3 scale with both labels in azure.
-        if (context.getQuality() != GraphicsQuality.LOW_QUALITY) {
+        if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 
             titleLabel = WidgetFactory.createStyledLabel("",GameResources.commonFontCache,8,22,300,50, 4/9f, 4/9f);
             bodyLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.infoText,GameResources.commonFontCache,8,22,300,50, 4/9f, 4/9f);

@@ -120,20 +120,20 @@ public class LaboratoryDialog extends AbstractPanel {
 	}
 
 	public void createIcons() {
-		headerImage = new SpriteActor(assets.leftDecorTexture);
+		headerImage = new SpriteActor(resources.leftDecorTexture);
 		headerImage.a(30F, 254F);
 		rootGroup.b(headerImage);
 	}
 
 	public void createOverlays() {
-		frameImage = new SpriteActor(assets.rightDecorTexture);
+		frameImage = new SpriteActor(resources.rightDecorTexture);
 		frameOverlay = new SpriteActor();
 		frameImage.a(470F, 280F);
 		frameOverlay.a(474F, 285F);
 	}
 
 	public void createBackground() {
-		background = new TouchSprite(assets.panelBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		background = new TouchSprite(resources.panelBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		background.c(700F, 450F);
 	}
 
@@ -142,10 +142,10 @@ public class LaboratoryDialog extends AbstractPanel {
 		closeButton.setListener(this);
 		closeButton.setAction(ActionType.DIALOG_CLOSE);
 		closeButton.a(619F, 367F);
-		if (assets.closeIconTexture != null) {
-			SpriteActor closeIcon = new SpriteActor(assets.closeIconTexture);
-			float width = assets.closeIconTexture.s();
-			float height = assets.closeIconTexture.t();
+		if (resources.closeIconTexture != null) {
+			SpriteActor closeIcon = new SpriteActor(resources.closeIconTexture);
+			float width = resources.closeIconTexture.s();
+			float height = resources.closeIconTexture.t();
 			// The button is padded by 15 on each side of the icon, and its origin is put at the
 			// padded centre. For example, a 40x40 icon gives a 70x70 button with its origin at
 			// (35, 35).
@@ -205,14 +205,14 @@ public class LaboratoryDialog extends AbstractPanel {
 				0.5833333F, 0.5833333F);
 		finishLabel.b(1);
 		finishLabel.a(GameResources.colorAzure);
-		iconImage = new SpriteActor(assets.upgrade);
+		iconImage = new SpriteActor(resources.upgrade);
 		iconImage.a(n.disabled);
 		countLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0F, 315F, 110F, 50F, 0.6111111F, 0.6111111F);
 		countLabel.a(-30F, 0F);
 		countLabel.b(16);
 		countLabel.b(1F, 1F, 1F, 1F);
 		countLabel.a(n.disabled);
-		timerIcon = new SpriteActor(assets.upgradeArrowTexture);
+		timerIcon = new SpriteActor(resources.upgradeArrowTexture);
 		timerIcon.a(85F, 2F);
 		timerIcon.a(n.disabled);
 		timerIcon.c(26F, 34F);
@@ -223,7 +223,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		iconImage.a(12F, 15F);
 		timerIcon.a(97F, 21F);
 		countLabel.a(-18F, 17F);
-		p upgrade = assets.upgrade;
+		p upgrade = resources.upgrade;
 		if (upgrade != null) {
 			float width = upgrade.s();
 			float height = upgrade.t();
@@ -333,7 +333,7 @@ public class LaboratoryDialog extends AbstractPanel {
 
 	public void updateSelectedIcon() {
 		if (selectedItem != null) {
-			p icon = assets.getTroopIcon(selectedItem);
+			p icon = resources.getTroopIcon(selectedItem);
 			frameOverlay.a(icon);
 		}
 	}
@@ -348,7 +348,7 @@ public class LaboratoryDialog extends AbstractPanel {
 			// SHARED_POOL is cleared before it is filled, and its contents are handed to the label
 			// right away. Other users of the pool overwrite it.
 			SHARED_POOL.b(0);
-			SHARED_POOL.a(assets.getTroopName(selectedItem));
+			SHARED_POOL.a(resources.getTroopName(selectedItem));
 			SHARED_POOL.b(' ');
 			ap countText = TextTemplate.fillCount(TextManager.textTroopCount, trainingCount);
 			SHARED_POOL.a(countText);

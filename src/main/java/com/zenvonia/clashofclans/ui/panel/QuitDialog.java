@@ -47,8 +47,8 @@ public class QuitDialog extends AbstractPanel {
 	}
 	
 	public void createBackground() {
-		background = new TouchSprite(assets.dialogBackground, frameInsets[0], 
-				frameInsets[1], frameInsets[2], frameInsets[3]);
+		background = new TouchSprite(resources.dialogBackground, LAYOUT_WIDTHS_A[0], 
+				LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		background.setSize(370.0F, 260.0F);
 	}
 	
@@ -81,7 +81,7 @@ public class QuitDialog extends AbstractPanel {
 	}
 	
 	public void createQuitButton() {
-		quitButton = new ImageButton(assets.quitIcon, 
+		quitButton = new ImageButton(resources.quitIcon, 
 				"", null, 0.0F, 27.0F, 0.5F, 0.5F, 1);
 		quitButton.setActionType(ActionType.QUIT_GAME);
 		// The quit button starts in the disabled touch state.

@@ -151,7 +151,7 @@ public class RankingDialog
 	
 	public void createHeaderBanner ()
 	{
-		headerBanner = new TouchSprite (resources.dialogBackground, dialogInsets[0], dialogInsets[1], dialogInsets[2], dialogInsets[3]);
+		headerBanner = new TouchSprite (resources.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		headerBanner.c (700.0f, 450.0f);
 	}
 	

@@ -63,7 +63,7 @@ public class ReturnHomeDialog extends AbstractPanel
 
 	public void createBackground()
 	{
-		this.background = new TouchSprite(this.resources.dialogBackground,loadingCropBottom[0],loadingCropBottom[1],loadingCropBottom[2],loadingCropBottom[3]);
+		this.background = new TouchSprite(this.resources.dialogBackground,LAYOUT_WIDTHS_A[0],LAYOUT_WIDTHS_A[1],LAYOUT_WIDTHS_A[2],LAYOUT_WIDTHS_A[3]);
 		this.background.c(370f, 260f);
 	}
 

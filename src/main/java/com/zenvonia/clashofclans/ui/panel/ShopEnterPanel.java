@@ -30,9 +30,9 @@ public class ShopEnterPanel extends TreasureCostDialog {
 		if (costLabel != null) {
 			// The shared buffer is reset to length zero before reuse so earlier text does not
 			// remain.
-			textBuffer.b(0);
-			textBuffer.a(TextManager.shopCostText);
-			costLabel.setText(textBuffer);
+			SHARED_POOL.b(0);
+			SHARED_POOL.a(TextManager.shopCostText);
+			costLabel.setText(SHARED_POOL);
 			costLabel.setScale(0.41666666f, 0.44444445f);
 		}
 	}

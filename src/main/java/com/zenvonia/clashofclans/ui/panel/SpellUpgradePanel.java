@@ -108,7 +108,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	public void initHeaderLabels() {
 		// Low quality uses the alt font cache at a larger scale (2/3 against 4/9); both branches
 		// give the two labels the same 300 by 50 box.
-		if (context.getQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			spellDescriptionLabel = WidgetFactory.createStyledLabel("",
 					GameResources.commonFontCache, 0, 111, 300, 50,
 					4f / 9, 4f / 9);
@@ -268,7 +268,7 @@ public class SpellUpgradePanel extends SpellDialog {
 		Operation<?> currentOperation = null;
 		TimeProgress progress = null;
 		
-		Village village = context.getGameState().getGemData();
+		Village village = gameContext.getGameState().getGemData();
 		// With no spell the panel falls back to level 1, not locked, not at max level, and no
 		// operation.
 		if (spell != null) {
@@ -304,9 +304,9 @@ public class SpellUpgradePanel extends SpellDialog {
             levelLabel.setText(TextTemplate.fillCount(TextManager.levelTitle, barLevel + 1));
             // The shared text buffer is cleared before the spell's text is appended, so text from
             // an earlier spell does not remain.
-            textBuffer.b(0);
-            textBuffer.a(spellInfo.second);
-            ap text = TextLayout.wrapText(textBuffer, descriptionLabel.getWidth(), descriptionLabel);
+            SHARED_POOL.b(0);
+            SHARED_POOL.a(spellInfo.second);
+            ap text = TextLayout.wrapText(SHARED_POOL, descriptionLabel.getWidth(), descriptionLabel);
             descriptionLabel.setText(text);
         }
     }
@@ -381,7 +381,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	}
 	
 	public void updateUpgradeDuration() {
-		Village village = context.getGameState().getGemData();
+		Village village = gameContext.getGameState().getGemData();
 
 		long buildDuration = 0;
 		if (spell != null) {
@@ -405,7 +405,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			p stoneIcon = getResourceIcon(resource);
 			p stoneIconAlt = getResourceIconAlt(resource);
 	
-			Village village = context.getGameState().getGameStateVillage();
+			Village village = gameContext.getGameState().getGameStateVillage();
 			int cost = levelPrice.getAmount();
 			int owned = village.getResourceCount(resource);
 			upgradeCostLabel2.setText(TextTemplate.formatInt(cost));

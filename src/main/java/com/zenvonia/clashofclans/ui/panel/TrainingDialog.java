@@ -130,7 +130,7 @@ public class TrainingDialog extends AbstractPanel {
 	public void createTroopPanel() {
 		// 底部面板
 		barracksPanel = new TouchSprite(
-				Assets.dialogBackgroundTexture, frameInsets[0], frameInsets[1], frameInsets[2], frameInsets[3]);
+				Assets.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 
 		barracksPanel.c(700, 450);
 	}

@@ -69,7 +69,7 @@ public class TreasureCostDialog extends AbstractPanel {
 	}
 
 	public void createBackground() {
-		background = new TouchSprite(assets.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		background = new TouchSprite(resources.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		background.c(370F, 260F);
 	}
 
@@ -78,10 +78,10 @@ public class TreasureCostDialog extends AbstractPanel {
 		closeButton.setListener(this);
 		closeButton.setAction(ActionType.DIALOG_CLOSE);
 		closeButton.a(289F, 177F);
-		if (assets.smallCloseIconTexture != null) {
-			SpriteActor closeIcon = new SpriteActor(assets.smallCloseIconTexture);
-			float width = assets.smallCloseIconTexture.s();
-			float height = assets.smallCloseIconTexture.t();
+		if (resources.smallCloseIconTexture != null) {
+			SpriteActor closeIcon = new SpriteActor(resources.smallCloseIconTexture);
+			float width = resources.smallCloseIconTexture.s();
+			float height = resources.smallCloseIconTexture.t();
 			closeButton.e((width * 0.5F + 15F), (height * 0.5F) + 15F);
 			closeButton.c(width + 30F, height + 30F);
 			closeButton.b(closeIcon);
@@ -109,11 +109,11 @@ public class TreasureCostDialog extends AbstractPanel {
 	}
 
 	public void createCostPanel() {
-		p upgrade = assets.upgrade;
+		p upgrade = resources.upgrade;
 		costGroup = new TroopHolder();
 		iconImage = new SpriteActor(upgrade);
 		iconImage.a(0.0F, 10F);
-		costIcon = new SpriteActor(assets.costIconTexture);
+		costIcon = new SpriteActor(resources.costIconTexture);
 		costIcon.c(22F, 30F);
 		costIcon.g(22F, 30F);
 		costIcon.a(85F, 5F);

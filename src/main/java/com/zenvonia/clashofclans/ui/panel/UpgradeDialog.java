@@ -361,7 +361,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    @Override
 	    public void buildBackground() {
-	    	 background = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.backgroundImage, loadingCropBottom[0], loadingCropBottom[1], loadingCropBottom[2], loadingCropBottom[3]);
+	    	 background = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.backgroundImage, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
             
 	         background.setSize(700, 450);
 	         

@@ -273,7 +273,7 @@ public class TroopCard2 extends TroopCard {
         Village village = context.getGameState().getVillage();
         if (resourceType == ResourceType.Gold || resourceType == ResourceType.Elixir) {
             // Cost covers the given share of the free storage space
-            int cap = (int) ((village.getCapacity(resourceType) - village.getAmount(resourceType)) * scale);
+            int cap = (int) ((village.getResourceCapacity(resourceType) - village.getResourceAmount(resourceType)) * scale);
             setCost(cap);
             refreshCost();
             updateIcons(cap);
@@ -311,7 +311,7 @@ public class TroopCard2 extends TroopCard {
     public void updateAffordability() {
         if (resourceType != ResourceType.Gold && resourceType != ResourceType.Elixir) return;
         Village village = context.getGameState().getVillage();
-        int gems = village.getAmount(ResourceType.Gem);
+        int gems = village.getResourceAmount(ResourceType.Gem);
         if (gems < elixirCost) {
             priceLabel.setColor(1f, 0f, 0f, 1f);
         } else {
