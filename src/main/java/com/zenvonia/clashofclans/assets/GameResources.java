@@ -50,50 +50,48 @@ public class GameResources {
 
 	// colours the labels and bars are drawn in
 	public static final b_2 ACTIVE_COLOR = rgb(0xFFFFFF), BODY_TINT = rgb(0xFFFFFF), CAPTION_COLOR = rgb(0xE0E0E0),
-			DIALOG_TEXT_COLOR = rgb(0xFFFFFF), HIGHLIGHT_COLOR = rgb(0xFFFF80), HINT_TEXT_COLOR = rgb(0xD0D0D0), INACTIVE_COLOR =
-			rgb(0x909090), LABEL_COLOR = rgb(0xFFFFFF), MESSAGE_COLOR = rgb(0xFFFFFF), SEPARATOR_COLOR = rgb(0x707070),
-			STAT_COLOR = rgb(0xFFFFFF), TITLE_COLOR = rgb(0xFFFFFF), TITLE_TINT = rgb(0xFFFFFF), VALUE_COLOR = rgb(0xFFFFFF),
-			accentColor = rgb(0xFFC040), amountColor = rgb(0xFFD700), bodyColor = rgb(0xFFFFFF), bonusColor = rgb(0x7CFC00),
-			buttonLabelColor = rgb(0xFFFFFF), colorAccent = rgb(0xFFC040), colorAmber = rgb(0xFFBF00), colorAzure =
-			rgb(0x60B0FF), colorBlush = rgb(0xFFB0C0), colorBody = rgb(0xFFFFFF), colorBonus = rgb(0x7CFC00), colorCaption =
-			rgb(0xE0E0E0), colorCream = rgb(0xFFFDD0), colorCrimson = rgb(0xDC143C), colorDark = rgb(0x202020), colorDarkBrown =
-			rgb(0x4A3020), colorDarkGray = rgb(0x5A5A5A), colorDarkGrey = rgb(0x5A5A5A), colorDarkText = rgb(0x303030),
-			colorDeepOrange = rgb(0xFF8C00), colorDefault = rgb(0xFFFFFF), colorDescription = rgb(0xC8C8C8), colorDimGray =
-			rgb(0x696969), colorDisabledText = rgb(0x8C8C8C), colorDisabledTextAlt = rgb(0x7A7A7A), colorGold = rgb(0xFFD700),
-			colorGray = rgb(0x9E9E9E), colorGreenLight = rgb(0x90EE90), colorHeader = rgb(0xFFFFFF), colorHighlight =
-			rgb(0xFFE060), colorIncreaseText = rgb(0x7CFC00), colorInfo = rgb(0xD8E8FF), colorInput = rgb(0xFFFFFF),
-			colorInsufficient = rgb(0xFF4040), colorIvory = rgb(0xFFFFF0), colorLabel = rgb(0xFFFFFF), colorLabelTint =
-			rgb(0xFFFFFF), colorMint = rgb(0x98FF98), colorMuted = rgb(0xA0A0A0), colorOrangeRed = rgb(0xFF4500), colorOutline =
-			rgb(0x000000), colorPeachLight = rgb(0xFFDAB9), colorPinkMagenta = rgb(0xFF40C0), colorProgress = rgb(0x7CFC00),
-			colorRed = rgb(0xFF4040), colorRedLight = rgb(0xFF8080), colorSelected = rgb(0xFFE060), colorSkyLight =
-			rgb(0x87CEFA), colorStatusText = rgb(0xE0E0E0), colorSubtle = rgb(0xB0B0B0), colorTan = rgb(0xD2B48C), colorTeal =
-			rgb(0x40C0C0), colorTextDark = rgb(0x303030), colorTint = rgb(0xFFFFFF), colorTitle = rgb(0xFFFFFF), colorValueText =
-			rgb(0xFFFFFF), colorWarning = rgb(0xFF6030), colorWhite = rgb(0xFFFFFF), colorWhiteFull = rgb(0xFFFFFF),
-			colorWhiteSoft = rgb(0xF0F0F0), defaultColor = rgb(0xFFFFFF), descriptionColor = rgb(0xC8C8C8), descriptionTextColor
-			= rgb(0xC8C8C8), dialogTextColor = rgb(0xFFFFFF), disabledColor = rgb(0x808080), enabledColor = rgb(0xFFFFFF),
-			fadeColor = rgb(0xFFFFFF), gemCountColor = rgb(0x80FF80), headerTextColor = rgb(0xFFFFFF), heroBarBackground =
-			rgb(0x303030), heroBarBorder = rgb(0x000000), heroBarColor = rgb(0x7CFC00), heroBarShadow = rgb(0x000000),
-			heroBarText = rgb(0xFFFFFF), highlightColor = rgb(0xFFFF80), hintColor = rgb(0xD0D0D0), increaseColor =
-			rgb(0x7CFC00), inputTextColor = rgb(0xFFFFFF), labelColor = rgb(0xFFFFFF), labelTextColor = rgb(0xFFFFFF), levelColor
-			= rgb(0xFFFFFF), levelTextColor = rgb(0xFFFFFF), lossColor = rgb(0xFF4040), messageColor = rgb(0xFFFFFF), nameColor =
-			rgb(0xFFFFFF), noticeColor = rgb(0xFF6030), selectedIconTexture = rgb(0xFFE060), selectedTabColor = rgb(0xFFFFFF),
-			shadowColor = rgb(0x000000), spellLabelColor = rgb(0xFFFFFF), subtitleColor = rgb(0xE0E0E0), tabColor =
-			rgb(0xFFFFFF), textColor = rgb(0xFFFFFF), timeLabelColor = rgb(0xFFFFFF), titleColor = rgb(0xFFFFFF), trophyColor =
-			rgb(0xFFD700), unselectedTabColor = rgb(0xA0A0A0), upgradeColor = rgb(0x7CFC00), upgradeTimeColor = rgb(0xFFE060),
-			valueColor = rgb(0xFFFFFF), valueTextColor = rgb(0xFFFFFF), versionColor = rgb(0xC0C0C0);
+			DIALOG_TEXT_COLOR = rgb(0xFFFFFF), HIGHLIGHT_COLOR = rgb(0xFFFF80), HINT_TEXT_COLOR = rgb(0xD0D0D0),
+			INACTIVE_COLOR = rgb(0x909090), LABEL_COLOR = rgb(0xFFFFFF), MESSAGE_COLOR = rgb(0xFFFFFF),
+			SEPARATOR_COLOR = rgb(0x707070), STAT_COLOR = rgb(0xFFFFFF), TITLE_COLOR = rgb(0xFFFFFF), TITLE_TINT = rgb(0xFFFFFF),
+			VALUE_COLOR = rgb(0xFFFFFF), accentColor = rgb(0xFFC040), amountColor = rgb(0xFFD700), bodyColor = rgb(0xFFFFFF),
+			bonusColor = rgb(0x7CFC00), buttonLabelColor = rgb(0xFFFFFF), colorAccent = rgb(0xFFC040),
+			colorAmber = rgb(0xFFBF00), colorAzure = rgb(0x60B0FF), colorBlush = rgb(0xFFB0C0), colorBody = rgb(0xFFFFFF),
+			colorBonus = rgb(0x7CFC00), colorCaption = rgb(0xE0E0E0), colorCream = rgb(0xFFFDD0), colorCrimson = rgb(0xDC143C),
+			colorDark = rgb(0x202020), colorDarkBrown = rgb(0x4A3020), colorDarkGray = rgb(0x5A5A5A),
+			colorDarkGrey = rgb(0x5A5A5A), colorDarkText = rgb(0x303030), colorDeepOrange = rgb(0xFF8C00),
+			colorDefault = rgb(0xFFFFFF), colorDescription = rgb(0xC8C8C8), colorDimGray = rgb(0x696969),
+			colorDisabledText = rgb(0x8C8C8C), colorDisabledTextAlt = rgb(0x7A7A7A), colorGold = rgb(0xFFD700),
+			colorGray = rgb(0x9E9E9E), colorGreenLight = rgb(0x90EE90), colorHeader = rgb(0xFFFFFF),
+			colorHighlight = rgb(0xFFE060), colorIncreaseText = rgb(0x7CFC00), colorInfo = rgb(0xD8E8FF),
+			colorInput = rgb(0xFFFFFF), colorInsufficient = rgb(0xFF4040), colorIvory = rgb(0xFFFFF0),
+			colorLabel = rgb(0xFFFFFF), colorLabelTint = rgb(0xFFFFFF), colorMint = rgb(0x98FF98), colorMuted = rgb(0xA0A0A0),
+			colorOrangeRed = rgb(0xFF4500), colorOutline = rgb(0x000000), colorPeachLight = rgb(0xFFDAB9),
+			colorPinkMagenta = rgb(0xFF40C0), colorProgress = rgb(0x7CFC00), colorRed = rgb(0xFF4040),
+			colorRedLight = rgb(0xFF8080), colorSelected = rgb(0xFFE060), colorSkyLight = rgb(0x87CEFA),
+			colorStatusText = rgb(0xE0E0E0), colorSubtle = rgb(0xB0B0B0), colorTan = rgb(0xD2B48C), colorTeal = rgb(0x40C0C0),
+			colorTextDark = rgb(0x303030), colorTint = rgb(0xFFFFFF), colorTitle = rgb(0xFFFFFF), colorValueText = rgb(0xFFFFFF),
+			colorWarning = rgb(0xFF6030), colorWhite = rgb(0xFFFFFF), colorWhiteFull = rgb(0xFFFFFF),
+			colorWhiteSoft = rgb(0xF0F0F0), defaultColor = rgb(0xFFFFFF), descriptionColor = rgb(0xC8C8C8),
+			descriptionTextColor = rgb(0xC8C8C8), dialogTextColor = rgb(0xFFFFFF), disabledColor = rgb(0x808080),
+			enabledColor = rgb(0xFFFFFF), fadeColor = rgb(0xFFFFFF), gemCountColor = rgb(0x80FF80),
+			headerTextColor = rgb(0xFFFFFF), heroBarBackground = rgb(0x303030), heroBarBorder = rgb(0x000000),
+			heroBarColor = rgb(0x7CFC00), heroBarShadow = rgb(0x000000), heroBarText = rgb(0xFFFFFF),
+			highlightColor = rgb(0xFFFF80), hintColor = rgb(0xD0D0D0), increaseColor = rgb(0x7CFC00),
+			inputTextColor = rgb(0xFFFFFF), labelColor = rgb(0xFFFFFF), labelTextColor = rgb(0xFFFFFF),
+			levelColor = rgb(0xFFFFFF), levelTextColor = rgb(0xFFFFFF), lossColor = rgb(0xFF4040), messageColor = rgb(0xFFFFFF),
+			nameColor = rgb(0xFFFFFF), noticeColor = rgb(0xFF6030), selectedIconTexture = rgb(0xFFE060),
+			selectedTabColor = rgb(0xFFFFFF), shadowColor = rgb(0x000000), spellLabelColor = rgb(0xFFFFFF),
+			subtitleColor = rgb(0xE0E0E0), tabColor = rgb(0xFFFFFF), textColor = rgb(0xFFFFFF), timeLabelColor = rgb(0xFFFFFF),
+			titleColor = rgb(0xFFFFFF), trophyColor = rgb(0xFFD700), unselectedTabColor = rgb(0xA0A0A0),
+			upgradeColor = rgb(0x7CFC00), upgradeTimeColor = rgb(0xFFE060), valueColor = rgb(0xFFFFFF),
+			valueTextColor = rgb(0xFFFFFF), versionColor = rgb(0xC0C0C0);
 
-	// label styles; their font is set by prepare()
-	public static final FontCache BODY_FONT = new FontCache(), BODY_STYLE = new FontCache(), DETAIL_FONT = new FontCache(),
-			HD_FONT = new FontCache(), HEADER_FONT = new FontCache(), LABEL_FONT = new FontCache(), LABEL_STYLE = new
-			FontCache(), MAIN_FONT = new FontCache(), SD_FONT = new FontCache(), TEXT_FONT = new FontCache(), TITLE_STYLE = new
-			FontCache(), altFontCache = new FontCache(), badgeStyle = new FontCache(), boldFontStyle = new FontCache(),
-			commonFontCache = new FontCache(), defaultFont = new FontCache(), defaultLabelStyle = new FontCache(), detailFont =
-			new FontCache(), dialogFont = new FontCache(), font = new FontCache(), fontCache = new FontCache(), fontLarge = new
-			FontCache(), fontSmall = new FontCache(), labelFont = new FontCache(), labelStyle = new FontCache(), largeFont = new
-			FontCache(), largeLabelStyle = new FontCache(), lowQualityFont = new FontCache(), mainFont = new FontCache(),
-			normalFontCache = new FontCache(), normalFontStyle = new FontCache(), primaryFont = new FontCache(), secondaryFont =
-			new FontCache(), smallFont = new FontCache(), smallFontCache = new FontCache(), smallLabelStyle = new FontCache(),
-			subtitleFont = new FontCache(), tabLabelStyle = new FontCache(), titleFont = new FontCache();
+	// label styles, made with their font by prepare()
+	public static FontCache BODY_FONT, BODY_STYLE, DETAIL_FONT, HD_FONT, HEADER_FONT, LABEL_FONT, LABEL_STYLE, MAIN_FONT,
+			SD_FONT, TEXT_FONT, TITLE_STYLE, altFontCache, badgeStyle, boldFontStyle, commonFontCache, defaultFont,
+			defaultLabelStyle, detailFont, dialogFont, font, fontCache, fontLarge, fontSmall, labelFont, labelStyle, largeFont,
+			largeLabelStyle, lowQualityFont, mainFont, normalFontCache, normalFontStyle, primaryFont, secondaryFont, smallFont,
+			smallFontCache, smallLabelStyle, subtitleFont, tabLabelStyle, titleFont;
 
 	// texture coordinates of the bar fills, taken from their regions once the packs are loaded
 	public static float ADD_BASE_U, ADD_BLOCK_FULL_WIDTH, ADD_CAP_MAX_U, ADD_CAP_MIN_U, ADD_CAP_WIDTH, BAR_HEIGHT,
@@ -274,8 +272,8 @@ public class GameResources {
 	}
 
 	/**
-	 * Loads, before any pack, the atlas the loading screen draws and the font of every label
-	 * style; a lower quality keeps the page in 16-bit colour.
+	 * Loads, before any pack, the atlas the loading screen draws and the font, and makes the label
+	 * styles; a lower quality keeps the page in 16-bit colour.
 	 */
 	public void prepare(GraphicsQuality quality) {
 		com.badlogic.gdx.a.a.p format = new com.badlogic.gdx.a.a.p();
@@ -289,7 +287,9 @@ public class GameResources {
 		try {
 			for (Field field : GameResources.class.getFields()) {
 				if (field.getType() == FontCache.class) {
-					((FontCache) field.get(null)).setFont(fontData);
+					FontCache style = new FontCache();
+					style.setFont(fontData);
+					field.set(null, style);
 				}
 			}
 		} catch (IllegalAccessException e) {

@@ -1,37 +1,88 @@
 package com.zenvonia.clashofclans.battle;
 
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.a.d;
+import com.badlogic.gdx.f.a.a.k;
+import com.badlogic.gdx.f.a.a.o;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.g;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.newbie.ui.FixedQueue;
-import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.LayerSlot;
-import com.zenvonia.newbie.ui.ResourceCostIcon;
-import com.zenvonia.newbie.ui.SpriteActor;
+import com.badlogic.gdx.u;
+import com.badlogic.gdx.utils.an;
+import com.badlogic.gdx.utils.ap;
+import com.badlogic.gdx.utils.as;
 import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.analytics.EventTracker;
+import com.zenvonia.clashofclans.analytics.HeroAction;
+import com.zenvonia.clashofclans.analytics.TimerKind;
+import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.assets.GameResources;
-import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.i.cost.Price;
-import com.zenvonia.clashofclans.game.items.buildings.BuildingType;
-import com.zenvonia.clashofclans.decoration.Decoration;
-import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.game.items.troops.TroopType;
-import com.zenvonia.clashofclans.storage.ResourceType;
+import com.zenvonia.clashofclans.assets.TextManager;
+import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
-import com.zenvonia.clashofclans.tile.TileHolder;
-import com.zenvonia.clashofclans.screen.BattleScreen;
-import com.zenvonia.clashofclans.screens.GameWorld;
-import com.zenvonia.clashofclans.screen.VillageScreen;
-import com.zenvonia.clashofclans.screens.WorldMapScreen;
-import com.zenvonia.clashofclans.services.ServiceManager;
-import com.zenvonia.clashofclans.touch.EditMode;
+import com.zenvonia.clashofclans.building.Barracks;
+import com.zenvonia.clashofclans.building.Building;
+import com.zenvonia.clashofclans.building.ClanCastle;
+import com.zenvonia.clashofclans.building.ResourceProducer;
+import com.zenvonia.clashofclans.config.SlotRules;
+import com.zenvonia.clashofclans.decoration.Decoration;
+import com.zenvonia.clashofclans.decoration.DecorationType;
+import com.zenvonia.clashofclans.defense.BarracksView;
+import com.zenvonia.clashofclans.defense.ClanCastleBuilding;
+import com.zenvonia.clashofclans.defense.CollectorView;
+import com.zenvonia.clashofclans.defense.ElixirCollectorView;
+import com.zenvonia.clashofclans.defense.GoldMine;
+import com.zenvonia.clashofclans.defense.ObstacleView;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallGroup;
+import com.zenvonia.clashofclans.effects.EffectSpawner;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+import com.zenvonia.clashofclans.factory.CommandFactory;
+import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.factory.WidgetFactory;
+import com.zenvonia.clashofclans.game.boost.Boost;
+import com.zenvonia.clashofclans.game.tasks.Task;
+import com.zenvonia.clashofclans.game.tasks.reward.Reward;
+import com.zenvonia.clashofclans.game.tasks.reward.RewardType;
+import com.zenvonia.clashofclans.i.cost.Price;
+import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
+import com.zenvonia.clashofclans.icon.TextTemplate;
+import com.zenvonia.clashofclans.icon.TimeFormat;
+import com.zenvonia.clashofclans.messages.AccountInfo;
+import com.zenvonia.clashofclans.messages.ClanData;
+import com.zenvonia.clashofclans.messages.ClanMember;
+import com.zenvonia.clashofclans.messages.Command;
+import com.zenvonia.clashofclans.messages.TextRecord;
+import com.zenvonia.clashofclans.net.NetworkManager;
+import com.zenvonia.clashofclans.obstacle.Obstacle;
+import com.zenvonia.clashofclans.obstacle.ObstacleRemoveTask;
+import com.zenvonia.clashofclans.pool.PoolWarmer;
+import com.zenvonia.clashofclans.screen.FpsScreen;
+import com.zenvonia.clashofclans.screen.ScreenManager;
+import com.zenvonia.clashofclans.screen.VillageScreen;
+import com.zenvonia.clashofclans.sound.SoundEffects;
+import com.zenvonia.clashofclans.spell2.SpellType;
+import com.zenvonia.clashofclans.state.GameSessionState;
+import com.zenvonia.clashofclans.storage.ResourceType;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
+import com.zenvonia.clashofclans.tile.TileHolder;
+import com.zenvonia.clashofclans.timed2.Operation;
+import com.zenvonia.clashofclans.touch.ClickKind;
+import com.zenvonia.clashofclans.touch.DragState;
+import com.zenvonia.clashofclans.touch.EditMode;
+import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.clashofclans.ui.panel.ArmyCampPanel;
 import com.zenvonia.clashofclans.ui.panel.ArmyDialog;
+import com.zenvonia.clashofclans.ui.panel.ArmyListPanel;
 import com.zenvonia.clashofclans.ui.panel.AttackScreen;
 import com.zenvonia.clashofclans.ui.panel.BarracksProgressPanel;
 import com.zenvonia.clashofclans.ui.panel.BarracksUpgradePanel;
 import com.zenvonia.clashofclans.ui.panel.BattleLogPopup;
+import com.zenvonia.clashofclans.ui.panel.BattleMode;
 import com.zenvonia.clashofclans.ui.panel.BattleResultScreen;
 import com.zenvonia.clashofclans.ui.panel.BattleResultScreen2;
 import com.zenvonia.clashofclans.ui.panel.BuildMenu;
@@ -39,53 +90,102 @@ import com.zenvonia.clashofclans.ui.panel.BuilderPurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.BuildingStatsPanel;
 import com.zenvonia.clashofclans.ui.panel.BuildingUnlockPanel;
 import com.zenvonia.clashofclans.ui.panel.CastleUpgradeDialog;
+import com.zenvonia.clashofclans.ui.panel.ClanActionConfirmDialog;
 import com.zenvonia.clashofclans.ui.panel.ClanActionPopup;
 import com.zenvonia.clashofclans.ui.panel.ClanCastlePanel;
 import com.zenvonia.clashofclans.ui.panel.ClanSearchScreen;
 import com.zenvonia.clashofclans.ui.panel.ConfirmDialog;
 import com.zenvonia.clashofclans.ui.panel.ConfirmDialog2;
 import com.zenvonia.clashofclans.ui.panel.ConfirmationDialog;
-import com.zenvonia.clashofclans.ui.panel.DropPanel;
 import com.zenvonia.clashofclans.ui.panel.DualStoragePanel;
 import com.zenvonia.clashofclans.ui.panel.ElixirStoragePanel;
 import com.zenvonia.clashofclans.ui.panel.ExitGameDialog;
 import com.zenvonia.clashofclans.ui.panel.FindMatchScreen;
 import com.zenvonia.clashofclans.ui.panel.GoldStoragePanel;
-import com.zenvonia.clashofclans.ui.panel.GuidePanel;
 import com.zenvonia.clashofclans.ui.panel.HeroDialog;
 import com.zenvonia.clashofclans.ui.panel.HeroNameScreen;
 import com.zenvonia.clashofclans.ui.panel.HeroSelectPanel;
-import com.zenvonia.clashofclans.ui.panel.LeaderboardPanel;
+import com.zenvonia.clashofclans.ui.panel.LaboratoryDialog;
 import com.zenvonia.clashofclans.ui.panel.NewbieDayScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieGemScreen;
+import com.zenvonia.clashofclans.ui.panel.NewbieProgressScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbiePvpScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieUpgradeView;
-import com.zenvonia.clashofclans.ui.panel.NoticeDialog;
 import com.zenvonia.clashofclans.ui.panel.OptionsDialog;
-import com.zenvonia.clashofclans.ui.panel.PromptDialog;
 import com.zenvonia.clashofclans.ui.panel.RankingDialog;
 import com.zenvonia.clashofclans.ui.panel.RenameHeroDialog;
 import com.zenvonia.clashofclans.ui.panel.ReportsDialog;
 import com.zenvonia.clashofclans.ui.panel.ResourceBarsPanel;
+import com.zenvonia.clashofclans.ui.panel.ResourcePurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.ReturnHomeDialog;
 import com.zenvonia.clashofclans.ui.panel.ShopEnterPanel;
+import com.zenvonia.clashofclans.ui.panel.ShopLayouts;
 import com.zenvonia.clashofclans.ui.panel.SimplePopup;
 import com.zenvonia.clashofclans.ui.panel.SingleStoragePanel;
+import com.zenvonia.clashofclans.ui.panel.SpellDialog;
+import com.zenvonia.clashofclans.ui.panel.SpellUpgradePanel;
+import com.zenvonia.clashofclans.ui.panel.TrainingDialog;
 import com.zenvonia.clashofclans.ui.panel.TrainingPanel;
 import com.zenvonia.clashofclans.ui.panel.TrainingQueuePanel;
+import com.zenvonia.clashofclans.ui.panel.TreasureCostDialog;
 import com.zenvonia.clashofclans.ui.panel.TroopBarPanel;
 import com.zenvonia.clashofclans.ui.panel.TroopInfoPopup;
-import com.zenvonia.clashofclans.ui.panel.TroopListPanel;
 import com.zenvonia.clashofclans.ui.panel.TroopStatusPanel;
 import com.zenvonia.clashofclans.ui.panel.TroopTrainingDialog;
-import com.zenvonia.clashofclans.ui.panel.UnitListPanel;
 import com.zenvonia.clashofclans.ui.panel.UpgradeDialog;
+import com.zenvonia.clashofclans.ui.panel.UpgradeTarget;
+import com.zenvonia.clashofclans.ui.widget.ActionButton;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.ActionWidget;
+import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
+import com.zenvonia.clashofclans.ui.widget.BuildingPanel;
+import com.zenvonia.clashofclans.ui.widget.CategoryItem;
+import com.zenvonia.clashofclans.ui.widget.ClanBadgeWidget;
+import com.zenvonia.clashofclans.ui.widget.ClanJoinPanel;
+import com.zenvonia.clashofclans.ui.widget.ClanMailRow;
+import com.zenvonia.clashofclans.ui.widget.EmptyTroopSlot;
+import com.zenvonia.clashofclans.ui.widget.HeroCard;
 import com.zenvonia.clashofclans.ui.widget.IconSlot;
+import com.zenvonia.clashofclans.ui.widget.LevelWidget;
+import com.zenvonia.clashofclans.ui.widget.MailButton;
+import com.zenvonia.clashofclans.ui.widget.MailItemWidget;
+import com.zenvonia.clashofclans.ui.widget.MailLabel;
+import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
+import com.zenvonia.clashofclans.ui.widget.PressableImage;
+import com.zenvonia.clashofclans.ui.widget.ReplayButton;
+import com.zenvonia.clashofclans.ui.widget.RevengeButton;
+import com.zenvonia.clashofclans.ui.widget.SelectableButton;
+import com.zenvonia.clashofclans.ui.widget.SlotButton;
 import com.zenvonia.clashofclans.ui.widget.SpellButton;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
-
+import com.zenvonia.clashofclans.ui.widget.TargetIcon;
+import com.zenvonia.clashofclans.ui.widget.TimedItemWidget;
+import com.zenvonia.clashofclans.ui.widget.TrainingSlot;
+import com.zenvonia.clashofclans.ui.widget.TroopCard2;
+import com.zenvonia.clashofclans.ui.widget.TroopHolder;
+import com.zenvonia.clashofclans.ui.widget.TroopImage;
+import com.zenvonia.clashofclans.ui.widget.TroopImageButton;
+import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
+import com.zenvonia.clashofclans.ui.widget.TroopMeter;
+import com.zenvonia.clashofclans.ui.widget.TroopSlot;
+import com.zenvonia.clashofclans.ui.widget.TroopSlot2;
+import com.zenvonia.clashofclans.ui.widget.TroopStatsPanel;
+import com.zenvonia.clashofclans.ui.widget.UpgradeSlot;
+import com.zenvonia.clashofclans.ui.widget.VisitListPanel;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
+import com.zenvonia.clashofclans.village.GameSession;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.IconButton;
+import com.zenvonia.newbie.ui.LabelActor;
+import com.zenvonia.newbie.ui.NewbieCountBadge;
+import com.zenvonia.newbie.ui.ObjectList;
+import com.zenvonia.newbie.ui.ResourceCostIcon;
+import com.zenvonia.newbie.ui.SpriteActor;
+import com.zenvonia.newbie.ui.UpgradeButton;
+import com.zenvonia.newbie.ui.WobbleAction;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Central switchboard for the panels and dialogs in this layer. Each open* or show* method follows
@@ -99,7 +199,7 @@ public class ActionController extends TroopDeployLayer {
      * slots bound to the newest instance, and that replaces the slots held by any earlier
      * controller.
      */
-    private static final LayerSlot[] slots = new LayerSlot[10];
+    private static final WobbleAction[] slots = new WobbleAction[10];
     private BattleLogPopup battleLogPopup;
     private ResourceBarsPanel resourceBarsPanel;
     private TroopStatusPanel troopStatusPanel;
@@ -117,9 +217,9 @@ public class ActionController extends TroopDeployLayer {
     private BarracksUpgradePanel barracksUpgradePanel;
     private ConfirmationDialog confirmationDialog;
     private ConfirmDialog2 confirmDialog2;
-    private TroopListPanel troopListPanel;
+    private TrainingDialog troopListPanel;
     private BuildMenu buildMenu;
-    private ShopEnterPanel shopEnterPanel;
+    private ResourcePurchaseDialog shopEnterPanel;
     private BuilderPurchaseDialog builderPurchaseDialog;
     private CastleUpgradeDialog castleUpgradeDialog;
     private HeroDialog heroDialog;
@@ -128,13 +228,13 @@ public class ActionController extends TroopDeployLayer {
     private AttackScreen attackScreen;
     private ClanSearchScreen clanSearchScreen;
     private TroopTrainingDialog troopTrainingDialog;
-    private LeaderboardPanel leaderboardPanel;
-    private NoticeDialog noticeDialog;
+    private SpellUpgradePanel leaderboardPanel;
+    private ClanActionConfirmDialog noticeDialog;
     private ExitGameDialog exitGameDialog;
     private RankingDialog rankingDialog;
-    private PromptDialog promptDialog;
-    private GuidePanel guidePanel;
-    private UnitListPanel unitListPanel;
+    private ShopEnterPanel promptDialog;
+    private SpellDialog guidePanel;
+    private LaboratoryDialog unitListPanel;
     private BattleResultScreen battleResultScreen;
     private RenameHeroDialog renameHeroDialog;
     private ReturnHomeDialog returnHomeDialog;
@@ -159,7 +259,7 @@ public class ActionController extends TroopDeployLayer {
     private TroopBarPanel troopBarPanel;
     private FindMatchScreen findMatchScreen;
     private OptionsDialog optionsDialog;
-    private DropPanel dropPanel;
+    private NewbieProgressScreen dropPanel;
     private NewbieUpgradeView newbieUpgradeView;
     private NewbieDayScreen newbieDayScreen;
     private NewbiePvpScreen newbiePvpScreen;
@@ -186,12 +286,25 @@ public class ActionController extends TroopDeployLayer {
     /**
      * Holds at most 5 panels.
      */
-    private FixedQueue<AbstractPanel> recentPanels = new FixedQueue<>(5);
+    private ObjectList<AbstractPanel> recentPanels = new ObjectList<>(5);
     private BuildingData currentData = null;
     private BuildingData previousData = null;
     private String pendingMessage = null;
     private GameContext game;
     private GameResources resources;
+    private boolean closing = false;
+    private int gemCost;
+    private int availableCost;
+    private int gemBalance;
+    private int currentLevel;
+    private int resourceCost;
+    private int requiredLevel;
+    private BuildingData revengeRecord = null;
+    private PendingPanel pendingActor;
+    private ItemBar itemBar;
+    private ClanDetailPanel clanDetailPanel;
+    private HelpPanel helpPanel;
+    private Overlay overlay;
 
     /**
      * The order matters. initPanels must run before initPool, updateResourcePanel and
@@ -209,12 +322,12 @@ public class ActionController extends TroopDeployLayer {
     }
 
     /**
-     * Puts a fresh LayerSlot owned by this controller in each of the ten static slots. Calling it
+     * Puts a fresh WobbleAction owned by this controller in each of the ten static slots. Calling it
      * again drops the earlier slots.
      */
     public void initPool() {
         for (int i = 0; i < slots.length; i++) {
-            slots[i] = new LayerSlot(this);
+            slots[i] = new WobbleAction(this);
         }
     }
 
@@ -256,9 +369,9 @@ public class ActionController extends TroopDeployLayer {
         confirmDialog = new ConfirmDialog(game, resources);
         confirmationDialog = new ConfirmationDialog(game, resources);
         confirmDialog2 = new ConfirmDialog2(game, resources);
-        troopListPanel = new TroopListPanel(game, resources);
+        troopListPanel = new TrainingDialog(game, resources);
         buildMenu = new BuildMenu(game, resources);
-        shopEnterPanel = new ShopEnterPanel(game, resources);
+        shopEnterPanel = new ResourcePurchaseDialog(game, resources);
         builderPurchaseDialog = new BuilderPurchaseDialog(game, resources);
         castleUpgradeDialog = new CastleUpgradeDialog(game, resources);
         heroDialog = new HeroDialog(game, resources);
@@ -269,7 +382,7 @@ public class ActionController extends TroopDeployLayer {
         troopBarPanel = new TroopBarPanel(game, resources);
         findMatchScreen = new FindMatchScreen(game, resources);
         optionsDialog = new OptionsDialog(game, resources);
-        dropPanel = new DropPanel(game, resources);
+        dropPanel = new NewbieProgressScreen(game, resources);
         newbieUpgradeView = new NewbieUpgradeView(game, resources);
         newbieDayScreen = new NewbieDayScreen(game, resources);
         newbiePvpScreen = new NewbiePvpScreen(game, resources);
@@ -279,14 +392,14 @@ public class ActionController extends TroopDeployLayer {
         attackScreen = new AttackScreen(game, resources);
         clanSearchScreen = new ClanSearchScreen(game, resources);
         troopTrainingDialog = new TroopTrainingDialog(game, resources);
-        leaderboardPanel = new LeaderboardPanel(game, resources);
-        noticeDialog = new NoticeDialog(game, resources);
+        leaderboardPanel = new SpellUpgradePanel(game, resources);
+        noticeDialog = new ClanActionConfirmDialog(game, resources);
         exitGameDialog = new ExitGameDialog(game, resources);
         // Receives leaderboardPanel, which must already exist at this point.
         rankingDialog = new RankingDialog(game, leaderboardPanel, resources);
-        promptDialog = new PromptDialog(game, resources);
-        guidePanel = new GuidePanel(game, resources);
-        unitListPanel = new UnitListPanel(game, resources);
+        promptDialog = new ShopEnterPanel(game, resources);
+        guidePanel = new SpellDialog(game, resources);
+        unitListPanel = new LaboratoryDialog(game, resources);
         // This panel is given the game's shared resources rather than the resources passed to this
         // controller.
         battleResultScreen = new BattleResultScreen(game, game.getSharedResources());
@@ -776,4 +889,6095 @@ public class ActionController extends TroopDeployLayer {
             game.getWorld().getWorldController().stopInteraction();
         }
     }
+
+	// ---- from ActionController.2.java ----
+
+
+
+
+
+
+
+	/**
+	 * Routes a widget action to its handler. Actions not listed, including ones such as
+	 * SEND_TROOP_REQUEST that are passed on elsewhere, are ignored here.
+	 */
+	public void handleAction(ActionType at, VillageObject v_object)
+	{
+		switch (at)
+		{
+			case INFOMATION:
+				showBuildingInfo2(v_object);
+				break;
+			case CLAN_INFORMATION:
+				showClanInformation(v_object);
+				break;
+			case CLAN_REQUEST:
+				// The request view is opened with SEND_TROOP_REQUEST and its message is set after
+				// it has been entered and shown.
+				requestTroops(v_object, true, ActionType.SEND_TROOP_REQUEST);
+				noticeDialog.setMessage(TextManager.troopRequestMessage);
+				break;
+			case CLAN_REQUEST_NOW:
+				speedUpClanCastle(v_object);
+				break;
+			case UPGRADE:
+				upgradeBuilding(v_object);
+				break;
+			case REMOVE:
+				removeBuilding(v_object);
+				break;
+			case TRAIN:
+				trainBuilding(v_object);
+				break;
+			case BUILDING_UPGRADE_FINISH:
+				speedUpBuilding(v_object);
+				break;
+			case COLLECT_BOOST:
+				collectBoost(v_object);
+				break;
+			case TRAINING_BOOST:
+				trainingBoost(v_object);
+				break;
+			case COLLECT_BOOST_REMAIN:
+				collectBoostRemain(v_object);
+				break;
+			case TRAINING_BOOST_REMAIN:
+				trainingBoostRemain(v_object);
+				break;
+			case COLLECT:
+				collectResources(v_object);
+				break;
+			case REBUILD:
+				rebuildBuilding(v_object);
+				break;
+			case RESEARCH:
+				startResearch(v_object);
+				break;
+			case REMOVE_CANCEL:
+				cancelRemove(v_object);
+				break;
+			case UPGRADE_CANCEL:
+				cancelUpgrade(v_object);
+				break;
+			case SELL:
+				sellBuilding(v_object);
+				break;
+				default:
+					break;
+		}
+	}
+
+	/**
+	 * Selects the object first, then opens the upgrade panel matching its building type. A null
+	 * object still goes through clearUnits and selectObject before being skipped, and unlisted
+	 * types open nothing.
+	 */
+	public void upgradeBuilding(VillageObject v_object)
+	{
+		clearUnits();
+		game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		if(v_object!=null){
+            switch(v_object.getVillageObject().getType()){
+                case Cannon:
+                case ArcherTower:
+                case Mortar:
+                case WizardTower:
+                case AirDefense:
+                case HiddenTesla:
+                    showDefenseOptions(v_object);
+                    break;
+                case TownHall:
+                    showTownHallOptions(v_object);
+                    break;
+                case Wall:
+                case BuilderHut:
+                case Laboratory:
+                    showBuilderOptions(v_object);
+                    break;
+                case Barracks:
+                    showBarracksOptions(v_object);
+                    break;
+                case GoldStorage:
+                case ElixirStorage:
+                    showStorageOptions(v_object);
+                    break;
+                case GoldMine:
+                case ElixirCollector:
+                    showCollectorOptions(v_object);
+                    break;
+
+                case ArmyCamp:
+                case ClanCastle:
+                   showArmyCampOptions(v_object);
+                    break;
+                default:
+                    break;
+            }
+
+		}
+	}
+
+	/**
+	 * Each upgrade panel deactivates the matching info panel before opening, so the info panel for
+	 * the same building does not stay active underneath.
+	 */
+	public void showDefenseOptions(VillageObject v_object)
+	{
+		if (trainingPanel != null)
+		{
+			troopStatusPanel.setActive(false);
+			trainingPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			trainingPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(trainingPanel);
+		}
+	}
+
+	public void showTownHallOptions(VillageObject v_object)
+	{
+		if (resourceBarsPanel != null)
+		{
+			goldStoragePanel.setActive(false);
+			resourceBarsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			resourceBarsPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(resourceBarsPanel);
+		}
+	}
+
+	public void showBuilderOptions(VillageObject v_object)
+	{
+		if (simplePopup != null)
+		{
+			battleLogPopup.setActive(false);
+			simplePopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			simplePopup.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(simplePopup);
+		}
+	}
+
+	public void showBarracksOptions(VillageObject v_object)
+	{
+		if (barracksUpgradePanel != null)
+		{
+			barracksProgressPanel.setActive(false);
+			barracksUpgradePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			barracksUpgradePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(barracksUpgradePanel);
+		}
+	}
+
+	public void showStorageOptions(VillageObject v_object)
+	{
+		if (elixirStoragePanel != null)
+		{
+			buildingUnlockPanel.setActive(false);
+			elixirStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			elixirStoragePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(elixirStoragePanel);
+		}
+	}
+
+	public void showCollectorOptions(VillageObject v_object)
+	{
+		if (singleStoragePanel != null)
+		{
+			dualStoragePanel.setActive(false);
+			singleStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			singleStoragePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(singleStoragePanel);
+		}
+	}
+
+	public void showArmyCampOptions(VillageObject v_object)
+	{
+		if (armyCampPanel != null)
+		{
+			clanCastlePanel.setActive(false);
+			armyCampPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			armyCampPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(armyCampPanel);
+		}
+	}
+
+	/**
+	 * Info counterpart of upgradeBuilding. Traps (bombs and thorns) have an info panel but no
+	 * upgrade panel. Wall and Laboratory show battleLogPopup visible, while BuilderHut opens it
+	 * hidden.
+	 */
+	public void showBuildingInfo2(VillageObject v_object)
+	{
+		clearUnits();
+		game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		if(v_object!=null){
+            switch(v_object.getVillageObject().getType()){
+                case Cannon:
+                case ArcherTower:
+                case Mortar:
+                case WizardTower:
+                case AirDefense:
+                case HiddenTesla:
+                    showDefenseInfo(v_object);
+                    break;
+                case TownHall:
+                    showTownHallInfo(v_object);
+                    break;
+                case Wall:
+                case Laboratory:
+                    showWallInfo(v_object,true);
+                    break;
+                case BuilderHut:
+                    showWallInfo(v_object,false);
+                    break;
+                case Barracks:
+                    showBarracksInfo(v_object);
+                    break;
+                case GoldStorage:
+                case ElixirStorage:
+                    showStorageInfo(v_object);
+                    break;
+                case GoldMine:
+                case ElixirCollector:
+                    showCollectorInfo(v_object);
+                    break;
+                case ArmyCamp:
+                case ClanCastle:
+                    showArmyCampInfo(v_object);
+                    break;
+                case Bomb:
+                case AirBomb:
+                case GiantBomb:
+                case Thorn:
+                    showBombInfo(v_object);
+                    break;
+                default:
+                    break;
+            }
+
+		}
+	}
+
+	public void showDefenseInfo(VillageObject v_object)
+	{
+		if (troopStatusPanel != null)
+		{
+			troopStatusPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			troopStatusPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(troopStatusPanel);
+		}
+	}
+
+	public void showTownHallInfo(VillageObject v_object)
+	{
+		if (goldStoragePanel != null)
+		{
+			goldStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			goldStoragePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(goldStoragePanel);
+		}
+	}
+
+	public void showWallInfo(VillageObject v_object, boolean visible)
+	{
+		if (battleLogPopup != null)
+		{
+			if (visible)
+				battleLogPopup.setVisible(true);
+			else
+				battleLogPopup.setVisible(false);
+			battleLogPopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			battleLogPopup.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(battleLogPopup);
+		}
+	}
+
+	public void showBarracksInfo(VillageObject v_object)
+	{
+		if (barracksProgressPanel != null)
+		{
+			barracksProgressPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			barracksProgressPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(barracksProgressPanel);
+		}
+	}
+
+	public void showBombInfo(VillageObject v_object)
+	{
+		if (buildingStatsPanel != null)
+		{
+			buildingStatsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			buildingStatsPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(buildingStatsPanel);
+		}
+	}
+
+	public void showStorageInfo(VillageObject v_object)
+	{
+		if (buildingUnlockPanel != null)
+		{
+			buildingUnlockPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			buildingUnlockPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(buildingUnlockPanel);
+		}
+	}
+
+	public void showCollectorInfo(VillageObject v_object)
+	{
+		if (dualStoragePanel != null)
+		{
+			dualStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			dualStoragePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(dualStoragePanel);
+		}
+	}
+
+	public void showArmyCampInfo(VillageObject v_object)
+	{
+		if (clanCastlePanel != null)
+		{
+			clanCastlePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			clanCastlePanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(clanCastlePanel);
+		}
+	}
+
+	/**
+	 * The training dialog is given the building before loading its queue. In guide mode, opening
+	 * it also advances the tutorial into the TRAINING state.
+	 */
+	public void trainBuilding(VillageObject v_object)
+	{
+		clearUnits();
+		if (troopListPanel != null)
+		{
+			troopListPanel.setBuilding(v_object);
+			troopListPanel.loadTraining(v_object);
+			troopListPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(troopListPanel);
+
+			VillageScreen screen = game.getScreenManager().getVillageScreen();
+			if (screen != null)
+			{
+				screen.selectObject(v_object, false, EditMode.NORMAL);
+				if (game.isGuideMode())
+				{
+					game.enterScreenState(GameEvent.TRAINING);
+				}
+			}
+		}
+	}
+
+	public void showClanInformation(VillageObject v_object)
+	{
+		clearUnits();
+		if (castleUpgradeDialog != null)
+		{
+			castleUpgradeDialog.setBuilding(v_object);
+			castleUpgradeDialog.enter();
+
+			playSound(resources.panelOpenSound);
+			showPanel(castleUpgradeDialog);
+
+			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		}
+	}
+
+	/**
+	 * The caching flag only controls whether the open sound plays; the panel is shown either way.
+	 */
+	public void requestTroops(VillageObject v_object, boolean caching, ActionType what)
+	{
+		clearUnits();
+		if (noticeDialog != null)
+		{
+			noticeDialog.setAction(what);
+			noticeDialog.setBuilding(v_object);
+			noticeDialog.enter();
+			if (caching)
+				playSound(resources.panelOpenSound);
+
+			showPanel(noticeDialog);
+			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		}
+	}
+
+	public void showCooldown(boolean isCooldown, long time)
+	{
+		clearUnits();
+		if (clanSearchScreen != null)
+		{
+
+			clanSearchScreen.setCooldown(isCooldown);
+			clanSearchScreen.setTime(time);
+			clanSearchScreen.enter();
+			playSound(resources.cooldownSound);
+			showPanel(clanSearchScreen);
+			game.getScreenManager().getGameView().onDialogShown();
+		}
+	}
+
+	/**
+	 * Only obstacles can be removed here. Here availableCost holds the price and gemCost the
+	 * player's stock of that resource. With a price of 500 and a stock of 320, the purchase dialog
+	 * opens for the 180 missing.
+	 */
+	public void removeBuilding(VillageObject v_object)
+	{
+		Village village = game.getGameState().getVillage();
+		if (v_object != null)
+		{
+			TileHolder omo = v_object.getVillageObject();
+			BuildingType type = omo.getType();
+			if (type.isObstacle())
+			{
+				Price price = ((Obstacle) omo).getRemovalPrice();
+				ResourceType rt = price.getResourceType();
+				availableCost = price.getAmount();
+				gemCost = village.getResourceAmount(rt);
+				if (availableCost > gemCost)
+				{
+					showPurchaseDialog(v_object, null, null, null, null, ActionType.REMOVE, price, rt, availableCost
+					        - gemCost, 0, availableCost);
+					return;
+				}
+
+				// A false result from handlePrice leaves the removal to startBuildingOperation
+				// with the price, while a true result starts the removal on the obstacle view at
+				// once.
+				if (!handlePrice(price))
+				{
+					startBuildingOperation(v_object, price, ActionType.REMOVE);
+				}
+				else
+				{
+					((ObstacleView) v_object).startRemoval();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Collector boost always goes through the purchase dialog, even when the stock covers the
+	 * price. In that case the shortfall argument is zero or negative; with price 10 and stock 25
+	 * it is -15.
+	 */
+	public void collectBoost(VillageObject v_object)
+	{
+		if (v_object == null)
+			return;
+
+		Village village = game.getGameState().getVillage();
+		TileHolder omo = v_object.getVillageObject();
+		BuildingType type = omo.getType();
+		if (type == BuildingType.GoldMine || type == BuildingType.ElixirCollector)
+		{
+			Boost boost = ((ResourceProducer) omo).getBoost();
+			Price price = boost.getPrice();
+			ResourceType rt = price.getResourceType();
+			gemCost = village.getResourceAmount(price.getResourceType());
+			availableCost = price.getAmount();
+			shopEnterPanel.setCollectorBoost(boost.getBoostTime(), v_object.getLevel(), boost.getBoostFactor());
+			showPurchaseDialog(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
+			        - gemCost, 0, availableCost);
+		}
+	}
+
+	/**
+	 * Barracks counterpart of collectBoost; other building types are ignored.
+	 */
+	public void trainingBoost(VillageObject v_object)
+	{
+		if (v_object == null)
+			return;
+
+		Village village = game.getGameState().getVillage();
+		TileHolder omo = v_object.getVillageObject();
+		if (omo.getType() == BuildingType.Barracks)
+		{
+			Boost boost = ((Barracks) omo).getBoost();
+			Price price = boost.getPrice();
+			ResourceType rt = price.getResourceType();
+			gemCost = village.getResourceAmount(price.getResourceType());
+			availableCost = price.getAmount();
+			shopEnterPanel.setTrainingBoost(boost.getBoostTime(), boost.getBoostFactor());
+			showPurchaseDialog(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
+			        - gemCost, 0, availableCost);
+		}
+
+	}
+
+	public void collectBoostRemain(VillageObject v_object)
+	{
+		showMessage(TextManager.boostRunningMessage);
+	}
+
+	public void trainingBoostRemain(VillageObject v_object)
+	{
+		showMessage(TextManager.boostRunningMessage);
+	}
+
+	public void rebuildBuilding(VillageObject v_object)
+	{
+		if (v_object instanceof ClanCastleBuilding)
+		{
+			if (checkRebuild(v_object, false))
+			{
+				v_object.rebuild();
+				clearSelection(true);
+			}
+		}
+	}
+
+	/**
+	 * Flies the collected resource from the collector's footprint. With a footprint size of 3,
+	 * width is 141.915 and the start point sits 57 px right of the producer's screen x and 50.202
+	 * px above its screen y. The fly target is half a width left and 80 px higher.
+	 */
+	public void collectResources(VillageObject v_object)
+	{
+		if (v_object instanceof CollectorView)
+		{
+			CollectorView obj = (CollectorView) v_object;
+			ResourceProducer p = obj.getProducer();
+			// Nothing is spawned while the producer holds no production.
+			if (p.getProduction().isEmpty()) {
+				return;
+			}
+			int n = obj.getCollectableAmount();
+			ResourceType t = p.getStorage().getResourceType();
+			boolean flipY = obj.isFlipped();
+			int d = p.getFootprint().getSize();
+			float width = d * 47.305f;
+			float startX = IsoCoordinates.screenXOf(p) + (d * 23.6525f - 13);
+			float startY = IsoCoordinates.screenYOf(p) + 16.734f * d;
+
+			EffectSpawner.getInstance().spawnResourceGain(t, width, startX, startY, startX - 0.5f
+			        * width, 80 + startY, n, false, flipY, true);
+		}
+	}
+
+	public void startResearch(VillageObject v_object)
+	{
+		clearSelection(false);
+		clearUnits();
+		if (unitListPanel != null)
+		{
+			unitListPanel.setBuilding(v_object);
+			unitListPanel.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(unitListPanel);
+			game.getScreenManager().getGameView().onDialogShown();
+		}
+	}
+
+	public void showConstructionPanel()
+	{
+
+		// isAvailable is called on battleResultScreen before the null check below, so that check
+		// never guards against null here.
+		if (battleResultScreen.isAvailable())
+		{
+			clearSelection(false);
+			clearUnits();
+			if (battleResultScreen != null)
+			{
+				battleResultScreen.enter();
+				playSoundOnce(resources.panelOpenSound);
+				showPanel(battleResultScreen);
+			}
+
+		}
+
+	}
+
+	public void showNameValidator()
+	{
+
+		clearSelection(false);
+		clearUnits();
+		if (renameHeroDialog != null)
+		{
+
+			// The rename dialog is told the player's level before it is entered.
+			int m = game.getGameState().getVillage().getPlayer().getLevel();
+			renameHeroDialog.setLevel(m);
+
+			renameHeroDialog.enter();
+
+			showPanel(renameHeroDialog);
+		}
+
+	}
+
+	public void showMenuPanel()
+	{
+
+		clearSelection(false);
+		clearUnits();
+		if (returnHomeDialog != null)
+		{
+			returnHomeDialog.enter();
+			playSound(resources.panelOpenSound);
+
+			showPanel(returnHomeDialog);
+		}
+
+	}
+
+	/**
+	 * The own and opponent data are set before enter so the dialog can build from them when it
+	 * opens.
+	 */
+	public void showMapView(ActionType mode, ap myBox, ap matchBox, long ne)
+	{
+		clearSelection(false);
+		clearUnits();
+		if (clanActionPopup != null)
+		{
+			clanActionPopup.setAction(mode);
+			clanActionPopup.setOwnData(myBox);
+			clanActionPopup.setTime(ne);
+			clanActionPopup.setOpponentData(matchBox);
+			clanActionPopup.enter();
+			playSound(resources.panelOpenSound);
+			showPanel(clanActionPopup);
+			game.getScreenManager().getGameView().onDialogShown();
+		}
+	}
+
+	public void showBankView()
+	{
+		clearUnits();
+		if (heroDialog != null)
+		{
+			heroDialog.enter();
+
+			playSound(resources.bankSound);
+			showPanel(heroDialog);
+			game.getScreenManager().getGameView().onDialogShown();
+		}
+
+	}
+
+	/**
+	 * Opening the menu is also recorded as a tutorial analytics step.
+	 */
+	public void showMenuView()
+	{
+		clearUnits();
+		if (armyDialog != null)
+		{
+			armyDialog.enter();
+			playSound(resources.menuSound);
+			showPanel(armyDialog);
+			game.getScreenManager().getGameView().onDialogShown();
+
+			EventTracker.getInstance().track(TutorialStep.TaskDialogOpen);
+		}
+	}
+
+	/**
+	 * Only TouchableWidget actors take the flag; other actors are ignored. Marking the widget
+	 * dirty makes the new flag take effect.
+	 */
+	public void setKeepVisible(com.badlogic.gdx.f.a.b_2 actor, boolean keepVisible)
+	{
+		if (actor instanceof TouchableWidget)
+		{
+			TouchableWidget widget = (TouchableWidget) actor;
+			widget.keepVisible = keepVisible;
+			widget.setDirty(true);
+		}
+	}
+
+	/**
+	 * Touch-down handler. Only pointers 0..19 are tracked, since each pointer indexes actorBuffer;
+	 * other pointers and touches while game input is disabled return true and are consumed without
+	 * hitting anything.
+	 */
+	@Override
+	public boolean a(int screenX, int screenY, int pointer, int button)
+	{
+		boolean handled = true;
+		if(game.isInputEnabled() && pointer >= 0 && pointer < actorBuffer.length)
+		{
+			// The stage-to-screen conversion overwrites touchPoint in place, so the hit test on
+			// the next line must read its fields after this call.
+			a(touchPoint.a(screenX, screenY));
+			com.badlogic.gdx.f.a.b_2 touchedActor =
+			        b(touchPoint.g, touchPoint.h, true);
+
+			if (touchedActor != null)
+			{
+				if (!isTouchBlocked() && pointer >= 0 && pointer < actorBuffer.length)
+				{
+					// A PassThroughPanel is not remembered for the pointer and the event is
+					// reported unhandled, so the touch falls through to whatever is beneath the
+					// stage; any pending close request is cancelled.
+					if (touchedActor instanceof PassThroughPanel)
+					{
+						closing = false;
+						handled = false;
+					}
+					else
+					{
+						setKeepVisible(touchedActor, true);
+						onActorTouchDown(touchedActor, screenX, screenY, pointer);
+						// Remembering the touched actor per pointer is what lets drag and touch-up
+						// decide whether a click happened; without it the later handlers return
+						// false for this pointer.
+						actorBuffer[pointer] = touchedActor;
+						super.a(screenX, screenY, pointer, button);
+					}
+				}
+			}
+			else if (isPanelOpen())
+			{
+				// a tap on empty space marks the open panel to be closed on touch up
+				if (!game.isGuideMode() && !isDialogLocked())
+				{
+					// Closing is deferred to touch-up; during the guide mode or while a dialog is
+					// locked the tap on empty space leaves the panel open.
+					closing = true;
+				}
+				else
+					closing = false;
+			}
+			else
+			{
+				// No actor hit and no panel open, so the touch is left for the world beneath the
+				// stage.
+				handled = false;
+			}
+		}
+		return handled;
+	}
+
+	/**
+	 * Drag handler. Only a pointer that went down on an actor is handled; a drag that began on
+	 * empty space returns false.
+	 */
+	@Override
+	public boolean a(int screenX, int screenY, int pointer)
+	{
+		boolean handled = true;
+		if(pointer >= 0 && pointer < actorBuffer.length)
+		{
+			a(touchPoint.a(screenX, screenY));
+			com.badlogic.gdx.f.a.b_2 touchedActor = 
+			        b(touchPoint.g, touchPoint.h, true);
+
+			if(actorBuffer[pointer]!=null)
+			{
+				handleDrag();
+				onActorTouchDragged(touchedActor, screenX, screenY, pointer);
+
+				// Once the finger leaves the actor it pressed, that actor is released, but
+				// actorBuffer still holds it, so touch-up will not count a click unless the same
+				// actor is hit again.
+				if (touchedActor != actorBuffer[pointer])
+				{
+					releaseActor(actorBuffer[pointer], pointer);
+				}
+				super.a(screenX, screenY, pointer);
+			}
+			else
+			{
+				handled = false;
+			}
+		}
+		return handled;
+	}
+
+	/**
+	 * Touch-up handler. The deferred close runs first and regardless of pointer range, so a tap on
+	 * empty space closes the panel even when no actor was pressed.
+	 */
+	@Override
+	public boolean b(int screenX, int screenY, int pointer, int button)
+	{
+		boolean handled = true;
+		if (closing)
+		{
+			clearSelection(true);
+		}
+
+		if(pointer >= 0 && pointer < actorBuffer.length)
+		{
+			a(touchPoint.a(screenX, screenY));
+			com.badlogic.gdx.f.a.b_2 touchedActor =
+			        b(touchPoint.g, touchPoint.h, true);
+
+			if(actorBuffer[pointer]!= null){
+				setKeepVisible(touchedActor, false);
+				// A click fires only when the finger lifts over the same actor it went down on.
+				if (actorBuffer[pointer] == touchedActor)
+					dispatchClick(touchedActor, ClickKind.CLICKED);
+				clearSlotAt(pointer);
+				// Clearing the slot ends the gesture for this pointer so a later drag or touch-up
+				// on it is ignored until the next touch-down.
+				actorBuffer[pointer] = null;
+				super.b(screenX, screenY, pointer, button);
+			}
+			else
+			{
+				handled = false;
+			}
+		}
+		return handled;
+	}
+
+	// ---- from ActionController.3.java ----
+
+
+
+
+
+
+
+
+	/**
+	 * Undoes the pressed look of a widget when a touch ends. CategoryItem has no release animation
+	 * and only has its pressed flag cleared. PressableImage is passed to the superclass instead,
+	 * using the last stored touch point.
+	 */
+	public void releaseActor(b_2 actor, int slot) {
+		if (actor instanceof TrainingSlot) {
+			TrainingSlot trainingSlot = (TrainingSlot) actor;
+			trainingSlot.playReleaseAnimation();
+			trainingSlot.pressed = false;
+		} else if (actor instanceof TroopSlot2) {
+			TroopSlot2 troopSlot = (TroopSlot2) actor;
+			troopSlot.playReleaseAnimation();
+			troopSlot.pressed = false;
+		} else if (actor instanceof TroopHolder) {
+			TroopHolder troopHolder = (TroopHolder) actor;
+			troopHolder.playReleaseAnimation();
+			troopHolder.pressed = false;
+		} else if (actor instanceof CategoryItem) {
+			CategoryItem categoryItem = (CategoryItem) actor;
+			categoryItem.pressed = false;
+		} else if (actor instanceof ActionWidget) {
+			ActionWidget actionWidget = (ActionWidget) actor;
+			actionWidget.playReleaseAnimation();
+			actionWidget.pressed = false;
+		} else if (actor instanceof PressableImage) {
+			super.b((int) touchPoint.g, (int) touchPoint.h, slot, 0);
+		}
+	}
+
+	public boolean hasChildren() {
+		return cP().A().b > 0;
+	}
+
+	public boolean hasActiveActors() {
+		boolean found = false;
+
+		int length = actorBuffer.length;
+		for (int i = 0; i < length; i += 1) {
+			// The battle result screen doesn't count, so an open result screen alone reports no
+			// active actors.
+			if (actorBuffer[i] != null && actorBuffer[i] != battleResultScreen2) {
+				found = true;
+				break;
+			}
+		}
+
+		return found;
+	}
+
+	/**
+	 * Links a touched troop or training slot to one of the ten shared slot holders. A free holder
+	 * gets the highlight dropped and a short animation on the holder. A holder that is already in
+	 * use is cleared first, so it never keeps two actors. Other actor types are ignored.
+	 */
+	public void placeInSlot(b_2 actor, int x, int y, int slot) {
+		if (actor instanceof TroopSlot2) {
+			TroopSlot2 troopSlot = (TroopSlot2) actor;
+
+			if (!slots[slot].isOccupied()) {
+				troopSlot.setHighlighted(false);
+				as.b(slots[slot], 0.3f, 0.035f);
+			} else {
+				slots[slot].clear();
+			}
+
+			slots[slot].setActor((b_2) troopSlot);
+			troopSlot.playPressAnimation();
+		} else if (actor instanceof TrainingSlot) {
+			TrainingSlot trainingSlot = (TrainingSlot) actor;
+
+			if (!slots[slot].isOccupied()) {
+				trainingSlot.setHighlighted(false);
+				as.b(slots[slot], 0.3f, 0.035f);
+			} else {
+				slots[slot].clear();
+			}
+
+			slots[slot].setActor((b_2) trainingSlot);
+			trainingSlot.playPressAnimation();
+		}
+	}
+
+	/**
+	 * A null actor, or a different actor from the one in the holder, resets the slot.
+	 */
+	public void clearSlotIfChanged(b_2 actor, int x, int y, int slot) {
+		if (actor != null) {
+			if (slots[slot].getActor() != actor) {
+				resetSlot(slot);
+			}
+		} else {
+			resetSlot(slot);
+		}
+	}
+
+	public void clearSlotAt(int slot) {
+		resetSlot(slot);
+	}
+
+	/**
+	 * A holder that was never created is skipped. Otherwise the highlight comes off the actor,
+	 * then the holder is cleared, emptied and set back to state 0.
+	 */
+	public void resetSlot(int slot) {
+		if (slots[slot] != null) {
+			b_2 actor = slots[slot].getActor();
+			if (actor instanceof TroopSlot2) {
+				TroopSlot2 troopSlot = (TroopSlot2) actor;
+				troopSlot.setHighlighted(false);
+			} else if (actor instanceof TrainingSlot) {
+				TrainingSlot trainingSlot = (TrainingSlot) actor;
+				trainingSlot.setHighlighted(false);
+			}
+
+			slots[slot].clear();
+			slots[slot].setActor((b_2) null);
+			slots[slot].setState(0);
+		}
+	}
+
+	/**
+	 * The event comes from a pool and goes back to it after handling, so handlers must not keep a
+	 * reference to it.
+	 */
+	public void fireClickEvent(b_2 actor, ClickKind clickKind) {
+		DragState event = PoolWarmer.createInstance(DragState.class);
+		event.setActor(actor);
+		event.setKind(clickKind);
+		handleEvent(event);
+		PoolWarmer.releaseInstance(event);
+		event.reset();
+	}
+
+	public void handleEvent(DragState event) {
+		switch (event.getKind()) {
+			case CLICKED: {
+				handleClick(event);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * The order of the checks matters, because the first instanceof match wins. ActionWidget and
+	 * PressableImage come last so that a more specific type listed above them is handled first.
+	 * Some branches play no click sound here: slot drops, revenge, building taps, purchases, and
+	 * mail entries. Mail entries play their own sound once the blocking checks pass.
+	 */
+	public void handleClick(DragState event) {
+		b_2 actor = event.getActor();
+		if (actor instanceof TroopSlot) {
+			handleAlert((TroopSlot) actor);
+		} else if (actor instanceof TroopSlot2) {
+			// A click counts as dropping one unit.
+			handleUnitDrop(null, (TroopSlot2) actor, true, 1);
+		} else if (actor instanceof TrainingSlot) {
+			handleUnitDrop(null, (TrainingSlot) actor, true, 1);
+		} else if (actor instanceof SpellButton) {
+			handleSpellButton((SpellButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopImageButton) {
+			handleTroopImageButton((TroopImageButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopImage) {
+			handleTroopImage((TroopImage) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof ActionButton) {
+			handleActionButton((ActionButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof ReplayButton) {
+			replayBattle((ReplayButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof RevengeButton) {
+			handleRevengeButton((RevengeButton) actor);
+		} else if (actor instanceof EmptyTroopSlot) {
+			goHome();
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof LevelWidget) {
+			cancelPlacement((LevelWidget) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopMeter) {
+			handleTroopMeter((TroopMeter) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopLevelBar) {
+			handleTroopLevelBar((TroopLevelBar) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopHolder) {
+			handleTroopHolder((TroopHolder) actor);
+		} else if (actor instanceof ClanBadgeWidget) {
+			applyClanMessage((ClanBadgeWidget) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof CategoryItem) {
+			handleMenuSelect((CategoryItem) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof BuildingPanel) {
+			tapBuilding((BuildingPanel) actor, true);
+		} else if (actor instanceof TroopCard2) {
+			buyResources((TroopCard2) actor);
+		} else if (actor instanceof UpgradeSlot) {
+			buyShield((UpgradeSlot) actor);
+		} else if (actor instanceof IconSlot) {
+			onIconSlotClicked((IconSlot) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof SelectableButton) {
+			onResourceCollected((SelectableButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof HeroCard) {
+			applyItemEffect((HeroCard) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof SlotButton) {
+			handleRemoteAction((SlotButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof MailButton) {
+			handleMailButton((MailButton) actor);
+		} else if (actor instanceof MailLabel) {
+			handleMailLabel((MailLabel) actor);
+		} else if (actor instanceof TimedItemWidget) {
+			handleMemberAction((TimedItemWidget) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TargetIcon) {
+			handleClanMessage((TargetIcon) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof TroopStatsPanel) {
+			donateTroops((TroopStatsPanel) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof IconButton) {
+			handleMessageAction((IconButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof UpgradeButton) {
+			handleUpgradeButton((UpgradeButton) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof ResourceCostIcon) {
+			handleResourceCostIcon((ResourceCostIcon) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof NewbieCountBadge) {
+			handleNewbieCountBadge((NewbieCountBadge) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof ActionWidget) {
+			handleMenuAction((ActionWidget) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		} else if (actor instanceof PressableImage) {
+			handleButton((PressableImage) actor);
+			SoundEffects.playSound(resources.buttonClick);
+		}
+	}
+
+	public void refreshPanels() {
+		reportsDialog.refreshAll();
+		clanSearchScreen.resetInfoPanels();
+		rankingDialog.refreshLists();
+	}
+
+	public void donateTroops(TroopStatsPanel panel) {
+		TroopTrainingDialog request = panel.getSource();
+		if (request != null) {
+			TroopType troopType = panel.getTroopType();
+			long requestId = request.getRequestId();
+			Village village = this.game.getGameState().getVillage();
+			int troopCount = village.getArmy().getCount(troopType);
+
+			// A donation is sent only if the village army has this troop, the request isn't full,
+			// and the army holds more of this type than the request already counts. The local
+			// counters go up straight after the send, so repeated taps are checked against the new
+			// totals.
+			if (troopCount > 0 && !request.isFull() && troopCount > request.getCount(troopType)) {
+				long userId = village.getUserId();
+				NetworkClient connector = NetworkClient.getInstance();
+				// The message code comes first and the source code second, the same layout the
+				// visit send uses.
+				connector.send(263, 1, MessageFactory.createDonation(requestId, troopType.getId(), userId));
+
+				request.incrementTotal();
+				request.incrementCount(troopType);
+			}
+		}
+	}
+
+	public void handleButton(PressableImage pressableImage) {
+		switch (pressableImage.getAction()) {
+			case MIN_TROOPS_TO_JOIN_PREV:
+				previousMinTroopsToJoin();
+				break;
+			case MIN_TROOPS_TO_JOIN_NEXT:
+				nextMinTroopsToJoin();
+				break;
+			case CLAN_TYPE_PREV:
+				previousClanType();
+				break;
+			case CLAN_TYPE_NEXT:
+				nextClanType();
+				break;
+			case HERO_INFORMATION:
+				showHeroInformation(pressableImage);
+				break;
+			case RANDOM: {
+				randomize();
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	public void onIconSlotClicked(IconSlot iconSlot) {
+		handleIconSlot(iconSlot);
+	}
+
+	/**
+	 * A click is ignored while the slot's parent, or that parent's parent, is a blocking actor
+	 * that reports it is blocking. The clan search screen takes priority over the ranking dialog,
+	 * and if neither is open nothing happens.
+	 */
+	public void handleRemoteAction(SlotButton actionSlot) {
+		b_2 actor = actionSlot.g();
+		if (actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking()
+				|| (actor != null && actor.g() instanceof BlockingActor) && ((BlockingActor) actor.g()).isBlocking()) {
+			return;
+		}
+
+		long playerId = actionSlot.getPlayerId();
+		ActorGroup group = actionSlot.getOwner();
+		if (clanSearchScreen.isOpen()) {
+			clanSearchScreen.onMemberSelected(playerId, group);
+		} else if (rankingDialog.isOpen()) {
+			rankingDialog.onMemberSelected(playerId, group);
+		}
+	}
+
+	/**
+	 * Up to three levels of ancestors are checked for a blocking actor before any sound or action.
+	 * The kind of list the button sits in decides which log or menu opens.
+	 */
+	public void handleMailButton(MailButton mailButton) {
+		b_2 actor = mailButton.g();
+		if ((actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking())) {
+			return;
+		} else {
+			g parent = null;
+			if (actor != null) {
+				parent = actor.g();
+			}
+			if ((parent instanceof BlockingActor && ((BlockingActor) parent).isBlocking())) {
+				return;
+			} else {
+				g parent2 = null;
+				if (parent != null) {
+					parent2 = parent.g();
+				}
+				if ((parent2 instanceof BlockingActor && ((BlockingActor) parent2).isBlocking())) {
+					return;
+				}
+			}
+		}
+
+		SoundEffects.playSound(resources.buttonClick);
+
+		long playerId = mailButton.getPlayerId();
+		long messageId = mailButton.getMessageId();
+		float x = mailButton.j();
+		float y = mailButton.k();
+		String name = mailButton.C();
+		b_2 listPanel = mailButton.getListPanel();
+
+		if (listPanel instanceof ArmyListPanel) {
+			reportsDialog.addDefenseLog(name, x, y, playerId, messageId, mailButton);
+		} else if (listPanel instanceof com.zenvonia.clashofclans.ui.widget.TrainingPanel) {
+			// A button that is already selected does not open its inbox entry again.
+			if (!mailButton.isSelected()) {
+				g parentGroup = mailButton.g();
+				// Items inside a mail row are offset by the row's own position
+				if (parentGroup instanceof MailItemWidget) {
+					y += ((MailItemWidget) parentGroup).k();
+				}
+				reportsDialog.addInboxLog(name, x, y, playerId, messageId, mailButton);
+			}
+		} else if (listPanel instanceof VisitListPanel) {
+			rankingDialog.showMailMenu(name, x, y, playerId, messageId, mailButton);
+		}
+	}
+
+	/**
+	 * Checks two levels of ancestors for a blocking actor. The clan search screen takes priority
+	 * over the ranking dialog.
+	 */
+	public void handleMailLabel(MailLabel listItem) {
+		b_2 actor = listItem.g();
+		if ((actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking())) {
+			return;
+		} else {
+			g parent = null;
+			if (actor != null) {
+				parent = actor.g();
+			}
+			if ((parent instanceof BlockingActor && ((BlockingActor) parent).isBlocking())) {
+				return;
+			}
+		}
+
+		SoundEffects.playSound(resources.buttonClick);
+
+		long playerId = listItem.getPlayerId();
+		float x = listItem.j();
+		float y = listItem.k();
+		String name = listItem.C();
+
+		if (clanSearchScreen.isOpen()) {
+			clanSearchScreen.showMemberMenu(name, x, y, playerId, listItem);
+		} else if (rankingDialog.isOpen()) {
+			rankingDialog.showMemberMenu(name, x, y, playerId, listItem);
+		}
+	}
+
+	public void handleMemberAction(TimedItemWidget requestItemWidget) {
+		ActionType requestType = requestItemWidget.getActionType();
+		if (requestType != null) {
+			switch (requestType) {
+				case KICK_OFF:
+					kickMember(requestItemWidget);
+					break;
+				case VISIT:
+					visitMember(requestItemWidget);
+					break;
+				case VISIT_CLAN:
+					visitClan(requestItemWidget);
+					break;
+				case TOP_VISIT_CLAN:
+					visitTopClan(requestItemWidget);
+					break;
+				case TITLE_UP_TO_ELDER:
+					showRequestDialog(ActionType.TITLE_UP_TO_ELDER, requestItemWidget.getIcon(), TextManager.promoteElderPrompt, requestItemWidget.getPlayerId());
+					break;
+				case TITLE_UP_TO_LEADER:
+					showRequestDialog(ActionType.TITLE_UP_TO_LEADER, requestItemWidget.getIcon(), TextManager.promoteLeaderPrompt, requestItemWidget.getPlayerId());
+					break;
+				case TITLE_DOWN_TO_MEMBER:
+					showRequestDialog(ActionType.TITLE_DOWN_TO_MEMBER, requestItemWidget.getIcon(), TextManager.demoteMemberPrompt, requestItemWidget.getPlayerId());
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/**
+	 * The units are refreshed before the confirmation opens, and the dialog's items are cleared
+	 * afterwards because the kick confirmation shows no item list.
+	 */
+	public void kickMember(TimedItemWidget requestItemWidget) {
+		long playerId = requestItemWidget.getPlayerId();
+		refreshUnits(false);
+
+		noticeDialog.setPlayerId(playerId);
+		showActionConfirm(null, true, ActionType.KICK_OFF);
+		noticeDialog.setItems((ap) null);
+	}
+
+	public void visitMember(TimedItemWidget requestItemWidget) {
+		long playerId = requestItemWidget.getPlayerId();
+		// The source code travels with the visit request and comes back to visitVillage. 1 means
+		// the village screen, 2 means the attack view, and 3 means a village-screen visit that
+		// carries a pending command. The attack view takes priority over a pending command.
+		int source = 1;
+		if (game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			source = 2;
+		} else if (requestItemWidget.getPendingCommand() != null) {
+			source = 3;
+		}
+
+		NetworkClient connector = NetworkClient.getInstance();
+		// Only one visit request can be in flight. The client is marked not ready right after
+		// sending, so a second tap is ignored until it becomes ready again.
+		if (connector.isReady()) {
+			// The pending command is stored before the send, so it is already in place if the
+			// reply is handled quickly.
+			setPendingCommand(requestItemWidget.getPendingCommand());
+			connector.send(111, source, MessageFactory.createVisit(playerId));
+			connector.setReady(false);
+		}
+	}
+
+	public void visitClan(TimedItemWidget requestActor) {
+		long clanId = requestActor.getClanId();
+		refreshUnits(false);
+		openClan(true, clanId);
+	}
+
+	public void visitTopClan(TimedItemWidget requestActor) {
+		long clanId = requestActor.getClanId();
+		rankingDialog.openClan(clanId);
+	}
+
+	public void replayBattle(ReplayButton actor) {
+		b_2 actor1 = actor.g();
+		// Only the grandparent is checked for blocking. The direct parent is not checked here.
+		if (actor1 != null && (actor1.g() instanceof BlockingActor) && ((BlockingActor) actor1.g()).isBlocking()) {
+			return;
+		}
+
+		BuildingData report = actor.getRecord();
+		if (report != null && report.hasReplay()) {
+			NetworkClient connector = NetworkClient.getInstance();
+			if (connector.isReady()) {
+				// The client is inactive while the editor closes and the replay view opens, and
+				// becomes active again once the view is up. The replay only starts if a report
+				// exists and says it has a replay.
+				connector.setActive(false);
+				ScreenManager screenManager = this.game.getScreenManager();
+				VillageEditor villageEditor = screenManager.getVillageEditor();
+				villageEditor.exitScene();
+				screenManager.getHud().openBattleView(BattleMode.REPLAY, report, -1, false, false);
+				connector.setActive(true);
+			}
+		}
+	}
+
+	public void visitVillage(Command pendingAttack, int source) {
+		if (!canVisit()) {
+			return;
+		}
+
+		// The request's source code must match the screen that is showing now: 2 needs the attack
+		// view, 1 and 3 need the village screen. A reply that arrives after the player has moved
+		// on is dropped.
+		u screen = this.game.f();
+		if (source == 2 && !(screen instanceof com.zenvonia.clashofclans.screen.AttackScreen)
+				|| source == 1 && !(screen instanceof VillageScreen)
+				|| source == 3 && !(screen instanceof VillageScreen)) {
+			return;
+		}
+
+		// Source 3 is the only one that puts the attack screen into replay mode. Every other
+		// source clears the flag, so a previous visit can't leave it set.
+		if (source == 3) {
+			attackScreen.setReplaying(true);
+		} else {
+			attackScreen.setReplaying(false);
+		}
+
+		ScreenManager screenManager = this.game.getScreenManager();
+		VillageEditor villageEditor = screenManager.getVillageEditor();
+		// Leave the editor scene before the battle view opens, so the editor is no longer the
+		// active scene when the visit view takes over.
+		villageEditor.exitScene();
+		openBattleView(BattleMode.VISIT, null, -1, false, false);
+		// The pending command is handed over only after the battle view has opened.
+		attackScreen.setPendingCommand(pendingAttack);
+	}
+
+	public void revengeAttack(Command pendingAttack) {
+		if (!canRevenge()) {
+			return;
+		}
+
+		ScreenManager screenManager = this.game.getScreenManager();
+		VillageEditor villageEditor = screenManager.getVillageEditor();
+		com.zenvonia.clashofclans.battle.BattleScreen battleScreen = screenManager.getBattleScreen();
+		// The order is: close the editor, open the revenge view with the stored record, then load
+		// that same record into the battle screen. The village's revenge hook runs before the
+		// pending command is set.
+		villageEditor.exitScene();
+		openBattleView(BattleMode.REVENGE, revengeRecord, -1, false, false);
+		battleScreen.loadRecord(revengeRecord);
+		this.game.getGameState().getVillage().onRevengeStarted();
+		attackScreen.setPendingCommand(pendingAttack);
+	}
+
+
+	// ---- from ActionController.4.java ----
+
+
+	public void showFirstHint() {
+		// Hints show only on the village or nether screen. The eighth and eleventh hints have no
+		// screen check.
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_1);
+		}
+	}
+
+	public void showSecondHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_2);
+		}
+	}
+
+	public void showThirdHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_3);
+		}
+	}
+
+	public void showFourthHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_4);
+		}
+	}
+
+	public void showFifthHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_5);
+		}
+	}
+
+	public void showSixthHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_6);
+		}
+	}
+
+	public void showEighthHint() {
+		showInfoText(TextManager.HINT_8);
+	}
+
+	public void showSeventhHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_7);
+		}
+	}
+
+	public void showTenthHint() {
+		if (game.f() instanceof VillageScreen || game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			showInfoText(TextManager.HINT_10);
+		}
+	}
+
+	public void showEleventhHint() {
+		showInfoText(TextManager.HINT_11);
+	}
+
+	public void handleCommand(Command command) {
+		// The village state is saved before the command reaches the popup.
+		game.getSession().getVillage().saveState();
+		upgradeDialog.update(command);
+	}
+
+	public void startBuildSequence() {
+		// Buttons stay disabled even when the hint is not shown because the current screen is not
+		// the village.
+		busy = true;
+
+		if (game.f() instanceof VillageScreen) {
+			showBonusText(TextManager.BUILD_SEQUENCE_HINT);
+		}
+	}
+
+	public void startUpgradeSequence() {
+		busy = true;
+
+		if (game.f() instanceof VillageScreen) {
+			showBonusText(TextManager.UPGRADE_SEQUENCE_HINT);
+		}
+	}
+
+	public void startDemolishSequence() {
+		busy = true;
+
+		if (game.f() instanceof VillageScreen) {
+			showBonusText(TextManager.DEMOLISH_SEQUENCE_HINT);
+		}
+	}
+
+	public void applyItemEffect(HeroCard itemIcon) {
+		heroNameScreen.applyItemEffect(itemIcon);
+	}
+
+	public void onSlotClicked(SlotButton slotButton) {
+		// Locked slots ignore the tap.
+		if (!slotButton.isLocked()) {
+			int index = slotButton.getIndex();
+			itemBar.select(index, true);
+		}
+	}
+
+	public void handleClanAction(TargetIcon targetIcon) {
+		ActionType actionType = targetIcon.getActionType();
+		long clanId = targetIcon.getClanId();
+		if (actionType != null) {
+			switch (actionType) {
+				case CLAN_LEAVE:
+					leaveOrDisbandClan(clanId);
+					break;
+				case CLAN_JOIN:
+					handleClanJoin(targetIcon);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	public void handleMenuAction(ActionWidget menuButton) {
+		ActionType buttonType = menuButton.getActionType();
+		if (buttonType == null) {
+			return;
+		}
+
+		switch (buttonType) {
+			case RETURN_HOME:
+				returnToVillage();
+				break;
+			case MUSIC_CHANGE:
+				toggleMusic();
+				break;
+			case SOUND_CHANGE:
+				toggleSound();
+				break;
+			case FACEBOOK:
+				openFacebookLink();
+				break;
+			case PRIVATE_POLICY:
+				openPrivacyPolicy();
+				break;
+			case RENAME:
+				openRenameDialog();
+				break;
+			case HERO_CHOOSE:
+				selectHero();
+				break;
+			case CLAN_SEARCH:
+				openClanSearch();
+				break;
+			case CLAN_BROWSE:
+				openClanBrowse();
+				break;
+			case CLAN_SELECT:
+				selectClanEntry();
+				break;
+			case CLAN_EDIT:
+				editClan();
+				break;
+			case SEND_MAIL:
+				sendMail();
+				break;
+			case FACEBOOK_NOT_MATCH_OK:
+				showFacebookMismatch();
+				break;
+			case FPS_SKIP:
+				skipFpsIntro();
+				break;
+			case FPS_CONTINUE:
+				continueFpsIntro();
+				break;
+			case NEWBIE_TOWNHALL_UP:
+				showNewbieUpgrade(UpgradeTarget.TownHall);
+				break;
+			case NEWBIE_HERO_LEVEL_UP:
+				showNewbieUpgrade(UpgradeTarget.Hero);
+				break;
+			case NEWBIT_DAY_BY_DAY:
+				showNewbieDayPopup();
+				break;
+			case NEWBIE_PVP:
+				showNewbiePvpPopup();
+				break;
+			case NEWBIE_GEM_PURCHASE:
+				showNewbieGemPopup();
+				break;
+			case SHOP_ENTER:
+				openShopPanel();
+				break;
+			case VERSION_UPDATE:
+				showVersionUpdate();
+				break;
+
+			case NEWBIE_GEM_099:
+			case NEWBIE_GEM_499:
+			case NEWBIE_GEM_999:
+			case NEWBIE_GEM_1999:
+			case NEWBIE_GEM_4999:
+			case NEWBIE_GEM_9999:
+				grantNewbieGift(menuButton, buttonType);
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	public void showNewbieUpgrade(UpgradeTarget target) {
+		// Each newbie popup is set up and then added as an actor only if its field exists. All of
+		// them share the same progress screen.
+		refreshUnits(false);
+		if (newbieUpgradeView != null) {
+			newbieUpgradeView.setProgressScreen(dropPanel);
+			newbieUpgradeView.setTarget(target);
+			newbieUpgradeView.prepare();
+			playSound(resources.popupSound);
+			addActor(newbieUpgradeView);
+		}
+	}
+
+	public void showNewbieDayPopup() {
+		refreshUnits(false);
+		if (newbieDayScreen != null) {
+			newbieDayScreen.setProgressScreen(dropPanel);
+			newbieDayScreen.prepare();
+			playSound(resources.popupSound);
+			addActor(newbieDayScreen);
+		}
+	}
+
+	public void showNewbiePvpPopup() {
+		refreshUnits(false);
+		if (newbiePvpScreen != null) {
+			newbiePvpScreen.setProgressScreen(dropPanel);
+			newbiePvpScreen.prepare();
+			playSound(resources.popupSound);
+			addActor(newbiePvpScreen);
+		}
+	}
+
+	public void showNewbieGemPopup() {
+		refreshUnits(false);
+		if (newbieGemScreen != null) {
+			newbieGemScreen.setProgressScreen(dropPanel);
+			newbieGemScreen.prepare();
+			playSound(resources.popupSound);
+			addActor(newbieGemScreen);
+		}
+	}
+
+	public void selectHero() {
+		// Without a selected hero, nothing changes except the message.
+		com.zenvonia.clashofclans.troop2.TroopType selectedHero = heroNameScreen.getSelectedHero();
+		if (selectedHero == null) {
+			showInfoText(TextManager.NO_HERO_SELECTED);
+			return;
+		}
+
+		heroNameScreen.setConfirmed(true);
+		refreshUnits(true);
+
+		GameSession gameSession = game.getSession();
+		Village home = gameSession.getVillage();
+		gameSession.setHero(selectedHero);
+		// The hero is added to the village only if it is missing, so choosing an owned hero again
+		// does not duplicate it.
+		if (!home.hasHero(selectedHero)) {
+			home.addHero(selectedHero);
+		}
+		home.setActiveHero(selectedHero);
+		game.setHero(selectedHero);
+
+		// 根据新手引导状态设置UI
+		if (game.isInTutorial()) {
+			game.enterScreenState(GameEvent.HERO_SELECT_COMPLETED);
+			game.getSceneManager().getHomeLayer().refreshHero();
+
+			EventTracker.getInstance().trackStep(TutorialStep.ChooseHero);
+		}
+	}
+
+	public void openClanSearch() {
+		// When connected, the online search handles everything. Offline, the local search dialog
+		// is shown with focus.
+		if (GameContext.isConnected()) {
+			game.openOnlineClanSearch();
+		} else {
+			showPopup(clanSearchScreen.getSearchDialog());
+			clanSearchScreen.focusSearch();
+		}
+	}
+
+	public void searchClanByName(String clanName) {
+		// Empty or invalid names return before any state changes, so the search dropPanel keeps its
+		// previous text and results.
+		if (TextTemplate.isEmpty(clanName)) {
+			return;
+		}
+		if (!TextTemplate.isValid(clanName)) {
+			return;
+		}
+
+		clanSearchScreen.setSearchText(clanName);
+		// The search dropPanel is switched to searching and loading only after the request is sent. Old
+		// results are cleared last.
+		NetworkManager.getInstance().send(221, 1, ObjectFactory.createClanSearchRequest(clanName));
+		clanSearchScreen.setSearching(true);
+		clanSearchScreen.showLoading();
+		clanSearchScreen.clearResults();
+	}
+
+	public void openClanBrowse() {
+		// The clan search dropPanel takes priority over the chat controller. If neither is showing, the
+		// call does nothing; the same rule applies to the clan methods below.
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openBrowse();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openBrowse();
+		}
+	}
+
+	public void editClan() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openEdit();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openEdit();
+		}
+	}
+
+	public void sendMail() {
+		refreshUnits(false);
+		handleAlert(null, true, ActionType.SEND_MAIL);
+	}
+
+	public void showFacebookMismatch() {
+		closePanel(confirmationDialog);
+	}
+
+	public void skipFpsIntro() {
+		// While this popup still reports a positive value here, the skip is ignored entirely.
+		if (troopBarPanel.d().b > 0) {
+			return;
+		}
+		// In the tutorial, or once the intro state is finished, skipping just advances the flow.
+		// Otherwise the home screen is shown and the popup is marked closing, so a second skip
+		// does nothing.
+		if (game.isInTutorial()) {
+			game.getSession().getFlow().next();
+		} else if (game.getSession().getFpsState().isFinished()) {
+			game.getSession().getFlow().next();
+		} else if (!troopBarPanel.isClosing()) {
+			showHomeScreen(BattleMode.HOME, null, -1, false, false);
+			troopBarPanel.setClosing(true);
+			setHomeVisible(false);
+		}
+	}
+
+	public void continueFpsIntro() {
+		// All three conditions must hold. The closing flag blocks a repeated tap from advancing
+		// the flow twice.
+		if (troopBarPanel.isContinueEnabled() && !troopBarPanel.isClosing() && game.getSession().getFpsState().canContinue()) {
+			troopBarPanel.setClosing(true);
+			setHomeVisible(true);
+			game.getSession().getFlow().next();
+		}
+	}
+
+	public void setHomeVisible(boolean visible) {
+		if (troopBarPanel != null) {
+			troopBarPanel.setHomeVisible(visible);
+		}
+	}
+
+	public void leaveOrDisbandClan(long clanId) {
+		// Leaders get the disband alert and others get the leave alert. The search dropPanel closes in
+		// both cases.
+		if (game.isClanLeader(clanId)) {
+			showClanAlert(ActionType.CLAN_DISBAND, null, null, 0L);
+		} else {
+			showClanAlert(ActionType.CLAN_LEAVE, null, null, 0L);
+		}
+
+		closePanel(clanSearchScreen);
+	}
+
+	public void handleClanJoin(TargetIcon targetIcon) {
+		// The availability and lock checks apply to every join attempt, including those that skip
+		// the panel checks.
+		if (!game.isClanAvailable()) {
+			showLocalizedText(TextManager.CLAN_UNAVAILABLE);
+			return;
+		}
+
+		if (game.isClanJoinLocked()) {
+			showLocalizedText(TextManager.CLAN_JOIN_LOCKED);
+			return;
+		}
+
+		com.badlogic.gdx.f.a.g targetGroup = targetIcon.g();
+		if (targetGroup instanceof ClanJoinPanel) {
+			ClanJoinPanel infoView = (ClanJoinPanel) targetGroup;
+			long allianceId = infoView.getClanId();
+			int townHallLevel = infoView.getRequiredTownHallLevel();
+			int joinType = infoView.getJoinType();
+
+			int homeTownHallLevel = game.getSession().getVillage().getTownHallLevel();
+			// Checks run in this order: town hall level first, then full clan, then join type.
+			// Only the first failing check shows its message.
+			if (homeTownHallLevel < townHallLevel) {
+				showTownHallTooLowAlert();
+				return;
+			}
+
+			if (infoView.isFull()) {
+				showLocalizedText(TextManager.CLAN_FULL);
+				return;
+			}
+
+			// A join type of 3 is rejected as a closed clan. A join type of 2 opens a request
+			// dialog instead of joining directly. Any other type falls through to the direct join
+			// request below.
+			if (joinType == 3) {
+				showClanClosedAlert();
+				return;
+			}
+
+			if (joinType == 2) {
+				// The clan id is set before the alert opens, and the message is set after it.
+				refreshUnits(false);
+				noticeDialog.setClanId(allianceId);
+				handleAlert(null, true, ActionType.JOIN_CLAN_REQUEST);
+				noticeDialog.setMessage(TextManager.JOIN_REQUEST_MESSAGE);
+				return;
+			}
+		}
+
+		// Reached when the icon's group is not a join panel, or when every panel check passed. The
+		// clan id is read from the icon, not from the panel.
+		long allianceId = targetIcon.getClanId();
+		NetworkManager.getInstance().send(211, 1, ObjectFactory.createClanJoinRequest(allianceId));
+	}
+
+	public void onCommandFailed(int errorCode) {
+		// Only codes 203 and 205 are handled, and each shows a message only on the village screen.
+		// Other codes and other screens are ignored silently.
+		if (errorCode == 203) {
+			if (game.f() instanceof VillageScreen) {
+				showLocalizedText(TextManager.CLAN_JOIN_FAILED);
+			}
+		} else if (errorCode == 205) {
+			if (game.f() instanceof VillageScreen) {
+				showLocalizedText(TextManager.CLAN_FULL);
+			}
+		}
+	}
+
+	public void selectClanEntry() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openSelected();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openSelected();
+		}
+	}
+
+	public void openClanInfo() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openInfo();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openInfo();
+		}
+	}
+
+	public void openClanMembers() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openMembers();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openMembers();
+		}
+	}
+
+	public void openClanWar() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openWar();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openWar();
+		}
+	}
+
+	public void openClanLog() {
+		if (clanSearchScreen.isShowing()) {
+			clanSearchScreen.openLog();
+		} else if (rankingDialog.isShowing()) {
+			rankingDialog.openLog();
+		}
+	}
+
+	public void handleClanJoinIcon(PanelButton clanJoinIconCard) {
+		AbstractPanel srcPanel = clanJoinIconCard.getPanel();
+		// Only upgrade slots pointing at a building are updated. Any other panel or target is
+		// ignored.
+		if (srcPanel instanceof ConfirmDialog2) {
+			VillageEditor editor = game.getSceneManager().getVillageEditor();
+			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
+			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
+			if (targetActor instanceof VillageObject) {
+				slot.setUpgradeState(editor.getUpgradeState((VillageObject) targetActor));
+			}
+		}
+	}
+
+	public void onNavigationButton(PanelButton navigationButton) {
+		AbstractPanel srcPanel = navigationButton.getPanel();
+		if (srcPanel instanceof ConfirmDialog2) {
+			VillageEditor editor = game.getSceneManager().getVillageEditor();
+			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
+			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
+			if (targetActor instanceof VillageObject) {
+				slot.setRemoveState(editor.getRemoveState((VillageObject) targetActor));
+			}
+		}
+	}
+
+	public void acknowledgeClanNotice(PressableImage pressableImage) {
+		com.badlogic.gdx.f.a.b_2 targetIcon = pressableImage.g();
+		// The press is forwarded only when the image has a target whose parent is a hero card.
+		if (targetIcon != null) {
+			com.badlogic.gdx.f.a.g targetParent = targetIcon.g();
+			if (targetParent instanceof HeroCard) {
+				((HeroCard) targetParent).activate();
+			}
+		}
+	}
+
+	public void requestExit() {
+		game.requestExit();
+	}
+
+	public void returnToVillage() {
+		game.getSceneManager().getBattleLayer().returnHome();
+	}
+
+	public void refreshCurrentScreen() {
+		com.badlogic.gdx.u currentScreen = game.f();
+		if (currentScreen instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
+			game.getSceneManager().getBattleLayer().refresh();
+		} else if (currentScreen instanceof FpsScreen) {
+			// The input-disable, state-reset and visibility steps below run in this order, and
+			// input is re-enabled only at the end. This keeps taps from reaching the intro while
+			// its state is being reset.
+			game.getSceneManager().getActionLayer().showHomeScreen(BattleMode.HOME, null, -1, false, false);
+			troopBarPanel.setInputEnabled(false);
+			troopBarPanel.setCountdownEnabled(false);
+			game.getSession().getFpsState().reset();
+			setHomeVisible(false);
+			troopBarPanel.setInputEnabled(true);
+		}
+	}
+
+	public void toggleMusic() {
+		GameSessionState config = GameSessionState.getInstance();
+
+		boolean flag = config.isMusicOn();
+
+		// The music state is read before toggling. When music was on it is stopped before the flag
+		// flips; when it was off the background track starts only after the flag flips. Reordering
+		// these steps would act on the wrong state.
+		if (flag) {
+			game.playMusic((com.badlogic.gdx.b.a_2) null);
+		}
+
+		config.toggleMusic();
+		optionsDialog.refreshMusicButton();
+
+		if (!flag) {
+			game.playMusic(resources.backgroundMusic);
+		}
+	}
+
+	public void toggleSound() {
+		GameSessionState config = GameSessionState.getInstance();
+		config.toggleSound();
+
+		optionsDialog.refreshSoundButton();
+	}
+
+	public void openFacebookLink() {
+		GameSessionState config = GameSessionState.getInstance();
+
+		if (GameContext.isConnected()) {
+			// The pending flag is set before login or logout starts. Offline taps do nothing.
+			if (config.isFacebookLoggedIn()) {
+				game.setFacebookPending(true);
+				game.logoutFacebook();
+			} else {
+				game.setFacebookPending(true);
+				game.loginFacebook();
+			}
+		}
+	}
+
+	public void openPrivacyPolicy() {
+		// The app is marked as leaving before the external policy page opens.
+		game.setLeavingApp(true);
+		game.openPrivacyPolicy();
+	}
+
+	public void openLootPanel() {
+		optionsDialog.refresh();
+	}
+
+	public void openClanMessage(long sourceAllianceId, String sourceName, String sourceBadgeUrl) {
+		refreshUnits(true);
+		showTitle(sourceAllianceId, sourceName, sourceBadgeUrl);
+	}
+
+	public void applyClanMessage(ClanBadgeWidget badgeWidget) {
+		// Clan details are not opened during the tutorial.
+		if (game.isInTutorial()) {
+			return;
+		}
+
+		clanSearchScreen.setClanData(badgeWidget.getClanData());
+		clanSearchScreen.showDetails();
+	}
+
+	public boolean canOpenNetherPanel() {
+		// 屏幕类型不影响结果
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getSceneManager().getVillageEditor().getMode() == EditMode.NORMAL
+				? game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen ? true : true : false;
+	}
+
+	public boolean canOpenGoldenPanel() {
+		// 屏幕类型不影响结果
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getSceneManager().getVillageEditor().getMode() == EditMode.NORMAL
+				? game.f() instanceof VillageScreen ? true : true : false;
+	}
+
+	public boolean hasLightningOrHealingSpell() {
+		return guidePanel.hasSpell(SpellType.LightningSpell) || guidePanel.hasSpell(SpellType.HealingSpell);
+	}
+
+	public void handleMessageAction(ClanMessageView clanMessageView) {
+		AddEffectKind action = clanMessageView.getAction();
+		BaseWidget target = clanMessageView.getTarget();
+		// A message with no action or no target is ignored. A target may match both widget types
+		// and then gets both refreshes.
+		if (action == null || target == null) {
+			return;
+		}
+
+		if (target instanceof BuildingPanel) {
+			((BuildingPanel) target).refresh();
+		}
+
+		if (target instanceof StatusWidget) {
+			((StatusWidget) target).refresh();
+		}
+	}
+
+	public void forwardToUpgradeView(TapEvent tapEvent) {
+		newbieUpgradeView.handleTap(tapEvent);
+	}
+
+	public void forwardToEventPanel(NewbieCountBadge actionWidget) {
+		newbiePvpScreen.updateBadge(actionWidget);
+	}
+
+	public void handleRemoteDrag(ResourceCostIcon costIcon) {
+		boolean mouseDown = costIcon.isMouseDown();
+		boolean mouseHover = costIcon.isMouseHover();
+		boolean dragging = costIcon.isDragging();
+
+		// Acts only on a plain hover with no press or drag in progress, so releasing at the end of
+		// a drag does not collect the reward.
+		if (!mouseDown && mouseHover && !dragging) {
+			Village home = game.getSession().getVillage();
+			RewardType type = costIcon.getRewardType();
+			int value = costIcon.getValue();
+
+			// 超出仓库容量的部分
+			if (type == RewardType.Gold) {
+				// Overflow is how far the reward would push stored gold past capacity, e.g. 900
+				// stored + 300 reward - 1000 capacity = 200. Only a positive result takes the
+				// shortage path; an exact fill still collects.
+				int overflow = home.getAmount(ResourceType.Gold) + value - home.getCapacity(ResourceType.Gold);
+				if (overflow > 0) {
+					showResourceShortage(null, costIcon, ResourceType.Gold, overflow);
+				} else {
+					newbieDayScreen.collect(costIcon);
+				}
+			} else if (type == RewardType.Elixir) {
+				int overflow = home.getAmount(ResourceType.Elixir) + value - home.getCapacity(ResourceType.Elixir);
+				if (overflow > 0) {
+					showResourceShortage(null, costIcon, ResourceType.Elixir, overflow);
+				} else {
+					newbieDayScreen.collect(costIcon);
+				}
+			} else {
+				newbieDayScreen.collect(costIcon);
+			}
+		}
+	}
+
+	// ---- from ActionController.5.java ----
+
+
+    public void onCategorySelected(CategoryItem item) {
+        if (!game.isInTutorial()) {
+            MainMenuItem menuItemType = item.getCategory();
+            if (menuItemType != null) {
+                switch (menuItemType) {
+                    case TREASURE:
+                        selectShopTab(4);
+                        break;
+                    case RESOURCES:
+                        selectShopTab(2);
+                        break;
+                    case DECORATIONS:
+                        selectShopTab(3);
+                        break;
+                    case ARMY:
+                        selectShopTab(1);
+                        break;
+                    case DEFENSES:
+                        selectShopTab(0);
+                        break;
+                    case SHIELD:
+                        selectShopTab(5);
+                        break;
+                    case DEFENSE_LOG:
+                        selectReportsTab(0);
+                        break;
+                    case ATTACK_LOG:
+                        selectReportsTab(1);
+                        break;
+                    case INBOX:
+                        selectReportsTab(2);
+                        break;
+                    case TOP_PLAYERS:
+                    case TOP_CLANS:
+                        selectRankingTab(menuItemType);
+                        break;
+                    case SEARCH_CLAN:
+                    case MY_CLAN:
+                    case JOIN_CLAN:
+                    case CREATE_CLAN:
+                        selectClanTab(menuItemType);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    public void selectShopTab(int index) {
+        if (buildMenu != null) {
+            buildMenu.selectTab(index);
+        }
+    }
+
+    public void selectReportsTab(int index) {
+        if (reportsDialog != null) {
+            reportsDialog.selectTab(index);
+        }
+    }
+
+    public void selectRankingTab(MainMenuItem menuItemType) {
+        if (rankingDialog != null) {
+            rankingDialog.selectTab(menuItemType);
+        }
+    }
+
+    public void selectClanTab(MainMenuItem menuItemType) {
+        if (clanSearchScreen != null) {
+            clanSearchScreen.selectTab(menuItemType);
+        }
+    }
+
+    public void onBuildingItemClicked(BuildingPanel widget, boolean pinch) {
+        if (widget != null) {
+            // A click is ignored while the enclosing fullCoinBackground reports busy; the same
+            // test guards every widget handler here, so input during that state has no effect.
+            com.badlogic.gdx.f.a.b_2 target = widget.g();
+            if (target != null &&
+                    target.g() instanceof fullCoinBackground &&
+                    ((fullCoinBackground) target.g()).isBusy()) {
+                return;
+            }
+
+            if (widget.isInfoShown()) {
+                widget.hideInfo();
+            } else {
+                SoundEffects.playSound(resources.clickSound);
+                BuildingType buildingType = widget.getBuildingType();
+                if (buildingType.isDecoration()) {
+                    Village village = game.getVillages().getCurrent();
+
+                    DecorationType decorationType = DecorationType.fromBuildingType(buildingType);
+                    int buildLevel = village.getTownHallLevel();
+                    int decoRequiredLevel = decorationType.getRequiredTownHallLevel();
+                    int currentOwned = village.getBuildingCount(buildingType);
+                    int maxOwned = village.getMaxBuildingCount(buildingType);
+
+                    // Both checks run in order and each shows its own message on failure;
+                    // isOutOfRange is only reached once the town hall level is high enough, so at
+                    // most one message appears per click.
+                    if (isAffordable(widget, buildLevel, decoRequiredLevel)
+                            && isOutOfRange(widget, currentOwned, maxOwned)) {
+                        enterBuildMode(widget);
+                    }
+                } else if (!widget.isLocked()) {
+                    enterBuildMode(widget);
+                } else {
+                    // A locked non-decoration widget does not enter build mode and instead shows
+                    // its unlock requirement.
+                    startMove(widget, pinch);
+                }
+            }
+        }
+    }
+
+    public void onResourceItemClicked(CoinCost widget) {
+        if (widget.g() == null ||
+                !(widget.g().g() instanceof fullCoinBackground) ||
+                !((fullCoinBackground) widget.g().g()).isBusy()) {
+            SoundEffects.playSound(resources.clickSound);
+
+            Village village = game.getVillages().getCurrent();
+
+            ResourceType resourceType = widget.getResourceType();
+            if (resourceType == ResourceType.Gold
+                    || resourceType == ResourceType.Elixir) {
+                // buy resource
+                int resourceBulkSize = widget.getAmount();
+
+                // A bulk size of zero or less is reported as full storage before the gem price is
+                // checked.
+                if (resourceBulkSize <= 0) {
+                    showText(TextManager.storageFull);
+                } else {
+                    int gems = widget.getGemCost();
+                    int currentHave = village.getResource(ResourceType.Gem);
+
+                    if (currentHave < gems) {
+                        showText(TextManager.notEnoughGems);
+                    } else {
+                        // The confirm dialog carries the resource type and bulk size; the gem
+                        // price is not passed, so the dialog works from the amount.
+                        openConfirmDialog(null, null, null, null, null, ActionType.RESOURCE_PURCHASE, null, resourceType, resourceBulkSize, 0, 0);
+                    }
+                }
+            } else if (resourceType == ResourceType.Gem) {
+                // buy gem
+                int gems = widget.getGemAmount();
+                boolean isNewbie = false;
+
+                // The bonus flag is only considered when this gem amount is not already in the
+                // village's purchase record, so a repeated amount is never sent as a bonus
+                // purchase.
+                if (!SlotRules.contains(game.getVillages().getCurrent().getPurchaseRecord().getPurchasedAmounts(), gems)) {
+                    isNewbie = game.isBonusEnabled() && !game.isBonusClaimed();
+                }
+
+                // Dialogs are closed before the purchase starts, and the waiting flag is set
+                // afterwards to mark that a purchase result is expected.
+                game.closeDialogs();
+                game.purchaseGems(gems, isNewbie);
+                game.setWaitingForPurchase(true);
+            }
+        }
+    }
+
+    public void showUnlockHint(int requiredLevel) {
+        showWhiteText(TextTemplate.fillCount(TextManager.unlockAtLevel, requiredLevel));
+
+        if (buildMenu != null) {
+            buildMenu.refreshResources();
+        }
+    }
+
+    public void buyShield(UpgradeSlot widget) {
+        if (widget.g() == null
+                || !(widget.g().g() instanceof fullCoinBackground)
+                || !((fullCoinBackground) widget.g().g()).isBusy()) {
+            if (widget.isSelected()) {
+                widget.deselect();
+            } else {
+                SoundEffects.playSound(resources.clickSound);
+                // Only gem-priced shields are handled; any other currency plays the click sound
+                // and does nothing else.
+                if (widget.getCurrency() == ResourceType.Gem) {
+                    Village village = game.getVillages().getCurrent();
+
+                    if (!village.canUseShield(widget.getShieldLevel())) {
+                        showText(TextManager.shieldUnavailable);
+                    } else {
+                        int gems = widget.getPrice();
+                        int currentHave = village.getResource(ResourceType.Gem);
+                        int shieldLevel = widget.getShieldLevel();
+
+                        if (currentHave < gems) {
+                            showText(TextManager.notEnoughGems);
+                        } else {
+                            openConfirmDialog(null, null, null, null, null, ActionType.SHIELD_PURCHASE, null, ResourceType.Gem, 0, shieldLevel, gems);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void enterBuildMode(BuildingPanel widget) {
+        // Unlike the other handlers, build mode is entered only when the background is present and
+        // not busy; a widget with no parent does nothing here.
+        if (widget.g() != null
+                && widget.g().g() instanceof fullCoinBackground
+                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+
+            VillageEditor villageEditor = game.getWorldView().getVillageEditor();
+            // The old selection is cleared before placement starts, and open panels are then
+            // closed and the menu shown again through refreshUnits(true).
+            villageEditor.clearSelection();
+            villageEditor.startPlacement(widget.getBuildItem());
+            refreshUnits(true);
+
+            // During the tutorial, entering build mode in the matching phase fires the event that
+            // advances that phase.
+            if (game.isInTutorial()) {
+                TutorialPhase phase = game.getTutorialPhase();
+                if (phase == TutorialPhase.BARRACK_ADD) {
+                    game.fireEvent(GameEvent.BARRACK_ADD_STAGE);
+                } else if (phase == TutorialPhase.BUILDER_ADD) {
+                    game.fireEvent(GameEvent.BUILDER_ADD_STAGE);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns false and shows the unlock requirement when current is below expected; equal values
+     * pass.
+     */
+    public boolean isAffordable(BuildingPanel widget, int current, int expected) {
+        boolean ok = true;
+        if (current < expected) {
+            this.startMove(widget, true);
+            ok = false;
+        }
+        return ok;
+    }
+
+    public void showBuildingCost(BuildingPanel widget) {
+        if (widget.g() != null
+                && widget.g().g() instanceof fullCoinBackground
+                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+
+            showInfoText(TextManager.buildingLimitReached);
+        }
+    }
+
+    public void startMove(BuildingPanel widget, boolean pinch) {
+        if (widget.g() != null
+                && widget.g().g() instanceof fullCoinBackground
+                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+
+            // The level is kept in a field as well as passed on, so it stays readable after the
+            // message is shown.
+            requiredLevel = widget.getRequiredLevel();
+            showCostText(widget, requiredLevel, pinch);
+        }
+    }
+
+    /**
+     * Returns false once current reaches max, so owning exactly the maximum already blocks another
+     * build.
+     */
+    public boolean isOutOfRange(BuildingPanel widget, int current, int max) {
+        boolean ok = true;
+
+        if (current >= max) {
+            ok = false;
+            showBuildingCost(widget);
+        }
+
+        return ok;
+    }
+
+    public void showCostText(BuildingPanel widget, int level, boolean pinch) {
+        updateSlotLayout();
+        LabelActor label = slotActors[slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        // In pinch mode a widget that is neither limit-reached nor level-required still rotates
+        // the labels but leaves the front label's text unchanged.
+        if (pinch) {
+            if (widget.isLimitReached()) {
+                ap costText = TextTemplate.fillCount(TextManager.upgradeTownHallToBuildMore, level);
+                label.a(TextLayout.wrapText(costText, label.l(), label));
+            } else if (widget.isLevelRequired()) {
+                // A level of -1 means there is no level to show, so the not-available text is used
+                // instead.
+                if (level != -1) {
+                    ap costText = TextTemplate.fillCount(TextManager.requiresTownHallLevel, level);
+                    label.a(TextLayout.wrapText(costText, label.l(), label));
+                } else {
+                    label.a(TextLayout.wrapText(TextManager.notAvailable, label.l(), label));
+                }
+            }
+        } else {
+            if (level != -1) {
+                ap costText = TextTemplate.fillCount(TextManager.unlocksAtLevel, level);
+                label.a(TextLayout.wrapText(costText, label.l(), label));
+            } else {
+                label.a(TextLayout.wrapText(TextManager.notAvailable, label.l(), label));
+            }
+        }
+    }
+
+    public void showText(ap text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        label.a(text);
+    }
+
+    public void showNameText(String text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        label.a((CharSequence) text);
+    }
+
+    public void showInfoText(ap text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        label.a(TextLayout.wrapText(text, label.l(), label));
+    }
+
+    public void showBuildButtons() {
+        this.banner.b(1, 1, 1, 0);
+        this.banner.e();
+        this.banner.a(com.badlogic.gdx.f.a.a.a_2.c(0.3f));
+
+        this.bannerBack.b(1, 1, 1, 0);
+        this.bannerBack.e();
+        this.bannerBack.a(createGlowAction());
+    }
+
+    public void showBonusText(ap text) {
+        titleLabel.b(1, 0, 0, 0);
+        titleLabel.a(TextLayout.wrapText(text, titleLabel.l(), titleLabel));
+        titleLabel.e();
+        titleLabel.a(createBonusAction());
+    }
+
+    public void showLocalizedText(String text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        label.a(TextLayout.wrapString(text, label.l(), label));
+    }
+
+    public void showWhiteText(ap text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 1, 1, 1);
+        label.a(text);
+    }
+
+    public void showWhiteString(String text) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 1, 1, 1);
+        label.a((CharSequence) text);
+    }
+
+    public void showCurrency(ResourceType resourceType, int amount) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 1, 1, 1);
+        if (resourceType == ResourceType.Gold) {
+            label.a(TextTemplate.fillCount(TextManager.goldAmount, amount));
+        } else if (resourceType == ResourceType.Elixir) {
+            label.a(TextTemplate.fillCount(TextManager.elixirAmount, amount));
+        }
+    }
+
+    public void showDuration(ResourceType resourceType, long time) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 1, 1, 1);
+        // The argument is taken as a count of days: it is scaled by 1000 * 3600 * 24 to
+        // milliseconds before formatting, so 2 becomes 172800000. The multiplication is done in
+        // long, so large day counts do not wrap as int arithmetic would.
+        ap durationText = TimeFormat.formatDuration(time * 1000L * 3600L * 24L, true);
+        label.a(TextTemplate.fillCount(TextManager.shieldDuration, durationText));
+    }
+
+    public void showTrophies(int count) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        // Unlike the other show methods this one sets a shared trophy colour rather than fixed
+        // RGBA values.
+        label.a(GameResources.trophyColor);
+        label.a(TextLayout.wrapText(TextTemplate.fillCount(TextManager.trophyCount, count), label.l(), label));
+    }
+
+    public void showStars(int count) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 1, 1, 1);
+        label.a(TextLayout.wrapText(TextTemplate.fillCount(TextManager.starCount, count), label.l(), label));
+    }
+
+    public void showTroopLocked(TroopType troopType) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        label.a(TextTemplate.fillCount(TextManager.troopLocked, resources.getTroopName(troopType)));
+    }
+
+    public void showNotEnoughResource(ResourceType resourceType) {
+        this.updateSlotLayout();
+        LabelActor label = this.slotActors[this.slotOrder[0]];
+        label.b(1, 0, 0, 1);
+        // Only gold and elixir have a message; other types rotate the labels without setting new
+        // text. showCurrency treats other types the same way.
+        if (resourceType == ResourceType.Gold) {
+            label.a(TextManager.notEnoughGold);
+        } else if (resourceType == ResourceType.Elixir) {
+            label.a(TextManager.notEnoughElixir);
+        }
+    }
+
+    public void updateSlotLayout() {
+        int i = 4;
+        // Rotate the slot order so the last label is reused as the newest one.
+        if (this.slotsVisible) {
+            // Rotation assumes slotOrder and slotActors each hold exactly five entries. The
+            // oldest label (index 4) is moved to the front and reused, so a new message never
+            // needs a new actor; with slotOrder {0,1,2,3,4} one call gives {4,0,1,2,3}.
+            this.firstSlot = this.slotOrder[4];
+            for (; i > 0; i--) {
+                this.slotOrder[i] = this.slotOrder[i - 1];
+            }
+            this.slotOrder[0] = this.firstSlot;
+        }
+
+        // Stack the labels 24 units apart.
+        for (int slot = 0; slot < 5; slot++) {
+            // Each label is placed 24 units further than the one before from slotBaseY, so with
+            // slotBaseY 300 the five slots sit at 300, 324, 348, 372 and 396. This runs even when
+            // rotation is off, so a changed slotBaseY still moves every label.
+            this.slotActors[this.slotOrder[slot]].f(this.slotBaseY + slot * 24.0f);
+        }
+
+        // The front label's pending actions are replaced by a fresh message action, so a reused
+        // label restarts its animation instead of carrying on the old one.
+        this.slotActors[this.slotOrder[0]].e();
+        this.slotActors[this.slotOrder[0]].a(this.createMessageAction());
+    }
+
+    public void setLayoutMode(boolean large, boolean auto) {
+        // When auto is false, updateSlotLayout stops rotating and every show call rewrites the
+        // same front label.
+        this.slotsVisible = auto;
+        if (large) {
+            this.slotBaseY = 395.0F;
+        } else {
+            this.slotBaseY = 300.0F;
+        }
+    }
+
+    public void setMainInfo(BuildingData buildingData) {
+        this.currentData = buildingData;
+    }
+
+    public void setSideInfo(BuildingData itemData) {
+        this.previousData = itemData;
+    }
+
+    public BuildingData getSideInfo() {
+        return this.previousData;
+    }
+
+    public String getCaption() {
+        return this.pendingMessage;
+    }
+
+    public void refreshUnits(boolean refreshMenu) {
+        com.badlogic.gdx.utils.an actors = this.cP().A();
+        int actorCount = actors.b;
+        // The child count is read once before the loop, so the loop assumes closing a panel does
+        // not remove it from the children during iteration.
+        for (int i = 0; i < actorCount; i++) {
+            com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) actors.a(i);
+            if (actor instanceof AbstractPanel) {
+                AbstractPanel troopEntity = (AbstractPanel) actor;
+                // Only panels that are open and closable are closed; each one is added to
+                // recentPanels before close is called.
+                if (troopEntity.isOpen() && troopEntity.isClosable()) {
+                    this.recentPanels.a(troopEntity);
+                    troopEntity.close();
+                }
+            }
+        }
+
+        if (topBackdrop != null && refreshMenu) {
+            game.getWorldView().getHud().refresh();
+            this.topBackdrop.e();
+            this.topBackdrop.a(createMenuShowAction());
+        }
+
+        // The closing flag is cleared only after every panel has been closed and the menu
+        // refreshed.
+        this.d();
+        this.closing = false;
+    }
+
+    public void removeUnit(AbstractPanel unit) {
+        // A panel that is not closable is left untouched, including its selection and its place
+        // among the children.
+        if (unit.isClosable()) {
+            this.resetSelection();
+            this.recentPanels.a(unit);
+            unit.close();
+
+            this.cP().c(unit);
+            // The main menu comes back only when no panels remain open after this removal.
+            if (topBackdrop != null && this.isOpenPanelCount(0)) {
+                game.getWorldView().getHud().refresh();
+                this.topBackdrop.e();
+                this.topBackdrop.a(createMenuShowAction());
+            }
+        }
+    }
+
+    public void removePending() {
+        // The pending actor is reset before it is removed, and the menu returns only when no
+        // panels are open.
+        this.pendingActor.reset();
+        this.cP().c(this.pendingActor);
+        if (this.topBackdrop != null && this.isOpenPanelCount(0)) {
+            this.topBackdrop.e();
+            this.topBackdrop.a(createMenuShowAction());
+        }
+    }
+
+    public AttackScreen getTroopQueue() {
+        return this.attackScreen;
+    }
+
+    public BattleResultScreen getSpellBar() {
+        return this.battleResultScreen;
+    }
+
+    public int getUpgradeCount() {
+        // Assumes reportsDialog has been created; unlike selectReportsTab there is no null check.
+        return this.reportsDialog.getUnreadCount();
+    }
+
+    public boolean isSpellBarFull() {
+        // Assumes battleResultScreen has been created; there is no null check here.
+        return this.battleResultScreen.isFull();
+    }
+
+    public TroopTrainingDialog getTrainer() {
+        return this.troopTrainingDialog;
+    }
+
+    public LaboratoryDialog getQueueBar() {
+        return this.unitListPanel;
+    }
+
+    public void handleUnitDrop(DragSource source, TroopSlot2 target, boolean pinch, int tapCount) {
+        AbstractPanel unit = target.getPanel();
+        if (unit != null) {
+            com.badlogic.gdx.f.a.b_2 actor = unit.getOwner();
+            if (actor instanceof VillageObject) {
+                VillageObject villageObject = (VillageObject) actor;
+                TileHolder tileHolder = villageObject.getTileHolder();
+                BuildingType buildingType = tileHolder.getBuildingType();
+                // Only drops onto a barracks panel are handled; any other owner or building type
+                // is ignored without sound.
+                if (buildingType == BuildingType.Barracks) {
+                    com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) tileHolder;
+                    com.zenvonia.clashofclans.game.training.Barracks queue = barracks.getTrainingQueue();
+
+                    if (pinch && target.isLocked()) {
+                        // Pinch drops on locked slots are ignored.
+                    } else {
+                        SoundEffects.playEffect(resources.clickSound);
+
+                        // Checks run in order: building level first, then army full, then
+                        // tutorial, so a full army never reaches training and the tutorial path
+                        // only runs when both checks pass.
+                        if (target.isBuildingLevelTooLow()) {
+                            com.badlogic.gdx.f.a.b_2 child = target.getRequiredBuilding();
+                            if (child instanceof VillageObject) {
+                                VillageObject upgradeable = (VillageObject) child;
+                                ap name = upgradeable.getDisplayName();
+                                int requiredLevel = target.getRequiredLevel();
+                                ap text = TextTemplate.fillNameCount(TextManager.buildingLevelRequired, name, requiredLevel);
+                                showInfoText(text);
+                            }
+
+                            // The drag source may be null; when present it is cancelled so the
+                            // dragged item is not used on a refused drop.
+                            if (source != null) {
+                                source.cancel();
+                            }
+                        } else if (target.isArmyFull()) {
+                            if (source != null) {
+                                source.cancel();
+                            }
+                        } else if (game.isInTutorial()) {
+                            trainTutorialTroop(buildingType, queue, target, tapCount);
+                        } else {
+                            trainTroop(barracks, queue, target, villageObject, tapCount);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void handleAlert(TroopSlot widget) {
+        BuildingType buildingType = widget.getBuildingType();
+
+        // Only troop types give a message; other building types are ignored.
+        if (buildingType.isTroop()) {
+            TroopType troopType = TroopType.fromBuildingType(buildingType);
+
+            // The barracks requirement is checked before the laboratory requirement and the lock,
+            // so only the first unmet condition is reported.
+            if (widget.needsBarracks()) {
+                int levelRequired = widget.getBarracksLevel();
+                ap text = TextTemplate.fillCount(TextManager.barracksLevelRequired, levelRequired);
+                showText(text);
+            } else if (widget.needsLaboratory()) {
+                int levelRequired = widget.getLaboratoryLevel();
+                ap text = TextTemplate.fillCount(TextManager.laboratoryLevelRequired, levelRequired);
+                showInfoText(text);
+            } else if (widget.isLocked()) {
+                showTroopLocked(troopType);
+            } else {
+                showTroopInfo(troopType);
+            }
+        }
+    }
+
+
+	// ---- from ActionController.6.java ----
+
+
+
+    // UI
+
+
+
+
+    /**
+     * Adds the capacity count of every com.zenvonia.clashofclans.building.Barracks that is not full to current gold, then compares
+     * the sum with elixir. Gold 100 plus non-full barracks counts 20 and 30 gives 150; with elixir
+     * 200, training starts for 50.
+     */
+    public void fillTroopCost(BuildingType buildingType, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot slot, int i) {
+        Village village = game.getGameState().getMainScene();
+        int j = village.getResourceState().getGold();
+        int k = village.getResourceState().getElixir();
+        List list = village.getObjectsOfType(buildingType, com.zenvonia.clashofclans.building.Barracks.class);
+        for(int i1 = 0; i1 < list.size(); i1++) {
+            com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) list.get(i1);
+            if(!barracks.getLevelData().isFull()) {
+                j += barracks.getCapacity().getCount();
+            }
+        }
+
+        // When i is below 1 nothing is trained and the game state is not reset.
+        if(i >= 1) {
+            if(j < k) {
+                int j1 = k - j;
+                slot.startTraining(queue, j1);
+            }
+            // Runs whenever i is at least 1, even when no training was started.
+            game.resetGameState();
+        }
+    }
+
+    /**
+     * Trains only when the troop's housing fits within the barracks capacity time. A troop with no
+     * price for its current level is ignored.
+     */
+    public void trainUnitsInBarracks(com.zenvonia.clashofclans.building.Barracks barracks, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot slot, VillageObject object, int i) {
+        Village village = game.getGameState().getMainScene();
+        TroopType troopType = slot.getUnitType();
+        Price price = troopType.getCost(village.getTroopLevel(troopType));
+        if(price != null) {
+            int i2 = price.getAmount();
+            int l = village.getResourceAmount(price.getResource());
+            int k1 = barracks.getCapacity().getTime();
+            if(troopType.getHousing() <= k1) {
+                // A shortfall opens the cost dialog with the missing amount instead of training. A
+                // cost of 500 with 320 in stock reports 180.
+                if(l < i2) {
+                    int j1 = i2 - l;
+                    showResourceDialog(object, null, null, null, null, ActionType.TRAINING_COST, price, price.getResource(), j1, 0, i2);
+                    // Refreshes the purchase dialog's view of this slot so it matches the dialog
+                    // just opened.
+                    shopEnterPanel.refreshArmy(slot);
+                } else {
+                    slot.startTraining(queue, i);
+                }
+            }
+        }
+    }
+
+    public void handleSpellButton(SpellButton button) {
+        castSpell(button);
+    }
+
+    /**
+     * Acts only when the slot's holder shows a VillageObject standing on a com.zenvonia.clashofclans.building.Barracks tile. Other
+     * drops are ignored.
+     */
+    public void handleUnitDrop(WobbleAction template, TrainingSlot slot, boolean skipIfReady, int i) {
+        AbstractPanel panel = slot.getHolder();
+        if(panel != null) {
+            com.badlogic.gdx.f.a.b_2 actor = panel.getActor();
+            if((actor instanceof VillageObject)) {
+                TileHolder tile = ((VillageObject) actor).getTile();
+                if(tile.getType() == BuildingType.Barracks) {
+                    com.zenvonia.clashofclans.game.training.Barracks queue = ((com.zenvonia.clashofclans.building.Barracks) tile).getCapacity();
+                    // With skipIfReady set, a slot that is already ready is left unchanged.
+                    if(!skipIfReady || !slot.isReady()) {
+                        SoundEffects.playSoundOnce(resources.buttonSound);
+                        slot.updateCapacity(queue, i);
+                        // The template is removed once the slot's capacity for this queue reaches
+                        // zero or less. A null template is tolerated.
+                        if(slot.getCapacity(queue) <= 0) {
+                            if(template != null) {
+                                template.remove();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void onPanelChanged(TroopImageButton button) {
+        ActorGroup player = button.getFront();
+        ActorGroup nextPlayer = button.getBack();
+        com.badlogic.gdx.f.a.g group = button.g();
+        if(group instanceof ClanSearchScreen) {
+            clanSearchScreen.onPanelChanged(player, nextPlayer);
+        } else if(group instanceof RankingDialog) {
+            rankingDialog.onPanelChanged(player, nextPlayer);
+        }
+    }
+
+    public void handleTroopImage(TroopImage image) {
+        onBuildingReleased(image);
+    }
+
+    /**
+     * A task without a task object does nothing. The rating command is sent only for enabled
+     * tasks, but the panel is refreshed either way.
+     */
+    public void onTaskButton(TroopImageAction action) {
+        Task task = action.getTask();
+        if(task == null) {
+            return;
+        }
+        if(task.isEnabled()) {
+            game.enqueueCommand(CommandFactory.sendRating(game.getGameState().getMainScene(), task.getId()));
+        }
+        AbstractPanel panel = action.getOwner();
+        if(panel instanceof TaskPanel) {
+            ((TaskPanel) panel).refresh();
+        }
+        int gem = 0;
+        int exp = 0;
+        List<Reward> rewards = task.getObjectives();
+        // If several rewards share a type, the last one wins.
+        for(Reward reward : rewards) {
+            RewardType rewardType = reward.getType();
+            int num = reward.getAmount();
+            if(rewardType == RewardType.Gem) {
+                gem = num;
+            } else if(rewardType == RewardType.Exp) {
+                exp = num;
+            }
+        }
+        ActionController controller = game.getScreenManager().getActionController();
+        // Only one popup is shown. A gem reward takes precedence over an exp reward.
+        if(gem > 0) {
+            controller.showGemReward(gem);
+        } else if(exp > 0) {
+            controller.showExpReward(exp);
+        }
+    }
+
+    public void goHome() {
+        attackScreen.open(BattleMode.HOME, null, -1);
+    }
+
+    public void handleHeroAction(TroopMeter meter) {
+        ActionType type = meter.getActionType();
+        if(type != null) {
+            switch(type) {
+                case CLAN_CREATE_COST:
+                createClan(meter);
+                break;
+
+                case CLAN_EDIT_SAVE:
+                saveClanEdit(meter);
+                break;
+            }
+        }
+    }
+
+    public void handleDialogButton(TroopLevelBar bar) {
+        ActionType type = bar.getActionType();
+        if(type != null) {
+            switch(type) {
+                case REQUEST_OK_BUTTON:
+                onRequestOk(bar);
+                break;
+
+                case REQUEST_CANCEL_BUTTON:
+                onRequestCancel();
+                break;
+
+                case REMOVE_OK_BUTTON:
+                onRemoveOk(bar);
+                break;
+
+                case REMOVE_CANCEL_BUTTON:
+                onRemoveCancel();
+                break;
+
+                case ATTACK_OFFINE_OK_BUTTON:
+                onAttackOfflineOk(bar);
+                break;
+
+                case UPGRADE_OK_BUTTON:
+                onUpgradeOk(bar);
+                break;
+
+                case UPGRADE_CANCEL_BUTTON:
+                onUpgradeCancel();
+                break;
+
+                case SELL_OK_BUTTON:
+                onSellOk(bar);
+                break;
+
+                case SELL_CANCEL_BUTTON:
+                onSellCancel();
+                break;
+
+                case BOOST_OK_BUTTON:
+                onBoostOk(bar);
+                break;
+
+                case BOOST_CANCEL_BUTTON:
+                onBoostCancel(bar);
+                break;
+
+                case LANGUAGE_CANCEL_BUTTON:
+                onLanguageCancel(bar);
+                break;
+
+                case WALL_ROW_UPGRADE_OK_BUTTON:
+                onWallRowUpgradeOk(bar);
+                break;
+
+                case WALL_ROW_UPGRADE_CANCEL_BUTTON:
+                onWallRowUpgradeCancel(bar);
+                break;
+
+                case NEWBIE_SIGN_OK_BUTTON:
+                onNewbieSignOk(bar);
+                break;
+
+                case NEWBIE_SIGN_CANCEL_BUTTON:
+                onNewbieSignCancel(bar);
+                break;
+
+                case BATTLE_END_OK_BUTTON:
+                onBattleEndOk(bar);
+                break;
+
+                case BATTLE_END_CANCEL_BUTTON:
+                onBattleEndCancel(bar);
+                break;
+
+                case EXIT_GAME_OK_BUTTON:
+                exitGame();
+                break;
+
+                case EXIT_GAME_CANCEL_BUTTON:
+                onExitGameCancel(bar);
+                break;
+
+                case MORE_GAME:
+                showMoreGames();
+                break;
+
+                case COMMON_OK_BUTTON:
+                onCommonOk(bar);
+                break;
+
+                case COMMON_CANCEL_BUTTON:
+                onCommonCancel(bar);
+                break;
+
+                case SHIELD_OK_BUTTON:
+                onShieldOk(bar);
+                break;
+
+                case SHIELD_CANCEL_BUTTON:
+                onShieldCancel(bar);
+                break;
+
+                case FACEBOOK_CHANGE_OK_BUTTON:
+                onFacebookChangeOk(bar);
+                break;
+
+                case FACEBOOK_CHANGE_CANCEL_BUTTON:
+                onFacebookChangeCancel(bar);
+                break;
+
+                case ATTACK_DATA_EXCEPTION_OK_BUTTON:
+                onAttackDataExceptionOk(bar);
+                break;
+
+                default:
+                break;
+            }
+        }
+    }
+
+    public void handleHolderAction(TroopHolder holder) {
+        ActionType type = holder.getActionType();
+        if(type != null) {
+            // Paging buttons play no click sound
+            if(type != ActionType.PAGE_NEXT && type != ActionType.PAGE_PREV) {
+                SoundEffects.playSound(resources.buttonSound);
+            }
+
+            switch(type) {
+                case SHOP_ENTER:
+                enterShop();
+                break;
+
+                case DIALOG_CLOSE:
+                closePanel(holder.getTroop());
+                break;
+
+                case UPGRADE_COST:
+                onUpgradeCost(holder);
+                break;
+
+                case TREASURE_COST:
+                payTreasureCost();
+                break;
+
+                case PURCHASE_BUILDER:
+                purchaseBuilder();
+                break;
+
+                case BUILDER_COST:
+                payBuilderCost();
+                break;
+
+                case TRAINING_COST_BUTTON:
+                onTrainingCost(holder);
+                break;
+
+                case ROLE_UPGRADE_FINISH:
+                finishRoleUpgrade(holder);
+                break;
+
+                case SPELL_UPGRADE_FINISH:
+                finishSpellUpgrade(holder);
+                break;
+
+                case SPELL_RECOVERY_FINISH:
+                finishSpellRecovery(holder);
+                break;
+
+                case HERO_HEALING_FINISH:
+                finishHeroHealing(holder);
+                break;
+
+                case ROLE_UPGRADE:
+                startRoleUpgrade(holder);
+                break;
+
+                case SPELL_UPGRADE:
+                startSpellUpgrade(holder);
+                break;
+
+                case PAGE_PREV:
+                previousPage(holder);
+                break;
+
+                case PAGE_NEXT:
+                nextPage(holder);
+                break;
+
+                case HERO_PREV:
+                previousHero(holder);
+                break;
+
+                case HERO_NEXT:
+                nextHero(holder);
+                break;
+
+                case TRAINING_PAGE_PREV:
+                previousTrainingPage(holder);
+                break;
+
+                case TRAINING_PAGE_NEXT:
+                nextTrainingPage(holder);
+                break;
+
+                case HEOR_NAME_DONE:
+                onHeroNameDone(holder);
+                break;
+
+                case MATCH_FIND_COST:
+                onMatchFind();
+                break;
+
+                case HERO_UNLOCK:
+                requestHeroUnlock(holder);
+                break;
+
+                case HERO_SELECT:
+                confirmHeroSelect(holder);
+                break;
+
+                case HERO_RENAME:
+                handleHeroRename(holder);
+                break;
+
+                case RETURN_HOME_DIRECTION:
+                returnHome();
+                break;
+
+                default:
+                break;
+            }
+        }
+    }
+
+    /**
+     * While the network is syncing, only a wait notice is shown.
+     */
+    public void handleRevengeButton(RevengeButton button) {
+        ActionController controller = game.getScreenManager().getActionController();
+        if(NetworkManager.getInstance().syncing) {
+            if(controller != null) {
+                controller.showSyncWait();
+            }
+        } else {
+            com.badlogic.gdx.f.a.b_2 actor = button.g();
+            // A locked parent actor blocks the action. An actor without a parent, or whose parent
+            // is not a LockableActor, lets it proceed.
+            if(actor == null || !(actor.g() instanceof LockableActor) || !((LockableActor) actor.g()).isLocked()) {
+                BuildingData replay = button.getReport();
+                // Checks run in this order: army, then shield, then connection. A failing shield
+                // check shows its own warning.
+                if(canRevenge()) {
+                    if(checkShield(replay, true)) {
+                        if(NetworkManager.getInstance().isConnected()) {
+                            startRevenge(replay);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void handleActionWidget(ActionWidget widget, BuildingData replay) {
+        ActionController controller = game.getScreenManager().getActionController();
+        if(NetworkManager.getInstance().syncing) {
+            if(controller != null) {
+                controller.showSyncWait();
+            }
+        } else {
+            com.badlogic.gdx.f.a.b_2 actor = widget.g();
+            // Unlike the revenge button, this path skips the shield check.
+            if(actor == null || !(actor.g() instanceof LockableActor) || !((LockableActor) actor.g()).isLocked()) {
+                if(canRevenge()) {
+                    if(NetworkManager.getInstance().isConnected()) {
+                        startRevenge(replay);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The revenge is prepared locally before the request is sent. Further revenges are then
+     * disallowed until re-enabled elsewhere. Nothing happens when the manager cannot send.
+     */
+    public void startRevenge(BuildingData replay) {
+        NetworkManager manager = NetworkManager.getInstance();
+        if(manager.canSend()) {
+            prepareRevenge(replay);
+            manager.send(115, 1, ObjectFactory.buildRevenge(replay));
+            manager.setRevengeAllowed(false);
+        }
+    }
+
+    public void onMatchFind() {
+        ActionController controller = game.getScreenManager().getActionController();
+        if(NetworkManager.getInstance().syncing) {
+            if(controller != null) {
+                controller.showSyncWait();
+            }
+        } else if(checkShield((BuildingData) null, false)) {
+            if(canFindMatch()) {
+                startMatchFind();
+            }
+        }
+    }
+
+    /**
+     * Same as onMatchFind but without the shield check.
+     */
+    public void findMatch() {
+        ActionController controller = game.getScreenManager().getActionController();
+        if(NetworkManager.getInstance().syncing) {
+            if(controller != null) {
+                controller.showSyncWait();
+            }
+        } else if(canFindMatch()) {
+            startMatchFind();
+        }
+    }
+
+    /**
+     * Popups close and the battle screen opens even when the request cannot be sent. Only the send
+     * and the allow flag depend on canSend.
+     */
+    public void startMatchFind() {
+        ButtonPanel panel = game.getScreenManager().getButtonPanel();
+        panel.closePopups();
+        startBattle(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
+        NetworkManager manager = NetworkManager.getInstance();
+        if(manager.canSend()) {
+            // The request carries the player's current gem count.
+            manager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getGems()));
+            manager.setMatchFindAllowed(false);
+        }
+    }
+
+    public void sendFacebookProfile(String nick, int facebookId, String userName, int c, int d) {
+        NetworkManager manager = NetworkManager.getInstance();
+        manager.send(201, 1, ObjectFactory.buildFacebookProfile(nick, facebookId, userName, c, d));
+    }
+
+    public void requestHeroUnlock(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if(panel instanceof HeroDialog) {
+            HeroDialog dialog = (HeroDialog) panel;
+            com.zenvonia.clashofclans.troop2.TroopType hero = dialog.getSelectedHero();
+            gemCost = game.getGameState().getMainScene().getHeroUnlockCost().getAmount();
+            showResourceDialog(null, null, hero, null, null, ActionType.HERO_UNLOCK, null,
+            ResourceType.Gem, 0, 0, gemCost);
+        }
+    }
+
+    public void confirmHeroSelect(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if(panel instanceof HeroDialog) {
+            HeroDialog dialog = (HeroDialog) panel;
+            com.zenvonia.clashofclans.troop2.TroopType hero = dialog.getSelectedHero();
+            Village village = game.getGameState().getMainScene();
+            if(hero != null) {
+                village.selectHero(hero);
+                // Auto update is turned off only around this refresh and turned back on right
+                // after it.
+                dialog.setAutoUpdate(false);
+                dialog.refresh();
+                dialog.setAutoUpdate(true);
+                HomeScreen screen = game.getScreenManager().getHomeScreen();
+                screen.refreshHeroButton();
+                screen.refreshHeroInfo();
+                // The local selection and UI change first, then the command is queued.
+                game.enqueueCommand(CommandFactory.selectHero(village, hero.getId()));
+            }
+        }
+    }
+
+    public void handleHeroRename(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if(!(panel instanceof RenameHeroDialog)) {
+            return;
+        }
+        RenameHeroDialog dialog = (RenameHeroDialog) panel;
+        if(dialog.isConfirmed()) {
+            // In offline mode a notice replaces the rename request. An unconfirmed dialog is
+            // simply closed.
+            if(GameContext.isOfflineMode()) {
+                game.showOfflineNotice();
+            } else {
+                renameHero(dialog.getHeroName());
+            }
+        } else {
+            closeDialog((ActionType) null);
+        }
+    }
+
+    /**
+     * Returns quietly without a session or main scene. The name is trimmed before validation.
+     */
+    public void renameHero(String s) {
+        GameSession session = game.getGameState();
+        if(session == null) {
+            return;
+        }
+        if(session.getMainScene() == null) {
+            return;
+        }
+        s = s.trim();
+        if(renameHeroDialog.isValidName(s)) {
+            NetworkManager manager = NetworkManager.getInstance();
+            if(manager.isReady()) {
+                manager.send(107, 1, ObjectFactory.buildNickname(s));
+                // The pendingMessage is stored only when the request was actually sent.
+                pendingMessage = s;
+            } else {
+                showToast("please wait for a moment!");
+            }
+        }
+    }
+
+    public void onLevelTap(LevelWidget widget) {
+        if(canStartSingleBattle()) {
+            startSingleBattle(widget.getLevel());
+        }
+    }
+
+    /**
+     * Single battles are disallowed only while startBattle runs and are allowed again afterward.
+     */
+    public void startSingleBattle(int lvl) {
+        NetworkManager manager = NetworkManager.getInstance();
+        if(manager.canSend()) {
+            manager.setSingleBattleAllowed(false);
+            game.getScreenManager().getButtonPanel().closePopups();
+            startBattle(BattleMode.SINGLE_BATTLE, null, lvl, false, false);
+            manager.setSingleBattleAllowed(true);
+        }
+    }
+
+    public boolean canFindMatch() {
+        return hasArmy() && hasAttackGold();
+    }
+
+    public boolean canRevenge() {
+        return hasArmy();
+    }
+
+    public boolean canStartSingleBattle() {
+        return hasArmy();
+    }
+
+    /**
+     * Compares gold with the boost cost. On a shortfall the dialog opens with the missing gold and
+     * false is returned. Gold 300 against a cost of 1000 reports 700.
+     */
+    public boolean hasAttackGold() {
+        Village village = game.getGameState().getMainScene();
+        int gold = village.getResourceAmount(ResourceType.Gold);
+        int reset = village.getBoostCost().getAmount();
+        if(gold < reset) {
+            showResourceDialog(null, null, null, null, null, ActionType.BATTLE_ATTACK,
+            null, ResourceType.Gold, reset - gold, 0, 0);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * An active timer count blocks the action and shows the shield warning, passing the replay and
+     * flag on.
+     */
+    public boolean checkShield(BuildingData replay, boolean flag) {
+        Village village = game.getGameState().getMainScene();
+        if(village.getTimerCount() > 0L) {
+            showShieldWarning(replay, flag);
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public boolean hasArmy() {
+        int status = 0;
+        Village village = game.getGameState().getMainScene();
+        if(village.getResourceState().getGold() > 0) {
+            status |= 1;
+        }
+        ClanCastle castle = village.getClanCastle();
+        if(castle != null && castle.getGarrison().getCount() > 0) {
+        }
+        // The checks above do not affect the result.
+        return true;
+    }
+
+    /**
+     * With too few gems, the shop opens at tab 4. Otherwise the builder hut effect plays. The
+     * pending flag is set in both cases, but in the second only when the button panel exists.
+     */
+    public void purchaseBuilder() {
+        Village village = game.getGameState().getMainScene();
+        if(village == null) {
+            return;
+        }
+        if(village.getResourceAmount(ResourceType.Gem) < village.getGemData().getCount()) {
+            setPurchasePending(true);
+            HomeScreen screen = game.getScreenManager().getHomeScreen();
+            if(screen != null) {
+                screen.openShop(4, 0.0F);
+            }
+        } else {
+            ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
+            if(buttonPanel != null) {
+                setPurchasePending(true);
+                buttonPanel.playEffect(AddEffectKind.BUILDER_HUT_ADD);
+            }
+        }
+    }
+
+    /**
+     * The first call only opens the purchase dialog. A later call with the dialog open completes
+     * or cancels the purchase.
+     */
+    public void payTreasureCost() {
+        if(!isDialogOpen()) {
+            showPanel((AbstractPanel) shopEnterPanel);
+            return;
+        }
+        if(!canAfford(shopEnterPanel)) {
+            // When the dialog cannot be afforded it closes. BATTLE_ATTACK_NEXT is passed on so the
+            // pending attack can continue; any other action closes with none.
+            if(shopEnterPanel.getNextAction() == ActionType.BATTLE_ATTACK_NEXT) {
+                closeDialog(ActionType.BATTLE_ATTACK_NEXT);
+            } else {
+                closeDialog((ActionType) null);
+            }
+            return;
+        }
+        ResourceType type = shopEnterPanel.getResourceType();
+        // A non-gem resource is spent locally and mirrored by a queued command. The purchase
+        // finishes only if the spend succeeds. A gem purchase finishes without spending here.
+        if(type != ResourceType.Gem) {
+            Village village = game.getGameState().getMainScene();
+            int amount = shopEnterPanel.getAmount();
+            if(village.trySpend(type, amount)) {
+                game.enqueueCommand(CommandFactory.spendResource(village, type, amount));
+                finishPurchase();
+            }
+        } else {
+            finishPurchase();
+        }
+    }
+
+
+	// ---- from ActionController.7.java ----
+
+	
+	// Runs the queued action with resources if possible, otherwise finishes the running task with gems.
+	public void checkQueuedAction() {
+		// The queued action is paid with ordinary resources first; gems are only considered when
+		// that payment fails, and with neither the pending action is cleared.
+		if (tryPay(builderPurchaseDialog.getPrice())) {
+			dispatchSecondaryAction();
+		} else if (hasEnoughGems(builderPurchaseDialog)) {
+			// Only building upgrades and obstacle removals yield an id here; for any other running
+			// task the index stays -1 and no server command is sent after finishing it.
+			Operation operation = game.getPlayerData().getVillage().getActiveTask();
+			// The id is read from the task before finishNow runs, so the command below refers to
+			// the object whose task was just completed.
+			int index = -1;
+			if (operation instanceof BuildingUpgrade) {
+				BuildingUpgrade upgrade = (BuildingUpgrade) operation;
+				index = upgrade.getBuilding().getId();
+			} else if (operation instanceof ObstacleRemoveTask) {
+				ObstacleRemoveTask task = (ObstacleRemoveTask) operation;
+				index = task.getObstacle().getId();
+			}
+			// The server is told, and the queued action runs, only when the running task really
+			// finished; otherwise nothing further happens.
+			if (operation.finishNow()) {
+				if (operation instanceof BuildingUpgrade) {
+					game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), index));
+				} else if (operation instanceof ObstacleRemoveTask) {
+					game.send(Commands.taskCommand(game.getPlayerData().getVillage(), index));
+				}
+				// Runs the queued action in the slot freed by finishing the running task.
+				dispatchSecondaryAction();
+			}
+		} else {
+			setPendingAction((ActionType) null);
+		}
+	}
+	
+	public void dispatchPrimaryAction() {
+		ActionType actionType = shopEnterPanel.getActionType();
+		// A confirm panel with no action type does nothing.
+		if (actionType == null) {
+			return;
+		}
+		switch (actionType) {
+		case CLAN_REQUEST_NOW:
+			sendTroopRequest();
+			break;
+		case UPGRADE:
+			startUpgrade();
+			break;
+		case REMOVE:
+			removeBuilding();
+			break;
+		case COLLECT_BOOST:
+			collectBoost();
+			break;
+		case TRAINING_BOOST:
+			applyTrainingBoost();
+			break;
+		case BUILDING_UPGRADE_FINISH:
+			finishBuildingUpgrade();
+			break;
+		case ROLE_UPGRADE_FINISH:
+			finishRoleUpgrade();
+			break;
+		case SPELL_UPGRADE_FINISH:
+			finishSpellUpgrade();
+			break;
+		case SPELL_RECOVERY_FINISH:
+			recoverSpell();
+			break;
+		case HERO_HEALING_FINISH:
+			healHero();
+			break;
+		case HERO_UNLOCK:
+			unlockHero();
+			break;
+		case ACTOR_ADD:
+			addActor();
+			break;
+		case TRAINING_COST:
+			startTraining();
+			break;
+		case RESOURCE_PURCHASE:
+			purchaseResources();
+			break;
+		case SHIELD_PURCHASE:
+			purchaseShield();
+			break;
+		case BATTLE_ATTACK:
+			startBattle();
+			break;
+		case BATTLE_ATTACK_NEXT:
+			startNextBattle();
+			break;
+		case CLAN_CREATE:
+			createClan();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public void dispatchSecondaryAction() {
+		// Only upgrade, remove and add can be queued behind a running task; other types are
+		// ignored here.
+		switch (builderPurchaseDialog.getActionType()) {
+		case UPGRADE:
+			confirmBuild();
+			break;
+		case REMOVE:
+			removeActorItem();
+			break;
+		case ACTOR_ADD:
+			placeActor();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public void startUpgrade() {
+		Village village = game.getPlayerData().getVillage();
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		if (targetActor instanceof VillageObject) {
+			VillageObject villageObject = (VillageObject) targetActor;
+			Price requiredCost = shopEnterPanel.getPrice();
+			// An unaffordable building upgrade turns into a gem offer tagged UPGRADE, so the
+			// action can be resumed after buying.
+			if (!tryPay(requiredCost)) {
+				offerGemPurchase(villageObject, requiredCost, ActionType.UPGRADE);
+			} else {
+				villageObject.upgrade();
+				closeTopPanel(true);
+			}
+		} else {
+			SpellType spellType = shopEnterPanel.getSpellType();
+			if (spellType != null) {
+				// The lab list refresh and the server command depend on start() succeeding; a
+				// refused research leaves the panel open.
+				if (village.getResearch(spellType).start()) {
+					closePanel((AbstractPanel) shopEnterPanel);
+					getPanelStack().bringToFront(leaderboardPanel);
+					guidePanel.reloadList();
+					guidePanel.setUpgrading(true);
+					// Spell research is reported with the upgrade command, troop research below
+					// with the task command, each carrying the type id.
+					game.send(Commands.upgradeCommand(village, spellType.getId()));
+				}
+			} else {
+				TroopType troopType = shopEnterPanel.getTroopType();
+				if (troopType != null) {
+					if (village.getResearch(troopType).start()) {
+						closePanel((AbstractPanel) shopEnterPanel);
+						getPanelStack().bringToFront(upgradeDialog);
+						unitListPanel.reloadList();
+						unitListPanel.setUpgrading(true);
+						game.send(Commands.taskCommand(village, troopType.getId()));
+					}
+				}
+			}
+		}
+	}
+	
+	public void addActor() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		if (targetActor instanceof VillageObject) {
+			VillageObject villageObject = (VillageObject) targetActor;
+			// The panel is deactivated before payment is tried, so it stays inactive even when a
+			// gem offer follows.
+			shopEnterPanel.setActive(false);
+			Price requiredCost = shopEnterPanel.getPrice();
+			if (!tryPay(requiredCost)) {
+				offerGemPurchase(villageObject, requiredCost, ActionType.ACTOR_ADD);
+			} else {
+				game.getScreen().getVillageView().placeBuilding(villageObject);
+				closeTopPanel(true);
+			}
+		}
+	}
+	
+	public void removeBuilding() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		if (targetActor instanceof ObstacleView) {
+			ObstacleView obstacle = (ObstacleView) targetActor;
+			Price requiredCost = shopEnterPanel.getPrice();
+			// A failed payment passes the obstacle on with the REMOVE tag so removal can continue
+			// after buying gems.
+			if (!tryPay(requiredCost)) {
+				offerGemPurchase((ObstacleView) targetActor, requiredCost, ActionType.REMOVE);
+			} else {
+				obstacle.clear();
+				closeTopPanel(true);
+			}
+		}
+	}
+	
+	public void collectBoost() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		if (targetActor instanceof CollectorView) {
+			((CollectorView) targetActor).boost();
+			closeTopPanel(true);
+			// Only gold mines and elixir collectors are tracked; other collector kinds are boosted
+			// without an event.
+			if (targetActor instanceof GoldMine) {
+                EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.GoldMine);
+			} else if (targetActor instanceof ElixirCollectorView) {
+                EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.ElixirCollector);
+			}
+		}
+	}
+	
+	public void applyTrainingBoost() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		if (targetActor instanceof BarracksView) {
+			((BarracksView) targetActor).boostTraining();
+			closeTopPanel(true);
+            EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.Barracks);
+		}
+	}
+	
+	public void purchaseResources() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		showResourceChange(shopEnterPanel.getResourceType(), shopEnterPanel.getResourceAmount());
+		buildMenu.refreshResources();
+	}
+
+	public void purchaseShield() {
+		Village village = game.getPlayerData().getVillage();
+		int price = shopEnterPanel.getShieldCost();
+		// Display, refresh and server command all depend on buyShield accepting the price.
+		if (village.buyShield(price)) {
+			showResourceChange(shopEnterPanel.getResourceType(), (long) price);
+			buildMenu.refreshShield();
+			closeTopPanel(true);
+			game.send(Commands.buyShieldCommand(village, price));
+		}
+	}
+	
+	public void unlockHero() {
+		Village v = game.getPlayerData().getVillage();
+		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
+		// Unlocking can be refused by the village; then the panel stays open and nothing is sent
+		// or tracked.
+		if (v.unlockHero(hero)) {
+			heroDialog.updateHero();
+			closePanel((AbstractPanel) shopEnterPanel);
+			ap making = resources.getHeroInfo(hero);
+			showToast(TextTemplate.format(Texts.heroUnlocked, making));
+			game.send(Commands.unlockHeroCommand(v, hero.getId()));
+            EventTracker.getInstance().track(HeroAction.BuyHero);
+		}
+	}
+	
+	public void startBattle() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		ActionController controller = game.getScreen().getActionController();
+		// Without a connection the search is never started and an offline notice is shown instead.
+		if (NetworkManager.getInstance().connected) {
+			if (controller != null) {
+				controller.startAttackSearch();
+			}
+		} else {
+			showOfflineNotice();
+		}
+	}
+	
+	public void startNextBattle() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		// Unlike startBattle, the action buttons' animation is restarted before searching for the
+		// next opponent.
+		topBackdrop.restart();
+		ActionController controller = game.getScreen().getActionController();
+		if (NetworkManager.getInstance().connected) {
+			if (controller != null) {
+				controller.startAttackSearch();
+			}
+		} else {
+			showOfflineNotice();
+		}
+	}
+	
+	public void createClan() {
+		// All clan fields are read from the panel before it is closed and then handed on together.
+		String name = shopEnterPanel.getClanName();
+		int level = shopEnterPanel.getClanLevel();
+		String composition = shopEnterPanel.getClanComposition();
+		int freq = shopEnterPanel.getClanFrequency();
+		int type = shopEnterPanel.getClanType();
+		closePanel((AbstractPanel) shopEnterPanel);
+		requestClanCreation(name, level, composition, freq, type);
+	}
+	
+	public void finishBuildingUpgrade() {
+		finishUpgrade(shopEnterPanel.getTargetActor());
+        EventTracker.getInstance().track(TimerKind.BuildingUpgrade);
+	}
+	
+	public void finishUpgrade(b_2 targetActor) {
+		// Edit mode finishes through the barracks model and moves the actor to the cursor;
+		// otherwise the generic building path is used.
+		if (game.isEditMode()) {
+			finishUpgradeInEditMode(targetActor);
+		} else {
+			finishUpgradeFromDialog(targetActor);
+		}
+	}
+
+	public void finishUpgradeInEditMode(b_2 targetActor) {
+		if (targetActor instanceof BarracksView) {
+			BarracksView barracks = (BarracksView) targetActor;
+			TileHolder tile = barracks.getBarracksModel();
+			if (tile.getKind().isBuilding()) {
+				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
+				// A locked upgrade is left untouched, with no gem spend and no server command.
+				if (!structure.getUpgradeInfo().isLocked()) {
+					if (structure.getUpgradeTask().finishNow()) {
+						// The building is placed only after its upgrade task reports it finished.
+						placeAtCursor(barracks);
+						game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), structure.getId()));
+					}
+				}
+			}
+		}
+	}
+
+	// Moves the building to the placement cursor and hides the cursor.
+	public void placeAtCursor(BarracksView barracks) {
+		VillageScreen v = game.getScreen();
+		VillageView page = v.getVillageView();
+		PlacementCursor avatar = v.getCursor();
+		barracks.moveTo(avatar.tileX, avatar.tileY);
+		page.clearSelection();
+		avatar.setVisible(false);
+	}
+
+	public void finishUpgradeFromDialog(b_2 targetActor) {
+		if (targetActor instanceof VillageObject) {
+			VillageObject villageObject = (VillageObject) targetActor;
+			TileHolder tile = villageObject.getModel();
+			if (tile.getKind().isBuilding()) {
+				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
+				if (!structure.getUpgradeInfo().isLocked()) {
+					// The panel closes as soon as the building is found unlocked, even if
+					// finishNow then fails.
+					closePanel((AbstractPanel) shopEnterPanel);
+					if (structure.getUpgradeTask().finishNow()) {
+						game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), structure.getId()));
+					}
+				}
+			}
+		}
+	}
+	
+	public void finishRoleUpgrade() {
+		// The troop type is still read from the panel after it has been closed.
+		closePanel((AbstractPanel) shopEnterPanel);
+		TroopType troopType = shopEnterPanel.getTroopType();
+		if (troopType != null) {
+			Village v = game.getPlayerData().getVillage();
+			// The list refresh and server command depend on finishNow succeeding.
+			if (v.getResearch(troopType).finishNow()) {
+				unitListPanel.reloadList();
+				game.send(Commands.finishTroopUpgradeCommand(v, troopType.getId()));
+			}
+		}
+	}
+
+	public void finishSpellUpgrade() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		SpellType spellType = shopEnterPanel.getSpellType();
+		if (spellType != null) {
+			Village v = game.getPlayerData().getVillage();
+			// Tracking happens only for a spell upgrade that actually finished, unlike the
+			// building path, which tracks unconditionally.
+			if (v.getResearch(spellType).finishNow()) {
+				guidePanel.reloadList();
+				game.send(Commands.finishSpellUpgradeCommand(v, spellType.getId()));
+                EventTracker.getInstance().track(TimerKind.SpellUpgrade);
+			}
+		}
+	}
+	
+	public void recoverSpell() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		SpellType spellType = shopEnterPanel.getSpellType();
+		if (spellType != null) {
+			Village v = game.getPlayerData().getVillage();
+			// The spell's recovery is ended through the village; on refusal the lab list is not
+			// reloaded.
+			if (v.recoverSpell(spellType)) {
+				guidePanel.reloadList();
+				game.send(Commands.finishSpellRecoveryCommand(v, spellType.getId()));
+                EventTracker.getInstance().track(TimerKind.SpellRecovery);
+			}
+		}
+	}
+	
+	public void healHero() {
+		closePanel((AbstractPanel) shopEnterPanel);
+		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
+		// The hero type only gates the call; healHero itself takes no hero argument.
+		if (hero != null) {
+			Village v = game.getPlayerData().getVillage();
+			if (v.healHero()) {
+				heroDialog.updateHero();
+				game.send(Commands.healHeroCommand(v));
+                EventTracker.getInstance().track(TimerKind.HeroHPRecovery);
+			}
+		}
+	}
+
+	public void startTraining() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		// The panel closes before the target is checked, so it closes even for a non-barracks
+		// target.
+		closePanel((AbstractPanel) shopEnterPanel);
+		if (targetActor instanceof BarracksView) {
+			com.zenvonia.clashofclans.game.training.Barracks barracks = ((BarracksView) targetActor)
+					.getBarracksModel().getBarracks();
+			TroopSlot troopSlot = shopEnterPanel
+					.getTrainingQueue();
+			if (troopSlot != null) {
+				// Each confirmation adds exactly one unit to the queue.
+				troopSlot.add(barracks, 1);
+			}
+		}
+	}
+	
+	public void sendTroopRequest() {
+		b_2 targetActor = shopEnterPanel.getTargetActor();
+		closeTopPanel(false);
+		if (targetActor instanceof ClanCastleBuilding) {
+			// The castle view is switched to the sent-request state before the toast and waiting
+			// message appear.
+			showClanCastleAction((ClanCastleBuilding) targetActor,
+					false, ActionType.SEND_TROOP_REQUEST);
+			showToast(Texts.troopRequestSent);
+			noticeDialog.setMessage(Texts.troopRequestWaiting);
+		}
+	}
+
+	public void confirmBuild() {
+		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		if (targetActor instanceof VillageObject) {
+			((VillageObject) targetActor).upgrade();
+			closeTopPanel(true);
+		}
+	}
+
+	public void placeActor() {
+		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		if (targetActor instanceof VillageObject) {
+			// Deactivates the queued panel before placing, matching addActor.
+			builderPurchaseDialog.setActive(false);
+			game.getScreen().getVillageView().placeBuilding((VillageObject) targetActor);
+			closeTopPanel(true);
+		}
+	}
+	
+	public void removeActorItem() {
+		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		if (targetActor instanceof ObstacleView) {
+			((ObstacleView) targetActor).clear();
+			closeTopPanel(true);
+		}
+	}
+	
+	/**
+	 * Stores the current gem count in gemBalance as a side effect before comparing; equal amounts
+	 * count as enough.
+	 */
+	public boolean hasEnoughGems(TreasureCostDialog treasureDialog) {
+		Village village = game.getPlayerData().getVillage();
+		gemBalance = village.getResource(ResourceType.Gem);
+		return gemBalance >= treasureDialog.getGemCost();
+	}
+
+	/**
+	 * Only gold and elixir costs are checked against storage; any other type, or no panel at all,
+	 * passes.
+	 */
+	public boolean checkResourceCost() {
+		if (shopEnterPanel != null) {
+			ResourceType type = shopEnterPanel.getResourceType();
+			if (type == ResourceType.Gold
+					|| type == ResourceType.Elixir) {
+				Village village = game.getPlayerData().getVillage();
+				// Both values stay cached in fields after the check.
+				currentLevel = village.getStoredResource(type);
+				resourceCost = shopEnterPanel.getCost();
+				// A cost equal to the stored amount is allowed; only a larger cost shows the
+				// shortage notice.
+				if (resourceCost > currentLevel) {
+					showNotEnoughResource(type);
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public void openTrainingPanel() {
+		closeAllPanels();
+		if (buildMenu != null) {
+			buildMenu.refresh();
+			showPanel(buildMenu);
+			// Opens the shop on a fixed tab and slot after refreshing it.
+			buildMenu.selectTab(4, 0);
+			game.getScreen().getVillageView().clearSelection();
+		}
+	}
+
+	public void restartGame() {
+		// The restarting flag is set before restart is called.
+		game.setRestarting(true);
+		game.restart();
+	}
+
+	public void openNewbieBundle(ActionWidget actionWidget, ActionType actionType) {
+        BaseButton hierarchy = (BaseButton) actionWidget;
+        boolean disabled = hierarchy.isDisabled();
+        boolean processing = hierarchy.isBusy();
+        // Presses on a disabled or busy button are ignored so one tap cannot start two purchases.
+        if (disabled || processing) return;
+        int index = getNewbieBundleIndex(actionType);
+        // Non-bundle actions return before the store is prepared.
+        if (index == -1) return;
+        game.prepareStore();
+        game.purchaseBundle(index, true);
+        // The purchasing flag is set only after the purchase request has been issued.
+        game.setPurchasing(true);
+	}
+	
+	// Store slot of a newbie gem bundle, -1 for any other action.
+	public int getNewbieBundleIndex(ActionType actionType) {
+		// Bundles map in ascending price order to slots 0 to 5; for example NEWBIE_GEM_999 gives
+		// slot 2.
+		int newbieBundleIndex = -1;
+		if (actionType == ActionType.NEWBIE_GEM_099) {
+			newbieBundleIndex = 0;
+		} else if (actionType == ActionType.NEWBIE_GEM_499) {
+			newbieBundleIndex = 1;
+		} else if (actionType == ActionType.NEWBIE_GEM_999) {
+			newbieBundleIndex = 2;
+		} else if (actionType == ActionType.NEWBIE_GEM_1999) {
+			newbieBundleIndex = 3;
+		} else if (actionType == ActionType.NEWBIE_GEM_4999) {
+			newbieBundleIndex = 4;
+		} else if (actionType == ActionType.NEWBIE_GEM_9999) {
+			newbieBundleIndex = 5;
+		}
+		return newbieBundleIndex;
+	}
+
+	public void openQuestPanel() {
+		closeAllPanels();
+		if (armyDialog != null) {
+			armyDialog.refresh();
+			playSound(resources.panelOpenSound);
+			showPanel(armyDialog);
+			game.getScreen().getVillageView().clearSelection();
+		}
+	}
+	
+	public void openAlertPanel() {
+		closeAllPanels();
+		if (confirmDialog2 != null) {
+			confirmDialog2.refresh();
+			playSound(resources.panelOpenSound);
+			showPanel(confirmDialog2);
+			game.getScreen().getVillageView().clearSelection();
+		}
+	}
+	
+	public void openBoardPanel(com.zenvonia.clashofclans.battle.state.Battle battleState, boolean isNewMap) {
+		closeAllPanels();
+		if (troopBarPanel != null) {
+			// The board is given its data before refresh so the refresh draws the new record.
+			troopBarPanel.show(battleState, isNewMap);
+			troopBarPanel.refresh();
+			playSound(resources.dialogOpenSound);
+			showPanel(troopBarPanel);
+		}
+	}
+	
+	public void openBattleReport(com.zenvonia.clashofclans.battle.state.Battle battleState, BuildingData item) {
+		closeAllPanels();
+		if (battleResultScreen != null) {
+			// Data is set before refresh, as for the board panel.
+			battleResultScreen.show(battleState, item);
+			battleResultScreen.refresh();
+			playSound(resources.dialogOpenSound);
+			showPanel(battleResultScreen);
+		}
+	}
+	
+	public void openUnitInfo(BattleMode homeUnitHolder, BuildingData model, int mode, boolean forTroop, boolean isDonating) {
+		// Unlike the other open methods this does not close other panels, so unit info opens on
+		// top of the current one.
+		if (attackScreen != null) {
+			// The panel is deactivated and its flags set before show, so show sees the new troop
+			// and donating mode.
+			attackScreen.setActive(false);
+			attackScreen.setForTroop(forTroop);
+			attackScreen.setDonating(isDonating);
+			attackScreen.show(homeUnitHolder, model, mode);
+			attackScreen.refresh();
+			playSound(resources.panelOpenSound);
+			showPanel(attackScreen);
+		}
+	}
+	
+	public void openClanChatPanel() {
+		closeAllPanels();
+		if (findMatchScreen != null) {
+			findMatchScreen.refresh();
+			playSound(resources.panelOpenSound);
+			showPanel(findMatchScreen);
+			game.getScreen().getVillageView().clearSelection();
+		}
+	}
+	
+	public void openAttackPanel() {
+		closeAllPanels();
+		if (reportsDialog != null) {
+			reportsDialog.refresh();
+			playSound(resources.dialogOpenSound);
+			showPanel(reportsDialog);
+			game.getScreen().getVillageView().clearSelection();
+		}
+	}
+
+	// ---- from ActionController.8.java ----
+
+
+
+
+	public void openRankPanel() {
+
+		// The current panel is hidden before checking rankingDialog. If rankingDialog is null, the player
+		// is left with no panel open.
+		hideCurrentPanel();
+		if (rankingDialog != null) {
+			rankingDialog.prepare();
+			setBackdrop(resources.largeBackdrop);
+			showPanel((com.badlogic.gdx.f.a.b_2) rankingDialog);
+			// The tutorial step is tracked only when the rank panel actually opened. The second
+			// getHud() call is null-checked, but this one is not.
+			game.getScreen().getHud().onPanelShown();
+			EventTracker.getInstance().trackStep(TutorialStep.RankOpen);
+			HudController hud = game.getScreen().getHud();
+			if (hud != null) {
+				hud.onRankOpened();
+			}
+		}
+	}
+
+	/**
+	 * Unlike the other open methods, this one does not hide the current panel first. The detail
+	 * panel therefore opens on top of whatever is showing, such as the clan search screen.
+	 */
+	public void openClanDetailPanel(long clanId, ClanMailRow row, float x, float y) {
+		if (clanDetailPanel != null) {
+			clanDetailPanel.setClanId(clanId);
+			clanDetailPanel.setEntry(row);
+			clanDetailPanel.setAnchor(x, y);
+			clanDetailPanel.prepare();
+			setBackdrop(resources.largeBackdrop);
+			showPanel((com.badlogic.gdx.f.a.b_2) clanDetailPanel);
+
+			game.getScreen().getHud().onPanelShown();
+		}
+	}
+
+	public void openMailPanel() {
+		hideCurrentPanel();
+
+		if (optionsDialog != null) {
+			optionsDialog.prepare();
+			setBackdrop(resources.smallBackdrop);
+			showPanel((com.badlogic.gdx.f.a.b_2) optionsDialog);
+
+			game.getScreen().getHud().onPanelShown();
+		}
+	}
+
+	public void openSettingsPanel() {
+		hideCurrentPanel();
+		if (dropPanel != null) {
+			dropPanel.prepare();
+			setBackdrop(resources.smallBackdrop);
+			showPanel((com.badlogic.gdx.f.a.b_2) dropPanel);
+
+			game.getScreen().getHud().onPanelShown();
+		}
+	}
+
+	public void handleBattleAction(ActionType action) {
+
+		// Any action other than BATTLE_ATTACK_NEXT, including null, hides the HUD and shows the
+		// shop panel. speedUpTraining relies on passing null to reach the shop.
+		if (action == ActionType.BATTLE_ATTACK_NEXT) {
+			setHudVisible(true);
+			showMessage(AssetIds.ATTACK_NEXT);
+		} else {
+			if (promptDialog != null) {
+				setHudVisible(false);
+				promptDialog.prepare();
+				showPanel((com.badlogic.gdx.f.a.b_2) promptDialog);
+			}
+		}
+
+	}
+
+	public void openBuilderBusyDialog(VillageObject building, BuildRequest request, ActionType action) {
+		dismissPopups();
+		if (builderPurchaseDialog != null) {
+			VillageScreen screen = game.getScreen();
+			setHudVisible(false);
+			// Leaves edit mode before the dialog shows. Otherwise the editor would stay active
+			// behind it.
+			if (screen.getMode().isEditing()) {
+				screen.getEditor().setEditing(false);
+			}
+			// The gem price is derived from the village's current builder task, not from the
+			// building being passed in. getBuilderTask() must not be null here.
+			UpgradeTask<?> task = game.getSession().getVillage().getBuilderTask();
+			builderPurchaseDialog.setGemCost(GemConverter.toGems(task.getCountdown().getRemaining()));
+			builderPurchaseDialog.setBuilding(building);
+			builderPurchaseDialog.setRequest(request);
+			builderPurchaseDialog.setAction(action);
+			builderPurchaseDialog.prepare();
+			showPanel((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
+			screen.getHud().onPanelShown();
+		}
+	}
+
+	public void resetRetryClicked() {
+
+		setHudVisible(true);
+
+	}
+
+	public void onRetryClicked() {
+		setHudVisible(true);
+	}
+
+	public void onDismissClicked() {
+		setHudVisible(true);
+	}
+
+	public void onCancelClicked() {
+		setHudVisible(true);
+	}
+
+	public void onClanAcceptEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onClanDeclineEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+
+	}
+
+	public void onClanKickEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+
+	}
+
+	public void onClanPromoteEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+
+	}
+
+	public void onClanDemoteEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onClanLeaveEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onFreeSpeedEvent(TroopLevelBar e) {
+		// The option is applied before the dialog closes, while helpPanel still reports its
+		// checkbox state.
+		if (helpPanel.isOptionChecked()) {
+			game.applyOption();
+		}
+		AbstractPanel event = e.getDialog();
+		closeDialog(event);
+	}
+	
+	public void resetGameState(){
+		// The pending flag is set before restart(), so restart can see that it was requested.
+		game.setRestartPending(true);
+		game.restart();
+	}
+
+
+	public void onClanWarEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onClanChatEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onClanDonateEvent(TroopLevelBar e) {
+		closeDialog(e.getDialog());
+	}
+
+	public void onClanVillageEvent(TroopLevelBar e) {
+		// When online, the player goes home. When offline, the scene is only refreshed in place.
+		if (game.isOnline()) {
+			game.returnHome();
+		} else {
+			VillageScreen screen = game.getScreen();
+			SceneController s = screen.getSceneController();
+			s.refresh();
+		}
+
+	}
+
+	public void closeGameScreen() {
+		game.returnHome();
+	}
+
+	public void onClanRoleEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		if (panel instanceof ClanRoleDialog) {
+			ClanRoleDialog drop = (ClanRoleDialog) panel;
+			ActionType action = drop.getAction();
+			// Each role action sends its own request id. CLAN_DISBAND sends nothing here; it opens
+			// a confirm dialog, and that dialog later sends the request with id 205. The role
+			// dialog closes for every action, even one that is not matched.
+			if (action == ActionType.CLAN_LEAVE) {
+				NetClient.getInstance().send(213, 1,
+						ClanRequests.leaveClan());
+			} else if (action == ActionType.CLAN_DISBAND) {
+				openClanActionDialog(null, true, ActionType.CLAN_DISBAND);
+
+			} else if (action == ActionType.TITLE_UP_TO_ELDER) {
+				long role = drop.getMemberId();
+				NetClient.getInstance().send(243, 1,
+						ClanRequests.promoteToElder(role));
+			} else if (action == ActionType.TITLE_UP_TO_LEADER) {
+				long role = drop.getMemberId();
+				NetClient.getInstance().send(241, 1,
+						ClanRequests.promoteToLeader(role));
+			} else if (action == ActionType.TITLE_DOWN_TO_MEMBER) {
+				long role = drop.getMemberId();
+				NetClient.getInstance().send(245, 1,
+						ClanRequests.demoteToMember(role));
+			}
+			closeDialog(drop);
+		}
+
+	}
+
+	public void onShieldDialogEvent(TroopLevelBar e) {
+		com.badlogic.gdx.f.a.g actor = e.getSourceGroup();
+		if (actor instanceof ConfirmationDialog) {
+			ConfirmationDialog dialog = (ConfirmationDialog) actor;
+			// Only SHIELD_DIALOG is handled. The field confirmationDialog is closed, not the event's
+			// source, so the two must be the same instance.
+			if (dialog.getAction() == ActionType.SHIELD_DIALOG) {
+				ShieldOffer data = dialog.getShieldOffer();
+				if (dialog.isConfirmed()) {
+
+					activateShield(e, data);
+
+				} else {
+					onShieldDeclined();
+				}
+				closeDialog(confirmationDialog);
+
+			}
+		}
+
+	}
+
+	public void onFacebookChangeEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		if (panel instanceof ConfirmationDialog) {
+			ConfirmationDialog dialog = (ConfirmationDialog) panel;
+			if (dialog.getAction() == ActionType.FACEBOOK_CHANGE_DIALOG) {
+				long entryId = dialog.getAccountId();
+				String facebookId = dialog.getFacebookId();
+				// The session restarts only when the account switch succeeds. Sync is turned off
+				// first so the old session does not push data during the restart.
+				if (game.switchFacebookAccount(entryId, facebookId)) {
+					game.setSyncEnabled(false);
+					game.restartSession();
+				}
+			}
+		}
+
+	}
+
+	public void onBuildingClickEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		if (actor instanceof VillageObject) {
+			VillageObject building = (VillageObject) actor;
+			building.confirm();
+			setHudVisible(true);
+		}
+
+	}
+
+	public void sendClanRequest(AccountInfo e) {
+		closeDialog(clanSearchScreen);
+		closeDialog(clanDetailPanel);
+		// The first argument is false for every entry appended from these clan callbacks.
+		reportsDialog.append(false, e);
+
+	}
+
+	public void sendClanCancel(AccountInfo e) {
+		closeDialog(clanSearchScreen);
+		reportsDialog.append(false, e);
+
+	}
+
+	public void sendClanRetry(AccountInfo e) {
+		closeDialog(clanSearchScreen);
+		closeDialog(clanDetailPanel);
+		reportsDialog.append(false, e);
+	}
+
+	public void sendClanResponse(TextRecord e) {
+		reportsDialog.appendText(false, e);
+
+	}
+
+	public void sendClanNotice(AccountInfo e) {
+		reportsDialog.append(false, e);
+	}
+
+	public void onClanRequestEvent(TroopLevelBar e) {
+
+		AbstractPanel panel = e.getDialog();
+		if (panel instanceof ClanActionConfirmDialog) {
+			ClanActionConfirmDialog dialog = (ClanActionConfirmDialog) panel;
+			ActionType action = dialog.getAction();
+
+			// A dialog with no action is ignored. The five listed actions all share the same
+			// handling, and any other action does nothing.
+			if (action == null)
+				return;
+			switch (action) {
+			case JOIN_CLAN_REQUEST:
+
+				handleClanRequest(e);
+				break;
+			case SEND_TROOP_REQUEST:
+
+				handleClanRequest(e);
+				break;
+			case SEND_MAIL:
+				handleClanRequest(e);
+				break;
+			case KICK_OFF:
+				handleClanRequest(e);
+				break;
+			case CLAN_DISBAND:
+				handleClanRequest(e);
+				break;
+			default:
+				break;
+			}
+
+		}
+
+	}
+
+	public void handleClanRequest(TroopLevelBar e) {
+
+		// While muted, no message text is read or sent. The player only sees a notice.
+		if (GameContext.isMuted()) {
+			game.showMutedNotice();
+		} else {
+			AbstractPanel panel = e.getDialog();
+			if (panel instanceof ClanActionConfirmDialog) {
+				ClanActionConfirmDialog dialog = (ClanActionConfirmDialog) panel;
+				String name = dialog.getMessageText();
+				sendClanMessage(name);
+			}
+		}
+	}
+
+	public void sendClanMessage(String name) {
+
+		// The action and target ids come from noticeDialog, not from the dialog that raised the
+		// event. The two must describe the same request.
+		ActionType action = noticeDialog.getAction();
+		NetClient net = NetClient.getInstance();
+		if (action == null)
+			return;
+		switch (action) {
+		case JOIN_CLAN_REQUEST:
+			net.send(231, 1,
+					ClanRequests.joinClan(
+							noticeDialog.getClanId(), name));
+			break;
+		case SEND_TROOP_REQUEST:
+			net.send(261, 1,
+					ClanRequests.requestTroops(
+							game.getSession()
+									.getVillage().getTroopRequestSpace(), name));
+			break;
+		case SEND_MAIL:
+			net.send(303, 1,
+					ClanRequests.sendMail(name));
+			break;
+		case KICK_OFF:
+			net.send(237, 1,
+					ClanRequests.kickMember(noticeDialog
+							.getTargetPlayerId(), name));
+			break;
+		case CLAN_DISBAND:
+			net.send(205, 1,
+					ClanRequests.disbandClan(name));
+			break;
+		default:
+			break;
+		}
+
+		// The HUD comes back for every non-null action, including ones that sent nothing.
+		setHudVisible(true);
+
+	}
+
+	public void onBuildingTapEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		if (actor instanceof VillageObject) {
+			VillageObject building = (VillageObject) actor;
+			building.onConfirmed();
+			setHudVisible(true);
+		}
+	}
+
+	public void onRankEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		if (actor instanceof VillageObject) {
+			VillageObject building = (VillageObject) actor;
+			// The HUD is restored only if the actor accepts the confirmation.
+			if (building.tryConfirm()) {
+				setHudVisible(true);
+			}
+
+		}
+
+	}
+
+	public void onBuildingUpgradeEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		// The dialog closes before the cost check, so it stays closed even when the upgrade cannot
+		// be paid for.
+		closeDialog(panel);
+		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		if (actor instanceof VillageObject) {
+			VillageObject building = (VillageObject) actor;
+			if (checkUpgradeCost(building, false)) {
+				building.startUpgrade();
+				setHudVisible(true);
+			}
+		}
+	}
+
+	public void onWallUpgradeEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		if (panel instanceof ConfirmationDialog) {
+			ConfirmationDialog dialog = (ConfirmationDialog) panel;
+			if (dialog.getAction() == ActionType.WALL_ROW_UPGRADE_DIALOG) {
+				com.badlogic.gdx.f.a.b_2 actor = dialog.getTargetActor();
+				if (actor instanceof WallGroup) {
+					WallGroup building = (WallGroup) actor;
+					if (checkWallUpgrade(building)) {
+						building.startUpgrade();
+					}
+					// The dialog closes whether or not the wall upgrade passed its check.
+					closeDialog(dialog);
+				}
+			}
+		}
+
+	}
+
+	public void onNewbieRewardEvent(TroopLevelBar e) {
+		AbstractPanel panel = e.getDialog();
+		if (panel instanceof ConfirmationDialog) {
+			ConfirmationDialog dialog = (ConfirmationDialog) panel;
+			if (dialog.getAction() == ActionType.NEWBIE_REWARD_CLAIMED) {
+
+				RewardInfo rewardInfo = dialog.getReward();
+				// A null reward leaves the dialog open. It is closed through confirmationDialog, not
+				// through the event's dialog.
+				if (rewardInfo != null) {
+					newbieDayScreen.claimReward(rewardInfo);
+					closeDialog(confirmationDialog);
+				}
+			}
+		}
+
+	}
+
+	public void onClanBaseEvent(TroopLevelBar e) {
+		setHudVisible(true);
+		SceneController scene = game.getScreen().getSceneController();
+		if (!scene.isActive()) {
+			scene.activate();
+		}
+	}
+
+	public void speedUpTraining(TroopHolder e) {
+		if (e.isUnavailable()) {
+			showToast(AssetIds.TRAINING_BLOCKED);
+		} else {
+			AbstractPanel panel = e.getPanel();
+			com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+			if (actor instanceof BarracksView) {
+				BarracksView building = (BarracksView) actor;
+				com.zenvonia.clashofclans.building.Barracks buildingKind = building.getBarracks();
+				com.zenvonia.clashofclans.game.training.Barracks cost = buildingKind.getQueue();
+				// Remaining training time is converted to gems and kept in gemCost. When gemCost
+				// equals the balance, training finishes; only a larger cost opens the shop.
+				gemCost = GemConverter.toGems(cost.getRemainingTime());
+				Village village = game.getSession().getVillage();
+				int gemAmount = village.getAmount(ResourceType.Gem);
+				if (gemCost > gemAmount) {
+					// not enough gems: offer the shop instead
+					handleBattleAction((ActionType) null);
+				} else {
+					// Training is completed locally before the request is submitted, so the UI
+					// does not wait for the server.
+					cost.finishNow();
+					playSound(AssetIds.SPEED_UP_DONE);
+					this.game.submit(TrainingRequests.finishTraining(village, buildingKind.getId()));
+					EventTracker.getInstance()
+							.trackTimer(TimerKind.Training);
+				}
+
+			}
+
+		}
+	}
+
+	public void speedUpBuilding(VillageObject actor) {
+		if (actor != null) {
+			TileHolder model = actor.getModel();
+			// Only upgradable models reach the cast to com.zenvonia.clashofclans.building.Building. Finished upgrades are
+			// skipped, so there is never a speed-up with zero time remaining.
+			if (model.getType().isUpgradable()) {
+				com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) model;
+				if (!building.getStatus().isFinished()) {
+					gemCost = GemConverter.toGems(building
+							.getUpgradeTask().getCountdown().getRemaining());
+					// If the gems do not cover the cost, or the game is offline, a confirm dialog
+					// opens with the price instead.
+					if (!tryPayGems(actor, gemCost))
+						openGemConfirmDialog(actor, null, null, null, null,
+								ActionType.BUILDING_UPGRADE_FINISH,
+								null, ResourceType.Gem, 0, 0, gemCost);
+				}
+			}
+		}
+	}
+
+	public void speedUpClanCastle(VillageObject actor) {
+		// This path applies only to the clan castle. It always asks for confirmation and never
+		// pays directly.
+		if (actor != null && actor.getModel().getType() == BuildingType.ClanCastle) {
+			gemCost = GemConverter
+					.toGems(game.getSession().getVillage().getTroopRequestTimer().getRemaining());
+			openGemConfirmDialog(actor, null, null, null, null,
+					ActionType.CLAN_REQUEST_NOW, null,
+					ResourceType.Gem, 0, 0, gemCost);
+
+		}
+	}
+
+	// pays immediately when the balance already covers the cost
+	public boolean tryPayGems(VillageObject actor, int gemCost) {
+		// This method always returns false while offline, even with enough gems. It also
+		// overwrites the cached gemBalance.
+		boolean payRes = false;
+		if (game.isOnline()) {
+			gemBalance = game.getSession()
+					.getVillage().getAmount(ResourceType.Gem);
+			payRes = (gemBalance >= gemCost);
+			if (payRes) {
+				finishWithGems((com.badlogic.gdx.f.a.b_2) actor);
+			}
+		}
+		return payRes;
+	}
+
+	public void speedUpRoleUpgrade(TroopHolder e) {
+
+		AbstractPanel panel = e.getPanel();
+		if (panel instanceof LaboratoryDialog) {
+			LaboratoryDialog laboratoryPanel = (LaboratoryDialog) panel;
+			// The laboratory panel is dismissed before the selected troop is read. The selection
+			// must still be available after dismissal.
+			laboratoryPanel.dismiss();
+			TroopType type = laboratoryPanel.getSelectedTroop();
+			if (type != null) {
+				gemCost = GemConverter
+						.toGems(game.getSession()
+								.getVillage().getTroopUpgrade(type).getCountdown().getRemaining());
+				openGemConfirmDialog(null, type, null, null, null,
+						ActionType.ROLE_UPGRADE_FINISH,
+						null, ResourceType.Gem, 0, 0, gemCost);
+
+			}
+		}
+
+	}
+
+	public void speedUpSpellUpgrade(TroopHolder e) {
+		AbstractPanel panel = e.getPanel();
+		if (panel instanceof SpellDialog) {
+			Village village = game.getSession().getVillage();
+			SpellDialog spellPanel = (SpellDialog) panel;
+			SpellType type = spellPanel.getSelectedSpell();
+			if (type != null) {
+				// Missing tasks or countdowns are skipped silently, so no dialog opens without a
+				// price.
+				UpgradeTask task = village.getSpellUpgrade(type);
+				if (task != null) {
+					Countdown timing = task.getCountdown();
+					if (timing != null) {
+						gemCost = GemConverter.toGems(timing.getRemaining());
+						openGemConfirmDialog(null, null, null, type,
+								spellPanel.getSlotIndex(),
+								ActionType.SPELL_UPGRADE_FINISH,
+								null, ResourceType.Gem, 0, 0, gemCost);
+					}
+				}
+			}
+		}
+
+	}
+
+	public void speedUpSpellRecovery(TroopHolder e) {
+		AbstractPanel panel = e.getPanel();
+		if (panel instanceof SpellDialog) {
+			Village village = game.getSession().getVillage();
+			SpellDialog spellPanel = (SpellDialog) panel;
+			SpellType type = spellPanel.getSelectedSpell();
+			if (type != null) {
+				gemCost = GemConverter
+						.toGems(village.getSpellRecoveryTime(type));
+				openGemConfirmDialog(null, null, null, type,
+						spellPanel.getSlotIndex(),
+						ActionType.SPELL_RECOVERY_FINISH,
+						null, ResourceType.Gem, 0, 0, gemCost);
+			}
+		}
+
+	}
+
+	public void speedUpHeroHealing(TroopHolder e) {
+		Village village = game.getSession().getVillage();
+		AbstractPanel panel = e.getPanel();
+		if (panel instanceof HeroDialog) {
+			com.zenvonia.clashofclans.troop2.TroopType type = ((HeroDialog) panel).getHero();
+			// The healing price comes directly in gems from the village, not converted from a
+			// time.
+			gemCost = village.getHeroHealingGems();
+			// The hero type is not null-checked before the dialog opens.
+			openGemConfirmDialog(null, null, type, null, null,
+					ActionType.HERO_HEALING_FINISH, null,
+					ResourceType.Gem, 0, 0, gemCost);
+		}
+
+	}
+
+
+	// ---- from ActionController.9.java ----
+
+
+    public void onAchievementPrimaryAction(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof ArmyDialog) {
+            ((ArmyDialog) panel).onPrimaryAction();
+        }
+    }
+
+    public void onTabbedPrimaryAction(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof TabbedPanel) {
+            ((TabbedPanel) panel).onPrimaryAction();
+        }
+    }
+
+    public void onAchievementSecondaryAction(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof ArmyDialog) {
+            ((ArmyDialog) panel).onSecondaryAction();
+        }
+    }
+
+    public void onTabbedSecondaryAction(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof TabbedPanel) {
+            ((TabbedPanel) panel).onSecondaryAction();
+        }
+    }
+
+    public void onHeroRenameClicked(TroopHolder event) {
+        if (GameContext.isOfflineMode()) {
+            game.showHeroRenameOffline();
+        } else {
+            AbstractPanel panel = event.getPanel();
+            if (panel instanceof RenameHeroDialog) {
+                renameHero(((RenameHeroDialog) panel).getEnteredName());
+            }
+        }
+    }
+
+    /**
+     * Sends a rename request only when a session, a player, a name passing TextTemplate.containsNonSpace, a live connection
+     * and a selected hero all exist; otherwise it returns silently, except for a disconnected
+     * network, which shows a message.
+     */
+    public void renameHero(String name) {
+        GameSession session = game.getSession();
+        if (session != null) {
+            Village player = session.getPlayer();
+            if (player != null && TextTemplate.containsNonSpace(name)) {
+                NetworkManager network = NetworkManager.getInstance();
+                if (!network.isConnected()) {
+                    showMessage(TextManager.NETWORK_UNAVAILABLE);
+                } else {
+                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getSelectedHero();
+                    if (hero != null) {
+                        // Whitespace is trimmed after the containsNonSpace check, so the check sees the
+                        // untrimmed name.
+                        name = name.trim();
+                        player.selectHero(hero);
+                        Account account = AccountManager.getInstance().getAccount();
+                        // With no account, the request carries 0 as the account id instead of
+                        // failing.
+                        int accountId = account != null ? account.getId() : 0;
+                        network.send(5, 1, CommandFactory.createHeroRename(name, hero.getId(), accountId));
+                    }
+                }
+            }
+        }
+    }
+
+    public void onHeroRenameCompleted() {
+        if (game.getSession().getPlayer() != null) {
+            hideAllPanels(true);
+            game.fireTutorialEvent(GameEvent.HERO_NAME_COMPLETED);
+            EventTracker.getInstance().track(TutorialStep.HeronameFinish);
+        }
+    }
+
+    /**
+     * Panels are hidden once before the success message and again after it, so the message is
+     * shown over a cleared stack and anything opened meanwhile is also closed.
+     */
+    public void onHeroRenameSuccess() {
+        hideAllPanels(false, true);
+        showSuccess("Change hero name success!");
+        hideAllPanels(true);
+    }
+
+    public void onCreateClanClicked(TroopHolder event) {
+        if (GameContext.isOfflineMode()) {
+            game.showClanCreateOffline();
+        } else {
+            AbstractPanel panel = event.getSource();
+            if (panel instanceof ClanSearchScreen) {
+                ClanSearchScreen settings = (ClanSearchScreen) panel;
+                requestClanCreate(settings.getClanName(), settings.getDescription());
+            }
+        }
+    }
+
+    /**
+     * Compares the held amount of the cost's own resource type with the cost; equal amounts count
+     * as affordable.
+     */
+    public boolean canAffordClanCreation() {
+        Village player = game.getSession().getPlayer();
+        Price cost = player.getClanCreateCost();
+        int amount = cost.getAmount();
+        return player.getResource(cost.getResourceType()) >= amount;
+    }
+
+    /**
+     * The settings panel takes priority over the edit panel when both report showing; if neither
+     * shows, nothing is sent.
+     */
+    public void onEditClanClicked(TroopHolder event) {
+        if (GameContext.isOfflineMode()) {
+            game.showClanEditOffline();
+        } else if (clanSearchScreen.isShowing()) {
+            editClan(clanSearchScreen.getDescription());
+        } else if (rankingDialog.isShowing()) {
+            editClan(rankingDialog.getDescription());
+        }
+    }
+
+    /**
+     * Badge, join type and trophy limit come from whichever panel is showing, but the description
+     * is the argument, so a caller may pair one panel's description with the other's fields.
+     */
+    public void editClan(String description) {
+        if (clanSearchScreen.isShowing()) {
+            int badge = clanSearchScreen.getBadge();
+            int joinType = clanSearchScreen.getJoinType();
+            int requiredTrophies = clanSearchScreen.getRequiredTrophies();
+            NetworkManager.getInstance().send(203, 1, CommandFactory.createClanEdit(badge, description, joinType, requiredTrophies));
+        } else if (rankingDialog.isShowing()) {
+            int badge = rankingDialog.getBadge();
+            int joinType = rankingDialog.getJoinType();
+            int requiredTrophies = rankingDialog.getRequiredTrophies();
+            NetworkManager.getInstance().send(203, 1, CommandFactory.createClanEdit(badge, description, joinType, requiredTrophies));
+        }
+    }
+
+    /**
+     * An invalid name stops here with no message from this method.
+     */
+    public void requestClanCreate(String name, String description) {
+        if (clanSearchScreen.isValidName(name)) {
+            if (canAffordClanCreation()) {
+                createClan(name, clanSearchScreen.getBadge(), description, clanSearchScreen.getJoinType(), clanSearchScreen.getRequiredTrophies());
+            } else {
+                // Reads the clan fields before hiding panels, because hideAllPanels(false) may
+                // close the settings panel they come from.
+                int badge = clanSearchScreen.getBadge();
+                int joinType = clanSearchScreen.getJoinType();
+                int requiredTrophies = clanSearchScreen.getRequiredTrophies();
+                Village player = game.getSession().getPlayer();
+                Price cost = player.getClanCreateCost();
+                int required = cost.getAmount();
+                ResourceType resourceType = cost.getResourceType();
+                int available = player.getResource(resourceType);
+                if (shopEnterPanel != null) {
+                    hideAllPanels(false);
+                    // keep the clan data so creation can continue once resources are bought
+                    shopEnterPanel.setPendingClan(name, badge, description, joinType, requiredTrophies);
+                    // The shortfall passed is required minus available; for a cost of 40000 with
+                    // 25000 held, 15000 is reported as missing.
+                    showMissingResourceDialog(null, null, null, null, null, ActionType.CLAN_CREATE, cost, resourceType, required - available, 0, required);
+                }
+            }
+        }
+    }
+
+    /**
+     * Spends the creation cost locally when the server confirms, so the caller must not spend it
+     * again; the balance is not checked here.
+     */
+    public void onClanCreated(String clanName, int clanId, long time) {
+        Village player = game.getSession().getPlayer();
+        Price cost = player.getClanCreateCost();
+        player.spendResource(cost.getResourceType(), cost.getAmount());
+        HudManager hud = game.getHud();
+        hud.getClanButton().refresh();
+        hud.getClanPanel().reload();
+        // The HUD is refreshed on every screen, but the success text and panel reset happen only
+        // on the home screen.
+        if (game.getScreen() instanceof VillageScreen) {
+            showSuccess(TextManager.CLAN_CREATED);
+            hideAllPanels(true);
+        }
+        // Asks for fresh clan info after any successful create, join or approval so local clan
+        // data follows the server.
+        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+    }
+
+    public void onClanDialogClosed() {
+        hideAllPanels(true);
+    }
+
+    public void onClanCreateFailed() {
+        if (game.getScreen() instanceof VillageScreen) {
+            showMessage(TextManager.CLAN_CREATE_FAILED);
+        }
+    }
+
+    public void onClanJoined() {
+        HudManager hud = game.getHud();
+        hud.getClanButton().refresh();
+        hud.getClanPanel().reload();
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showSuccess(TextManager.CLAN_JOINED);
+            hideAllPanels(true);
+        }
+        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+    }
+
+    public void refreshClanPanel() {
+        game.getHud().getClanPanel().reload();
+    }
+
+    public void onClanJoinApproved() {
+        HudManager hud = game.getHud();
+        hud.getClanButton().refresh();
+        hud.getClanPanel().reload();
+        if (game.getScreen() instanceof VillageScreen) {
+            showSuccess(TextManager.CLAN_JOINED);
+        }
+        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+    }
+
+    public void onClanEntryRemoved(ClanMailRow entry) {
+        // Closes the clan panel only when it shows the very entry that was removed, compared by
+        // identity.
+        if (clanDetailPanel != null && entry == clanDetailPanel.getEntry() && clanDetailPanel.isShowing()) {
+            closePanel(clanDetailPanel);
+        }
+    }
+
+    public void onClanJoinFailed() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_JOIN_FAILED);
+        }
+    }
+
+    public void onClanFull() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_FULL);
+        }
+    }
+
+    public void onTrophiesTooLow() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_TROPHIES_TOO_LOW);
+        }
+    }
+
+    public void onClanClosed() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_CLOSED);
+        }
+    }
+
+    public void onAlreadyInClan() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_ALREADY_JOINED);
+        }
+    }
+
+    public void onClanNotFound() {
+        u screen = game.getScreen();
+        if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+            showMessage(TextManager.CLAN_NOT_FOUND);
+        }
+    }
+
+    public void onClanLeft() {
+        HudManager hud = game.getHud();
+        hud.getClanButton().refresh();
+        hud.getClanPanel().reload();
+        if (game.getScreen() instanceof VillageScreen) {
+            showSuccess(TextManager.CLAN_LEFT);
+        }
+    }
+
+    public void onClanLeaveFailed() {
+        if (game.getScreen() instanceof VillageScreen) {
+            showMessage(TextManager.CLAN_LEAVE_FAILED);
+        }
+    }
+
+    public void onKickedFromClan() {
+        HudManager hud = game.getHud();
+        hud.getClanButton().refresh();
+        hud.getClanPanel().reload();
+        if (game.getScreen() instanceof VillageScreen) {
+            showSuccess(TextManager.CLAN_KICKED);
+            hideAllPanels(true);
+        }
+    }
+
+    public void onKickFailed() {
+        if (game.getScreen() instanceof VillageScreen) {
+            showMessage(TextManager.CLAN_KICK_FAILED);
+        }
+    }
+
+    public void onPromoteFailed() {
+        if (game.getScreen() instanceof VillageScreen) {
+            showMessage(TextManager.CLAN_PROMOTE_FAILED);
+        }
+    }
+
+    public void onDemoteFailed() {
+        if (game.getScreen() instanceof VillageScreen) {
+            showMessage(TextManager.CLAN_DEMOTE_FAILED);
+        }
+    }
+
+    /**
+     * Top-level panels clear the whole stack; nested ones close alone. The tutorial is told in
+     * either case, after closing.
+     */
+    public void closePanelOrAll(AbstractPanel panel) {
+        if (panel != null) {
+            if (panel.isTopLevel()) {
+                hideAllPanels(true);
+            } else {
+                closePanel(panel);
+            }
+            notifyTutorialPanelClosed(panel);
+        }
+    }
+
+    /**
+     * The overlay is removed only while a tutorial is active and only for reward or achievement
+     * panels.
+     */
+    public void notifyTutorialPanelClosed(AbstractPanel panel) {
+        if (game.isTutorialActive()) {
+            TutorialPhase phase = game.getTutorialPhase();
+            if (panel instanceof RewardPanel || panel instanceof ArmyDialog) {
+                game.getHud().getOverlayLayer().remove(overlay);
+            }
+            // In the barrack phase any panel closing fires SHOP_CLOSE, while in the builder phase
+            // only a shop panel does; other phases fire their event for any panel.
+            if (phase == TutorialPhase.BARRACK_ADD) {
+                game.fireTutorialEvent(GameEvent.SHOP_CLOSE);
+            } else if (phase == TutorialPhase.BUILDER_ADD) {
+                if (panel instanceof BuildMenu) {
+                    game.fireTutorialEvent(GameEvent.SHOP_CLOSE);
+                }
+                if (panel instanceof ArmyDialog) {
+                    game.fireTutorialEvent(GameEvent.ACHIEVEMENT_CLOSE);
+                }
+            } else if (phase == TutorialPhase.TRAINING_BARBARIAN) {
+                game.fireTutorialEvent(GameEvent.TRAINING_DIALOG_CLOSE);
+            } else if (phase == TutorialPhase.BATTLE) {
+                game.fireTutorialEvent(GameEvent.BATTLE_CLOSE);
+            }
+        }
+    }
+
+    /**
+     * Modal children close through closePanel; other children are only taken off the panel stack,
+     * so no close handling runs for them.
+     */
+    public void onChildPanelClosed(PanelCloseEvent event) {
+        AbstractPanel parent = event.getParent();
+        if (parent != null) {
+            AbstractPanel child = event.getChild();
+            if (child != null) {
+                if (child instanceof ModalPanel) {
+                    closePanel(child);
+                } else {
+                    getPanelStack().remove(child);
+                }
+            }
+            // Always true here, since the outer check already passed.
+            if (parent != null) {
+                if (parent instanceof TabbedPanel) {
+                    ((TabbedPanel) parent).onChildClosed();
+                } else if (parent instanceof MarketPanel) {
+                    refreshMarket();
+                } else {
+                    parent.refresh();
+                }
+                // Reactivates the parent after its refresh so it accepts input again once the
+                // child is gone.
+                parent.setActive(true);
+            }
+        }
+    }
+
+    /**
+     * com.zenvonia.clashofclans.spell2.SpellType and hero skill upgrades mark progress locally and return to their parent panel before
+     * the command runs; building upgrades instead clear every panel.
+     */
+    public void onUpgradeClicked(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof SpellUpgradePanel) {
+            SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
+            com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getSpell();
+            if (canUpgradeSpell(spell)) {
+                Village player = game.getSession().getPlayer();
+                // The progress is marked before the command runs, so the laboratory refresh
+                // already shows the spell as upgrading.
+                player.getUpgradeProgress(spell).beginUpgrade();
+                getPanelStack().remove(spellPanel);
+                unitListPanel.refresh();
+                unitListPanel.setActive(true);
+                game.execute(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
+            }
+        } else if (panel instanceof SpellUpgradePanel) {
+            SpellUpgradePanel skillPanel = (SpellUpgradePanel) panel;
+            com.zenvonia.clashofclans.troop2.TroopType hero = skillPanel.getHero();
+            com.zenvonia.clashofclans.spell2.SpellType skill = skillPanel.getSkill();
+            if (skill != null && canUpgradeHeroSkill(hero, skill)) {
+                Village player = game.getSession().getPlayer();
+                player.getUpgradeProgress(skill).beginUpgrade();
+                getPanelStack().remove(skillPanel);
+                heroDialog.refresh();
+                heroDialog.setActive(true);
+                game.execute(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
+            }
+        } else {
+            b_2 target = panel.getTarget();
+            if (target instanceof VillageObject) {
+                VillageObject building = (VillageObject) target;
+                if (canUpgradeBuilding(building, true)) {
+                    building.startUpgrade();
+                    hideAllPanels(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks, in order, hero ownership, max skill level, player level for the next skill level,
+     * and an idle upgrade slot. Each failure shows its own error and returns false.
+     */
+    public boolean canUpgradeHeroSkill(com.zenvonia.clashofclans.troop2.TroopType hero, com.zenvonia.clashofclans.spell2.SpellType skill) {
+        Village player = game.getSession().getPlayer();
+        boolean allowed;
+        if (!player.hasHero(hero)) {
+            showError(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
+            allowed = false;
+        } else {
+            int level;
+            int maxLevel;
+            if (skill != null) {
+                level = player.getSkillLevel(skill);
+                maxLevel = skill.getDefinition().getMaxLevel();
+            } else {
+                // A null skill gives level 0 against max 0, so it always fails with
+                // SKILL_MAX_LEVEL.
+                maxLevel = 0;
+                level = 0;
+            }
+            if (level >= maxLevel) {
+                showError(TextManager.SKILL_MAX_LEVEL);
+                allowed = false;
+            } else {
+                // From here on level means the target level; for a skill at level 2 the required
+                // level and cost are those of level 3.
+                level++;
+                int playerLevel = player.getLevel();
+                int requiredLevel;
+                if (skill != null) {
+                    requiredLevel = skill.getRequiredLevel(level);
+                } else {
+                    requiredLevel = 0;
+                }
+                if (playerLevel < requiredLevel) {
+                    showError(TextTemplate.format(TextManager.HERO_LEVEL_REQUIRED, resources.getHeroName(hero), requiredLevel));
+                    allowed = false;
+                } else {
+                    UpgradeProgress progress;
+                    if (skill != null) {
+                        progress = player.getUpgradeProgress(skill);
+                    } else {
+                        progress = null;
+                    }
+                    if (progress != null && !progress.isUpgrading()) {
+                        if (skill != null) {
+                            Price cost = skill.getUpgradeCost(level);
+                            // On failure checkUpgradeRequirements is left to report the problem;
+                            // no error is shown here.
+                            if (!checkUpgradeRequirements(null, null, null, skill, null, ActionType.UPGRADE, cost)) {
+                                return false;
+                            }
+                        }
+                        allowed = true;
+                    } else {
+                        showError(TextManager.SKILL_UPGRADING);
+                        allowed = false;
+                    }
+                }
+            }
+        }
+        return allowed;
+    }
+
+    /**
+     * Objects that are not buildings, and buildings already at max level, return true, so callers
+     * treat them as upgradable.
+     */
+    public boolean canUpgradeBuilding(VillageObject actor, boolean checkBuilder) {
+        if (actor.getModel().getKind().isBuilding()) {
+            com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getModel();
+            if (!building.getLevelInfo().isMaxLevel()) {
+                LevelData nextLevel = building.getNextLevel();
+                Price cost = nextLevel.getCost();
+                if (!checkLevelRequirements(nextLevel, actor)) {
+                    return false;
+                }
+                // The builder check can be skipped by passing false, but level, requirement and
+                // cost checks still run.
+                if (checkBuilder && isBuilderUnavailable(actor, building)) {
+                    return false;
+                }
+                if (!checkUpgradeRequirements(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
+                    return false;
+                }
+                // Affordability is checked last, and only then are missing resources requested, so
+                // earlier failures never open the purchase flow.
+                if (!canAfford(cost)) {
+                    requestMissingResources(actor, cost, ActionType.UPGRADE);
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Actors that are not special buildings always pass.
+     */
+    public boolean canUpgradeSpecialBuilding(VillageObject actor) {
+        if (actor instanceof VillageObject) {
+            VillageObject special = (VillageObject) actor;
+            if (!special.canUpgrade()) {
+                return false;
+            }
+            Price cost = special.getUpgradeCost();
+            if (!checkUpgradeRequirements(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
+                return false;
+            }
+            if (!canAfford(cost)) {
+                requestMissingResources(actor, cost, ActionType.UPGRADE);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void showClanEntry(ClanMailRow entry) {
+        clanDetailPanel.setEntry(entry);
+    }
+
+    /**
+     * The first matching condition wins, so a busy target is reported even when the level is also
+     * too low.
+     */
+    public void onUpgradeInfoClicked(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        if (panel instanceof UpgradeInfoPanel) {
+            UpgradeInfoPanel info = (UpgradeInfoPanel) panel;
+            if (info.isTargetBusy()) {
+                b_2 target = info.getTarget();
+                if (target instanceof VillageObject) {
+                    // Only building targets produce the busy message; other busy targets show
+                    // nothing.
+                    ap name = ((VillageObject) target).getDisplayName();
+                    showMessage(TextTemplate.format(TextManager.TARGET_BUSY, name));
+                }
+            } else if (info.isLevelTooLow()) {
+                int requiredLevel = info.getRequiredLevel();
+                showError(TextTemplate.format(TextManager.LEVEL_REQUIRED, requiredLevel));
+            } else if (info.isMaxLevel()) {
+                showError(TextManager.MAX_LEVEL_REACHED);
+            } else if (info.isSpellRequired()) {
+                com.zenvonia.clashofclans.spell2.SpellType spell = info.getRequiredSpell();
+                ap spellName = resources.getSpellName(spell);
+                showError(TextTemplate.format(TextManager.SPELL_REQUIRED, spellName));
+            } else if (info.isError()) {
+                showError(info.getMessage());
+            } else {
+                showMessage(info.getMessage());
+            }
+        }
+    }
+
+    public void onHeroPanelAction(TroopHolder event) {
+        AbstractPanel panel = event.getPanel();
+        // The hero action runs only when the panel reports it is ready; otherwise the click is
+        // ignored.
+        if (panel instanceof HeroDialog && ((HeroDialog) panel).isActionReady()) {
+            performHeroAction();
+        }
+    }
+
+	// ---- from ActionController.10.java ----
+
+
+
+
+
+
+
+	public boolean tryUpgrade(TroopType troop) {
+		if (troop == null) {
+			return false;
+		}
+		// The busy check runs before the level check, so a busy building reports itself even for a
+		// troop that is already maxed.
+		if (unitListPanel.selectReadyItem()) {
+			ap troopName = resources.getDisplayName(unitListPanel.getSelectedItem());
+			showInfoText(TextTemplate.fillNameBuffer(Strings.troopBusyFormat, troopName));
+			return false;
+		}
+		int level = game.getGameState().getPlayer().getTroopLevel(troop);
+		// A troop already at its max level is refused without any message, unlike the busy and
+		// shortage cases.
+		if (level == troop.getId().getMaxLevel()) {
+			return false;
+		}
+		int nextLevel = level + 1;
+		Price cost = troop.unitCostAt(nextLevel);
+		return queueTroopAction(null, troop, null, null, null, ActionType.UPGRADE, cost);
+	}
+
+	public boolean queueTroopAction(com.badlogic.gdx.f.a.b_2 actor,
+			TroopType troop,
+			UnitType unitType,
+			SpellType spell,
+			SpellKind spellKind,
+			ActionType actionType,
+			Price price) {
+		// These two fields keep the last checked balance and price after the call returns, whether
+		// or not the player can pay.
+		currentLevel = game.getGameState().getPlayer().getResourceAmount(price.getResource());
+		resourceCost = price.getAmount();
+		// The shortfall passed on is cost minus balance. With 300 in stock and a price of 500 it
+		// is 200. An exact balance is enough to pass.
+		if (currentLevel < resourceCost) {
+			showResourceShortage(actor, troop, unitType, spell, spellKind, actionType, price, price
+					.getResource(), resourceCost - currentLevel, 0, resourceCost);
+			return false;
+		}
+		return true;
+	}
+
+	public boolean tryBoostBuilding(Building building, CatalogItem item) {
+		if (item instanceof Booster) {
+			Booster booster = (Booster) item;
+			if (booster.getBoostInfo().isActive()) {
+				openBoost(building);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean canStartUpgrade(UpgradeInfo upgrade, Building building) {
+		if (building != null) {
+			BuildingType type = building.getDefinition().getType();
+			// A town hall upgrade skips the required-level check. Every other building needs a
+			// town hall level at least equal to the upgrade's required level.
+			if (type != BuildingType.TownHall) {
+				lastBuildingIndex = upgrade.getRequiredLevel();
+				Village village = game.getGameState().getPlayer();
+				if (village.getTownHallLevel() < lastBuildingIndex) {
+					showTownHallRequirement(null, lastBuildingIndex, false);
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public boolean canAffordPrice(Price price) {
+		Village village = game.getGameState().getPlayer();
+		// Unrestricted prices always pass. Restricted ones pass only when the player has access.
+		return !price.isRestricted() || village.hasAccess();
+	}
+
+	public boolean isSlotSelected(int slotIndex) {
+		return getPanelGroup().A().b == slotIndex;
+	}
+
+	public void showHighlightA(p image) {
+		if (topBackdrop != null) {
+			if (isSlotSelected(0)) {
+				resetActor(topBackdrop);
+				topBackdrop.setTexture(image);
+				topBackdrop.addAction(buildScaleDownAction(0.4f));
+			}
+		}
+	}
+
+	public void showHighlightB(p image) {
+		if (topBackdrop != null) {
+			if (isSlotSelected(0)) {
+				resetActor(topBackdrop);
+				topBackdrop.setTexture(image);
+				topBackdrop.addAction(buildScaleUpAction(0.8f));
+			}
+		}
+	}
+
+	public void showHighlightC(p image) {
+		if (topBackdrop != null) {
+			if (isSlotSelected(0)) {
+				resetActor(topBackdrop);
+				topBackdrop.setTexture(image);
+				topBackdrop.addAction(buildScaleDownAction(0.65f));
+			}
+		}
+	}
+
+	public void resetFlags() {
+		int count = this.slotFlags.length;
+		for (int i = 0; i < count; i++) {
+			this.slotFlags[i] = false;
+		}
+		this.stopAnimation();
+		this.buildMenu.setPageFlags(this.slotFlags);
+		this.updateCosts();
+		this.updateResourcePanel();
+	}
+
+	public void refreshState() {
+		SessionData session = SessionData.getInstance();
+		// Flags reset only when the town hall is exactly one level above the stored level. A
+		// difference of zero, or of two or more, keeps the stored page flags instead.
+		if (game.getGameState().getPlayer().getTownHallLevel() - session.lastTownHallLevel == 1) {
+			resetFlags();
+		} else {
+			if (buildMenu != null) {
+				buildMenu.setPageFlags(session.pageFlags);
+			}
+			updateCosts();
+			updateResourcePanel();
+		}
+	}
+
+	public void stopAnimation() {
+		if (this.findMatchScreen != null && this.findMatchScreen.aq()) {
+			this.findMatchScreen.close();
+		}
+	}
+
+	public void resetView() {
+		this.troopListPanel.reset();
+	}
+
+	// Marks shop items that became available with the last town hall level.
+	public void updateCosts() {
+		try {
+			if (this.buildMenu != null) {
+				TownHallInfo townHall = game.getGameState().getPlayer().getTownHall();
+				if (townHall != null) {
+					int townHallLevel = townHall.getLevelInfo().getLevel();
+					int previousLevel = townHall.getLevelInfo().getLevel() - 1;
+					// At town hall level 1 there is no previous level to compare with, so no item
+					// is marked.
+					if (previousLevel > 0) {
+						// Pages 0 to 3 are walked. That is four pages, matching the four entries
+						// in slotFlags.
+						for (int pageIndex = 0; pageIndex <= 3; pageIndex++) {
+							int itemCount = ShopLayouts.buildingTypes[pageIndex].length;
+							int totalUnlocked = 0;
+							for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+								BuildingType buildingType = ShopLayouts.buildingTypes[pageIndex][itemIndex];
+								int oldHitpoints = buildingType.getCountAt(previousLevel);
+								int newHitpoints = buildingType.getCountAt(townHallLevel);
+								// Only items whose count goes from zero to positive count as new.
+								// With a previous count of 0 and a new count of 2, the item and
+								// its page total both get 2. Items that merely grow are set to 0.
+								boolean justUnlocked = oldHitpoints <= 0 && newHitpoints > 0;
+								if (justUnlocked) {
+									totalUnlocked += newHitpoints - oldHitpoints;
+									this.buildMenu
+											.setItemLevel(pageIndex, itemIndex, newHitpoints - oldHitpoints);
+								} else {
+									this.buildMenu.setItemLevel(pageIndex, itemIndex, 0);
+								}
+							}
+							// The page total is written after its items, so it is the sum over
+							// that page alone.
+							this.buildMenu.setCount(pageIndex, totalUnlocked);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void saveState() {
+		SessionData session = SessionData.getInstance();
+		if (this.buildMenu != null) {
+			this.buildMenu.storePageFlags(session.pageFlags);
+		}
+	}
+
+	public void updateResourcePanel() {
+		HudLayer hud = game.getScreenManager().getHud();
+		if (hud != null && this.buildMenu != null) {
+			hud.setShopBadge(this.buildMenu.getNewItemCount());
+		}
+	}
+
+	public com.badlogic.gdx.f.a.a.b_2 buildScaleDownAction(float duration) {
+		com.badlogic.gdx.f.a.a.b_2 scaleAction = a_2.d(duration, 0.1f);
+		scaleAction.a();
+		return scaleAction;
+	}
+
+	public com.badlogic.gdx.f.a.a.b_2 buildScaleUpAction(float duration) {
+		com.badlogic.gdx.f.a.a.b_2 scaleAction = a_2.d(duration, 1.2f);
+		scaleAction.a();
+		return scaleAction;
+	}
+
+	/**
+	 * Zero duration, so the target scale applies on the next act.
+	 */
+	public com.badlogic.gdx.f.a.a.b_2 buildResetAction() {
+		com.badlogic.gdx.f.a.a.b_2 scaleAction = a_2.d(0f, 0.1f);
+		scaleAction.a();
+		return scaleAction;
+	}
+
+	public o buildPulseAction() {
+		return a_2.a(a_2.d(2.5f), a_2.b(1.5f));
+	}
+
+	public k buildBounceAction() {
+		com.badlogic.gdx.f.a.a.b_2 scaleDown = a_2.d(0.2f, 0.4f);
+		return a_2.b(a_2.a(a_2.d(1f, 0.4f), a_2.d(0.2f), scaleDown));
+	}
+
+	public o buildShakeAction() {
+		return a_2.a(a_2.c(0.5f), a_2.d(1.5f), a_2.b(1f));
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		this.updateEffects(delta);
+		this.updateUnits(delta);
+		this.updateTowers(delta);
+		this.updateTroops(delta);
+	}
+
+	public void updateEffects(float delta) {
+		this.topBackdrop.act(delta);
+		this.bottomBackdrop.act(delta);
+	}
+
+	public void updateTroops(float delta) {
+		for (int i = 0; i < this.panelList.size(); i++) {
+			this.panelList.get(i).r(delta);
+		}
+	}
+
+	// Units stay shown while they still run actions and are dropped once those end.
+	public void updateUnits(float delta) {
+		for (int i = 0; i < recentPanels.size; i++) {
+			AbstractPanel panel = recentPanels.get(i);
+			panel.act(delta);
+			// A unit stays shown while it still has actions, and is hidden and dropped once it has
+			// none.
+			if (panel.d().b > 0) {
+				panel.b(true);
+			} else {
+				panel.b(false);
+				recentPanels.removeIndex(i);
+			}
+		}
+	}
+
+	public void updateTowers(float delta) {
+		this.banner.act(delta);
+		this.bannerBack.act(delta);
+		this.titleLabel.act(delta);
+		for (int i = 0; i < this.slotActors.length; i++) {
+			this.slotActors[i].act(delta);
+		}
+	}
+
+	@Override
+	public void render() {
+		// The buttons and backdrop are drawn before the layer's own content, so they sit beneath
+		// it. Units and towers are drawn after it, on top.
+		if (this.topBackdrop != null) {
+			this.topBackdrop.draw(this.batch, 1.0f);
+		}
+		if (this.bottomBackdrop != null) {
+			this.bottomBackdrop.draw(this.batch, 1.0f);
+		}
+		super.render();
+		this.renderActiveUnits(this.batch);
+		this.renderTowers(this.batch);
+		if (this.attackScreen.g() != null) {
+			this.attackScreen.draw(this.batch, 1.0f);
+		}
+		// Build and cannon buttons are skipped while the HUD is hidden, although they still act
+		// every frame.
+		if (!Settings.getInstance().isHudHidden()) {
+			this.renderButtons(this.batch);
+		}
+		// This runs last in the frame so the title is drawn above everything else.
+		this.checkReturnHome();
+	}
+
+	public void renderActiveUnits(h batch) {
+		int unitCount = recentPanels.size;
+		for (int i = 0; i < unitCount; i++) {
+			recentPanels.get(i).draw(batch, 1.0f);
+		}
+	}
+
+	public void renderTowers(h batch) {
+		int count = this.slotActors.length;
+		for (int i = 0; i < count; i++) {
+			this.slotActors[i].draw(batch, 1.0f);
+		}
+	}
+
+	public void checkReturnHome() {
+		if (this.closing) {
+			this.drawTitle(this.batch);
+			// Navigation waits until the title label has no actions left.
+			if (this.titleLabel.d().b <= 0) {
+				// The flag is cleared before navigating, so the switch happens only once.
+				this.closing = false;
+				// If the home unit reports true it is reused with show. Otherwise a reward panel
+				// is opened for the home screen.
+				if (this.attackScreen.aq()) {
+					this.attackScreen.show(BattleMode.HOME, null, -1);
+				} else {
+					this.openRewardPanel(BattleMode.HOME, null, -1, false, false);
+				}
+			}
+		}
+	}
+
+	public void renderButtons(h batch) {
+		this.banner.draw(batch, 1.0f);
+		this.bannerBack.draw(batch, 1.0f);
+	}
+
+	public void drawTitle(h batch) {
+		this.titleLabel.draw(batch, 1.0f);
+	}
+
+	public void clearUnits() {
+		for (int i = 0; i < recentPanels.size; i++) {
+			AbstractPanel panel = recentPanels.get(i);
+			panel.L();
+			panel.f(false);
+		}
+		recentPanels.clear();
+	}
+
+	public void resetTroops() {
+		int count = this.panelList.size();
+		for (int i = 0; i < count; i++) {
+			this.panelList.get(i).f(false);
+		}
+	}
+
+	public boolean isFinished() {
+		return confirmDialog2.aq();
+	}
+
+	public void applyFlash() {
+		this.bottomBackdrop.e();
+		// The backdrop starts white and fully transparent, so the fade-in in the sequence below
+		// starts from invisible.
+		this.bottomBackdrop.b(1.0f, 1.0f, 1.0f, 0.0f);
+		com.badlogic.gdx.f.a.a.b_2 fadeIn = a_2.a(0.5f);
+		// The step lengths are 0.5 × 0.07 = 0.035 seconds.
+		d scaleUp = a_2.d(0.5f * 0.07f);
+		com.badlogic.gdx.f.a.a.b_2 hold = a_2.a(0.0f);
+		d scaleDown = a_2.d(0.5f * 0.07f);
+		com.badlogic.gdx.f.a.a.b_2 fadeOut = a_2.a(0.5f);
+		d settle = a_2.d(0.07f * 0.5f);
+		com.badlogic.gdx.f.a.a.b_2 rest = a_2.a(0.0f);
+		this.bottomBackdrop.addAction(a_2.a(fadeIn, scaleUp, hold, scaleDown, fadeOut,
+				settle, rest));
+	}
+
+	/**
+	 * Actors are removed from the root first, then colours and units are reset. The home unit
+	 * survives the removal.
+	 */
+	public void resetAll() {
+		this.removeNonHomeActors();
+		this.resetActor(this.topBackdrop);
+		this.resetActor(this.bottomBackdrop);
+		this.clearUnits();
+		this.resetTowerColors();
+		this.endAllUnits();
+	}
+
+	public void removeNonHomeActors() {
+		an children = this.rootGroup.A();
+		// The home unit is the only child kept.
+		for (int i = 0; i < children.b; i++) {
+			if ((com.badlogic.gdx.f.a.b_2) children.a(i) != this.attackScreen) {
+				children.b(i);
+				// After a removal the next child shifts into index i, so i is stepped back to
+				// check it.
+				i--;
+			}
+		}
+	}
+
+	public void endAllUnits() {
+		int count = this.panelList.size();
+		for (int i = 0; i < count; i++) {
+			AbstractPanel actor = this.panelList.get(i);
+			// Attack screens are left running. Every other panel is ended.
+			if (!(actor instanceof AttackScreen)) {
+				actor.ao();
+			}
+		}
+	}
+
+	public void resetTowerColors() {
+		int count = this.slotActors.length;
+		for (int i = 0; i < count; i++) {
+			// The current red, green and blue are kept and only alpha is set to 0, so the tower
+			// stays hidden until it fades back in with its own tint.
+			com.badlogic.gdx.graphics.b_2 backupAction = this.slotActors[i].t();
+			this.slotActors[i].e();
+			this.slotActors[i].b(backupAction.r, backupAction.g, backupAction.b, 0f);
+		}
+	}
+
+	public void resetWallColors() {
+		this.banner.e();
+		// The walls are reset to white with zero alpha, unlike the towers, which keep their tint.
+		this.banner.b(1.0f, 1.0f, 1.0f, 0.0f);
+		this.bannerBack.e();
+		this.bannerBack.b(1.0f, 1.0f, 1.0f, 0.0f);
+	}
+
+	public void resetMainTowerColor() {
+		com.badlogic.gdx.graphics.b_2 backupAction = this.titleLabel.t();
+		this.titleLabel.e();
+		this.titleLabel.b(backupAction.r, backupAction.g, backupAction.b, 0f);
+	}
+
+	public void showLogs(List<LogEntry> members) {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.clanSearchScreen.setLogs(members);
+		}
+	}
+
+	public void stopDeployment() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.clanSearchScreen.stopRefresh();
+		}
+	}
+
+	public void showTroopStats(int equipType, List<StatEntry> list) {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.clanSearchScreen.setStats(equipType, list);
+		}
+	}
+
+	public void stopLootDisplay() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.clanSearchScreen.stopStatsRefresh();
+		}
+	}
+
+	public void setClanEntries(List<ClanEntry> clans, boolean isRefresh, int source) {
+		u actor = game.f();
+		// Updates that arrive while another screen is current are dropped. They are not queued.
+		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			this.rankingDialog.setClanEntries(clans, isRefresh, source);
+		}
+	}
+
+	public void setClanMembers(List<ClanMember> members, boolean isRefresh, int source) {
+		u actor = game.f();
+		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			this.rankingDialog.setClanMembers(members, isRefresh, source);
+		}
+	}
+
+	public void showAttackHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showText(Strings.attackHint);
+			this.clanSearchScreen.setBusy(false);
+		}
+	}
+
+	public void showDeployHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showText(Strings.deployHint);
+		}
+	}
+
+	public void showSpellHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showText(Strings.spellHint);
+		}
+	}
+
+	public void showTrainHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showText(Strings.trainHint);
+		}
+	}
+
+	public void applyClanData(int index, ClanData data) {
+		// The clan panel gets the data first. The ranking dialog receives it only when the clan
+		// panel reports it did not apply it.
+		boolean applyByGroup = this.clanSearchScreen.applyData(index, data);
+		if (!applyByGroup) {
+			this.rankingDialog.applyData(index, data);
+		}
+	}
+
+	public void removeSlot(int index) {
+		this.clanSearchScreen.removeEntry(index);
+	}
+
+	public void showLootHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			this.showText(Strings.lootHint);
+		}
+	}
+
+	public void showRaidHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
+			this.showText(Strings.raidHint);
+		}
+	}
+
+	public void showWarHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showWhiteString(Strings.warHint);
+		}
+	}
+
+	public void showClanHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showText(Strings.clanHint);
+		}
+	}
+
+	public void showBattleHint() {
+		u actor = game.f();
+		if (actor instanceof VillageScreen) {
+			this.showWhiteString(Strings.battleHint);
+		}
+	}
+
+	public void showHelpActor() {
+		// Home is made visible even when there is no help actor to show.
+		this.setHomeVisible(true);
+		if (this.confirmDialog != null) {
+			this.confirmDialog.refresh();
+			this.showText(this.resources.helpText);
+			this.showActor(this.confirmDialog);
+		}
+	}
+
+	public void setAccountEntries(List<IncomeEntry> incomeEntries, List<RaidEntry> raidEntries) {
+		this.reportsDialog.setEntries(incomeEntries, raidEntries);
+	}
+
+	public boolean hasSelection() {
+		if (troopBarPanel != null && troopBarPanel.d().b > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isHomeOnTop() {
+		an actors = this.getPanelGroup().A();
+		int actorCount = actors.b;
+		// An empty group returns false. The top child is assumed to be a panel.
+		if (actorCount > 0) {
+			AbstractPanel topActor = (AbstractPanel) actors
+					.a(actorCount - 1);
+			if (topActor == this.attackScreen) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean hasHomeUnit() {
+		return this.attackScreen.d().b > 0;
+	}
+
+	@Override
+	public void dispose() {
+		// Dispose returns colours and alpha to their reset values and releases every panel. It
+		// also resets all ten shared effect slots, which are static and shared by every instance.
+		this.topBackdrop.e();
+		this.bottomBackdrop.e();
+		this.clearUnits();
+		this.resetTowerColors();
+		this.resetWallColors();
+		this.resetMainTowerColor();
+		this.troopBarPanel.L();
+		this.heroDialog.L();
+		this.reportsDialog.L();
+		this.attackScreen.e();
+		int count = this.panelList.size();
+		for (int i = 0; i < count; i++) {
+			this.panelList.get(i).L();
+		}
+		for (int i = 0; i < ActionController.slots.length; i++) {
+			ActionController.slots[i].reset();
+		}
+	}
+
+	/**
+	 * Troops are reset and everything is hidden before dispose releases the panels.
+	 */
+	public void restart() {
+		this.resetTroops();
+		this.hideAll();
+		this.dispose();
+	}
+
+	public void resetBattle() {
+		slotBaseY = 300.0f;
+		slotsVisible = true;
+		if (this.reportsDialog != null) {
+			reportsDialog.onBattleReset();
+		}
+		// The timer is stopped before it is reset, so it does not keep running from zero.
+		if (troopTrainingDialog != null) {
+			troopTrainingDialog.stop();
+			troopTrainingDialog.reset();
+		}
+	}
+
+	public void reloadBattle() {
+		if (this.reportsDialog != null) {
+			reportsDialog.onBattleReload();
+		}
+		if (ActionController.slots == null) {
+			return;
+		}
+		for (int i = 0; i < ActionController.slots.length; i++) {
+			ActionController.slots[i].reset();
+		}
+		if (troopTrainingDialog != null) {
+			troopTrainingDialog.stop();
+			troopTrainingDialog.reset();
+		}
+	}
+
+	@Override
+	public void clearAll() {
+		// The base layer is cleared before this layer disposes its own actors.
+		super.clearAll();
+		this.dispose();
+	}
 }

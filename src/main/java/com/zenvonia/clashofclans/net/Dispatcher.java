@@ -4,8 +4,8 @@ import com.zenvonia.clashofclans.GameContext;
 import com.google.b.t;
 
 /**
- * Sends requests to NetworkClient, enforcing one-shot gates and pausing pushes for listed request
- * types.
+ * Sends requests to network.NetworkManager, enforcing one-shot gates and pausing pushes for
+ * listed request types.
  */
 public class Dispatcher {
 
@@ -83,7 +83,7 @@ public class Dispatcher {
 
         // This runs before sending, so pushes are already paused when the message goes out.
         checkError(type);
-        com.zenvonia.clashofclans.network.NetworkClient client = com.zenvonia.clashofclans.network.NetworkClient.getInstance();
+        com.zenvonia.clashofclans.network.NetworkManager client = com.zenvonia.clashofclans.network.NetworkManager.getInstance();
         // Locking on the client keeps sends from different threads from interleaving.
         synchronized (client) {
             client.sendMessage(type, subtype, msg);

@@ -6,6 +6,7 @@ import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.network.ConnectionError;
 import com.zenvonia.clashofclans.network.DownloadListener;
+import com.zenvonia.clashofclans.session.ClientState;
 import com.zenvonia.clashofclans.ui.panel.AttackScreen;
 import com.google.b.t;
 
@@ -45,7 +46,7 @@ public class NetworkManager implements DownloadListener {
 	private volatile boolean allowMessage11 = true;
 	private volatile boolean allowMessage13 = true;
 	private volatile boolean allowMessage203 = true;
-	public volatile boolean active = false;
+	public volatile boolean syncing = false;
 
 	/**
 	 * Dispatcher and listener exist from construction; setOwner must run before sending.
@@ -83,7 +84,7 @@ public class NetworkManager implements DownloadListener {
 	/**
 	 * Same as send, but first hands the current price to the attack screen when it exists.
 	 */
-	public void sendWithAction(int type, int subtype, t packet) {
+	public void sendQueued(int type, int subtype, t packet) {
 		Price price = owner.getGameData().getState().getPrice();
 		AttackScreen panel = owner.getUi().getPanels().getAttackScreen();
 		if (panel != null) {
@@ -122,7 +123,7 @@ public class NetworkManager implements DownloadListener {
 	/**
 	 * Reopens every gate and clears both request markers.
 	 */
-	public void resetFlags() {
+	public void clearPending() {
 		setClanDataRequested(false);
 		setHeroDataRequested(false);
 		setAllowMessage5(true);
@@ -131,46 +132,46 @@ public class NetworkManager implements DownloadListener {
 		setAllowMessage211(true);
 		setAllowMessage213(true);
 		setAllowMessage205(true);
-		setAllowedO(true);
-		setAllowedP(true);
-		setAllowedQ(true);
-		setAllowedR(true);
-		setAllowedS(true);
-		setAllowedT(true);
-		setAllowedT(true);
-		setAllowedU(true);
-		setAllowedW(true);
-		setAllowedV(true);
-		setAllowedX(true);
-		setAllowedY(true);
-		setAllowedZ(true);
+		setSendPending(true);
+		setPendingClanGift(true);
+		setPendingBoost(true);
+		setPendingUpgrade(true);
+		setPendingTroopSync(true);
+		setPendingLoad(true);
+		setPendingLoad(true);
+		setSaveNeeded(true);
+		setReady(true);
+		setRevengeAllowed(true);
+		setSearchReportPending(true);
+		setSingleBattleAllowed(true);
+		setActive(true);
 		setAllowMessage203(true);
 		setAllowMessage11(true);
 		setAllowMessage13(true);
 	}
 	
 	/**
-	 * Reopens only the flags checked by isDownloadReady, plus 203, 11 and 13.
+	 * Reopens only the flags checked by canSend, plus 203, 11 and 13.
 	 */
 	public void enableCoreFlags() {
-		setAllowedW(true);
-        setAllowedV(true);
-        setAllowedX(true);
-        setAllowedY(true);
-        setAllowedZ(true);
+		setReady(true);
+        setRevengeAllowed(true);
+        setSearchReportPending(true);
+        setSingleBattleAllowed(true);
+        setActive(true);
         setAllowMessage203(true);
         setAllowMessage11(true);
         setAllowMessage13(true);
 	}
 
-	public void sendBattleLog(String order, ArrayList<FileSettings> itemCodes) {
+	public void sendVersionItems(String order, ArrayList<FileSettings> itemCodes) {
 		dispatcher.dispatch(23, 1, ObjectFactory.createBattleLog(order, itemCodes));
 	}
 
 	/**
 	 * Skipped while marked requested; this method does not set the marker itself.
 	 */
-	public void requestClanData() {
+	public void flushQueue() {
 		if (!clanDataRequested) {
 			dispatcher.dispatch(25, 1, ObjectFactory.createClanData());
 		}
@@ -179,7 +180,7 @@ public class NetworkManager implements DownloadListener {
 	/**
 	 * Skipped while marked requested; this method does not set the marker itself.
 	 */
-	public void requestHeroData() {
+	public void requestVillage() {
 		if (!heroDataRequested) {
 			dispatcher.dispatch(101, 1, ObjectFactory.createHeroData());
 		}
@@ -205,7 +206,7 @@ public class NetworkManager implements DownloadListener {
 		return heroDataRequested;
 	}
 
-	public void setDownloadEnabled(boolean value) {
+	public void setEnabled(boolean value) {
 		downloadEnabled = value;
 	}
 
@@ -261,83 +262,87 @@ public class NetworkManager implements DownloadListener {
 		return allowMessage205;
 	}
 
-	public void setAllowedO(boolean allowedO) {
+	public void setSendPending(boolean allowedO) {
 		this.allowedO = allowedO;
 	}
 
-	public boolean isAllowedO() {
+	public boolean hasPendingSend() {
 		return allowedO;
 	}
 
-	public void setAllowedP(boolean allowedP) {
+	public void setPendingClanGift(boolean allowedP) {
 		this.allowedP = allowedP;
 	}
 
-	public boolean isAllowedP() {
+	public boolean hasPendingClanGift() {
 		return allowedP;
 	}
 
-	public void setAllowedQ(boolean allowedQ) {
+	public void setPendingBoost(boolean allowedQ) {
 		this.allowedQ = allowedQ;
 	}
 
-	public boolean isAllowedQ() {
+	public boolean hasPendingBoost() {
 		return allowedQ;
 	}
 
-	public void setAllowedR(boolean allowedR) {
+	public void setPendingUpgrade(boolean allowedR) {
 		this.allowedR = allowedR;
 	}
 
-	public boolean isAllowedR() {
+	public boolean hasPendingUpgrade() {
 		return allowedR;
 	}
 
-	public void setAllowedS(boolean allowedS) {
+	public void setPendingTroopSync(boolean allowedS) {
 		this.allowedS = allowedS;
 	}
 
-	public boolean isAllowedS() {
+	public boolean hasPendingTroopSync() {
 		return allowedS;
 	}
 
-	public void setAllowedT(boolean allowedT) {
+	public void setPendingLoad(boolean allowedT) {
 		this.allowedT = allowedT;
 	}
 
-	public boolean isAllowedT() {
+	public boolean hasPendingSync() {
 		return allowedT;
 	}
 
-	public void setAllowedU(boolean allowedU) {
+	public void setSaveNeeded(boolean allowedU) {
 		this.allowedU = allowedU;
 	}
 
-	public boolean isAllowedU() {
+	public boolean hasQueuedItems() {
 		return allowedU;
 	}
 
-	public void setAllowedV(boolean allowedV) {
+	public void setRevengeAllowed(boolean allowedV) {
 		this.allowedV = allowedV;
 	}
 
-	public void setAllowedW(boolean allowedW) {
+	public void setReady(boolean allowedW) {
 		this.allowedW = allowedW;
 	}
 
-	public void setAllowedX(boolean allowedX) {
+	public boolean isReady() {
+		return allowedW;
+	}
+
+	public void setSearchReportPending(boolean allowedX) {
 		this.allowedX = allowedX;
 	}
 
-	public boolean isAllowedX() {
+	public boolean isSearchReportPending() {
 		return allowedX;
 	}
 
-	public void setAllowedY(boolean allowedY) {
+	public void setSingleBattleAllowed(boolean allowedY) {
 		this.allowedY = allowedY;
 	}
 
-	public void setAllowedZ(boolean allowedZ) {
+	public void setActive(boolean allowedZ) {
 		this.allowedZ = allowedZ;
 	}
 
@@ -367,14 +372,22 @@ public class NetworkManager implements DownloadListener {
 
 	@Override
 	public void onDownloadSuccess() {
-	    setDownloadEnabled(true);
+	    setEnabled(true);
 		owner.onDownloadFinished();
 	}
 
 	@Override
 	public void onDownloadFailed() {
-	    setDownloadEnabled(false);
+	    setEnabled(false);
 		listener.onError(ConnectionError.DOWNLOAD_ERROR, true);
+	}
+
+	/**
+	 * Pushes and late replies belong to a session only once the client has signed in or loaded
+	 * its account.
+	 */
+	public boolean isSessionActive() {
+		return owner != null && ClientState.getInstance().isLoaded();
 	}
 
 	public void onError(ConnectionError error, boolean fast) {
@@ -384,7 +397,7 @@ public class NetworkManager implements DownloadListener {
 	/**
 	 * True only when W, V, X, Y and Z are all set.
 	 */
-	public boolean isDownloadReady() {
+	public boolean canSend() {
 		return allowedW && allowedV && allowedY && allowedZ && allowedX;
 	}
 }

@@ -83,8 +83,7 @@ import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.battle.state.ArmyQueue;
 import com.zenvonia.clashofclans.clan.ClanTitle;
-import com.zenvonia.clashofclans.village.entity.player.PlayerType;
-import com.zenvonia.clashofclans.village.entity.troop.TroopType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.ArrayList;
@@ -319,7 +318,7 @@ public class ServerResponseHandler {
 				NetworkManager controller = NetworkManager.getInstance();
 				client.setReady(false);
 				client.setLoaded(false);
-				session.setCurrentVillage((PlayerType) null);
+				session.setCurrentVillage((com.zenvonia.clashofclans.troop2.TroopType) null);
 				session.setSignedIn(false);
 				session.refreshPanels();
 
@@ -365,15 +364,15 @@ public class ServerResponseHandler {
 		try {
 			NetworkManager controller = NetworkManager.getInstance();
 			
-			// An empty list sets the download-pending flag to true and notifies the session. A
-			// non-empty list sets it to false and hands the files to the loading screen, if one
-			// exists.
+			// An empty list marks the data ready (no download needed) and notifies the session. A
+			// non-empty list clears that mark until the download ends and hands the files to the
+			// loading screen, if one exists.
 			if (downloadList.size() <= 0) {
-				controller.setDownloadPending(true);
+				controller.setEnabled(true);
 				session.notifyNoDownloads();
 			}
 			else {
-				controller.setDownloadPending(false);
+				controller.setEnabled(false);
 				LoadingScreen loadingTask = session.getScreenManager().getMainHandler();
 				
 				if (loadingTask != null) {
@@ -383,7 +382,7 @@ public class ServerResponseHandler {
 			
 			// These two lines run only when no exception was thrown, so the retry counter goes
 			// back to 0 only after a handled reply.
-			uiController.setDownloadComplete(true);
+			uiController.setClanDataRequested(true);
 			downloadRetryCount = 0;
 		} catch (Exception e) {
 			// Any exception here requests the list again through retryDownloadList, which stops
@@ -553,7 +552,7 @@ public class ServerResponseHandler {
 					client.setName(name);
 					String email = response.getDescription();
 					long real = response.getAmount();
-					PlayerType troop = PlayerType.getById(response.getLevel());
+					com.zenvonia.clashofclans.troop2.TroopType troop = com.zenvonia.clashofclans.troop2.TroopType.getById(response.getLevel());
 					int experience = response.getCount();
 					GameSession state = session.getGameState();
 					state.startRemote(time, email, real, troop, experience);
@@ -575,7 +574,7 @@ public class ServerResponseHandler {
 					session.sendPeriodicNotifications();
 				}
 				else {
-					controller.setLoginFailed(true);
+					controller.setAllowMessage5(true);
 				}
 			}
 			else if (code == 3) {
@@ -584,13 +583,13 @@ public class ServerResponseHandler {
 			else {
 				// Any code other than 0 and 3 marks the login failed, as do both kinds of
 				// exception.
-				controller.setLoginFailed(true);
+				controller.setAllowMessage5(true);
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setLoginFailed(true);
+			controller.setAllowMessage5(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setLoginFailed(true);
+			controller.setAllowMessage5(true);
 			e.printStackTrace();
 		}
 
@@ -613,7 +612,7 @@ public class ServerResponseHandler {
 				
 				if (village != null && village.renameWithGems(name)) {
 					action.onRenameSuccess();
-					controller.setNameChangeFlag(true);
+					controller.setAllowMessage107(true);
 					EventTracker tracker = EventTracker.getInstance();
 					tracker.trackHeroAction(HeroAction.ChangeName);
 				}
@@ -622,13 +621,13 @@ public class ServerResponseHandler {
 				controller.onError(ConnectionError.SERVER_ERROR, true);
 			}
 			else {
-				controller.setNameChangeFlag(true);
+				controller.setAllowMessage107(true);
 			}
 		} catch (InvalidProtocolBufferException e) {
-			uiController.setNameChangeFlag(true);
+			uiController.setAllowMessage107(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			uiController.setNameChangeFlag(true);
+			uiController.setAllowMessage107(true);
 			e.printStackTrace();
 		}
 	}
@@ -667,14 +666,14 @@ public class ServerResponseHandler {
 				controller.onError(ConnectionError.SERVER_ERROR, true);
 			}
 			else {
-				controller.setClanFailed(true);
+				controller.setAllowMessage201(true);
 				action.showBuilderWarning();
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setClanFailed(true);
+			controller.setAllowMessage201(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setClanFailed(true);
+			controller.setAllowMessage201(true);
 			e.printStackTrace();
 		}
 
@@ -684,7 +683,7 @@ public class ServerResponseHandler {
 		NetworkManager controller = NetworkManager.getInstance();
 		// The dialog-pending flag is set before parsing, so it is set even when the reply cannot
 		// be read.
-		controller.setDialogPending(true);
+		controller.setAllowMessage203(true);
 		
 		try {
 			int code = DialogResponse.PARSER.parseFrom(decrypted.data, 0, decrypted.type).getType();
@@ -695,10 +694,10 @@ public class ServerResponseHandler {
 				action.closeDialog();
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setClanFailed(true);
+			controller.setAllowMessage201(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setClanFailed(true);
+			controller.setAllowMessage201(true);
 			e.printStackTrace();
 		}
 
@@ -720,14 +719,14 @@ public class ServerResponseHandler {
 				controller.updateFlags();
 			}
 			else {
-				controller.setCollectFailed(true);
+				controller.setAllowMessage205(true);
 				action.showCampMessage();
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setCollectFailed(true);
+			controller.setAllowMessage205(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setCollectFailed(true);
+			controller.setAllowMessage205(true);
 			e.printStackTrace();
 		}
 
@@ -748,22 +747,22 @@ public class ServerResponseHandler {
 				controller.updateFlags();
 			}
 			else if (code == 202) {
-				controller.setUpgradeFailed(true);
+				controller.setAllowMessage213(true);
 				action.showLabMessage();
 			}
 			else if (code == 4) {
-				controller.setUpgradeFailed(true);
+				controller.setAllowMessage213(true);
 				action.showFarmMessage();
 			}
 			else {
-				controller.setUpgradeFailed(true);
+				controller.setAllowMessage213(true);
 				action.showMineMessage();
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setUpgradeFailed(true);
+			controller.setAllowMessage213(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setUpgradeFailed(true);
+			controller.setAllowMessage213(true);
 			e.printStackTrace();
 		}
 
@@ -791,37 +790,37 @@ public class ServerResponseHandler {
 				tracker.onSessionEnd();
 			}
 			else if (code == 200) {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showDeleteWarning();
 			}
 			else if (code == 205) {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showUpgradeWarning();
 			}
 			else if (code == 212) {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showBoostWarning();
 			}
 			else if (code == 214) {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showTrainWarning();
 			}
 			else if (code == 201) {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showSpeedWarning();
 			}
 			else if (code == 218) {
 				controller.onError(ConnectionError.DATA_INCONSISTENCY, true);
 			}
 			else {
-				controller.setJoinClanFailed(true);
+				controller.setAllowMessage211(true);
 				action.showRushWarning();
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setJoinClanFailed(true);
+			controller.setAllowMessage211(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setJoinClanFailed(true);
+			controller.setAllowMessage211(true);
 			e.printStackTrace();
 		}
 
@@ -1078,7 +1077,7 @@ public class ServerResponseHandler {
 			NetworkManager controller = NetworkManager.getInstance();
 			// The attack flag is set before parsing, so it is set on every reply, including
 			// unreadable ones.
-			controller.setAttackFlag(true);
+			controller.setReady(true);
 			AttackResponse response = AttackResponse.PARSER.parseFrom(decrypted.data, 0, decrypted.type);
 			int code = response.getType();
 			
@@ -1107,7 +1106,7 @@ public class ServerResponseHandler {
 		try {
 			NetworkManager controller = NetworkManager.getInstance();
 			// The flag is set before parsing, as in onAttackResponse.
-			controller.setVillageUpdateFlag(true);
+			controller.setRevengeAllowed(true);
 			VillageUpdateResponse response = VillageUpdateResponse.PARSER.parseFrom(decrypted.data, 0, decrypted.type);
 			int code = response.getType();
 			
@@ -1165,7 +1164,7 @@ public class ServerResponseHandler {
 		try {
 			NetworkManager controller = NetworkManager.getInstance();
 			// The alliance flag is set before parsing, so it is set on every reply.
-			controller.setAllianceFlag(true);
+			controller.setSearchReportPending(true);
 			ScreenManager screen = session.getScreenManager();
 			ActionController action = screen.getActionController();
 			CommandResponse response = CommandResponse.PARSER.parseFrom(decrypted.data, 0, decrypted.type);
@@ -1625,30 +1624,30 @@ public class ServerResponseHandler {
 				GameSessionState state = GameSessionState.getInstance();
 				state.setReady(true);
 				session.getScreenManager().getActionController().openLootPanel();
-				controller.setSuccessFlag(true);
+				controller.setAllowMessage13(true);
 			}
 			else if (code == 106) {
 				long userId = response.getUserId();
 				String userName = response.getUserName();
 				String text = response.getText();
 				session.getScreenManager().getActionController().showChatDetails(userId, userName, text);
-				controller.setChatFlag(true);
+				controller.setAllowMessage11(true);
 			}
 			else if (code == 3) {
 				controller.onError(ConnectionError.SERVER_ERROR, true);
 			}
 			else if (code == 103) {
-				controller.setChatFlag(true);
+				controller.setAllowMessage11(true);
 			}
 			// Code 2 is ignored.
 			else if (code != 2) {
-				controller.setChatFlag(true);
+				controller.setAllowMessage11(true);
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setChatFlag(true);
+			controller.setAllowMessage11(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setChatFlag(true);
+			controller.setAllowMessage11(true);
 			e.printStackTrace();
 		}
 
@@ -1666,27 +1665,27 @@ public class ServerResponseHandler {
 				GameSessionState state = GameSessionState.getInstance();
 				state.setReady(false);
 				session.getScreenManager().getActionController().openLootPanel();
-				controller.setChatFlag(true);
+				controller.setAllowMessage11(true);
 			}
 			else if (code == 108) {
 				session.getScreenManager().getActionController().showHelpActor();
-				controller.setSuccessFlag(true);
+				controller.setAllowMessage13(true);
 			}
 			else if (code == 3) {
 				controller.onError(ConnectionError.SERVER_ERROR, true);
 			}
 			else if (code == 103) {
-				controller.setSuccessFlag(true);
+				controller.setAllowMessage13(true);
 			}
 			// Code 2 is ignored.
 			else if (code != 2) {
-				controller.setSuccessFlag(true);
+				controller.setAllowMessage13(true);
 			}
 		} catch (InvalidProtocolBufferException e) {
-			controller.setSuccessFlag(true);
+			controller.setAllowMessage13(true);
 			e.printStackTrace();
 		} catch (Exception e) {
-			controller.setSuccessFlag(true);
+			controller.setAllowMessage13(true);
 			e.printStackTrace();
 		}
 
@@ -1906,7 +1905,7 @@ public class ServerResponseHandler {
 		
 		NetworkManager controller = NetworkManager.getInstance();
 		// The manager's field is set directly, and the packet content is not read.
-		controller.sessionReset = true;
+		controller.syncing = true;
 
 	}
 	

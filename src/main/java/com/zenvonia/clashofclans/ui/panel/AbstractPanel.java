@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.ui.widget.TroopImage;
 import com.zenvonia.newbie.ui.ActorGroup;
 
 /**
- * Base for the 800x480 dialogs. enter() and exit() drive the lifecycle, and onUpdate runs each
+ * Base for the 800x480 dialogs. enter() and exit() drive the lifecycle, and onAct runs each
  * frame only while animating is true.
  */
 public abstract class AbstractPanel extends ActorGroup {
@@ -215,7 +215,7 @@ public abstract class AbstractPanel extends ActorGroup {
 
     /**
      * The fade-out is queued before touch is disabled and animating is cleared. The actions still
-     * run, but update() stops calling onUpdate.
+     * run, but update() stops calling onAct.
      */
     public void exit() {
         showExit();
@@ -241,12 +241,12 @@ public abstract class AbstractPanel extends ActorGroup {
     }
 
     /**
-     * This is final, so subclasses hook in through onUpdate. Nothing runs while the panel is not
+     * This is final, so subclasses hook in through onAct. Nothing runs while the panel is not
      * animating.
      */
     public final void update(float delta) {
         if (animating) {
-            onUpdate(delta);
+            onAct(delta);
             if (getChildren().size > 0) {
                 setChildrenActive(true);
             }
@@ -280,5 +280,5 @@ public abstract class AbstractPanel extends ActorGroup {
         return null;
     }
 
-    public abstract void onUpdate(float delta);
+    public abstract void onAct(float delta);
 }

@@ -166,8 +166,8 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	}
 	
 	@Override
-	public void updateTimer(float f) {
-		super.updateTimer(f);
+	public void onAct(float f) {
+		super.onAct(f);
 		if (this.overlay instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) this.overlay;
 			updateFromObject(gameContext.getGameState().getVillage(), villageObject);

@@ -177,7 +177,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
      * Empty per-frame update: this dialog does nothing over time.
      */
     @Override
-    public void p(float delta) {
+    public void onAct(float delta) {
     }
 
     @Override

@@ -597,7 +597,7 @@ public class ClanSearchScreen extends AbstractPanel
 		}
 	}
 	
-	@Override public void onUpdate(float delta)
+	@Override public void onAct(float delta)
 	{
 		
 	}

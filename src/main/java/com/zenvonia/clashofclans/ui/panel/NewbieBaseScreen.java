@@ -181,7 +181,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 	}
 
 	@Override
-	public void p(float delta) {
+	public void onAct(float delta) {
 
 	}
 

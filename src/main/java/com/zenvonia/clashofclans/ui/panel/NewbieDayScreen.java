@@ -83,7 +83,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 	 * run before the first update.
 	 */
 	@Override
-	public void p(float delta) {
+	public void onAct(float delta) {
 		updateInfo();
 		updateDayItems();
 

@@ -78,7 +78,7 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 	 * This runs every frame and dereferences gemData, which is set only in init.
 	 */
 	@Override
-	public void p(float delta) {
+	public void onAct(float delta) {
 		updateInfo();
 		updateGemItems();
 

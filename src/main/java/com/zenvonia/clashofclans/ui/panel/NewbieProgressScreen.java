@@ -137,7 +137,7 @@ public class NewbieProgressScreen extends AbstractPanel {
 	 * values.
 	 */
 	@Override
-	public void p(float delta) {
+	public void onAct(float delta) {
 		UnlockProgress progress = gameContext.getGameState().getPlayer()
 				.getUnlockProgress();
 		if (progress != null) {

@@ -95,7 +95,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	 * run first.
 	 */
 	@Override
-	public void p(float delta) {
+	public void onAct(float delta) {
 		
 		updateInfo();
 		updateRewardItems();

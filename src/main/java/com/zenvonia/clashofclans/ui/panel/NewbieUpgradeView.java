@@ -125,7 +125,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	}
 	
 	@Override
-	public void p (float delta)
+	public void onAct (float delta)
 	{
 		// mode must be set before the first frame; switching on a null enum throws
 		// NullPointerException.

@@ -151,7 +151,7 @@ public class QuitDialog extends AbstractPanel {
 	}
 	
 	@Override
-	public void updateTimer(float f) {
+	public void onAct(float f) {
 		// Subtracts this frame's delta in milliseconds (0.016 s gives 16 ms) so the countdown
 		// leads by one frame. An endTime of 0, the default, always gives the zero text.
 		long l = endTime - Clock.now() - (long) (1000.0F * f);

@@ -661,7 +661,7 @@ public class RankingDialog
 	}
 	
 	@Override
-	public void p (float delta)
+	public void onAct (float delta)
 	{
 		
 	}

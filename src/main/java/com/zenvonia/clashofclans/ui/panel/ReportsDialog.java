@@ -337,7 +337,7 @@ public class ReportsDialog extends AbstractPanel {
 	}
 
 	@Override
-	public void update6(float delta) {
+	public void onAct(float delta) {
 		if (advanceTimer(delta)) {
 			tickPanel();
 		}

@@ -166,7 +166,7 @@ public class ReturnHomeDialog extends AbstractPanel
 	}
 	
 	@Override
-	public void p(float d)
+	public void onAct(float d)
 	{
 		
 	}

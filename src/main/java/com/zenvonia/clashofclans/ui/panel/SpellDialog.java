@@ -548,7 +548,7 @@ public class SpellDialog extends AbstractPanel {
     }
 
     @Override
-    public void update2(float dt) {
+    public void onAct(float dt) {
         updateUpgradeTimer();
         updateRecoveryTimer();
     }

@@ -454,7 +454,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	}
 	
 	@Override
-	public void update2(float dt) {
+	public void onAct(float dt) {
 	}
 	
 	@Override

@@ -572,7 +572,7 @@ public class TroopInfoPopup extends AbstractPanel
 	}
 	
 	@Override
-	public void update5(float deltaSeconds)
+	public void onAct(float deltaSeconds)
 	{
 		
 	}
