@@ -144,7 +144,7 @@ for pack, regions in sorted(packs.items()):
 os.makedirs(OUT + 'sound', exist_ok=True)
 with wave.open('/tmp/silence.wav', 'wb') as w:
     w.setnchannels(1); w.setsampwidth(2); w.setframerate(8000); w.writeframes(b'\0\0' * 80)
-subprocess.run(['oggenc', '-Q', '-q', '-1', '-o', '/tmp/silence.ogg', '/tmp/silence.wav'], check=True)
+subprocess.run(['oggenc', '-Q', '-q', '-1', '-s', '1', '-o', '/tmp/silence.ogg', '/tmp/silence.wav'], check=True)
 for name in sorted(set(re.findall(r'"(sound/\w+\.ogg)"', read('screen/LoadingScreen.java')))):
     shutil.copy('/tmp/silence.ogg', OUT + name)
 print(len(packs), 'atlases')

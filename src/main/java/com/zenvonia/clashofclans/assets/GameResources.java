@@ -276,6 +276,7 @@ public class GameResources {
 	 * styles; a lower quality keeps the page in 16-bit colour.
 	 */
 	public void prepare(GraphicsQuality quality) {
+		dispose();
 		com.badlogic.gdx.a.a.p format = new com.badlogic.gdx.a.a.p();
 		format.c = quality == GraphicsQuality.HIGH_QUALITY ? m.RGBA8888 : m.RGBA4444;
 		loading = new f();
@@ -306,12 +307,11 @@ public class GameResources {
 	/** Takes every region, frame array, sound and bar coordinate from the loaded packs. */
 	public void setAssetManager(f manager) {
 		assets = manager;
-		for (i atlas : manager.getAll(i.class, new Array<i>())) {
-			if (!atlases.contains(atlas, true)) {
-				atlases.add(atlas);
-			}
-		}
+		atlases.clear();
+		atlases.add(loading.get(LOADING_PACK, i.class));
+		manager.getAll(i.class, atlases);
 		bindRegions();
+		// sounds and music
 		bombExplodeSound = sound("airBombExplosionSound");
 		trapPlaceSound = sound("airBombSelectSound");
 		shotSound = sound("airDefenseAttackSound");
@@ -341,7 +341,9 @@ public class GameResources {
 		placeSound = sound("buildingMoveDownSound");
 		dragSound = sound("buildingMoveSound");
 		upgradeDoneSound = sound("buildingUpgradeSound");
-		buttonClick = buttonClickSound = buttonSound = clickSound = cooldownSound = dialogOpenSound = menuSound = panelOpenSound = popupSound = refreshSound = sound("buttonSound");
+		buttonClick = buttonClickSound = buttonSound = clickSound = cooldownSound = dialogOpenSound =
+				menuSound =
+				panelOpenSound = popupSound = refreshSound = sound("buttonSound");
 		cannonShotSound = sound("cannonAttackSound");
 		castleSelectSound = sound("clanCastleSelectSound");
 		bankSound = collectSound = goldCollectSound = sound("coinCollectSound");
@@ -396,6 +398,7 @@ public class GameResources {
 		battleMusic = music("battleVillageMusic");
 		loopSound = music("battleVillagePrepareMusic");
 		backgroundMusic = homeMusic = music("nonBattleVillageMusic");
+		// frame arrays
 		airDefenseFrames = frames(SpriteNames.airDefenseLevelMap);
 		aliceSkillAnimation = frames(SpriteNames.witchAttackFrames);
 		archerTowerFrames = frames(SpriteNames.archerTowerLevelMap);
@@ -423,7 +426,8 @@ public class GameResources {
 		gemIcons = frames(SpriteNames.gemNames);
 		gemPurchaseIcons = frames(SpriteNames.gemNames);
 		giantBombFrames = frames(SpriteNames.giantBombFrames);
-		goblinHutFrames = frames(pick(SpriteNames.goblinHutLevelMap, SpriteNames.goblinHutLevelMap, SpriteNames.goblinHutLevelFrames));
+		goblinHutFrames = frames(pick(SpriteNames.goblinHutLevelMap, SpriteNames.goblinHutLevelMap,
+				SpriteNames.goblinHutLevelFrames));
 		goldMineFrames = frames(SpriteNames.goldMineLevelMap);
 		goldMineFullFrames = frames(SpriteNames.goldMineAmountFrames);
 		goldMineWorkFrames = frames(SpriteNames.goldMineAnimationFrames);
@@ -447,9 +451,11 @@ public class GameResources {
 		teslaRevealFrames = frames(SpriteNames.hiddenTeslaAnimationFrames);
 		thornTrapFrames = frames(SpriteNames.thornFrames);
 		townHallBanners = frames(SpriteNames.townHallLevelFrames);
-		townHallFrames = frames(pick(SpriteNames.townHallLevelMap, SpriteNames.townHallLevelMapSecond, SpriteNames.townHallLevelMapThird));
+		townHallFrames = frames(pick(SpriteNames.townHallLevelMap, SpriteNames.townHallLevelMapSecond,
+				SpriteNames.townHallLevelMapThird));
 		townHallIcons = frames(SpriteNames.townHallLevelFrames);
-		trainingFrames = frames(pick(SpriteNames.gearHighFrames, SpriteNames.gearMiddleFrames, SpriteNames.gearLowFrames));
+		trainingFrames = frames(pick(SpriteNames.gearHighFrames, SpriteNames.gearMiddleFrames,
+				SpriteNames.gearLowFrames));
 		trainingSlotIcons = frames(SpriteNames.barrackNames);
 		troopFrames = frames(SpriteNames.clanCastleLevelFrames);
 		troopGrayIcons = frames(SpriteNames.uiAttackEndTroopGrayNames);
@@ -457,7 +463,8 @@ public class GameResources {
 		unlockIconImages = frames(SpriteNames.barrackIconNames);
 		wallBreakerEffect = frames(SpriteNames.wallBreakerAnimationFrames);
 		wallFrames = frames(SpriteNames.wallLevelFrames);
-		wizardTowerAttackFrames = frames(pick(SpriteNames.wizardTowerCircleHighFrames, SpriteNames.wizardTowerCircleFrames, SpriteNames.wizardTowerCircleFrames));
+		wizardTowerAttackFrames = frames(pick(SpriteNames.wizardTowerCircleHighFrames,
+				SpriteNames.wizardTowerCircleFrames, SpriteNames.wizardTowerCircleFrames));
 		wizardTowerFrames = frames(SpriteNames.wizardTowerLevelMap);
 		wizardTowerGlowFrames = frames(SpriteNames.wizardTowerCircleFrames);
 		airBombFrames = frames("airBombFrames", 2);
@@ -473,72 +480,83 @@ public class GameResources {
 		elixirCollectorTankFrames = frames("elixirCollectorTankFrames", 4);
 		hugeBaseRegion = frames("hugeBaseRegion", 4);
 		aliceAnimation = rows(SpriteNames.witchAnimationFrames);
-		archerAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.archerLv2AnimationFrames : SpriteNames.archerLv1AnimationFrames);
-		balloonAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.balloonLv2AnimationFrames : SpriteNames.balloonLv1AnimationFrames);
-		barbarianAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.barbarianLv2AnimationFrames : SpriteNames.barbarianLv1AnimationFrames);
+		archerAnimation = rows(pick(SpriteNames.archerLv2AnimationFrames, SpriteNames.archerLv1AnimationFrames,
+				SpriteNames.archerLv1AnimationFrames));
+		balloonAnimation = rows(pick(SpriteNames.balloonLv2AnimationFrames, SpriteNames.balloonLv1AnimationFrames,
+				SpriteNames.balloonLv1AnimationFrames));
+		barbarianAnimation = rows(pick(SpriteNames.barbarianLv2AnimationFrames,
+				SpriteNames.barbarianLv1AnimationFrames, SpriteNames.barbarianLv1AnimationFrames));
 		bobAnimation = rows(SpriteNames.archerAnimationFrames);
 		builderAnimation = rows(SpriteNames.workerLv1AnimationFrames);
-		dragonAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.dragonLv2AnimationFrames : SpriteNames.dragonLv1AnimationFrames);
-		giantAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.giantLv2AnimationFrames : SpriteNames.giantLv1AnimationFrames);
-		goblinAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.goblinLv2AnimationFrames : SpriteNames.goblinLv1AnimationFrames);
-		healerAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.healerLv2AnimationFrames : SpriteNames.healerLv1AnimationFrames);
-		pekkaAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.pekkaLv2AnimationFrames : SpriteNames.pekkaLv1AnimationFrames);
+		dragonAnimation = rows(pick(SpriteNames.dragonLv2AnimationFrames, SpriteNames.dragonLv1AnimationFrames,
+				SpriteNames.dragonLv1AnimationFrames));
+		giantAnimation = rows(pick(SpriteNames.giantLv2AnimationFrames, SpriteNames.giantLv1AnimationFrames,
+				SpriteNames.giantLv1AnimationFrames));
+		goblinAnimation = rows(pick(SpriteNames.goblinLv2AnimationFrames, SpriteNames.goblinLv1AnimationFrames,
+				SpriteNames.goblinLv1AnimationFrames));
+		healerAnimation = rows(pick(SpriteNames.healerLv2AnimationFrames, SpriteNames.healerLv1AnimationFrames,
+				SpriteNames.healerLv1AnimationFrames));
+		pekkaAnimation = rows(pick(SpriteNames.pekkaLv2AnimationFrames, SpriteNames.pekkaLv1AnimationFrames,
+				SpriteNames.pekkaLv1AnimationFrames));
 		villagerAnimation = rows(SpriteNames.villagerLv1AnimationFrames);
-		wallBreakerAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.wallBreakerLv2AnimationFrames : SpriteNames.wallBreakerLv1AnimationFrames);
-		wizardAnimation = rows(quality == GraphicsQuality.HIGH_QUALITY ? SpriteNames.wizardLv2AnimationFrames : SpriteNames.wizardLv1AnimationFrames);
-		k progressBarRegionUv = progressBarRegion;
-		dialogProgressU = progressBarU = barMin = barStartX = progressU = progressYellowU = achieveProgressU = nm = progressX = progressBarRegionUv.m();
-		dialogProgressV = barY = progressBarY = BAR_Y = progressBarV = barStartY = progressV = progressYellowV = progressBottom = nn = glowY = progressY = progressBarRegionUv.n();
-		dialogProgressMaxU = dialogProgressMaxU2 = progressMax = barMax = progressBarMaxX = BAR_MAX_X = progressBarMaxU2 = barEndX = progressU2 = progressYellowU2 = no = glowMax = progressBarRegionUv.o();
-		dialogProgressV2 = dialogProgressHeight = barHeight = progressBarHeight = BAR_HEIGHT = progressBarV2 = barEndY = progressV2 = progressYellowV2 = progressHeight = np = glowV2 = progressBarRegionUv.p();
-		progressScale = barRange = progressBarScale = BAR_SPAN = dialogProgressScale = dialogProgressWidthU = dialogProgressRangeU = progressBarRangeU = progressRange = nq = glowScale = progressSpan = progressBarRegionUv.o() - progressBarRegionUv.m();
-		k dialogProgressAdd2Uv = dialogProgressAdd2;
-		dialogProgressAddU = nextBarU = dialogProgressAdd2Uv.m();
-		dialogProgressAddV = barYAdd = progressAddY = nextBarV = dialogProgressAdd2Uv.n();
-		dialogProgressAddMaxU = dialogProgressAddMaxU2 = barMaxAdd = progressAddMaxX = nextBarMaxU2 = dialogProgressAdd2Uv.o();
-		dialogProgressAddV2 = dialogProgressAddHeight = barHeightAdd = progressAddHeight = nextBarV2 = dialogProgressAdd2Uv.p();
-		dialogProgressAddScale = dialogProgressAddRangeU = barRangeAdd = progressAddWidthScale = nextBarRangeU = dialogProgressAdd2Uv.o() - dialogProgressAdd2Uv.m();
-		k BAR_FILLUv = BAR_FILL;
-		LOADING_BAR_X = NEXT_BAR_X = BAR_FILLUv.m();
-		LOADING_BAR_Y = NEXT_BAR_Y = BAR_FILLUv.n();
-		LOADING_BAR_MAX_X = NEXT_BAR_MAX_X = BAR_FILLUv.o();
-		SLIDER_HEIGHT = NEXT_BAR_HEIGHT = BAR_FILLUv.p();
-		LOADING_BAR_WIDTH = NEXT_BAR_WIDTH = BAR_FILLUv.o() - BAR_FILLUv.m();
-		k progressFillRegionUv = progressFillRegion;
-		BASE_PROGRESS_U = progressFillRegionUv.m();
-		PROGRESS_CAP_MIN_U = progressFillRegionUv.n();
-		PROGRESS_CAP_MAX_U = progressFillRegionUv.o();
-		PROGRESS_CAP_WIDTH = progressFillRegionUv.p();
-		PROGRESS_BLOCK_FULL_WIDTH = progressFillRegionUv.o() - progressFillRegionUv.m();
-		k secondaryFillRegionUv = secondaryFillRegion;
-		ADD_BASE_U = secondaryFillRegionUv.m();
-		ADD_CAP_MIN_U = secondaryFillRegionUv.n();
-		ADD_CAP_MAX_U = secondaryFillRegionUv.o();
-		ADD_CAP_WIDTH = secondaryFillRegionUv.p();
-		ADD_BLOCK_FULL_WIDTH = secondaryFillRegionUv.o() - secondaryFillRegionUv.m();
-		k goldBarFillUv = goldBarFill;
-		goldBarU = goldBarLeft = goldBarFillUv.m();
-		goldBarV = goldBarTop = goldBarFillUv.n();
-		goldBarMaxU = goldBarRight = goldBarFillUv.o();
-		goldBarV2 = goldBarBottom = goldBarFillUv.p();
-		goldBarSpan = goldBarLength = goldBarFillUv.o() - goldBarFillUv.m();
-		k elixirBarFillUv = elixirBarFill;
-		elixirBarU = elixirBarLeft = elixirBarFillUv.m();
-		elixirBarV = elixirBarTop = elixirBarFillUv.n();
-		elixirBarMaxU = elixirBarRight = elixirBarFillUv.o();
-		elixirBarV2 = elixirBarBottom = elixirBarFillUv.p();
-		elixirBarSpan = elixirBarLength = elixirBarFillUv.o() - elixirBarFillUv.m();
-		k heroBarFillUv = heroBarFill;
-		heroBarU = heroBarLeft = heroBarFillUv.m();
-		heroBarV = heroBarTop = heroBarFillUv.n();
-		heroBarMaxU = heroBarRight = heroBarFillUv.o();
-		heroBarV2 = heroBarBottom = heroBarFillUv.p();
-		heroBarSpan = heroBarLength = heroBarFillUv.o() - heroBarFillUv.m();
-		k spellCooldownUv = spellCooldown;
-		skillCooldownU = spellCooldownUv.m();
-		skillCooldownV = spellCooldownUv.n();
-		skillCooldownU2 = spellCooldownUv.o();
-		skillCooldownV2 = spellCooldownUv.p();
+		wallBreakerAnimation = rows(pick(SpriteNames.wallBreakerLv2AnimationFrames,
+				SpriteNames.wallBreakerLv1AnimationFrames, SpriteNames.wallBreakerLv1AnimationFrames));
+		wizardAnimation = rows(pick(SpriteNames.wizardLv2AnimationFrames, SpriteNames.wizardLv1AnimationFrames,
+				SpriteNames.wizardLv1AnimationFrames));
+		// where the bar fills are cropped
+		dialogProgressU = progressBarU = barMin = barStartX = progressU = progressYellowU = achieveProgressU = nm =
+				progressX = progressBarRegion.m();
+		dialogProgressV = barY = progressBarY = BAR_Y = progressBarV = barStartY = progressV = progressYellowV =
+				progressBottom = nn = glowY = progressY = progressBarRegion.n();
+		dialogProgressMaxU = dialogProgressMaxU2 = progressMax = barMax = progressBarMaxX = BAR_MAX_X =
+				progressBarMaxU2 = barEndX = progressU2 = progressYellowU2 = no = glowMax = progressBarRegion.o();
+		dialogProgressV2 = dialogProgressHeight = barHeight = progressBarHeight = BAR_HEIGHT = progressBarV2 = barEndY =
+				progressV2 = progressYellowV2 = progressHeight = np = glowV2 = progressBarRegion.p();
+		progressScale = barRange = progressBarScale = BAR_SPAN = dialogProgressScale = dialogProgressWidthU =
+				dialogProgressRangeU = progressBarRangeU = progressRange = nq = glowScale = progressSpan =
+				progressBarRegion.o() - progressBarRegion.m();
+		dialogProgressAddU = nextBarU = dialogProgressAdd2.m();
+		dialogProgressAddV = barYAdd = progressAddY = nextBarV = dialogProgressAdd2.n();
+		dialogProgressAddMaxU = dialogProgressAddMaxU2 = barMaxAdd = progressAddMaxX = nextBarMaxU2 =
+				dialogProgressAdd2.o();
+		dialogProgressAddV2 = dialogProgressAddHeight = barHeightAdd = progressAddHeight = nextBarV2 =
+				dialogProgressAdd2.p();
+		dialogProgressAddScale = dialogProgressAddRangeU = barRangeAdd = progressAddWidthScale = nextBarRangeU =
+				dialogProgressAdd2.o() - dialogProgressAdd2.m();
+		LOADING_BAR_X = NEXT_BAR_X = BAR_FILL.m();
+		LOADING_BAR_Y = NEXT_BAR_Y = BAR_FILL.n();
+		LOADING_BAR_MAX_X = NEXT_BAR_MAX_X = BAR_FILL.o();
+		SLIDER_HEIGHT = NEXT_BAR_HEIGHT = BAR_FILL.p();
+		LOADING_BAR_WIDTH = NEXT_BAR_WIDTH = BAR_FILL.o() - BAR_FILL.m();
+		BASE_PROGRESS_U = progressFillRegion.m();
+		PROGRESS_CAP_MIN_U = progressFillRegion.n();
+		PROGRESS_CAP_MAX_U = progressFillRegion.o();
+		PROGRESS_CAP_WIDTH = progressFillRegion.p();
+		PROGRESS_BLOCK_FULL_WIDTH = progressFillRegion.o() - progressFillRegion.m();
+		ADD_BASE_U = secondaryFillRegion.m();
+		ADD_CAP_MIN_U = secondaryFillRegion.n();
+		ADD_CAP_MAX_U = secondaryFillRegion.o();
+		ADD_CAP_WIDTH = secondaryFillRegion.p();
+		ADD_BLOCK_FULL_WIDTH = secondaryFillRegion.o() - secondaryFillRegion.m();
+		goldBarU = goldBarLeft = goldBarFill.m();
+		goldBarV = goldBarTop = goldBarFill.n();
+		goldBarMaxU = goldBarRight = goldBarFill.o();
+		goldBarV2 = goldBarBottom = goldBarFill.p();
+		goldBarSpan = goldBarLength = goldBarFill.o() - goldBarFill.m();
+		elixirBarU = elixirBarLeft = elixirBarFill.m();
+		elixirBarV = elixirBarTop = elixirBarFill.n();
+		elixirBarMaxU = elixirBarRight = elixirBarFill.o();
+		elixirBarV2 = elixirBarBottom = elixirBarFill.p();
+		elixirBarSpan = elixirBarLength = elixirBarFill.o() - elixirBarFill.m();
+		heroBarU = heroBarLeft = heroBarFill.m();
+		heroBarV = heroBarTop = heroBarFill.n();
+		heroBarMaxU = heroBarRight = heroBarFill.o();
+		heroBarV2 = heroBarBottom = heroBarFill.p();
+		heroBarSpan = heroBarLength = heroBarFill.o() - heroBarFill.m();
+		skillCooldownU = spellCooldown.m();
+		skillCooldownV = spellCooldown.n();
+		skillCooldownU2 = spellCooldown.o();
+		skillCooldownV2 = spellCooldown.p();
 		put(troopIconsActive, SpriteNames.troopTypesAltSecond, SpriteNames.barrackNames);
 		put(troopIconsInactive, SpriteNames.troopTypesAltSecond, SpriteNames.barrackGrayNames);
 		put(addIcons, SpriteNames.addonLetterTypes, SpriteNames.brasierLetterNames);
@@ -547,6 +565,7 @@ public class GameResources {
 		put(addIconsGray, SpriteNames.addonTypes, SpriteNames.gemGrayNames);
 	}
 
+	/** Lets go of what prepare() loaded and of the packs' atlases. */
 	public void dispose() {
 		if (loading != null) {
 			loading.dispose();

@@ -463,7 +463,7 @@ public class ActionController extends TroopDeployLayer {
         panelList.add(returnHomeDialog);
         // Only the clan search screen is attached during setup; the other panels are shown on
         // demand.
-        attachPanel(clanSearchScreen);
+        excludeFromCulling(clanSearchScreen);
         // Must come after the slotBaseY field initializer, which sets the label positions.
         initSlots();
     }
@@ -515,11 +515,11 @@ public class ActionController extends TroopDeployLayer {
             battleResultScreen2.resume();
         }
         if (isEligibleForPrompt()) {
-            hidePanels();
+            refreshUnits(false);
             if (promptDialog != null) {
                 promptDialog.prepare();
                 showBackground(resources.battleBackground);
-                showPanel((com.badlogic.gdx.f.a.b_2) promptDialog);
+                addActor((com.badlogic.gdx.f.a.b_2) promptDialog);
             }
         }
     }
@@ -591,7 +591,7 @@ public class ActionController extends TroopDeployLayer {
             shopEnterPanel.setDuration(duration);
             shopEnterPanel.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) shopEnterPanel);
+            addActor((com.badlogic.gdx.f.a.b_2) shopEnterPanel);
             world.getWorldController().stopInteraction();
         }
     }
@@ -613,7 +613,7 @@ public class ActionController extends TroopDeployLayer {
                 trainingQueuePanel.setItem(button.getItem());
                 trainingQueuePanel.prepare();
                 showBackground(resources.dialogBackground);
-                showPanel((com.badlogic.gdx.f.a.b_2) trainingQueuePanel);
+                addActor((com.badlogic.gdx.f.a.b_2) trainingQueuePanel);
             }
         }
     }
@@ -639,7 +639,7 @@ public class ActionController extends TroopDeployLayer {
             upgradeDialog.setTroopType(troopType);
             upgradeDialog.prepare();
             showBackground(resources.popupBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) upgradeDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) upgradeDialog);
         }
     }
 
@@ -657,7 +657,7 @@ public class ActionController extends TroopDeployLayer {
             confirmDialog.setSelectedKind(trainingQueuePanel.getSelectedKind());
             confirmDialog.prepare();
             showBackground(resources.popupBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmDialog);
         }
     }
 
@@ -674,7 +674,7 @@ public class ActionController extends TroopDeployLayer {
             troopInfoPopup.setItemLevel(slot.getItemLevel());
             troopInfoPopup.prepare();
             showBackground(resources.popupBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) troopInfoPopup);
+            addActor((com.badlogic.gdx.f.a.b_2) troopInfoPopup);
         }
     }
 
@@ -689,7 +689,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.BOOST_CANCEL_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
     }
 
@@ -703,7 +703,7 @@ public class ActionController extends TroopDeployLayer {
             if (confirmDialog2 != null) {
                 confirmDialog2.prepare();
                 showBackground(resources.dialogBackground);
-                showPanel((com.badlogic.gdx.f.a.b_2) confirmDialog2);
+                addActor((com.badlogic.gdx.f.a.b_2) confirmDialog2);
                 VillageEditor editor = game.getWorld().getEditor();
                 if (editor != null) {
                     editor.setEnabled(false);
@@ -716,14 +716,14 @@ public class ActionController extends TroopDeployLayer {
      * Unlike the others, this uses showBackgroundNow, has no null check, and pauses the world.
      * When the service manager is not ready, exit content is requested after the dialog is up.
      */
-    public void openExitDialog() {
+    public void showMainMenu() {
         clearUnits();
         boolean ready = ServiceManager.getInstance().isReady();
         exitGameDialog.setExtraContent(ready);
         exitGameDialog.setAction(ActionType.EXIT_GAME_DIALOG);
         exitGameDialog.prepare();
         showBackgroundNow(resources.dialogBackground);
-        showPanel((com.badlogic.gdx.f.a.b_2) exitGameDialog);
+        addActor((com.badlogic.gdx.f.a.b_2) exitGameDialog);
         game.getWorld().getWorldController().stopInteraction();
         game.pauseWorld();
         if (!ready) {
@@ -742,7 +742,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.REMOVE_CANCEL_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
         }
     }
@@ -754,7 +754,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.UPGRADE_CANCEL_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
         }
     }
@@ -771,7 +771,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.BATTLE_END_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.battleBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
     }
 
@@ -786,7 +786,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.SHIELD_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             if (game.getScreen() instanceof WorldMapScreen) {
                 game.getWorld().getWorldController().stopInteraction();
             }
@@ -804,7 +804,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.FACEBOOK_CHANGE_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
     }
 
@@ -822,7 +822,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.NEWBIE_REWARD_CLAIMED);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
         }
     }
@@ -847,7 +847,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.SELL_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
         }
     }
@@ -868,24 +868,24 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.setAction(ActionType.WALL_ROW_UPGRADE_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) confirmationDialog);
+            addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getWorld().getEditor().select(group, false, EditMode.NORMAL);
         }
     }
 
     /**
      * prepare() runs before setTab here, unlike the other panels, so the tab and progress are
-     * applied after the reset. Example: openBuildMenu(2, 0.5f) sets tab 2 and then records
+     * applied after the reset. Example: openShop(2, 0.5f) sets tab 2 and then records
      * progress 0.5 for tab 2.
      */
-    public void openBuildMenu(int tab, float progress) {
+    public void openShop(int tab, float progress) {
         clearUnits();
         if (buildMenu != null) {
             buildMenu.prepare();
             buildMenu.setTab(tab);
             buildMenu.setProgress(tab, progress);
             showBackground(resources.menuBackground);
-            showPanel((com.badlogic.gdx.f.a.b_2) buildMenu);
+            addActor((com.badlogic.gdx.f.a.b_2) buildMenu);
             game.getWorld().getWorldController().stopInteraction();
         }
     }
@@ -955,13 +955,13 @@ public class ActionController extends TroopDeployLayer {
 				startResearch(v_object);
 				break;
 			case REMOVE_CANCEL:
-				cancelRemove(v_object);
+				openRemoveCancelDialog(v_object);
 				break;
 			case UPGRADE_CANCEL:
-				cancelUpgrade(v_object);
+				openUpgradeCancelDialog(v_object);
 				break;
 			case SELL:
-				sellBuilding(v_object);
+				openSellDialog(v_object);
 				break;
 				default:
 					break;
@@ -1029,8 +1029,8 @@ public class ActionController extends TroopDeployLayer {
 			troopStatusPanel.setActive(false);
 			trainingPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			trainingPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(trainingPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(trainingPanel);
 		}
 	}
 
@@ -1041,8 +1041,8 @@ public class ActionController extends TroopDeployLayer {
 			goldStoragePanel.setActive(false);
 			resourceBarsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			resourceBarsPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(resourceBarsPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(resourceBarsPanel);
 		}
 	}
 
@@ -1053,8 +1053,8 @@ public class ActionController extends TroopDeployLayer {
 			battleLogPopup.setActive(false);
 			simplePopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			simplePopup.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(simplePopup);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(simplePopup);
 		}
 	}
 
@@ -1065,8 +1065,8 @@ public class ActionController extends TroopDeployLayer {
 			barracksProgressPanel.setActive(false);
 			barracksUpgradePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			barracksUpgradePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(barracksUpgradePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(barracksUpgradePanel);
 		}
 	}
 
@@ -1077,8 +1077,8 @@ public class ActionController extends TroopDeployLayer {
 			buildingUnlockPanel.setActive(false);
 			elixirStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			elixirStoragePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(elixirStoragePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(elixirStoragePanel);
 		}
 	}
 
@@ -1089,8 +1089,8 @@ public class ActionController extends TroopDeployLayer {
 			dualStoragePanel.setActive(false);
 			singleStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			singleStoragePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(singleStoragePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(singleStoragePanel);
 		}
 	}
 
@@ -1101,8 +1101,8 @@ public class ActionController extends TroopDeployLayer {
 			clanCastlePanel.setActive(false);
 			armyCampPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			armyCampPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(armyCampPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(armyCampPanel);
 		}
 	}
 
@@ -1169,8 +1169,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			troopStatusPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			troopStatusPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(troopStatusPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(troopStatusPanel);
 		}
 	}
 
@@ -1180,8 +1180,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			goldStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			goldStoragePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(goldStoragePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(goldStoragePanel);
 		}
 	}
 
@@ -1195,8 +1195,8 @@ public class ActionController extends TroopDeployLayer {
 				battleLogPopup.setVisible(false);
 			battleLogPopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			battleLogPopup.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(battleLogPopup);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(battleLogPopup);
 		}
 	}
 
@@ -1206,8 +1206,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			barracksProgressPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			barracksProgressPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(barracksProgressPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(barracksProgressPanel);
 		}
 	}
 
@@ -1217,8 +1217,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			buildingStatsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			buildingStatsPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(buildingStatsPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(buildingStatsPanel);
 		}
 	}
 
@@ -1228,8 +1228,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			buildingUnlockPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			buildingUnlockPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(buildingUnlockPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(buildingUnlockPanel);
 		}
 	}
 
@@ -1239,8 +1239,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			dualStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			dualStoragePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(dualStoragePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(dualStoragePanel);
 		}
 	}
 
@@ -1250,8 +1250,8 @@ public class ActionController extends TroopDeployLayer {
 		{
 			clanCastlePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
 			clanCastlePanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(clanCastlePanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(clanCastlePanel);
 		}
 	}
 
@@ -1267,8 +1267,8 @@ public class ActionController extends TroopDeployLayer {
 			troopListPanel.setBuilding(v_object);
 			troopListPanel.loadTraining(v_object);
 			troopListPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(troopListPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(troopListPanel);
 
 			VillageScreen screen = game.getScreenManager().getVillageScreen();
 			if (screen != null)
@@ -1290,8 +1290,8 @@ public class ActionController extends TroopDeployLayer {
 			castleUpgradeDialog.setBuilding(v_object);
 			castleUpgradeDialog.enter();
 
-			playSound(resources.panelOpenSound);
-			showPanel(castleUpgradeDialog);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(castleUpgradeDialog);
 
 			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
 		}
@@ -1309,9 +1309,9 @@ public class ActionController extends TroopDeployLayer {
 			noticeDialog.setBuilding(v_object);
 			noticeDialog.enter();
 			if (caching)
-				playSound(resources.panelOpenSound);
+				SoundEffects.playSound(resources.panelOpenSound);
 
-			showPanel(noticeDialog);
+			addActor(noticeDialog);
 			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
 		}
 	}
@@ -1325,8 +1325,8 @@ public class ActionController extends TroopDeployLayer {
 			clanSearchScreen.setCooldown(isCooldown);
 			clanSearchScreen.setTime(time);
 			clanSearchScreen.enter();
-			playSound(resources.cooldownSound);
-			showPanel(clanSearchScreen);
+			SoundEffects.playSound(resources.cooldownSound);
+			addActor(clanSearchScreen);
 			game.getScreenManager().getGameView().onDialogShown();
 		}
 	}
@@ -1351,7 +1351,7 @@ public class ActionController extends TroopDeployLayer {
 				gemCost = village.getResourceAmount(rt);
 				if (availableCost > gemCost)
 				{
-					showPurchaseDialog(v_object, null, null, null, null, ActionType.REMOVE, price, rt, availableCost
+					placeUnit(v_object, null, null, null, null, ActionType.REMOVE, price, rt, availableCost
 					        - gemCost, 0, availableCost);
 					return;
 				}
@@ -1359,9 +1359,9 @@ public class ActionController extends TroopDeployLayer {
 				// A false result from handlePrice leaves the removal to startBuildingOperation
 				// with the price, while a true result starts the removal on the obstacle view at
 				// once.
-				if (!handlePrice(price))
+				if (!tryPay(price))
 				{
-					startBuildingOperation(v_object, price, ActionType.REMOVE);
+					openBuilderBusyDialog(v_object, price, ActionType.REMOVE);
 				}
 				else
 				{
@@ -1393,7 +1393,7 @@ public class ActionController extends TroopDeployLayer {
 			gemCost = village.getResourceAmount(price.getResourceType());
 			availableCost = price.getAmount();
 			shopEnterPanel.setCollectorBoost(boost.getBoostTime(), v_object.getLevel(), boost.getBoostFactor());
-			showPurchaseDialog(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
+			placeUnit(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
 	}
@@ -1416,7 +1416,7 @@ public class ActionController extends TroopDeployLayer {
 			gemCost = village.getResourceAmount(price.getResourceType());
 			availableCost = price.getAmount();
 			shopEnterPanel.setTrainingBoost(boost.getBoostTime(), boost.getBoostFactor());
-			showPurchaseDialog(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
+			placeUnit(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
 
@@ -1424,22 +1424,22 @@ public class ActionController extends TroopDeployLayer {
 
 	public void collectBoostRemain(VillageObject v_object)
 	{
-		showMessage(TextManager.boostRunningMessage);
+		showText(TextManager.boostRunningMessage);
 	}
 
 	public void trainingBoostRemain(VillageObject v_object)
 	{
-		showMessage(TextManager.boostRunningMessage);
+		showText(TextManager.boostRunningMessage);
 	}
 
 	public void rebuildBuilding(VillageObject v_object)
 	{
 		if (v_object instanceof ClanCastleBuilding)
 		{
-			if (checkRebuild(v_object, false))
+			if (canUpgradeBuilding(v_object, false))
 			{
 				v_object.rebuild();
-				clearSelection(true);
+				refreshUnits(true);
 			}
 		}
 	}
@@ -1474,14 +1474,14 @@ public class ActionController extends TroopDeployLayer {
 
 	public void startResearch(VillageObject v_object)
 	{
-		clearSelection(false);
+		refreshUnits(false);
 		clearUnits();
 		if (unitListPanel != null)
 		{
 			unitListPanel.setBuilding(v_object);
 			unitListPanel.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(unitListPanel);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(unitListPanel);
 			game.getScreenManager().getGameView().onDialogShown();
 		}
 	}
@@ -1493,23 +1493,23 @@ public class ActionController extends TroopDeployLayer {
 		// never guards against null here.
 		if (battleResultScreen.isAvailable())
 		{
-			clearSelection(false);
+			refreshUnits(false);
 			clearUnits();
 			if (battleResultScreen != null)
 			{
 				battleResultScreen.enter();
-				playSoundOnce(resources.panelOpenSound);
-				showPanel(battleResultScreen);
+				SoundEffects.playSoundOnce(resources.panelOpenSound);
+				addActor(battleResultScreen);
 			}
 
 		}
 
 	}
 
-	public void showNameValidator()
+	public void openRenameDialog()
 	{
 
-		clearSelection(false);
+		refreshUnits(false);
 		clearUnits();
 		if (renameHeroDialog != null)
 		{
@@ -1520,7 +1520,7 @@ public class ActionController extends TroopDeployLayer {
 
 			renameHeroDialog.enter();
 
-			showPanel(renameHeroDialog);
+			addActor(renameHeroDialog);
 		}
 
 	}
@@ -1528,14 +1528,14 @@ public class ActionController extends TroopDeployLayer {
 	public void showMenuPanel()
 	{
 
-		clearSelection(false);
+		refreshUnits(false);
 		clearUnits();
 		if (returnHomeDialog != null)
 		{
 			returnHomeDialog.enter();
-			playSound(resources.panelOpenSound);
+			SoundEffects.playSound(resources.panelOpenSound);
 
-			showPanel(returnHomeDialog);
+			addActor(returnHomeDialog);
 		}
 
 	}
@@ -1546,7 +1546,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void showMapView(ActionType mode, ap myBox, ap matchBox, long ne)
 	{
-		clearSelection(false);
+		refreshUnits(false);
 		clearUnits();
 		if (clanActionPopup != null)
 		{
@@ -1555,21 +1555,21 @@ public class ActionController extends TroopDeployLayer {
 			clanActionPopup.setTime(ne);
 			clanActionPopup.setOpponentData(matchBox);
 			clanActionPopup.enter();
-			playSound(resources.panelOpenSound);
-			showPanel(clanActionPopup);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(clanActionPopup);
 			game.getScreenManager().getGameView().onDialogShown();
 		}
 	}
 
-	public void showBankView()
+	public void openHeroDialog()
 	{
 		clearUnits();
 		if (heroDialog != null)
 		{
 			heroDialog.enter();
 
-			playSound(resources.bankSound);
-			showPanel(heroDialog);
+			SoundEffects.playSound(resources.bankSound);
+			addActor(heroDialog);
 			game.getScreenManager().getGameView().onDialogShown();
 		}
 
@@ -1578,14 +1578,14 @@ public class ActionController extends TroopDeployLayer {
 	/**
 	 * Opening the menu is also recorded as a tutorial analytics step.
 	 */
-	public void showMenuView()
+	public void openAchievements()
 	{
 		clearUnits();
 		if (armyDialog != null)
 		{
 			armyDialog.enter();
-			playSound(resources.menuSound);
-			showPanel(armyDialog);
+			SoundEffects.playSound(resources.menuSound);
+			addActor(armyDialog);
 			game.getScreenManager().getGameView().onDialogShown();
 
 			EventTracker.getInstance().track(TutorialStep.TaskDialogOpen);
@@ -1638,7 +1638,7 @@ public class ActionController extends TroopDeployLayer {
 					else
 					{
 						setKeepVisible(touchedActor, true);
-						onActorTouchDown(touchedActor, screenX, screenY, pointer);
+						placeInSlot(touchedActor, screenX, screenY, pointer);
 						// Remembering the touched actor per pointer is what lets drag and touch-up
 						// decide whether a click happened; without it the later handlers return
 						// false for this pointer.
@@ -1647,7 +1647,7 @@ public class ActionController extends TroopDeployLayer {
 					}
 				}
 			}
-			else if (isPanelOpen())
+			else if (!isOpenPanelCount(0))
 			{
 				// a tap on empty space marks the open panel to be closed on touch up
 				if (!game.isGuideMode() && !isDialogLocked())
@@ -1686,7 +1686,7 @@ public class ActionController extends TroopDeployLayer {
 			if(actorBuffer[pointer]!=null)
 			{
 				handleDrag();
-				onActorTouchDragged(touchedActor, screenX, screenY, pointer);
+				clearSlotIfChanged(touchedActor, screenX, screenY, pointer);
 
 				// Once the finger leaves the actor it pressed, that actor is released, but
 				// actorBuffer still holds it, so touch-up will not count a click unless the same
@@ -1715,7 +1715,7 @@ public class ActionController extends TroopDeployLayer {
 		boolean handled = true;
 		if (closing)
 		{
-			clearSelection(true);
+			refreshUnits(true);
 		}
 
 		if(pointer >= 0 && pointer < actorBuffer.length)
@@ -1728,7 +1728,7 @@ public class ActionController extends TroopDeployLayer {
 				setKeepVisible(touchedActor, false);
 				// A click fires only when the finger lifts over the same actor it went down on.
 				if (actorBuffer[pointer] == touchedActor)
-					dispatchClick(touchedActor, ClickKind.CLICKED);
+					fireClickEvent(touchedActor, ClickKind.CLICKED);
 				clearSlotAt(pointer);
 				// Clearing the slot ends the gesture for this pointer so a later drag or touch-up
 				// on it is ignored until the next touch-down.
@@ -1783,7 +1783,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public boolean hasChildren() {
-		return cP().A().b > 0;
+		return getRootGroup().A().b > 0;
 	}
 
 	public boolean hasActiveActors() {
@@ -1916,13 +1916,13 @@ public class ActionController extends TroopDeployLayer {
 			handleSpellButton((SpellButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopImageButton) {
-			handleTroopImageButton((TroopImageButton) actor);
+			onPanelChanged((TroopImageButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopImage) {
 			handleTroopImage((TroopImage) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof ActionButton) {
-			handleActionButton((ActionButton) actor);
+			onTaskButton((ActionButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof ReplayButton) {
 			replayBattle((ReplayButton) actor);
@@ -1933,26 +1933,26 @@ public class ActionController extends TroopDeployLayer {
 			goHome();
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof LevelWidget) {
-			cancelPlacement((LevelWidget) actor);
+			onLevelTap((LevelWidget) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopMeter) {
-			handleTroopMeter((TroopMeter) actor);
+			handleHeroAction((TroopMeter) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopLevelBar) {
-			handleTroopLevelBar((TroopLevelBar) actor);
+			handleDialogButton((TroopLevelBar) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopHolder) {
-			handleTroopHolder((TroopHolder) actor);
+			handleHolderAction((TroopHolder) actor);
 		} else if (actor instanceof ClanBadgeWidget) {
 			applyClanMessage((ClanBadgeWidget) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof CategoryItem) {
-			handleMenuSelect((CategoryItem) actor);
+			onCategorySelected((CategoryItem) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof BuildingPanel) {
-			tapBuilding((BuildingPanel) actor, true);
+			onBuildingItemClicked((BuildingPanel) actor, true);
 		} else if (actor instanceof TroopCard2) {
-			buyResources((TroopCard2) actor);
+			onResourceItemClicked((TroopCard2) actor);
 		} else if (actor instanceof UpgradeSlot) {
 			buyShield((UpgradeSlot) actor);
 		} else if (actor instanceof IconSlot) {
@@ -1975,7 +1975,7 @@ public class ActionController extends TroopDeployLayer {
 			handleMemberAction((TimedItemWidget) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TargetIcon) {
-			handleClanMessage((TargetIcon) actor);
+			handleClanAction((TargetIcon) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof TroopStatsPanel) {
 			donateTroops((TroopStatsPanel) actor);
@@ -1984,13 +1984,13 @@ public class ActionController extends TroopDeployLayer {
 			handleMessageAction((IconButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof UpgradeButton) {
-			handleUpgradeButton((UpgradeButton) actor);
+			forwardToUpgradeView((UpgradeButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof ResourceCostIcon) {
-			handleResourceCostIcon((ResourceCostIcon) actor);
+			handleRemoteDrag((ResourceCostIcon) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof NewbieCountBadge) {
-			handleNewbieCountBadge((NewbieCountBadge) actor);
+			forwardToEventPanel((NewbieCountBadge) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof ActionWidget) {
 			handleMenuAction((ActionWidget) actor);
@@ -2047,7 +2047,7 @@ public class ActionController extends TroopDeployLayer {
 				nextClanType();
 				break;
 			case HERO_INFORMATION:
-				showHeroInformation(pressableImage);
+				acknowledgeClanNotice(pressableImage);
 				break;
 			case RANDOM: {
 				randomize();
@@ -2059,7 +2059,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onIconSlotClicked(IconSlot iconSlot) {
-		handleIconSlot(iconSlot);
+		showTroopIcon(iconSlot);
 	}
 
 	/**
@@ -2207,7 +2207,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 
 		noticeDialog.setPlayerId(playerId);
-		showActionConfirm(null, true, ActionType.KICK_OFF);
+		requestTroops(null, true, ActionType.KICK_OFF);
 		noticeDialog.setItems((ap) null);
 	}
 
@@ -2271,7 +2271,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void visitVillage(Command pendingAttack, int source) {
-		if (!canVisit()) {
+		if (!hasArmy()) {
 			return;
 		}
 
@@ -2298,7 +2298,7 @@ public class ActionController extends TroopDeployLayer {
 		// Leave the editor scene before the battle view opens, so the editor is no longer the
 		// active scene when the visit view takes over.
 		villageEditor.exitScene();
-		openBattleView(BattleMode.VISIT, null, -1, false, false);
+		startBattle(BattleMode.VISIT, null, -1, false, false);
 		// The pending command is handed over only after the battle view has opened.
 		attackScreen.setPendingCommand(pendingAttack);
 	}
@@ -2315,7 +2315,7 @@ public class ActionController extends TroopDeployLayer {
 		// that same record into the battle screen. The village's revenge hook runs before the
 		// pending command is set.
 		villageEditor.exitScene();
-		openBattleView(BattleMode.REVENGE, revengeRecord, -1, false, false);
+		startBattle(BattleMode.REVENGE, revengeRecord, -1, false, false);
 		battleScreen.loadRecord(revengeRecord);
 		this.game.getGameState().getVillage().onRevengeStarted();
 		attackScreen.setPendingCommand(pendingAttack);
@@ -2512,10 +2512,10 @@ public class ActionController extends TroopDeployLayer {
 				showNewbieGemPopup();
 				break;
 			case SHOP_ENTER:
-				openShopPanel();
+				enterShop();
 				break;
 			case VERSION_UPDATE:
-				showVersionUpdate();
+				game.showVersionUpdate();
 				break;
 
 			case NEWBIE_GEM_099:
@@ -2540,7 +2540,7 @@ public class ActionController extends TroopDeployLayer {
 			newbieUpgradeView.setProgressScreen(dropPanel);
 			newbieUpgradeView.setTarget(target);
 			newbieUpgradeView.prepare();
-			playSound(resources.popupSound);
+			SoundEffects.playSound(resources.popupSound);
 			addActor(newbieUpgradeView);
 		}
 	}
@@ -2550,7 +2550,7 @@ public class ActionController extends TroopDeployLayer {
 		if (newbieDayScreen != null) {
 			newbieDayScreen.setProgressScreen(dropPanel);
 			newbieDayScreen.prepare();
-			playSound(resources.popupSound);
+			SoundEffects.playSound(resources.popupSound);
 			addActor(newbieDayScreen);
 		}
 	}
@@ -2560,7 +2560,7 @@ public class ActionController extends TroopDeployLayer {
 		if (newbiePvpScreen != null) {
 			newbiePvpScreen.setProgressScreen(dropPanel);
 			newbiePvpScreen.prepare();
-			playSound(resources.popupSound);
+			SoundEffects.playSound(resources.popupSound);
 			addActor(newbiePvpScreen);
 		}
 	}
@@ -2570,7 +2570,7 @@ public class ActionController extends TroopDeployLayer {
 		if (newbieGemScreen != null) {
 			newbieGemScreen.setProgressScreen(dropPanel);
 			newbieGemScreen.prepare();
-			playSound(resources.popupSound);
+			SoundEffects.playSound(resources.popupSound);
 			addActor(newbieGemScreen);
 		}
 	}
@@ -2656,11 +2656,11 @@ public class ActionController extends TroopDeployLayer {
 
 	public void sendMail() {
 		refreshUnits(false);
-		handleAlert(null, true, ActionType.SEND_MAIL);
+		requestTroops(null, true, ActionType.SEND_MAIL);
 	}
 
 	public void showFacebookMismatch() {
-		closePanel(confirmationDialog);
+		removeUnit(confirmationDialog);
 	}
 
 	public void skipFpsIntro() {
@@ -2676,7 +2676,7 @@ public class ActionController extends TroopDeployLayer {
 		} else if (game.getSession().getFpsState().isFinished()) {
 			game.getSession().getFlow().next();
 		} else if (!troopBarPanel.isClosing()) {
-			showHomeScreen(BattleMode.HOME, null, -1, false, false);
+			startBattle(BattleMode.HOME, null, -1, false, false);
 			troopBarPanel.setClosing(true);
 			setHomeVisible(false);
 		}
@@ -2702,12 +2702,12 @@ public class ActionController extends TroopDeployLayer {
 		// Leaders get the disband alert and others get the leave alert. The search dropPanel closes in
 		// both cases.
 		if (game.isClanLeader(clanId)) {
-			showClanAlert(ActionType.CLAN_DISBAND, null, null, 0L);
+			showMapView(ActionType.CLAN_DISBAND, null, null, 0L);
 		} else {
-			showClanAlert(ActionType.CLAN_LEAVE, null, null, 0L);
+			showMapView(ActionType.CLAN_LEAVE, null, null, 0L);
 		}
 
-		closePanel(clanSearchScreen);
+		removeUnit(clanSearchScreen);
 	}
 
 	public void handleClanJoin(TargetIcon targetIcon) {
@@ -2747,7 +2747,7 @@ public class ActionController extends TroopDeployLayer {
 			// dialog instead of joining directly. Any other type falls through to the direct join
 			// request below.
 			if (joinType == 3) {
-				showClanClosedAlert();
+				onClanClosed();
 				return;
 			}
 
@@ -2755,7 +2755,7 @@ public class ActionController extends TroopDeployLayer {
 				// The clan id is set before the alert opens, and the message is set after it.
 				refreshUnits(false);
 				noticeDialog.setClanId(allianceId);
-				handleAlert(null, true, ActionType.JOIN_CLAN_REQUEST);
+				requestTroops(null, true, ActionType.JOIN_CLAN_REQUEST);
 				noticeDialog.setMessage(TextManager.JOIN_REQUEST_MESSAGE);
 				return;
 			}
@@ -2858,7 +2858,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void requestExit() {
+	public void exitGame() {
 		game.requestExit();
 	}
 
@@ -3011,14 +3011,14 @@ public class ActionController extends TroopDeployLayer {
 				// shortage path; an exact fill still collects.
 				int overflow = home.getAmount(ResourceType.Gold) + value - home.getCapacity(ResourceType.Gold);
 				if (overflow > 0) {
-					showResourceShortage(null, costIcon, ResourceType.Gold, overflow);
+					openNewbieRewardDialog(null, costIcon, ResourceType.Gold, overflow);
 				} else {
 					newbieDayScreen.collect(costIcon);
 				}
 			} else if (type == RewardType.Elixir) {
 				int overflow = home.getAmount(ResourceType.Elixir) + value - home.getCapacity(ResourceType.Elixir);
 				if (overflow > 0) {
-					showResourceShortage(null, costIcon, ResourceType.Elixir, overflow);
+					openNewbieRewardDialog(null, costIcon, ResourceType.Elixir, overflow);
 				} else {
 					newbieDayScreen.collect(costIcon);
 				}
@@ -3174,7 +3174,7 @@ public class ActionController extends TroopDeployLayer {
                     } else {
                         // The confirm dialog carries the resource type and bulk size; the gem
                         // price is not passed, so the dialog works from the amount.
-                        openConfirmDialog(null, null, null, null, null, ActionType.RESOURCE_PURCHASE, null, resourceType, resourceBulkSize, 0, 0);
+                        placeUnit(null, null, null, null, null, ActionType.RESOURCE_PURCHASE, null, resourceType, resourceBulkSize, 0, 0);
                     }
                 }
             } else if (resourceType == ResourceType.Gem) {
@@ -3229,7 +3229,7 @@ public class ActionController extends TroopDeployLayer {
                         if (currentHave < gems) {
                             showText(TextManager.notEnoughGems);
                         } else {
-                            openConfirmDialog(null, null, null, null, null, ActionType.SHIELD_PURCHASE, null, ResourceType.Gem, 0, shieldLevel, gems);
+                            placeUnit(null, null, null, null, null, ActionType.SHIELD_PURCHASE, null, ResourceType.Gem, 0, shieldLevel, gems);
                         }
                     }
                 }
@@ -3516,7 +3516,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void refreshUnits(boolean refreshMenu) {
-        com.badlogic.gdx.utils.an actors = this.cP().A();
+        com.badlogic.gdx.utils.an actors = this.getRootGroup().A();
         int actorCount = actors.b;
         // The child count is read once before the loop, so the loop assumes closing a panel does
         // not remove it from the children during iteration.
@@ -3553,7 +3553,7 @@ public class ActionController extends TroopDeployLayer {
             this.recentPanels.a(unit);
             unit.close();
 
-            this.cP().c(unit);
+            this.getRootGroup().c(unit);
             // The main menu comes back only when no panels remain open after this removal.
             if (topBackdrop != null && this.isOpenPanelCount(0)) {
                 game.getWorldView().getHud().refresh();
@@ -3567,7 +3567,7 @@ public class ActionController extends TroopDeployLayer {
         // The pending actor is reset before it is removed, and the menu returns only when no
         // panels are open.
         this.pendingActor.reset();
-        this.cP().c(this.pendingActor);
+        this.getRootGroup().c(this.pendingActor);
         if (this.topBackdrop != null && this.isOpenPanelCount(0)) {
             this.topBackdrop.e();
             this.topBackdrop.a(createMenuShowAction());
@@ -3642,9 +3642,9 @@ public class ActionController extends TroopDeployLayer {
                                 source.cancel();
                             }
                         } else if (game.isInTutorial()) {
-                            trainTutorialTroop(buildingType, queue, target, tapCount);
+                            fillTroopCost(buildingType, queue, target, tapCount);
                         } else {
-                            trainTroop(barracks, queue, target, villageObject, tapCount);
+                            trainUnitsInBarracks(barracks, queue, target, villageObject, tapCount);
                         }
                     }
                 }
@@ -3672,7 +3672,7 @@ public class ActionController extends TroopDeployLayer {
             } else if (widget.isLocked()) {
                 showTroopLocked(troopType);
             } else {
-                showTroopInfo(troopType);
+                showUnitInfo(troopType);
             }
         }
     }
@@ -3732,7 +3732,7 @@ public class ActionController extends TroopDeployLayer {
                 // cost of 500 with 320 in stock reports 180.
                 if(l < i2) {
                     int j1 = i2 - l;
-                    showResourceDialog(object, null, null, null, null, ActionType.TRAINING_COST, price, price.getResource(), j1, 0, i2);
+                    placeUnit(object, null, null, null, null, ActionType.TRAINING_COST, price, price.getResource(), j1, 0, i2);
                     // Refreshes the purchase dialog's view of this slot so it matches the dialog
                     // just opened.
                     shopEnterPanel.refreshArmy(slot);
@@ -3744,7 +3744,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void handleSpellButton(SpellButton button) {
-        castSpell(button);
+        showSpellInfo(button);
     }
 
     /**
@@ -3933,7 +3933,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case MORE_GAME:
-                showMoreGames();
+                game.showMoreGames();
                 break;
 
                 case COMMON_OK_BUTTON:
@@ -3984,7 +3984,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case DIALOG_CLOSE:
-                closePanel(holder.getTroop());
+                removeUnit(holder.getTroop());
                 break;
 
                 case UPGRADE_COST:
@@ -4000,7 +4000,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case BUILDER_COST:
-                payBuilderCost();
+                checkQueuedAction();
                 break;
 
                 case TRAINING_COST_BUTTON:
@@ -4076,7 +4076,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case RETURN_HOME_DIRECTION:
-                returnHome();
+                returnToVillage();
                 break;
 
                 default:
@@ -4188,7 +4188,7 @@ public class ActionController extends TroopDeployLayer {
         }
     }
 
-    public void sendFacebookProfile(String nick, int facebookId, String userName, int c, int d) {
+    public void createClan(String nick, int facebookId, String userName, int c, int d) {
         NetworkManager manager = NetworkManager.getInstance();
         manager.send(201, 1, ObjectFactory.buildFacebookProfile(nick, facebookId, userName, c, d));
     }
@@ -4199,7 +4199,7 @@ public class ActionController extends TroopDeployLayer {
             HeroDialog dialog = (HeroDialog) panel;
             com.zenvonia.clashofclans.troop2.TroopType hero = dialog.getSelectedHero();
             gemCost = game.getGameState().getMainScene().getHeroUnlockCost().getAmount();
-            showResourceDialog(null, null, hero, null, null, ActionType.HERO_UNLOCK, null,
+            placeUnit(null, null, hero, null, null, ActionType.HERO_UNLOCK, null,
             ResourceType.Gem, 0, 0, gemCost);
         }
     }
@@ -4241,7 +4241,7 @@ public class ActionController extends TroopDeployLayer {
                 renameHero(dialog.getHeroName());
             }
         } else {
-            closeDialog((ActionType) null);
+            handleBattleAction((ActionType) null);
         }
     }
 
@@ -4264,7 +4264,7 @@ public class ActionController extends TroopDeployLayer {
                 // The pendingMessage is stored only when the request was actually sent.
                 pendingMessage = s;
             } else {
-                showToast("please wait for a moment!");
+                showLocalizedText("please wait for a moment!");
             }
         }
     }
@@ -4309,7 +4309,7 @@ public class ActionController extends TroopDeployLayer {
         int gold = village.getResourceAmount(ResourceType.Gold);
         int reset = village.getBoostCost().getAmount();
         if(gold < reset) {
-            showResourceDialog(null, null, null, null, null, ActionType.BATTLE_ATTACK,
+            placeUnit(null, null, null, null, null, ActionType.BATTLE_ATTACK,
             null, ResourceType.Gold, reset - gold, 0, 0);
             return false;
         }
@@ -4323,7 +4323,7 @@ public class ActionController extends TroopDeployLayer {
     public boolean checkShield(BuildingData replay, boolean flag) {
         Village village = game.getGameState().getMainScene();
         if(village.getTimerCount() > 0L) {
-            showShieldWarning(replay, flag);
+            openShieldDialog(replay, flag);
             return false;
         } else {
             return true;
@@ -4353,7 +4353,7 @@ public class ActionController extends TroopDeployLayer {
             return;
         }
         if(village.getResourceAmount(ResourceType.Gem) < village.getGemData().getCount()) {
-            setPurchasePending(true);
+            game.setWaitingForPurchase(true);
             HomeScreen screen = game.getScreenManager().getHomeScreen();
             if(screen != null) {
                 screen.openShop(4, 0.0F);
@@ -4361,7 +4361,7 @@ public class ActionController extends TroopDeployLayer {
         } else {
             ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
             if(buttonPanel != null) {
-                setPurchasePending(true);
+                game.setWaitingForPurchase(true);
                 buttonPanel.playEffect(AddEffectKind.BUILDER_HUT_ADD);
             }
         }
@@ -4373,16 +4373,16 @@ public class ActionController extends TroopDeployLayer {
      */
     public void payTreasureCost() {
         if(!isDialogOpen()) {
-            showPanel((AbstractPanel) shopEnterPanel);
+            addActor((AbstractPanel) shopEnterPanel);
             return;
         }
-        if(!canAfford(shopEnterPanel)) {
+        if(!hasEnoughGems(shopEnterPanel)) {
             // When the dialog cannot be afforded it closes. BATTLE_ATTACK_NEXT is passed on so the
             // pending attack can continue; any other action closes with none.
             if(shopEnterPanel.getNextAction() == ActionType.BATTLE_ATTACK_NEXT) {
-                closeDialog(ActionType.BATTLE_ATTACK_NEXT);
+                handleBattleAction(ActionType.BATTLE_ATTACK_NEXT);
             } else {
-                closeDialog((ActionType) null);
+                handleBattleAction((ActionType) null);
             }
             return;
         }
@@ -4394,10 +4394,10 @@ public class ActionController extends TroopDeployLayer {
             int amount = shopEnterPanel.getAmount();
             if(village.trySpend(type, amount)) {
                 game.enqueueCommand(CommandFactory.spendResource(village, type, amount));
-                finishPurchase();
+                dispatchPrimaryAction();
             }
         } else {
-            finishPurchase();
+            dispatchPrimaryAction();
         }
     }
 
@@ -4437,7 +4437,7 @@ public class ActionController extends TroopDeployLayer {
 				dispatchSecondaryAction();
 			}
 		} else {
-			setPendingAction((ActionType) null);
+			builderPurchaseDialog.setAction((ActionType) null);
 		}
 	}
 	
@@ -4534,10 +4534,10 @@ public class ActionController extends TroopDeployLayer {
 			// An unaffordable building upgrade turns into a gem offer tagged UPGRADE, so the
 			// action can be resumed after buying.
 			if (!tryPay(requiredCost)) {
-				offerGemPurchase(villageObject, requiredCost, ActionType.UPGRADE);
+				openBuilderBusyDialog(villageObject, requiredCost, ActionType.UPGRADE);
 			} else {
 				villageObject.upgrade();
-				closeTopPanel(true);
+				refreshUnits(true);
 			}
 		} else {
 			SpellType spellType = shopEnterPanel.getSpellType();
@@ -4545,8 +4545,8 @@ public class ActionController extends TroopDeployLayer {
 				// The lab list refresh and the server command depend on start() succeeding; a
 				// refused research leaves the panel open.
 				if (village.getResearch(spellType).start()) {
-					closePanel((AbstractPanel) shopEnterPanel);
-					getPanelStack().bringToFront(leaderboardPanel);
+					removeUnit((AbstractPanel) shopEnterPanel);
+					leaderboardPanel.toFront();
 					guidePanel.reloadList();
 					guidePanel.setUpgrading(true);
 					// Spell research is reported with the upgrade command, troop research below
@@ -4557,8 +4557,8 @@ public class ActionController extends TroopDeployLayer {
 				TroopType troopType = shopEnterPanel.getTroopType();
 				if (troopType != null) {
 					if (village.getResearch(troopType).start()) {
-						closePanel((AbstractPanel) shopEnterPanel);
-						getPanelStack().bringToFront(upgradeDialog);
+						removeUnit((AbstractPanel) shopEnterPanel);
+						upgradeDialog.toFront();
 						unitListPanel.reloadList();
 						unitListPanel.setUpgrading(true);
 						game.send(Commands.taskCommand(village, troopType.getId()));
@@ -4577,10 +4577,10 @@ public class ActionController extends TroopDeployLayer {
 			shopEnterPanel.setActive(false);
 			Price requiredCost = shopEnterPanel.getPrice();
 			if (!tryPay(requiredCost)) {
-				offerGemPurchase(villageObject, requiredCost, ActionType.ACTOR_ADD);
+				openBuilderBusyDialog(villageObject, requiredCost, ActionType.ACTOR_ADD);
 			} else {
 				game.getScreen().getVillageView().placeBuilding(villageObject);
-				closeTopPanel(true);
+				refreshUnits(true);
 			}
 		}
 	}
@@ -4593,10 +4593,10 @@ public class ActionController extends TroopDeployLayer {
 			// A failed payment passes the obstacle on with the REMOVE tag so removal can continue
 			// after buying gems.
 			if (!tryPay(requiredCost)) {
-				offerGemPurchase((ObstacleView) targetActor, requiredCost, ActionType.REMOVE);
+				openBuilderBusyDialog((ObstacleView) targetActor, requiredCost, ActionType.REMOVE);
 			} else {
 				obstacle.clear();
-				closeTopPanel(true);
+				refreshUnits(true);
 			}
 		}
 	}
@@ -4605,7 +4605,7 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = shopEnterPanel.getTargetActor();
 		if (targetActor instanceof CollectorView) {
 			((CollectorView) targetActor).boost();
-			closeTopPanel(true);
+			refreshUnits(true);
 			// Only gold mines and elixir collectors are tracked; other collector kinds are boosted
 			// without an event.
 			if (targetActor instanceof GoldMine) {
@@ -4620,13 +4620,13 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = shopEnterPanel.getTargetActor();
 		if (targetActor instanceof BarracksView) {
 			((BarracksView) targetActor).boostTraining();
-			closeTopPanel(true);
+			refreshUnits(true);
             EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.Barracks);
 		}
 	}
 	
 	public void purchaseResources() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		showResourceChange(shopEnterPanel.getResourceType(), shopEnterPanel.getResourceAmount());
 		buildMenu.refreshResources();
 	}
@@ -4638,7 +4638,7 @@ public class ActionController extends TroopDeployLayer {
 		if (village.buyShield(price)) {
 			showResourceChange(shopEnterPanel.getResourceType(), (long) price);
 			buildMenu.refreshShield();
-			closeTopPanel(true);
+			refreshUnits(true);
 			game.send(Commands.buyShieldCommand(village, price));
 		}
 	}
@@ -4650,16 +4650,16 @@ public class ActionController extends TroopDeployLayer {
 		// or tracked.
 		if (v.unlockHero(hero)) {
 			heroDialog.updateHero();
-			closePanel((AbstractPanel) shopEnterPanel);
+			removeUnit((AbstractPanel) shopEnterPanel);
 			ap making = resources.getHeroInfo(hero);
-			showToast(TextTemplate.format(Texts.heroUnlocked, making));
+			showLocalizedText(TextTemplate.format(Texts.heroUnlocked, making));
 			game.send(Commands.unlockHeroCommand(v, hero.getId()));
             EventTracker.getInstance().track(HeroAction.BuyHero);
 		}
 	}
 	
 	public void startBattle() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		ActionController controller = game.getScreen().getActionController();
 		// Without a connection the search is never started and an offline notice is shown instead.
 		if (NetworkManager.getInstance().connected) {
@@ -4667,12 +4667,12 @@ public class ActionController extends TroopDeployLayer {
 				controller.startAttackSearch();
 			}
 		} else {
-			showOfflineNotice();
+			game.showOfflineNotice();
 		}
 	}
 	
 	public void startNextBattle() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		// Unlike startBattle, the action buttons' animation is restarted before searching for the
 		// next opponent.
 		topBackdrop.restart();
@@ -4682,7 +4682,7 @@ public class ActionController extends TroopDeployLayer {
 				controller.startAttackSearch();
 			}
 		} else {
-			showOfflineNotice();
+			game.showOfflineNotice();
 		}
 	}
 	
@@ -4693,8 +4693,8 @@ public class ActionController extends TroopDeployLayer {
 		String composition = shopEnterPanel.getClanComposition();
 		int freq = shopEnterPanel.getClanFrequency();
 		int type = shopEnterPanel.getClanType();
-		closePanel((AbstractPanel) shopEnterPanel);
-		requestClanCreation(name, level, composition, freq, type);
+		removeUnit((AbstractPanel) shopEnterPanel);
+		createClan(name, level, composition, freq, type);
 	}
 	
 	public void finishBuildingUpgrade() {
@@ -4749,7 +4749,7 @@ public class ActionController extends TroopDeployLayer {
 				if (!structure.getUpgradeInfo().isLocked()) {
 					// The panel closes as soon as the building is found unlocked, even if
 					// finishNow then fails.
-					closePanel((AbstractPanel) shopEnterPanel);
+					removeUnit((AbstractPanel) shopEnterPanel);
 					if (structure.getUpgradeTask().finishNow()) {
 						game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), structure.getId()));
 					}
@@ -4760,7 +4760,7 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void finishRoleUpgrade() {
 		// The troop type is still read from the panel after it has been closed.
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		TroopType troopType = shopEnterPanel.getTroopType();
 		if (troopType != null) {
 			Village v = game.getPlayerData().getVillage();
@@ -4773,7 +4773,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void finishSpellUpgrade() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		SpellType spellType = shopEnterPanel.getSpellType();
 		if (spellType != null) {
 			Village v = game.getPlayerData().getVillage();
@@ -4788,7 +4788,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void recoverSpell() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		SpellType spellType = shopEnterPanel.getSpellType();
 		if (spellType != null) {
 			Village v = game.getPlayerData().getVillage();
@@ -4803,7 +4803,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void healHero() {
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
 		// The hero type only gates the call; healHero itself takes no hero argument.
 		if (hero != null) {
@@ -4820,7 +4820,7 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = shopEnterPanel.getTargetActor();
 		// The panel closes before the target is checked, so it closes even for a non-barracks
 		// target.
-		closePanel((AbstractPanel) shopEnterPanel);
+		removeUnit((AbstractPanel) shopEnterPanel);
 		if (targetActor instanceof BarracksView) {
 			com.zenvonia.clashofclans.game.training.Barracks barracks = ((BarracksView) targetActor)
 					.getBarracksModel().getBarracks();
@@ -4835,13 +4835,13 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void sendTroopRequest() {
 		b_2 targetActor = shopEnterPanel.getTargetActor();
-		closeTopPanel(false);
+		refreshUnits(false);
 		if (targetActor instanceof ClanCastleBuilding) {
 			// The castle view is switched to the sent-request state before the toast and waiting
 			// message appear.
-			showClanCastleAction((ClanCastleBuilding) targetActor,
+			requestTroops((ClanCastleBuilding) targetActor,
 					false, ActionType.SEND_TROOP_REQUEST);
-			showToast(Texts.troopRequestSent);
+			showLocalizedText(Texts.troopRequestSent);
 			noticeDialog.setMessage(Texts.troopRequestWaiting);
 		}
 	}
@@ -4850,7 +4850,7 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = builderPurchaseDialog.getTargetActor();
 		if (targetActor instanceof VillageObject) {
 			((VillageObject) targetActor).upgrade();
-			closeTopPanel(true);
+			refreshUnits(true);
 		}
 	}
 
@@ -4860,7 +4860,7 @@ public class ActionController extends TroopDeployLayer {
 			// Deactivates the queued panel before placing, matching addActor.
 			builderPurchaseDialog.setActive(false);
 			game.getScreen().getVillageView().placeBuilding((VillageObject) targetActor);
-			closeTopPanel(true);
+			refreshUnits(true);
 		}
 	}
 	
@@ -4868,7 +4868,7 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = builderPurchaseDialog.getTargetActor();
 		if (targetActor instanceof ObstacleView) {
 			((ObstacleView) targetActor).clear();
-			closeTopPanel(true);
+			refreshUnits(true);
 		}
 	}
 	
@@ -4906,11 +4906,11 @@ public class ActionController extends TroopDeployLayer {
 		return true;
 	}
 
-	public void openTrainingPanel() {
-		closeAllPanels();
+	public void enterShop() {
+		refreshUnits(false);
 		if (buildMenu != null) {
 			buildMenu.refresh();
-			showPanel(buildMenu);
+			addActor(buildMenu);
 			// Opens the shop on a fixed tab and slot after refreshing it.
 			buildMenu.selectTab(4, 0);
 			game.getScreen().getVillageView().clearSelection();
@@ -4923,7 +4923,7 @@ public class ActionController extends TroopDeployLayer {
 		game.restart();
 	}
 
-	public void openNewbieBundle(ActionWidget actionWidget, ActionType actionType) {
+	public void grantNewbieGift(ActionWidget actionWidget, ActionType actionType) {
         BaseButton hierarchy = (BaseButton) actionWidget;
         boolean disabled = hierarchy.isDisabled();
         boolean processing = hierarchy.isBusy();
@@ -4960,48 +4960,48 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void openQuestPanel() {
-		closeAllPanels();
+		refreshUnits(false);
 		if (armyDialog != null) {
 			armyDialog.refresh();
-			playSound(resources.panelOpenSound);
-			showPanel(armyDialog);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(armyDialog);
 			game.getScreen().getVillageView().clearSelection();
 		}
 	}
 	
 	public void openAlertPanel() {
-		closeAllPanels();
+		refreshUnits(false);
 		if (confirmDialog2 != null) {
 			confirmDialog2.refresh();
-			playSound(resources.panelOpenSound);
-			showPanel(confirmDialog2);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(confirmDialog2);
 			game.getScreen().getVillageView().clearSelection();
 		}
 	}
 	
 	public void openBoardPanel(com.zenvonia.clashofclans.battle.state.Battle battleState, boolean isNewMap) {
-		closeAllPanels();
+		refreshUnits(false);
 		if (troopBarPanel != null) {
 			// The board is given its data before refresh so the refresh draws the new record.
 			troopBarPanel.show(battleState, isNewMap);
 			troopBarPanel.refresh();
-			playSound(resources.dialogOpenSound);
-			showPanel(troopBarPanel);
+			SoundEffects.playSound(resources.dialogOpenSound);
+			addActor(troopBarPanel);
 		}
 	}
 	
 	public void openBattleReport(com.zenvonia.clashofclans.battle.state.Battle battleState, BuildingData item) {
-		closeAllPanels();
+		refreshUnits(false);
 		if (battleResultScreen != null) {
 			// Data is set before refresh, as for the board panel.
 			battleResultScreen.show(battleState, item);
 			battleResultScreen.refresh();
-			playSound(resources.dialogOpenSound);
-			showPanel(battleResultScreen);
+			SoundEffects.playSound(resources.dialogOpenSound);
+			addActor(battleResultScreen);
 		}
 	}
 	
-	public void openUnitInfo(BattleMode homeUnitHolder, BuildingData model, int mode, boolean forTroop, boolean isDonating) {
+	public void startBattle(BattleMode homeUnitHolder, BuildingData model, int mode, boolean forTroop, boolean isDonating) {
 		// Unlike the other open methods this does not close other panels, so unit info opens on
 		// top of the current one.
 		if (attackScreen != null) {
@@ -5012,27 +5012,27 @@ public class ActionController extends TroopDeployLayer {
 			attackScreen.setDonating(isDonating);
 			attackScreen.show(homeUnitHolder, model, mode);
 			attackScreen.refresh();
-			playSound(resources.panelOpenSound);
-			showPanel(attackScreen);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(attackScreen);
 		}
 	}
 	
-	public void openClanChatPanel() {
-		closeAllPanels();
+	public void openAttack() {
+		refreshUnits(false);
 		if (findMatchScreen != null) {
 			findMatchScreen.refresh();
-			playSound(resources.panelOpenSound);
-			showPanel(findMatchScreen);
+			SoundEffects.playSound(resources.panelOpenSound);
+			addActor(findMatchScreen);
 			game.getScreen().getVillageView().clearSelection();
 		}
 	}
 	
-	public void openAttackPanel() {
-		closeAllPanels();
+	public void openBattleLog() {
+		refreshUnits(false);
 		if (reportsDialog != null) {
 			reportsDialog.refresh();
-			playSound(resources.dialogOpenSound);
-			showPanel(reportsDialog);
+			SoundEffects.playSound(resources.dialogOpenSound);
+			addActor(reportsDialog);
 			game.getScreen().getVillageView().clearSelection();
 		}
 	}
@@ -5042,15 +5042,15 @@ public class ActionController extends TroopDeployLayer {
 
 
 
-	public void openRankPanel() {
+	public void openRanking() {
 
 		// The current panel is hidden before checking rankingDialog. If rankingDialog is null, the player
 		// is left with no panel open.
-		hideCurrentPanel();
+		refreshUnits(false);
 		if (rankingDialog != null) {
 			rankingDialog.prepare();
 			setBackdrop(resources.largeBackdrop);
-			showPanel((com.badlogic.gdx.f.a.b_2) rankingDialog);
+			addActor((com.badlogic.gdx.f.a.b_2) rankingDialog);
 			// The tutorial step is tracked only when the rank panel actually opened. The second
 			// getHud() call is null-checked, but this one is not.
 			game.getScreen().getHud().onPanelShown();
@@ -5073,30 +5073,30 @@ public class ActionController extends TroopDeployLayer {
 			clanDetailPanel.setAnchor(x, y);
 			clanDetailPanel.prepare();
 			setBackdrop(resources.largeBackdrop);
-			showPanel((com.badlogic.gdx.f.a.b_2) clanDetailPanel);
+			addActor((com.badlogic.gdx.f.a.b_2) clanDetailPanel);
 
 			game.getScreen().getHud().onPanelShown();
 		}
 	}
 
-	public void openMailPanel() {
-		hideCurrentPanel();
+	public void openSettings() {
+		refreshUnits(false);
 
 		if (optionsDialog != null) {
 			optionsDialog.prepare();
 			setBackdrop(resources.smallBackdrop);
-			showPanel((com.badlogic.gdx.f.a.b_2) optionsDialog);
+			addActor((com.badlogic.gdx.f.a.b_2) optionsDialog);
 
 			game.getScreen().getHud().onPanelShown();
 		}
 	}
 
-	public void openSettingsPanel() {
-		hideCurrentPanel();
+	public void openGift() {
+		refreshUnits(false);
 		if (dropPanel != null) {
 			dropPanel.prepare();
 			setBackdrop(resources.smallBackdrop);
-			showPanel((com.badlogic.gdx.f.a.b_2) dropPanel);
+			addActor((com.badlogic.gdx.f.a.b_2) dropPanel);
 
 			game.getScreen().getHud().onPanelShown();
 		}
@@ -5107,23 +5107,23 @@ public class ActionController extends TroopDeployLayer {
 		// Any action other than BATTLE_ATTACK_NEXT, including null, hides the HUD and shows the
 		// shop panel. speedUpTraining relies on passing null to reach the shop.
 		if (action == ActionType.BATTLE_ATTACK_NEXT) {
-			setHudVisible(true);
-			showMessage(AssetIds.ATTACK_NEXT);
+			refreshUnits(true);
+			showText(AssetIds.ATTACK_NEXT);
 		} else {
 			if (promptDialog != null) {
-				setHudVisible(false);
+				refreshUnits(false);
 				promptDialog.prepare();
-				showPanel((com.badlogic.gdx.f.a.b_2) promptDialog);
+				addActor((com.badlogic.gdx.f.a.b_2) promptDialog);
 			}
 		}
 
 	}
 
 	public void openBuilderBusyDialog(VillageObject building, BuildRequest request, ActionType action) {
-		dismissPopups();
+		refreshUnits(false);
 		if (builderPurchaseDialog != null) {
 			VillageScreen screen = game.getScreen();
-			setHudVisible(false);
+			refreshUnits(false);
 			// Leaves edit mode before the dialog shows. Otherwise the editor would stay active
 			// behind it.
 			if (screen.getMode().isEditing()) {
@@ -5137,64 +5137,64 @@ public class ActionController extends TroopDeployLayer {
 			builderPurchaseDialog.setRequest(request);
 			builderPurchaseDialog.setAction(action);
 			builderPurchaseDialog.prepare();
-			showPanel((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
+			addActor((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
 			screen.getHud().onPanelShown();
 		}
 	}
 
-	public void resetRetryClicked() {
+	public void onRequestCancel() {
 
-		setHudVisible(true);
-
-	}
-
-	public void onRetryClicked() {
-		setHudVisible(true);
-	}
-
-	public void onDismissClicked() {
-		setHudVisible(true);
-	}
-
-	public void onCancelClicked() {
-		setHudVisible(true);
-	}
-
-	public void onClanAcceptEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
-	}
-
-	public void onClanDeclineEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+		refreshUnits(true);
 
 	}
 
-	public void onClanKickEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onRemoveCancel() {
+		refreshUnits(true);
+	}
+
+	public void onUpgradeCancel() {
+		refreshUnits(true);
+	}
+
+	public void onSellCancel() {
+		refreshUnits(true);
+	}
+
+	public void onAttackDataExceptionOk(TroopLevelBar e) {
+		removeUnit(e.getDialog());
+	}
+
+	public void onBoostCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 
 	}
 
-	public void onClanPromoteEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onWallRowUpgradeCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 
 	}
 
-	public void onClanDemoteEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onNewbieSignCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
+
 	}
 
-	public void onClanLeaveEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onBattleEndCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 	}
 
-	public void onFreeSpeedEvent(TroopLevelBar e) {
+	public void onExitGameCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
+	}
+
+	public void onLanguageCancel(TroopLevelBar e) {
 		// The option is applied before the dialog closes, while helpPanel still reports its
 		// checkbox state.
 		if (helpPanel.isOptionChecked()) {
 			game.applyOption();
 		}
 		AbstractPanel event = e.getDialog();
-		closeDialog(event);
+		removeUnit(event);
 	}
 	
 	public void resetGameState(){
@@ -5204,19 +5204,19 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 
-	public void onClanWarEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onCommonCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 	}
 
-	public void onClanChatEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onShieldCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 	}
 
-	public void onClanDonateEvent(TroopLevelBar e) {
-		closeDialog(e.getDialog());
+	public void onFacebookChangeCancel(TroopLevelBar e) {
+		removeUnit(e.getDialog());
 	}
 
-	public void onClanVillageEvent(TroopLevelBar e) {
+	public void onBattleEndOk(TroopLevelBar e) {
 		// When online, the player goes home. When offline, the scene is only refreshed in place.
 		if (game.isOnline()) {
 			game.returnHome();
@@ -5232,7 +5232,7 @@ public class ActionController extends TroopDeployLayer {
 		game.returnHome();
 	}
 
-	public void onClanRoleEvent(TroopLevelBar e) {
+	public void onCommonOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		if (panel instanceof ClanRoleDialog) {
 			ClanRoleDialog drop = (ClanRoleDialog) panel;
@@ -5244,7 +5244,7 @@ public class ActionController extends TroopDeployLayer {
 				NetClient.getInstance().send(213, 1,
 						ClanRequests.leaveClan());
 			} else if (action == ActionType.CLAN_DISBAND) {
-				openClanActionDialog(null, true, ActionType.CLAN_DISBAND);
+				requestTroops(null, true, ActionType.CLAN_DISBAND);
 
 			} else if (action == ActionType.TITLE_UP_TO_ELDER) {
 				long role = drop.getMemberId();
@@ -5259,12 +5259,12 @@ public class ActionController extends TroopDeployLayer {
 				NetClient.getInstance().send(245, 1,
 						ClanRequests.demoteToMember(role));
 			}
-			closeDialog(drop);
+			removeUnit(drop);
 		}
 
 	}
 
-	public void onShieldDialogEvent(TroopLevelBar e) {
+	public void onShieldOk(TroopLevelBar e) {
 		com.badlogic.gdx.f.a.g actor = e.getSourceGroup();
 		if (actor instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) actor;
@@ -5279,14 +5279,14 @@ public class ActionController extends TroopDeployLayer {
 				} else {
 					onShieldDeclined();
 				}
-				closeDialog(confirmationDialog);
+				removeUnit(confirmationDialog);
 
 			}
 		}
 
 	}
 
-	public void onFacebookChangeEvent(TroopLevelBar e) {
+	public void onFacebookChangeOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
@@ -5304,34 +5304,34 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
-	public void onBuildingClickEvent(TroopLevelBar e) {
+	public void onSellOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			building.confirm();
-			setHudVisible(true);
+			refreshUnits(true);
 		}
 
 	}
 
 	public void sendClanRequest(AccountInfo e) {
-		closeDialog(clanSearchScreen);
-		closeDialog(clanDetailPanel);
+		removeUnit(clanSearchScreen);
+		removeUnit(clanDetailPanel);
 		// The first argument is false for every entry appended from these clan callbacks.
 		reportsDialog.append(false, e);
 
 	}
 
 	public void sendClanCancel(AccountInfo e) {
-		closeDialog(clanSearchScreen);
+		removeUnit(clanSearchScreen);
 		reportsDialog.append(false, e);
 
 	}
 
 	public void sendClanRetry(AccountInfo e) {
-		closeDialog(clanSearchScreen);
-		closeDialog(clanDetailPanel);
+		removeUnit(clanSearchScreen);
+		removeUnit(clanDetailPanel);
 		reportsDialog.append(false, e);
 	}
 
@@ -5344,7 +5344,7 @@ public class ActionController extends TroopDeployLayer {
 		reportsDialog.append(false, e);
 	}
 
-	public void onClanRequestEvent(TroopLevelBar e) {
+	public void onRequestOk(TroopLevelBar e) {
 
 		AbstractPanel panel = e.getDialog();
 		if (panel instanceof ClanActionConfirmDialog) {
@@ -5434,50 +5434,50 @@ public class ActionController extends TroopDeployLayer {
 		}
 
 		// The HUD comes back for every non-null action, including ones that sent nothing.
-		setHudVisible(true);
+		refreshUnits(true);
 
 	}
 
-	public void onBuildingTapEvent(TroopLevelBar e) {
+	public void onRemoveOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			building.onConfirmed();
-			setHudVisible(true);
+			refreshUnits(true);
 		}
 	}
 
-	public void onRankEvent(TroopLevelBar e) {
+	public void onBoostOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			// The HUD is restored only if the actor accepts the confirmation.
 			if (building.tryConfirm()) {
-				setHudVisible(true);
+				refreshUnits(true);
 			}
 
 		}
 
 	}
 
-	public void onBuildingUpgradeEvent(TroopLevelBar e) {
+	public void onUpgradeOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		// The dialog closes before the cost check, so it stays closed even when the upgrade cannot
 		// be paid for.
-		closeDialog(panel);
+		removeUnit(panel);
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
-			if (checkUpgradeCost(building, false)) {
+			if (canUpgradeBuilding(building, false)) {
 				building.startUpgrade();
-				setHudVisible(true);
+				refreshUnits(true);
 			}
 		}
 	}
 
-	public void onWallUpgradeEvent(TroopLevelBar e) {
+	public void onWallRowUpgradeOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
@@ -5489,14 +5489,14 @@ public class ActionController extends TroopDeployLayer {
 						building.startUpgrade();
 					}
 					// The dialog closes whether or not the wall upgrade passed its check.
-					closeDialog(dialog);
+					removeUnit(dialog);
 				}
 			}
 		}
 
 	}
 
-	public void onNewbieRewardEvent(TroopLevelBar e) {
+	public void onNewbieSignOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getDialog();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
@@ -5507,24 +5507,24 @@ public class ActionController extends TroopDeployLayer {
 				// through the event's dialog.
 				if (rewardInfo != null) {
 					newbieDayScreen.claimReward(rewardInfo);
-					closeDialog(confirmationDialog);
+					removeUnit(confirmationDialog);
 				}
 			}
 		}
 
 	}
 
-	public void onClanBaseEvent(TroopLevelBar e) {
-		setHudVisible(true);
+	public void onAttackOfflineOk(TroopLevelBar e) {
+		refreshUnits(true);
 		SceneController scene = game.getScreen().getSceneController();
 		if (!scene.isActive()) {
 			scene.activate();
 		}
 	}
 
-	public void speedUpTraining(TroopHolder e) {
+	public void onTrainingCost(TroopHolder e) {
 		if (e.isUnavailable()) {
-			showToast(AssetIds.TRAINING_BLOCKED);
+			showLocalizedText(AssetIds.TRAINING_BLOCKED);
 		} else {
 			AbstractPanel panel = e.getPanel();
 			com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
@@ -5544,7 +5544,7 @@ public class ActionController extends TroopDeployLayer {
 					// Training is completed locally before the request is submitted, so the UI
 					// does not wait for the server.
 					cost.finishNow();
-					playSound(AssetIds.SPEED_UP_DONE);
+					SoundEffects.playSound(AssetIds.SPEED_UP_DONE);
 					this.game.submit(TrainingRequests.finishTraining(village, buildingKind.getId()));
 					EventTracker.getInstance()
 							.trackTimer(TimerKind.Training);
@@ -5568,7 +5568,7 @@ public class ActionController extends TroopDeployLayer {
 					// If the gems do not cover the cost, or the game is offline, a confirm dialog
 					// opens with the price instead.
 					if (!tryPayGems(actor, gemCost))
-						openGemConfirmDialog(actor, null, null, null, null,
+						placeUnit(actor, null, null, null, null,
 								ActionType.BUILDING_UPGRADE_FINISH,
 								null, ResourceType.Gem, 0, 0, gemCost);
 				}
@@ -5582,7 +5582,7 @@ public class ActionController extends TroopDeployLayer {
 		if (actor != null && actor.getModel().getType() == BuildingType.ClanCastle) {
 			gemCost = GemConverter
 					.toGems(game.getSession().getVillage().getTroopRequestTimer().getRemaining());
-			openGemConfirmDialog(actor, null, null, null, null,
+			placeUnit(actor, null, null, null, null,
 					ActionType.CLAN_REQUEST_NOW, null,
 					ResourceType.Gem, 0, 0, gemCost);
 
@@ -5599,13 +5599,13 @@ public class ActionController extends TroopDeployLayer {
 					.getVillage().getAmount(ResourceType.Gem);
 			payRes = (gemBalance >= gemCost);
 			if (payRes) {
-				finishWithGems((com.badlogic.gdx.f.a.b_2) actor);
+				finishUpgrade((com.badlogic.gdx.f.a.b_2) actor);
 			}
 		}
 		return payRes;
 	}
 
-	public void speedUpRoleUpgrade(TroopHolder e) {
+	public void finishRoleUpgrade(TroopHolder e) {
 
 		AbstractPanel panel = e.getPanel();
 		if (panel instanceof LaboratoryDialog) {
@@ -5618,7 +5618,7 @@ public class ActionController extends TroopDeployLayer {
 				gemCost = GemConverter
 						.toGems(game.getSession()
 								.getVillage().getTroopUpgrade(type).getCountdown().getRemaining());
-				openGemConfirmDialog(null, type, null, null, null,
+				placeUnit(null, type, null, null, null,
 						ActionType.ROLE_UPGRADE_FINISH,
 						null, ResourceType.Gem, 0, 0, gemCost);
 
@@ -5627,7 +5627,7 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
-	public void speedUpSpellUpgrade(TroopHolder e) {
+	public void finishSpellUpgrade(TroopHolder e) {
 		AbstractPanel panel = e.getPanel();
 		if (panel instanceof SpellDialog) {
 			Village village = game.getSession().getVillage();
@@ -5641,7 +5641,7 @@ public class ActionController extends TroopDeployLayer {
 					Countdown timing = task.getCountdown();
 					if (timing != null) {
 						gemCost = GemConverter.toGems(timing.getRemaining());
-						openGemConfirmDialog(null, null, null, type,
+						placeUnit(null, null, null, type,
 								spellPanel.getSlotIndex(),
 								ActionType.SPELL_UPGRADE_FINISH,
 								null, ResourceType.Gem, 0, 0, gemCost);
@@ -5652,7 +5652,7 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
-	public void speedUpSpellRecovery(TroopHolder e) {
+	public void finishSpellRecovery(TroopHolder e) {
 		AbstractPanel panel = e.getPanel();
 		if (panel instanceof SpellDialog) {
 			Village village = game.getSession().getVillage();
@@ -5661,7 +5661,7 @@ public class ActionController extends TroopDeployLayer {
 			if (type != null) {
 				gemCost = GemConverter
 						.toGems(village.getSpellRecoveryTime(type));
-				openGemConfirmDialog(null, null, null, type,
+				placeUnit(null, null, null, type,
 						spellPanel.getSlotIndex(),
 						ActionType.SPELL_RECOVERY_FINISH,
 						null, ResourceType.Gem, 0, 0, gemCost);
@@ -5670,7 +5670,7 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
-	public void speedUpHeroHealing(TroopHolder e) {
+	public void finishHeroHealing(TroopHolder e) {
 		Village village = game.getSession().getVillage();
 		AbstractPanel panel = e.getPanel();
 		if (panel instanceof HeroDialog) {
@@ -5679,7 +5679,7 @@ public class ActionController extends TroopDeployLayer {
 			// time.
 			gemCost = village.getHeroHealingGems();
 			// The hero type is not null-checked before the dialog opens.
-			openGemConfirmDialog(null, null, type, null, null,
+			placeUnit(null, null, type, null, null,
 					ActionType.HERO_HEALING_FINISH, null,
 					ResourceType.Gem, 0, 0, gemCost);
 		}
@@ -5690,35 +5690,35 @@ public class ActionController extends TroopDeployLayer {
 	// ---- from ActionController.9.java ----
 
 
-    public void onAchievementPrimaryAction(TroopHolder event) {
+    public void nextPage(TroopHolder event) {
         AbstractPanel panel = event.getPanel();
         if (panel instanceof ArmyDialog) {
             ((ArmyDialog) panel).onPrimaryAction();
         }
     }
 
-    public void onTabbedPrimaryAction(TroopHolder event) {
+    public void nextTrainingPage(TroopHolder event) {
         AbstractPanel panel = event.getPanel();
         if (panel instanceof TabbedPanel) {
             ((TabbedPanel) panel).onPrimaryAction();
         }
     }
 
-    public void onAchievementSecondaryAction(TroopHolder event) {
+    public void previousPage(TroopHolder event) {
         AbstractPanel panel = event.getPanel();
         if (panel instanceof ArmyDialog) {
             ((ArmyDialog) panel).onSecondaryAction();
         }
     }
 
-    public void onTabbedSecondaryAction(TroopHolder event) {
+    public void previousTrainingPage(TroopHolder event) {
         AbstractPanel panel = event.getPanel();
         if (panel instanceof TabbedPanel) {
             ((TabbedPanel) panel).onSecondaryAction();
         }
     }
 
-    public void onHeroRenameClicked(TroopHolder event) {
+    public void onHeroNameDone(TroopHolder event) {
         if (GameContext.isOfflineMode()) {
             game.showHeroRenameOffline();
         } else {
@@ -5741,7 +5741,7 @@ public class ActionController extends TroopDeployLayer {
             if (player != null && TextTemplate.containsNonSpace(name)) {
                 NetworkManager network = NetworkManager.getInstance();
                 if (!network.isConnected()) {
-                    showMessage(TextManager.NETWORK_UNAVAILABLE);
+                    showText(TextManager.NETWORK_UNAVAILABLE);
                 } else {
                     com.zenvonia.clashofclans.troop2.TroopType hero = game.getSelectedHero();
                     if (hero != null) {
@@ -5762,7 +5762,7 @@ public class ActionController extends TroopDeployLayer {
 
     public void onHeroRenameCompleted() {
         if (game.getSession().getPlayer() != null) {
-            hideAllPanels(true);
+            refreshUnits(true);
             game.fireTutorialEvent(GameEvent.HERO_NAME_COMPLETED);
             EventTracker.getInstance().track(TutorialStep.HeronameFinish);
         }
@@ -5773,12 +5773,12 @@ public class ActionController extends TroopDeployLayer {
      * shown over a cleared stack and anything opened meanwhile is also closed.
      */
     public void onHeroRenameSuccess() {
-        hideAllPanels(false, true);
-        showSuccess("Change hero name success!");
-        hideAllPanels(true);
+        refreshUnits(false);
+        showWhiteString("Change hero name success!");
+        refreshUnits(true);
     }
 
-    public void onCreateClanClicked(TroopHolder event) {
+    public void createClan(TroopHolder event) {
         if (GameContext.isOfflineMode()) {
             game.showClanCreateOffline();
         } else {
@@ -5805,7 +5805,7 @@ public class ActionController extends TroopDeployLayer {
      * The settings panel takes priority over the edit panel when both report showing; if neither
      * shows, nothing is sent.
      */
-    public void onEditClanClicked(TroopHolder event) {
+    public void saveClanEdit(TroopHolder event) {
         if (GameContext.isOfflineMode()) {
             game.showClanEditOffline();
         } else if (clanSearchScreen.isShowing()) {
@@ -5841,7 +5841,7 @@ public class ActionController extends TroopDeployLayer {
             if (canAffordClanCreation()) {
                 createClan(name, clanSearchScreen.getBadge(), description, clanSearchScreen.getJoinType(), clanSearchScreen.getRequiredTrophies());
             } else {
-                // Reads the clan fields before hiding panels, because hideAllPanels(false) may
+                // Reads the clan fields before hiding panels, because refreshUnits(false) may
                 // close the settings panel they come from.
                 int badge = clanSearchScreen.getBadge();
                 int joinType = clanSearchScreen.getJoinType();
@@ -5852,12 +5852,12 @@ public class ActionController extends TroopDeployLayer {
                 ResourceType resourceType = cost.getResourceType();
                 int available = player.getResource(resourceType);
                 if (shopEnterPanel != null) {
-                    hideAllPanels(false);
+                    refreshUnits(false);
                     // keep the clan data so creation can continue once resources are bought
                     shopEnterPanel.setPendingClan(name, badge, description, joinType, requiredTrophies);
                     // The shortfall passed is required minus available; for a cost of 40000 with
                     // 25000 held, 15000 is reported as missing.
-                    showMissingResourceDialog(null, null, null, null, null, ActionType.CLAN_CREATE, cost, resourceType, required - available, 0, required);
+                    placeUnit(null, null, null, null, null, ActionType.CLAN_CREATE, cost, resourceType, required - available, 0, required);
                 }
             }
         }
@@ -5877,8 +5877,8 @@ public class ActionController extends TroopDeployLayer {
         // The HUD is refreshed on every screen, but the success text and panel reset happen only
         // on the home screen.
         if (game.getScreen() instanceof VillageScreen) {
-            showSuccess(TextManager.CLAN_CREATED);
-            hideAllPanels(true);
+            showWhiteString(TextManager.CLAN_CREATED);
+            refreshUnits(true);
         }
         // Asks for fresh clan info after any successful create, join or approval so local clan
         // data follows the server.
@@ -5886,12 +5886,12 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onClanDialogClosed() {
-        hideAllPanels(true);
+        refreshUnits(true);
     }
 
     public void onClanCreateFailed() {
         if (game.getScreen() instanceof VillageScreen) {
-            showMessage(TextManager.CLAN_CREATE_FAILED);
+            showText(TextManager.CLAN_CREATE_FAILED);
         }
     }
 
@@ -5901,8 +5901,8 @@ public class ActionController extends TroopDeployLayer {
         hud.getClanPanel().reload();
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showSuccess(TextManager.CLAN_JOINED);
-            hideAllPanels(true);
+            showWhiteString(TextManager.CLAN_JOINED);
+            refreshUnits(true);
         }
         NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
     }
@@ -5916,7 +5916,7 @@ public class ActionController extends TroopDeployLayer {
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
-            showSuccess(TextManager.CLAN_JOINED);
+            showWhiteString(TextManager.CLAN_JOINED);
         }
         NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
     }
@@ -5925,49 +5925,49 @@ public class ActionController extends TroopDeployLayer {
         // Closes the clan panel only when it shows the very entry that was removed, compared by
         // identity.
         if (clanDetailPanel != null && entry == clanDetailPanel.getEntry() && clanDetailPanel.isShowing()) {
-            closePanel(clanDetailPanel);
+            removeUnit(clanDetailPanel);
         }
     }
 
     public void onClanJoinFailed() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_JOIN_FAILED);
+            showText(TextManager.CLAN_JOIN_FAILED);
         }
     }
 
     public void onClanFull() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_FULL);
+            showText(TextManager.CLAN_FULL);
         }
     }
 
     public void onTrophiesTooLow() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_TROPHIES_TOO_LOW);
+            showText(TextManager.CLAN_TROPHIES_TOO_LOW);
         }
     }
 
     public void onClanClosed() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_CLOSED);
+            showText(TextManager.CLAN_CLOSED);
         }
     }
 
     public void onAlreadyInClan() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_ALREADY_JOINED);
+            showText(TextManager.CLAN_ALREADY_JOINED);
         }
     }
 
     public void onClanNotFound() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showMessage(TextManager.CLAN_NOT_FOUND);
+            showText(TextManager.CLAN_NOT_FOUND);
         }
     }
 
@@ -5976,13 +5976,13 @@ public class ActionController extends TroopDeployLayer {
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
-            showSuccess(TextManager.CLAN_LEFT);
+            showWhiteString(TextManager.CLAN_LEFT);
         }
     }
 
     public void onClanLeaveFailed() {
         if (game.getScreen() instanceof VillageScreen) {
-            showMessage(TextManager.CLAN_LEAVE_FAILED);
+            showText(TextManager.CLAN_LEAVE_FAILED);
         }
     }
 
@@ -5991,26 +5991,26 @@ public class ActionController extends TroopDeployLayer {
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
-            showSuccess(TextManager.CLAN_KICKED);
-            hideAllPanels(true);
+            showWhiteString(TextManager.CLAN_KICKED);
+            refreshUnits(true);
         }
     }
 
     public void onKickFailed() {
         if (game.getScreen() instanceof VillageScreen) {
-            showMessage(TextManager.CLAN_KICK_FAILED);
+            showText(TextManager.CLAN_KICK_FAILED);
         }
     }
 
     public void onPromoteFailed() {
         if (game.getScreen() instanceof VillageScreen) {
-            showMessage(TextManager.CLAN_PROMOTE_FAILED);
+            showText(TextManager.CLAN_PROMOTE_FAILED);
         }
     }
 
     public void onDemoteFailed() {
         if (game.getScreen() instanceof VillageScreen) {
-            showMessage(TextManager.CLAN_DEMOTE_FAILED);
+            showText(TextManager.CLAN_DEMOTE_FAILED);
         }
     }
 
@@ -6021,9 +6021,9 @@ public class ActionController extends TroopDeployLayer {
     public void closePanelOrAll(AbstractPanel panel) {
         if (panel != null) {
             if (panel.isTopLevel()) {
-                hideAllPanels(true);
+                refreshUnits(true);
             } else {
-                closePanel(panel);
+                removeUnit(panel);
             }
             notifyTutorialPanelClosed(panel);
         }
@@ -6062,15 +6062,15 @@ public class ActionController extends TroopDeployLayer {
      * Modal children close through closePanel; other children are only taken off the panel stack,
      * so no close handling runs for them.
      */
-    public void onChildPanelClosed(PanelCloseEvent event) {
+    public void onBuildingReleased(PanelCloseEvent event) {
         AbstractPanel parent = event.getParent();
         if (parent != null) {
             AbstractPanel child = event.getChild();
             if (child != null) {
                 if (child instanceof ModalPanel) {
-                    closePanel(child);
+                    removeUnit(child);
                 } else {
-                    getPanelStack().remove(child);
+                    getRootGroup().c(child);
                 }
             }
             // Always true here, since the outer check already passed.
@@ -6078,7 +6078,7 @@ public class ActionController extends TroopDeployLayer {
                 if (parent instanceof TabbedPanel) {
                     ((TabbedPanel) parent).onChildClosed();
                 } else if (parent instanceof MarketPanel) {
-                    refreshMarket();
+                    refreshState();
                 } else {
                     parent.refresh();
                 }
@@ -6093,7 +6093,7 @@ public class ActionController extends TroopDeployLayer {
      * com.zenvonia.clashofclans.spell2.SpellType and hero skill upgrades mark progress locally and return to their parent panel before
      * the command runs; building upgrades instead clear every panel.
      */
-    public void onUpgradeClicked(TroopHolder event) {
+    public void onUpgradeCost(TroopHolder event) {
         AbstractPanel panel = event.getPanel();
         if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
@@ -6103,7 +6103,7 @@ public class ActionController extends TroopDeployLayer {
                 // The progress is marked before the command runs, so the laboratory refresh
                 // already shows the spell as upgrading.
                 player.getUpgradeProgress(spell).beginUpgrade();
-                getPanelStack().remove(spellPanel);
+                getRootGroup().c(spellPanel);
                 unitListPanel.refresh();
                 unitListPanel.setActive(true);
                 game.execute(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
@@ -6115,7 +6115,7 @@ public class ActionController extends TroopDeployLayer {
             if (skill != null && canUpgradeHeroSkill(hero, skill)) {
                 Village player = game.getSession().getPlayer();
                 player.getUpgradeProgress(skill).beginUpgrade();
-                getPanelStack().remove(skillPanel);
+                getRootGroup().c(skillPanel);
                 heroDialog.refresh();
                 heroDialog.setActive(true);
                 game.execute(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
@@ -6126,7 +6126,7 @@ public class ActionController extends TroopDeployLayer {
                 VillageObject building = (VillageObject) target;
                 if (canUpgradeBuilding(building, true)) {
                     building.startUpgrade();
-                    hideAllPanels(true);
+                    refreshUnits(true);
                 }
             }
         }
@@ -6140,7 +6140,7 @@ public class ActionController extends TroopDeployLayer {
         Village player = game.getSession().getPlayer();
         boolean allowed;
         if (!player.hasHero(hero)) {
-            showError(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
+            showInfoText(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
             allowed = false;
         } else {
             int level;
@@ -6155,7 +6155,7 @@ public class ActionController extends TroopDeployLayer {
                 level = 0;
             }
             if (level >= maxLevel) {
-                showError(TextManager.SKILL_MAX_LEVEL);
+                showInfoText(TextManager.SKILL_MAX_LEVEL);
                 allowed = false;
             } else {
                 // From here on level means the target level; for a skill at level 2 the required
@@ -6169,7 +6169,7 @@ public class ActionController extends TroopDeployLayer {
                     requiredLevel = 0;
                 }
                 if (playerLevel < requiredLevel) {
-                    showError(TextTemplate.format(TextManager.HERO_LEVEL_REQUIRED, resources.getHeroName(hero), requiredLevel));
+                    showInfoText(TextTemplate.format(TextManager.HERO_LEVEL_REQUIRED, resources.getHeroName(hero), requiredLevel));
                     allowed = false;
                 } else {
                     UpgradeProgress progress;
@@ -6183,13 +6183,13 @@ public class ActionController extends TroopDeployLayer {
                             Price cost = skill.getUpgradeCost(level);
                             // On failure checkUpgradeRequirements is left to report the problem;
                             // no error is shown here.
-                            if (!checkUpgradeRequirements(null, null, null, skill, null, ActionType.UPGRADE, cost)) {
+                            if (!queueTroopAction(null, null, null, skill, null, ActionType.UPGRADE, cost)) {
                                 return false;
                             }
                         }
                         allowed = true;
                     } else {
-                        showError(TextManager.SKILL_UPGRADING);
+                        showInfoText(TextManager.SKILL_UPGRADING);
                         allowed = false;
                     }
                 }
@@ -6216,13 +6216,13 @@ public class ActionController extends TroopDeployLayer {
                 if (checkBuilder && isBuilderUnavailable(actor, building)) {
                     return false;
                 }
-                if (!checkUpgradeRequirements(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
+                if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
                     return false;
                 }
                 // Affordability is checked last, and only then are missing resources requested, so
                 // earlier failures never open the purchase flow.
                 if (!canAfford(cost)) {
-                    requestMissingResources(actor, cost, ActionType.UPGRADE);
+                    queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost);
                     return false;
                 }
             }
@@ -6240,11 +6240,11 @@ public class ActionController extends TroopDeployLayer {
                 return false;
             }
             Price cost = special.getUpgradeCost();
-            if (!checkUpgradeRequirements(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
+            if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
                 return false;
             }
             if (!canAfford(cost)) {
-                requestMissingResources(actor, cost, ActionType.UPGRADE);
+                queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost);
                 return false;
             }
         }
@@ -6269,21 +6269,21 @@ public class ActionController extends TroopDeployLayer {
                     // Only building targets produce the busy message; other busy targets show
                     // nothing.
                     ap name = ((VillageObject) target).getDisplayName();
-                    showMessage(TextTemplate.format(TextManager.TARGET_BUSY, name));
+                    showText(TextTemplate.format(TextManager.TARGET_BUSY, name));
                 }
             } else if (info.isLevelTooLow()) {
                 int requiredLevel = info.getRequiredLevel();
-                showError(TextTemplate.format(TextManager.LEVEL_REQUIRED, requiredLevel));
+                showInfoText(TextTemplate.format(TextManager.LEVEL_REQUIRED, requiredLevel));
             } else if (info.isMaxLevel()) {
-                showError(TextManager.MAX_LEVEL_REACHED);
+                showInfoText(TextManager.MAX_LEVEL_REACHED);
             } else if (info.isSpellRequired()) {
                 com.zenvonia.clashofclans.spell2.SpellType spell = info.getRequiredSpell();
                 ap spellName = resources.getSpellName(spell);
-                showError(TextTemplate.format(TextManager.SPELL_REQUIRED, spellName));
+                showInfoText(TextTemplate.format(TextManager.SPELL_REQUIRED, spellName));
             } else if (info.isError()) {
-                showError(info.getMessage());
+                showInfoText(info.getMessage());
             } else {
-                showMessage(info.getMessage());
+                showText(info.getMessage());
             }
         }
     }
@@ -6341,7 +6341,7 @@ public class ActionController extends TroopDeployLayer {
 		// The shortfall passed on is cost minus balance. With 300 in stock and a price of 500 it
 		// is 200. An exact balance is enough to pass.
 		if (currentLevel < resourceCost) {
-			showResourceShortage(actor, troop, unitType, spell, spellKind, actionType, price, price
+			placeUnit(actor, troop, unitType, spell, spellKind, actionType, price, price
 					.getResource(), resourceCost - currentLevel, 0, resourceCost);
 			return false;
 		}
@@ -6368,7 +6368,7 @@ public class ActionController extends TroopDeployLayer {
 				lastBuildingIndex = upgrade.getRequiredLevel();
 				Village village = game.getGameState().getPlayer();
 				if (village.getTownHallLevel() < lastBuildingIndex) {
-					showTownHallRequirement(null, lastBuildingIndex, false);
+					showCostText(null, lastBuildingIndex, false);
 					return false;
 				}
 			}
@@ -6382,34 +6382,34 @@ public class ActionController extends TroopDeployLayer {
 		return !price.isRestricted() || village.hasAccess();
 	}
 
-	public boolean isSlotSelected(int slotIndex) {
-		return getPanelGroup().A().b == slotIndex;
+	public boolean isOpenPanelCount(int slotIndex) {
+		return getRootGroup().A().b == slotIndex;
 	}
 
-	public void showHighlightA(p image) {
+	public void showBackground(p image) {
 		if (topBackdrop != null) {
-			if (isSlotSelected(0)) {
-				resetActor(topBackdrop);
+			if (isOpenPanelCount(0)) {
+				hideActor(topBackdrop);
 				topBackdrop.setTexture(image);
 				topBackdrop.addAction(buildScaleDownAction(0.4f));
 			}
 		}
 	}
 
-	public void showHighlightB(p image) {
+	public void setBackdrop(p image) {
 		if (topBackdrop != null) {
-			if (isSlotSelected(0)) {
-				resetActor(topBackdrop);
+			if (isOpenPanelCount(0)) {
+				hideActor(topBackdrop);
 				topBackdrop.setTexture(image);
 				topBackdrop.addAction(buildScaleUpAction(0.8f));
 			}
 		}
 	}
 
-	public void showHighlightC(p image) {
+	public void showBackgroundNow(p image) {
 		if (topBackdrop != null) {
-			if (isSlotSelected(0)) {
-				resetActor(topBackdrop);
+			if (isOpenPanelCount(0)) {
+				hideActor(topBackdrop);
 				topBackdrop.setTexture(image);
 				topBackdrop.addAction(buildScaleDownAction(0.65f));
 			}
@@ -6525,28 +6525,28 @@ public class ActionController extends TroopDeployLayer {
 	/**
 	 * Zero duration, so the target scale applies on the next act.
 	 */
-	public com.badlogic.gdx.f.a.a.b_2 buildResetAction() {
+	public com.badlogic.gdx.f.a.a.b_2 createMenuShowAction() {
 		com.badlogic.gdx.f.a.a.b_2 scaleAction = a_2.d(0f, 0.1f);
 		scaleAction.a();
 		return scaleAction;
 	}
 
-	public o buildPulseAction() {
+	public o createMessageAction() {
 		return a_2.a(a_2.d(2.5f), a_2.b(1.5f));
 	}
 
-	public k buildBounceAction() {
+	public k createGlowAction() {
 		com.badlogic.gdx.f.a.a.b_2 scaleDown = a_2.d(0.2f, 0.4f);
 		return a_2.b(a_2.a(a_2.d(1f, 0.4f), a_2.d(0.2f), scaleDown));
 	}
 
-	public o buildShakeAction() {
+	public o createBonusAction() {
 		return a_2.a(a_2.c(0.5f), a_2.d(1.5f), a_2.b(1f));
 	}
 
 	@Override
 	public void update(float delta) {
-		super.update(delta);
+		super.a(delta);
 		this.updateEffects(delta);
 		this.updateUnits(delta);
 		this.updateTowers(delta);
@@ -6599,7 +6599,7 @@ public class ActionController extends TroopDeployLayer {
 		if (this.bottomBackdrop != null) {
 			this.bottomBackdrop.draw(this.batch, 1.0f);
 		}
-		super.render();
+		super.a();
 		this.renderActiveUnits(this.batch);
 		this.renderTowers(this.batch);
 		if (this.attackScreen.g() != null) {
@@ -6698,15 +6698,15 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void resetAll() {
 		this.removeNonHomeActors();
-		this.resetActor(this.topBackdrop);
-		this.resetActor(this.bottomBackdrop);
+		this.hideActor(this.topBackdrop);
+		this.hideActor(this.bottomBackdrop);
 		this.clearUnits();
 		this.resetTowerColors();
 		this.endAllUnits();
 	}
 
 	public void removeNonHomeActors() {
-		an children = this.rootGroup.A();
+		an children = this.root.A();
 		// The home unit is the only child kept.
 		for (int i = 0; i < children.b; i++) {
 			if ((com.badlogic.gdx.f.a.b_2) children.a(i) != this.attackScreen) {
@@ -6896,7 +6896,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public boolean isHomeOnTop() {
-		an actors = this.getPanelGroup().A();
+		an actors = this.getRootGroup().A();
 		int actorCount = actors.b;
 		// An empty group returns false. The top child is assumed to be a panel.
 		if (actorCount > 0) {
@@ -6941,7 +6941,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void restart() {
 		this.resetTroops();
-		this.hideAll();
+		this.refreshUnits(false);
 		this.dispose();
 	}
 
@@ -6977,7 +6977,7 @@ public class ActionController extends TroopDeployLayer {
 	@Override
 	public void clearAll() {
 		// The base layer is cleared before this layer disposes its own actors.
-		super.clearAll();
+		super.d();
 		this.dispose();
 	}
 }

@@ -3,22 +3,22 @@ package com.zenvonia.clashofclans.factory;
 import com.zenvonia.clashofclans.messages.BuildingActionMessage;
 import com.zenvonia.clashofclans.messages.CommandBuilder;
 import com.zenvonia.clashofclans.village.Village;
-import com.zenvonia.clashofclans.village.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.storage.ResourceType;
 
 /**
- * Builds one BuildingActionMessage per player action; every message carries the village's current
- * gem count, and the command number chooses which other fields are set.
+ * Builds one BuildingActionMessage per player action; every message carries the village's clock
+ * time (the field the builder calls gems), and the command number chooses which other fields are
+ * set.
  */
 public class CommandFactory {
 
 	/**
-	 * Placement is addressed by object id plus grid position, while moving is addressed by
-	 * building type id.
+	 * Addressed by object id plus grid position: an object already in the village moves there.
 	 */
 	public static BuildingActionMessage placeBuilding(Village village, int objectId, int posX, int posY) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(1);
 		builder.setObjectId(objectId);
 		builder.setX(posX);
@@ -27,12 +27,13 @@ public class CommandFactory {
 	}
 	
 	/**
-	 * Unlike placeBuilding, this sets the building id from the type, not an object id, so the
-	 * receiver must read the building field for command 2.
+	 * Unlike placeBuilding, this sets the building id from the type, not an object id: a new
+	 * building of that type goes up at the position, so the receiver reads the building field for
+	 * command 2.
 	 */
-	public static BuildingActionMessage moveBuilding(Village village, BuildingType type, int posX, int posY) {
+	public static BuildingActionMessage createBuildCommand(Village village, BuildingType type, int posX, int posY) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(2);
 		builder.setBuildingId(type.getId());
 		builder.setX(posX);
@@ -42,7 +43,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage sellBuilding(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(3);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -50,7 +51,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage upgradeBuilding(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(11);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -58,7 +59,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage cancelUpgrade(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(12);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -66,7 +67,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage speedUpBuilding(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(13);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -74,7 +75,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage startTraining(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(21);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -82,7 +83,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage cancelTraining(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(22);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -90,29 +91,29 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage finishTraining(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(23);
 		builder.setObjectId(objectId);
 		return builder.build();
 	}
 	
 	/**
-	 * The objectId argument is written into the amount field, not the object id field, and the
-	 * resource code comes from the given type.
+	 * The amount spent goes into the amount field, and the resource code comes from the given
+	 * type.
 	 */
-	public static BuildingActionMessage brewSpell(Village village, ResourceType type, int objectId) {
+	public static BuildingActionMessage spendResource(Village village, ResourceType type, int amount) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(31);
 		// A null type throws NullPointerException here, before build() runs.
 		builder.setResourceCode(type.getCode());
-		builder.setAmount(objectId);
+		builder.setAmount(amount);
 		return builder.build();
 	}
 	
 	public static BuildingActionMessage cancelSpellBrew(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(32);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -120,7 +121,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage startResearch(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(41);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -128,7 +129,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage cancelResearch(Village village, int objectId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(42);
 		builder.setObjectId(objectId);
 		return builder.build();
@@ -136,7 +137,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage collectFromBuilding(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(51);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -144,7 +145,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage rushBuilding(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(52);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -152,14 +153,14 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage collectAllResources(Village village) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(53);
 		return builder.build();
 	}
 	
 	public static BuildingActionMessage selectBuilding(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(61);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -167,7 +168,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage deselectBuilding(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(62);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -175,7 +176,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage rotateBuilding(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(63);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -183,7 +184,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage sendClanRequest(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(71);
 		builder.setBuildingId(type.getId());
 		return builder.build();
@@ -191,38 +192,38 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage acceptClanRequest(Village village, BuildingType type) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(72);
 		builder.setBuildingId(type.getId());
 		return builder.build();
 	}
 	
 	/**
-	 * The steam argument is sent in the object id field together with the building type id.
+	 * The barracks' object id is sent in the object id field together with the unit type id.
 	 */
-	public static BuildingActionMessage startAttack(Village village, int steam, BuildingType type) {
+	public static BuildingActionMessage createTrainCommand(Village village, int objectId, int unitTypeId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(81);
-		builder.setBuildingId(type.getId());
-		builder.setObjectId(steam);
+		builder.setBuildingId(unitTypeId);
+		builder.setObjectId(objectId);
 		return builder.build();
 	}
 	
-	public static BuildingActionMessage endAttack(Village village, int steam, BuildingType type) {
+	public static BuildingActionMessage createCancelCommand(Village village, int objectId, int unitTypeId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(82);
-		builder.setBuildingId(type.getId());
-		builder.setObjectId(steam);
+		builder.setBuildingId(unitTypeId);
+		builder.setObjectId(objectId);
 		return builder.build();
 	}
 	
-	public static BuildingActionMessage deployTroop(Village village, int steam) {
+	public static BuildingActionMessage selectHero(Village village, int heroId) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(83);
-		builder.setObjectId(steam);
+		builder.setObjectId(heroId);
 		return builder.build();
 	}
 	
@@ -232,7 +233,7 @@ public class CommandFactory {
 	 */
 	public static BuildingActionMessage sendChat(Village village, int seq) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(91);
 		builder.setSequence(seq);
 		return builder.build();
@@ -240,7 +241,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage sendRating(Village village, int value) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(101);
 		builder.setValue(value);
 		return builder.build();
@@ -251,7 +252,7 @@ public class CommandFactory {
 	 */
 	public static BuildingActionMessage requestHeartbeat(Village village) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setCommand(301);
 		return builder.build();
 	}
@@ -262,7 +263,7 @@ public class CommandFactory {
 	 */
 	public static BuildingActionMessage requestStateSync(Village village, int seq) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setValue(seq);
 		builder.setCommand(302);
 		return builder.build();
@@ -270,7 +271,7 @@ public class CommandFactory {
 	
 	public static BuildingActionMessage requestSnapshot(Village village, int seq) {
 		CommandBuilder builder = BuildingActionMessage.newBuilder();
-		builder.setGems(village.getGems());
+		builder.setGems(village.getClockTime());
 		builder.setSequence(seq);
 		builder.setCommand(303);
 		return builder.build();

@@ -200,14 +200,14 @@ public class ObjectFactory {
      * All three fields are overwritten on each call. Other TaskProgress fields keep any earlier
      * value.
      */
-    public static TaskProgress createGoldStorage(String name, int id, int level) {
+    public static TaskProgress createHeroRename(String name, int id, int level) {
         goldStorageBuilder.setName(name);
         goldStorageBuilder.setId(id);
         goldStorageBuilder.setLevel(level);
         return goldStorageBuilder.build();
     }
 
-    public static ElixirStorage createElixirStorage(String name) {
+    public static ElixirStorage buildNickname(String name) {
         elixirStorageBuilder.setName(name);
         return elixirStorageBuilder.build();
     }
@@ -216,7 +216,7 @@ public class ObjectFactory {
      * Writes five fields in sequence. The setter order makes no difference to the result, because
      * build() reads the state only after all the setters have run.
      */
-    public static ResourceReward createDarkElixirStorage(String content, int id, String name, int actionId, int level) {
+    public static ResourceReward buildFacebookProfile(String content, int id, String name, int actionId, int level) {
         darkElixirStorageBuilder.setId(id);
         darkElixirStorageBuilder.setContent(content);
         darkElixirStorageBuilder.setName(name);
@@ -225,7 +225,7 @@ public class ObjectFactory {
         return darkElixirStorageBuilder.build();
     }
 
-    public static Cannon createCannon(String name) {
+    public static Cannon createClanSearchRequest(String name) {
         cannonBuilder.setName(name);
         return cannonBuilder.build();
     }
@@ -248,47 +248,47 @@ public class ObjectFactory {
     }
 
     /**
-     * Writes into laboratoryBuilder, which is a TextMessage builder. createLaboratory does not
+     * Writes into laboratoryBuilder, which is a TextMessage builder. leaveClan does not
      * touch this builder.
      */
-    public static TextMessage createArmyCamp(String name) {
+    public static TextMessage disbandClan(String name) {
         laboratoryBuilder.setName(name);
         return laboratoryBuilder.build();
     }
 
-    public static EmptyRequest createLaboratory() {
+    public static EmptyRequest leaveClan() {
         return resourceCollectorBuilder.build();
     }
 
 
-    public static Defense createResourceCollector(long id) {
+    public static Defense buildMatchFind(long id) {
         defenseBuilder.setId(id);
         return defenseBuilder.build();
     }
 
-    public static Trap createDefense(long id) {
+    public static Trap promoteToLeader(long id) {
         trapBuilder.setId(id);
         return trapBuilder.build();
     }
 
-    public static WallBreaker createTrap(long id) {
+    public static WallBreaker createClanJoinRequest(long id) {
         wallBreakerBuilder.setId(id);
         return wallBreakerBuilder.build();
     }
 
 
-    public static ElapsedTime createDecoration(long id) {
+    public static ElapsedTime attackStartParams(long id) {
         decorationBuilder.setId(id);
         return decorationBuilder.build();
     }
 
-    public static ClanMessage createObstacle(long id, String name) {
+    public static ClanMessage joinClan(long id, String name) {
         obstacleBuilder.setId(id);
         obstacleBuilder.setName(name);
         return obstacleBuilder.build();
     }
 
-    public static VillageInfo createVillage(long id, String name) {
+    public static VillageInfo kickMember(long id, String name) {
         villageBuilder.setId(id);
         villageBuilder.setName(name);
         return villageBuilder.build();
@@ -345,7 +345,7 @@ public class ObjectFactory {
      * Writes into clanWarBuilder (TimedAmount), not leagueBuilder. leagueBuilder is used by
      * createChat.
      */
-    public static TimedAmount createLeague(long id, int level, long resource) {
+    public static TimedAmount createDonation(long id, int level, long resource) {
         clanWarBuilder.setId(id);
         clanWarBuilder.setLevel(level);
         clanWarBuilder.setResource(resource);
@@ -357,12 +357,12 @@ public class ObjectFactory {
         return leagueBuilder.build();
     }
 
-    public static Chat createMessage(long id) {
+    public static Chat promoteToElder(long id) {
         chatBuilder.setId(id);
         return chatBuilder.build();
     }
 
-    public static Message createFriend(String name) {
+    public static Message sendMail(String name) {
         messageBuilder.setName(name);
         return messageBuilder.build();
     }
@@ -383,7 +383,7 @@ public class ObjectFactory {
         return inviteBuilder.build();
     }
 
-    public static Loot createLoot(int id, String name, int actionId, int level) {
+    public static Loot createClanEdit(int id, String name, int actionId, int level) {
         lootBuilder.setId(id);
         lootBuilder.setName(name);
         lootBuilder.setActionId(actionId);
@@ -391,7 +391,7 @@ public class ObjectFactory {
         return lootBuilder.build();
     }
 
-    public static Shop createShop(long id, String name) {
+    public static Shop requestTroops(long id, String name) {
         shopBuilder.setId(id);
         shopBuilder.setName(name);
         return shopBuilder.build();
@@ -415,7 +415,7 @@ public class ObjectFactory {
      * Copies three timestamps from data, which must not be null or the first getter will throw.
      * Other Replay fields persist across calls.
      */
-    public static Replay createReplay(BuildingData data) {
+    public static Replay buildRevenge(BuildingData data) {
         replayBuilder.setCreationTime(data.getCreationTime());
         replayBuilder.setStartTime(data.getStartTime());
         replayBuilder.setEndTime(data.getEndTime());
@@ -438,17 +438,18 @@ public class ObjectFactory {
         return battleLogBuilder.build();
     }
 
-    public static Attack createAttack(long id) {
+    public static Attack demoteToMember(long id) {
         attackBuilder.setId(id);
         return attackBuilder.build();
     }
 
 
     /**
-     * Overwrites all six fields, so its output does not depend on earlier calls. createStat shares
-     * this builder, so a later createStat call keeps these start values and replaces only max.
+     * Overwrites all six fields, so its output does not depend on earlier calls.
+     * attackCancelParams shares this builder, so a later attackCancelParams call keeps these start
+     * values and replaces only max.
      */
-    public static Layout createLayout(int startGold, int startElixir, int startDarkElixir, int townHallLevel, int health, long max) {
+    public static Layout attackResultParams(int startGold, int startElixir, int startDarkElixir, int townHallLevel, int health, long max) {
         layoutBuilder.setStartGold(startGold);
         layoutBuilder.setStartElixir(startElixir);
         layoutBuilder.setStartDarkElixir(startDarkElixir);
@@ -459,10 +460,10 @@ public class ObjectFactory {
     }   
     /**
      * Writes id into the max field of the shared layoutBuilder. All other fields stay as the last
-     * createLayout call left them. Before any createLayout call, they are the builder's initial
-     * values.
+     * attackResultParams call left them. Before any attackResultParams call, they are the
+     * builder's initial values.
      */
-    public static Layout createStat(long id) {
+    public static Layout attackCancelParams(long id) {
         layoutBuilder.setMax(id);
         return layoutBuilder.build();
     }

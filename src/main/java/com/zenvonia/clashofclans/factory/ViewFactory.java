@@ -29,7 +29,7 @@ import com.zenvonia.clashofclans.actor.ShadowSpriteActor;
 import com.zenvonia.clashofclans.actor.ShadowedImageActor;
 import com.zenvonia.clashofclans.actor.SpinningActor;
 import com.zenvonia.clashofclans.actor.SpinningSparkEffect;
-import com.zenvonia.clashofclans.actor.SpriteActor;
+import com.zenvonia.clashofclans.actor.RotatedSpriteActor;
 import com.zenvonia.clashofclans.actor.SpriteSequenceEffect;
 import com.zenvonia.clashofclans.actor.StaticSpriteActor;
 import com.zenvonia.clashofclans.actor.StaticSpriteEffect;
@@ -679,8 +679,8 @@ public class ViewFactory {
 		return effectSprite;
 	}
 
-	public static SpriteActor createSlideEffect(p textureRegion, ActorLayer actorLayer) {
-		SpriteActor effectSprite = PoolWarmer.<SpriteActor>createInstance(SpriteActor.class);
+	public static RotatedSpriteActor createSlideEffect(p textureRegion, ActorLayer actorLayer) {
+		RotatedSpriteActor effectSprite = PoolWarmer.<RotatedSpriteActor>createInstance(RotatedSpriteActor.class);
 		effectSprite.setFrame(textureRegion, actorLayer);
 		return effectSprite;
 	}

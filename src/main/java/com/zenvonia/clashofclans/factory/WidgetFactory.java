@@ -233,14 +233,14 @@ public class WidgetFactory {
 			actor2.a((CharSequence) text);
 			actor2.c(width,height);
 			actor2.a(label_x,label_y);
-			actor2.setSize(frac_width,frac_height);
+			actor2.g(frac_width,frac_height);
 			actor2.a(Touchable.disabled);
 			searchLabel=actor2;
 		}else{
 			LabelActor actor2=new LabelActor(text,font);
 			actor2.c(width,height);
 			actor2.a(label_x,label_y);
-			actor2.setSize(frac_width,frac_height);
+			actor2.g(frac_width,frac_height);
 			actor2.a(Touchable.disabled);
 			searchLabel=actor2;
 		}
@@ -255,7 +255,7 @@ public class WidgetFactory {
 		TextLabel actor2=new TextLabel(text,font);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
-		actor2.setSize(frac_width,frac_height);
+		actor2.g(frac_width,frac_height);
 		actor2.a(Touchable.disabled);
 		searchLabel=actor2;
 		return searchLabel;
@@ -265,7 +265,7 @@ public class WidgetFactory {
 		LabelActor actor2=new LabelActor(text,font);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
-		actor2.setSize(frac_width,frac_height);
+		actor2.g(frac_width,frac_height);
 		actor2.a(Touchable.disabled);
 		return actor2;
 	}
@@ -274,7 +274,7 @@ public class WidgetFactory {
 		TextLabel actor2=new TextLabel(text,font);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
-		actor2.setSize(frac_width,frac_height);
+		actor2.g(frac_width,frac_height);
 		actor2.a(Touchable.disabled);
 		return actor2;
 	}
@@ -284,7 +284,7 @@ public class WidgetFactory {
 		actor2.a((CharSequence) text);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
-		actor2.setSize(frac_width,frac_height);
+		actor2.g(frac_width,frac_height);
 		actor2.a(Touchable.disabled);
 		return actor2;
 	}
@@ -295,7 +295,7 @@ public class WidgetFactory {
 		actor2.a(text);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
-		actor2.setSize(frac_width,frac_height);
+		actor2.g(frac_width,frac_height);
 		actor2.a(Touchable.disabled);
 		return actor2;
 	}

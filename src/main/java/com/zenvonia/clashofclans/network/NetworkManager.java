@@ -51,7 +51,11 @@ public class NetworkManager
       }
 
       com.zenvonia.clashofclans.net.NetworkManager manager = com.zenvonia.clashofclans.net.NetworkManager.getInstance();
-      InetSocketAddress address = new InetSocketAddress("game.server.example", 5678);
+      // The settings game.server.host and game.server.port (system properties) point the client
+      // at another server; without them it is game.server.example:5678.
+      InetSocketAddress address = new InetSocketAddress(
+        System.getProperty("game.server.host", "game.server.example"),
+        Integer.getInteger("game.server.port", 5678).intValue());
 
       SocketConfig socketConfig = new SocketConfig();
 
@@ -342,7 +346,7 @@ public class NetworkManager
     return this.serverDisconnectNotified;
   }
 
-  private void resetState() {
+  public void resetState() {
     closeConnection();
     stopThreads();
     this.sendQueue.clear();

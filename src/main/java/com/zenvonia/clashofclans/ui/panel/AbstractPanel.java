@@ -280,5 +280,15 @@ public abstract class AbstractPanel extends ActorGroup {
         return null;
     }
 
-    public abstract void onAct(float delta);
+    /** Per-frame work of a shown panel; nothing by default. */
+    public void onAct(float delta) {
+    }
+
+    /** Brings the shown values up to date; nothing by default. */
+    public void refresh() {
+    }
+
+    /** Frees what the panel holds when it is dropped; nothing by default. */
+    public void release() {
+    }
 }

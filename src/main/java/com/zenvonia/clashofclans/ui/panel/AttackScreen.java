@@ -161,7 +161,7 @@ public class AttackScreen extends AbstractPanel {
 	}
 
 	@Override
-	public void startIntroAnimation() {
+	public void playEntryEffect() {
 		e();
 		topGroup.e();
 		bottomGroup.e();
@@ -194,7 +194,7 @@ public class AttackScreen extends AbstractPanel {
 	}
 
 	@Override
-	public void updateLayout() {
+	public void showExit() {
 		e();
 		topGroup.e();
 		bottomGroup.e();
@@ -325,7 +325,7 @@ public class AttackScreen extends AbstractPanel {
 	}
 
 	@Override
-	public void updateState(float delta) {
+	public void onAct(float delta) {
 		elapsed += delta;
 		// Loading starts only after the panel has been shown for one second
 		if (elapsed <= 1.0f || mode == null) {
@@ -644,7 +644,7 @@ public class AttackScreen extends AbstractPanel {
 	@Override
 	public void enter() {
 		init();
-		startIntroAnimation();
+		playEntryEffect();
 		showContent();
 	}
 
@@ -652,7 +652,7 @@ public class AttackScreen extends AbstractPanel {
 	public void exit() {
 		// Clears running actions first, so the exit slide does not overlap leftover intro actions.
 		reset();
-		updateLayout();
+		showExit();
 		f(false);
 		ap();
 	}

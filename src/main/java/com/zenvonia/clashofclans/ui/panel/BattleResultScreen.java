@@ -708,7 +708,7 @@ public class BattleResultScreen extends AbstractPanel {
    * 
    */
   @Override
-  public void start() {
+  public void playEntryEffect() {
     // Fades the whole panel in from fully transparent over 1.5 s.
     e();
     b(1, 1, 1, 0);
@@ -835,7 +835,7 @@ public class BattleResultScreen extends AbstractPanel {
    * 
    */
   @Override
-  public void stop() {
+  public void reset() {
     lootLabel.e();
     heroImage.e();
     for (int i = 0, length = valueLabels.length; i < length; i++) {

@@ -347,7 +347,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 	}
 
 	@Override
-	public void showEnter() {
+	public void playEntryEffect() {
 		e();
 		this.b(1, 1, 1, 0);
 		com.badlogic.gdx.f.a.a.b_2 delay = a_2.c(0.1f);

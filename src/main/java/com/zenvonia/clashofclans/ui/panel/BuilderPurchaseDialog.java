@@ -51,7 +51,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
     }
 
     @Override
-    public void addWidgets() {
+    public void addChildren() {
         e(background);
         e(closeButton);
 
@@ -190,8 +190,8 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void hideOverlay() {
+        super.hideOverlay();
 
         // The overlay is reselected on close only for ACTOR_ADD costs and only while selection is
         // still enabled.

@@ -186,7 +186,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     }
 
     @Override
-    public void playOpenAnimation() {
+    public void playEntryEffect() {
         e();
         // The dialog starts fully transparent and fades in over 0.1 seconds.
         b(1.0f, 1.0f, 1.0f, 0.0f);
@@ -194,17 +194,17 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     }
 
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void showContent() {
+        super.showContent();
 
-        // Every onOpen has a matching onExitDialog in onClose, so the enter and exit calls stay
+        // Every showContent has a matching onExitDialog in hideOverlay, so the enter and exit calls stay
         // paired.
         gameContext.onEnterDialog();
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void hideOverlay() {
+        super.hideOverlay();
 
         gameContext.onExitDialog();
     }

@@ -318,7 +318,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     @Override
-    public void fadeIn() {
+    public void playEntryEffect() {
         this.e();
         this.b(1.0f, 1.0f, 1.0f, 0.0f);
         this.a(Actions.c(0.1f));

@@ -158,7 +158,7 @@ public class ExitGameDialog extends AbstractPanel {
     }
 
     @Override
-    public void showEnter() {
+    public void playEntryEffect() {
         e();
         // Alpha starts at 0 and the action built with 1.0f runs next.
         b(1, 1, 1, 0);

@@ -262,16 +262,16 @@ public class HeroNameScreen extends AbstractPanel
 	}
 
 	@Override
-	public void onShow()
+	public void showContent()
 	{
-		super.onShow();
+		super.showContent();
 		gameContext.onPanelShown();
 	}
 
 	@Override
-	public void onHide()
+	public void hideOverlay()
 	{
-		super.onHide();
+		super.hideOverlay();
 		gameContext.onPanelHidden();
 		gameContext.getScreenManager().getActionController().setTipState(false, true);
 	}
@@ -346,7 +346,7 @@ public class HeroNameScreen extends AbstractPanel
 	}
 
 	@Override
-	public void playShowAnimation()
+	public void playEntryEffect()
 	{
 		// Starts fully transparent before the pop animation plays.
 		e();

@@ -76,9 +76,9 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	}
 
 	@Override
-	public void b ()
+	public void initComponents ()
 	{
-		super.b ();
+		super.initComponents ();
 		
 		createSlots ();
 		createBanner2 ();
@@ -236,9 +236,9 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	}
 
 	@Override
-	public void H ()
+	public void init ()
 	{
-		super.H ();
+		super.init ();
 		
 		// Loads the task set for the current mode each time the view is shown, so the data stays
 		// current.
@@ -438,8 +438,8 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	}
 
 	@Override
-	public void L ()
+	public void reset ()
 	{
-		super.L ();
+		super.reset ();
 	}
 }

@@ -237,9 +237,9 @@ public class RankingDialog
 	}
 	
 	@Override
-	public void H ()
+	public void init ()
 	{
-		super.H ();
+		super.init ();
 		
 		// Clearing currentTab lets the selectTab below run showTab again, and the cleared loaded
 		// flags make both lists request fresh data.
@@ -667,9 +667,9 @@ public class RankingDialog
 	}
 
 	@Override
-	public void U ()
+	public void exit ()
 	{
-		super.U ();
+		super.exit ();
 		// Hides the text input when the dialog is hidden, so the keyboard does not stay open.
 		hideTextInput ();
 	}
@@ -685,15 +685,15 @@ public class RankingDialog
 	}
 	
 	@Override
-	public void L ()
+	public void reset ()
 	{
-		super.L ();
+		super.reset ();
 		
 		topPlayersList.J ();
 	}
 
 	@Override
-	public TroopImage at ()
+	public TroopImage getPanelOwner ()
 	{
 		return backButton;
 	}

@@ -528,7 +528,7 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
     }
 
     @Override
-    public void T()
+    public void layoutDialog()
     {
         // The half-size offset (185, 130) puts the origin at the centre of the 370 by 260 panel.
         this.e(185f, 130f);

@@ -662,7 +662,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	@Override
-	public void clearAnimations() {
+	public void reset() {
 		dialogGroup.e();
 	}
 

@@ -596,7 +596,7 @@ public class TroopBarPanel extends AbstractPanel {
     }
 
     @Override
-    public void animateIn() {
+    public void playEntryEffect() {
         // Earlier actions are cleared so reopening the panel restarts the entry animation from
         // full transparency.
         clearActions();

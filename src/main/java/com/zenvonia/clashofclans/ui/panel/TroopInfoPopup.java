@@ -508,13 +508,13 @@ public class TroopInfoPopup extends AbstractPanel
 	}
 	
 	@Override
-	public void setCurrentUnit(TroopType unit)
+	public void setButtonGroup(TroopType unit)
 	{
 		currentUnit = unit;
 	}
 	
 	@Override
-	public TroopType getCurrentUnit()
+	public TroopType getButtonGroup()
 	{
 		return currentUnit;
 	}

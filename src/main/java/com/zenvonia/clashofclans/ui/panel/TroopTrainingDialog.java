@@ -305,8 +305,8 @@ public class TroopTrainingDialog extends AbstractPanel {
     public void enter() {
         // Counts are refreshed before the enter animation starts.
         init();
-        showEnter();
-        display();
+        playEntryEffect();
+        showContent();
     }
 
     @Override

@@ -457,7 +457,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    }
 
 	    @Override
-	    public void update5(final float delta) {
+	    public void onAct(final float delta) {
 	    }
 
 	    @Override

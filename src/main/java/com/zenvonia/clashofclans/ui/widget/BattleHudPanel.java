@@ -249,7 +249,7 @@ public class BattleHudPanel extends AbstractPanel {
    }
 
    @Override
-   public void onResized(float value) {
+   public void onAct(float value) {
    }
 
    /**
