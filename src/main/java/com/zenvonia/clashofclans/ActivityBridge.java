@@ -344,7 +344,7 @@ public class ActivityBridge extends GameContext
     this.activity.checkPurchaseSuccess();
     EventTracker.getInstance().trackResult(paramBoolean, paramString);
     if (paramBoolean)
-      SlotRules.grantByName(getGameState().getMainScene().getUnlocks().getPurchasedContent(), paramString);
+      SlotRules.grantByName(getGameState().getMainScene().getPool().getPurchases(), paramString);
     int i = this.socialManager.pickValue(paramBoolean);
     addGems(i);
     // The lock threshold depends on the outcome: the second gemAmounts entry on failure, the

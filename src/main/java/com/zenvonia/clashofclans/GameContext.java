@@ -8,21 +8,18 @@ import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.analytics.FpsResult;
 import com.zenvonia.clashofclans.analytics.HeroAction;
 import com.zenvonia.clashofclans.analytics.TimerKind;
-import com.zenvonia.clashofclans.assets.AssetRegistry;
+import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.battle.AttackOverlay;
-import com.zenvonia.clashofclans.battle.BattlePanel;
+import com.zenvonia.clashofclans.battle.BattleHud;
+import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.HomeScreen;
-import com.zenvonia.clashofclans.battle.ResultPanel;
 import com.zenvonia.clashofclans.battle.VillageEditor;
-import com.zenvonia.clashofclans.cache.image.ImageCache;
 import com.zenvonia.clashofclans.config.ScreenScale;
 import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.troopart.FpsResources;
 import com.zenvonia.clashofclans.net.ItemBatcher;
-import com.zenvonia.clashofclans.message.MessageManager;
 import com.zenvonia.clashofclans.net.RequestBatcher;
 import com.zenvonia.clashofclans.network.ConnectionError;
 import com.zenvonia.clashofclans.network.CsvDownloader;
@@ -51,7 +48,8 @@ import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.tutorial2.TutorialSequence;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.screen.PanelState;
-import com.zenvonia.clashofclans.tutorial.step.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
+import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.clashofclans.info.VersionInfo;
 import com.zenvonia.clashofclans.village.GameSession;
@@ -140,7 +138,7 @@ public class GameContext extends g {
 	 */
 	@Override
 	public void a() {
-		setAutoStart(true);
+		setNeedsScreenSetup(true);
 		initQualityLevel();
 		applyPreferences();
 		loadSettings();
@@ -172,6 +170,9 @@ public class GameContext extends g {
 		initAds();
 		refreshScreen();
 		initCrashReporter();
+		// The session is built once the data tables are loaded, before the network can ask for
+		// the village.
+		startSession();
 		// Needs screenManager, created above, and a loading screen from it; a null handler here
 		// throws.
 		screenManager.getMainHandler().startDownload();
@@ -237,25 +238,25 @@ public class GameContext extends g {
 		ScreenType type = screen.getScreenType();
 		if (type == ScreenType.BATTLE_SCREEN) {
 			if (screen instanceof BattleScreen) {
-				BattlePanel battle = screenManager.getBattleView();
-				boolean starsShown = battle.isStarsShown();
-				boolean surrendered = battle.isSurrendered();
+				com.zenvonia.clashofclans.battle.BattleScreen battle = screenManager.getBattleScreen();
+				boolean starsShown = battle.isBattleEnding();
+				boolean surrendered = battle.isEndPending();
 				if (starsShown || surrendered) {
 					if (!starsShown || surrendered) {
-						playMusic(BattleScreen2.HOME_MUSIC);
+						playMusic(viewRoot.homeMusic);
 					} else {
-						playMusic(BattleScreen2.BATTLE_MUSIC);
+						playMusic(viewRoot.battleMusic);
 					}
 				} else {
-					playMusic(BattleScreen2.ATTACK_MUSIC);
+					playMusic(viewRoot.loopSound);
 				}
 			} else {
-				playMusic(BattleScreen2.BATTLE_MUSIC);
+				playMusic(viewRoot.battleMusic);
 			}
 		} else if (type == ScreenType.NON_BATTLE_SCREEN) {
-			playMusic(BattleScreen2.HOME_MUSIC);
+			playMusic(viewRoot.homeMusic);
 		} else if (type == ScreenType.FPS) {
-			playMusic(BattleScreen2.FPS_MUSIC);
+			playMusic(viewRoot.fpsMusic);
 		} else {
 			playMusic(null);
 		}
@@ -267,9 +268,9 @@ public class GameContext extends g {
 	public void enterBattleState(ScreenWithType screen) {
 		ScreenType type = screen.getScreenType();
 		if (type == ScreenType.NON_BATTLE_SCREEN) {
-			playMusic(BattleScreen2.HOME_MUSIC);
+			playMusic(viewRoot.homeMusic);
 		} else if (type == ScreenType.FPS) {
-			playMusic(BattleScreen2.FPS_MUSIC);
+			playMusic(viewRoot.fpsMusic);
 		} else if (type == ScreenType.NONE) {
 			playMusic(null);
 		}
@@ -281,9 +282,9 @@ public class GameContext extends g {
 	public void enterFpsState(ScreenWithType screen) {
 		ScreenType type = screen.getScreenType();
 		if (type == ScreenType.NON_BATTLE_SCREEN) {
-			playMusic(BattleScreen2.HOME_MUSIC);
+			playMusic(viewRoot.homeMusic);
 		} else if (type == ScreenType.BATTLE_SCREEN) {
-			playMusic(BattleScreen2.BATTLE_MUSIC);
+			playMusic(viewRoot.battleMusic);
 		} else if (type == ScreenType.NONE) {
 			playMusic(null);
 		}
@@ -291,8 +292,8 @@ public class GameContext extends g {
 
 	public void switchToBattleMusic() {
 		if (GameSessionState.getInstance().isActive()) {
-			SoundEffects.stopLooped(BattleScreen2.HOME_MUSIC);
-			SoundEffects.playLooped(BattleScreen2.BATTLE_MUSIC);
+			SoundEffects.stopLooped(viewRoot.homeMusic);
+			SoundEffects.playLooped(viewRoot.battleMusic);
 		}
 	}
 
@@ -304,30 +305,30 @@ public class GameContext extends g {
 	public void playMusic(com.badlogic.gdx.b.a_2 music) {
 		if (GameSessionState.getInstance().isActive()) {
 			if (music == null) {
-				SoundEffects.stopLooped(BattleScreen2.BATTLE_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.HOME_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.ATTACK_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.FPS_MUSIC);
-			} else if (music == BattleScreen2.BATTLE_MUSIC) {
-				SoundEffects.playLooped(BattleScreen2.BATTLE_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.HOME_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.ATTACK_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.FPS_MUSIC);
-			} else if (music == BattleScreen2.HOME_MUSIC) {
-				SoundEffects.stopLooped(BattleScreen2.BATTLE_MUSIC);
-				SoundEffects.playLooped(BattleScreen2.HOME_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.ATTACK_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.FPS_MUSIC);
-			} else if (music == BattleScreen2.ATTACK_MUSIC) {
-				SoundEffects.stopLooped(BattleScreen2.BATTLE_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.HOME_MUSIC);
-				SoundEffects.playLooped(BattleScreen2.ATTACK_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.FPS_MUSIC);
-			} else if (music == BattleScreen2.FPS_MUSIC) {
-				SoundEffects.stopLooped(BattleScreen2.BATTLE_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.HOME_MUSIC);
-				SoundEffects.stopLooped(BattleScreen2.ATTACK_MUSIC);
-				SoundEffects.playLooped(BattleScreen2.FPS_MUSIC);
+				SoundEffects.stopLooped(viewRoot.battleMusic);
+				SoundEffects.stopLooped(viewRoot.homeMusic);
+				SoundEffects.stopLooped(viewRoot.loopSound);
+				SoundEffects.stopLooped(viewRoot.fpsMusic);
+			} else if (music == viewRoot.battleMusic) {
+				SoundEffects.playLooped(viewRoot.battleMusic);
+				SoundEffects.stopLooped(viewRoot.homeMusic);
+				SoundEffects.stopLooped(viewRoot.loopSound);
+				SoundEffects.stopLooped(viewRoot.fpsMusic);
+			} else if (music == viewRoot.homeMusic) {
+				SoundEffects.stopLooped(viewRoot.battleMusic);
+				SoundEffects.playLooped(viewRoot.homeMusic);
+				SoundEffects.stopLooped(viewRoot.loopSound);
+				SoundEffects.stopLooped(viewRoot.fpsMusic);
+			} else if (music == viewRoot.loopSound) {
+				SoundEffects.stopLooped(viewRoot.battleMusic);
+				SoundEffects.stopLooped(viewRoot.homeMusic);
+				SoundEffects.playLooped(viewRoot.loopSound);
+				SoundEffects.stopLooped(viewRoot.fpsMusic);
+			} else if (music == viewRoot.fpsMusic) {
+				SoundEffects.stopLooped(viewRoot.battleMusic);
+				SoundEffects.stopLooped(viewRoot.homeMusic);
+				SoundEffects.stopLooped(viewRoot.loopSound);
+				SoundEffects.playLooped(viewRoot.fpsMusic);
 			}
 		}
 	}
@@ -346,7 +347,7 @@ public class GameContext extends g {
 	public void d() {
 		super.d();
 		if (pendingUnitsTask && screenManager != null) {
-			AttackOverlay overlay = screenManager.getAttackOverlay();
+			ButtonPanel overlay = screenManager.getButtonPanel();
 			if (overlay == null) {
 				return;
 			}
@@ -375,8 +376,8 @@ public class GameContext extends g {
 			if (loading != null) {
 				u current = f();
 				if (current instanceof BattleScreen) {
-					BattlePanel battle = screenManager.getBattleView();
-					if (battle != null && !battle.isSurrendered()) {
+					com.zenvonia.clashofclans.battle.BattleScreen battle = screenManager.getBattleScreen();
+					if (battle != null && !battle.isEndPending()) {
 						setNetworkActive(false);
 					}
 				}
@@ -386,7 +387,7 @@ public class GameContext extends g {
 					setNetworkActive(false);
 				}
 				if (current instanceof BattleScreen2) {
-					ResultPanel result = screenManager.getResultPanel();
+					BattleHud result = screenManager.getResultPanel();
 					// A result panel that has not ended means the scene is closed and the village
 					// shown before the reload starts.
 					if (result != null && !result.isEnded()) {
@@ -402,7 +403,7 @@ public class GameContext extends g {
 				network.setEnabled(false);
 				network.stopAll();
 				VersionInfo.getInstance().setEnabled(false);
-				MessageManager messages = MessageManager.getInstance();
+				com.zenvonia.clashofclans.net.NetworkManager messages = com.zenvonia.clashofclans.net.NetworkManager.getInstance();
 				messages.setEnabled(false);
 				messages.setSaveNeeded(true);
 				refreshScreen();
@@ -445,7 +446,7 @@ public class GameContext extends g {
 			resumeNotifier();
 		}
 		VersionInfo.getInstance().reset();
-		MessageManager.getInstance().clearPending();
+		com.zenvonia.clashofclans.net.NetworkManager.getInstance().clearPending();
 		ClientState.getInstance().clearFlags();
 		screenManager.refreshOverlay();
 		onNetworkStateChanged();
@@ -478,7 +479,7 @@ public class GameContext extends g {
 	 * a clan; outside one its flag stays pending.
 	 */
 	public void sendPeriodicNotifications() {
-		MessageManager messages = MessageManager.getInstance();
+		com.zenvonia.clashofclans.net.NetworkManager messages = com.zenvonia.clashofclans.net.NetworkManager.getInstance();
 		if (messages.hasPendingSend()) {
 			// The clan war object is sent only with non-low quality and no compact layout. Low
 			// quality without compact layout sends a hero ability of 10 by 10; every other case
@@ -687,7 +688,7 @@ public class GameContext extends g {
 	/**
 	 * In guide mode, resources refill to the clan tier threshold, or to 0 when there is no tier.
 	 */
-	public void updateGoldDisplay() {
+	public void afterBattle() {
 		try {
 			if (isGuideMode() && gameState != null) {
 				Tier tier = ClanHolder.getInstance().getClan();
@@ -725,10 +726,10 @@ public class GameContext extends g {
 	 */
 	public void syncItems() {
 		VersionInfo version = VersionInfo.getInstance();
-		MessageManager messages = MessageManager.getInstance();
+		com.zenvonia.clashofclans.net.NetworkManager messages = com.zenvonia.clashofclans.net.NetworkManager.getInstance();
 		if (!version.isEnabled()) {
 			pendingItems.clear();
-			sessionData.fill(pendingItems);
+			sessionData.loadLocalFiles(pendingItems);
 			messages.sendVersionItems(version.getVersion(), pendingItems);
 		}
 		if (messages.hasQueuedItems()) {
@@ -737,8 +738,8 @@ public class GameContext extends g {
 		}
 	}
 
-	public void trySyncVillage() {
-		if (MessageManager.getInstance().hasPendingSync() && canStart()) {
+	public void onDownloadFinished() {
+		if (com.zenvonia.clashofclans.net.NetworkManager.getInstance().hasPendingSync() && canStart()) {
 			loadVillage();
 		}
 	}
@@ -748,7 +749,7 @@ public class GameContext extends g {
 	 * only set ready, and no spell data request is sent.
 	 */
 	public void loadVillage() {
-		MessageManager messages = MessageManager.getInstance();
+		com.zenvonia.clashofclans.net.NetworkManager messages = com.zenvonia.clashofclans.net.NetworkManager.getInstance();
 		loadHeroType();
 		loadBattleCompleted();
 		// With no current village, any earlier load request is treated as finished.
@@ -784,35 +785,34 @@ public class GameContext extends g {
 	}
 
 	/**
-	 * A null or invalid command starts the guide and rebuilds the current village object if the
-	 * scene lost it.
+	 * A null or invalid command starts the guide and unlocks the saved hero if the guide village
+	 * does not have it.
 	 */
 	public void applyCommand(Command command) {
 		try {
 			if (command != null && command.isValid()) {
 				gameState.enqueueCommand(command);
-				currentVillage = gameState.getMainScene().getActiveTroop();
+				currentVillage = gameState.getMainScene().getSelectedHero();
 			} else {
 				gameState.startGuide();
 				Village village = gameState.getMainScene();
-				if (currentVillage != null && !village.hasTroop(currentVillage)) {
-					village.removeObject(currentVillage);
-					village.buildEntity(currentVillage);
+				if (currentVillage != null && !village.isUnlocked(currentVillage)) {
+					village.tryUnlock(currentVillage);
 				}
 			}
 			// The saved time is applied only if it is ahead of the local clock.
-			applyServerTime(gameState.getMainScene().getSavedTime());
+			applyServerTime(gameState.getMainScene().getClockTime());
 			if (!autoStart || forceRefresh) {
-				guideController.prepare(viewRoot, gameState);
+				guideController.reset(viewRoot, gameState);
 				if (!autoStart) {
-					enterGuideResources(viewRoot);
+					setResources(viewRoot);
 				}
 				screenManager.setGameSession(gameState);
 				if (!autoStart) {
 					finishGuide();
 				}
 			}
-			MessageManager.getInstance().setReady(true);
+			com.zenvonia.clashofclans.net.NetworkManager.getInstance().setReady(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -836,18 +836,17 @@ public class GameContext extends g {
 	}
 
 	/**
-	 * gameState is cleared first so ensureGameState builds a new session rather than reusing the
+	 * gameState is cleared first so startSession builds a new session rather than reusing the
 	 * old one.
 	 */
 	public void resetToNormal() {
 		gameState = null;
 		GameDataLoader.loadAll();
-		ensureGameState();
+		startSession();
 		setNetworkActive(false);
 		restartGame();
-		AssetRegistry.unloadAll();
-		AssetRegistry.loadAll();
-		ImageCache.clear();
+		TextManager.loadAll();
+		TextLayout.loadIcons();
 		LoadingScreen loading = screenManager.getMainHandler();
 		if (loading != null) {
 			loading.setProgress(0.0F);
@@ -873,24 +872,24 @@ public class GameContext extends g {
 		}
 	}
 
-	public void addReward(long id, String name, int count) {
-		gameState.getMainScene().addReward(id, name, count);
+	public void applyLoginDetails(long id, String name, int count) {
+		gameState.getMainScene().joinClan(id, name, count);
 	}
 
-	public void addBoost(int amount) {
-		gameState.getMainScene().addBoost(amount);
+	public void applyPriority(int amount) {
+		gameState.getMainScene().setClanBadge(amount);
 	}
 
-	public void clearClanState() {
-		gameState.getMainScene().clearClanState();
+	public void resetPendingState() {
+		gameState.getMainScene().leaveClan();
 	}
 
 	public void setClanRole(ClanTitle title) {
-		gameState.getMainScene().setClanRole(title);
+		gameState.getMainScene().setTitle(title);
 	}
 
 	public ClanTitle getClanRole() {
-		return gameState.getMainScene().getClanRole();
+		return gameState.getMainScene().getClanMembers();
 	}
 
 	public long getClanId() {
@@ -910,22 +909,22 @@ public class GameContext extends g {
 	}
 
 	public boolean isLeader() {
-		return gameState.getMainScene().getClanRole() == ClanTitle.Leader;
+		return gameState.getMainScene().getClanMembers() == ClanTitle.Leader;
 	}
 
 	public boolean isLeaderOf(long clanId) {
 		Village village = gameState.getMainScene();
-		return village.getClanId() == clanId && village.getClanRole() == ClanTitle.Leader;
+		return village.getClanId() == clanId && village.getClanMembers() == ClanTitle.Leader;
 	}
 
 	public boolean isElderOf(long clanId) {
 		Village village = gameState.getMainScene();
-		return village.getClanId() == clanId && village.getClanRole() == ClanTitle.Elder;
+		return village.getClanId() == clanId && village.getClanMembers() == ClanTitle.Elder;
 	}
 
 	public boolean isMemberOf(long clanId) {
 		Village village = gameState.getMainScene();
-		return village.getClanId() == clanId && village.getClanRole() == ClanTitle.Member;
+		return village.getClanId() == clanId && village.getClanMembers() == ClanTitle.Member;
 	}
 
 	/**
@@ -945,7 +944,7 @@ public class GameContext extends g {
 	 * A client that is not loaded always enters guide mode; a loaded one enters it only while the
 	 * guide is incomplete.
 	 */
-	public void enterGuideResources(GameResources resources) {
+	public void setResources(GameResources resources) {
 		if (ClientState.getInstance().isLoaded()) {
 			if (guideController.isComplete()) {
 				gameMode = TutorialMode.NORMAL;
@@ -975,7 +974,7 @@ public class GameContext extends g {
 				idleTimer += com.badlogic.gdx.h.b.e();
 				// report after 300 seconds without a touch
 				if (idleTimer >= 300.0F) {
-					MessageManager.getInstance().onError(
+					com.zenvonia.clashofclans.net.NetworkManager.getInstance().onError(
 							ConnectionError.UNTOUCH_LONG_TIME_ERROR, true);
 					untouchTimedOut = true;
 				}
@@ -993,7 +992,7 @@ public class GameContext extends g {
 	public boolean isAllDataLoaded() {
 		boolean loaded = true;
 		if (gameState != null) {
-			List<Task> tasks = gameState.getMainScene().getTaskManager().getTasks();
+			List<Task> tasks = gameState.getMainScene().getTaskManager().getGuideTasks();
 			Task first = tasks.get(0);
 			Task second = tasks.get(1);
 			Task third = tasks.get(2);
@@ -1027,7 +1026,7 @@ public class GameContext extends g {
 	}
 
 	public void registerPushListener() {
-		MessageManager.getInstance().setOwner(this);
+		com.zenvonia.clashofclans.net.NetworkManager.getInstance().setOwner(this);
 	}
 
 	public void createSessionData() {
@@ -1038,20 +1037,20 @@ public class GameContext extends g {
 		return gameMode == TutorialMode.GUIDE;
 	}
 
-	public boolean isAutoPurchaseActive() {
-		return gameState == null ? false : gameState.getMainScene().getUnlocks().isTimerExpired();
+	public boolean isGiftClaimed() {
+		return gameState == null ? false : gameState.getMainScene().getPool().isWeekElapsed();
 	}
 
-	public boolean isPurchaseStarted() {
-		return gameState == null ? false : gameState.getMainScene().getUnlocks().isPendingPurchase();
+	public boolean isGiftEnabled() {
+		return gameState == null ? false : gameState.getMainScene().getPool().isStarted();
 	}
 
 	public boolean hasPurchasedItems() {
 		boolean result = false;
 		if (gameState != null) {
-			PurchasedContent content = gameState.getMainScene().getUnlocks().getPurchasedContent();
+			PurchasedContent content = gameState.getMainScene().getPool().getPurchases();
 			if (content != null) {
-				result = content.hasItems();
+				result = content.getPurchasedCount() > 0;
 			}
 		}
 		return result;
@@ -1060,9 +1059,9 @@ public class GameContext extends g {
 	public boolean hasPendingItems() {
 		boolean result = false;
 		if (gameState != null) {
-			PurchasedContent content = gameState.getMainScene().getUnlocks().getPurchasedContent();
+			PurchasedContent content = gameState.getMainScene().getPool().getPurchases();
 			if (content != null) {
-				result = content.hasPendingItems();
+				result = content.getPendingCount() > 0;
 			}
 		}
 		return result;
@@ -1079,16 +1078,16 @@ public class GameContext extends g {
 		return screenManager.getActionController().getAttackers().getTroopQueue().remaining <= 0;
 	}
 
-	public void downloadItems(List<FileSettings> items) {
-		sessionData.download(MessageManager.getInstance(), items);
+	public void onListLoaded(List<FileSettings> items) {
+		sessionData.download(com.zenvonia.clashofclans.net.NetworkManager.getInstance(), items);
 	}
 
 	public void resetToNormalMode() {
 		gameMode = TutorialMode.NORMAL;
 		HomeScreen home = screenManager.getHomeScreen();
 		if (home != null) {
-			home.clearHeroDialog();
-			if (!isAutoPurchaseActive() && !isPurchaseStarted()) {
+			home.hideHeroDialog();
+			if (!isGiftClaimed() && !isGiftEnabled()) {
 				screenManager.getActionController().openSettingsPanel();
 			}
 		}
@@ -1110,7 +1109,7 @@ public class GameContext extends g {
 		if (isGuideMode() && guideController != null) {
 			TutorialStep step = guideController.getCurrentScreen();
 			if (step != null) {
-				panel = step.getPanelState();
+				panel = step.getPhase();
 			}
 		}
 		return panel;
@@ -1121,7 +1120,7 @@ public class GameContext extends g {
 				.getCurrentScreen() : null;
 	}
 
-	public void resetGuide() {
+	public void refreshGuide() {
 		if (guideController != null && isGuideMode()) {
 			guideController.refreshScreen();
 		}
@@ -1130,7 +1129,7 @@ public class GameContext extends g {
 	/**
 	 * Builds a session only if none exists. Low quality caps troops and spells at 10 each.
 	 */
-	public void ensureGameState() {
+	public void startSession() {
 		if (gameState == null) {
 			gameState = new GameSession();
 			if (getQuality() == GraphicsQuality.LOW_QUALITY) {
@@ -1142,14 +1141,14 @@ public class GameContext extends g {
 	}
 
 	public void requestSync() {
-		MessageManager.getInstance().requestVillage();
+		com.zenvonia.clashofclans.net.NetworkManager.getInstance().requestVillage();
 	}
 
 	/**
 	 * Replaces any existing controller. The new one is bound to the current gameState, so call it
 	 * after the session exists.
 	 */
-	public void createGuideController(GameResources resources) {
+	public void bindResources(GameResources resources) {
 		if (guideController != null) {
 			guideController = null;
 		}
@@ -1196,8 +1195,28 @@ public class GameContext extends g {
 		currentVillage = troop;
 	}
 
-	public void setLoadPending(boolean value) {
+	public void setGuideBattleDone(boolean value) {
 		this.loadPending = value;
+	}
+
+	public void setLastSyncTime(long time) {
+		lastSyncTime = time;
+	}
+
+	/**
+	 * The out-of-memory state also holds back the loading screen's session start and its
+	 * per-frame controller updates.
+	 */
+	public boolean isSwitchingScreen() {
+		return outOfMemory;
+	}
+
+	/**
+	 * Hands the session to the screens once the loading screen has built and wired them; a reload
+	 * with screens already built does the same in applyCommand.
+	 */
+	public void onScreensReady() {
+		screenManager.setGameSession(gameState);
 	}
 
 	public void setPendingBattle(boolean value) {
@@ -1225,7 +1244,7 @@ public class GameContext extends g {
 	}
 
 	public BattleScreen getBattleScreen() {
-		return screenManager == null ? null : screenManager.getBattleScreen();
+		return screenManager == null ? null : screenManager.getPopupManager();
 	}
 
 	public BattleScreen2 getBattleScreen2() {
@@ -1241,7 +1260,7 @@ public class GameContext extends g {
 	}
 
 	public FpsScreen getFpsScreen() {
-		return screenManager == null ? null : screenManager.getFpsScreen();
+		return screenManager == null ? null : screenManager.getOverlayScreen();
 	}
 
 	public LoadingScreen getLoadingScreen() {
@@ -1268,11 +1287,11 @@ public class GameContext extends g {
 		return sessionData;
 	}
 
-	public void setAutoStart(boolean value) {
+	public void setNeedsScreenSetup(boolean value) {
 		autoStart = value;
 	}
 
-	public boolean isAutoStart() {
+	public boolean needsScreenSetup() {
 		return autoStart;
 	}
 
@@ -1561,7 +1580,7 @@ public class GameContext extends g {
 	public void onRestoreRequest() {
 	}
 
-	public void onNetworkReady() {
+	public void onConnected() {
 	}
 
 	public void onNetworkLost() {
@@ -1604,7 +1623,7 @@ public class GameContext extends g {
 	public void resetEditTexts() {
 	}
 
-	public boolean isSupported() {
+	public boolean isInputEnabled() {
 		return true;
 	}
 
@@ -1651,14 +1670,14 @@ public class GameContext extends g {
 	public void applyPurchase(boolean success, String name) {
 	}
 
-	public void onHudReady() {
+	public void onLoadingLabelCreated() {
 	}
 
 	public void onBattleStart() {
 	}
 
 	public void sendStartupEvent() {
-		MessageManager.getInstance().send(3, 1, ObjectFactory.createWallData());
+		com.zenvonia.clashofclans.net.NetworkManager.getInstance().send(3, 1, ObjectFactory.createWallData());
 	}
 
 	public boolean applyLoginSession(long id, String name) {
@@ -1723,7 +1742,7 @@ public class GameContext extends g {
 		if (actions != null) {
 			GameSessionState state = GameSessionState.getInstance();
 			actions.saveState();
-			onResult(state.enabled, gameState.getMainScene().getPlayerName());
+			onResult(state.isReady(), gameState.getMainScene().getName());
 		}
 	}
 
@@ -1793,7 +1812,7 @@ public class GameContext extends g {
 	public void onClanWarStart() {
 	}
 
-	public void onGuideStep() {
+	public void onHeroNamePhase() {
 	}
 
 	public void onGuideEnd() {
@@ -1805,13 +1824,13 @@ public class GameContext extends g {
 	public void onReset() {
 	}
 
-	public void onPreload() {
+	public void prepareLoading() {
 	}
 
 	public void showOutOfMemoryDialog() {
 	}
 
-	public void onAfterInit() {
+	public void onWarmupFinished() {
 	}
 
 	public void onBeforeSave() {
@@ -1835,7 +1854,7 @@ public class GameContext extends g {
 	public void onHeroRemoved() {
 	}
 
-	public boolean isCompactLayout() {
+	public boolean isLowMemoryMode() {
 		return compactLayout;
 	}
 

@@ -16,6 +16,6 @@ class SendChatTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendChat(text);
+		activity.gameDirector.getScreenManager().getInputLayer().sendChatText(text);
 	}
 }

@@ -16,6 +16,6 @@ class SendClanSearchTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendClanSearch(text);
+		activity.gameDirector.getScreenManager().getActionController().searchClanByName(text);
 	}
 }

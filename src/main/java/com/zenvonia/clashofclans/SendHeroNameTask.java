@@ -16,6 +16,6 @@ class SendHeroNameTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendHeroName(text);
+		activity.gameDirector.getScreenManager().getActionController().sendHeroName(text);
 	}
 }

@@ -16,6 +16,6 @@ class SendHeroRenameTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendHeroRename(text);
+		activity.gameDirector.getScreenManager().getActionController().renameHero(text);
 	}
 }

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans;
 
 import android.util.Log;
 
-import com.zenvonia.clashofclans.net.NetworkManager;
+import com.zenvonia.clashofclans.network.NetworkManager;
 
 /**
  * Carries purchase details to the server through the director.

@@ -16,6 +16,6 @@ class SendRequestTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendRequest(text);
+		activity.gameDirector.getScreenManager().getActionController().sendClanMessage(text);
 	}
 }

@@ -19,6 +19,6 @@ class SendTwoStringsTask implements Runnable
 
 	public void run()
 	{
-		activity.gameDirector.getScreenManager().getInputHandler().sendTextPair(first, second);
+		activity.gameDirector.getScreenManager().getActionController().requestClanCreate(first, second);
 	}
 }

@@ -64,16 +64,16 @@ public class AnimatedProjectileActor extends BaseActor implements Updatable {
 	}
 
 	public void setAnimationFrames(p[] frames) {
-		this.animation.setFrames(0.05f, frames);
+		this.animation.setKeyFrames(0.05f, frames);
 	}
 
 	@Override
 	public void update(float delta) {
 		this.elapsed += delta;
-		p frame = this.animation.getFrame(this.elapsed);
+		p frame = this.animation.getKeyFrame(this.elapsed);
 		this.sprite.setRegion(frame);
 		// loop the animation
-		if (this.elapsed > 0.05f * this.animation.getFrameCount()) {
+		if (this.elapsed > 0.05f * this.animation.getKeyFrameCount()) {
 			this.elapsed = 0.0f;
 		}
 	}

@@ -47,12 +47,12 @@ public class DelayedAnimationActor extends BaseActor implements Updatable {
 			if (!(this.time < this.delay)) {
 				// Animation time counts from the end of the delay, so with delay 0.5 the first
 				// frame shows at 0.5 s.
-				p frame = this.animation.getFrame(this.time - this.delay);
+				p frame = this.animation.getKeyFrame(this.time - this.delay);
 				this.sprite.setRegion(frame);
 				// Uses this class's 0.04 s, which must match the duration the frames were set
 				// with.
 				if (this.time - this.delay >= this.frameDuration
-						* this.animation.getFrameCount()) {
+						* this.animation.getKeyFrameCount()) {
 					this.time = 0.0f;
 					this.sprite.setRegion((p) null);
 					this.playing = false;

@@ -41,7 +41,7 @@ public class FrameAnimationActor extends BaseActor implements Updatable {
 	 */
 	public void start(p[] frames, ActorLayer layer) {
 		this.layer = layer;
-		this.setFrames(frames);
+		this.setKeyFrames(frames);
 		this.setupSprite(frames);
 		this.startAnimation();
 	}
@@ -63,17 +63,17 @@ public class FrameAnimationActor extends BaseActor implements Updatable {
 	}
 
 	public void startAnimation() {
-		this.animation.setFrames(this.frameDuration, this.frames);
+		this.animation.setKeyFrames(this.frameDuration, this.frames);
 	}
 
 	@Override
 	public void update(float delta) {
 		this.time += delta;
-		p frame = this.animation.getFrame(this.time);
+		p frame = this.animation.getKeyFrame(this.time);
 		this.sprite.setRegion(frame);
 		// Time is zeroed on completion, so the animation repeats from the first frame on the next
 		// tick.
-		if (this.time >= this.frameDuration * this.animation.getFrameCount()) {
+		if (this.time >= this.frameDuration * this.animation.getKeyFrameCount()) {
 			this.time = 0.0f;
 			this.sprite.setRegion((p) null);
 		}

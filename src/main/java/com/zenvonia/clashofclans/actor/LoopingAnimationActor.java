@@ -40,7 +40,7 @@ public class LoopingAnimationActor extends BaseActor implements Updatable {
 		super.resetTime();
 		this.layer = layer;
 		this.role = role;
-		this.setFrames(frames);
+		this.setKeyFrames(frames);
 		this.setFrameDuration(frameDuration);
 		this.setBaseRotation(rotation);
 		this.setupSprite(frames);
@@ -63,7 +63,7 @@ public class LoopingAnimationActor extends BaseActor implements Updatable {
 	}
 
 	public void startAnimation() {
-		this.animation.setFrames(this.frameDuration, this.frames);
+		this.animation.setKeyFrames(this.frameDuration, this.frames);
 	}
 
 	public void attachSprite() {
@@ -81,7 +81,7 @@ public class LoopingAnimationActor extends BaseActor implements Updatable {
 	@Override
 	public void update(float delta) {
 		this.time += delta;
-		p frame = this.animation.getFrame(this.time);
+		p frame = this.animation.getKeyFrame(this.time);
 		this.sprite.setRegion(frame);
 		// Position, origin, rotation and scale are reapplied every tick, so changes to x, y, z or
 		// scale show on the next update.
@@ -91,7 +91,7 @@ public class LoopingAnimationActor extends BaseActor implements Updatable {
 		this.sprite.n(this.rotation);
 		this.sprite.f(this.scaleX, this.scaleY);
 		// With the 0.2 s default, four frames cycle every 0.8 s.
-		if (this.time >= this.frameDuration * this.animation.getFrameCount()) {
+		if (this.time >= this.frameDuration * this.animation.getKeyFrameCount()) {
 			this.time = 0.0f;
 			this.sprite.setRegion((p) null);
 		}

@@ -41,7 +41,7 @@ public class TrailActor extends BaseActor implements Updatable {
 		// Passes the current delay back in; the delay itself is never read by update.
 		this.setDelay(this.delay);
 		this.setupSprite(frames);
-		this.setFrames(frames, frameDuration);
+		this.setKeyFrames(frames, frameDuration);
 		this.playing = true;
 	}
 
@@ -58,7 +58,7 @@ public class TrailActor extends BaseActor implements Updatable {
 	}
 
 	public void setFrames(p[] frames, float frameDuration) {
-		this.animation.setFrames(frameDuration, frames);
+		this.animation.setKeyFrames(frameDuration, frames);
 	}
 
 	public void attachSprite() {
@@ -69,7 +69,7 @@ public class TrailActor extends BaseActor implements Updatable {
 	public void update(float delta) {
 		if (this.playing) {
 			this.time += delta;
-			p frame = this.animation.getFrame(this.time);
+			p frame = this.animation.getKeyFrame(this.time);
 			this.sprite.setRegion(frame);
 			// stretch the sprite between the endpoints
 			this.sprite.c(this.length, this.height);
@@ -77,7 +77,7 @@ public class TrailActor extends BaseActor implements Updatable {
 			this.sprite.a(this.startX, this.startY);
 			// Plays once: after duration times frame count the region is cleared and playing stays
 			// false until start is called again.
-			if (this.time >= this.animation.getFrameDuration() * this.animation.getFrameCount()) {
+			if (this.time >= this.animation.getFrameDuration() * this.animation.getKeyFrameCount()) {
 				this.time = 0.0f;
 				this.playing = false;
 				this.sprite.setRegion((p) null);

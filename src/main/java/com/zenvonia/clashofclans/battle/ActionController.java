@@ -21,11 +21,13 @@ import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
+import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.building.Building;
 import com.zenvonia.clashofclans.building.ClanCastle;
 import com.zenvonia.clashofclans.building.ResourceProducer;
+import com.zenvonia.clashofclans.config.NameDictionary;
 import com.zenvonia.clashofclans.config.SlotRules;
 import com.zenvonia.clashofclans.decoration.Decoration;
 import com.zenvonia.clashofclans.decoration.DecorationType;
@@ -53,6 +55,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.messages.AccountInfo;
 import com.zenvonia.clashofclans.messages.ClanData;
+import com.zenvonia.clashofclans.messages.ClanEntry;
 import com.zenvonia.clashofclans.messages.ClanMember;
 import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.TextRecord;
@@ -66,6 +69,7 @@ import com.zenvonia.clashofclans.screen.VillageScreen;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.state.GameSessionState;
+import com.zenvonia.clashofclans.storage.ResourceConversion;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.tile.TileHolder;
@@ -106,6 +110,7 @@ import com.zenvonia.clashofclans.ui.panel.HeroDialog;
 import com.zenvonia.clashofclans.ui.panel.HeroNameScreen;
 import com.zenvonia.clashofclans.ui.panel.HeroSelectPanel;
 import com.zenvonia.clashofclans.ui.panel.LaboratoryDialog;
+import com.zenvonia.clashofclans.ui.panel.NewbieBaseScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieDayScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieGemScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieProgressScreen;
@@ -133,6 +138,7 @@ import com.zenvonia.clashofclans.ui.panel.TroopInfoPopup;
 import com.zenvonia.clashofclans.ui.panel.TroopStatusPanel;
 import com.zenvonia.clashofclans.ui.panel.TroopTrainingDialog;
 import com.zenvonia.clashofclans.ui.panel.UpgradeDialog;
+import com.zenvonia.clashofclans.ui.panel.UpgradeDialog2;
 import com.zenvonia.clashofclans.ui.panel.UpgradeTarget;
 import com.zenvonia.clashofclans.ui.widget.ActionButton;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
@@ -181,6 +187,7 @@ import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.NewbieCountBadge;
 import com.zenvonia.newbie.ui.ObjectList;
 import com.zenvonia.newbie.ui.ResourceCostIcon;
+import com.zenvonia.newbie.ui.ScrollPanel;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.UpgradeButton;
 import com.zenvonia.newbie.ui.WobbleAction;
@@ -301,10 +308,9 @@ public class ActionController extends TroopDeployLayer {
     private int requiredLevel;
     private BuildingData revengeRecord = null;
     private PendingPanel pendingActor;
-    private ItemBar itemBar;
     private ClanDetailPanel clanDetailPanel;
     private HelpPanel helpPanel;
-    private Overlay overlay;
+    private com.badlogic.gdx.f.a.b_2 overlay;
 
     /**
      * The order matters. initPanels must run before initPool, updateResourcePanel and
@@ -396,13 +402,13 @@ public class ActionController extends TroopDeployLayer {
         noticeDialog = new ClanActionConfirmDialog(game, resources);
         exitGameDialog = new ExitGameDialog(game, resources);
         // Receives leaderboardPanel, which must already exist at this point.
-        rankingDialog = new RankingDialog(game, leaderboardPanel, resources);
+        rankingDialog = new RankingDialog(game, clanSearchScreen, resources);
         promptDialog = new ShopEnterPanel(game, resources);
         guidePanel = new SpellDialog(game, resources);
         unitListPanel = new LaboratoryDialog(game, resources);
         // This panel is given the game's shared resources rather than the resources passed to this
         // controller.
-        battleResultScreen = new BattleResultScreen(game, game.getSharedResources());
+        battleResultScreen = new BattleResultScreen(game, game.getHudLayer());
         renameHeroDialog = new RenameHeroDialog(game, resources);
         returnHomeDialog = new ReturnHomeDialog(game, resources);
         // panelList keeps all panels in one collection for shared handling. A panel built above
@@ -531,7 +537,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public boolean isEligibleForPrompt() {
         boolean eligible = false;
-        if (!game.isReplay() && game.getScreen() instanceof BattleScreen) {
+        if (!game.isReplay() && game.getScreen() instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
             GameWorld world = game.getWorld();
             if (world.getTroopHolder().getInventory().getCounter().value <= 0
                     && world.getSpellHolder().getInventory().getCounter().value <= 0 && promptDialog.shouldShow()) {
@@ -568,19 +574,19 @@ public class ActionController extends TroopDeployLayer {
      * is ACTOR_ADD, the campaign controller is turned off first. World interaction stops once the
      * panel is shown.
      */
-    public void placeUnit(com.badlogic.gdx.f.a.b_2 actor, TroopType troopType, BuildingType buildingType,
+    public void placeUnit(com.badlogic.gdx.f.a.b_2 actor, TroopType troopType, com.zenvonia.clashofclans.troop2.TroopType heroType,
             SpellType spellType, SpellKind spellKind, ActionType action, Price price, ResourceType resourceType,
             int amount, int level, int duration) {
         clearUnits();
         if (shopEnterPanel != null) {
-            GameWorld world = game.getWorld();
+            VillageEditor world = game.getScreenManager().getVillageEditor();
             // The world is read inside the null check, so a null shopEnterPanel skips this lookup.
-            if (world.getEditor().isEditing() && action == ActionType.ACTOR_ADD) {
-                world.getCampaignController().setActive(false);
+            if (world.isEditing() && action == ActionType.ACTOR_ADD) {
+                world.setInputEnabled(false);
             }
             shopEnterPanel.setSourceActor(actor);
             shopEnterPanel.setTroopType(troopType);
-            shopEnterPanel.setBuildingType(buildingType);
+            shopEnterPanel.setHeroType(heroType);
             shopEnterPanel.setAction(action);
             shopEnterPanel.setSpellType(spellType);
             shopEnterPanel.setSpellKind(spellKind);
@@ -592,7 +598,7 @@ public class ActionController extends TroopDeployLayer {
             shopEnterPanel.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) shopEnterPanel);
-            world.getWorldController().stopInteraction();
+            world.stopHold();
         }
     }
 
@@ -704,7 +710,7 @@ public class ActionController extends TroopDeployLayer {
                 confirmDialog2.prepare();
                 showBackground(resources.dialogBackground);
                 addActor((com.badlogic.gdx.f.a.b_2) confirmDialog2);
-                VillageEditor editor = game.getWorld().getEditor();
+                VillageEditor editor = game.getScreenManager().getVillageEditor();
                 if (editor != null) {
                     editor.setEnabled(false);
                 }
@@ -724,7 +730,7 @@ public class ActionController extends TroopDeployLayer {
         exitGameDialog.prepare();
         showBackgroundNow(resources.dialogBackground);
         addActor((com.badlogic.gdx.f.a.b_2) exitGameDialog);
-        game.getWorld().getWorldController().stopInteraction();
+        game.getScreenManager().getVillageEditor().stopHold();
         game.pauseWorld();
         if (!ready) {
             game.requestExitContent();
@@ -743,7 +749,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
+            game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
         }
     }
 
@@ -755,7 +761,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
+            game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
         }
     }
 
@@ -787,8 +793,8 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            if (game.getScreen() instanceof WorldMapScreen) {
-                game.getWorld().getWorldController().stopInteraction();
+            if (game.getScreen() instanceof com.zenvonia.clashofclans.screen.FpsScreen) {
+                game.getScreenManager().getVillageEditor().stopHold();
             }
         }
     }
@@ -823,7 +829,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
+            game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
         }
     }
 
@@ -841,19 +847,19 @@ public class ActionController extends TroopDeployLayer {
             if (holder.getKind().isDecoration()) {
                 // decorations sell back for a tenth of their price
                 Price price = ((Decoration) holder).getPrice();
-                confirmationDialog.setSellValue(price.getResourceType(), price.getAmount() * 10 / 100);
+                confirmationDialog.setSellValue(price.getResource(), price.getAmount() * 10 / 100);
             }
             confirmationDialog.setTarget(target);
             confirmationDialog.setAction(ActionType.SELL_DIALOG);
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            game.getWorld().getEditor().select(target, false, EditMode.NORMAL);
+            game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
         }
     }
 
     public void closeBuildingPanel(VillageObject target) {
-        dismissBuildingPanel(target);
+        refreshUnits(true);
     }
 
     /**
@@ -869,7 +875,7 @@ public class ActionController extends TroopDeployLayer {
             confirmationDialog.prepare();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
-            game.getWorld().getEditor().select(group, false, EditMode.NORMAL);
+            game.getScreenManager().getVillageEditor().select(group, false, EditMode.NORMAL);
         }
     }
 
@@ -886,7 +892,7 @@ public class ActionController extends TroopDeployLayer {
             buildMenu.setProgress(tab, progress);
             showBackground(resources.menuBackground);
             addActor((com.badlogic.gdx.f.a.b_2) buildMenu);
-            game.getWorld().getWorldController().stopInteraction();
+            game.getScreenManager().getVillageEditor().stopHold();
         }
     }
 
@@ -1276,7 +1282,7 @@ public class ActionController extends TroopDeployLayer {
 				screen.selectObject(v_object, false, EditMode.NORMAL);
 				if (game.isGuideMode())
 				{
-					game.enterScreenState(GameEvent.TRAINING);
+					game.dispatchTutorialEvent(GameEvent.TRAINING);
 				}
 			}
 		}
@@ -1327,7 +1333,7 @@ public class ActionController extends TroopDeployLayer {
 			clanSearchScreen.enter();
 			SoundEffects.playSound(resources.cooldownSound);
 			addActor(clanSearchScreen);
-			game.getScreenManager().getGameView().onDialogShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -1338,7 +1344,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void removeBuilding(VillageObject v_object)
 	{
-		Village village = game.getGameState().getVillage();
+		Village village = game.getGameState().getMainScene();
 		if (v_object != null)
 		{
 			TileHolder omo = v_object.getVillageObject();
@@ -1346,7 +1352,7 @@ public class ActionController extends TroopDeployLayer {
 			if (type.isObstacle())
 			{
 				Price price = ((Obstacle) omo).getRemovalPrice();
-				ResourceType rt = price.getResourceType();
+				ResourceType rt = price.getResource();
 				availableCost = price.getAmount();
 				gemCost = village.getResourceAmount(rt);
 				if (availableCost > gemCost)
@@ -1382,15 +1388,15 @@ public class ActionController extends TroopDeployLayer {
 		if (v_object == null)
 			return;
 
-		Village village = game.getGameState().getVillage();
+		Village village = game.getGameState().getMainScene();
 		TileHolder omo = v_object.getVillageObject();
 		BuildingType type = omo.getType();
 		if (type == BuildingType.GoldMine || type == BuildingType.ElixirCollector)
 		{
 			Boost boost = ((ResourceProducer) omo).getBoost();
 			Price price = boost.getPrice();
-			ResourceType rt = price.getResourceType();
-			gemCost = village.getResourceAmount(price.getResourceType());
+			ResourceType rt = price.getResource();
+			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
 			shopEnterPanel.setCollectorBoost(boost.getBoostTime(), v_object.getLevel(), boost.getBoostFactor());
 			placeUnit(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
@@ -1406,14 +1412,14 @@ public class ActionController extends TroopDeployLayer {
 		if (v_object == null)
 			return;
 
-		Village village = game.getGameState().getVillage();
+		Village village = game.getGameState().getMainScene();
 		TileHolder omo = v_object.getVillageObject();
 		if (omo.getType() == BuildingType.Barracks)
 		{
 			Boost boost = ((Barracks) omo).getBoost();
 			Price price = boost.getPrice();
-			ResourceType rt = price.getResourceType();
-			gemCost = village.getResourceAmount(price.getResourceType());
+			ResourceType rt = price.getResource();
+			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
 			shopEnterPanel.setTrainingBoost(boost.getBoostTime(), boost.getBoostFactor());
 			placeUnit(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
@@ -1482,7 +1488,7 @@ public class ActionController extends TroopDeployLayer {
 			unitListPanel.enter();
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(unitListPanel);
-			game.getScreenManager().getGameView().onDialogShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -1515,7 +1521,7 @@ public class ActionController extends TroopDeployLayer {
 		{
 
 			// The rename dialog is told the player's level before it is entered.
-			int m = game.getGameState().getVillage().getPlayer().getLevel();
+			int m = game.getGameState().getMainScene().getPlayer().getLevel();
 			renameHeroDialog.setLevel(m);
 
 			renameHeroDialog.enter();
@@ -1557,7 +1563,7 @@ public class ActionController extends TroopDeployLayer {
 			clanActionPopup.enter();
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(clanActionPopup);
-			game.getScreenManager().getGameView().onDialogShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -1570,7 +1576,7 @@ public class ActionController extends TroopDeployLayer {
 
 			SoundEffects.playSound(resources.bankSound);
 			addActor(heroDialog);
-			game.getScreenManager().getGameView().onDialogShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 
 	}
@@ -1586,7 +1592,7 @@ public class ActionController extends TroopDeployLayer {
 			armyDialog.enter();
 			SoundEffects.playSound(resources.menuSound);
 			addActor(armyDialog);
-			game.getScreenManager().getGameView().onDialogShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 
 			EventTracker.getInstance().track(TutorialStep.TaskDialogOpen);
 		}
@@ -1811,26 +1817,26 @@ public class ActionController extends TroopDeployLayer {
 		if (actor instanceof TroopSlot2) {
 			TroopSlot2 troopSlot = (TroopSlot2) actor;
 
-			if (!slots[slot].isOccupied()) {
+			if (!slots[slot].b()) {
 				troopSlot.setHighlighted(false);
 				as.b(slots[slot], 0.3f, 0.035f);
 			} else {
-				slots[slot].clear();
+				slots[slot].a();
 			}
 
-			slots[slot].setActor((b_2) troopSlot);
+			slots[slot].setTarget((b_2) troopSlot);
 			troopSlot.playPressAnimation();
 		} else if (actor instanceof TrainingSlot) {
 			TrainingSlot trainingSlot = (TrainingSlot) actor;
 
-			if (!slots[slot].isOccupied()) {
+			if (!slots[slot].b()) {
 				trainingSlot.setHighlighted(false);
 				as.b(slots[slot], 0.3f, 0.035f);
 			} else {
-				slots[slot].clear();
+				slots[slot].a();
 			}
 
-			slots[slot].setActor((b_2) trainingSlot);
+			slots[slot].setTarget((b_2) trainingSlot);
 			trainingSlot.playPressAnimation();
 		}
 	}
@@ -1840,7 +1846,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void clearSlotIfChanged(b_2 actor, int x, int y, int slot) {
 		if (actor != null) {
-			if (slots[slot].getActor() != actor) {
+			if (slots[slot].getTarget() != actor) {
 				resetSlot(slot);
 			}
 		} else {
@@ -1858,7 +1864,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void resetSlot(int slot) {
 		if (slots[slot] != null) {
-			b_2 actor = slots[slot].getActor();
+			b_2 actor = slots[slot].getTarget();
 			if (actor instanceof TroopSlot2) {
 				TroopSlot2 troopSlot = (TroopSlot2) actor;
 				troopSlot.setHighlighted(false);
@@ -1867,9 +1873,9 @@ public class ActionController extends TroopDeployLayer {
 				trainingSlot.setHighlighted(false);
 			}
 
-			slots[slot].clear();
-			slots[slot].setActor((b_2) null);
-			slots[slot].setState(0);
+			slots[slot].a();
+			slots[slot].setTarget((b_2) null);
+			slots[slot].setStep(0);
 		}
 	}
 
@@ -1959,7 +1965,7 @@ public class ActionController extends TroopDeployLayer {
 			onIconSlotClicked((IconSlot) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof SelectableButton) {
-			onResourceCollected((SelectableButton) actor);
+			onSlotClicked((SelectableButton) actor);
 			SoundEffects.playSound(resources.buttonClick);
 		} else if (actor instanceof HeroCard) {
 			applyItemEffect((HeroCard) actor);
@@ -2012,7 +2018,7 @@ public class ActionController extends TroopDeployLayer {
 		if (request != null) {
 			TroopType troopType = panel.getTroopType();
 			long requestId = request.getRequestId();
-			Village village = this.game.getGameState().getVillage();
+			Village village = this.game.getGameState().getMainScene();
 			int troopCount = village.getArmy().getCount(troopType);
 
 			// A donation is sent only if the village army has this troop, the request isn't full,
@@ -2021,10 +2027,10 @@ public class ActionController extends TroopDeployLayer {
 			// totals.
 			if (troopCount > 0 && !request.isFull() && troopCount > request.getCount(troopType)) {
 				long userId = village.getUserId();
-				NetworkClient connector = NetworkClient.getInstance();
+				NetworkManager connector = NetworkManager.getInstance();
 				// The message code comes first and the source code second, the same layout the
 				// visit send uses.
-				connector.send(263, 1, MessageFactory.createDonation(requestId, troopType.getId(), userId));
+				connector.send(263, 1, ObjectFactory.createDonation(requestId, troopType.getId(), userId));
 
 				request.incrementTotal();
 				request.incrementCount(troopType);
@@ -2069,8 +2075,8 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void handleRemoteAction(SlotButton actionSlot) {
 		b_2 actor = actionSlot.g();
-		if (actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking()
-				|| (actor != null && actor.g() instanceof BlockingActor) && ((BlockingActor) actor.g()).isBlocking()) {
+		if (actor instanceof ScrollPanel && ((ScrollPanel) actor).isPanning()
+				|| (actor != null && actor.g() instanceof ScrollPanel) && ((ScrollPanel) actor.g()).isPanning()) {
 			return;
 		}
 
@@ -2089,21 +2095,21 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void handleMailButton(MailButton mailButton) {
 		b_2 actor = mailButton.g();
-		if ((actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking())) {
+		if ((actor instanceof ScrollPanel && ((ScrollPanel) actor).isPanning())) {
 			return;
 		} else {
 			g parent = null;
 			if (actor != null) {
 				parent = actor.g();
 			}
-			if ((parent instanceof BlockingActor && ((BlockingActor) parent).isBlocking())) {
+			if ((parent instanceof ScrollPanel && ((ScrollPanel) parent).isPanning())) {
 				return;
 			} else {
 				g parent2 = null;
 				if (parent != null) {
 					parent2 = parent.g();
 				}
-				if ((parent2 instanceof BlockingActor && ((BlockingActor) parent2).isBlocking())) {
+				if ((parent2 instanceof ScrollPanel && ((ScrollPanel) parent2).isPanning())) {
 					return;
 				}
 			}
@@ -2141,14 +2147,14 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public void handleMailLabel(MailLabel listItem) {
 		b_2 actor = listItem.g();
-		if ((actor instanceof BlockingActor && ((BlockingActor) actor).isBlocking())) {
+		if ((actor instanceof ScrollPanel && ((ScrollPanel) actor).isPanning())) {
 			return;
 		} else {
 			g parent = null;
 			if (actor != null) {
 				parent = actor.g();
 			}
-			if ((parent instanceof BlockingActor && ((BlockingActor) parent).isBlocking())) {
+			if ((parent instanceof ScrollPanel && ((ScrollPanel) parent).isPanning())) {
 				return;
 			}
 		}
@@ -2223,14 +2229,14 @@ public class ActionController extends TroopDeployLayer {
 			source = 3;
 		}
 
-		NetworkClient connector = NetworkClient.getInstance();
+		NetworkManager connector = NetworkManager.getInstance();
 		// Only one visit request can be in flight. The client is marked not ready right after
 		// sending, so a second tap is ignored until it becomes ready again.
 		if (connector.isReady()) {
 			// The pending command is stored before the send, so it is already in place if the
 			// reply is handled quickly.
 			setPendingCommand(requestItemWidget.getPendingCommand());
-			connector.send(111, source, MessageFactory.createVisit(playerId));
+			connector.send(111, source, ObjectFactory.createVisit(playerId));
 			connector.setReady(false);
 		}
 	}
@@ -2249,13 +2255,13 @@ public class ActionController extends TroopDeployLayer {
 	public void replayBattle(ReplayButton actor) {
 		b_2 actor1 = actor.g();
 		// Only the grandparent is checked for blocking. The direct parent is not checked here.
-		if (actor1 != null && (actor1.g() instanceof BlockingActor) && ((BlockingActor) actor1.g()).isBlocking()) {
+		if (actor1 != null && (actor1.g() instanceof ScrollPanel) && ((ScrollPanel) actor1.g()).isPanning()) {
 			return;
 		}
 
 		BuildingData report = actor.getRecord();
 		if (report != null && report.hasReplay()) {
-			NetworkClient connector = NetworkClient.getInstance();
+			NetworkManager connector = NetworkManager.getInstance();
 			if (connector.isReady()) {
 				// The client is inactive while the editor closes and the replay view opens, and
 				// becomes active again once the view is up. The replay only starts if a report
@@ -2317,7 +2323,7 @@ public class ActionController extends TroopDeployLayer {
 		villageEditor.exitScene();
 		startBattle(BattleMode.REVENGE, revengeRecord, -1, false, false);
 		battleScreen.loadRecord(revengeRecord);
-		this.game.getGameState().getVillage().onRevengeStarted();
+		this.game.getGameState().getMainScene().onRevengeStarted();
 		attackScreen.setPendingCommand(pendingAttack);
 	}
 
@@ -2385,7 +2391,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void handleCommand(Command command) {
 		// The village state is saved before the command reaches the popup.
-		game.getSession().getVillage().saveState();
+		game.getGameState().getMainScene().saveState();
 		upgradeDialog.update(command);
 	}
 
@@ -2419,11 +2425,11 @@ public class ActionController extends TroopDeployLayer {
 		heroNameScreen.applyItemEffect(itemIcon);
 	}
 
-	public void onSlotClicked(SlotButton slotButton) {
+	public void onSlotClicked(SelectableButton slotButton) {
 		// Locked slots ignore the tap.
-		if (!slotButton.isLocked()) {
+		if (slotButton.isEnabled()) {
 			int index = slotButton.getIndex();
-			itemBar.select(index, true);
+			findMatchScreen.selectSlot(index, true);
 		}
 	}
 
@@ -2586,8 +2592,8 @@ public class ActionController extends TroopDeployLayer {
 		heroNameScreen.setConfirmed(true);
 		refreshUnits(true);
 
-		GameSession gameSession = game.getSession();
-		Village home = gameSession.getVillage();
+		GameSession gameSession = game.getGameState();
+		Village home = gameSession.getMainScene();
 		gameSession.setHero(selectedHero);
 		// The hero is added to the village only if it is missing, so choosing an owned hero again
 		// does not duplicate it.
@@ -2598,9 +2604,9 @@ public class ActionController extends TroopDeployLayer {
 		game.setHero(selectedHero);
 
 		// 根据新手引导状态设置UI
-		if (game.isInTutorial()) {
-			game.enterScreenState(GameEvent.HERO_SELECT_COMPLETED);
-			game.getSceneManager().getHomeLayer().refreshHero();
+		if (game.isGuideMode()) {
+			game.dispatchTutorialEvent(GameEvent.HERO_SELECT_COMPLETED);
+			game.getScreenManager().getHomeScreen().refreshHero();
 
 			EventTracker.getInstance().trackStep(TutorialStep.ChooseHero);
 		}
@@ -2609,7 +2615,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openClanSearch() {
 		// When connected, the online search handles everything. Offline, the local search dialog
 		// is shown with focus.
-		if (GameContext.isConnected()) {
+		if (game.isNetworkAvailable()) {
 			game.openOnlineClanSearch();
 		} else {
 			showPopup(clanSearchScreen.getSearchDialog());
@@ -2671,10 +2677,10 @@ public class ActionController extends TroopDeployLayer {
 		// In the tutorial, or once the intro state is finished, skipping just advances the flow.
 		// Otherwise the home screen is shown and the popup is marked closing, so a second skip
 		// does nothing.
-		if (game.isInTutorial()) {
-			game.getSession().getFlow().next();
-		} else if (game.getSession().getFpsState().isFinished()) {
-			game.getSession().getFlow().next();
+		if (game.isGuideMode()) {
+			game.getGameState().getFlow().next();
+		} else if (game.getGameState().getFpsState().isFinished()) {
+			game.getGameState().getFlow().next();
 		} else if (!troopBarPanel.isClosing()) {
 			startBattle(BattleMode.HOME, null, -1, false, false);
 			troopBarPanel.setClosing(true);
@@ -2685,10 +2691,10 @@ public class ActionController extends TroopDeployLayer {
 	public void continueFpsIntro() {
 		// All three conditions must hold. The closing flag blocks a repeated tap from advancing
 		// the flow twice.
-		if (troopBarPanel.isContinueEnabled() && !troopBarPanel.isClosing() && game.getSession().getFpsState().canContinue()) {
+		if (troopBarPanel.isContinueEnabled() && !troopBarPanel.isClosing() && game.getGameState().getFpsState().canContinue()) {
 			troopBarPanel.setClosing(true);
 			setHomeVisible(true);
-			game.getSession().getFlow().next();
+			game.getGameState().getFlow().next();
 		}
 	}
 
@@ -2701,7 +2707,7 @@ public class ActionController extends TroopDeployLayer {
 	public void leaveOrDisbandClan(long clanId) {
 		// Leaders get the disband alert and others get the leave alert. The search dropPanel closes in
 		// both cases.
-		if (game.isClanLeader(clanId)) {
+		if (game.isLeaderOf(clanId)) {
 			showMapView(ActionType.CLAN_DISBAND, null, null, 0L);
 		} else {
 			showMapView(ActionType.CLAN_LEAVE, null, null, 0L);
@@ -2730,11 +2736,11 @@ public class ActionController extends TroopDeployLayer {
 			int townHallLevel = infoView.getRequiredTownHallLevel();
 			int joinType = infoView.getJoinType();
 
-			int homeTownHallLevel = game.getSession().getVillage().getTownHallLevel();
+			int homeTownHallLevel = game.getGameState().getMainScene().getTownHallLevel();
 			// Checks run in this order: town hall level first, then full clan, then join type.
 			// Only the first failing check shows its message.
 			if (homeTownHallLevel < townHallLevel) {
-				showTownHallTooLowAlert();
+				showTownHallTooLowAlert(townHallLevel);
 				return;
 			}
 
@@ -2821,12 +2827,12 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void handleClanJoinIcon(PanelButton clanJoinIconCard) {
-		AbstractPanel srcPanel = clanJoinIconCard.getPanel();
+	public void handleClanJoinIcon(TroopHolder clanJoinIconCard) {
+		AbstractPanel srcPanel = clanJoinIconCard.getTroop();
 		// Only upgrade slots pointing at a building are updated. Any other panel or target is
 		// ignored.
 		if (srcPanel instanceof ConfirmDialog2) {
-			VillageEditor editor = game.getSceneManager().getVillageEditor();
+			VillageEditor editor = game.getScreenManager().getVillageEditor();
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
 			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
 			if (targetActor instanceof VillageObject) {
@@ -2835,10 +2841,10 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void onNavigationButton(PanelButton navigationButton) {
-		AbstractPanel srcPanel = navigationButton.getPanel();
+	public void onNavigationButton(TroopHolder navigationButton) {
+		AbstractPanel srcPanel = navigationButton.getTroop();
 		if (srcPanel instanceof ConfirmDialog2) {
-			VillageEditor editor = game.getSceneManager().getVillageEditor();
+			VillageEditor editor = game.getScreenManager().getVillageEditor();
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
 			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
 			if (targetActor instanceof VillageObject) {
@@ -2859,25 +2865,25 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void exitGame() {
-		game.requestExit();
+		game.sendStartupEvent();
 	}
 
 	public void returnToVillage() {
-		game.getSceneManager().getBattleLayer().returnHome();
+		game.getScreenManager().getBattleScreen().returnHome();
 	}
 
 	public void refreshCurrentScreen() {
 		com.badlogic.gdx.u currentScreen = game.f();
 		if (currentScreen instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
-			game.getSceneManager().getBattleLayer().refresh();
+			game.getScreenManager().getBattleScreen().refresh();
 		} else if (currentScreen instanceof FpsScreen) {
 			// The input-disable, state-reset and visibility steps below run in this order, and
 			// input is re-enabled only at the end. This keeps taps from reaching the intro while
 			// its state is being reset.
-			game.getSceneManager().getActionLayer().showHomeScreen(BattleMode.HOME, null, -1, false, false);
+			this.showHomeScreen(BattleMode.HOME, null, -1, false, false);
 			troopBarPanel.setInputEnabled(false);
 			troopBarPanel.setCountdownEnabled(false);
-			game.getSession().getFpsState().reset();
+			game.getGameState().getFpsState().reset();
 			setHomeVisible(false);
 			troopBarPanel.setInputEnabled(true);
 		}
@@ -2913,7 +2919,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openFacebookLink() {
 		GameSessionState config = GameSessionState.getInstance();
 
-		if (GameContext.isConnected()) {
+		if (game.isNetworkAvailable()) {
 			// The pending flag is set before login or logout starts. Offline taps do nothing.
 			if (config.isFacebookLoggedIn()) {
 				game.setFacebookPending(true);
@@ -2942,7 +2948,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void applyClanMessage(ClanBadgeWidget badgeWidget) {
 		// Clan details are not opened during the tutorial.
-		if (game.isInTutorial()) {
+		if (game.isGuideMode()) {
 			return;
 		}
 
@@ -2952,13 +2958,13 @@ public class ActionController extends TroopDeployLayer {
 
 	public boolean canOpenNetherPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getSceneManager().getVillageEditor().getMode() == EditMode.NORMAL
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getScreenManager().getVillageEditor().getMode() == EditMode.NORMAL
 				? game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen ? true : true : false;
 	}
 
 	public boolean canOpenGoldenPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getSceneManager().getVillageEditor().getMode() == EditMode.NORMAL
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getScreenManager().getVillageEditor().getMode() == EditMode.NORMAL
 				? game.f() instanceof VillageScreen ? true : true : false;
 	}
 
@@ -2966,7 +2972,7 @@ public class ActionController extends TroopDeployLayer {
 		return guidePanel.hasSpell(SpellType.LightningSpell) || guidePanel.hasSpell(SpellType.HealingSpell);
 	}
 
-	public void handleMessageAction(ClanMessageView clanMessageView) {
+	public void handleMessageAction(IconButton clanMessageView) {
 		AddEffectKind action = clanMessageView.getAction();
 		BaseWidget target = clanMessageView.getTarget();
 		// A message with no action or no target is ignored. A target may match both widget types
@@ -2984,7 +2990,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void forwardToUpgradeView(TapEvent tapEvent) {
+	public void forwardToUpgradeView(UpgradeButton tapEvent) {
 		newbieUpgradeView.handleTap(tapEvent);
 	}
 
@@ -3000,7 +3006,7 @@ public class ActionController extends TroopDeployLayer {
 		// Acts only on a plain hover with no press or drag in progress, so releasing at the end of
 		// a drag does not collect the reward.
 		if (!mouseDown && mouseHover && !dragging) {
-			Village home = game.getSession().getVillage();
+			Village home = game.getGameState().getMainScene();
 			RewardType type = costIcon.getRewardType();
 			int value = costIcon.getValue();
 
@@ -3032,7 +3038,7 @@ public class ActionController extends TroopDeployLayer {
 
 
     public void onCategorySelected(CategoryItem item) {
-        if (!game.isInTutorial()) {
+        if (!game.isGuideMode()) {
             MainMenuItem menuItemType = item.getCategory();
             if (menuItemType != null) {
                 switch (menuItemType) {
@@ -3106,12 +3112,12 @@ public class ActionController extends TroopDeployLayer {
 
     public void onBuildingItemClicked(BuildingPanel widget, boolean pinch) {
         if (widget != null) {
-            // A click is ignored while the enclosing fullCoinBackground reports busy; the same
+            // A click is ignored while the enclosing ScrollPanel reports busy; the same
             // test guards every widget handler here, so input during that state has no effect.
             com.badlogic.gdx.f.a.b_2 target = widget.g();
             if (target != null &&
-                    target.g() instanceof fullCoinBackground &&
-                    ((fullCoinBackground) target.g()).isBusy()) {
+                    target.g() instanceof ScrollPanel &&
+                    ((ScrollPanel) target.g()).isPanning()) {
                 return;
             }
 
@@ -3121,7 +3127,7 @@ public class ActionController extends TroopDeployLayer {
                 SoundEffects.playSound(resources.clickSound);
                 BuildingType buildingType = widget.getBuildingType();
                 if (buildingType.isDecoration()) {
-                    Village village = game.getVillages().getCurrent();
+                    Village village = game.getGameState().getMainScene();
 
                     DecorationType decorationType = DecorationType.fromBuildingType(buildingType);
                     int buildLevel = village.getTownHallLevel();
@@ -3147,13 +3153,13 @@ public class ActionController extends TroopDeployLayer {
         }
     }
 
-    public void onResourceItemClicked(CoinCost widget) {
+    public void onResourceItemClicked(TroopCard2 widget) {
         if (widget.g() == null ||
-                !(widget.g().g() instanceof fullCoinBackground) ||
-                !((fullCoinBackground) widget.g().g()).isBusy()) {
+                !(widget.g().g() instanceof ScrollPanel) ||
+                !((ScrollPanel) widget.g().g()).isPanning()) {
             SoundEffects.playSound(resources.clickSound);
 
-            Village village = game.getVillages().getCurrent();
+            Village village = game.getGameState().getMainScene();
 
             ResourceType resourceType = widget.getResourceType();
             if (resourceType == ResourceType.Gold
@@ -3185,7 +3191,7 @@ public class ActionController extends TroopDeployLayer {
                 // The bonus flag is only considered when this gem amount is not already in the
                 // village's purchase record, so a repeated amount is never sent as a bonus
                 // purchase.
-                if (!SlotRules.contains(game.getVillages().getCurrent().getPurchaseRecord().getPurchasedAmounts(), gems)) {
+                if (!SlotRules.contains(game.getGameState().getMainScene().getPurchaseRecord().getPurchasedAmounts(), gems)) {
                     isNewbie = game.isBonusEnabled() && !game.isBonusClaimed();
                 }
 
@@ -3208,8 +3214,8 @@ public class ActionController extends TroopDeployLayer {
 
     public void buyShield(UpgradeSlot widget) {
         if (widget.g() == null
-                || !(widget.g().g() instanceof fullCoinBackground)
-                || !((fullCoinBackground) widget.g().g()).isBusy()) {
+                || !(widget.g().g() instanceof ScrollPanel)
+                || !((ScrollPanel) widget.g().g()).isPanning()) {
             if (widget.isSelected()) {
                 widget.deselect();
             } else {
@@ -3217,7 +3223,7 @@ public class ActionController extends TroopDeployLayer {
                 // Only gem-priced shields are handled; any other currency plays the click sound
                 // and does nothing else.
                 if (widget.getCurrency() == ResourceType.Gem) {
-                    Village village = game.getVillages().getCurrent();
+                    Village village = game.getGameState().getMainScene();
 
                     if (!village.canUseShield(widget.getShieldLevel())) {
                         showText(TextManager.shieldUnavailable);
@@ -3241,10 +3247,10 @@ public class ActionController extends TroopDeployLayer {
         // Unlike the other handlers, build mode is entered only when the background is present and
         // not busy; a widget with no parent does nothing here.
         if (widget.g() != null
-                && widget.g().g() instanceof fullCoinBackground
-                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+                && widget.g().g() instanceof ScrollPanel
+                && !((ScrollPanel) widget.g().g()).isPanning()) {
 
-            VillageEditor villageEditor = game.getWorldView().getVillageEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             // The old selection is cleared before placement starts, and open panels are then
             // closed and the menu shown again through refreshUnits(true).
             villageEditor.clearSelection();
@@ -3253,12 +3259,12 @@ public class ActionController extends TroopDeployLayer {
 
             // During the tutorial, entering build mode in the matching phase fires the event that
             // advances that phase.
-            if (game.isInTutorial()) {
-                TutorialPhase phase = game.getTutorialPhase();
+            if (game.isGuideMode()) {
+                TutorialPhase phase = game.getGuidePhase();
                 if (phase == TutorialPhase.BARRACK_ADD) {
-                    game.fireEvent(GameEvent.BARRACK_ADD_STAGE);
+                    game.dispatchTutorialEvent(GameEvent.BARRACK_ADD_STAGE);
                 } else if (phase == TutorialPhase.BUILDER_ADD) {
-                    game.fireEvent(GameEvent.BUILDER_ADD_STAGE);
+                    game.dispatchTutorialEvent(GameEvent.BUILDER_ADD_STAGE);
                 }
             }
         }
@@ -3279,8 +3285,8 @@ public class ActionController extends TroopDeployLayer {
 
     public void showBuildingCost(BuildingPanel widget) {
         if (widget.g() != null
-                && widget.g().g() instanceof fullCoinBackground
-                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+                && widget.g().g() instanceof ScrollPanel
+                && !((ScrollPanel) widget.g().g()).isPanning()) {
 
             showInfoText(TextManager.buildingLimitReached);
         }
@@ -3288,8 +3294,8 @@ public class ActionController extends TroopDeployLayer {
 
     public void startMove(BuildingPanel widget, boolean pinch) {
         if (widget.g() != null
-                && widget.g().g() instanceof fullCoinBackground
-                && !((fullCoinBackground) widget.g().g()).isBusy()) {
+                && widget.g().g() instanceof ScrollPanel
+                && !((ScrollPanel) widget.g().g()).isPanning()) {
 
             // The level is kept in a field as well as passed on, so it stays readable after the
             // message is shown.
@@ -3534,7 +3540,7 @@ public class ActionController extends TroopDeployLayer {
         }
 
         if (topBackdrop != null && refreshMenu) {
-            game.getWorldView().getHud().refresh();
+            game.getScreenManager().getHomeScreen().refresh();
             this.topBackdrop.e();
             this.topBackdrop.a(createMenuShowAction());
         }
@@ -3556,7 +3562,7 @@ public class ActionController extends TroopDeployLayer {
             this.getRootGroup().c(unit);
             // The main menu comes back only when no panels remain open after this removal.
             if (topBackdrop != null && this.isOpenPanelCount(0)) {
-                game.getWorldView().getHud().refresh();
+                game.getScreenManager().getHomeScreen().refresh();
                 this.topBackdrop.e();
                 this.topBackdrop.a(createMenuShowAction());
             }
@@ -3600,7 +3606,7 @@ public class ActionController extends TroopDeployLayer {
         return this.unitListPanel;
     }
 
-    public void handleUnitDrop(DragSource source, TroopSlot2 target, boolean pinch, int tapCount) {
+    public void handleUnitDrop(WobbleAction source, TroopSlot2 target, boolean pinch, int tapCount) {
         AbstractPanel unit = target.getPanel();
         if (unit != null) {
             com.badlogic.gdx.f.a.b_2 actor = unit.getOwner();
@@ -3635,13 +3641,13 @@ public class ActionController extends TroopDeployLayer {
                             // The drag source may be null; when present it is cancelled so the
                             // dragged item is not used on a refused drop.
                             if (source != null) {
-                                source.cancel();
+                                source.a();
                             }
                         } else if (target.isArmyFull()) {
                             if (source != null) {
-                                source.cancel();
+                                source.a();
                             }
-                        } else if (game.isInTutorial()) {
+                        } else if (game.isGuideMode()) {
                             fillTroopCost(buildingType, queue, target, tapCount);
                         } else {
                             trainUnitsInBarracks(barracks, queue, target, villageObject, tapCount);
@@ -3692,7 +3698,7 @@ public class ActionController extends TroopDeployLayer {
      * the sum with elixir. Gold 100 plus non-full barracks counts 20 and 30 gives 150; with elixir
      * 200, training starts for 50.
      */
-    public void fillTroopCost(BuildingType buildingType, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot slot, int i) {
+    public void fillTroopCost(BuildingType buildingType, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot2 slot, int i) {
         Village village = game.getGameState().getMainScene();
         int j = village.getResourceState().getGold();
         int k = village.getResourceState().getElixir();
@@ -3719,7 +3725,7 @@ public class ActionController extends TroopDeployLayer {
      * Trains only when the troop's housing fits within the barracks capacity time. A troop with no
      * price for its current level is ignored.
      */
-    public void trainUnitsInBarracks(com.zenvonia.clashofclans.building.Barracks barracks, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot slot, VillageObject object, int i) {
+    public void trainUnitsInBarracks(com.zenvonia.clashofclans.building.Barracks barracks, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot2 slot, VillageObject object, int i) {
         Village village = game.getGameState().getMainScene();
         TroopType troopType = slot.getUnitType();
         Price price = troopType.getCost(village.getTroopLevel(troopType));
@@ -3767,7 +3773,7 @@ public class ActionController extends TroopDeployLayer {
                         // zero or less. A null template is tolerated.
                         if(slot.getCapacity(queue) <= 0) {
                             if(template != null) {
-                                template.remove();
+                                template.a();
                             }
                         }
                     }
@@ -3795,17 +3801,17 @@ public class ActionController extends TroopDeployLayer {
      * A task without a task object does nothing. The rating command is sent only for enabled
      * tasks, but the panel is refreshed either way.
      */
-    public void onTaskButton(TroopImageAction action) {
+    public void onTaskButton(ActionButton action) {
         Task task = action.getTask();
         if(task == null) {
             return;
         }
         if(task.isEnabled()) {
-            game.enqueueCommand(CommandFactory.sendRating(game.getGameState().getMainScene(), task.getId()));
+            game.addBuildingAction(CommandFactory.sendRating(game.getGameState().getMainScene(), task.getId()));
         }
-        AbstractPanel panel = action.getOwner();
-        if(panel instanceof TaskPanel) {
-            ((TaskPanel) panel).refresh();
+        AbstractPanel panel = action.getTroop();
+        if(panel instanceof ArmyDialog) {
+            ((ArmyDialog) panel).refresh();
         }
         int gem = 0;
         int exp = 0;
@@ -4097,8 +4103,8 @@ public class ActionController extends TroopDeployLayer {
         } else {
             com.badlogic.gdx.f.a.b_2 actor = button.g();
             // A locked parent actor blocks the action. An actor without a parent, or whose parent
-            // is not a LockableActor, lets it proceed.
-            if(actor == null || !(actor.g() instanceof LockableActor) || !((LockableActor) actor.g()).isLocked()) {
+            // is not a ScrollPanel, lets it proceed.
+            if(actor == null || !(actor.g() instanceof ScrollPanel) || !((ScrollPanel) actor.g()).isPanning()) {
                 BuildingData replay = button.getReport();
                 // Checks run in this order: army, then shield, then connection. A failing shield
                 // check shows its own warning.
@@ -4122,7 +4128,7 @@ public class ActionController extends TroopDeployLayer {
         } else {
             com.badlogic.gdx.f.a.b_2 actor = widget.g();
             // Unlike the revenge button, this path skips the shield check.
-            if(actor == null || !(actor.g() instanceof LockableActor) || !((LockableActor) actor.g()).isLocked()) {
+            if(actor == null || !(actor.g() instanceof ScrollPanel) || !((ScrollPanel) actor.g()).isPanning()) {
                 if(canRevenge()) {
                     if(NetworkManager.getInstance().isConnected()) {
                         startRevenge(replay);
@@ -4221,7 +4227,7 @@ public class ActionController extends TroopDeployLayer {
                 screen.refreshHeroButton();
                 screen.refreshHeroInfo();
                 // The local selection and UI change first, then the command is queued.
-                game.enqueueCommand(CommandFactory.selectHero(village, hero.getId()));
+                game.addBuildingAction(CommandFactory.selectHero(village, hero.getId()));
             }
         }
     }
@@ -4235,7 +4241,7 @@ public class ActionController extends TroopDeployLayer {
         if(dialog.isConfirmed()) {
             // In offline mode a notice replaces the rename request. An unconfirmed dialog is
             // simply closed.
-            if(GameContext.isOfflineMode()) {
+            if(!game.isNetworkAvailable()) {
                 game.showOfflineNotice();
             } else {
                 renameHero(dialog.getHeroName());
@@ -4393,7 +4399,7 @@ public class ActionController extends TroopDeployLayer {
             Village village = game.getGameState().getMainScene();
             int amount = shopEnterPanel.getAmount();
             if(village.trySpend(type, amount)) {
-                game.enqueueCommand(CommandFactory.spendResource(village, type, amount));
+                game.addBuildingAction(CommandFactory.spendResource(village, type, amount));
                 dispatchPrimaryAction();
             }
         } else {
@@ -4414,7 +4420,7 @@ public class ActionController extends TroopDeployLayer {
 		} else if (hasEnoughGems(builderPurchaseDialog)) {
 			// Only building upgrades and obstacle removals yield an id here; for any other running
 			// task the index stays -1 and no server command is sent after finishing it.
-			Operation operation = game.getPlayerData().getVillage().getActiveTask();
+			Operation operation = game.getGameState().getMainScene().getActiveTask();
 			// The id is read from the task before finishNow runs, so the command below refers to
 			// the object whose task was just completed.
 			int index = -1;
@@ -4427,11 +4433,11 @@ public class ActionController extends TroopDeployLayer {
 			}
 			// The server is told, and the queued action runs, only when the running task really
 			// finished; otherwise nothing further happens.
-			if (operation.finishNow()) {
+			if (operation.speedUp()) {
 				if (operation instanceof BuildingUpgrade) {
-					game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), index));
+					game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), index));
 				} else if (operation instanceof ObstacleRemoveTask) {
-					game.send(Commands.taskCommand(game.getPlayerData().getVillage(), index));
+					game.addBuildingAction(Commands.taskCommand(game.getGameState().getMainScene(), index));
 				}
 				// Runs the queued action in the slot freed by finishing the running task.
 				dispatchSecondaryAction();
@@ -4526,7 +4532,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void startUpgrade() {
-		Village village = game.getPlayerData().getVillage();
+		Village village = game.getGameState().getMainScene();
 		b_2 targetActor = shopEnterPanel.getTargetActor();
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
@@ -4551,7 +4557,7 @@ public class ActionController extends TroopDeployLayer {
 					guidePanel.setUpgrading(true);
 					// Spell research is reported with the upgrade command, troop research below
 					// with the task command, each carrying the type id.
-					game.send(Commands.upgradeCommand(village, spellType.getId()));
+					game.addBuildingAction(Commands.upgradeCommand(village, spellType.getId()));
 				}
 			} else {
 				TroopType troopType = shopEnterPanel.getTroopType();
@@ -4561,7 +4567,7 @@ public class ActionController extends TroopDeployLayer {
 						upgradeDialog.toFront();
 						unitListPanel.reloadList();
 						unitListPanel.setUpgrading(true);
-						game.send(Commands.taskCommand(village, troopType.getId()));
+						game.addBuildingAction(Commands.taskCommand(village, troopType.getId()));
 					}
 				}
 			}
@@ -4579,7 +4585,7 @@ public class ActionController extends TroopDeployLayer {
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog(villageObject, requiredCost, ActionType.ACTOR_ADD);
 			} else {
-				game.getScreen().getVillageView().placeBuilding(villageObject);
+				game.getScreenManager().getVillageEditor().placeBuilding(villageObject);
 				refreshUnits(true);
 			}
 		}
@@ -4627,24 +4633,24 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void purchaseResources() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		showResourceChange(shopEnterPanel.getResourceType(), shopEnterPanel.getResourceAmount());
+		showCurrency(shopEnterPanel.getResourceType(), (int) shopEnterPanel.getResourceAmount());
 		buildMenu.refreshResources();
 	}
 
 	public void purchaseShield() {
-		Village village = game.getPlayerData().getVillage();
+		Village village = game.getGameState().getMainScene();
 		int price = shopEnterPanel.getShieldCost();
 		// Display, refresh and server command all depend on buyShield accepting the price.
 		if (village.buyShield(price)) {
-			showResourceChange(shopEnterPanel.getResourceType(), (long) price);
+			showCurrency(shopEnterPanel.getResourceType(), price);
 			buildMenu.refreshShield();
 			refreshUnits(true);
-			game.send(Commands.buyShieldCommand(village, price));
+			game.addBuildingAction(Commands.buyShieldCommand(village, price));
 		}
 	}
 	
 	public void unlockHero() {
-		Village v = game.getPlayerData().getVillage();
+		Village v = game.getGameState().getMainScene();
 		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
 		// Unlocking can be refused by the village; then the panel stays open and nothing is sent
 		// or tracked.
@@ -4652,19 +4658,19 @@ public class ActionController extends TroopDeployLayer {
 			heroDialog.updateHero();
 			removeUnit((AbstractPanel) shopEnterPanel);
 			ap making = resources.getHeroInfo(hero);
-			showLocalizedText(TextTemplate.format(Texts.heroUnlocked, making));
-			game.send(Commands.unlockHeroCommand(v, hero.getId()));
+			showLocalizedText(TextTemplate.format(TextManager.heroUnlocked, making));
+			game.addBuildingAction(Commands.unlockHeroCommand(v, hero.getId()));
             EventTracker.getInstance().track(HeroAction.BuyHero);
 		}
 	}
 	
 	public void startBattle() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		ActionController controller = game.getScreen().getActionController();
+		ActionController controller = this;
 		// Without a connection the search is never started and an offline notice is shown instead.
 		if (NetworkManager.getInstance().connected) {
 			if (controller != null) {
-				controller.startAttackSearch();
+				controller.findMatch();
 			}
 		} else {
 			game.showOfflineNotice();
@@ -4676,10 +4682,10 @@ public class ActionController extends TroopDeployLayer {
 		// Unlike startBattle, the action buttons' animation is restarted before searching for the
 		// next opponent.
 		topBackdrop.restart();
-		ActionController controller = game.getScreen().getActionController();
+		ActionController controller = this;
 		if (NetworkManager.getInstance().connected) {
 			if (controller != null) {
-				controller.startAttackSearch();
+				controller.findMatch();
 			}
 		} else {
 			game.showOfflineNotice();
@@ -4705,7 +4711,7 @@ public class ActionController extends TroopDeployLayer {
 	public void finishUpgrade(b_2 targetActor) {
 		// Edit mode finishes through the barracks model and moves the actor to the cursor;
 		// otherwise the generic building path is used.
-		if (game.isEditMode()) {
+		if (game.getScreenManager().getVillageEditor().isEditing()) {
 			finishUpgradeInEditMode(targetActor);
 		} else {
 			finishUpgradeFromDialog(targetActor);
@@ -4723,7 +4729,7 @@ public class ActionController extends TroopDeployLayer {
 					if (structure.getUpgradeTask().finishNow()) {
 						// The building is placed only after its upgrade task reports it finished.
 						placeAtCursor(barracks);
-						game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), structure.getId()));
+						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
 					}
 				}
 			}
@@ -4732,8 +4738,8 @@ public class ActionController extends TroopDeployLayer {
 
 	// Moves the building to the placement cursor and hides the cursor.
 	public void placeAtCursor(BarracksView barracks) {
-		VillageScreen v = game.getScreen();
-		VillageView page = v.getVillageView();
+		VillageEditor v = game.getScreenManager().getVillageEditor();
+		VillageEditor page = v;
 		PlacementCursor avatar = v.getCursor();
 		barracks.moveTo(avatar.tileX, avatar.tileY);
 		page.clearSelection();
@@ -4743,7 +4749,7 @@ public class ActionController extends TroopDeployLayer {
 	public void finishUpgradeFromDialog(b_2 targetActor) {
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
-			TileHolder tile = villageObject.getModel();
+			TileHolder tile = villageObject.getTileHolder();
 			if (tile.getKind().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				if (!structure.getUpgradeInfo().isLocked()) {
@@ -4751,7 +4757,7 @@ public class ActionController extends TroopDeployLayer {
 					// finishNow then fails.
 					removeUnit((AbstractPanel) shopEnterPanel);
 					if (structure.getUpgradeTask().finishNow()) {
-						game.send(Commands.upgradeCommand(game.getPlayerData().getVillage(), structure.getId()));
+						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
 					}
 				}
 			}
@@ -4763,11 +4769,11 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit((AbstractPanel) shopEnterPanel);
 		TroopType troopType = shopEnterPanel.getTroopType();
 		if (troopType != null) {
-			Village v = game.getPlayerData().getVillage();
+			Village v = game.getGameState().getMainScene();
 			// The list refresh and server command depend on finishNow succeeding.
 			if (v.getResearch(troopType).finishNow()) {
 				unitListPanel.reloadList();
-				game.send(Commands.finishTroopUpgradeCommand(v, troopType.getId()));
+				game.addBuildingAction(Commands.finishTroopUpgradeCommand(v, troopType.getId()));
 			}
 		}
 	}
@@ -4776,12 +4782,12 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit((AbstractPanel) shopEnterPanel);
 		SpellType spellType = shopEnterPanel.getSpellType();
 		if (spellType != null) {
-			Village v = game.getPlayerData().getVillage();
+			Village v = game.getGameState().getMainScene();
 			// Tracking happens only for a spell upgrade that actually finished, unlike the
 			// building path, which tracks unconditionally.
 			if (v.getResearch(spellType).finishNow()) {
 				guidePanel.reloadList();
-				game.send(Commands.finishSpellUpgradeCommand(v, spellType.getId()));
+				game.addBuildingAction(Commands.finishSpellUpgradeCommand(v, spellType.getId()));
                 EventTracker.getInstance().track(TimerKind.SpellUpgrade);
 			}
 		}
@@ -4791,12 +4797,12 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit((AbstractPanel) shopEnterPanel);
 		SpellType spellType = shopEnterPanel.getSpellType();
 		if (spellType != null) {
-			Village v = game.getPlayerData().getVillage();
+			Village v = game.getGameState().getMainScene();
 			// The spell's recovery is ended through the village; on refusal the lab list is not
 			// reloaded.
 			if (v.recoverSpell(spellType)) {
 				guidePanel.reloadList();
-				game.send(Commands.finishSpellRecoveryCommand(v, spellType.getId()));
+				game.addBuildingAction(Commands.finishSpellRecoveryCommand(v, spellType.getId()));
                 EventTracker.getInstance().track(TimerKind.SpellRecovery);
 			}
 		}
@@ -4807,10 +4813,10 @@ public class ActionController extends TroopDeployLayer {
 		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
 		// The hero type only gates the call; healHero itself takes no hero argument.
 		if (hero != null) {
-			Village v = game.getPlayerData().getVillage();
+			Village v = game.getGameState().getMainScene();
 			if (v.healHero()) {
 				heroDialog.updateHero();
-				game.send(Commands.healHeroCommand(v));
+				game.addBuildingAction(Commands.healHeroCommand(v));
                 EventTracker.getInstance().track(TimerKind.HeroHPRecovery);
 			}
 		}
@@ -4824,7 +4830,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetActor instanceof BarracksView) {
 			com.zenvonia.clashofclans.game.training.Barracks barracks = ((BarracksView) targetActor)
 					.getBarracksModel().getBarracks();
-			TroopSlot troopSlot = shopEnterPanel
+			TroopSlot2 troopSlot = shopEnterPanel
 					.getTrainingQueue();
 			if (troopSlot != null) {
 				// Each confirmation adds exactly one unit to the queue.
@@ -4841,8 +4847,8 @@ public class ActionController extends TroopDeployLayer {
 			// message appear.
 			requestTroops((ClanCastleBuilding) targetActor,
 					false, ActionType.SEND_TROOP_REQUEST);
-			showLocalizedText(Texts.troopRequestSent);
-			noticeDialog.setMessage(Texts.troopRequestWaiting);
+			showLocalizedText(TextManager.troopRequestSent);
+			noticeDialog.setMessage(TextManager.troopRequestWaiting);
 		}
 	}
 
@@ -4859,7 +4865,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetActor instanceof VillageObject) {
 			// Deactivates the queued panel before placing, matching addActor.
 			builderPurchaseDialog.setActive(false);
-			game.getScreen().getVillageView().placeBuilding((VillageObject) targetActor);
+			game.getScreenManager().getVillageEditor().placeBuilding((VillageObject) targetActor);
 			refreshUnits(true);
 		}
 	}
@@ -4877,7 +4883,7 @@ public class ActionController extends TroopDeployLayer {
 	 * count as enough.
 	 */
 	public boolean hasEnoughGems(TreasureCostDialog treasureDialog) {
-		Village village = game.getPlayerData().getVillage();
+		Village village = game.getGameState().getMainScene();
 		gemBalance = village.getResource(ResourceType.Gem);
 		return gemBalance >= treasureDialog.getGemCost();
 	}
@@ -4891,7 +4897,7 @@ public class ActionController extends TroopDeployLayer {
 			ResourceType type = shopEnterPanel.getResourceType();
 			if (type == ResourceType.Gold
 					|| type == ResourceType.Elixir) {
-				Village village = game.getPlayerData().getVillage();
+				Village village = game.getGameState().getMainScene();
 				// Both values stay cached in fields after the check.
 				currentLevel = village.getStoredResource(type);
 				resourceCost = shopEnterPanel.getCost();
@@ -4913,14 +4919,14 @@ public class ActionController extends TroopDeployLayer {
 			addActor(buildMenu);
 			// Opens the shop on a fixed tab and slot after refreshing it.
 			buildMenu.selectTab(4, 0);
-			game.getScreen().getVillageView().clearSelection();
+			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 
 	public void restartGame() {
 		// The restarting flag is set before restart is called.
 		game.setRestarting(true);
-		game.restart();
+		game.restartGame();
 	}
 
 	public void grantNewbieGift(ActionWidget actionWidget, ActionType actionType) {
@@ -4965,7 +4971,7 @@ public class ActionController extends TroopDeployLayer {
 			armyDialog.refresh();
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(armyDialog);
-			game.getScreen().getVillageView().clearSelection();
+			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 	
@@ -4975,7 +4981,7 @@ public class ActionController extends TroopDeployLayer {
 			confirmDialog2.refresh();
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(confirmDialog2);
-			game.getScreen().getVillageView().clearSelection();
+			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 	
@@ -5023,7 +5029,7 @@ public class ActionController extends TroopDeployLayer {
 			findMatchScreen.refresh();
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(findMatchScreen);
-			game.getScreen().getVillageView().clearSelection();
+			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 	
@@ -5033,7 +5039,7 @@ public class ActionController extends TroopDeployLayer {
 			reportsDialog.refresh();
 			SoundEffects.playSound(resources.dialogOpenSound);
 			addActor(reportsDialog);
-			game.getScreen().getVillageView().clearSelection();
+			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 
@@ -5053,9 +5059,9 @@ public class ActionController extends TroopDeployLayer {
 			addActor((com.badlogic.gdx.f.a.b_2) rankingDialog);
 			// The tutorial step is tracked only when the rank panel actually opened. The second
 			// getHud() call is null-checked, but this one is not.
-			game.getScreen().getHud().onPanelShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 			EventTracker.getInstance().trackStep(TutorialStep.RankOpen);
-			HudController hud = game.getScreen().getHud();
+			HomeScreen hud = game.getScreenManager().getHomeScreen();
 			if (hud != null) {
 				hud.onRankOpened();
 			}
@@ -5075,7 +5081,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.largeBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) clanDetailPanel);
 
-			game.getScreen().getHud().onPanelShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -5087,7 +5093,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) optionsDialog);
 
-			game.getScreen().getHud().onPanelShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -5098,7 +5104,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) dropPanel);
 
-			game.getScreen().getHud().onPanelShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -5119,26 +5125,26 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
-	public void openBuilderBusyDialog(VillageObject building, BuildRequest request, ActionType action) {
+	public void openBuilderBusyDialog(VillageObject building, Price request, ActionType action) {
 		refreshUnits(false);
 		if (builderPurchaseDialog != null) {
-			VillageScreen screen = game.getScreen();
+			VillageEditor screen = game.getScreenManager().getVillageEditor();
 			refreshUnits(false);
 			// Leaves edit mode before the dialog shows. Otherwise the editor would stay active
 			// behind it.
-			if (screen.getMode().isEditing()) {
-				screen.getEditor().setEditing(false);
+			if (screen.isEditing()) {
+				screen.setEditMode(false);
 			}
 			// The gem price is derived from the village's current builder task, not from the
 			// building being passed in. getBuilderTask() must not be null here.
-			UpgradeTask<?> task = game.getSession().getVillage().getBuilderTask();
-			builderPurchaseDialog.setGemCost(GemConverter.toGems(task.getCountdown().getRemaining()));
+			Operation<?> task = game.getGameState().getMainScene().getBuilderTask();
+			builderPurchaseDialog.setGemCost(ResourceConversion.gemsForTime(task.getProgress().getRemaining()));
 			builderPurchaseDialog.setBuilding(building);
 			builderPurchaseDialog.setRequest(request);
 			builderPurchaseDialog.setAction(action);
 			builderPurchaseDialog.prepare();
 			addActor((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
-			screen.getHud().onPanelShown();
+			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
 	}
 
@@ -5161,30 +5167,30 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onAttackDataExceptionOk(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onBoostCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 
 	}
 
 	public void onWallRowUpgradeCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 
 	}
 
 	public void onNewbieSignCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 
 	}
 
 	public void onBattleEndCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onExitGameCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onLanguageCancel(TroopLevelBar e) {
@@ -5193,71 +5199,70 @@ public class ActionController extends TroopDeployLayer {
 		if (helpPanel.isOptionChecked()) {
 			game.applyOption();
 		}
-		AbstractPanel event = e.getDialog();
+		AbstractPanel event = e.getTroop();
 		removeUnit(event);
 	}
 	
 	public void resetGameState(){
 		// The pending flag is set before restart(), so restart can see that it was requested.
 		game.setRestartPending(true);
-		game.restart();
+		game.restartGame();
 	}
 
 
 	public void onCommonCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onShieldCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onFacebookChangeCancel(TroopLevelBar e) {
-		removeUnit(e.getDialog());
+		removeUnit(e.getTroop());
 	}
 
 	public void onBattleEndOk(TroopLevelBar e) {
 		// When online, the player goes home. When offline, the scene is only refreshed in place.
-		if (game.isOnline()) {
-			game.returnHome();
+		if (game.isNetworkAvailable()) {
+			this.returnToVillage();
 		} else {
-			VillageScreen screen = game.getScreen();
-			SceneController s = screen.getSceneController();
-			s.refresh();
+			VillageEditor s = game.getScreenManager().getVillageEditor();
+			s.resetView();
 		}
 
 	}
 
 	public void closeGameScreen() {
-		game.returnHome();
+		this.returnToVillage();
 	}
 
 	public void onCommonOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
-		if (panel instanceof ClanRoleDialog) {
-			ClanRoleDialog drop = (ClanRoleDialog) panel;
+		AbstractPanel panel = e.getTroop();
+		if (panel instanceof ClanActionPopup) {
+			ClanActionPopup drop = (ClanActionPopup) panel;
 			ActionType action = drop.getAction();
 			// Each role action sends its own request id. CLAN_DISBAND sends nothing here; it opens
 			// a confirm dialog, and that dialog later sends the request with id 205. The role
 			// dialog closes for every action, even one that is not matched.
 			if (action == ActionType.CLAN_LEAVE) {
-				NetClient.getInstance().send(213, 1,
-						ClanRequests.leaveClan());
+				NetworkManager.getInstance().send(213, 1,
+						ObjectFactory.leaveClan());
 			} else if (action == ActionType.CLAN_DISBAND) {
 				requestTroops(null, true, ActionType.CLAN_DISBAND);
 
 			} else if (action == ActionType.TITLE_UP_TO_ELDER) {
 				long role = drop.getMemberId();
-				NetClient.getInstance().send(243, 1,
-						ClanRequests.promoteToElder(role));
+				NetworkManager.getInstance().send(243, 1,
+						ObjectFactory.promoteToElder(role));
 			} else if (action == ActionType.TITLE_UP_TO_LEADER) {
 				long role = drop.getMemberId();
-				NetClient.getInstance().send(241, 1,
-						ClanRequests.promoteToLeader(role));
+				NetworkManager.getInstance().send(241, 1,
+						ObjectFactory.promoteToLeader(role));
 			} else if (action == ActionType.TITLE_DOWN_TO_MEMBER) {
 				long role = drop.getMemberId();
-				NetClient.getInstance().send(245, 1,
-						ClanRequests.demoteToMember(role));
+				NetworkManager.getInstance().send(245, 1,
+						ObjectFactory.demoteToMember(role));
 			}
 			removeUnit(drop);
 		}
@@ -5265,13 +5270,13 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onShieldOk(TroopLevelBar e) {
-		com.badlogic.gdx.f.a.g actor = e.getSourceGroup();
+		com.badlogic.gdx.f.a.g actor = e.getTroop();
 		if (actor instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) actor;
 			// Only SHIELD_DIALOG is handled. The field confirmationDialog is closed, not the event's
 			// source, so the two must be the same instance.
 			if (dialog.getAction() == ActionType.SHIELD_DIALOG) {
-				ShieldOffer data = dialog.getShieldOffer();
+				BuildingData data = dialog.getData();
 				if (dialog.isConfirmed()) {
 
 					activateShield(e, data);
@@ -5287,7 +5292,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onFacebookChangeOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
 			if (dialog.getAction() == ActionType.FACEBOOK_CHANGE_DIALOG) {
@@ -5305,7 +5310,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onSellOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
@@ -5346,7 +5351,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onRequestOk(TroopLevelBar e) {
 
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ClanActionConfirmDialog) {
 			ClanActionConfirmDialog dialog = (ClanActionConfirmDialog) panel;
 			ActionType action = dialog.getAction();
@@ -5387,7 +5392,7 @@ public class ActionController extends TroopDeployLayer {
 		if (GameContext.isMuted()) {
 			game.showMutedNotice();
 		} else {
-			AbstractPanel panel = e.getDialog();
+			AbstractPanel panel = e.getTroop();
 			if (panel instanceof ClanActionConfirmDialog) {
 				ClanActionConfirmDialog dialog = (ClanActionConfirmDialog) panel;
 				String name = dialog.getMessageText();
@@ -5401,33 +5406,32 @@ public class ActionController extends TroopDeployLayer {
 		// The action and target ids come from noticeDialog, not from the dialog that raised the
 		// event. The two must describe the same request.
 		ActionType action = noticeDialog.getAction();
-		NetClient net = NetClient.getInstance();
+		NetworkManager net = NetworkManager.getInstance();
 		if (action == null)
 			return;
 		switch (action) {
 		case JOIN_CLAN_REQUEST:
 			net.send(231, 1,
-					ClanRequests.joinClan(
+					ObjectFactory.joinClan(
 							noticeDialog.getClanId(), name));
 			break;
 		case SEND_TROOP_REQUEST:
 			net.send(261, 1,
-					ClanRequests.requestTroops(
-							game.getSession()
-									.getVillage().getTroopRequestSpace(), name));
+					ObjectFactory.requestTroops(
+							game.getGameState().getMainScene().getTroopRequestSpace(), name));
 			break;
 		case SEND_MAIL:
 			net.send(303, 1,
-					ClanRequests.sendMail(name));
+					ObjectFactory.sendMail(name));
 			break;
 		case KICK_OFF:
 			net.send(237, 1,
-					ClanRequests.kickMember(noticeDialog
+					ObjectFactory.kickMember(noticeDialog
 							.getTargetPlayerId(), name));
 			break;
 		case CLAN_DISBAND:
 			net.send(205, 1,
-					ClanRequests.disbandClan(name));
+					ObjectFactory.disbandClan(name));
 			break;
 		default:
 			break;
@@ -5439,7 +5443,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onRemoveOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
@@ -5449,7 +5453,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onBoostOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
@@ -5463,7 +5467,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onUpgradeOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		// The dialog closes before the cost check, so it stays closed even when the upgrade cannot
 		// be paid for.
 		removeUnit(panel);
@@ -5478,14 +5482,14 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onWallRowUpgradeOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
 			if (dialog.getAction() == ActionType.WALL_ROW_UPGRADE_DIALOG) {
 				com.badlogic.gdx.f.a.b_2 actor = dialog.getTargetActor();
 				if (actor instanceof WallGroup) {
 					WallGroup building = (WallGroup) actor;
-					if (checkWallUpgrade(building)) {
+					if (canUpgradeBuilding(building, true)) {
 						building.startUpgrade();
 					}
 					// The dialog closes whether or not the wall upgrade passed its check.
@@ -5497,16 +5501,16 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onNewbieSignOk(TroopLevelBar e) {
-		AbstractPanel panel = e.getDialog();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
 			if (dialog.getAction() == ActionType.NEWBIE_REWARD_CLAIMED) {
 
-				RewardInfo rewardInfo = dialog.getReward();
+				ResourceCostIcon rewardInfo = dialog.getIcon();
 				// A null reward leaves the dialog open. It is closed through confirmationDialog, not
 				// through the event's dialog.
 				if (rewardInfo != null) {
-					newbieDayScreen.claimReward(rewardInfo);
+					newbieDayScreen.collect(rewardInfo);
 					removeUnit(confirmationDialog);
 				}
 			}
@@ -5516,17 +5520,17 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onAttackOfflineOk(TroopLevelBar e) {
 		refreshUnits(true);
-		SceneController scene = game.getScreen().getSceneController();
+		VillageEditor scene = game.getScreenManager().getVillageEditor();
 		if (!scene.isActive()) {
-			scene.activate();
+			scene.setActive(true);
 		}
 	}
 
 	public void onTrainingCost(TroopHolder e) {
-		if (e.isUnavailable()) {
+		if (!e.isEnabled()) {
 			showLocalizedText(AssetIds.TRAINING_BLOCKED);
 		} else {
-			AbstractPanel panel = e.getPanel();
+			AbstractPanel panel = e.getTroop();
 			com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
 			if (actor instanceof BarracksView) {
 				BarracksView building = (BarracksView) actor;
@@ -5534,8 +5538,8 @@ public class ActionController extends TroopDeployLayer {
 				com.zenvonia.clashofclans.game.training.Barracks cost = buildingKind.getQueue();
 				// Remaining training time is converted to gems and kept in gemCost. When gemCost
 				// equals the balance, training finishes; only a larger cost opens the shop.
-				gemCost = GemConverter.toGems(cost.getRemainingTime());
-				Village village = game.getSession().getVillage();
+				gemCost = ResourceConversion.gemsForTime(cost.getRemainingTime());
+				Village village = game.getGameState().getMainScene();
 				int gemAmount = village.getAmount(ResourceType.Gem);
 				if (gemCost > gemAmount) {
 					// not enough gems: offer the shop instead
@@ -5543,9 +5547,9 @@ public class ActionController extends TroopDeployLayer {
 				} else {
 					// Training is completed locally before the request is submitted, so the UI
 					// does not wait for the server.
-					cost.finishNow();
+					cost.speedUp();
 					SoundEffects.playSound(AssetIds.SPEED_UP_DONE);
-					this.game.submit(TrainingRequests.finishTraining(village, buildingKind.getId()));
+					this.game.addBuildingAction(CommandFactory.finishTraining(village, buildingKind.getId()));
 					EventTracker.getInstance()
 							.trackTimer(TimerKind.Training);
 				}
@@ -5557,14 +5561,14 @@ public class ActionController extends TroopDeployLayer {
 
 	public void speedUpBuilding(VillageObject actor) {
 		if (actor != null) {
-			TileHolder model = actor.getModel();
+			TileHolder model = actor.getTileHolder();
 			// Only upgradable models reach the cast to com.zenvonia.clashofclans.building.Building. Finished upgrades are
 			// skipped, so there is never a speed-up with zero time remaining.
 			if (model.getType().isUpgradable()) {
 				com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) model;
 				if (!building.getStatus().isFinished()) {
-					gemCost = GemConverter.toGems(building
-							.getUpgradeTask().getCountdown().getRemaining());
+					gemCost = ResourceConversion.gemsForTime(building
+							.getUpgradeTask().getProgress().getRemaining());
 					// If the gems do not cover the cost, or the game is offline, a confirm dialog
 					// opens with the price instead.
 					if (!tryPayGems(actor, gemCost))
@@ -5579,9 +5583,8 @@ public class ActionController extends TroopDeployLayer {
 	public void speedUpClanCastle(VillageObject actor) {
 		// This path applies only to the clan castle. It always asks for confirmation and never
 		// pays directly.
-		if (actor != null && actor.getModel().getType() == BuildingType.ClanCastle) {
-			gemCost = GemConverter
-					.toGems(game.getSession().getVillage().getTroopRequestTimer().getRemaining());
+		if (actor != null && actor.getTileHolder().getType() == BuildingType.ClanCastle) {
+			gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopRequestTimer().getRemaining());
 			placeUnit(actor, null, null, null, null,
 					ActionType.CLAN_REQUEST_NOW, null,
 					ResourceType.Gem, 0, 0, gemCost);
@@ -5594,9 +5597,8 @@ public class ActionController extends TroopDeployLayer {
 		// This method always returns false while offline, even with enough gems. It also
 		// overwrites the cached gemBalance.
 		boolean payRes = false;
-		if (game.isOnline()) {
-			gemBalance = game.getSession()
-					.getVillage().getAmount(ResourceType.Gem);
+		if (game.isNetworkAvailable()) {
+			gemBalance = game.getGameState().getMainScene().getAmount(ResourceType.Gem);
 			payRes = (gemBalance >= gemCost);
 			if (payRes) {
 				finishUpgrade((com.badlogic.gdx.f.a.b_2) actor);
@@ -5607,7 +5609,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void finishRoleUpgrade(TroopHolder e) {
 
-		AbstractPanel panel = e.getPanel();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof LaboratoryDialog) {
 			LaboratoryDialog laboratoryPanel = (LaboratoryDialog) panel;
 			// The laboratory panel is dismissed before the selected troop is read. The selection
@@ -5615,9 +5617,7 @@ public class ActionController extends TroopDeployLayer {
 			laboratoryPanel.dismiss();
 			TroopType type = laboratoryPanel.getSelectedTroop();
 			if (type != null) {
-				gemCost = GemConverter
-						.toGems(game.getSession()
-								.getVillage().getTroopUpgrade(type).getCountdown().getRemaining());
+				gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopUpgrade(type).getProgress().getRemaining());
 				placeUnit(null, type, null, null, null,
 						ActionType.ROLE_UPGRADE_FINISH,
 						null, ResourceType.Gem, 0, 0, gemCost);
@@ -5628,19 +5628,19 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void finishSpellUpgrade(TroopHolder e) {
-		AbstractPanel panel = e.getPanel();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof SpellDialog) {
-			Village village = game.getSession().getVillage();
+			Village village = game.getGameState().getMainScene();
 			SpellDialog spellPanel = (SpellDialog) panel;
 			SpellType type = spellPanel.getSelectedSpell();
 			if (type != null) {
 				// Missing tasks or countdowns are skipped silently, so no dialog opens without a
 				// price.
-				UpgradeTask task = village.getSpellUpgrade(type);
+				Operation task = village.getSpellUpgrade(type);
 				if (task != null) {
-					Countdown timing = task.getCountdown();
+					TimeProgress timing = task.getProgress();
 					if (timing != null) {
-						gemCost = GemConverter.toGems(timing.getRemaining());
+						gemCost = ResourceConversion.gemsForTime(timing.getRemaining());
 						placeUnit(null, null, null, type,
 								spellPanel.getSlotIndex(),
 								ActionType.SPELL_UPGRADE_FINISH,
@@ -5653,14 +5653,13 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void finishSpellRecovery(TroopHolder e) {
-		AbstractPanel panel = e.getPanel();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof SpellDialog) {
-			Village village = game.getSession().getVillage();
+			Village village = game.getGameState().getMainScene();
 			SpellDialog spellPanel = (SpellDialog) panel;
 			SpellType type = spellPanel.getSelectedSpell();
 			if (type != null) {
-				gemCost = GemConverter
-						.toGems(village.getSpellRecoveryTime(type));
+				gemCost = ResourceConversion.gemsForTime(village.getSpellRecoveryTime(type));
 				placeUnit(null, null, null, type,
 						spellPanel.getSlotIndex(),
 						ActionType.SPELL_RECOVERY_FINISH,
@@ -5671,8 +5670,8 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void finishHeroHealing(TroopHolder e) {
-		Village village = game.getSession().getVillage();
-		AbstractPanel panel = e.getPanel();
+		Village village = game.getGameState().getMainScene();
+		AbstractPanel panel = e.getTroop();
 		if (panel instanceof HeroDialog) {
 			com.zenvonia.clashofclans.troop2.TroopType type = ((HeroDialog) panel).getHero();
 			// The healing price comes directly in gems from the village, not converted from a
@@ -5691,40 +5690,40 @@ public class ActionController extends TroopDeployLayer {
 
 
     public void nextPage(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
+        AbstractPanel panel = event.getTroop();
         if (panel instanceof ArmyDialog) {
             ((ArmyDialog) panel).onPrimaryAction();
         }
     }
 
     public void nextTrainingPage(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
-        if (panel instanceof TabbedPanel) {
-            ((TabbedPanel) panel).onPrimaryAction();
+        AbstractPanel panel = event.getTroop();
+        if (panel instanceof TrainingDialog) {
+            ((TrainingDialog) panel).onPrimaryAction();
         }
     }
 
     public void previousPage(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
+        AbstractPanel panel = event.getTroop();
         if (panel instanceof ArmyDialog) {
             ((ArmyDialog) panel).onSecondaryAction();
         }
     }
 
     public void previousTrainingPage(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
-        if (panel instanceof TabbedPanel) {
-            ((TabbedPanel) panel).onSecondaryAction();
+        AbstractPanel panel = event.getTroop();
+        if (panel instanceof TrainingDialog) {
+            ((TrainingDialog) panel).onSecondaryAction();
         }
     }
 
     public void onHeroNameDone(TroopHolder event) {
-        if (GameContext.isOfflineMode()) {
+        if (!game.isNetworkAvailable()) {
             game.showHeroRenameOffline();
         } else {
-            AbstractPanel panel = event.getPanel();
+            AbstractPanel panel = event.getTroop();
             if (panel instanceof RenameHeroDialog) {
-                renameHero(((RenameHeroDialog) panel).getEnteredName());
+                sendHeroName(((RenameHeroDialog) panel).getEnteredName());
             }
         }
     }
@@ -5734,10 +5733,10 @@ public class ActionController extends TroopDeployLayer {
      * and a selected hero all exist; otherwise it returns silently, except for a disconnected
      * network, which shows a message.
      */
-    public void renameHero(String name) {
-        GameSession session = game.getSession();
+    public void sendHeroName(String name) {
+        GameSession session = game.getGameState();
         if (session != null) {
-            Village player = session.getPlayer();
+            Village player = session.getMainScene();
             if (player != null && TextTemplate.containsNonSpace(name)) {
                 NetworkManager network = NetworkManager.getInstance();
                 if (!network.isConnected()) {
@@ -5753,7 +5752,7 @@ public class ActionController extends TroopDeployLayer {
                         // With no account, the request carries 0 as the account id instead of
                         // failing.
                         int accountId = account != null ? account.getId() : 0;
-                        network.send(5, 1, CommandFactory.createHeroRename(name, hero.getId(), accountId));
+                        network.send(5, 1, ObjectFactory.createHeroRename(name, hero.getId(), accountId));
                     }
                 }
             }
@@ -5761,9 +5760,9 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onHeroRenameCompleted() {
-        if (game.getSession().getPlayer() != null) {
+        if (game.getGameState().getMainScene() != null) {
             refreshUnits(true);
-            game.fireTutorialEvent(GameEvent.HERO_NAME_COMPLETED);
+            game.dispatchTutorialEvent(GameEvent.HERO_NAME_COMPLETED);
             EventTracker.getInstance().track(TutorialStep.HeronameFinish);
         }
     }
@@ -5778,11 +5777,11 @@ public class ActionController extends TroopDeployLayer {
         refreshUnits(true);
     }
 
-    public void createClan(TroopHolder event) {
-        if (GameContext.isOfflineMode()) {
+    public void createClan(TroopMeter event) {
+        if (!game.isNetworkAvailable()) {
             game.showClanCreateOffline();
         } else {
-            AbstractPanel panel = event.getSource();
+            AbstractPanel panel = event.getTroop();
             if (panel instanceof ClanSearchScreen) {
                 ClanSearchScreen settings = (ClanSearchScreen) panel;
                 requestClanCreate(settings.getClanName(), settings.getDescription());
@@ -5795,18 +5794,18 @@ public class ActionController extends TroopDeployLayer {
      * as affordable.
      */
     public boolean canAffordClanCreation() {
-        Village player = game.getSession().getPlayer();
+        Village player = game.getGameState().getMainScene();
         Price cost = player.getClanCreateCost();
         int amount = cost.getAmount();
-        return player.getResource(cost.getResourceType()) >= amount;
+        return player.getResource(cost.getResource()) >= amount;
     }
 
     /**
      * The settings panel takes priority over the edit panel when both report showing; if neither
      * shows, nothing is sent.
      */
-    public void saveClanEdit(TroopHolder event) {
-        if (GameContext.isOfflineMode()) {
+    public void saveClanEdit(TroopMeter event) {
+        if (!game.isNetworkAvailable()) {
             game.showClanEditOffline();
         } else if (clanSearchScreen.isShowing()) {
             editClan(clanSearchScreen.getDescription());
@@ -5824,12 +5823,12 @@ public class ActionController extends TroopDeployLayer {
             int badge = clanSearchScreen.getBadge();
             int joinType = clanSearchScreen.getJoinType();
             int requiredTrophies = clanSearchScreen.getRequiredTrophies();
-            NetworkManager.getInstance().send(203, 1, CommandFactory.createClanEdit(badge, description, joinType, requiredTrophies));
+            NetworkManager.getInstance().send(203, 1, ObjectFactory.createClanEdit(badge, description, joinType, requiredTrophies));
         } else if (rankingDialog.isShowing()) {
             int badge = rankingDialog.getBadge();
             int joinType = rankingDialog.getJoinType();
             int requiredTrophies = rankingDialog.getRequiredTrophies();
-            NetworkManager.getInstance().send(203, 1, CommandFactory.createClanEdit(badge, description, joinType, requiredTrophies));
+            NetworkManager.getInstance().send(203, 1, ObjectFactory.createClanEdit(badge, description, joinType, requiredTrophies));
         }
     }
 
@@ -5846,10 +5845,10 @@ public class ActionController extends TroopDeployLayer {
                 int badge = clanSearchScreen.getBadge();
                 int joinType = clanSearchScreen.getJoinType();
                 int requiredTrophies = clanSearchScreen.getRequiredTrophies();
-                Village player = game.getSession().getPlayer();
+                Village player = game.getGameState().getMainScene();
                 Price cost = player.getClanCreateCost();
                 int required = cost.getAmount();
-                ResourceType resourceType = cost.getResourceType();
+                ResourceType resourceType = cost.getResource();
                 int available = player.getResource(resourceType);
                 if (shopEnterPanel != null) {
                     refreshUnits(false);
@@ -5868,10 +5867,10 @@ public class ActionController extends TroopDeployLayer {
      * again; the balance is not checked here.
      */
     public void onClanCreated(String clanName, int clanId, long time) {
-        Village player = game.getSession().getPlayer();
+        Village player = game.getGameState().getMainScene();
         Price cost = player.getClanCreateCost();
-        player.spendResource(cost.getResourceType(), cost.getAmount());
-        HudManager hud = game.getHud();
+        player.spendResource(cost.getResource(), cost.getAmount());
+        HomeScreen hud = game.getScreenManager().getHomeScreen();
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         // The HUD is refreshed on every screen, but the success text and panel reset happen only
@@ -5896,7 +5895,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onClanJoined() {
-        HudManager hud = game.getHud();
+        HomeScreen hud = game.getScreenManager().getHomeScreen();
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         u screen = game.getScreen();
@@ -5908,11 +5907,11 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void refreshClanPanel() {
-        game.getHud().getClanPanel().reload();
+        game.getScreenManager().getHomeScreen().getClanPanel().reload();
     }
 
     public void onClanJoinApproved() {
-        HudManager hud = game.getHud();
+        HomeScreen hud = game.getScreenManager().getHomeScreen();
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
@@ -5972,7 +5971,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onClanLeft() {
-        HudManager hud = game.getHud();
+        HomeScreen hud = game.getScreenManager().getHomeScreen();
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
@@ -5987,7 +5986,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onKickedFromClan() {
-        HudManager hud = game.getHud();
+        HomeScreen hud = game.getScreenManager().getHomeScreen();
         hud.getClanButton().refresh();
         hud.getClanPanel().reload();
         if (game.getScreen() instanceof VillageScreen) {
@@ -6034,26 +6033,26 @@ public class ActionController extends TroopDeployLayer {
      * panels.
      */
     public void notifyTutorialPanelClosed(AbstractPanel panel) {
-        if (game.isTutorialActive()) {
-            TutorialPhase phase = game.getTutorialPhase();
-            if (panel instanceof RewardPanel || panel instanceof ArmyDialog) {
-                game.getHud().getOverlayLayer().remove(overlay);
+        if (game.isGuideMode()) {
+            TutorialPhase phase = game.getGuidePhase();
+            if (panel instanceof NewbieProgressScreen || panel instanceof ArmyDialog) {
+                game.getScreenManager().getHomeScreen().getOverlayLayer().remove(overlay);
             }
             // In the barrack phase any panel closing fires SHOP_CLOSE, while in the builder phase
             // only a shop panel does; other phases fire their event for any panel.
             if (phase == TutorialPhase.BARRACK_ADD) {
-                game.fireTutorialEvent(GameEvent.SHOP_CLOSE);
+                game.dispatchTutorialEvent(GameEvent.SHOP_CLOSE);
             } else if (phase == TutorialPhase.BUILDER_ADD) {
                 if (panel instanceof BuildMenu) {
-                    game.fireTutorialEvent(GameEvent.SHOP_CLOSE);
+                    game.dispatchTutorialEvent(GameEvent.SHOP_CLOSE);
                 }
                 if (panel instanceof ArmyDialog) {
-                    game.fireTutorialEvent(GameEvent.ACHIEVEMENT_CLOSE);
+                    game.dispatchTutorialEvent(GameEvent.ACHIEVEMENT_CLOSE);
                 }
             } else if (phase == TutorialPhase.TRAINING_BARBARIAN) {
-                game.fireTutorialEvent(GameEvent.TRAINING_DIALOG_CLOSE);
+                game.dispatchTutorialEvent(GameEvent.TRAINING_DIALOG_CLOSE);
             } else if (phase == TutorialPhase.BATTLE) {
-                game.fireTutorialEvent(GameEvent.BATTLE_CLOSE);
+                game.dispatchTutorialEvent(GameEvent.BATTLE_CLOSE);
             }
         }
     }
@@ -6062,12 +6061,12 @@ public class ActionController extends TroopDeployLayer {
      * Modal children close through closePanel; other children are only taken off the panel stack,
      * so no close handling runs for them.
      */
-    public void onBuildingReleased(PanelCloseEvent event) {
-        AbstractPanel parent = event.getParent();
+    public void onBuildingReleased(TroopImage event) {
+        AbstractPanel parent = event.getItem();
         if (parent != null) {
-            AbstractPanel child = event.getChild();
+            AbstractPanel child = event.getTroop();
             if (child != null) {
-                if (child instanceof ModalPanel) {
+                if (child instanceof NewbieBaseScreen) {
                     removeUnit(child);
                 } else {
                     getRootGroup().c(child);
@@ -6075,9 +6074,9 @@ public class ActionController extends TroopDeployLayer {
             }
             // Always true here, since the outer check already passed.
             if (parent != null) {
-                if (parent instanceof TabbedPanel) {
-                    ((TabbedPanel) parent).onChildClosed();
-                } else if (parent instanceof MarketPanel) {
+                if (parent instanceof TrainingDialog) {
+                    ((TrainingDialog) parent).onChildClosed();
+                } else if (parent instanceof BuildMenu) {
                     refreshState();
                 } else {
                     parent.refresh();
@@ -6094,31 +6093,31 @@ public class ActionController extends TroopDeployLayer {
      * the command runs; building upgrades instead clear every panel.
      */
     public void onUpgradeCost(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
+        AbstractPanel panel = event.getTroop();
         if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
             com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getSpell();
             if (canUpgradeSpell(spell)) {
-                Village player = game.getSession().getPlayer();
+                Village player = game.getGameState().getMainScene();
                 // The progress is marked before the command runs, so the laboratory refresh
                 // already shows the spell as upgrading.
                 player.getUpgradeProgress(spell).beginUpgrade();
                 getRootGroup().c(spellPanel);
                 unitListPanel.refresh();
                 unitListPanel.setActive(true);
-                game.execute(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
+                game.addBuildingAction(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
             }
         } else if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel skillPanel = (SpellUpgradePanel) panel;
             com.zenvonia.clashofclans.troop2.TroopType hero = skillPanel.getHero();
             com.zenvonia.clashofclans.spell2.SpellType skill = skillPanel.getSkill();
             if (skill != null && canUpgradeHeroSkill(hero, skill)) {
-                Village player = game.getSession().getPlayer();
+                Village player = game.getGameState().getMainScene();
                 player.getUpgradeProgress(skill).beginUpgrade();
                 getRootGroup().c(skillPanel);
                 heroDialog.refresh();
                 heroDialog.setActive(true);
-                game.execute(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
+                game.addBuildingAction(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
             }
         } else {
             b_2 target = panel.getTarget();
@@ -6137,7 +6136,7 @@ public class ActionController extends TroopDeployLayer {
      * and an idle upgrade slot. Each failure shows its own error and returns false.
      */
     public boolean canUpgradeHeroSkill(com.zenvonia.clashofclans.troop2.TroopType hero, com.zenvonia.clashofclans.spell2.SpellType skill) {
-        Village player = game.getSession().getPlayer();
+        Village player = game.getGameState().getMainScene();
         boolean allowed;
         if (!player.hasHero(hero)) {
             showInfoText(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
@@ -6203,8 +6202,8 @@ public class ActionController extends TroopDeployLayer {
      * treat them as upgradable.
      */
     public boolean canUpgradeBuilding(VillageObject actor, boolean checkBuilder) {
-        if (actor.getModel().getKind().isBuilding()) {
-            com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getModel();
+        if (actor.getTileHolder().getKind().isBuilding()) {
+            com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getTileHolder();
             if (!building.getLevelInfo().isMaxLevel()) {
                 LevelData nextLevel = building.getNextLevel();
                 Price cost = nextLevel.getCost();
@@ -6213,7 +6212,7 @@ public class ActionController extends TroopDeployLayer {
                 }
                 // The builder check can be skipped by passing false, but level, requirement and
                 // cost checks still run.
-                if (checkBuilder && isBuilderUnavailable(actor, building)) {
+                if (checkBuilder && !tryPay(cost)) {
                     return false;
                 }
                 if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
@@ -6221,7 +6220,7 @@ public class ActionController extends TroopDeployLayer {
                 }
                 // Affordability is checked last, and only then are missing resources requested, so
                 // earlier failures never open the purchase flow.
-                if (!canAfford(cost)) {
+                if (!game.getGameState().getMainScene().canAfford(cost.getResource(), cost.getAmount())) {
                     queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost);
                     return false;
                 }
@@ -6243,7 +6242,7 @@ public class ActionController extends TroopDeployLayer {
             if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
                 return false;
             }
-            if (!canAfford(cost)) {
+            if (!game.getGameState().getMainScene().canAfford(cost.getResource(), cost.getAmount())) {
                 queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost);
                 return false;
             }
@@ -6260,9 +6259,9 @@ public class ActionController extends TroopDeployLayer {
      * too low.
      */
     public void onUpgradeInfoClicked(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
-        if (panel instanceof UpgradeInfoPanel) {
-            UpgradeInfoPanel info = (UpgradeInfoPanel) panel;
+        AbstractPanel panel = event.getTroop();
+        if (panel instanceof UpgradeDialog2) {
+            UpgradeDialog2 info = (UpgradeDialog2) panel;
             if (info.isTargetBusy()) {
                 b_2 target = info.getTarget();
                 if (target instanceof VillageObject) {
@@ -6289,7 +6288,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onHeroPanelAction(TroopHolder event) {
-        AbstractPanel panel = event.getPanel();
+        AbstractPanel panel = event.getTroop();
         // The hero action runs only when the panel reports it is ready; otherwise the click is
         // ignored.
         if (panel instanceof HeroDialog && ((HeroDialog) panel).isActionReady()) {
@@ -6313,10 +6312,10 @@ public class ActionController extends TroopDeployLayer {
 		// troop that is already maxed.
 		if (unitListPanel.selectReadyItem()) {
 			ap troopName = resources.getDisplayName(unitListPanel.getSelectedItem());
-			showInfoText(TextTemplate.fillNameBuffer(Strings.troopBusyFormat, troopName));
+			showInfoText(TextTemplate.fillNameBuffer(TextManager.troopBusyFormat, troopName));
 			return false;
 		}
-		int level = game.getGameState().getPlayer().getTroopLevel(troop);
+		int level = game.getGameState().getMainScene().getTroopLevel(troop);
 		// A troop already at its max level is refused without any message, unlike the busy and
 		// shortage cases.
 		if (level == troop.getId().getMaxLevel()) {
@@ -6329,14 +6328,14 @@ public class ActionController extends TroopDeployLayer {
 
 	public boolean queueTroopAction(com.badlogic.gdx.f.a.b_2 actor,
 			TroopType troop,
-			UnitType unitType,
+			com.zenvonia.clashofclans.troop2.TroopType unitType,
 			SpellType spell,
 			SpellKind spellKind,
 			ActionType actionType,
 			Price price) {
 		// These two fields keep the last checked balance and price after the call returns, whether
 		// or not the player can pay.
-		currentLevel = game.getGameState().getPlayer().getResourceAmount(price.getResource());
+		currentLevel = game.getGameState().getMainScene().getResourceAmount(price.getResource());
 		resourceCost = price.getAmount();
 		// The shortfall passed on is cost minus balance. With 300 in stock and a price of 500 it
 		// is 200. An exact balance is enough to pass.
@@ -6366,7 +6365,7 @@ public class ActionController extends TroopDeployLayer {
 			// town hall level at least equal to the upgrade's required level.
 			if (type != BuildingType.TownHall) {
 				lastBuildingIndex = upgrade.getRequiredLevel();
-				Village village = game.getGameState().getPlayer();
+				Village village = game.getGameState().getMainScene();
 				if (village.getTownHallLevel() < lastBuildingIndex) {
 					showCostText(null, lastBuildingIndex, false);
 					return false;
@@ -6377,7 +6376,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public boolean canAffordPrice(Price price) {
-		Village village = game.getGameState().getPlayer();
+		Village village = game.getGameState().getMainScene();
 		// Unrestricted prices always pass. Restricted ones pass only when the player has access.
 		return !price.isRestricted() || village.hasAccess();
 	}
@@ -6421,17 +6420,17 @@ public class ActionController extends TroopDeployLayer {
 		for (int i = 0; i < count; i++) {
 			this.slotFlags[i] = false;
 		}
-		this.stopAnimation();
+		this.closeFindMatch();
 		this.buildMenu.setPageFlags(this.slotFlags);
 		this.updateCosts();
 		this.updateResourcePanel();
 	}
 
 	public void refreshState() {
-		SessionData session = SessionData.getInstance();
+		GameSessionState session = GameSessionState.getInstance();
 		// Flags reset only when the town hall is exactly one level above the stored level. A
 		// difference of zero, or of two or more, keeps the stored page flags instead.
-		if (game.getGameState().getPlayer().getTownHallLevel() - session.lastTownHallLevel == 1) {
+		if (game.getGameState().getMainScene().getTownHallLevel() - session.lastTownHallLevel == 1) {
 			resetFlags();
 		} else {
 			if (buildMenu != null) {
@@ -6442,7 +6441,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void stopAnimation() {
+	public void closeFindMatch() {
 		if (this.findMatchScreen != null && this.findMatchScreen.aq()) {
 			this.findMatchScreen.close();
 		}
@@ -6456,10 +6455,10 @@ public class ActionController extends TroopDeployLayer {
 	public void updateCosts() {
 		try {
 			if (this.buildMenu != null) {
-				TownHallInfo townHall = game.getGameState().getPlayer().getTownHall();
+				Village townHall = game.getGameState().getMainScene();
 				if (townHall != null) {
-					int townHallLevel = townHall.getLevelInfo().getLevel();
-					int previousLevel = townHall.getLevelInfo().getLevel() - 1;
+					int townHallLevel = townHall.getTownHallLevel();
+					int previousLevel = townHall.getTownHallLevel() - 1;
 					// At town hall level 1 there is no previous level to compare with, so no item
 					// is marked.
 					if (previousLevel > 0) {
@@ -6497,14 +6496,14 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void saveState() {
-		SessionData session = SessionData.getInstance();
+		GameSessionState session = GameSessionState.getInstance();
 		if (this.buildMenu != null) {
 			this.buildMenu.storePageFlags(session.pageFlags);
 		}
 	}
 
 	public void updateResourcePanel() {
-		HudLayer hud = game.getScreenManager().getHud();
+		HomeScreen hud = game.getScreenManager().getHud();
 		if (hud != null && this.buildMenu != null) {
 			hud.setShopBadge(this.buildMenu.getNewItemCount());
 		}
@@ -6544,7 +6543,6 @@ public class ActionController extends TroopDeployLayer {
 		return a_2.a(a_2.c(0.5f), a_2.d(1.5f), a_2.b(1f));
 	}
 
-	@Override
 	public void update(float delta) {
 		super.a(delta);
 		this.updateEffects(delta);
@@ -6560,7 +6558,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void updateTroops(float delta) {
 		for (int i = 0; i < this.panelList.size(); i++) {
-			this.panelList.get(i).r(delta);
+			this.panelList.get(i).update(delta);
 		}
 	}
 
@@ -6589,7 +6587,6 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	@Override
 	public void render() {
 		// The buttons and backdrop are drawn before the layer's own content, so they sit beneath
 		// it. Units and towers are drawn after it, on top.
@@ -6607,7 +6604,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 		// Build and cannon buttons are skipped while the HUD is hidden, although they still act
 		// every frame.
-		if (!Settings.getInstance().isHudHidden()) {
+		if (!GameSessionState.getInstance().isHudHidden()) {
 			this.renderButtons(this.batch);
 		}
 		// This runs last in the frame so the title is drawn above everything else.
@@ -6800,7 +6797,7 @@ public class ActionController extends TroopDeployLayer {
 	public void showAttackHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(Strings.attackHint);
+			this.showText(TextManager.attackHint);
 			this.clanSearchScreen.setBusy(false);
 		}
 	}
@@ -6808,21 +6805,21 @@ public class ActionController extends TroopDeployLayer {
 	public void showDeployHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(Strings.deployHint);
+			this.showText(TextManager.deployHint);
 		}
 	}
 
 	public void showSpellHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(Strings.spellHint);
+			this.showText(TextManager.spellHint);
 		}
 	}
 
 	public void showTrainHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(Strings.trainHint);
+			this.showText(TextManager.trainHint);
 		}
 	}
 
@@ -6842,35 +6839,35 @@ public class ActionController extends TroopDeployLayer {
 	public void showLootHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-			this.showText(Strings.lootHint);
+			this.showText(TextManager.lootHint);
 		}
 	}
 
 	public void showRaidHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-			this.showText(Strings.raidHint);
+			this.showText(TextManager.raidHint);
 		}
 	}
 
 	public void showWarHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showWhiteString(Strings.warHint);
+			this.showWhiteString(TextManager.warHint);
 		}
 	}
 
 	public void showClanHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(Strings.clanHint);
+			this.showText(TextManager.clanHint);
 		}
 	}
 
 	public void showBattleHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showWhiteString(Strings.battleHint);
+			this.showWhiteString(TextManager.battleHint);
 		}
 	}
 
@@ -6932,7 +6929,7 @@ public class ActionController extends TroopDeployLayer {
 			this.panelList.get(i).L();
 		}
 		for (int i = 0; i < ActionController.slots.length; i++) {
-			ActionController.slots[i].reset();
+			ActionController.slots[i].a();
 		}
 	}
 
@@ -6966,7 +6963,7 @@ public class ActionController extends TroopDeployLayer {
 			return;
 		}
 		for (int i = 0; i < ActionController.slots.length; i++) {
-			ActionController.slots[i].reset();
+			ActionController.slots[i].a();
 		}
 		if (troopTrainingDialog != null) {
 			troopTrainingDialog.stop();
@@ -6974,10 +6971,143 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	@Override
 	public void clearAll() {
 		// The base layer is cleared before this layer disposes its own actors.
 		super.d();
 		this.dispose();
 	}
+
+    // ---- handlers the dispatch switches call; written from their callers ----
+
+    /**
+     * The shield dialog was confirmed: the attack it interrupted goes on without the shield check,
+     * a revenge when the dialog carries a replay and a match search otherwise.
+     */
+    public void activateShield(TroopLevelBar e, BuildingData data) {
+        if (data != null) {
+            startRevenge(data);
+        } else {
+            findMatch();
+        }
+    }
+
+    public void onShieldDeclined() {
+        refreshUnits(true);
+    }
+
+    /**
+     * A building job can start only while a builder is free; the price it is checked for is paid
+     * by the building when the job starts.
+     */
+    public boolean tryPay(Price price) {
+        Village village = game.getGameState().getMainScene();
+        return village != null && village.hasAvailableBuilder();
+    }
+
+    /**
+     * Keeps the report the revenge request is sent for, so revengeAttack opens the battle with it
+     * once the server has answered.
+     */
+    public void prepareRevenge(BuildingData replay) {
+        revengeRecord = replay;
+    }
+
+    /**
+     * Fills the hero name field with a random first name and trait from the name dictionary.
+     */
+    public void randomize() {
+        String[] firstNames = NameDictionary.firstNames;
+        String[] traitNames = NameDictionary.traitNames;
+        java.util.Random random = new java.util.Random();
+        String name = firstNames[random.nextInt(firstNames.length)] + traitNames[random.nextInt(traitNames.length)];
+        game.setNameFieldText(name);
+    }
+
+    public boolean isDialogLocked() {
+        return busy;
+    }
+
+    public boolean isTouchBlocked() {
+        return hidden;
+    }
+
+    public boolean isDialogOpen() {
+        return shopEnterPanel.g() != null;
+    }
+
+    /**
+     * A finger that moves after going down on an actor is not a tap on empty space.
+     */
+    public void handleDrag() {
+        closing = false;
+    }
+
+    public void previousClanType() {
+        clanSearchScreen.getCreatePanel().selectPreviousType();
+    }
+
+    public void nextClanType() {
+        clanSearchScreen.getCreatePanel().selectNextType();
+    }
+
+    public void previousMinTroopsToJoin() {
+        clanSearchScreen.getCreatePanel().selectPreviousTrophyLevel();
+    }
+
+    public void nextMinTroopsToJoin() {
+        clanSearchScreen.getCreatePanel().selectNextTrophyLevel();
+    }
+
+    public void previousHero(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if (panel instanceof HeroDialog) {
+            ((HeroDialog) panel).toggleHero();
+        }
+    }
+
+    public void nextHero(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if (panel instanceof HeroDialog) {
+            ((HeroDialog) panel).swapHero();
+        }
+    }
+
+    /**
+     * The laboratory's upgrade button opens the upgrade dialog of the troop selected in it.
+     */
+    public void startRoleUpgrade(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if (panel instanceof LaboratoryDialog) {
+            TroopType troopType = ((LaboratoryDialog) panel).getSelectedItem();
+            if (troopType != null) {
+                showUnitInfo(troopType);
+            }
+        }
+    }
+
+    /**
+     * The spell dialog's upgrade button opens the spell upgrade panel over it, as showUnitInfo does
+     * for troops.
+     */
+    public void startSpellUpgrade(TroopHolder holder) {
+        AbstractPanel panel = holder.getTroop();
+        if (panel instanceof SpellDialog && leaderboardPanel != null) {
+            SpellDialog spellPanel = (SpellDialog) panel;
+            refreshUnits(false);
+            spellPanel.setActive(false);
+            leaderboardPanel.setParentPanel(spellPanel);
+            leaderboardPanel.setSpell(spellPanel.getSelectedSpell());
+            leaderboardPanel.prepare();
+            showBackground(resources.popupBackground);
+            addActor((com.badlogic.gdx.f.a.b_2) leaderboardPanel);
+        }
+    }
+
+    public void showTownHallTooLowAlert(int level) {
+        showInfoText(TextTemplate.fillCount(TextManager.requiresTownHallLevel, level));
+    }
+
+    public void showSyncWait() {
+        showLocalizedText("please wait for a moment!");
+    }
 }

@@ -101,7 +101,7 @@ public class AttackScreen extends AttackPlanLayer {
 			} else {
 				// Touches that miss every widget go to the battle layer, but only when it accepts
 				// touch.
-				if (game.getScreenManager().getBattleLayer().acceptsTouch()) {
+				if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
 					forwardPointerDown(x, y, button);
 				}
 			}
@@ -127,7 +127,7 @@ public class AttackScreen extends AttackPlanLayer {
 
 			super.a(x, y, pointer);
 		} else {
-			if (game.getScreenManager().getBattleLayer().acceptsTouch()) {
+			if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
 				forwardPointerDrag(x, y, pointer);
 			}
 		}
@@ -156,7 +156,7 @@ public class AttackScreen extends AttackPlanLayer {
 			targets[button] = null;
 			super.b(x, y, button, pointer);
 		} else {
-			if (game.getScreenManager().getBattleLayer().acceptsTouch()) {
+			if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
 				forwardPointerUp(x, y, button);
 			}
 		}
@@ -187,15 +187,15 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void forwardPointerDown(int x, int y, int button) {
-		game.getScreenManager().getBattleLayer().pointerDown(x, y, button);
+		game.getScreenManager().getVillageEditor().pointerDown(x, y, button);
 	}
 
 	public void forwardPointerDrag(int x, int y, int pointer) {
-		game.getScreenManager().getBattleLayer().pointerDragged(x, y, pointer);
+		game.getScreenManager().getVillageEditor().pointerDragged(x, y, pointer);
 	}
 
 	public void forwardPointerUp (int x, int y, int button) {
-		game.getScreenManager().getBattleLayer().pointerUp(x, y, button);
+		game.getScreenManager().getVillageEditor().pointerUp(x, y, button);
 	}
 
 	public void fireClickEvent(final b_2 source, final ClickKind button) {
@@ -295,7 +295,7 @@ public class AttackScreen extends AttackPlanLayer {
 		controller.removePending();
 		controller.openRewardPanel(BattleMode.HOME, null, -1, false, false);
 
-		screenManager.getBattleLayer().exitBattle();
+		screenManager.getVillageEditor().exitBattle();
 	}
 
 	public void goHome() {

@@ -270,7 +270,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getModeHandler().acceptsTouches()) {
+            if (screenManager.getVillageEditor().acceptsTouches()) {
                 this.forwardPress(screenX, screenY, pointer);
             }
         }
@@ -295,7 +295,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getModeHandler().acceptsTouches()) {
+            if (screenManager.getVillageEditor().acceptsTouches()) {
                 this.forwardDrag(screenX, screenY, pointer);
             }
         }
@@ -321,7 +321,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getModeHandler().acceptsTouches()) {
+            if (screenManager.getVillageEditor().acceptsTouches()) {
                 this.forwardRelease(screenX, screenY, pointer);
             }
         }
@@ -357,17 +357,17 @@ public class BattleHud extends SizedActor implements AttackListener
     
     public void forwardPress(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getModeHandler().touchDown(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchDown(screenX, screenY, pointer);
     }
     
     public void forwardDrag(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getModeHandler().touchDragged(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchDragged(screenX, screenY, pointer);
     }
     
     public void forwardRelease(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getModeHandler().touchUp(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchUp(screenX, screenY, pointer);
     }
     
     public boolean isAttackOver() {
@@ -425,7 +425,7 @@ public class BattleHud extends SizedActor implements AttackListener
         final ActionController controller = screenManager.getActionController();
         controller.clearActions();
         controller.switchMode(BattleMode.HOME, null, -1, false, false);
-        screenManager.getModeHandler().onReturnHome();
+        screenManager.getVillageEditor().onReturnHome();
     }
     
     /**
@@ -515,7 +515,7 @@ public class BattleHud extends SizedActor implements AttackListener
         this.fadeOutRoot();
         final ScreenManager screenManager = this.game.getScreenManager();
         screenManager.getActionController().showResult(this.battle, this.attackInfo);
-        screenManager.getModeHandler().onBattleFinished();
+        screenManager.getVillageEditor().onBattleFinished();
     }
     
     /**
@@ -681,7 +681,7 @@ public class BattleHud extends SizedActor implements AttackListener
         this.hideStars();
         this.showPanel();
         this.resetResources();
-        // Cleared after setup, because onAttackEnded from an earlier battle may have set it.
+        // Cleared after setup, because onBattleDisposed from an earlier battle may have set it.
         this.attackEnded = false;
         this.resetEndButton();
     }
@@ -708,7 +708,7 @@ public class BattleHud extends SizedActor implements AttackListener
         this.elixirStorageLabelBox.e();
         this.elixirStorageLabelBox.a((CharSequence)TextTemplate.formatInt(this.elixirStorageCache));
         this.elixirStorageLabelBox.a(this.elixirStorageCache);
-        // Title and timer start with 0 alpha. onAttackStarted animates them in with a 0.2
+        // Title and timer start with 0 alpha. onBattleFinished animates them in with a 0.2
         // duration.
         this.titleLabel.b(1.0f, 1.0f, 1.0f, 0.0f);
         this.timerLabel.b(1.0f, 1.0f, 1.0f, 0.0f);
@@ -799,22 +799,22 @@ public class BattleHud extends SizedActor implements AttackListener
     }
     
     @Override
-    public void onBattleLoaded(final Battle battle) {
+    public void onHeroDeployed(final Battle battle) {
     }
     
     @Override
-    public void onAttackStarted(final Battle battle) {
+    public void onBattleFinished(final Battle battle) {
         this.titleLabel.a(a_2.c(0.2f));
         this.timerLabel.a(a_2.c(0.2f));
         this.beginAttack();
     }
     
     @Override
-    public void onAttackProgress(final Battle battle) {
+    public void onBattleCompleted(final Battle battle) {
     }
     
     @Override
-    public void onAttackEnded(final Battle battle) {
+    public void onBattleDisposed(final Battle battle) {
         // The listener is removed here, so later battle events stop reaching the HUD. The switch
         // to ATTACK_END also starts the return timer on the next frame.
         this.attackEnded = true;
@@ -827,13 +827,13 @@ public class BattleHud extends SizedActor implements AttackListener
     }
     
     @Override
-    public void onBattleChanged(final Battle battle) {
+    public void onHeroRemoved(final Battle battle) {
     }
     
     @Override
-    public void notifyHit(final BuildingType buildingType, final float percentage, final float tiled) {
+    public void onBuildingHit(final BuildingType buildingType, final float percentage, final float tiled) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getModeHandler().onBuildingHit(this.attackInfo, buildingType, percentage, tiled);
+        screenManager.getVillageEditor().onBuildingHit(this.attackInfo, buildingType, percentage, tiled);
     }
     
     @Override

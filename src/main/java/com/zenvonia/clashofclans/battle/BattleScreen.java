@@ -522,7 +522,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void buildGoldCollector() {
         goldTexture = new p(resources.goldFill);
         goldBar = new ResourceCollectorWidget(resources.collectorBack, resources.goldIcon, goldTexture,
-            160.0f, 425.0f, -6.0f, -3.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, game.getCollectorStyle());
+            160.0f, 425.0f, -6.0f, -3.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, game.getQuality());
         goldBar.g(0.6f, 0.6f);
         goldBar.a(n.disabled);
         a(goldBar);
@@ -534,7 +534,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void buildElixirCollector() {
         elixirTexture = new p(resources.elixirFill);
         elixirBar = new ResourceCollectorWidget(resources.collectorBack, resources.elixirIcon, elixirTexture,
-            352.0f, 425.0f, 0.0f, -7.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, game.getCollectorStyle());
+            352.0f, 425.0f, 0.0f, -7.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, game.getQuality());
         elixirBar.g(0.6f, 0.6f);
         elixirBar.a(n.disabled);
         a(elixirBar);
@@ -560,7 +560,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         // Touches are accepted only while input is enabled, the pointer index fits the 20 touch
         // slots and the attack has not ended; the method still returns true every time, so the
         // event never falls through to handlers below this stage.
-        if (game.isTouchEnabled() && pointer >= 0 && pointer < touchSlots.length && !isAttackEnded()) {
+        if (game.isInputEnabled() && pointer >= 0 && pointer < touchSlots.length && !isAttackEnded()) {
             a(touchCoords.a(touchX, touchY));
             b_2 actor = b(touchCoords.g, touchCoords.h, true);
             if (actor != null) {
@@ -574,7 +574,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     touchSlots[pointer] = actor;
                     super.a(touchX, touchY, pointer, button);
                 }
-            } else if (game.getScreens().getEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
                 onPointerDown(touchX, touchY, pointer);
             }
         }
@@ -598,7 +598,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     cancelTouch(touchSlots[pointer], pointer);
                 }
                 super.a(touchX, touchY, pointer);
-            } else if (game.getScreens().getEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
                 onPointerDrag(touchX, touchY, pointer);
             }
         }
@@ -626,7 +626,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 // every later widget press is ignored.
                 touchSlots[pointer] = null;
                 super.b(touchX, touchY, pointer, button);
-            } else if (game.getScreens().getEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
                 onPointerUp(touchX, touchY, pointer);
             }
         }
@@ -665,15 +665,15 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void onPointerDown(int touchX, int touchY, int pointer) {
-        game.getScreens().getEditor().b(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().b(touchX, touchY, pointer);
     }
 
     public void onPointerDrag(int touchX, int touchY, int pointer) {
-        game.getScreens().getEditor().c(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().c(touchX, touchY, pointer);
     }
 
     public void onPointerUp(int touchX, int touchY, int pointer) {
-        game.getScreens().getEditor().d(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().d(touchX, touchY, pointer);
     }
 
     /**
@@ -809,7 +809,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void guideHeroSelect(ArmyTab armyTab) {
         if (armyTab == ArmyTab.HERO && canFollowGuide() && battleSource != null && !battleSource.getAttackSession().isHeroDeployed()) {
             game.dispatchTutorialEvent(GameEvent.HERO_PLACE);
-            VillageEditor villageEditor = game.getScreens().getEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
                 SparkleEffect sparkleEffect = villageEditor.aj();
                 if (sparkleEffect != null) {
@@ -830,7 +830,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 int c2 = attackState.getCastCount(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
                     com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameState().getMainScene().getHero();
-                    VillageEditor villageEditor = game.getScreens().getEditor();
+                    VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
                     if (villageEditor != null) {
                         SparkleEffect sparkleEffect = villageEditor.aj();
                         if (sparkleEffect != null) {
@@ -851,7 +851,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void guideGiantSelect(ArmyTab armyTab, TroopType troopType) {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.Giant && canFollowGuide()) {
-            VillageEditor villageEditor = game.getScreens().getEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
                 SparkleEffect sparkleEffect = villageEditor.aj();
                 if (sparkleEffect != null) {
@@ -866,7 +866,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void guideDragonSelect(ArmyTab armyTab, TroopType troopType) {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.Dragon && canFollowGuide()) {
-            VillageEditor villageEditor = game.getScreens().getEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
                 SparkleEffect sparkleEffect = villageEditor.aj();
                 if (sparkleEffect != null) {
@@ -881,7 +881,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void guidePekkaSelect(ArmyTab armyTab, TroopType troopType) {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.PEKKA && canFollowGuide()) {
-            VillageEditor villageEditor = game.getScreens().getEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
                 SparkleEffect sparkleEffect = villageEditor.aj();
                 if (sparkleEffect != null) {
@@ -900,7 +900,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public boolean canFollowGuide() {
         AttackSession attackState = this.battleSource.getAttackSession();
         TroopList requiredUnits = attackState.getTroops();
-        VillageEditor villageEditor = game.getScreens().getEditor();
+        VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
         boolean continueCheckArmy = attackState.isHeroDeployed()
                 && attackState.getCastCount(SpellType.LightningSpell) + attackState.getCastCount(SpellType.HealingSpell) > 0
                 || attackState.isHeroDeployed() && attackState.isHeroDead();
@@ -1030,30 +1030,30 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void returnHome() {
-        ScreenManager screenManager = game.getScreens();
-        screenManager.getController().a(BattleMode.HOME, null, -1, false, false);
-        screenManager.getEditor().V();
+        ScreenManager screenManager = game.getScreenManager();
+        screenManager.getActionController().a(BattleMode.HOME, null, -1, false, false);
+        screenManager.getVillageEditor().V();
         if (game.isGuideMode()) {
             game.dispatchTutorialEvent(GameEvent.BATTLE_COMPLETED);
-            EventTracker.getInstance().trackGuide(TutorialStep.ReturnHome);
+            EventTracker.getInstance().trackTutorialStep(TutorialStep.ReturnHome);
         }
     }
 
     public void findNextOpponent() {
-        ScreenManager screenManager = game.getScreens();
-        ActionController actionController = screenManager.getController();
+        ScreenManager screenManager = game.getScreenManager();
+        ActionController actionController = screenManager.getActionController();
         NetworkManager networkManager = NetworkManager.getInstance();
-        if (networkManager.offline) {
+        if (!com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
             if (actionController != null) {
                 actionController.Q();
             }
         } else if (hasGoldForNext(true)) {
-            if (screenManager.getEditor().ae()) {
-                screenManager.getEditor().V();
+            if (screenManager.getVillageEditor().ae()) {
+                screenManager.getVillageEditor().V();
                 actionController.a(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
                 detachBattle();
                 if (!isFriendlyBattle && networkManager.isSearchReportPending()) {
-                    networkManager.sendQueued(113, 1, ObjectFactory.searchParams(game.getGameState().getMainScene().getPlayerId()));
+                    networkManager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getPlayerId()));
                     networkManager.setSearchReportPending(false);
                 }
             }
@@ -1061,7 +1061,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void startFpsAttack() {
-        game.getGameData().getFpsBattle().start();
+        game.getGameState().getCurrentPlayback().start();
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         int coinCost = village.getSearchCost().getValue();
         if (coinBalance < coinCost) {
             if (showHint) {
-                game.getScreens().getController().a(null, null, null, null, null, ActionType.BATTLE_ATTACK_NEXT, null, ResourceType.Gold, coinCost - coinBalance, 0, 0);
+                game.getScreenManager().getActionController().a(null, null, null, null, null, ActionType.BATTLE_ATTACK_NEXT, null, ResourceType.Gold, coinCost - coinBalance, 0, 0);
             }
         } else {
             enoughResource = true;
@@ -1102,7 +1102,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void updateGuidePlacement() {
         PanelState panelState = game.getGuideStepPanel();
         if (panelState == PanelState.HERO_PLACE || panelState == PanelState.SPELL_PLACE || panelState == PanelState.GIANT_ARMY_PLACE || panelState == PanelState.DRAGON_ARMY_PLACE || panelState == PanelState.GISPY_ARMY_PLACE) {
-            VillageEditor villageEditor = game.getScreens().getEditor();
+            VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null && panelState == PanelState.SPELL_PLACE) {
                 if (this.pendingStructure != null) {
                     if (this.pendingStructure.getStatus().isReady()) {
@@ -1191,11 +1191,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (endTimer <= 1.2f && canCancel) {
         } else {
             int stars = battleSource.getDestruction().getStars();
-            ScreenManager screenManager = game.getScreens();
+            ScreenManager screenManager = game.getScreenManager();
             // Moving to RETURN_HOME first leaves ATTACK_END, so updateTransition stops calling
             // this method; the result screen and jingle run at most once per battle.
             battleState = AttackState.RETURN_HOME;
-            ActionController actionController = screenManager.getController();
+            ActionController actionController = screenManager.getActionController();
             // When co() reports true the result is not shown here, but the state has already left
             // ATTACK_END, so the result is not retried.
             if (!actionController.co()) {
@@ -1206,7 +1206,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 } else {
                     SoundEffects.playJingle(resources.loseSound);
                 }
-                screenManager.getEditor().w();
+                screenManager.getVillageEditor().w();
             }
         }
     }
@@ -1268,8 +1268,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     }
                 }
             }
-            // The three countdown images play only while battleEnding is false. onAttackStart sets
-            // it true and onBattleEnd sets it false.
+            // The three countdown images play only while battleEnding is false. onBattleFinished sets
+            // it true and onBattleDisposed sets it false.
             if (!battleEnding) {
                 if (!warned3) {
                     // Each image has a window of about 0.8 s and fires once, guarded by its
@@ -1424,7 +1424,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             if (lastLootValue != shouldPace) {
                 ap text = TimeFormat.formatElapsed(shouldPace, true);
                 ap paceText = TextTemplate.format(TextManager.elapsedFormat, text);
-                ActionController actionController = game.getScreens().getController();
+                ActionController actionController = game.getScreenManager().getActionController();
                 actionController.d(paceText);
                 lastLootValue = shouldPace;
             }
@@ -1784,7 +1784,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         troopBarGroup.b(1.0f, 1.0f, 1.0f, 0.0f);
         nextButton.a(n.enabled);
         // Clearing this shared static flag starts each battle as "no army placed". onEndClicked
-        // and onBattleEnd read it to choose between cancel and result.
+        // and onBattleDisposed read it to choose between cancel and result.
         VillageEditor.armyPlaced = false;
     }
 
@@ -2300,37 +2300,37 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 部署请求交给地图编辑器处理。
      */
     @Override
-    public void onDeploy(BuildingType troopType, float x, float y) {
-        game.getScreens().getEditor().a(null, troopType, x, y);
+    public void onBuildingHit(BuildingType troopType, float x, float y) {
+        game.getScreenManager().getVillageEditor().a(null, troopType, x, y);
     }
 
     /**
      * 攻击开始——切换到进攻状态并上报。
      */
     @Override
-    public void onAttackStart(Battle battle) {
+    public void onBattleFinished(Battle battle) {
         battleEnding = true;
-        ActionController actionController = game.getScreens().getController();
+        ActionController actionController = game.getScreenManager().getActionController();
         if (!replayMode) {
             actionController.b(true);
         }
         startAttack();
         game.playMusic(resources.battleMusic);
         if (!isFriendlyBattle) {
-            game.beginOnlineBattle();
+            game.setPendingBattle(true);
             NetworkManager.getInstance().send(121, 1, ObjectFactory.attackStartParams(battle.getTimer().getElapsedMillis()));
-            EventTracker.getInstance().trackBattleStart(battle.getOpponent().getStatsTag());
+            EventTracker.getInstance().setMuted(battle.getOpponent().getStatsTag());
         } else if (replayMode) {
-            EventTracker.getInstance().trackLevel(BattleEvent.SLGEnter, battleLevel);
+            EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGEnter, battleLevel);
         }
     }
 
     @Override
-    public void onAttackUpdate(Battle battle) {
+    public void onBattleCompleted(Battle battle) {
     }
 
     @Override
-    public void onReplayReady(Battle battle, Replays replays) {
+    public void onReplayAction(Battle battle, Replays replays) {
         if (!isFriendlyBattle) {
             game.addReplayRequest(replays);
         }
@@ -2340,11 +2340,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 战斗结束——未部署部队时直接回家，否则进入结算并上报结果。
      */
     @Override
-    public void onBattleEnd(Battle battle) {
+    public void onBattleDisposed(Battle battle) {
         battleEnding = false;
         endPending = true;
-        ScreenManager screenManager = game.getScreens();
-        game.getScreens().getController().b(true);
+        ScreenManager screenManager = game.getScreenManager();
+        game.getScreenManager().getActionController().b(true);
         detachBattle();
         long remainingTime = battle.getTimer().getRemainingMillis();
         // battleEnding was set false just above, so the remaining-time check never changes the
@@ -2353,7 +2353,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (!VillageEditor.armyPlaced && (!battleEnding || battleEnding && remainingTime > 0L)) {
             returnHome();
             if (!isFriendlyBattle) {
-                game.endOnlineBattle();
+                game.setPendingBattle(false);
                 NetworkManager.getInstance().send(125, 1, ObjectFactory.attackCancelParams(battle.getTimer().getElapsedMillis()));
             } else {
                 BuildingActionMessage msg = game.getGameState().getPendingMessage();
@@ -2375,23 +2375,23 @@ public class BattleScreen extends SizedActor implements AttackListener {
             int elixir = loot.getLooted(ResourceType.Elixir);
             int trophy = bonus.getTrophies();
             if (!isFriendlyBattle) {
-                game.endOnlineBattle();
+                game.setPendingBattle(false);
                 // Online battles report loot, trophies, destruction and stars with message 125. A
                 // cancelled battle uses the same message with different data.
                 NetworkManager.getInstance().send(125, 1, ObjectFactory.attackResultParams(coin, elixir, trophy, percent, stars, battle.getTimer().getElapsedMillis()));
                 if (stars >= 1) {
-                    EventTracker.getInstance().trackBattleWin(battle.getOpponent().getStatsTag());
+                    EventTracker.getInstance().setHidden(battle.getOpponent().getStatsTag());
                 }
             } else if (!game.isGuideMode()) {
                 game.addBuildingAction(game.getGameState().getPendingMessage());
                 if (stars >= 1) {
-                    EventTracker.getInstance().trackLevel(BattleEvent.SLGFirstWin, battleLevel);
-                    EventTracker.getInstance().trackLevel(BattleEvent.SLGWin, battleLevel);
+                    EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGFirstWin, battleLevel);
+                    EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGWin, battleLevel);
                     if (stars >= 3) {
-                        EventTracker.getInstance().trackLevel(BattleEvent.SLGFirst3Stars, battleLevel);
+                        EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGFirst3Stars, battleLevel);
                     }
                 } else {
-                    EventTracker.getInstance().trackLevel(BattleEvent.SLGLose, battleLevel);
+                    EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGLose, battleLevel);
                 }
             }
         }
@@ -2400,7 +2400,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (!game.isGuideMode()) {
             DestructionTracker buildCount = battle.getDestruction();
             GameSessionState state = GameSessionState.getInstance();
-            int currentLevel = state.getStarProgress();
+            int currentLevel = state.getCount();
             // Each 3-star win outside the tutorial moves star progress up by 1 until it reaches 2.
             // The third win sets it to 4, skipping 3, and turns on the home screen flags. After
             // that nothing happens, since nextStep is above 3.
@@ -2408,43 +2408,43 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 int nextStep = currentLevel + 1;
                 if (nextStep < 3) {
                     game.setStarProgress(nextStep);
-                    state.setStarProgress(nextStep);
+                    state.setCount(nextStep);
                 } else if (nextStep == 3) {
                     HomeScreen homeScreen = screenManager.getHomeScreen();
                     homeScreen.c(true);
                     homeScreen.e(true);
                     game.setStarProgress(4);
-                    state.setStarProgress(4);
+                    state.setCount(4);
                 }
             }
         }
         if (game.isGuideMode()) {
             game.setGuideBattleDone(true);
             game.dispatchTutorialEvent(GameEvent.BATTLE_END);
-            EventTracker.getInstance().trackGuide(TutorialStep.SLGFinish);
+            EventTracker.getInstance().trackTutorialStep(TutorialStep.SLGFinish);
         }
     }
 
     @Override
-    public void onEnterFps(Battle battle) {
-        ScreenManager screenManager = game.getScreens();
-        VillageEditor villageEditor = screenManager.getEditor();
-        ActionController actionController = screenManager.getController();
+    public void onHeroDeployed(Battle battle) {
+        ScreenManager screenManager = game.getScreenManager();
+        VillageEditor villageEditor = screenManager.getVillageEditor();
+        ActionController actionController = screenManager.getActionController();
         MapStage mapScreen = screenManager.getMapStage();
         villageEditor.V();
         mapScreen.a(battle, battleLevel, isFriendlyBattle, wideLayout, battleListener);
         actionController.a(BattleMode.FPS_BATTLE, null, -1, false, false);
         if (game.isGuideMode()) {
-            EventTracker.getInstance().trackGuide(TutorialStep.EnterFPS);
+            EventTracker.getInstance().trackTutorialStep(TutorialStep.EnterFPS);
         }
     }
 
     @Override
-    public void onLeaveFps(Battle battle) {
-        ScreenManager screenManager = game.getScreens();
+    public void onHeroRemoved(Battle battle) {
+        ScreenManager screenManager = game.getScreenManager();
         BattleScreen battlePanel = screenManager.getBattleScreen();
         MapStage mapScreen = screenManager.getMapStage();
-        ActionController actionController = screenManager.getController();
+        ActionController actionController = screenManager.getActionController();
         actionController.aB().c(true);
         SlotState slotState = mapScreen.q();
         if (game.isGuideMode()) {
@@ -2463,14 +2463,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void onEndClicked() {
-        ActionController actionController = game.getScreens().getController();
+        ActionController actionController = game.getScreenManager().getActionController();
         boolean isMission = false;
         if (battleSource.getOpponent().getSessionKind() == SessionKind.Mission) {
             isMission = true;
         }
-        // With no army placed, ending finishes the battle at once, and onBattleEnd treats it as a
-        // cancel. Once an army is placed, the controller handles it, most likely with a confirm
-        // step.
+        // With no army placed, ending finishes the battle at once. Once an army is placed, the
+        // controller handles it, most likely with a confirm step.
         if (!VillageEditor.armyPlaced) {
             if (battleSource != null) {
                 battleSource.finish();

@@ -71,7 +71,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
    }
 
    public void initPanels() {
-      this.heroPanel = this.gameContext.getGuideController().getGuidePanel();
+      this.heroPanel = this.gameContext.getGuideController().getHint();
       this.a(this.heroPanel);
       this.heroActor = new HeroLevelUpPanel(this.gameContext, this.resources);
       this.primaryGroup = new SpriteActor();
@@ -396,7 +396,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          if(screen != null) {
             if(this.gameContext.isGuideMode()) {
                if(screen.getPhase() != PanelState.ACHIEVEMENT_OPEN) {
-                  this.gameContext.enterScreenState(GameEvent.TOUCH_DOWN);
+                  this.gameContext.dispatchTutorialEvent(GameEvent.TOUCH_DOWN);
                }
             } else {
                guideController.dispatchTrigger(GameEvent.TOUCH_DOWN);
@@ -416,7 +416,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          if(this.gameContext.isGuideMode()) {
             TutorialStep screen = guideController.getCurrentScreen();
             if(screen != null && screen.getPhase() != PanelState.ACHIEVEMENT_OPEN) {
-               this.gameContext.enterScreenState(GameEvent.TOUCH_UP);
+               this.gameContext.dispatchTutorialEvent(GameEvent.TOUCH_UP);
             }
          } else {
             guideController.dispatchTrigger(GameEvent.TOUCH_UP);
@@ -522,7 +522,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
    }
 
    public boolean hasActiveQuest() {
-      TutorialIdle questController = this.gameContext.getGuideController().getTutorialIdle();
+      TutorialIdle questController = this.gameContext.getGuideController().getFinalStep();
       return questController != null && questController.isActive();
    }
 

@@ -132,7 +132,7 @@ public class DeployLayer extends SizedActor {
    // follows the world stage's camera
    public void syncCamera(float dt) {
       com.badlogic.gdx.graphics.a_2 camera = this.k();
-      com.badlogic.gdx.graphics.a_2 worldCamera = this.game.getScreenManager().getWorldStage().k();
+      com.badlogic.gdx.graphics.a_2 worldCamera = this.game.getScreenManager().getVillageEditor().k();
       if (camera instanceof com.badlogic.gdx.graphics.j
               && worldCamera instanceof com.badlogic.gdx.graphics.j) {
          com.badlogic.gdx.graphics.j orthoCamera = (com.badlogic.gdx.graphics.j)camera;
@@ -152,7 +152,7 @@ public class DeployLayer extends SizedActor {
          // Finds the first BarracksView in the building group; without one it returns before the
          // BUILDER_ADD check, which cannot match anyway.
          if (guide == TutorialPhase.BARRACK_ADD || guide == TutorialPhase.TRAINING_BARBARIAN) {
-            actorIter = this.game.getScreenManager().getWorldStage().getBuildingGroup()
+            actorIter = this.game.getScreenManager().getVillageEditor().getBuildingGroup()
                     .A();
             count = actorIter.b;
             index = 0;
@@ -186,7 +186,7 @@ public class DeployLayer extends SizedActor {
          }
 
          if (guide == TutorialPhase.BUILDER_ADD) {
-            actorIter = this.game.getScreenManager().getWorldStage().getBuildingGroup()
+            actorIter = this.game.getScreenManager().getVillageEditor().getBuildingGroup()
                     .A();
             count = actorIter.b;
             index = 0;
@@ -349,7 +349,7 @@ public class DeployLayer extends SizedActor {
       if (actor instanceof PressableImage) {
          PressableImage pi = (PressableImage) actor;
          HomeScreen screen = this.game.getScreenManager().getHomeScreen();
-         screen.onButtonClick(pi, ClickKind.CLICKED);
+         screen.fireClick(pi, ClickKind.CLICKED);
       }
 
    }

@@ -48,14 +48,14 @@ import com.zenvonia.clashofclans.timed2.Operation;
 import com.zenvonia.clashofclans.touch.ClickKind;
 import com.zenvonia.clashofclans.touch.DragState;
 import com.zenvonia.clashofclans.touch.EditMode;
-import com.zenvonia.clashofclans.screen.VillageScreen;
+import com.zenvonia.clashofclans.screen.ScreenManager;
 import com.zenvonia.clashofclans.screen.VillageScreen;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.battle.screen.PanelState;
-import com.zenvonia.clashofclans.tutorial.event.TutorialStep;
+import com.zenvonia.clashofclans.battle.screen.TutorialStep;
 import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.ui.panel.BattleMode;
 import com.zenvonia.clashofclans.ui.widget.ActionButton2;
@@ -653,7 +653,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void setNavigationSkin(boolean enabled) {
-		DeployLayer layer = this.game.getVillageScreen().getDeployLayer();
+		DeployLayer layer = this.game.getScreenManager().getDeployLayer();
 		if (layer != null) {
 			if (enabled) {
 				layer.setOkIcon(this.resources.okIcon);
@@ -702,7 +702,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				} else {
 					// Returning true even on a miss means lower input processors never receive the
 					// event.
-					DeployLayer layer = this.game.getVillageScreen().getDeployLayer();
+					DeployLayer layer = this.game.getScreenManager().getDeployLayer();
 
 
 					layer.a(screenX, screenY, pointer, button);
@@ -728,11 +728,11 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				}
 				super.a(screenX, screenY, pointer);
 			} else {
-				VillageScreen edit = this.game.getVillageScreen();
+				ScreenManager edit = this.game.getScreenManager();
 
 
 				DeployLayer layer = edit.getDeployLayer();
-				VillageEditor phase = edit.getEditor();
+				VillageEditor phase = edit.getVillageEditor();
 
 
 				layer.a(screenX, screenY, pointer);
@@ -763,13 +763,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.pressedActors[pointer] = null;
 				super.b(screenX, screenY, pointer, button);
 			} else {
-				VillageScreen edit = this.game.getVillageScreen();
+				ScreenManager edit = this.game.getScreenManager();
 
 
 				DeployLayer layer = edit.getDeployLayer();
 
 
-				VillageEditor phase = edit.getEditor();
+				VillageEditor phase = edit.getVillageEditor();
 
 
 				// Here the map is told before the deploy layer handles the release, the reverse of
@@ -815,15 +815,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void forwardTouchDown(int screenX, int screenY, int pointer) {
-		this.game.getVillageScreen().getEditor().touchDownOnMap(screenX, screenY, pointer);
+		this.game.getScreenManager().getVillageEditor().touchDownOnMap(screenX, screenY, pointer);
 	}
 
 	public void forwardTouchDrag(int screenX, int screenY, int pointer) {
-		this.game.getVillageScreen().getEditor().touchDraggedOnMap(screenX, screenY, pointer);
+		this.game.getScreenManager().getVillageEditor().touchDraggedOnMap(screenX, screenY, pointer);
 	}
 
 	public void forwardTouchUp(int screenX, int screenY, int pointer) {
-		this.game.getVillageScreen().getEditor().touchUpOnMap(screenX, screenY, pointer);
+		this.game.getScreenManager().getVillageEditor().touchUpOnMap(screenX, screenY, pointer);
 	}
 
 	public boolean hasPressedActor() {
@@ -971,7 +971,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * reopens at the tab the tutorial needs and fires SHOP_OPEN, overriding the requested tab.
 	 */
 	public void openShopTab(int tabIndex, float scrollX) {
-		VillageScreen edit = this.game.getVillageScreen();
+		ScreenManager edit = this.game.getScreenManager();
 		ActionController action = edit.getActionController();
 		if (action != null) {
 			action.openShop(tabIndex, scrollX);
@@ -1007,11 +1007,11 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void onSettingsPressed() {
-		this.game.getVillageScreen().getActionController().openSettings();
+		this.game.getScreenManager().getActionController().openSettings();
 	}
 
 	public void onGiftPressed() {
-		this.game.getVillageScreen().getActionController().openGift();
+		this.game.getScreenManager().getActionController().openGift();
 	}
 
 	public void onChatPressed() {
@@ -1035,37 +1035,37 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				}
 			}
 		} else if (canAttack()) {
-			this.game.getVillageScreen().getActionController().openAttack();
+			this.game.getScreenManager().getActionController().openAttack();
 		}
 	}
 
 	public void startBattleFlow() {
-		VillageScreen edit = this.game.getVillageScreen();
+		ScreenManager edit = this.game.getScreenManager();
 
 
-		VillageEditor phase = edit.getEditor();
+		VillageEditor phase = edit.getVillageEditor();
 
 
 		ActionController action = edit.getActionController();
 		phase.clearSelection();
 		action.startBattle(BattleMode.GUIDE_BATTLE, null, 0, false, false);
-		EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.TutorialStep.EnterSLG);
+		EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.EnterSLG);
 	}
 
 	public boolean canAttack() {
-		return this.game.getVillageScreen().getActionController().canAttack();
+		return this.game.getScreenManager().getActionController().canAttack();
 	}
 
 	public void onBattleLogPressed() {
-		this.game.getVillageScreen().getActionController().openBattleLog();
+		this.game.getScreenManager().getActionController().openBattleLog();
 	}
 
 	public void onRankingPressed() {
-		this.game.getVillageScreen().getActionController().openRanking();
+		this.game.getScreenManager().getActionController().openRanking();
 	}
 
 	public void onHeroDialogPressed() {
-		this.game.getVillageScreen().getActionController().openHeroDialog();
+		this.game.getScreenManager().getActionController().openHeroDialog();
 	}
 
 	/**
@@ -1074,20 +1074,20 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * mode switched off.
 	 */
 	public void onAchievementsPressed() {
-		VillageScreen edit = this.game.getVillageScreen();
+		ScreenManager edit = this.game.getScreenManager();
 
 
 		if (this.game.isGuideMode()) {
 			TutorialStep step = this.game
 					.getGuideSession();
-			if ((step != null) && (step.getTrigger() == PanelState.ACHIEVEMENT_OPEN) && (!step.isDone()) && (this.achievementsButton.d().b <= 0)) {
+			if ((step != null) && (step.getPhase() == PanelState.ACHIEVEMENT_OPEN) && (!step.isDone()) && (this.achievementsButton.d().b <= 0)) {
 				edit.getActionController().openAchievements();
 				this.game
 						.dispatchTutorialEvent(GameEvent.ACHIEVEMENT_OPEN);
 				HomeScreen layer = edit.getHomeScreen();
 
 
-				VillageEditor phase = edit.getEditor();
+				VillageEditor phase = edit.getVillageEditor();
 
 
 				layer.resetSelection();
@@ -1108,7 +1108,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		if ((parent instanceof VillageObject)) {
 			VillageObject villageActor = (VillageObject)parent;
 			if (villageActor.isPlaceable()) {
-				DeployLayer deployLayer = this.game.getVillageScreen().getDeployLayer();
+				DeployLayer deployLayer = this.game.getScreenManager().getDeployLayer();
 				if ((checkCost(villageActor, deployLayer.getSelectedType(), ActionType.ACTOR_ADD))
 						&& (checkPremiumCost(villageActor))) {
 					placeObject(villageActor);
@@ -1134,7 +1134,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				if (!structure.getLevelState().isPaid()) {
 					Price goldCost = structure.getBuildConfig().getPrice();
 					if ((goldCost.isPremium()) && (!village.isPremiumUnlocked())) {
-						this.game.getVillageScreen().getActionController().showPremiumConfirm(actor, goldCost, ActionType.ACTOR_ADD);
+						this.game.getScreenManager().getActionController().showPremiumConfirm(actor, goldCost, ActionType.ACTOR_ADD);
 						enough = false;
 					}
 				}
@@ -1165,10 +1165,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * layer and rolls back the view and tile.
 	 */
 	public void cancelPlacement(b_2 actor) {
-		VillageScreen edit = this.game.getVillageScreen();
+		ScreenManager edit = this.game.getScreenManager();
 
 
-		VillageEditor phase = edit.getEditor();
+		VillageEditor phase = edit.getVillageEditor();
 		if ((actor != null) && (phase.isPlacing())) {
 			DeployLayer layer = edit.getDeployLayer();
 
@@ -1191,10 +1191,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void placeObject(VillageObject actor) {
 		Village village = this.game.getGameState().getMainScene();
 		if (village != null) {
-			VillageScreen edit = this.game.getVillageScreen();
+			ScreenManager edit = this.game.getScreenManager();
 
 
-			VillageEditor phase = edit.getEditor();
+			VillageEditor phase = edit.getVillageEditor();
 
 
 			DeployLayer layer = edit.getDeployLayer();
@@ -1223,12 +1223,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 			if (village.placeBuilding(tile)) {
 				if (type == BuildingType.BuilderHut) {
-					EventTracker.getInstance().trackBuilderHuts(village.getBuilderCount());
+					EventTracker.getInstance().trackProgress(village.getBuilderCount());
 				}
 
 
 				phase.addBuilding(type, tile, actor);
-				this.game.sendCommand(CommandFactory.createBuildCommand(village, type, tileX, tileY));
+				this.game.addBuildingAction(CommandFactory.createBuildCommand(village, type, tileX, tileY));
 				// Count and limit are read after the building is added, so the count already
 				// includes this one.
 				int capacity = village.getBuildingCount(type);
@@ -1345,7 +1345,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		boolean enough = false;
 		if (goldCost != null) {
 			ResourceType costType = goldCost.getResourceType();
-			VillageScreen edit = this.game.getVillageScreen();
+			ScreenManager edit = this.game.getScreenManager();
 
 
 			this.currentAmount = village.getResource(costType);
@@ -1404,7 +1404,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void resetSelection() {
-		VillageEditor editor = this.game.getVillageScreen().getEditor();
+		VillageEditor editor = this.game.getScreenManager().getVillageEditor();
 
 
 		b_2 actor = editor.getSelectedActor();
@@ -1414,7 +1414,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void restoreEditSelection() {
-		VillageEditor editor = this.game.getVillageScreen().getEditor();
+		VillageEditor editor = this.game.getScreenManager().getVillageEditor();
 
 
 		b_2 actor = editor.getSelectedActor();
@@ -1485,7 +1485,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void updateBattleLogBadge() {
 		ActionController action = this.game
-				.getVillageScreen().getActionController();
+				.getScreenManager().getActionController();
 		int money = action.getUnreadBattleLogCount();
 		if (money != this.battleLogCount) {
 			ap str = TextTemplate.format(money);
@@ -1540,7 +1540,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					stopHeroRecoveryAnimation(hero);
 					this.heroRecovering = false;
 					ActionController action = this.game
-							.getVillageScreen().getActionController();
+							.getScreenManager().getActionController();
 					if ((this.game.f() instanceof VillageScreen)) {
 						ap str = TextTemplate.format(TextManager.heroReady, resources.getHeroName(hero));
 						action.showNotification(str);
@@ -1565,13 +1565,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			int level = village.getHeroLevel();
 			if (level != this.heroLevel) {
 				this.levelDirty = true;
-				VillageEditor editor = this.game.getVillageScreen().getEditor();
+				VillageEditor editor = this.game.getScreenManager().getVillageEditor();
 
 				// During the tutorial or a transition the cached level is not updated, so the
 				// level-up notice is retried on a later frame once the editor is back to NORMAL.
 				if ((!this.game.isGuideMode()) &&
 						(editor.getTransitionPhase() == TransitionPhase.NORMAL)) {
-					this.game.getVillageScreen().getHeroNotifier().onHeroLevelUp(this.heroLevel, level);
+					this.game.getScreenManager().getButtonPanel().onTouchDown(this.heroLevel, level);
 					this.heroLevel = level;
 				}
 				setHeroLevel(level);
@@ -1581,7 +1581,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.heroNameLabel.a((CharSequence) heroName);
 			}
 			ActionController action = this.game
-					.getVillageScreen().getActionController();
+					.getScreenManager().getActionController();
 			if (action != null) {
 				boolean inProgress = action.isHeroUpgrading();
 				if ((this.heroButton.G()) && (!inProgress)) {
@@ -1599,12 +1599,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * to NORMAL.
 	 */
 	public void applyPendingRefresh() {
-		VillageEditor editor = this.game.getVillageScreen().getEditor();
+		VillageEditor editor = this.game.getScreenManager().getVillageEditor();
 
 
 		if ((this.pendingRefresh) &&
 				(editor.getTransitionPhase() == TransitionPhase.NORMAL)) {
-			this.game.getVillageScreen().getHeroNotifier().refresh();
+			this.game.getScreenManager().getButtonPanel().openSecondaryPanel();
 			this.pendingRefresh = false;
 		}
 	}
@@ -1624,7 +1624,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 						((this.game.f() instanceof VillageScreen))) {
 					int amount = village.getSpellCount(this.spellTypes[i]);
 					ActionController action = this.game
-							.getVillageScreen().getActionController();
+							.getScreenManager().getActionController();
 					ap str = GameResources.getSpellName(this.spellTypes[i]);
 					ap msg = TextTemplate.format(TextManager.researchComplete, str, amount);
 
@@ -1647,7 +1647,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				if ((this.troopBusy[i]) && (!status)) {
 					int amount = village.getTroopCount(this.troopTypes[i]);
 					ActionController action = this.game
-							.getVillageScreen().getActionController();
+							.getScreenManager().getActionController();
 					ap name = resources.getTroopName(this.troopTypes[i]);
 
 					ap msg = TextTemplate.format(TextManager.researchComplete, name, amount);
@@ -2092,7 +2092,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * The battle log is shown when current or cached armies exist, but never hidden here.
 	 */
 	public void updateBattleLogVisibility() {
-		ArmyQueue armyQueue = this.game.getPlayerData().getArmyQueue();
+		ArmyQueue armyQueue = this.game.getGameState().getTimeline();
 		if (armyQueue != null) {
 			List<BuildingData> armies = armyQueue.getArmies();
 			if (armies != null) {
@@ -2613,6 +2613,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	/**
+	 * Scales, in place, a point given in screen pixels with the origin at the bottom left to this
+	 * stage's size; the tutorial panels read it from DeployLayer.scratchVector.
+	 */
+	public void setGuidePosition(ag position) {
+		position.a(position.g * h() / com.badlogic.gdx.h.b.c(), position.h * i() / com.badlogic.gdx.h.b.d());
+	}
+
+	/**
 	 * Resets every widget and cache to the current village values, so the next frame repaints
 	 * everything without count animations from stale values.
 	 */
@@ -2743,7 +2751,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	@Override
 	public void onTaskCompleted(TaskManager taskManager, Task task) {
 		if (task != null) {
-			EventTracker.getInstance().track(task.getTrackingId());
+			EventTracker.getInstance().trackMilestone(task.getTrackingId());
 		}
 	}
 

@@ -64,7 +64,7 @@ public class LoadingScreen extends SizedActor {
 		this.game = game;
 		this.loader = loader;
 		this.userData = data;
-		this.assets = game.getResources();
+		this.assets = game.getViewRoot();
 		init();
 		addActors();
 		resetMessage();
@@ -185,7 +185,7 @@ public class LoadingScreen extends SizedActor {
 			int total = 0;
 			int loaded = 0;
 			// 计算百分比
-			if (game.isAutoStart()) {
+			if (game.needsScreenSetup()) {
 				// With auto start, user data adds 50 extra units at 5 per load step. For example,
 				// 30 of 50 assets and step 4 gives (30+20)/(50+50) = 50 percent.
 				total = loader.c() + 50;
@@ -211,7 +211,7 @@ public class LoadingScreen extends SizedActor {
 	public void updateDownloadPercent(float deltaTime) {
 		CsvDownloader downloader = game.getSessionData();
 		int total = downloader.getTotalCount();
-		int loaded = downloader.getLoadedCount();
+		int loaded = downloader.getCompletedCount();
 
 		// The product is cast to float before dividing, so a zero total does not throw.
 		this.percent = (int) ((float) (loaded * 100) / total);
@@ -271,9 +271,9 @@ public class LoadingScreen extends SizedActor {
 			if (progressBar != null) {
 				// The upper bound is inclusive, so length - 1 picks any tip. An empty tip array
 				// fails here and is caught below.
-				int random = MathUtils.random(0, TextManager.loadingTips.length - 1);
+				int random = MathUtils.random(0, TextManager.loadingStrings.length - 1);
 				messageText.b(0);
-				messageText.a(TextLayout.wrapText(TextManager.loadingTips[random], progressBar.l(), progressBar));
+				messageText.a(TextLayout.wrapText(TextManager.loadingStrings[random], progressBar.l(), progressBar));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -102,7 +102,7 @@ public class VillageInputLayer extends SizedActor {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean handled = true;
 
-		if (game.isInputAllowed() && pointer >= 0 && pointer < placedActors.length) {
+		if (game.isInputEnabled() && pointer >= 0 && pointer < placedActors.length) {
 
 			// The screen point is converted into this layer's coordinates in place before the hit
 			// test reads it.
@@ -531,11 +531,11 @@ public class VillageInputLayer extends SizedActor {
 		long id = item.getStartTime();
 		game.closeHud();
 		NetworkManager network = NetworkManager.getInstance();
-		if (network.isConnected()) {
+		if (com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
 			// The request's start time is sent as the id. The HUD is closed even when there is no
 			// connection, and then nothing is sent.
 			network.send(111, 1, ObjectFactory.createChat(id));
-			network.setBusy(false);
+			network.setReady(false);
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.zenvonia.clashofclans.effects.EffectSpawner;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Drawable;
-import com.zenvonia.clashofclans.game.unit.UnitActor;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
@@ -65,7 +64,7 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 			float beforeY = effectGroup.k();
 			float baseX = base.j();
 			float baseY = base.k();
-			if (isEffectActive()) {
+			if (effectGroup.isTransform()) {
 				// Shifts the group by the base position only while drawing, then puts back its own
 				// position so the offset does not build up frame after frame.
 				effectGroup.a(baseX + beforeX, baseY + beforeY);
@@ -85,15 +84,15 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 	}
 
 	@Override
-	public void onAddedToScene(FourRegionActor scene, StatusBanner mediator) {
-		super.onAddedToScene(scene, mediator);
+	public void enterEditMode(FourRegionActor scene, StatusBanner mediator) {
+		super.enterEditMode(scene, mediator);
 		effectGroup.b(true);
 		fadeInEffect();
 	}
 
 	@Override
-	public void onRemovedFromScene(FourRegionActor scene, StatusBanner mediator) {
-		super.onRemovedFromScene(scene, mediator);
+	public void exitEditMode(FourRegionActor scene, StatusBanner mediator) {
+		super.exitEditMode(scene, mediator);
 		effectGroup.b(true);
 		fadeOutEffect();
 	}
@@ -237,9 +236,8 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 					// Only unit owners give a position and radius; other owners burst at the
 					// origin with radius 0.
 					if (ownerType.isRoleUnit()) {
-						UnitActor updatable = (UnitActor) collectable;
-						burstX = updatable.getCenterX();
-						burstY = updatable.getCenterY();
+						burstX = collectable.getPixelX();
+						burstY = collectable.getPixelY();
 						burstRadius = config.getRadius(ownerType) + 10f;
 					}
 

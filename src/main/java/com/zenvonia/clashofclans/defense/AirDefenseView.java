@@ -28,7 +28,7 @@ import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.LayerGroup;
+import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
 
@@ -61,7 +61,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     {
         super(BuildingType.AirDefense.getWidth());
         this.unitCategory = d.AirDefense;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
+        this.o_3 = GameResources.forCategory(this.unitCategory);
 
         int tileWidth = BuildingType.AirDefense.getWidth();
         this.initOutline();
@@ -81,7 +81,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
      * refreshState runs only while the view is active. The effect and the animator always advance.
      */
     @Override
-    public void update(float delta)
+    public void actNormal(float delta)
     {
         this.updateEffect(delta);
         if(this.active)
@@ -93,14 +93,14 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     }
 
     @Override
-    public void updateAnimation(float delta)
+    public void actIdle(float delta)
     {
         this.updateEffect(delta);
         this.animator.act(delta);
     }
 
     @Override
-    public void updateWithChildren(float delta)
+    public void actBattle(float delta)
     {
         super.act(delta);
         this.shadow.act(delta);
@@ -124,7 +124,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
 
         // The footprint is square, so the tile width is passed for both dimensions.
         int tiles = this.building.getState().getWidth();
-        float scale = (float) (this.building.getStats().getScale() / 100) * 0.149F;
+        float scale = (float) (this.building.getBuildingType().getWidth() / 100) * 0.149F;
         this.placeFrontSprites(shot, tiles, tiles, scale);
         this.applyLevelImage();
         this.applyDefaultStats();
@@ -133,8 +133,8 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
 
     public void applyLevelImage()
     {
-        int level = this.building.getLevelInfo().getLevel();
-        this.setLevelFrame(level);
+        int level = this.building.getTracker().getLevel();
+        this.onLevelChanged(level);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
 
         // attachListeners is undone by onResetHook, so the two must register the same three
         // sources.
-        this.building.setView(this);
+        this.building.setData(this);
         this.attachListeners();
     }
 
@@ -176,14 +176,14 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     }
 
     /**
-     * These defaults, a rotation of 100 and a glow of 35, are restored by tryCollect and
-     * onUpgradeCompleted. activate raises them to 135 and 115 in Normal mode.
+     * These defaults, a rotation of 100 and a glow of 35, are restored by finishUpgrade and
+     * onUpgradeCompleted. showUpgrade raises them to 135 and 115 in Normal mode.
      */
     public void applyDefaultStats()
     {
         this.setRotation(100.0F);
-        this.setGlowAlpha(35.0F);
-        this.setShadowAlpha(115.0F);
+        this.setGlowRotation(35.0F);
+        this.setShadowRotation(115.0F);
         this.setBadgePosition(9.0F, 10.0F);
     }
 
@@ -197,17 +197,17 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     }
 
     @Override
-    public void draw4(h spriteBatch, float parentAlpha)
+    public void drawBody(h spriteBatch, float parentAlpha)
     {
         // A broken building draws nothing here. The badge is drawn only while the view is active.
         if(this.status != BuildingStatus.BROKEN_STATUS)
         {
-            float x = this.getCenterX();
-            float y = this.getCenterY();
-            this.drawSprite(spriteBatch, parentAlpha, this.animator, x, y);
+            float x = this.j();
+            float y = this.k();
+            this.drawActorAt(spriteBatch, parentAlpha, this.animator, x, y);
             if(this.active)
             {
-                this.drawSprite(spriteBatch, parentAlpha, this.badgeSprite, x, y);
+                this.drawActorAt(spriteBatch, parentAlpha, this.badgeSprite, x, y);
             }
         }
 
@@ -216,29 +216,29 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     public void refreshState()
     {
         this.effectsView = this.building.getUpgrade();
-        super.applyResourceState(this.effectsView);
+        super.updateUpgradeProgress(this.effectsView);
     }
 
     @Override
-    public void deselect()
+    public void startUpgrade()
     {
-        this.building.getUpgrade().reset();
+        this.building.getUpgrade().start();
         this.openDetails();
     }
 
     @Override
-    public void activate(boolean active)
+    public void showUpgrade(boolean active)
     {
-        super.activate(active);
+        super.showUpgrade(active);
         if(this.glow != null)
         {
-            this.glow.activate(true);
+            this.glow.a(true);
         }
 
         if(this.villageType == UpdateMode.Normal)
         {
             this.setRotation(135.0F);
-            this.setGlowAlpha(115.0F);
+            this.setGlowRotation(115.0F);
         }
 
     }
@@ -249,7 +249,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
      * nothing is drawn and the size stays as it was.
      */
     @Override
-    public void setLevelFrame(int level)
+    public void onLevelChanged(int level)
     {
         // A building placed from the shop always shows the first upgraded frame
         if(this.status == BuildingStatus.ADD_STATUS && this.frames != null &&
@@ -271,35 +271,35 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     }
 
     @Override
-    public boolean tryCollect()
+    public boolean finishUpgrade()
     {
         this.setRotation(100.0F);
-        this.setGlowAlpha(35.0F);
-        return super.tryCollect();
+        this.setGlowRotation(35.0F);
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade upgrade)
     {
-        this.activate(false);
+        this.showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade upgrade)
     {
-        super.finishEdit(upgrade, true, true);
+        super.onUpgradeComplete(upgrade, true, true);
         this.applyLevelFrame();
         this.setRotation(100.0F);
-        this.setGlowAlpha(35.0F);
+        this.setGlowRotation(35.0F);
     }
 
     public void applyLevelFrame()
     {
-        int level = this.building.getLevelInfo().getLevel();
+        int level = this.building.getTracker().getLevel();
         // Levels past the end of the sprite-name table leave the current frame in place.
         if(level < SpriteNames.airDefenseLevelFrames.length)
         {
-            this.setLevelFrame(level);
+            this.onLevelChanged(level);
         }
 
     }
@@ -312,30 +312,30 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     @Override
     public void onStorageChanged(ResourceStorage storage)
     {
-        this.onUpgradeCancelled(storage);
+        this.updateStorageBar(storage);
         this.triggerAlarm();
     }
 
     @Override
-    public void onStorageEmptied(ResourceStorage storage)
+    public void onStorageRemoved(ResourceStorage storage)
     {
-        super.breakBuilding(true);
+        super.destroy(true);
         // The region is cleared after breaking, so no level frame remains visible.
         this.animator.setRegion((k) null);
     }
 
     @Override
-    public void onTargetAcquired(TargetSeeker seeker)
+    public void onTargetChanged(TargetSeeker seeker)
     {
     }
 
     @Override
-    public void onTargetLost(TargetSeeker seeker)
+    public void onEngaged(TargetSeeker seeker)
     {
     }
 
     @Override
-    public void onStrikeStart(TargetSeeker seeker, Strike strike)
+    public void onStrikeCreated(TargetSeeker seeker, Strike strike)
     {
         // The start tile and width come from the building's state, not from pixel positions.
         TileState pos = this.building.getState();
@@ -359,7 +359,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
         float cx = (float)x + 0.5F * (float)width;
         float cy = (float)y + 0.5F * (float)width;
         float cz = 35.0F;
-        int level = this.building.getLevelInfo().getLevel();
+        int level = this.building.getTracker().getLevel();
         // Projectile texture grows with the building level
         p smokeTexture;
         // Level bands: 1–2 use the low texture, 3–4 mid, 5–6 high, and 7 and above max.
@@ -397,7 +397,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     }
 
     @Override
-    public void onStrikeEnd(TargetSeeker seeker, Strike strike)
+    public void onStrikeResolved(TargetSeeker seeker, Strike strike)
     {
         // The burst effect plays even when the target is already gone.
         super.playBurstEffect(strike);
@@ -417,7 +417,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
         EffectSpawner spawner = EffectSpawner.getInstance();
         float pulseScale = 1.0F;
         p[] impactTexture;
-        int level = this.building.getLevelInfo().getLevel();
+        int level = this.building.getTracker().getLevel();
 
         // Levels 1–2 use attackFrames3, and levels 3 and above use attackFrames4. At level 5 and
         // above, an extra pulse is offset by (+5, −5) at scale 1.4. That pulse plays even on low
@@ -449,39 +449,39 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     public void attachListeners()
     {
         this.building.getUpgrade().addListener(this);
-        this.building.getTargetSeeker().addListener(this);
         this.building.getTargeting().addListener(this);
+        this.building.getStorage().addListener(this);
     }
 
     @Override
     public void onResetHook()
     {
         this.building.getUpgrade().removeListener(this);
-        this.building.getTargetSeeker().removeListener(this);
         this.building.getTargeting().removeListener(this);
+        this.building.getStorage().removeListener(this);
     }
 
     @Override
-    public void onAdded(LayerGroup group, StatusBanner banner)
+    public void enterEditMode(FourRegionActor group, StatusBanner banner)
     {
-        super.onAdded(group, banner);
-        super.setBadgeTexture(this.animator);
+        super.enterEditMode(group, banner);
+        super.startHighlight(this.animator);
         this.animator.setSize(24.0F, 26.0F);
         SoundEffects.playSound1(this.config.deploySound);
     }
 
     @Override
-    public void onRemoved(LayerGroup group, StatusBanner banner)
+    public void exitEditMode(FourRegionActor group, StatusBanner banner)
     {
-        super.onRemoved(group, banner);
-        super.setCursor(this.animator);
+        super.exitEditMode(group, banner);
+        super.stopHighlight(this.animator);
         this.animator.setSize(24.0F, 26.0F);
     }
 
     @Override
     public void onAttach(ActorGroup actorGroup, TextureImage background, TextureImage foreground)
     {
-        int level = this.building.getLevelInfo().getLevel();
+        int level = this.building.getTracker().getLevel();
         // The bounds check keeps a missing or out-of-range level frame from being drawn.
         if(level >= 0 && this.frames != null && this.frames.length > level && this.frames[level] != null)
         {
@@ -498,7 +498,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     {
         // Detaching shows the next level's frame. At the top level, no frame exists, so nothing
         // changes.
-        int level = this.building.getLevelInfo().getLevel() + 1;
+        int level = this.building.getTracker().getLevel() + 1;
         if(level >= 0 && this.frames != null && this.frames.length > level && this.frames[level] != null)
         {
             this.drawFrame(background, this.frames[level], 0.0F, 48.0F, 0.5F, 0.5F);
@@ -518,10 +518,10 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     {
         // setCursor is given the animator before the null check. The size is applied afterwards in
         // either case.
-        super.setCursor(this.animator);
+        super.stopHighlight(this.animator);
         if(this.animator != null)
         {
-            this.animator.reset();
+            this.animator.e();
         }
         this.animator.setSize(24.0F, 26.0F);
     }
@@ -529,7 +529,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
     @Override
     public int getLevel()
     {
-        return this.building.getLevelInfo().getLevel();
+        return this.building.getTracker().getLevel();
     }
 
     public Combatant getBuilding()

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans.defense;
 
+import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -19,6 +20,36 @@ public class BuildingSprite extends ActorGroup implements Updatable
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
+    }
+
+    // The three per-frame updates; the stage runs the one of its mode: the own village, a village
+    // only looked at, and a battle.
+    public void actNormal(float delta)
+    {
+    }
+
+    public void actIdle(float delta)
+    {
+    }
+
+    public void actBattle(float delta)
+    {
+    }
+
+    @Override
+    public void a(h batch, float parentAlpha)
+    {
+        drawBody(batch, parentAlpha);
+    }
+
+    // The sprite itself, drawn in the sorted map pass.
+    public void drawBody(h batch, float parentAlpha)
+    {
+    }
+
+    // The health bar above the sprite, drawn after all sprites.
+    public void drawShadow(h batch, float parentAlpha)
+    {
     }
 
     @Override

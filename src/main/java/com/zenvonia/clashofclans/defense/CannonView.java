@@ -67,10 +67,10 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
 
     public CannonView()
     {
-        super( BuildingType.Cannon.getBaseLevel() );
+        super( BuildingType.Cannon.getWidth() );
         unitCategory = com.badlogic.gdx.f.a.d.Cannon;
-        colorYellow = GameResources.getCategoryColor( unitCategory );
-        int level = BuildingType.Cannon.getBaseLevel();
+        o_3 = GameResources.forCategory( unitCategory );
+        int level = BuildingType.Cannon.getWidth();
         initOutline();
         initBadgeSprite();
         initStatusSprite( level );
@@ -85,36 +85,36 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     }
     
     /**
-     * Unlike updateAnimation, this path also rebinds the badge to the building's effects view each
+     * Unlike actIdle, this path also rebinds the badge to the building's effects view each
      * tick while active.
      */
     @Override
-    public void update( float deltaTime )
+    public void actNormal( float deltaTime )
     {
         updateEffect( deltaTime );
         if( active )
         {
             bindTarget();
         }        
-        animation.tick( deltaTime ); 
+        animation.act( deltaTime ); 
     }
 
     @Override
-    public void updateAnimation( float deltaTime )
+    public void actIdle( float deltaTime )
     {           
         updateEffect( deltaTime );
-        animation.tick( deltaTime ); 
+        animation.act( deltaTime ); 
     }
 
     /**
      * This path skips updateEffect but does advance the shadow.
      */
     @Override
-    public void updateWithChildren( float deltaTime )
+    public void actBattle( float deltaTime )
     {
         super.act( deltaTime );
-        shadow.tick( deltaTime );
-        animation.tick( deltaTime );                    
+        shadow.act( deltaTime );
+        animation.act( deltaTime );                    
     }
 
     public void loadTextures( p baseRegion, 
@@ -129,7 +129,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
                               p rightBase, 
                               p rightOverlay )
     {
-        setTitle( TextManager.cannonTitle );
+        setLoot( TextManager.cannonTitle );
         setFrames( levels );
         // Base size is read here. A null region keeps the earlier baseWidth and baseHeight, which
         // updateFrameSize then uses.
@@ -138,11 +138,11 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         float w = 70f;
         float h = 50f;        
         setBounds( margin, margin, w, h );
-        setRegions( baseRegion, altBaseRegion, topCap, leftBase, leftOverlay, bottomCap, bottomOverlay, rightBase, rightOverlay );
+        setTextures( baseRegion, altBaseRegion, topCap, leftBase, leftOverlay, bottomCap, bottomOverlay, rightBase, rightOverlay );
         // The footprint width is used as the "level" for placing the front sprites.
         int level = building.getState().getWidth();
         // integer percentage scaled down to a sprite ratio
-        float ratio = building.getStats().getScalePercent() / 100 * 0.149f;
+        float ratio = building.getBuildingType().getWidth() / 100 * 0.149f;
         placeFrontSprites( overlay, level, level, ratio );
         refreshLevel();
         setDefaultSizes();
@@ -166,7 +166,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     
     public void refreshLevel()
     {
-        setLevelFrame( building.getLevelState().getLevel() );
+        onLevelChanged( building.getTracker().getLevel() );
         updateAnimationOffset();
     }
     
@@ -181,11 +181,11 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     
     public void setDefaultSizes()
     {        
-        // Idle pose. tryCollect and onUpgradeCompleted restore these same values after activate
+        // Idle pose. finishUpgrade and onUpgradeCompleted restore these same values after showUpgrade
         // changes them.
         setRotation( 105f );
-        setGlowAlpha( 55f );
-        setShadowAlpha( 125f );
+        setGlowRotation( 55f );
+        setShadowRotation( 125f );
         setBadgePosition( 9f, 10f );
     }
     
@@ -206,21 +206,21 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         }
         // The view must be set and listeners registered after the building is chosen, because
         // registerListeners reads it.
-        this.building.setView( this );
+        this.building.setData( this );
         registerListeners();
     }
 
     @Override
-    public void deselect()
+    public void startUpgrade()
     {    
-        building.getEffectsView().hide();
+        building.getUpgrade().start();
         openDetails();                 
     }
 
     @Override
-    public void activate( boolean restoreState )
+    public void showUpgrade( boolean restoreState )
     {
-        super.activate( restoreState );
+        super.showUpgrade( restoreState );
         if( glow != null )
         {
             glow.setVisible( true );
@@ -230,12 +230,12 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         if( villageType == UpdateMode.Normal )
         {
             setRotation( 145f );
-            setGlowAlpha( 125f );
+            setGlowRotation( 125f );
         }
     }
     
     @Override
-    public void setLevelFrame( int level )
+    public void onLevelChanged( int level )
     {
         // While being placed from the shop, the preview always shows frames[1], whatever the
         // level. It returns early, so updateAnimationOffset is not run here.
@@ -265,7 +265,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     }
     
     @Override
-    public void drawIdle( h batch, float parentAlpha )
+    public void drawBody( h batch, float parentAlpha )
     {
         // A broken cannon draws nothing, neither sprite nor badge.
         if( status == BuildingStatus.BROKEN_STATUS )
@@ -274,62 +274,62 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         }
         float x = getX();
         float y = getY();
-        drawSprite( batch, parentAlpha, animation, x, y );
+        drawActorAt( batch, parentAlpha, animation, x, y );
         // The badge is drawn only while active.
         if( active )
         {
-            drawSprite( batch, parentAlpha, badgeSprite, x, y );
+            drawActorAt( batch, parentAlpha, badgeSprite, x, y );
         }
     }    
     
     public void bindTarget()
     {        
-        effectsView = building.getEffectsView();
-        super.setBadgeTexture( effectsView );
+        effectsView = building.getUpgrade();
+        super.updateUpgradeProgress( effectsView );
     }
 
     @Override
-    public boolean tryCollect()
+    public boolean finishUpgrade()
     {
         setRotation( 105f );
-        setGlowAlpha( 55f );
-        return super.tryCollect();
+        setGlowRotation( 55f );
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted( BuildingUpgrade upgrade )
     {
         // Starting an upgrade shows the active state without restoring previous state.
-        activate( false );
+        showUpgrade( false );
     }
 
     @Override
     public void onUpgradeCompleted( BuildingUpgrade upgrade )
     {
-        super.finishEdit( upgrade, true, true );
+        super.onUpgradeComplete( upgrade, true, true );
         // Levels beyond the level-frame name list are not redrawn.
         updateLevelFrame();
         setRotation( 105f );
-        setGlowAlpha( 55f );
+        setGlowRotation( 55f );
     }
 
     public void updateLevelFrame()
     {        
-        int level = building.getLevelState().getLevel();
+        int level = building.getTracker().getLevel();
         // The bound comes from the sprite name list, not from frames.length. setLevelFrame still
         // checks the latter.
         if( level < SpriteNames.cannonLevelFrames.length )
         {
-            setLevelFrame( level );
+            onLevelChanged( level );
         }
     }
     
     @Override
-    public void onReset()
+    public void afterUpgrade()
     {
         if( animation != null )
         {
-            animation.setOffset( 20, 12.0f );    
+            animation.a( 20, 12.0f );    
         }        
     }
 
@@ -342,34 +342,34 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     @Override
     public void onStorageChanged( ResourceStorage storage )
     {
-        showStorageState( storage );
+        updateStorageBar( storage );
         triggerAlarm();
     }
 
     @Override
-    public void onStorageEmptied( ResourceStorage storage )
+    public void onStorageRemoved( ResourceStorage storage )
     {
         // After breaking, the sprite region is cleared, so nothing remains to draw even if the
         // status changes back.
-        super.breakBuilding( true );
+        super.destroy( true );
         animation.setRegion( (k) null );        
     }
     
     @Override
-    public void onTargetAcquired(TargetSeeker sender)
+    public void onTargetChanged(TargetSeeker sender)
     {
     }
 
     @Override
-    public void onTargetLost(TargetSeeker sender)
+    public void onEngaged(TargetSeeker sender)
     {
     }
 
     @Override
-    public void onStrikeScheduled(TargetSeeker sender, Strike strike)
+    public void onStrikeCreated(TargetSeeker sender, Strike strike)
     {
         TileState tile = building.getState();
-        int level = building.getLevelState().getLevel();
+        int level = building.getTracker().getLevel();
         
         int w = tile.getWidth();
         
@@ -381,9 +381,9 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         Drawable target = strike.getTarget();
         if( target != null )
         {
-            float targetX = target.getX();
-            float targetY = target.getY();    
-            float damage = config.getDamage( strike.getOwnerType() );
+            float targetX = target.getPixelX();
+            float targetY = target.getPixelY();    
+            float damage = config.heightFor( strike.getOwnerType() );
             // Strike delay is in milliseconds; the projectile takes seconds. For example, 500
             // gives 0.5.
             float delay = strike.getDelay() / 1000f;
@@ -499,12 +499,12 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
                 // Second puff, offset from the first so the two don't overlap.
                 effects.spawnSmoke( 1, buildingX + blastX + 0.2f, buildingY + blastY + 0.1f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );
             }
-            SoundEffects.playEffect( config.cannonShotSound );
+            SoundEffects.playSound3( config.cannonShotSound );
         }
     }
 
     @Override
-    public void onStrikeLanded(TargetSeeker sender, Strike strike)
+    public void onStrikeResolved(TargetSeeker sender, Strike strike)
     {
         super.playBurstEffect( strike );
     }
@@ -515,7 +515,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
      */
     public void registerListeners()
     {
-        building.getEffectsView().addListener( this );
+        building.getUpgrade().addListener( this );
         building.getStorage().addListener( this );
         building.getTargeting().addListener( this );
     }
@@ -523,33 +523,33 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     @Override
     public void onResetHook()
     {
-        building.getEffectsView().removeListener( this );
+        building.getUpgrade().removeListener( this );
         building.getStorage().removeListener( this );
         building.getTargeting().removeListener( this );
     }
     
 
     @Override
-    public void onAdded( FourRegionActor grid, StatusBanner healthBars )
+    public void enterEditMode( FourRegionActor grid, StatusBanner healthBars )
     {
-        super.onAdded( grid, healthBars );
-        super.setBadgeTexture( animation );
+        super.enterEditMode( grid, healthBars );
+        super.startHighlight( animation );
         updateAnimationOffset();
-        SoundEffects.playUiSound( config.placeSound );
+        SoundEffects.playSound1( config.placeSound );
     }
     
     @Override
-    public void onRemoved( FourRegionActor grid, StatusBanner healthBars )
+    public void exitEditMode( FourRegionActor grid, StatusBanner healthBars )
     {
-        super.onRemoved( grid, healthBars );
-        super.setCursor( animation );
+        super.exitEditMode( grid, healthBars );
+        super.stopHighlight( animation );
         updateAnimationOffset();
     }
 
     @Override
     public void onAttach( ActorGroup frontGroup, TextureImage sprite, TextureImage glow )
     {
-        int level = building.getLevelState().getLevel();
+        int level = building.getTracker().getLevel();
         if( level >= 0 && frames != null && level < frames.length && frames[ level ] != null )
         {
             k region = frames[ level ];
@@ -567,7 +567,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     public void onDetach( ActorGroup frontGroup, TextureImage sprite, TextureImage glow )
     {
         // shows the frame of the next level
-        int level = building.getLevelState().getLevel() + 1;
+        int level = building.getTracker().getLevel() + 1;
         if( level >= 0 && frames != null && level < frames.length && frames[ level ] != null )
         {
             k region = frames[ level ];
@@ -581,38 +581,38 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
     }
     
     @Override
-    public void refresh()
+    public void update()
     {
-        super.refresh();
+        super.update();
         resetAnimation();
     }
     
     public void resetAnimation()
     {
-        super.setCursor( animation );        
-        animation.reset();
+        super.stopHighlight( animation );        
+        animation.e();
         updateAnimationOffset();
     }
     
     public void updateAnimationOffset()
     {
-        int level = building.getLevelState().getLevel();
+        int level = building.getTracker().getLevel();
         // Level 0 (or below) outside placement uses the larger offset. Every other case uses
-        // 20/12, the same value onReset restores.
+        // 20/12, the same value afterUpgrade restores.
         if( level <= 0 && status != BuildingStatus.ADD_STATUS )
         {
-            animation.setOffset( 30, 26f );
+            animation.a( 30, 26f );
         }
         else
         {
-            animation.setOffset( 20, 12.0f );
+            animation.a( 20, 12.0f );
         }
     }
 
     @Override
     public int getLevel()
     {        
-        return building.getLevelState().getLevel();
+        return building.getTracker().getLevel();
     }
     
     public Combatant getBuilding()

@@ -57,13 +57,13 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         super(BuildingType.Mortar.getWidth());
 
         unitCategory = com.badlogic.gdx.f.a.d.Mortar;
-        colorYellow = GameResources.colorFor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         int width = BuildingType.Mortar.getWidth();
-        initBody();
-        initOverlay();
-        initFootprint(width);
-        initHitArea(width, 40f, 0f);
-        initDecorations(width);
+        initOutline();
+        initBadgeSprite();
+        initStatusSprite(width);
+        initShadow(width, 40f, 0f);
+        initGlow(width);
         createShellSprite();
     }
 
@@ -72,7 +72,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void update(final float deltaMs) {
+    public void actNormal(final float deltaMs) {
         updateEffect(deltaMs);
         // Drawable state is refreshed only while active, but effects and the shell keep animating
         // either way.
@@ -83,14 +83,14 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void updateSprite(final float deltaMs) {
+    public void actIdle(final float deltaMs) {
         updateEffect(deltaMs);
         shellSprite.act(deltaMs);
     }
 
 
     @Override
-    public void updateEffects(float deltaTime) {
+    public void actBattle(float deltaTime) {
         super.act(deltaTime);
         shadow.act(deltaTime);
         shellSprite.act(deltaTime);
@@ -147,13 +147,13 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
                             final p bottomDot,
                             final p emptyProgress) {
 
-        setStatus(TextManager.defaultStatus);
+        setLoot(TextManager.defaultStatus);
         setShellFrames(levelSprites);
         setImageSize(broken);
 
         setBounds(27f, 28f, 75f, 54f);
 
-        layoutSprites(broken,
+        setTextures(broken,
                 flag,
                 popShadow,
                 popGlow,
@@ -169,8 +169,8 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         // offset 1.5 times further per Y scale step; scale values are divided by 100 as integers,
         // so a scale below 100 gives an offset of 0.
         int buildingLevel=building.getState().getWidth();
-        int levelX=building.getSizeInfo().getScaleX()/100;
-        int levelY=building.getSizeInfo().getScaleY()/100;
+        int levelX=building.getBuildingType().getWidth()/100;
+        int levelY=building.getBuildingType().getHeight()/100;
         placeFrontSprites(meter, buildingLevel, buildingLevel, 0.149f* levelX);
         placeBackSprites(meterBG, buildingLevel, buildingLevel, 0.149f* levelY  * 1.5f);
 
@@ -196,7 +196,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     public void applyLevelImage() {
-        updateShellFrame(building.getLevelInfo().getLevel());
+        onLevelChanged(building.getTracker().getLevel());
     }
 
     public void updateBounds() {
@@ -209,8 +209,8 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
 
     public void applyStats() {
         setRotation(100f);
-        setGlowAlpha(90f);
-        setShadowAlpha(110f);
+        setGlowRotation(90f);
+        setShadowRotation(110f);
         setBadgePosition(9f, 10f);
     }
 
@@ -227,53 +227,53 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         }
         // This assumes type is ADD_SERVER or ADD_SHOP; any other value leaves building unassigned
         // and fails here on the first bind.
-        this.building.addListener(this);
+        this.building.setData(this);
         // The building must be set before listeners are registered, because registration reads its
         // storage, upgrade and targeting parts.
         registerListeners();
     }
 
     @Override
-    public void deselect() {
-        building.getStorage().reset();
+    public void startUpgrade() {
+        building.getUpgrade().start();
         openDetails();
     }
 
     @Override
-    public void activate(boolean visible) {
-        super.activate(visible);
+    public void showUpgrade(boolean visible) {
+        super.showUpgrade(visible);
         if (this.glow != null) {
-            this.glow.activate(true);
+            this.glow.a(true);
         }
         // The alternate rotation and glow values apply only in the Normal village, and the other
         // village types keep the values set earlier.
         if (villageType == UpdateMode.Normal) {
             setRotation(130f);
-            setGlowAlpha(110f);
+            setGlowRotation(110f);
         }
     }
 
     @Override
-    public void draw2(h batch, float parentAlpha) {
+    public void drawBody(h batch, float parentAlpha) {
         // A broken tower draws neither the shell nor the badge, and the badge is drawn only while
         // the tower is active.
         if (status != BuildingStatus.BROKEN_STATUS) {
-            float x = getCenterX();
-            float y = getCenterY();
-            drawSprite(batch, parentAlpha, shellSprite, x, y);
+            float x = j();
+            float y = k();
+            drawActorAt(batch, parentAlpha, shellSprite, x, y);
             if (active) {
-                drawSprite(batch, parentAlpha, badgeSprite, x, y);
+                drawActorAt(batch, parentAlpha, badgeSprite, x, y);
             }
         }
     }
 
     public void updateTarget() {
-        effectsView = building.getStorage();
-        super.applyResourceState(effectsView);
+        effectsView = building.getUpgrade();
+        super.updateUpgradeProgress(effectsView);
     }
 
     @Override
-    public void updateShellFrame(int buildingLevel) {
+    public void onLevelChanged(int buildingLevel) {
         // While the tower is being placed from the shop, frame 1 is always shown regardless of
         // level; the length and null checks keep a short or partly filled frame array from
         // throwing.
@@ -323,7 +323,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
 
     @Override
     public int getLevel() {
-        return building.getLevelInfo().getLevel();
+        return building.getTracker().getLevel();
     }
 
     public Combatant getBuilding() {
@@ -336,34 +336,34 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public boolean tryCollect() {
+    public boolean finishUpgrade() {
         // These are the same resting values that applyStats sets, so collecting returns the tower
         // to its default look.
         setRotation(100f);
-        setGlowAlpha(90f);
-        return super.tryCollect();
+        setGlowRotation(90f);
+        return super.finishUpgrade();
     }
 
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade buildingUpgrade) {
-        activate(false);
+        showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade buildingUpgrade) {
-        super.finishEdit(buildingUpgrade, true, true);
+        super.onUpgradeComplete(buildingUpgrade, true, true);
         refreshLevel();
         setRotation(100f);
-        setGlowAlpha(90f);
+        setGlowRotation(90f);
     }
 
     public void refreshLevel() {
-        final int level = building.getLevelInfo().getLevel();
+        final int level = building.getTracker().getLevel();
         // Levels without a mortar sprite name are skipped, which leaves the previous shell frame
         // on screen.
         if (level < SpriteNames.mortarLevelFrames.length) {
-            updateShellFrame(level);
+            onLevelChanged(level);
         }
     }
 
@@ -373,29 +373,29 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage storage) {
-        refreshStorage(storage);
+    public void onStorageChanged(ResourceStorage storage) {
+        updateStorageBar(storage);
         triggerAlarm();
     }
 
     @Override
-    public void onStorageEmptied(ResourceStorage storage) {
+    public void onStorageRemoved(ResourceStorage storage) {
         // Once storage is empty the building breaks and the shell image is cleared, which matches
-        // draw2 skipping broken towers.
-        super.breakBuilding( true);
+        // drawBody skipping broken towers.
+        super.destroy( true);
         shellSprite.setRegion(( k ) null);
     }
 
     @Override
-    public void onActionBegin(TargetSeeker targetSeeker) {
+    public void onTargetChanged(TargetSeeker targetSeeker) {
     }
 
     @Override
-    public void onActionEnd(TargetSeeker targetSeeker) {
+    public void onEngaged(TargetSeeker targetSeeker) {
     }
 
     @Override
-    public void onAttackHit(TargetSeeker targetSeeker, Strike strike) {
+    public void onStrikeCreated(TargetSeeker targetSeeker, Strike strike) {
         TileState tileState = this.building.getState();
         int width = this.building.getState().getWidth();
         float centerTileX = tileState.getTileX() + width * 0.5f;
@@ -409,7 +409,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
             float targetPixelY = target.getPixelY();
             // The strike delay is in milliseconds, so a delay of 1500 gives a 1.5-second flight.
             float duration = strike.getDelay() / 1000.0f;
-            int level = this.building.getLevelInfo().getLevel();
+            int level = this.building.getTracker().getLevel();
 
             // The projectile starts at the tile center, raised to the barrel height, and lands on
             // the target's pixel position.
@@ -433,9 +433,9 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
 
     /** 炮弹爆炸回调 */
     @Override
-    public void onAttackFinish(TargetSeeker targetSeeker, Strike strike) {
-        float tileX = strike.getX();
-        float tileY = strike.getY();
+    public void onStrikeResolved(TargetSeeker targetSeeker, Strike strike) {
+        float tileX = strike.getTargetPixelX();
+        float tileY = strike.getTargetPixelY();
         float pixelX = IsoCoordinates.gridToPixelX(tileX, tileY);
         float pixelY = IsoCoordinates.gridToPixelY(tileX, tileY);
         EffectSpawner spawner = EffectSpawner.getInstance();
@@ -471,8 +471,8 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
 
         }
 
-        int towerLevel = building.getLevelInfo().getLevel();
-        VillageEditor villageEditor = game.getStage().getVillageEditor();
+        int towerLevel = building.getTracker().getLevel();
+        VillageEditor villageEditor = game.getViewRoot().getVillageEditor();
         // Attack range grows by half a tile per level from 7 and is capped at 10: level 2 gives 8,
         // level 6 reaches the cap, and any higher level stays at 10.
         float range = 7 + towerLevel * 0.5f < 10 ? towerLevel * 0.5f + 7 : 10f;
@@ -502,23 +502,23 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     @Override
-    public void onPlaced(FourRegionActor editor, StatusBanner status) {
-        super.onPlaced(editor, status);
-        super.setBadgeTexture(shellSprite);
+    public void enterEditMode(FourRegionActor editor, StatusBanner status) {
+        super.enterEditMode(editor, status);
+        super.startHighlight(shellSprite);
         shellSprite.setSize(28, 28);
         SoundEffects.playSound1(config.soundPlace);
     }
 
     @Override
-    public void onRemoved(FourRegionActor editor, StatusBanner status) {
-        super.onRemoved(editor, status);
-        super.setCursor(shellSprite);
+    public void exitEditMode(FourRegionActor editor, StatusBanner status) {
+        super.exitEditMode(editor, status);
+        super.stopHighlight(shellSprite);
         shellSprite.setSize(28, 28);
     }
 
     @Override
     public void onAttach(ActorGroup actorGroup, TextureImage fromSelf, TextureImage toSelf) {
-        int level =  building.getLevelInfo().getLevel();
+        int level =  building.getTracker().getLevel();
         // This draws the frame for the current level; if the level has no frame, the group keeps
         // its previous image and size.
         if (level >= 0 && shellFrames != null && level < shellFrames.length && shellFrames[level] != null) {
@@ -533,7 +533,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     public void onDetach(ActorGroup actorGroup, TextureImage fromSelf, TextureImage toSelf) {
         // The detach preview shows the next level's frame; at the highest level the index is past
         // the array, so nothing is drawn.
-        int newLevel =  building.getLevelInfo().getLevel() + 1;
+        int newLevel =  building.getTracker().getLevel() + 1;
         if (newLevel >= 0 && shellFrames != null && newLevel < shellFrames.length && shellFrames[newLevel] != null) {
             drawFrame(fromSelf, shellFrames[newLevel], 0, 55f, 0.5f, 0.5f);
             toSelf.setRegion(( k ) null);
@@ -548,11 +548,11 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
     }
 
     /**
-     * The shell is made the cursor again, then reset and brought back to its fixed 28 by 28 size.
+     * The shell's highlight is stopped, then reset and brought back to its fixed 28 by 28 size.
      */
     public void resetSprite() {
-        super.setCursor(shellSprite);
-        shellSprite.reset();
+        super.stopHighlight(shellSprite);
+        shellSprite.e();
         shellSprite.setSize(28, 28);
     }
 

@@ -101,7 +101,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void setGame(GameContext gameContext)
   {
     this.game = gameContext;
-    this.config = gameContext.getResources();
+    this.config = gameContext.getViewRoot();
   }
 
   public void initOutline()
@@ -303,7 +303,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     }
 
     if (playSound)
-      SoundEffects.playSound(this.config.upgradeDoneSound);
+      SoundEffects.playSound1(this.config.upgradeDoneSound);
   }
 
   public void setVillage(Village village)
@@ -477,13 +477,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       if (tileHolder != null) {
         int size = tileHolder.getState().getWidth();
 
-        float centerX = tileHolder.getCenterX();
-        float centerY = tileHolder.getCenterY();
+        float centerX = tileHolder.getPixelX();
+        float centerY = tileHolder.getPixelY();
         float tileX = centerX + (float)((Math.random() - 0.5D) * size);
         float tileY = centerY + (float)((Math.random() - 0.5D) * size);
 
-        float screenX = IsoCoordinates.toScreenX(tileX, tileY);
-        float screenY = IsoCoordinates.toScreenY(tileX, tileY);
+        float screenX = IsoCoordinates.gridToPixelX(tileX, tileY);
+        float screenY = IsoCoordinates.gridToPixelY(tileX, tileY);
 
         float velocityX = (float)(Math.random() - 0.5D) * 160.0F;
         float velocityY = 120.0F * (float)Math.random() + 100.0F;
@@ -522,7 +522,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return a_2.b(0.18F);
   }
 
-  public com.badlogic.gdx.f.a_2 createPulseAction() {
+  public com.badlogic.gdx.f.a.a_2 createPulseAction() {
     return a_2.a(a_2.c(1.2F, 1.2F, 0.08F), a_2.c(1.0F, 1.0F, 0.08F));
   }
 
@@ -560,7 +560,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   @Override
   public void a(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
   {
-    h(batch, parentAlpha);
+    drawBody(batch, parentAlpha);
   }
 
   public void drawOutline(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
@@ -579,13 +579,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     }
   }
 
-  public void drawStatusSprite(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
+  public void drawBadge(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
   {
     if (this.statusSprite != null)
       drawActorAt(batch, parentAlpha, this.statusSprite, j(), k());
   }
 
-  public void drawGlowBar(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
+  public void drawSelectionGlow(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha)
   {
     if ((parentAlpha <= 0.0F) || (!this.active) || (this.glow == null))
       return;
@@ -598,13 +598,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     // The shadow is drawn while the alarm timer has not run out, and also afterwards while its
     // colour still has some alpha left, so that the 0.5 second fade-out can finish.
-    if ((this.shadow != null) && ((this.alarmTimer >= 0.0F) || (this.shadow.d().b > 0))) {
+    if ((this.shadow != null) && ((this.elapsed >= 0.0F) || (this.shadow.d().b > 0))) {
       this.shadow.g(j(), k());
       this.shadow.a(batch, parentAlpha);
     }
   }
 
-  public void drawGlowText(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
+  public void drawGlow(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
     if (parentAlpha <= 0.0F)
     {
       return;
@@ -752,7 +752,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       editor.gridHelper.a(region);
   }
 
-  public void setCountIcon(CountIcon countIcon)
+  public void setListener(CountIcon countIcon)
   {
     this.listener = countIcon;
   }
@@ -761,9 +761,9 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
    * Only structures have levels; everything else reports 0. Callers show level 0 as level 1.
    */
   public int getLevel() {
-    if (getVillageObject().getBuildingType().isStructure()) {
+    if (getVillageObject().getType().isBuilding()) {
       Structure structure = (Structure)getVillageObject();
-      return structure.getLevelData().getLevel();
+      return structure.getTracker().getLevel();
     }
     return 0;
   }
@@ -775,7 +775,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void openDetails() {
     TileHolder tileHolder = getVillageObject();
-    this.game.addBuildingAction(CommandFactory.upgradeBuilding(this.game.getGameState().getMainScene(), tileHolder.getBuildingId()));
+    this.game.addBuildingAction(CommandFactory.upgradeBuilding(this.game.getGameState().getMainScene(), tileHolder.getId()));
   }
 
   public void showUpgrade(boolean silent) {
@@ -789,7 +789,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     {
       spawnUpgradeSmoke();
 
-      SoundEffects.playSound(this.config.upgradeStartSound);
+      SoundEffects.playSound1(this.config.upgradeStartSound);
     }
   }
 
@@ -806,15 +806,15 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
     TileHolder tileHolder = getVillageObject();
     if (tileHolder != null) {
-      BuildingType buildingType = tileHolder.getBuildingType();
-      if (buildingType.isStructure()) {
+      BuildingType buildingType = tileHolder.getType();
+      if (buildingType.isBuilding()) {
         Structure structure = (Structure)tileHolder;
-        int buildingId = structure.getBuildingId();
-        if ((!structure.getLevelData().isLocked()) && (structure.getUpgradeState().isReady())) {
+        int buildingId = structure.getId();
+        if ((!structure.getTracker().isMaxed()) && (structure.getUpgrade().isUpgrading())) {
           setBadgeVisible(false);
           // A structure that is still at level 0 is treated as newly built, except for the clan
           // castle.
-          if ((buildingType != BuildingType.ClanCastle) && (structure.getLevelData().getLevel() <= 0))
+          if ((buildingType != BuildingType.ClanCastle) && (structure.getTracker().getLevel() <= 0))
           {
             this.game.getViewRoot().getVillageEditor().onBuildingBuilt(this);
           }
@@ -830,7 +830,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     if (this.status == BuildingStatus.EDIT_STATUS)
     {
-      ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(this.game, this.game.getResources(), this, this.village, true);
+      ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(this.game, this.game.getViewRoot(), this, this.village, true);
       // Each new button is reset to full colour and unit scale and enabled, so that none keeps a
       // faded or disabled look from earlier use.
       if ((buttons != null) && (buttons instanceof ListPanel))
@@ -869,21 +869,21 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     TileHolder tileHolder = getVillageObject();
     if (tileHolder != null) {
-      BuildingType buildingType = tileHolder.getBuildingType();
+      BuildingType buildingType = tileHolder.getType();
       int size = tileHolder.getState().getWidth();
       // Walls and army camps scatter dust over a fixed 2x2 area instead of their full footprint.
       if ((buildingType == BuildingType.Wall) || (buildingType == BuildingType.ArmyCamp)) {
         size = 2;
       }
-      float centerX = tileHolder.getCenterX();
-      float centerY = tileHolder.getCenterY();
+      float centerX = tileHolder.getPixelX();
+      float centerY = tileHolder.getPixelY();
       float left = centerX - 0.5F * size;
       float bottom = centerY - 0.5F * size;
       for (int index = 0; index < 12; index++) {
         float tileX = (float)Math.random() * size + left;
         float tileY = (float)Math.random() * size + bottom;
-        float screenX = IsoCoordinates.toScreenX(tileX, tileY);
-        float screenY = IsoCoordinates.toScreenY(tileX, tileY);
+        float screenX = IsoCoordinates.gridToPixelX(tileX, tileY);
+        float screenY = IsoCoordinates.gridToPixelY(tileX, tileY);
         if (buildingType == BuildingType.ArmyCamp) {
           // Army camp dust is lifted by 15 plus half a tile height per tile. Example: for size 2
           // that is 15 + 33.47 = 48.47.
@@ -909,17 +909,17 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void updateUpgradeProgress(BuildingUpgrade upgrade) {
     if (this.glow != null) {
-      TimeProgress timeProgress = upgrade.getTimeProgress();
+      TimeProgress timeProgress = upgrade.getProgress();
       long remaining = timeProgress.getRemaining();
       // The elapsed share of the upgrade time drives the bar. A total of zero would yield a
       // non-finite ratio.
-      float ratio = (float)timeProgress.getElapsed() / timeProgress.getTotal();
+      float ratio = (float)timeProgress.getElapsed() / timeProgress.getDuration();
       this.glow.a(TimeFormat.format(remaining, true));
 
       this.glow.q(ratio);
       if (this.listener != null) {
         sharedArray.b(0);
-        this.listener.c(ResourceConversion.timeToGems(remaining));
+        this.listener.c(ResourceConversion.gemsForTime(remaining));
       }
     }
   }
@@ -929,7 +929,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       // Storage fill ratio. Example: 750 of 1000 gives 0.75. instantUpdate skips the animated
       // transition.
       float ratio = (float)storage.getAmount() / storage.getCapacity();
-      if (this.instantUpdate)
+      if (this.hidden)
         this.shadow.a(ratio, false);
       else
         this.shadow.a(ratio, true);
@@ -984,7 +984,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     boolean own = false;
     GameSession gameSession = this.game.getGameState();
     if (gameSession != null) {
-      Village visitedVillage = gameSession.getVisitedVillage();
+      Village visitedVillage = gameSession.getCurrentScene();
       Village mainVillage = gameSession.getMainScene();
       if ((visitedVillage != null) && (mainVillage != null)) {
         long visitedId = visitedVillage.getId();
@@ -1003,13 +1003,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void applyButtonSkin()
   {
-    BuildingButtonFactory.getInstance().applySkin(this, getButtonText());
+    BuildingButtonFactory.getInstance().applySkin(this, createState());
   }
 
   /**
    * Loot text comes first, then the level label. The result is the shared buffer.
    */
-  public com.badlogic.gdx.utils.ap getButtonText()
+  public com.badlogic.gdx.utils.ap createState()
   {
     int level = getLevel();
     if (level <= 0) {
@@ -1045,8 +1045,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   }
 
   public void checkPlacement(int tileX, int tileY) {
-    setIdle(IsoCoordinates.canPlace(getVillageObject(), tileX, tileY));
-    setGlowState(IsoCoordinates.isAreaClear(getVillageObject(), tileX, tileY));
+    setIdle(this.village.canPlaceAt(getVillageObject(), tileX, tileY));
+    setGlowState(this.village.canPlaceAt(getVillageObject(), tileX, tileY));
   }
 
   public void setImageRegion(TextureImage image, com.badlogic.gdx.graphics.g2d.k region)
@@ -1063,17 +1063,17 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void pulse()
   {
     TileHolder tileHolder = getVillageObject();
-    if ((tileHolder != null) && (tileHolder.getBuildingType().isStructure())) {
-      this.particles.start(1.0F);
-      this.sparkles.start(1.4F);
+    if ((tileHolder != null) && (tileHolder.getType().isBuilding())) {
+      this.particles.setDuration(1.0F);
+      this.sparkles.setDuration(1.4F);
     }
   }
 
-  public void addDecorations(ActorGroup group, TextureImage image, TextureImage image2)
+  public void onAttach(ActorGroup group, TextureImage image, TextureImage image2)
   {
   }
 
-  public void removeDecorations(ActorGroup group, TextureImage image, TextureImage image2)
+  public void onDetach(ActorGroup group, TextureImage image, TextureImage image2)
   {
   }
 
@@ -1113,12 +1113,12 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void triggerAlarm()
   {
     pressed = true;
-    alarmTimer = 3.0F;
+    elapsed = 3.0F;
     cooldown = 0.4F;
   }
 
   /**
-   * The alarm is a small state machine. pressed is set by triggerAlarm, alarmTimer counts down
+   * The alarm is a small state machine. pressed is set by triggerAlarm, elapsed counts down
    * from 3 seconds, and finished remembers last frame's pressed. The shadow therefore fades in
    * only on the first pressed frame and fades out once the timer passes zero. A broken building
    * freezes all three values.
@@ -1135,8 +1135,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
         {
           fadeInShadow();
         }
-        alarmTimer -= delta;
-        if (alarmTimer < 0.0F)
+        elapsed -= delta;
+        if (elapsed < 0.0F)
         {
           pressed = false;
 
@@ -1169,7 +1169,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     editor.removeBuilding((BuildingSprite)this);
     editor.onBuildingDestroyed(this);
 
-    SoundEffects.playLoudSound(this.config.destroySound);
+    SoundEffects.playSound4(this.config.destroySound);
   }
 
   public void setAnimationsVisible(boolean visible)
@@ -1182,15 +1182,15 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
     if (tileHolder != null) {
       TileState tileState = tileHolder.getState();
-      BuildingType buildingType = tileHolder.getBuildingType();
+      BuildingType buildingType = tileHolder.getType();
 
       int size = tileState.getWidth();
       float x = tileState.getTileX() + 0.5F * size;
       float y = tileState.getTileY() + size * 0.5F;
       // Army camp explosions are shifted by half the camp size, negative in x and positive in y.
       if (buildingType == BuildingType.ArmyCamp) {
-        x = x - BuildingType.ArmyCamp.getSize() * 0.5F;
-        y = y + BuildingType.ArmyCamp.getSize() * 0.5F;
+        x = x - BuildingType.ArmyCamp.getWidth() * 0.5F;
+        y = y + BuildingType.ArmyCamp.getWidth() * 0.5F;
       }
 
       int pieces = 13;
@@ -1218,8 +1218,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     if ((tileHolder instanceof LevelHost)) {
       LevelHost levelHost = (LevelHost)tileHolder;
 
-      BuildingType buildingType = tileHolder.getBuildingType();
-      if (!shouldShowSmoke(buildingType, levelHost.getLevelData().getLevel())) {
+      BuildingType buildingType = tileHolder.getType();
+      if (!shouldShowSmoke(buildingType, levelHost.getTracker().getLevel())) {
         return;
       }
 
@@ -1287,11 +1287,11 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return this.sparkles;
   }
 
-  public void refreshUpgradeState() {
+  public void refreshActive() {
     TileHolder tileHolder = getVillageObject();
-    if (tileHolder.getBuildingType().isStructure()) {
+    if (tileHolder.getType().isBuilding()) {
       Structure structure = (Structure)tileHolder;
-      if (structure.getUpgradeState().isRunning()) {
+      if (structure.getUpgrade().isUpgrading()) {
         this.active = true;
         showUpgrade(true);
       }
@@ -1304,17 +1304,17 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public boolean isCollecting() {
     TileHolder tileHolder = getVillageObject();
     boolean collecting = false;
-    if (tileHolder.getBuildingType().isStructure()) {
+    if (tileHolder.getType().isBuilding()) {
       Structure structure = (Structure)tileHolder;
-      collecting = structure.getUpgradeState().isRunning();
+      collecting = structure.getUpgrade().isUpgrading();
     }
     return collecting;
   }
 
   public void spawnSparkles() {
     TileHolder tileHolder = getVillageObject();
-    float x = tileHolder.getCenterX();
-    float y = tileHolder.getCenterY();
+    float x = tileHolder.getPixelX();
+    float y = tileHolder.getPixelY();
     EffectSpawner.getInstance().spawnSparkles(x, y, 0.0F, 0.8F, 1.5F, 1.0F, 2.0F, 0.5F, 1.0F, 5);
   }
 
@@ -1341,27 +1341,27 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   }
 
   @Override
-  public void onStorageCollected(ResourceStorage storage)
+  public void onStorageChanged(ResourceStorage storage)
   {
   }
 
   @Override
-  public void onUpgradeStart(BuildingUpgrade upgrade)
+  public void onUpgradeStarted(BuildingUpgrade upgrade)
   {
   }
 
   @Override
-  public void onUpgradeCancel(BuildingUpgrade upgrade)
+  public void onUpgradeCancelled(BuildingUpgrade upgrade)
   {
   }
 
   @Override
-  public void onUpgradeUpdate(BuildingUpgrade upgrade)
+  public void onUpgradeCompleted(BuildingUpgrade upgrade)
   {
   }
 
   @Override
-  public float getTopY()
+  public float w()
   {
     // The top is the base y plus half a tile height per tile of width. Example: a size-3 building
     // adds 50.2.
@@ -1385,7 +1385,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void detachTile() {
     TileHolder tileHolder = getVillageObject();
     if (tileHolder != null)
-      tileHolder.setOwner((Object)null);
+      tileHolder.setData((Object)null);
   }
 
   /**
@@ -1454,18 +1454,18 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void resetTimer() {
     TileHolder tileHolder = getVillageObject();
     if (tileHolder != null) {
-      tileHolder.setOwner((Object)null);
+      tileHolder.setData((Object)null);
       if (this.particles != null)
-        this.particles.reset();
+        this.particles.update();
     }
   }
 
   public void resetModel() {
     TileHolder tileHolder = getVillageObject();
     if (tileHolder != null) {
-      tileHolder.setOwner((Object)null);
+      tileHolder.setData((Object)null);
       if (this.sparkles != null)
-        this.sparkles.reset();
+        this.sparkles.update();
     }
   }
 

@@ -14,7 +14,6 @@ import com.zenvonia.clashofclans.actor.DualSpriteActor;
 import com.zenvonia.clashofclans.actor.FadingSpriteActor;
 import com.zenvonia.clashofclans.actor.FrameAnimationActor;
 import com.zenvonia.clashofclans.actor.FrameAnimationEffect;
-import com.zenvonia.clashofclans.actor.GroundDecalActor;
 import com.zenvonia.clashofclans.actor.ImageActor;
 import com.zenvonia.clashofclans.actor.LayeredSpriteActor;
 import com.zenvonia.clashofclans.actor.LoopingAnimationActor;
@@ -65,9 +64,9 @@ import com.zenvonia.clashofclans.factory.ViewFactory;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.sound.SoundEffects;
-import com.zenvonia.clashofclans.stage.StageContext;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.trap.Trap;
+import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.troop2.TroopType;
 
 public class EffectSpawner extends BattleModule {
@@ -622,7 +621,7 @@ public class EffectSpawner extends BattleModule {
 	
 	public void spawnGroundFrame(float x, float y, float delay, float factor,
 			float decalValue, float duration) {
-		GroundDecalActor decalActor = this.createGroundDecal(getHeroRegion().groundFrame, ActorLayer.GROUND_LOWER, decalValue);
+		ScaledImageActor decalActor = this.createGroundDecal(getHeroRegion().groundFrame, ActorLayer.GROUND_LOWER, decalValue);
 		GravityDrop gravityDrop = this.createGravityDrop(x, y, delay, factor, duration);
 		
 		gravityDrop.setActor(decalActor);
@@ -904,7 +903,7 @@ public class EffectSpawner extends BattleModule {
 		return ViewFactory.createImage(effectFrame, layer, effectActorRole);
 	}
 
-	public TickEffectActor createTickEffect(p effectFrame, StageContext context, float effectValue, ActorLayer layer) {
+	public TickEffectActor createTickEffect(p effectFrame, VillageEditor context, float effectValue, ActorLayer layer) {
 		return ViewFactory.createTickEffect(effectFrame, context, effectValue, layer);
 	}
 
@@ -912,8 +911,8 @@ public class EffectSpawner extends BattleModule {
 		return ViewFactory.createAnimatedFrame(frames, frameValue, layer);
 	}
 
-	public GroundDecalActor createGroundDecal(p effectFrame, ActorLayer layer, float effectValue) {
-		return ViewFactory.createGroundDecal(effectFrame, layer, effectValue);
+	public ScaledImageActor createGroundDecal(p effectFrame, ActorLayer layer, float effectValue) {
+		return ViewFactory.createCurveEffect(effectFrame, layer, effectValue);
 	}
 
 	public ScaledSpriteActor createScaledSprite(p effectFrame, float effectPositionX, ActorLayer layer) {

@@ -18,7 +18,7 @@ import com.zenvonia.clashofclans.ui.widget.LabeledFramedIcon;
 import com.zenvonia.clashofclans.ui.widget.ListPanel;
 import com.zenvonia.clashofclans.ui.widget.UpgradeWidget;
 import com.zenvonia.clashofclans.defense.CollectorView;
-import com.zenvonia.clashofclans.defense.TownHall;
+import com.zenvonia.clashofclans.defense.view.TownHall;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.defense.WallGroup;

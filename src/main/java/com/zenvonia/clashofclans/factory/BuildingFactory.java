@@ -25,7 +25,7 @@ import com.zenvonia.clashofclans.defense.LaboratoryPanel;
 import com.zenvonia.clashofclans.defense.MortarTower;
 import com.zenvonia.clashofclans.defense.ObstacleView;
 import com.zenvonia.clashofclans.defense.ThornTrap;
-import com.zenvonia.clashofclans.defense.TownHall;
+import com.zenvonia.clashofclans.defense.view.TownHall;
 import com.zenvonia.clashofclans.defense.TrapType;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallBuilding;

@@ -20,8 +20,7 @@ import com.zenvonia.clashofclans.view.troop.UnitView;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.army.Troop;
-import com.zenvonia.clashofclans.village.entity.hero.Hero;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.ai.task.ArmyAttackTask;
 import com.zenvonia.clashofclans.ai.task.VillagerTask;
 
@@ -84,10 +83,10 @@ public class UnitFactory {
             } else if (type.isHero()) {
                 switch (type) {
                     case Alice:
-                        character = createAliceHero(context, res, village, (Hero) entity);
+                        character = createAliceHero(context, res, village, (com.zenvonia.clashofclans.troop2.Troop) entity);
                         break;
                     case Bob:
-                        character = createBobHero(context, res, village, (Hero) entity);
+                        character = createBobHero(context, res, village, (com.zenvonia.clashofclans.troop2.Troop) entity);
                         break;
                     // A hero type without a case fails fast in the same way as an unhandled army
                     // type.
@@ -206,14 +205,14 @@ public class UnitFactory {
     /**
      * Heroes receive both a skill animation and an effect, appended after the common troop assets.
      */
-    public static WitchTroop createAliceHero(GameContext context, GameResources res, Village village, Hero entity) {
+    public static WitchTroop createAliceHero(GameContext context, GameResources res, Village village, com.zenvonia.clashofclans.troop2.Troop entity) {
         WitchTroop character = ViewFactory.createEffectSprite(context, village, entity,
                 res.troopAtlas, res.aliceAnimation, res.troopShadow, res.troopHealthBar,
                 res.troopDeathEffect, res.aliceSkillAnimation, res.aliceEffect);
         return character;
     }
 
-    public static ArcherTroopView createBobHero(GameContext context, GameResources res, Village village, Hero entity) {
+    public static ArcherTroopView createBobHero(GameContext context, GameResources res, Village village, com.zenvonia.clashofclans.troop2.Troop entity) {
         ArcherTroopView character = ViewFactory.createFxSprite(context, village, entity,
                 res.troopAtlas, res.bobAnimation, res.troopShadow, res.troopHealthBar,
                 res.troopDeathEffect, res.bobSkillAnimation, res.bobEffect);

@@ -77,7 +77,7 @@ import com.zenvonia.clashofclans.defense.LaboratoryPanel;
 import com.zenvonia.clashofclans.defense.MortarTower;
 import com.zenvonia.clashofclans.defense.ObstacleView;
 import com.zenvonia.clashofclans.defense.ThornTrap;
-import com.zenvonia.clashofclans.defense.TownHall;
+import com.zenvonia.clashofclans.defense.view.TownHall;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.defense.WallGroup;
@@ -101,11 +101,10 @@ import com.zenvonia.clashofclans.troop.WizardView;
 import com.zenvonia.clashofclans.village.SessionKind;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.village.entity.ranged.ProjectileTroop;
-import com.zenvonia.clashofclans.village.entity.spell.HealingSpell;
+import com.zenvonia.clashofclans.spell2.HealingPulseSpell;
 import com.zenvonia.clashofclans.spell2.LightningSpell;
-import com.zenvonia.clashofclans.village.entity.task.ArmyTask;
-import com.zenvonia.clashofclans.village.entity.troop.Troop;
+import com.zenvonia.clashofclans.ai.task.ArmyAttackTask;
+import com.zenvonia.clashofclans.entity.troop.Troop;
 import com.zenvonia.clashofclans.tile.TileHolder;
 
 public class ViewFactory {
@@ -533,7 +532,7 @@ public class ViewFactory {
 		if (villageObject.isTouchable() && villageObject.getAnimations().getTimer().remaining <= 0) {
 			// The buttons are attached to the current stage of the screen manager, so the stage
 			// must exist before any view is created.
-			BuildingButtons buttons = BuildingButtons.getInstance();
+			BuildingButtonFactory buttons = BuildingButtonFactory.getInstance();
 			buttons.buildButtons(context.getScreenManager().getStage(), villageObject, villageObject.getType());
 		}
 	}
@@ -567,7 +566,7 @@ public class ViewFactory {
 		return barb;
 	}
 
-	public static WallBreakerTroop createTownHallSprite(GameContext context, Village village, Troop troop, p[][] textureRegions, p textureRegion, p textureRegion2, p textureRegion3, k[] sprites) {
+	public static WallBreakerTroop createWallBreakerSprite(GameContext context, Village village, Troop troop, p[][] textureRegions, p textureRegion, p textureRegion2, p textureRegion3, k[] sprites) {
 		WallBreakerTroop skeleton = PoolWarmer.<WallBreakerTroop>createInstance(WallBreakerTroop.class);
 		skeleton.init(context, village, troop, textureRegions, textureRegion, textureRegion2, textureRegion3, sprites);
 		return skeleton;
@@ -606,16 +605,16 @@ public class ViewFactory {
 	/**
 	 * The WitchTroop init receives the array first and no longer takes the first single region.
 	 */
-	public static WitchTroop createEffectSprite(GameContext context, Village village, ProjectileTroop troop, p textureRegion, p[][] textureRegions, p textureRegion2, p textureRegion3, p textureRegion4, k[] sprites, p textureRegion5) {
+	public static WitchTroop createEffectSprite(GameContext context, Village village, com.zenvonia.clashofclans.troop2.Troop troop, p textureRegion, p[][] textureRegions, p textureRegion2, p textureRegion3, p textureRegion4, k[] sprites, p textureRegion5) {
 		WitchTroop witchTroop = PoolWarmer.<WitchTroop>createInstance(WitchTroop.class);
 		witchTroop.init(context, village, troop, textureRegions, textureRegion2, textureRegion3, textureRegion4, sprites, textureRegion5);
 		return witchTroop;
 	}
 
 	/**
-	 * Army troops are built from an ArmyTask rather than a Troop.
+	 * Army troops are built from an ArmyAttackTask rather than a Troop.
 	 */
-	public static ArmyTroop createStatusSprite(GameContext context, Village village, ArmyTask troopTask, p[][] textureRegions) {
+	public static ArmyTroop createStatusSprite(GameContext context, Village village, ArmyAttackTask troopTask, p[][] textureRegions) {
 		ArmyTroop troop = PoolWarmer.<ArmyTroop>createInstance(ArmyTroop.class);
 		troop.init(context, village, troopTask, textureRegions);
 		return troop;
@@ -633,7 +632,7 @@ public class ViewFactory {
 	/**
 	 * ArcherTroopView setup takes the same argument shape as the witch factory, array first.
 	 */
-	public static ArcherTroopView createFxSprite(GameContext context, Village village, ProjectileTroop troop, p textureRegion, p[][] textureRegions, p textureRegion2, p textureRegion3, p textureRegion4, k[] sprites, p textureRegion5) {
+	public static ArcherTroopView createFxSprite(GameContext context, Village village, com.zenvonia.clashofclans.troop2.Troop troop, p textureRegion, p[][] textureRegions, p textureRegion2, p textureRegion3, p textureRegion4, k[] sprites, p textureRegion5) {
 		ArcherTroopView archerTroopView = PoolWarmer.<ArcherTroopView>createInstance(ArcherTroopView.class);
 		archerTroopView.setup(context, village, troop, textureRegions, textureRegion2, textureRegion3, textureRegion4, sprites, textureRegion5);
 		return archerTroopView;
@@ -942,7 +941,7 @@ public class ViewFactory {
 	 * Same order as the lightning trigger: resources and editor first, then the healing spell it
 	 * follows.
 	 */
-	public static SparkEffect createHealingSparkEffect(HealingSpell source, GameResources resources, VillageEditor editor) {
+	public static SparkEffect createHealingSparkEffect(HealingPulseSpell source, GameResources resources, VillageEditor editor) {
 		SparkEffect sparkEffect = PoolWarmer.<SparkEffect>createInstance(SparkEffect.class);
 		sparkEffect.setContext(resources, editor);
 		sparkEffect.attachTo(source);

@@ -35,7 +35,7 @@ public class WidgetFactory {
 		// The icon is placed at x 70 (10 + 60), to the right of the text that starts at x 15.
 		PressableImage searchImage=createPositionedImage(pic, 10+60, 11);
 		searchImage.setSize(32,32);
-		TextLabel searchLabel=createStyledTextLabel(TextManager.battleNextText,GameResources.defaultFont,5+10,5,button.l(),50,5.0f/9,5.0f/9);
+		TextLabel searchLabel=createStyledTextLabelFromAsset(TextManager.battleNextText,GameResources.defaultFont,5+10,5,button.l(),50,5.0f/9,5.0f/9);
 
 		LabelActor moneyNum=createStyledLabel("",GameResources.defaultFont,102,5,button.l(),50,5.0f/9,5.0f/9);
 		
@@ -61,7 +61,7 @@ public class WidgetFactory {
 		PressableImage heroImg=createImage(image1);
 		heroImg.a("hero");
 		
-		LabelActor heroLabel=createStyledTextLabel(TextManager.battleAttackText,GameResources.defaultFont,0,7,button.l(),50,5.0f/9,5.0f/9);
+		LabelActor heroLabel=createStyledTextLabelFromAsset(TextManager.battleAttackText,GameResources.defaultFont,0,7,button.l(),50,5.0f/9,5.0f/9);
 		heroLabel.b(1); // centered
 		
 		button.b(backGroundImg);
@@ -73,7 +73,7 @@ public class WidgetFactory {
 	public static ActionWidget createClanSearchButton(p image, float width2, float height, float position_x, float position_y, float label_width, float label_height){
 		ActionWidget clanSearch=new ActionWidget();
 		SpriteActor actor1=new SpriteActor(image);
-		LabelActor label1=createStyledTextLabel(TextManager.clanSearchText,GameResources.defaultFont,0,height,width2,50,label_width,label_height);
+		LabelActor label1=createStyledTextLabelFromAsset(TextManager.clanSearchText,GameResources.defaultFont,0,height,width2,50,label_width,label_height);
 		label1.b(1); // centered
 		actor1.a(Touchable.disabled);
 		label1.a(Touchable.disabled);
@@ -103,7 +103,7 @@ public class WidgetFactory {
 	public static TroopHolder createChatSendButton(p image, float width2, float height, float position_x, float position_y, float label_width, float label_height, float icon_width, float icon_height){
 		TroopHolder clanSearch=new TroopHolder();
 		SpriteActor actor1=new SpriteActor(image);
-		LabelActor label1=createStyledTextLabel(TextManager.chatSendText,GameResources.defaultFont,0,height,width2,50,label_width,label_height);
+		LabelActor label1=createStyledTextLabelFromAsset(TextManager.chatSendText,GameResources.defaultFont,0,height,width2,50,label_width,label_height);
 		label1.b(1); // centered
 		actor1.a("sendBackground");
 		actor1.f(icon_width,icon_height);

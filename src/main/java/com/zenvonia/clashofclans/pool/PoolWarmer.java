@@ -134,7 +134,7 @@ import com.zenvonia.clashofclans.troop.GiantTroop;
 import com.zenvonia.clashofclans.troop.GoblinTroop;
 import com.zenvonia.clashofclans.troop.HealerTroopView;
 import com.zenvonia.clashofclans.troop.PekkaTroop;
-import com.zenvonia.clashofclans.game.troop.TroopUnit;
+import com.zenvonia.clashofclans.actor.troop.MeleeTroop;
 import com.zenvonia.clashofclans.troop.VillagerTroop;
 import com.zenvonia.clashofclans.troop.WallBreakerTroop;
 import com.zenvonia.clashofclans.troop.WitchTroop;
@@ -142,7 +142,7 @@ import com.zenvonia.clashofclans.troop.WizardView;
 import com.zenvonia.clashofclans.geometry.BytePoint;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.touch.DragState;
-import com.zenvonia.clashofclans.building.Laboratory;
+import com.zenvonia.clashofclans.defense.LaboratoryPanel;
 import com.zenvonia.newbie.ui.PoolRegistry;
 
 import java.util.Arrays;
@@ -231,7 +231,7 @@ public class PoolWarmer {
         new PoolSpec(CannonView.class, 5),
         new PoolSpec(ObstacleView.class, 40),
         new PoolSpec(WallGroup.class, 1),
-        new PoolSpec(Laboratory.class, 1),
+        new PoolSpec(LaboratoryPanel.class, 1),
         new PoolSpec(ArcherTroop.class, 60),
         new PoolSpec(BalloonView.class, 20),
         new PoolSpec(DragonTroop.class, 10),
@@ -242,7 +242,7 @@ public class PoolWarmer {
         new PoolSpec(HealerTroopView.class, 8),
         new PoolSpec(GiantTroop.class, 25),
         new PoolSpec(PekkaTroop.class, 6),
-        new PoolSpec(TroopUnit.class, 5),
+        new PoolSpec(MeleeTroop.class, 5),
         new PoolSpec(VillagerTroop.class, 10),
         new PoolSpec(WitchTroop.class, 2),
         new PoolSpec(ArcherTroopView.class, 2),
@@ -366,7 +366,7 @@ public class PoolWarmer {
         new PoolSpec(CannonView.class, 5),
         new PoolSpec(ObstacleView.class, 40),
         new PoolSpec(WallGroup.class, 1),
-        new PoolSpec(Laboratory.class, 1),
+        new PoolSpec(LaboratoryPanel.class, 1),
         new PoolSpec(ArcherTroop.class, 40),
         new PoolSpec(BalloonView.class, 12),
         new PoolSpec(DragonTroop.class, 2),
@@ -377,7 +377,7 @@ public class PoolWarmer {
         new PoolSpec(HealerTroopView.class, 6),
         new PoolSpec(GiantTroop.class, 16),
         new PoolSpec(PekkaTroop.class, 1),
-        new PoolSpec(TroopUnit.class, 5),
+        new PoolSpec(MeleeTroop.class, 5),
         new PoolSpec(VillagerTroop.class, 10),
         new PoolSpec(WitchTroop.class, 1),
         new PoolSpec(ArcherTroopView.class, 1),

@@ -425,11 +425,11 @@ public class LoadingScreen extends p implements ScreenWithType {
             return;
         }
 
-        if (!network.isLoggedIn()) {
+        if (!network.isEnabled()) {
             return;
         }
 
-        if (!clientState.isInitialized()) {
+        if (!clientState.isReady()) {
             return;
         }
 
@@ -445,7 +445,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         // loading moves on twice per frame.
         updateAssets();
 
-        if (!network.isDataReady()) {
+        if (!com.zenvonia.clashofclans.net.NetworkManager.getInstance().isDownloadEnabled()) {
             return;
         }
 

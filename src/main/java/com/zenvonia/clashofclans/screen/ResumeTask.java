@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.screen;
 
-import com.zenvonia.clashofclans.network.ConnectionManager;
+import com.zenvonia.clashofclans.network.NetworkManager;
 
 /**
  * Reconnects with a limit of 3, holding the manager's monitor so it does not overlap other code
@@ -16,7 +16,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager manager = ConnectionManager.getInstance();
+        NetworkManager manager = NetworkManager.getInstance();
         synchronized (manager) {
             manager.connectWithRetry( 3 );
         }

@@ -111,7 +111,7 @@ implements ScreenWithType {
         this.refreshHud();
         this.refreshEffects();
         this.refreshUi();
-        NetworkManager.getInstance().refresh();
+        NetworkManager.getInstance().updateFlags();
     }
 
     public void notifyOverlay(Village village) {

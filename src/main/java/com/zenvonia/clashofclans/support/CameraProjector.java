@@ -17,10 +17,10 @@ public class CameraProjector {
         {
             return null;
         }
-        float dstDepth = battleController.getDepth();
-        float camScaleFactor = battleController.getViewWidth();
-        float dstBaseX = battleController.getBaseX();
-        float dstMimYPos = battleController.getMinY();
+        float dstDepth = battleController.getViewX();
+        float camScaleFactor = battleController.getViewScale();
+        float dstBaseX = battleController.getViewWidth();
+        float dstMimYPos = battleController.getViewHeight();
         // scale follows the position of screenY between the minimum Y and d, clamped to the given range
         float currentScale;
         // Division by zero when d equals the minimum Y gives infinity or NaN; clamp bounds

@@ -1,6 +1,7 @@
 package com.zenvonia.clashofclans.troop;
 
 import com.zenvonia.clashofclans.actor.troop.AnimState;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.graphics.b_2;
@@ -35,7 +36,7 @@ import com.zenvonia.newbie.ui.ImageActor;
  * Base view for a troop: it owns the shadow group, hit flash, health fade and the two effect
  * cooldowns other troops read through getTimer and getModel.
  */
-public abstract class Troop extends UnitView implements
+public abstract class Troop extends TroopSprite implements
 		TimedModelHolder, TargetListener, StorageListener, LevelListener {
 
 	protected final static b_2 pink = new b_2(0.94f, 0.32f, 0.47f,
@@ -74,7 +75,7 @@ public abstract class Troop extends UnitView implements
 
 	public void createGroup() {
 		group = new ImageActor();
-		rootActor = group;
+		targetGroup = group;
 	}
 
 	public void initTroop(GameContext ctx,
@@ -86,7 +87,7 @@ public abstract class Troop extends UnitView implements
 			float shadowX,
 			float shadowY,
 			float offset) {
-		loadFrames(ctx, village, allRegions);
+		init(ctx, village, allRegions);
 		drawShadow(offset, allShadows, shadowGray, shadowWhite,
 				shadowX, shadowY);
 		boostEffects();
@@ -105,12 +106,12 @@ public abstract class Troop extends UnitView implements
 	}
 
 	public void setPaused(boolean pause) {
-		applyPaused(pause);
+		ready = pause;
 	}
 
 	public void ensureAnimator() {
 		if (facing == null) {
-			syncFrames(target);
+			setFacingFromDirection(target);
 		}
 	}
 
@@ -123,18 +124,18 @@ public abstract class Troop extends UnitView implements
 	public void tickFlash(float tpf) {
 		// Dying troops keep their flash state frozen.
 		if (!dying) {
-			if (flashing) {
+			if (pressed) {
 				// Fades in only on the frame the flash starts, not every frame.
-				if (!wasFlashing) {
+				if (!finished) {
 					fadeIn();
 				}
-				flashTimer -= tpf;
-				if (flashTimer < 0) {
-					flashing = false;
+				elapsed -= tpf;
+				if (elapsed < 0) {
+					pressed = false;
 					fadeOut();
 				}
 			}
-			wasFlashing = flashing;
+			finished = pressed;
 		}
 	}
 
@@ -154,7 +155,7 @@ public abstract class Troop extends UnitView implements
 		// Health fraction, e.g. 30 of 120 gives 0.25. A capacity of zero makes this NaN or
 		// infinite.
 		float v = (float) s.getAmount() / s.getCapacity();
-		if (fadingOut) {
+		if (hidden) {
 			group.setImageFade(v, false);
 		} else {
 			group.setImageFade(v, true);
@@ -162,12 +163,12 @@ public abstract class Troop extends UnitView implements
 	}
 
 	public void triggerHit() {
-		flashing = true;
-		flashTimer = 3;
+		pressed = true;
+		elapsed = 3;
 	}
 
 	public void applyBlink() {
-		rootActor.runAction(createBlinkAction());
+		targetGroup.a(createBlinkAction());
 	}
 
 	public void boostEffects() {
@@ -175,7 +176,7 @@ public abstract class Troop extends UnitView implements
 		if (locator != null) {
 			BuildingType d = locator.getType();
 			// Only targets with slow effects set the cooldowns here, to 1 and 1.4 seconds.
-			if (!d.hasSlowEffects()) {
+			if (!d.isRoleUnit()) {
 				return;
 			}
 
@@ -186,18 +187,18 @@ public abstract class Troop extends UnitView implements
 
 	@Override
 	public void registerListeners() {
-		target.getTargeting().addListener(this);
-		target.getHealth().addListener(this);
-		target.getLevel().addListener(this);
-		target.addEntityListener((EntityListener) this);
+		target.getPathfinder().addListener(this);
+		target.getStorage().addListener(this);
+		target.getTracker().addListener(this);
+		target.addListener((EntityListener) this);
 	}
 
 	@Override
 	public void unregisterListeners() {
-		target.getTargeting().removeListener(this);
-		target.getHealth().removeListener(this);
-		target.getLevel().removeListener(this);
-		target.removeEntityListener((EntityListener) this);
+		target.getPathfinder().removeListener(this);
+		target.getStorage().removeListener(this);
+		target.getTracker().removeListener(this);
+		target.removeListener((EntityListener) this);
 	}
 
 	public void spawnHitParticles(Strike projectile) {
@@ -208,7 +209,7 @@ public abstract class Troop extends UnitView implements
 
 		// The owner is the Troop view set in setAnimator; a null owner means the view was
 		// recycled.
-		TimedModelHolder holder = (TimedModelHolder) animationSet.getOwner();
+		TimedModelHolder holder = (TimedModelHolder) animationSet.getData();
 		if (holder == null) {
 			return;
 		}
@@ -229,23 +230,23 @@ public abstract class Troop extends UnitView implements
 
 			if (buildingType.isBuilding()) {
 				Structure building = (Structure) animationSet;
-				g = building.getGridX();
-				x = building.getGridY();
-				f = metrics.spriteOffset(buildingType);
+				g = building.getPixelX();
+				x = building.getPixelY();
+				f = gameResources.spriteOffset(buildingType);
 				if (buildingType == BuildingType.ArmyCamp) {
 					// Army camp height grows with its rows, e.g. 4 rows add about 66.9 pixels.
-					f = building.getStats().getRows() * 16.734f + f;
+					f = buildingType.getHeight() * 16.734f + f;
 				}
-				ag t = metrics.baseOffset(buildingType);
+				ag t = gameResources.baseOffset(buildingType);
 				if (t != null) {
 					q = t.g;
 					r = t.h;
 				}
-			} else if (buildingType.isUnit()) {
+			} else if (buildingType.isRoleUnit()) {
 				Sided unitTile = (Sided) animationSet;
-				g = unitTile.getGridX();
-				x = unitTile.getGridY();
-				f = metrics.pixelHeight(buildingType);
+				g = unitTile.getPixelX();
+				x = unitTile.getPixelY();
+				f = gameResources.heightFor(buildingType);
 			}
 
 			GraphicsQuality quality = gameContext.getQuality();
@@ -291,19 +292,19 @@ public abstract class Troop extends UnitView implements
 	}
 
 	public void spawnDeathEffects(TargetSeeker strike) {
-		if (!this.spawnPending) {
+		if (!this.attackPending) {
 			return;
 		}
 
 		// Cleared before the checks below, so an early return still consumes the pending spawn.
-		this.spawnPending = false;
+		this.attackPending = false;
 
 		Drawable animationSet = strike.getTarget();
 		if (animationSet == null) {
 			return;
 		}
 
-		TimedModelHolder holder = (TimedModelHolder) animationSet.getOwner();
+		TimedModelHolder holder = (TimedModelHolder) animationSet.getData();
 		if (holder == null) {
 			return;
 		}
@@ -320,15 +321,15 @@ public abstract class Troop extends UnitView implements
 		if (!buildingType.isBuilding())
 			return;
 
-		float gridX = animationSet.getGridX();
-		float gridY = animationSet.getGridY();
+		float gridX = animationSet.getPixelX();
+		float gridY = animationSet.getPixelY();
 		float pixelX = IsoCoordinates.gridToPixelX(gridX, gridY);
 		float pixelY = IsoCoordinates.gridToPixelY(gridX, gridY);
 
-		pixelY += metrics.baseHeight(buildingType);
+		pixelY += gameResources.baseHeight(buildingType);
 		if (buildingType == BuildingType.ArmyCamp) {
 			// Uses the type's rows, unlike spawnHitParticles, which reads the building's stats.
-			pixelY += BuildingType.ArmyCamp.getRows() * 16.734f;
+			pixelY += BuildingType.ArmyCamp.getHeight() * 16.734f;
 		}
 
 		EffectSpawner spawner = EffectSpawner.getInstance();
@@ -358,9 +359,9 @@ public abstract class Troop extends UnitView implements
 			Sided dead = this.getTarget();
 			if (dead != null) {
 				BuildingType buildingType = dead.getType();
-				float x = dead.getGridX();
-				float y = dead.getGridY();
-				float height = metrics.pixelHeight(buildingType);
+				float x = dead.getPixelX();
+				float y = dead.getPixelY();
+				float height = gameResources.heightFor(buildingType);
 				EffectSpawner spawner = EffectSpawner.getInstance();
 				spawner.emitDeathCloud(x, y, height);
 
@@ -371,24 +372,24 @@ public abstract class Troop extends UnitView implements
 	}
 
 	@Override
-	public void stepIdle(float tpf) {
+	public void actNormal(float tpf) {
 		// Idle and waiting skip the flash, group actions and effect cooldowns that step runs.
 		super.act(tpf);
-		syncFrames(target);
+		setFacingFromDirection(target);
 		animateFrames(target);
 		updatePosition(target);
 	}
 
 	@Override
-	public void stepWaiting(float tpf) {
+	public void actIdle(float tpf) {
 		super.act(tpf);
-		syncFrames(target);
+		setFacingFromDirection(target);
 		animateFrames(target);
 		updatePosition(target);
 	}
 
 	@Override
-	public void step(float tpf) {
+	public void actBattle(float tpf) {
 		super.act(tpf);
 		tickFlash(tpf);
 		advance(tpf);
@@ -398,7 +399,7 @@ public abstract class Troop extends UnitView implements
 		if (effectsB != null) {
 			effectsB.tick(tpf);
 		}
-		syncFrames(target);
+		setFacingFromDirection(target);
 		animateFrames(target);
 		updatePosition(target);
 	}
@@ -409,54 +410,54 @@ public abstract class Troop extends UnitView implements
 
 	@Override
 	public void animateFrames(Sided t) {
-		AnimState state = stateOf(t);
-		if (animationSet != null) {
-			FrameAnimation anim = animationSet.find(facing, state);
+		AnimState state = determineState(t);
+		if (frameAnimation != null) {
+			FrameAnimation anim = frameAnimation.getSprite(facing, state);
 			if (state != AnimState.ATTACK) {
 				if (anim != null) {
 					k keyFrame = (k) anim.getKeyFrame(animTime);
-					group.setImageRegion(keyFrame);
+					group.setContentRegion(keyFrame);
 					if (animTime > anim.getFrameDuration()
 							* anim.getKeyFrameCount()) {
 						animTime = 0;
 					}
 				}
 			} else if (anim != null
-					&& attackPlaying) {
+					&& attacking) {
 				k keyFrame = (k) anim.getKeyFrame(animTime);
-				group.setImageRegion(keyFrame);
+				group.setContentRegion(keyFrame);
 				if (animTime > anim.getFrameDuration()
 						* anim.getKeyFrameCount()) {
 					animTime = 0;
-					attackPlaying = false;
+					attacking = false;
 				}
 			}
 		}
 	}
 
 	@Override
-	public void drawSprites(h batch, float alpha) {
-		group.drawAt(batch, alpha, getX(), getY());
+	public void drawBody(h batch, float alpha) {
+		group.drawBackground(batch, alpha, j(), k());
 	}
 
 	@Override
-	public void drawIfVisible(h batch, float alpha) {
+	public void drawShadow(h batch, float alpha) {
 		// the overlay is drawn while the flash timer runs or the group still reports an index
-		if (flashTimer >= 0 || group != null
+		if (elapsed >= 0 || group != null
 				&& group.getImageIndex() > 0) {
-			group.drawOverlay(batch, alpha, getX(), getY());
+			group.drawImage(batch, alpha, j(), k());
 		}
 	}
 
 	@Override
-	public void recycle() {
-		super.recycle();
+	public void update() {
+		super.update();
 		// Both resets clear the unit's owner before the cooldowns are recycled, so hits on it stop
 		// using this view.
 		resetEffectsA();
 		resetEffectsB();
 		group.clearImage();
-		group.resetState();
+		group.y();
 		group.setContentColor(1f, 1f, 1f, 1f);
 		dying = false;
 	}
@@ -477,18 +478,18 @@ public abstract class Troop extends UnitView implements
 
 	public void resetEffectsA() {
 		if (target != null) {
-			target.setOwner((Object) null);
+			target.setData((Object) null);
 			if (effectsA != null) {
-				effectsA.recycle();
+				effectsA.update();
 			}
 		}
 	}
 
 	public void resetEffectsB() {
 		if (target != null) {
-			target.setOwner((Object) null);
+			target.setData((Object) null);
 			if (effectsB != null) {
-				effectsB.recycle();
+				effectsB.update();
 			}
 		}
 	}

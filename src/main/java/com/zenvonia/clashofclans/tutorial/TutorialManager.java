@@ -45,7 +45,7 @@ public class TutorialManager {
 	 * are bound to tasks 0, 1 and 2 in that order.
 	 */
 	public void createSteps(GameResources scene, GameSession session) {
-		List<Task> tasks = session.getMainScene().getTaskManager().getTasks();
+		List<Task> tasks = session.getMainScene().getTaskManager().getGuideTasks();
 		HeroSelectTutorial select = new HeroSelectTutorial(game, scene, null);
 		BattleTutorial battle = new BattleTutorial(game, scene, null);
 		HeroNameTutorial named = new HeroNameTutorial(game, scene, null);
@@ -56,7 +56,7 @@ public class TutorialManager {
 		BuilderAddTutorial addBuilder = new BuilderAddTutorial(game, scene,
 				tasks.get(2));
 		// Clearing first keeps the list at exactly six entries if this is called again, which
-		// reset and layoutSteps depend on through their index offsets.
+		// reset and start depend on through their index offsets.
 		steps.clear();
 		steps.add(select);
 		steps.add(battle);
@@ -76,7 +76,7 @@ public class TutorialManager {
 		currentScreen = null;
 		index = 0;
 		List<Task> tasks = session.getMainScene().getTaskManager()
-				.getTasks();
+				.getGuideTasks();
 		int n = steps.size();
 		for (int i = 0; i < n; i++) {
 			TutorialSequence step = steps.get(i);
@@ -98,12 +98,13 @@ public class TutorialManager {
 	}
 
 	/**
-	 * Rebinds only the task-backed sequences, from index 3 on. This assumes those sequences also
-	 * implement TaskListener, or the cast throws.
+	 * Rebinds only the task-backed sequences, from index 3 on, to the tasks of the session's
+	 * current main scene. This assumes those sequences also implement TaskListener, or the cast
+	 * throws.
 	 */
-	public void layoutSteps() {
+	public void start() {
 		List<Task> tasks = game.getGameState().getMainScene()
-				.getTaskManager().getTasks();
+				.getTaskManager().getGuideTasks();
 		int n = steps.size();
 		for (int i = 3; i < n; i++) {
 			TutorialSequence step = steps.get(i);

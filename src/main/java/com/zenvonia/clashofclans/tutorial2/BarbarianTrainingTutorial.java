@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.tutorial2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.utils.an;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.defense.BarracksView;
@@ -74,7 +74,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
 
       for(int index = 0; index < count; ++index) {
          TutorialStep step = (TutorialStep)this.steps.get(index);
-         step.reset(task);
+         step.setStepInfo(task);
       }
 
    }
@@ -130,7 +130,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
             // Refreshes units and focuses the barracks before TRAINING_COMPLETED fires.
             this.enableQueue(controller);
             this.focusBarracks(editor);
-            this.game.fireEvent(GameEvent.TRAINING_COMPLETED);
+            this.game.dispatchTutorialEvent(GameEvent.TRAINING_COMPLETED);
             EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.ArmyTrainingFinish);
             if (task != null) {
                task.isEnabled();
@@ -153,7 +153,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
    @Override
    public void rewind() {
       super.rewind();
-      Village village = this.game.getVillageProvider().getCurrentVillage();
+      Village village = this.game.getGameState().getMainScene();
       List<Structure> buildings = village.getBuildings();
       int count = buildings.size();
 
@@ -163,13 +163,13 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
          if(building != null && buildingType == BuildingType.Barracks && buildingType.isBuilding()) {
             // Army count plus the queue sizes of barracks without an upgrade in progress; for
             // example 0 army and queues of 2 and 3 give 5.
-            int unitCount = village.getArmy().getCount();
+            int unitCount = village.getTroopCapacity().getCount();
             List barracksList = village.getObjectsOfType(buildingType, Barracks.class);
 
             for(int barracksIndex = 0; barracksIndex < barracksList.size(); ++barracksIndex) {
                Barracks barracks = (Barracks)barracksList.get(barracksIndex);
-               if(!barracks.getUpgrade().isInProgress()) {
-                  unitCount += barracks.getTrainingQueue().getSize();
+               if(!barracks.getUpgrade().isUpgrading()) {
+                  unitCount += barracks.getBarracks().getQueueSize();
                }
             }
 
@@ -192,13 +192,14 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
    }
 
    /**
-    * Leaves the home screen fully opaque but unable to take touches while this sequence is active.
+    * Leaves the home screen's hero button fully opaque but unable to take touches while this
+    * sequence is active.
     */
    public void disableActionButton() {
       HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
       if(homeScreen != null) {
-         homeScreen.setAlpha(1.0F);
-         homeScreen.setTouchable(Touchable.disabled);
+         homeScreen.setHeroAlpha(1.0F);
+         homeScreen.setHeroTouchable(n.disabled);
       }
 
    }

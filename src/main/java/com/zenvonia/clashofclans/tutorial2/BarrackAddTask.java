@@ -19,6 +19,6 @@ class BarrackAddTask implements Runnable {
     @Override
     public void run() {
         // Reads the game through the owner at run time, not at construction.
-        this.owner.game.execute(CommandFactory.sendRating(this.owner.game.getGameState().getPlayer(), this.listener.getId()));
+        this.owner.game.addBuildingAction(CommandFactory.sendRating(this.owner.game.getGameState().getMainScene(), this.listener.getId()));
     }
 }

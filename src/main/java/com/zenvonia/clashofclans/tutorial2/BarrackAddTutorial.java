@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.tutorial2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.n;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
@@ -76,7 +76,7 @@ public class BarrackAddTutorial extends TutorialSequence implements TaskListener
         // from the current task.
         this.switchListener(this, task);
         for (int size = this.steps.size(), i = 0; i < size; ++i) {
-            this.steps.get(i).restart(task);
+            this.steps.get(i).setStepInfo(task);
         }
     }
 
@@ -89,7 +89,7 @@ public class BarrackAddTutorial extends TutorialSequence implements TaskListener
         // Reacts only in guide mode; outside it, a completed task triggers no screen change or
         // tracking.
         if (this.game.isGuideMode()) {
-            this.game.enterScreenState(GameEvent.BARRACK_ADD_COMPLETED);
+            this.game.dispatchTutorialEvent(GameEvent.BARRACK_ADD_COMPLETED);
             EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.BarracksBuild);
             if (task != null) {
                 task.isEnabled();
@@ -114,13 +114,13 @@ public class BarrackAddTutorial extends TutorialSequence implements TaskListener
     public void rewind() {
         // Starts from 0 and only jumps ahead when the check below matches; the first match wins.
         super.rewind();
-        final List<Structure> buildings = this.game.getGameState().getPlayer().getBuildings();
+        final List<Structure> buildings = this.game.getGameState().getMainScene().getBuildings();
         for (int size = buildings.size(), i = 0; i < size; ++i) {
             final Structure structure = buildings.get(i);
             final BuildingType type = structure.getType();
             // A barracks of level 0 or below counts as placed but not yet built, so the phase
             // resumes at step 3, the confirm panel.
-            if (structure != null && type == BuildingType.Barracks && type.isBuilding() && structure.getLevelData().getLevel() <= 0) {
+            if (structure != null && type == BuildingType.Barracks && type.isBuilding() && structure.getTracker().getLevel() <= 0) {
                 this.stepIndex = 3;
                 break;
             }
@@ -130,8 +130,8 @@ public class BarrackAddTutorial extends TutorialSequence implements TaskListener
     public void disableHighlight() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setZoom(1.0f);
-            homeScreen.setTouchable(Touchable.disabled);
+            homeScreen.setHeroAlpha(1.0f);
+            homeScreen.setHeroTouchable(n.disabled);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.tutorial2;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.n;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
@@ -152,7 +152,7 @@ public class BattleTutorial extends TutorialSequence {
     public void restart(final Task task) {
         super.restart(task);
         for (int size = this.steps.size(), i = 0; i < size; ++i) {
-            this.steps.get(i).restart(task);
+            this.steps.get(i).setStepInfo(task);
         }
     }
 
@@ -175,8 +175,8 @@ public class BattleTutorial extends TutorialSequence {
     public void disableHighlight() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setZoom(1.0f);
-            homeScreen.setTouchable(Touchable.disabled);
+            homeScreen.setHeroAlpha(1.0f);
+            homeScreen.setHeroTouchable(n.disabled);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.tutorial2;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.n;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -82,7 +82,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
 
       for(int index = 0; index < count; ++index) {
          TutorialStep step = (TutorialStep)this.steps.get(index);
-         step.reset(task);
+         step.setStepInfo(task);
       }
 
    }
@@ -94,7 +94,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
    @Override
    public void onCompleted(Task task) {
       if(this.game.isGuideMode()) {
-         this.game.fireEvent(GameEvent.BUILDER_ADD_COMPLETED);
+         this.game.dispatchTutorialEvent(GameEvent.BUILDER_ADD_COMPLETED);
          EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.BuilderHutBuild);
       }
 
@@ -124,7 +124,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
    @Override
    public void rewind() {
       super.rewind();
-      List<Structure> buildings = this.game.getVillageProvider().getCurrentVillage().getBuildings();
+      List<Structure> buildings = this.game.getGameState().getMainScene().getBuildings();
       int count = buildings.size();
 
       // Resume at the builder add step when a barracks reports no units
@@ -145,13 +145,13 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
    }
 
    /**
-    * Keeps the home screen at full alpha but ignores touches on it.
+    * Keeps the home screen's hero button at full alpha but ignores touches on it.
     */
    public void disableActionButton() {
       HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
       if(homeScreen != null) {
-         homeScreen.setAlpha(1.0F);
-         homeScreen.setTouchable(Touchable.disabled);
+         homeScreen.setHeroAlpha(1.0F);
+         homeScreen.setHeroTouchable(n.disabled);
       }
 
    }

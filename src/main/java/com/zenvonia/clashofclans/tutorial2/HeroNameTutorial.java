@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.tutorial2;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.n;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
@@ -46,31 +46,31 @@ public class HeroNameTutorial extends TutorialSequence {
     public void restart(final Task task) {
         super.restart(task);
         for (int size = this.steps.size(), i = 0; i < size; ++i) {
-            this.steps.get(i).restart(task);
+            this.steps.get(i).setStepInfo(task);
         }
     }
 
     @Override
     public boolean tryFinish() {
         // Completion follows the player's hero-named flag, not the task.
-        return this.game.getGameState().getPlayer().isHeroNamed();
+        return this.game.getGameState().getMainScene().hasName();
     }
 
     @Override
     public boolean isListenerReady() {
         // With 2 steps, stepIndex must also be at least 1.
-        return this.game.getGameState().getPlayer().isHeroNamed() && this.stepIndex >= this.steps.size() - 1;
+        return this.game.getGameState().getMainScene().hasName() && this.stepIndex >= this.steps.size() - 1;
     }
 
     /**
-     * Unlike the other phases, this also sets home screen opacity to full.
+     * Unlike the other phases, this also sets the hero name label opacity to full.
      */
     public void disableHighlight() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setZoom(1.0f);
-            homeScreen.setTouchable(Touchable.disabled);
-            homeScreen.setOpacity(1.0f);
+            homeScreen.setHeroAlpha(1.0f);
+            homeScreen.setHeroTouchable(n.disabled);
+            homeScreen.setHeroNameAlpha(1.0f);
         }
     }
 }

@@ -48,7 +48,7 @@ public class HeroSelectTutorial extends TutorialSequence {
     public void restart(final Task task) {
         super.restart(task);
         for (int size = this.steps.size(), i = 0; i < size; ++i) {
-            this.steps.get(i).restart(task);
+            this.steps.get(i).setStepInfo(task);
         }
     }
 
@@ -62,6 +62,6 @@ public class HeroSelectTutorial extends TutorialSequence {
     public boolean isListenerReady() {
         // Needs both a chosen hero and the cursor on the last step; with the list of 2, stepIndex
         // must be at least 1.
-        return this.game.getGameState().getPlayer().getHero() != null && this.stepIndex >= this.steps.size() - 1;
+        return this.game.getGameState().getMainScene().getSelectedHero() != null && this.stepIndex >= this.steps.size() - 1;
     }
 }

@@ -18,6 +18,6 @@ class ShowVillageDialogTask implements Runnable {
    @Override
    public void run() {
       // The task passed in must not be null, since its id is read here.
-      this.tutorial.game.execute(CommandFactory.sendRating(this.tutorial.game.getVillageProvider().getCurrentVillage(), this.loadedTask.getId()));
+      this.tutorial.game.addBuildingAction(CommandFactory.sendRating(this.tutorial.game.getGameState().getMainScene(), this.loadedTask.getId()));
    }
 }

@@ -46,7 +46,7 @@ public class DragTarget extends TargetGroup {
 	@Override
 	public void setContentRegion(k keyFrame) {
 		if (content != null) {
-			content.a(keyFrame);
+			content.setRegion(keyFrame);
 		}
 	}
 

@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.Color;
 public class FontCache {
 
 	public FontData fontData;
+	/** Line height of the font, 0 without one. */
+	public float height;
 	public final Color color = new Color(Color.WHITE);
 
 	public FontCache() {
@@ -15,6 +17,7 @@ public class FontCache {
 
 	public void setFont(FontData fontData) {
 		this.fontData = fontData;
+		height = fontData == null ? 0 : fontData.getLineHeight();
 	}
 
 	public void setColor(Color color) {

@@ -3,7 +3,9 @@ package com.zenvonia.newbie.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -27,6 +29,12 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 	protected float offsetY;
 	/** The number a counter action drives; the text shows whatever the owner formats from it. */
 	protected int value;
+	/** Drawn stretched over the bounds under the text; null for none. */
+	protected TextureRegion background;
+	/** Shown centred in the bounds in place of the text; null for none. */
+	protected TextureRegion icon;
+	protected float padX;
+	protected float padY;
 
 	private final GlyphLayout layout = new GlyphLayout();
 	private final Size bounds = new Size();
@@ -70,6 +78,7 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 		if (text.length() == newText.length() && text.toString().contentEquals(newText)) {
 			return;
 		}
+		icon = null;
 		text.setLength(0);
 		text.append(newText);
 		layoutValid = false;
@@ -77,6 +86,47 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 
 	public void a(CharSequence newText) {
 		setText(newText);
+	}
+
+	public void setLabelText(CharSequence newText) {
+		setText(newText);
+	}
+
+	/** Shows the region centred in the bounds instead of the text; setText brings the text back. */
+	public void setIcon(TextureRegion icon) {
+		this.icon = icon;
+		text.setLength(0);
+		layoutValid = false;
+	}
+
+	/** Sets the region drawn stretched over the bounds under the text; null removes it. */
+	public void a(p background) {
+		this.background = background;
+	}
+
+	/** Takes the region as background and the size of the region as its size. */
+	public void fitToRegion(p region) {
+		background = region;
+		if (region != null) {
+			setSize(region.getRegionWidth(), region.getRegionHeight());
+		}
+	}
+
+	/** Keeps the text this far in from the left (or right) and bottom (or top) edge. */
+	public void setPadding(int padX, int padY) {
+		this.padX = padX;
+		this.padY = padY;
+		layoutValid = false;
+	}
+
+	/** Stops running actions, clears the text and icon and puts the style colour back. */
+	public void reset() {
+		clearActions();
+		icon = null;
+		setText("");
+		if (style != null) {
+			fontColor.set(style.color);
+		}
 	}
 
 	public CharSequence C() {
@@ -115,6 +165,10 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	public void setFontScale(float scale) {
+		setFontScale(scale, scale);
+	}
+
+	public void setLabelScale(float scale) {
 		setFontScale(scale, scale);
 	}
 
@@ -321,31 +375,44 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 	public void a(h batch, float parentAlpha) {
 		validate();
 		Color color = getColor();
-		drawColor.set(fontColor).mul(color.r, color.g, color.b, color.a * parentAlpha);
+		float alpha = color.a * parentAlpha;
+		if (alpha > 0 && (background != null || icon != null)) {
+			float oldColor = batch.getPackedColor();
+			batch.setColor(color.r, color.g, color.b, alpha);
+			if (background != null) {
+				batch.draw(background, getX(), getY(), getWidth(), getHeight());
+			}
+			if (icon != null) {
+				batch.draw(icon, getX() + (getWidth() - icon.getRegionWidth()) / 2,
+						getY() + (getHeight() - icon.getRegionHeight()) / 2);
+			}
+			batch.setPackedColor(oldColor);
+		}
+		drawColor.set(fontColor).mul(color.r, color.g, color.b, alpha);
 		if (drawColor.a <= 0 || text.length() == 0 || !layoutText(drawColor)) {
 			return;
 		}
-		float width = getWidth(), height = getHeight();
-		float x = 0;
+		float width = getWidth() - 2 * padX, height = getHeight() - 2 * padY;
+		float x = padX;
 		if (wrap) {
 			// the layout already placed each line inside the wrap width
 			if ((labelAlign & Align.right) != 0) {
-				x = width - getWrapWidth();
+				x += width - getWrapWidth();
 			} else if ((labelAlign & Align.left) == 0) {
-				x = (width - getWrapWidth()) / 2;
+				x += (width - getWrapWidth()) / 2;
 			}
 		} else if ((labelAlign & Align.right) != 0) {
-			x = width - bounds.width;
+			x += width - bounds.width;
 		} else if ((labelAlign & Align.left) == 0) {
-			x = (width - bounds.width) / 2;
+			x += (width - bounds.width) / 2;
 		}
-		float y;
+		float y = padY;
 		if ((labelAlign & Align.top) != 0) {
-			y = height;
+			y += height;
 		} else if ((labelAlign & Align.bottom) != 0) {
-			y = bounds.height;
+			y += bounds.height;
 		} else {
-			y = (height + bounds.height) / 2;
+			y += (height + bounds.height) / 2;
 		}
 		float oldColor = batch.getPackedColor();
 		getFont().draw(batch, layout, getX() + x, getY() + y + offsetY);

@@ -113,13 +113,13 @@ public class PulseEffect extends ImageActor {
 			elapsed += dt;
 			// Plays once: when elapsed reaches frame duration times frame count, the timer resets,
 			// animating turns off and fx is cleared.
-			k keyframe = (k) frames.b(elapsed);
-			fx.a(keyframe);
-			if (elapsed >= frames.a()
-					* frames.b()) {
+			k keyframe = (k) frames.getKeyFrame(elapsed);
+			fx.setRegion(keyframe);
+			if (elapsed >= frames.getFrameDuration()
+					* frames.getKeyFrameCount()) {
 				elapsed = 0;
 				animating = false;
-				fx.a((k) null);
+				fx.setRegion((k) null);
 			}
 		}
 	}

@@ -94,6 +94,10 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 		g(width, height);
 	}
 
+	public void setMinSize(float width, float height) {
+		g(width, height);
+	}
+
 	/** Sets the drawn image width only. */
 	public void q(float width) {
 		imageWidth = width;
@@ -124,6 +128,10 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 		imageHeight = height;
 	}
 
+	public void setFillHeight(float height) {
+		setBarHeight(height);
+	}
+
 	public float getContentHeight() {
 		return imageHeight;
 	}
@@ -138,6 +146,13 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 
 	public void setPivot(float originX, float originY) {
 		setOrigin(originX, originY);
+	}
+
+	/** Plays the running actions again from their start. */
+	public void restart() {
+		for (com.badlogic.gdx.scenes.scene2d.Action action : getActions()) {
+			action.restart();
+		}
 	}
 
 	/** Stops the running actions and puts the plain colour back. */

@@ -32,7 +32,7 @@ public class TargetGroup extends b_2 {
 
 	public void setContentRegion(k keyFrame) {
 		if (content != null) {
-			content.a(keyFrame);
+			content.setRegion(keyFrame);
 		}
 	}
 
@@ -121,6 +121,6 @@ public class TargetGroup extends b_2 {
 	 */
 	public void y() {
 		content.e();
-		content.a((k) null);
+		content.setRegion((k) null);
 	}
 }

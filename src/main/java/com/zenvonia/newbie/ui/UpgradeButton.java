@@ -157,7 +157,7 @@ public class UpgradeButton extends ActionWidget {
 	public void configure(ActionType actionType, int level, float a, float b,
 			int index, int count, boolean highlighted, boolean pressed,
 			boolean focus, boolean enabled) {
-		a(actionType);
+		setActionType(actionType);
 		setLevel(level);
 		a(a, b);
 		setIndex(index);

@@ -386,6 +386,11 @@ public class b_2 extends Group {
 	}
 
 	/** The number a count action drives; actors that show one override this. */
+	/** setName */
+	public void a(String name) {
+		setName(name);
+	}
+
 	public void a(int value) {
 	}
 

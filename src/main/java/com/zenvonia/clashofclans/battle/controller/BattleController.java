@@ -9,7 +9,7 @@ import com.zenvonia.clashofclans.analytics.FpsResult;
 import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.effects2.FpsActor;
-import com.zenvonia.clashofclans.battle.effect.LightningEffect;
+import com.zenvonia.clashofclans.effects2.ArrowEffect;
 import com.zenvonia.clashofclans.fps.callback.ElementListener;
 import com.zenvonia.clashofclans.fps.callback.PairListener;
 import com.zenvonia.clashofclans.actor.factory.TroopActorFactory;
@@ -51,7 +51,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 	private MapType mapType;
 	private BattleTimings timings;
 	private BattlePhaseTimer phaseTimer;
-	private LightningEffect strikeEffect = new LightningEffect();
+	private ArrowEffect strikeEffect = new ArrowEffect();
 	private ArrayList<ElementListener> listeners = new ArrayList<ElementListener>();
 	private boolean active = true;
 	
@@ -83,7 +83,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 	public void initComponents() {
 		phaseTimer = new BattlePhaseTimer();
 		
-		effectLayer.setMap(troopLayer);
+		effectLayer.setMap(this);
 		
 		phaseTimer.setListener(this);
 	}
@@ -121,7 +121,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		clearListeners();
 		
 		if(effectLayer != null){
-			effectLayer.setController(this);
+			effectLayer.setMap(this);
 		}
 
 		if(troopLayer != null){
@@ -177,13 +177,13 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 
 		// during the tutorial battle start the HUD is drawn below the world view
 		if(isBattleStarting()){
-			battleHud.layoutItems();
+			battleHud.drawItems();
 
 			worldView.render();
 		}else{
 			worldView.render();
 			
-			battleHud.layoutItems();
+			battleHud.drawItems();
 		}
 	}
 	
@@ -306,8 +306,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		switch (spell.getType()) {
 		case LightningSpell:
 			LightningSpell lightning = (LightningSpell) spell;
-			strikeEffect.onStrike(this, context.getHudLayer());
-			strikeEffect.showStrike(lightning);
+			strikeEffect.setup(this, context.getHudLayer());
+			strikeEffect.attach(lightning);
 			break;
 		case HealingSpell:
 			troopLayer.onSelect();
@@ -335,8 +335,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 			GameSession gameSession = context.getGameState();
 			if(gameSession != null){
 				EventTracker.getInstance().trackFpsResult(FpsResult.FPSEnter, 
-						gameSession.getMainScene().getChapterId(),
-						gameSession.getMainScene().getLevelId(),
+						gameSession.getMainScene().getLevel(),
+						gameSession.getMainScene().getTownHallLevel(),
 						battleScreen.getStars());
 			}
 		}
@@ -361,7 +361,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		// The result is sent to the server only for won, non-friendly battles outside guide mode.
 		if(!battleScreen.isFriendly()&& !context.isGuideMode()){
 			if(battle.isWon()){
-				NetworkManager.getInstance().send(127, 1, ObjectFactory.createSpellData(context.getGameState().getMainScene().getPlayerId(), 
+				NetworkManager.getInstance().send(127, 1, ObjectFactory.createSpellData(context.getGameState().getMainScene().getId(), 
 						context.getGameState().getPlanner().toMessage()));
 			}
 		}
@@ -380,13 +380,13 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 			if(gameSession != null){
 				if(battle.isWon()){
 					EventTracker.getInstance().trackFpsResult(FpsResult.FPSWin, 
-							gameSession.getMainScene().getChapterId(),
-							gameSession.getMainScene().getLevelId(), 
+							gameSession.getMainScene().getLevel(),
+							gameSession.getMainScene().getTownHallLevel(), 
 							battleScreen.getStars());
 				}else{
 					EventTracker.getInstance().trackFpsResult(FpsResult.FPSLose, 
-							gameSession.getMainScene().getChapterId(),
-							gameSession.getMainScene().getLevelId(), 
+							gameSession.getMainScene().getLevel(),
+							gameSession.getMainScene().getTownHallLevel(), 
 							battleScreen.getStars());
 				}
 			}
@@ -401,8 +401,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		
 		// The death sound plays only when no heroes remain and the hero type is Alice or Bob.
 		// Other types stay silent.
-		if(battle.getHeroes().getCount() <= 0){
-			TroopType troopType = context.getGameState().getMainScene().getHeroType();
+		if(battle.getHeroes().getCurrent() <= 0){
+			TroopType troopType = context.getGameState().getMainScene().getSelectedHero();
 			
 			if(troopType == TroopType.Alice){
 				SoundEffects.playSound3(context.getViewRoot().fpsFemaleDieSound);
@@ -419,7 +419,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 	
 	public void handleHeadShot(com.zenvonia.clashofclans.enemy.troop.Troop actor, Troop unit) {
 		// Only bullet kills whose last hit part was the head count as headshots.
-		boolean isHeadShot = unit.getType() == ShotType.Bullet && unit.getLastPart() == BodyPart.HEAD;
+		boolean isHeadShot = unit.getLastShotType() == ShotType.Bullet && unit.getLastPart() == BodyPart.HEAD;
 
 		if(isHeadShot){
 			spawnEffect(actor, unit);
@@ -434,7 +434,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		int streak = stats.getStreak();
 		long clock = stats.getClock();
 		// A combo is shown from a streak of 2 upward, but never for self-destruction kills.
-		if(streak >= 2 && unit.getType() != ShotType.SelfDestruction){
+		if(streak >= 2 && unit.getLastShotType() != ShotType.SelfDestruction){
 			int lifeRemaining = unit.getLifeRemaining();
 			
 			// The clock is divided by 1000 before display, e.g. 2500 becomes 2.5.
@@ -468,7 +468,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		float distance = ScreenUnits.interpolate(damager.getDistance(), viewX, viewY);
 		
 		float moveDir = ScreenUnits.reverseInterpolate(-damager.getSpeed(), viewY, viewX);
-		float moveSpeed = ScreenUnits.interpolate(damager.getSource().getDistance(), viewX, viewY);
+		float moveSpeed = ScreenUnits.interpolate(damager.getDistance(), viewX, viewY);
 		FpsParticleManager.getInstance().spawnDust(context, this, x, y, distance, 60.0F, moveDir, true, moveSpeed, 1f);
 	}
 	

@@ -92,10 +92,10 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 		super.advance(delta);
 		
 		if (unit != null) {
-			float farDepth = target.getFarDepth();
-			float nearDepth = target.getNearDepth();
-			float laneWidth = target.getLaneWidth();
-			float worldX = ScreenUnits.scaledOffset(unit.getPositionX(),laneWidth);
+			float farDepth = target.getViewY();
+			float nearDepth = target.getViewX();
+			float laneWidth = target.getViewScale();
+			float worldX = ScreenUnits.scaledOffset(unit.getPosition(),laneWidth);
 			float worldY = ScreenUnits.interpolate(unit.getDistance(), nearDepth,
 					farDepth);
 			// Lane position maps to x, and the interpolated depth becomes the y passed to
@@ -239,19 +239,19 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 		TroopType type = unit.getType();
 		switch (type) {
 		case Barbarian:
-			SoundEffects.playDeathSound(battle.getSounds().barbarianDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleDieSound);
 			break;
 		case Archer:
-			SoundEffects.playDeathSound(battle.getSounds().archerDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsFemaleDieSound);
 			break;
 		case Giant:
-			SoundEffects.playDeathSound(battle.getSounds().giantDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleDieSound);
 			break;
 		case WallBreaker:
-			SoundEffects.playDeathSound(battle.getSounds().wallBreakerDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleDieSound);
 			break;
 		case PEKKA:
-			SoundEffects.playDeathSound(battle.getSounds().pekkaDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleDieSound);
 			break;
 		default:
 			break;
@@ -347,7 +347,7 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 			float velX) {
 		this.placeAt(bulletPos.g, bulletPos.h, this.progress);
 		FpsParticleManager.getInstance().spawnTrail(battle,this.target, this,
-				sparkle, trail, left, this.troopLayer, this.effectLayer,this.scale,
+				sparkle, trail, left, this.d_3, this.e_3,this.scale,
 				localX, localY, 2.5f, 2.5f, rx, ry, velX, 0.25f);
 	}
 	
@@ -361,7 +361,7 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	}
 
 	@Override
-	public void onStep(com.zenvonia.clashofclans.battle.sim.Troop source) {
+	public void onDeath(com.zenvonia.clashofclans.battle.sim.Troop source) {
 	}
 
 	@Override
@@ -389,19 +389,19 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 		TroopType type = source.getType();
 		switch (type) {
 		case Barbarian:
-			SoundEffects.playAttackSound(battle.getSounds().barbarianAttack);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleAttackSound);
 			break;
 		case Archer:
-			SoundEffects.playAttackSound(battle.getSounds().archerAttack);
+			SoundEffects.playSound3(battle.getViewRoot().fpsFemaleAttackSound);
 			break;
 		case Giant:
-			SoundEffects.playAttackSound(battle.getSounds().giantAttack);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleAttackSound);
 			break;
 		case WallBreaker:
-			SoundEffects.playAttackSound(battle.getSounds().wallBreakerAttack);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleAttackSound);
 			break;
 		case PEKKA:
-			SoundEffects.playAttackSound(battle.getSounds().pekkaAttack);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleAttackSound);
 			break;
 		default:
 			break;
@@ -411,27 +411,26 @@ public class Troop extends FpsActor implements Updatable,TroopListener {
 	@Override
 	public void onReward(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		if (target != null){
-			target.getView().refresh();
+			target.getTroopLayer().updateHud();
 		}
 	}
 
 	@Override
 	public void onSpecial(com.zenvonia.clashofclans.battle.sim.Troop source) {
 		if (target != null){
-			float nearDepth = target.getNearDepth();
-			float farDepth = target.getFarDepth();
-			float posX = ScreenUnits.scaledOffset(source.getPositionX(),target.getLaneWidth());
+			float nearDepth = target.getViewX();
+			float farDepth = target.getViewY();
+			float posX = ScreenUnits.scaledOffset(source.getPosition(),target.getViewScale());
 			float posY = this.getAnchorY();
 			// The minus 1 makes the dust scale zero when the interpolated depth is 1.
 			float dustScale = ScreenUnits.interpolate(source.getDistance(), nearDepth, farDepth) - 1f;
-			float spriteOffset = ScreenUnits.reverseInterpolate(-source.getHeight(), farDepth, nearDepth);
+			float spriteOffset = ScreenUnits.reverseInterpolate(-source.getSpeed(), farDepth, nearDepth);
 			
 			FpsParticleManager.getInstance().spawnGroundDust(battle, this.target, posX, posY, dustScale, 60.0f, spriteOffset, false, 0f, 0.5f);
 		}
 	
 	}
 
-	@Override
 	public float getScale() {
 		return unit==null?0:unit.getDistance();
 	}

@@ -35,7 +35,7 @@ public class WallBreaker extends Troop {
 			this.setPaused(true);
 			this.fadeOut();
 
-			SoundEffects.playDeathSound(battle.getSounds().wallBreakerDeath);
+			SoundEffects.playSound3(battle.getViewRoot().fpsMaleDieSound);
 		}
 	}
 	
@@ -54,6 +54,6 @@ public class WallBreaker extends Troop {
 		this.setState(AnimationState.ATTACK);
 		this.setPaused(true);
 		this.fadeOut();
-		SoundEffects.playAttackSound(battle.getSounds().wallBreakerAttack);
+		SoundEffects.playSound3(battle.getViewRoot().fpsMaleAttackSound);
 	}
 }

@@ -216,13 +216,13 @@ public class GameHud {
     public void initSpells() {
         lightningSpell = new UpgradeTimerWidget(SpellType.LightningSpell);
         lightningSpell.a(690.0F, 155.0F);
-        lightningSpell.a(ActionType.FPS_LIGHTNING);
+        lightningSpell.setActionType(ActionType.FPS_LIGHTNING);
     }
 
     public void initHealingSpell() {
         healingSpell = new UpgradeTimerWidget(SpellType.HealingSpell);
         healingSpell.a(690.0F, 250.0F);
-        healingSpell.a(ActionType.FPS_HEALING);
+        healingSpell.setActionType(ActionType.FPS_HEALING);
     }
 
     public void initTimer() {

@@ -55,11 +55,11 @@ public class TextLayout {
 	public static EnumMap<TroopType, ap> troopIcons = new EnumMap<TroopType, ap>(
 			TroopType.class);
 
-	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap> slotIcons = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap>(
-			com.zenvonia.clashofclans.entity.troop2.TroopType.class);
+	public static EnumMap<com.zenvonia.clashofclans.troop2.TroopType, ap> slotIcons = new EnumMap<com.zenvonia.clashofclans.troop2.TroopType, ap>(
+			com.zenvonia.clashofclans.troop2.TroopType.class);
 
-	public static EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap> slotBadges = new EnumMap<com.zenvonia.clashofclans.entity.troop2.TroopType, ap>(
-			com.zenvonia.clashofclans.entity.troop2.TroopType.class);
+	public static EnumMap<com.zenvonia.clashofclans.troop2.TroopType, ap> slotBadges = new EnumMap<com.zenvonia.clashofclans.troop2.TroopType, ap>(
+			com.zenvonia.clashofclans.troop2.TroopType.class);
 
 	public static EnumMap<AddEffectKind, ap> addonIcons = new EnumMap<AddEffectKind, ap>(
 			AddEffectKind.class);
@@ -147,20 +147,20 @@ public class TextLayout {
 	 * slotIcons or slotBadges finds no entry.
 	 */
 	public static void loadSlotBadges() {
-		slotIcons.remove(com.zenvonia.clashofclans.entity.troop2.TroopType.Alice);
-		slotIcons.remove(com.zenvonia.clashofclans.entity.troop2.TroopType.Bob);
+		slotIcons.remove(com.zenvonia.clashofclans.troop2.TroopType.Alice);
+		slotIcons.remove(com.zenvonia.clashofclans.troop2.TroopType.Bob);
 
-		slotBadges.remove(com.zenvonia.clashofclans.entity.troop2.TroopType.Alice);
-		slotBadges.remove(com.zenvonia.clashofclans.entity.troop2.TroopType.Bob);
+		slotBadges.remove(com.zenvonia.clashofclans.troop2.TroopType.Alice);
+		slotBadges.remove(com.zenvonia.clashofclans.troop2.TroopType.Bob);
 
-		slotIcons.put(com.zenvonia.clashofclans.entity.troop2.TroopType.Alice,
+		slotIcons.put(com.zenvonia.clashofclans.troop2.TroopType.Alice,
 				TextManager.aliceSlotText);
-		slotIcons.put(com.zenvonia.clashofclans.entity.troop2.TroopType.Bob,
+		slotIcons.put(com.zenvonia.clashofclans.troop2.TroopType.Bob,
 				TextManager.bobSlotText);
 
-		slotBadges.put(com.zenvonia.clashofclans.entity.troop2.TroopType.Alice,
+		slotBadges.put(com.zenvonia.clashofclans.troop2.TroopType.Alice,
 				TextManager.aliceBadgeText);
-		slotBadges.put(com.zenvonia.clashofclans.entity.troop2.TroopType.Bob,
+		slotBadges.put(com.zenvonia.clashofclans.troop2.TroopType.Bob,
 				TextManager.bobBadgeText);
 	}
 

@@ -18,7 +18,7 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.ScrollPanel;
 
@@ -29,8 +29,8 @@ import com.zenvonia.newbie.ui.ScrollPanel;
 public class ArmyCampPanel extends TimedProgressPanel {
 	
 	private TouchSprite closeButtonFrame;
-	private ImageActor closeIcon;
-	private ImageActor fillBar;
+	private SpriteActor closeIcon;
+	private SpriteActor fillBar;
 	private ActorGroup troopPanelGroup;
 	private LabelActor headerLabel;
 	private LabelActor capacityLabel;
@@ -100,7 +100,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	
 	public void createCapacityBar() {
 		troopPanelGroup = new ActorGroup();
-		closeIcon = new ImageActor(resources.closeIcon);
+		closeIcon = new SpriteActor(resources.closeIcon);
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
@@ -108,7 +108,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 				dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		closeButtonFrame.setSize(344.0F, 43.0F);
 		fillTexture.a(resources.fillRegion);
-		fillBar = new ImageActor(fillTexture);
+		fillBar = new SpriteActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);
 		// Label setup depends on graphics quality: non-low quality uses the small font at 4/9
 		// scale with a highlight-coloured value; low quality uses the large font at 2/3 scale,
@@ -161,7 +161,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	
 	public void showPendingTroop() {
 		if (descriptionLabel != null) {
-			descriptionLabel.updateProgress(50.0F);
+			descriptionLabel.setHeight(50.0F);
 		}
 	}
 	

@@ -130,7 +130,7 @@ public class AttackScreen extends AbstractPanel {
 	public void createCloseButton() {
 		closeButton = new EmptyTroopSlot();
 		closeButton.b(this);
-		closeButton.a(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(730.0f, 410.0f);
 		if (gameResources.closeButtonTexture != null) {
 			SpriteActor closeIcon = new SpriteActor(gameResources.closeButtonTexture);

@@ -225,7 +225,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
             if (troopDef.getTrainingTime() != nextLevel + 1) continue;
             // Every match overwrites the icon, so the last matching troop in ALL wins. If none
             // match, the icon keeps its previous image.
-            unlockIcon.setImage(resources.getTroopIcon(troopDef));
+            unlockIcon.setTexture(resources.getTroopIcon(troopDef));
         }
     }
 

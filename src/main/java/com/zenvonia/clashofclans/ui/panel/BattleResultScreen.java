@@ -220,7 +220,7 @@ public class BattleResultScreen extends AbstractPanel {
     for (int i = 0, length = lootButtons.length; i < length; i++) {
       // Captions are taken in reverse, so lootButtons[0] shows the last caption in buttonIcons and
       // lootButtons[3] the first; lootAmounts follows the same reversed order.
-      lootButtons[i] = WidgetFactory.createLabel(buttonIcons[length - i - 1],
+      lootButtons[i] = WidgetFactory.createStyledLabel(buttonIcons[length - i - 1],
           GameResources.BODY_FONT, 230, 210, 800, 50, 0.7f, 0.8f);
       lootButtons[i].a(n.disabled);
       lootButtons[i].a(GameResources.STAT_COLOR);
@@ -228,7 +228,7 @@ public class BattleResultScreen extends AbstractPanel {
 
     valueLabels = new LabelActor[lootButtons.length];
     for (int i = 0, length = valueLabels.length; i < length; i++) {
-      valueLabels[i] = WidgetFactory.createLabel("", GameResources.BODY_FONT, 200, 210, 280, 50,
+      valueLabels[i] = WidgetFactory.createStyledLabel("", GameResources.BODY_FONT, 200, 210, 280, 50,
           0.9f, 0.9f);
       valueLabels[i].a(n.disabled);
       valueLabels[i].a(GameResources.STAT_COLOR);
@@ -240,7 +240,7 @@ public class BattleResultScreen extends AbstractPanel {
       }
     }
 
-    percentLabel = WidgetFactory.createLabel("%", GameResources.BODY_FONT, 362, 104, 280, 50,
+    percentLabel = WidgetFactory.createStyledLabel("%", GameResources.BODY_FONT, 362, 104, 280, 50,
         0.9f, 0.9f);
 
   }
@@ -250,7 +250,7 @@ public class BattleResultScreen extends AbstractPanel {
    * Inits the message.
    */
   public void initMessageLabel() {
-    messageLabel = WidgetFactory.createLabel("", GameResources.BODY_FONT, 200, 30, 400, 50, 0.8f,
+    messageLabel = WidgetFactory.createStyledLabel("", GameResources.BODY_FONT, 200, 30, 400, 50, 0.8f,
         0.8f);
     messageLabel.b(1);
     messageLabel.a(GameResources.MESSAGE_COLOR);
@@ -280,7 +280,7 @@ public class BattleResultScreen extends AbstractPanel {
     timerGroup.c(174, 60);
     // Origin at the group's centre, for example (87, 30) for the 174 by 60 size set above.
     timerGroup.e(timerGroup.l() * 0.5f, timerGroup.m() * 0.5f);
-    timerGroup.a(ActionType.FPS_SKIP);
+    timerGroup.setActionType(ActionType.FPS_SKIP);
 
   }
 
@@ -315,7 +315,7 @@ public class BattleResultScreen extends AbstractPanel {
     continueGroup.a(170, 8);
     continueGroup.c(174, 60);
     continueGroup.e(continueGroup.l() * 0.5f, continueGroup.m() * 0.5f);
-    continueGroup.a(ActionType.FPS_CONTINUE);
+    continueGroup.setActionType(ActionType.FPS_CONTINUE);
   }
 
   // -------------------------------------------------------------------------

@@ -289,7 +289,7 @@ public class BuildMenu extends AbstractPanel
         
 		closeButton = new TroopHolder();
 		closeButton.setListener(this);
-		closeButton.setAction(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620.0f, 367.0f);
 		
 		if(resources.closeIconRegion != null)

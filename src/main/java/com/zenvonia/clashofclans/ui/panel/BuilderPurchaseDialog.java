@@ -35,7 +35,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
 
     public void initLayout() {
         titleLabel.a(TextManager.builderTitleText);
-        messageLabel.a(TextLayout.wrap(TextManager.builderReadyText, messageLabel.l(), messageLabel));
+        messageLabel.a(TextLayout.wrapText(TextManager.builderReadyText, messageLabel.l(), messageLabel));
 
         setActionType(ActionType.BUILDER_COST);
     }
@@ -84,7 +84,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         leftButton.a(GameResources.colorTan);
         leftButton.b(1);
 
-        rightButton = WidgetFactory.createLabel(TextManager.rightButtonText, GameResources.normalFontCache, 192, 78, 122, 54, 0.6666667f, 0.6666667f);
+        rightButton = WidgetFactory.createStyledLabel(TextManager.rightButtonText, GameResources.normalFontCache, 192, 78, 122, 54, 0.6666667f, 0.6666667f);
         rightButton.a(GameResources.colorTan);
         rightButton.b(1);
     }
@@ -128,7 +128,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         purchaseButton.b(costLabel2);
         // The dialog itself is registered on the button so the click action reaches this panel.
         purchaseButton.b(this);
-        purchaseButton.setClickAction(ActionType.PURCHASE_BUILDER);
+        purchaseButton.setActionType(ActionType.PURCHASE_BUILDER);
     }
 
     public void updateBuilderState() {
@@ -145,10 +145,10 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
                 // Having exactly the price counts as enough; the amount turns red only when gems
                 // fall short.
                 if(havings >= number2) {
-                    messageLabel.a(TextLayout.wrap(TextManager.gemsEnoughText, messageLabel.l(), messageLabel));
+                    messageLabel.a(TextLayout.wrapText(TextManager.gemsEnoughText, messageLabel.l(), messageLabel));
                     costLabel2.b(1, 1, 1, 1);
                 } else {
-                    messageLabel.a(TextLayout.wrap(TextManager.gemsMissingText, messageLabel.l(), messageLabel));
+                    messageLabel.a(TextLayout.wrapText(TextManager.gemsMissingText, messageLabel.l(), messageLabel));
                     costLabel2.b(1, 0, 0, 1);
                 }
 
@@ -161,7 +161,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
                 costGroup.e(36f);
                 purchaseButton.e(180f);
             } else {
-                messageLabel.a(TextLayout.wrap(TextManager.builderReadyText, messageLabel.l(), messageLabel));
+                messageLabel.a(TextLayout.wrapText(TextManager.builderReadyText, messageLabel.l(), messageLabel));
                 purchaseButton.a(false);
                 leftButton.a(false);
                 rightButton.a(false);

@@ -17,7 +17,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.LabelActor;
 
 import java.text.DecimalFormat;
@@ -35,10 +35,10 @@ public class BuildingStatsPanel
 
   private ActorGroup primaryPanel;
   private ActorGroup secondaryPanel;
-  private ImageActor primaryIcon;
-  private ImageActor secondaryIcon;
-  private ImageActor primaryIconBg;
-  private ImageActor secondaryIconBg;
+  private SpriteActor primaryIcon;
+  private SpriteActor secondaryIcon;
+  private SpriteActor primaryIconBg;
+  private SpriteActor secondaryIconBg;
   private LabelActor[] leftTabs;
   private LabelActor[] rightTabs;
   private LabelActor primaryLabel;
@@ -138,7 +138,7 @@ public class BuildingStatsPanel
   public void initPrimaryPanel()
   {
     this.primaryPanel = new ActorGroup();
-    this.primaryIcon = new ImageActor(Assets.statIcon);
+    this.primaryIcon = new SpriteActor(Assets.statIcon);
     this.primaryIcon.setSize(40, 33);
     this.primaryIcon.setImageSize(36, 29);
     this.primaryIcon.setPosition(-34.0f, 6.0f);
@@ -153,7 +153,7 @@ public class BuildingStatsPanel
     this.primaryButton.setSize(344, 43);
 
     this.primaryIconRegion.a(Assets.barFill);
-    this.primaryIconBg = new ImageActor(this.primaryIconRegion);
+    this.primaryIconBg = new SpriteActor(this.primaryIconRegion);
     this.primaryIconBg.setPosition(9.0f, 10.0f);
 
     // Detail quality uses detailFont at scale 4/9 and default quality uses defaultFont at scale
@@ -161,7 +161,7 @@ public class BuildingStatsPanel
     // after its measured width.
     if (this.gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
     {
-      this.primaryLabel = WidgetFactory.createLabel(
+      this.primaryLabel = WidgetFactory.createStyledLabel(
         "",
         GameResources.detailFont,
         8.0f, 22.0f,
@@ -185,7 +185,7 @@ public class BuildingStatsPanel
     }
     else
     {
-      this.primaryLabel = WidgetFactory.createLabel(
+      this.primaryLabel = WidgetFactory.createStyledLabel(
         "",
         GameResources.defaultFont,
         8.0f, 22.0f,
@@ -193,7 +193,7 @@ public class BuildingStatsPanel
         0.6666667f,
         0.6666667f);
 
-      this.primaryValue = WidgetFactory.createLabel(
+      this.primaryValue = WidgetFactory.createStyledLabel(
         TextManager.primaryStatLabel,
         GameResources.defaultFont,
         8.0f, 22.0f,
@@ -220,7 +220,7 @@ public class BuildingStatsPanel
   public void initSecondaryPanel()
   {
     this.secondaryPanel = new ActorGroup();
-    this.secondaryIcon = new ImageActor(Assets.goldIcon);
+    this.secondaryIcon = new SpriteActor(Assets.goldIcon);
     this.secondaryIcon.setSize(32, 32);
     this.secondaryIcon.setImageSize(32, 32);
     this.secondaryIcon.setPosition(-34.0f, 6.0f);
@@ -234,12 +234,12 @@ public class BuildingStatsPanel
     this.secondaryButton.setSize(344, 43);
 
     this.secondaryIconRegion.a(Assets.barFill);
-    this.secondaryIconBg = new ImageActor(this.primaryIconRegion);
+    this.secondaryIconBg = new SpriteActor(this.primaryIconRegion);
     this.secondaryIconBg.setPosition(9.0f, 10.0f);
 
     if (this.gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
     {
-      this.secondaryLabel = WidgetFactory.createLabel(
+      this.secondaryLabel = WidgetFactory.createStyledLabel(
         "",
         GameResources.detailFont,
         8.0f, 22.0f,
@@ -262,7 +262,7 @@ public class BuildingStatsPanel
     }
     else
     {
-      this.secondaryLabel = WidgetFactory.createLabel(
+      this.secondaryLabel = WidgetFactory.createStyledLabel(
         "",
         GameResources.defaultFont,
         8.0f, 22.0f,
@@ -270,7 +270,7 @@ public class BuildingStatsPanel
         0.6666667f,
         0.6666667f);
 
-      this.secondaryValue = WidgetFactory.createLabel(
+      this.secondaryValue = WidgetFactory.createStyledLabel(
         TextManager.costLabel,
         GameResources.defaultFont,
         8.0f, 22.0f,
@@ -387,12 +387,12 @@ public class BuildingStatsPanel
         if (range % 100 == 0)
         {
           int wholeRange = range / 100;
-          this.rightTabs[3].setText(TextTemplate.format(TextManager.wholeValueFormat, wholeRange));
+          this.rightTabs[3].setText(TextTemplate.fillCount(TextManager.wholeValueFormat, wholeRange));
         }
         else
         {
           String rangeText = this.decimalFormat.format(range / 100.0F);
-          this.rightTabs[3].setText(TextTemplate.format(TextManager.decimalValueFormat, rangeText));
+          this.rightTabs[3].setText(TextTemplate.fillName(TextManager.decimalValueFormat, rangeText));
         }
       }
     }
@@ -432,7 +432,7 @@ public class BuildingStatsPanel
     int capacity = trapType.getCapacity();
 
     this.colorMint.setImage(Assets.capacityIcon);
-    this.colorDeepOrange.setText(TextTemplate.formatNumber(capacity));
+    this.colorDeepOrange.setText(TextTemplate.formatInt(capacity));
     this.colorGold.setText(TextManager.capacityLabel);
 
     this.colorDeepOrange.setX(this.colorGold.getX() + this.colorGold.getTextBounds().width + 5.0f);
@@ -447,12 +447,12 @@ public class BuildingStatsPanel
     if (hitpoints % 100 == 0)
     {
       int wholeHitpoints = hitpoints / 100;
-      this.primaryLabel.setText(TextTemplate.format(TextManager.wholeValueFormat, wholeHitpoints));
+      this.primaryLabel.setText(TextTemplate.fillCount(TextManager.wholeValueFormat, wholeHitpoints));
     }
     else
     {
       String hitpointsText = this.decimalFormat.format(hitpoints / 100.0F);
-      this.primaryLabel.setText(TextTemplate.format(TextManager.decimalValueFormat, hitpointsText));
+      this.primaryLabel.setText(TextTemplate.fillName(TextManager.decimalValueFormat, hitpointsText));
     }
   }
 
@@ -473,6 +473,6 @@ public class BuildingStatsPanel
     }
 
     // The amount is written for every resource type, even when the icon was not changed.
-    this.secondaryLabel.setText(TextTemplate.formatNumber(price.getAmount()));
+    this.secondaryLabel.setText(TextTemplate.formatInt(price.getAmount()));
   }
 }

@@ -86,7 +86,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
         costIcon.g(32, 32);
         costIcon.a(205, 30);
 
-        upgradeCostLabel = WidgetFactory.createLabel("", GameResources.commonFontCache,
+        upgradeCostLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache,
                 0, 20, 157, 50, 0.7222222f, 0.7222222f);
         upgradeCostLabel.b(16);
 
@@ -115,7 +115,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
 
         // The dialog is attached as the listener so UPGRADE_COST clicks reach it.
         costPanel.b(this);
-        costPanel.setClickAction(ActionType.UPGRADE_COST);
+        costPanel.setActionType(ActionType.UPGRADE_COST);
     }
 
     public void createTitle() {
@@ -128,12 +128,12 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void createConfirmButton() {
-        confirmButton = WidgetFactory.createLabel("", GameResources.normalFontCache,
+        confirmButton = WidgetFactory.createStyledLabel("", GameResources.normalFontCache,
                 230, 290, 420, 50, 0.8333333f, 0.8333333f);
         confirmButton.b(10);
         confirmButton.a(GameResources.colorTan);
         confirmButton.a(com.badlogic.gdx.f.a.n.disabled);
-        confirmButton.a(TextLayout.wrap(TextManager.upgradeCostText, confirmButton.l(), confirmButton));
+        confirmButton.a(TextLayout.wrapText(TextManager.upgradeCostText, confirmButton.l(), confirmButton));
         // The label is wrapped to its own width when created, and wrapped again on every refresh.
         confirmButton.r(-2);
     }
@@ -141,7 +141,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     public void createCloseButton() {
         closeButton = new TroopHolder();
         closeButton.b(this);
-        closeButton.setClickAction(ActionType.DIALOG_CLOSE);
+        closeButton.setActionType(ActionType.DIALOG_CLOSE);
         closeButton.a(619, 367);
 
         if(Assets.closeIcon != null) {
@@ -188,7 +188,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void refreshConfirmText() {
-        confirmButton.a(TextLayout.wrap(TextManager.upgradeCostText, confirmButton.l(), confirmButton));
+        confirmButton.a(TextLayout.wrapText(TextManager.upgradeCostText, confirmButton.l(), confirmButton));
     }
 
     public void checkClanCastle() {

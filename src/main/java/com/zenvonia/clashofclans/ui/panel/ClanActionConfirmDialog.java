@@ -173,7 +173,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
             com.badlogic.gdx.utils.ap playerName = ((PlayerActor)overlay).getPlayerName();
             com.badlogic.gdx.utils.ap newText = TextTemplate.fillName(TextManager.requestText,
                     playerName);
-            bodyLabel.a(TextLayout.wrap(newText, bodyLabel.l(), bodyLabel));
+            bodyLabel.a(TextLayout.wrapText(newText, bodyLabel.l(), bodyLabel));
         }
     }
 

@@ -14,7 +14,7 @@ import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
  * Upgrade dialog showing the current level's elixir cost against the highest level's, with a
@@ -22,10 +22,10 @@ import com.zenvonia.newbie.ui.ImageActor;
  */
 public class ClanCastlePanel extends UpgradeDialog2 {
 	
-	private ImageActor closeIcon;
+	private SpriteActor closeIcon;
 	private TouchSprite frame;
-	private ImageActor fillBar;
-	private ImageActor fillBarTwo;
+	private SpriteActor fillBar;
+	private SpriteActor fillBarTwo;
 	private p fillTexture = new p();
 	private p fillTextureTwo = new p();
 	private ActorGroup rootGroup;
@@ -45,7 +45,7 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	
 	public void createCapacityWidgets() {
 		rootGroup = new ActorGroup();
-		closeIcon = new ImageActor(resources.closeIcon);
+		closeIcon = new SpriteActor(resources.closeIcon);
 		closeIcon.setMinSize(28.0F, 30.0F);
 		closeIcon.setSize(28.0F, 30.0F);
 		closeIcon.setPosition(-32.0F, 5.0F);
@@ -53,13 +53,13 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 				dialogFrame[0], dialogFrame[1], dialogFrame[2], dialogFrame[3]);
 		frame.setSize(344.0F, 43.0F);
 		fillTexture.a(resources.fillRegion);
-		fillBar = new ImageActor(fillTexture);
+		fillBar = new SpriteActor(fillTexture);
 		fillBar.setPosition(9.0F, 10.0F);
 
 		// Replaces the field's initial texture so the second bar draws from fillRegionTwo.
 		fillTextureTwo = new p();
 		fillTextureTwo.a(resources.fillRegionTwo);
-		fillBarTwo = new ImageActor(fillTextureTwo);
+		fillBarTwo = new SpriteActor(fillTextureTwo);
 		fillBarTwo.setPosition(9.0F, 10.0F);
 		if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			progressLabel = WidgetFactory.createStyledLabel("", GameResources.fontSmall, 8.0F, 22.0F, 300.0F, 50.0F,

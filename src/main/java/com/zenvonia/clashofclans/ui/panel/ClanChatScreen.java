@@ -38,7 +38,7 @@ import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.ui.widget.VisitPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FontData;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.TextInput;
 import com.zenvonia.newbie.ui.TextInputStyle;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -54,8 +54,8 @@ public class ClanChatScreen extends AbstractPanel
     private TouchSprite clanListPanel;
     private TroopHolder closeButton;
     private TroopHolder backgroundGroup;
-    private ImageActor titleImage;
-    private ImageActor backgroundImage;
+    private SpriteActor titleImage;
+    private SpriteActor backgroundImage;
     private TextInput inputField;
     private ScrollPanel[] scrollPanes;
     private ClanMailRow[] globalEntries;
@@ -69,14 +69,14 @@ public class ClanChatScreen extends AbstractPanel
     private VisitPanel globalTooltip;
     private ActionButton3 clanTooltip;
     private int cachedRank;
-    private ImageActor clanBadge;
-    private ImageActor overlay2;
+    private SpriteActor clanBadge;
+    private SpriteActor overlay2;
     private PressableImage clanCard;
     private CategoryItem[] tabButtons;
     private LabelActor[] tabIcons;
     private ClanMailRow selectedGlobalEntry;
-    public ImageActor emblemIcon;
-    public ImageActor newMessageIcon;
+    public SpriteActor emblemIcon;
+    public SpriteActor newMessageIcon;
     private TouchSprite backdrop;
     private MainMenuItem currentTab;
     private MainMenuItem savedTab;
@@ -131,9 +131,9 @@ public class ClanChatScreen extends AbstractPanel
             this.tabIcons[j].a(Touchable.disabled);
             this.tabIcons[j].e(95.0f + 100 * j);
         }
-        (this.emblemIcon = new ImageActor(this.resources.emblemRegion)).a(Touchable.disabled);
+        (this.emblemIcon = new SpriteActor(this.resources.emblemRegion)).a(Touchable.disabled);
         this.emblemIcon.a(195.0f, 420.0f);
-        (this.newMessageIcon = new ImageActor(this.resources.newMessageRegion)).a(Touchable.disabled);
+        (this.newMessageIcon = new SpriteActor(this.resources.newMessageRegion)).a(Touchable.disabled);
         this.newMessageIcon.a(270.0f, 438.0f);
         this.newMessageIcon.m(0.5f);
     }
@@ -143,7 +143,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void initHeader() {
-        (this.overlay2 = new ImageActor(this.resources.overlayRegion)).a(260.0f, 348.0f);
+        (this.overlay2 = new SpriteActor(this.resources.overlayRegion)).a(260.0f, 348.0f);
         this.overlay2.c(352.0f, 12.0f);
         this.overlay2.setSize(352.0f, 12.0f);
         this.overlay2.a(25.0f, 361.6f);
@@ -172,7 +172,7 @@ public class ClanChatScreen extends AbstractPanel
 
     public void initBackground() {
         this.backgroundGroup = WidgetFactory.createChatSendButton(this.resources.sendBackgroundRegion, 129.0f, 2.0f, 273.0f, 375.0f, 0.44444445f, 0.44444445f, 0.68f, 0.75f);
-        this.backgroundImage = (ImageActor)this.backgroundGroup.b("sendBackground");
+        this.backgroundImage = (SpriteActor)this.backgroundGroup.b("sendBackground");
     }
 
     public void initCloseButton() {
@@ -182,7 +182,7 @@ public class ClanChatScreen extends AbstractPanel
         if (this.resources.closeButtonRegion != null) {
             final float regionWidth = this.resources.closeButtonRegion.s();
             final float regionHeight = this.resources.closeButtonRegion.t();
-            final ImageActor imageActor = new ImageActor(this.resources.closeIconRegion);
+            final SpriteActor imageActor = new SpriteActor(this.resources.closeIconRegion);
             this.closeButton.b(imageActor);
             this.closeButton.c(regionWidth + 30.0f, 30.0f + regionHeight);
             this.closeButton.e(0.5f * regionWidth + 15.0f, 0.5f * regionHeight + 15.0f);
@@ -192,7 +192,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void initTitle() {
-        (this.titleImage = new ImageActor(this.resources.titleRegion)).a(23.0f, 400.0f);
+        (this.titleImage = new SpriteActor(this.resources.titleRegion)).a(23.0f, 400.0f);
         this.titleImage.setWidth(300.0f);
     }
 
@@ -261,7 +261,7 @@ public class ClanChatScreen extends AbstractPanel
         this.clanCard.c(36.0f, 36.0f);
         this.clanCard.g(36.0f, 36.0f);
         this.clanCard.e(18.0f, 18.0f);
-        (this.clanBadge = new ImageActor()).a(140.0f, 70.0f);
+        (this.clanBadge = new SpriteActor()).a(140.0f, 70.0f);
         this.clanBadge.f(1.4f, 1.4f);
         if (this.resources.clanBadgeRegions != null && this.resources.clanBadgeRegions.length > 1 && this.resources.clanBadgeRegions[1] != null) {
             this.clanBadge.setTexture(this.resources.clanBadgeRegions[1]);

@@ -1150,7 +1150,7 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		backButton = new TroopImageButton();
 		backButton.setOwner(this);
-		backButton.setAction(ActionType.DIALOG_BACK);
+		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19, 382);
 		if(resources.backButtonRegion != null)
 		{
@@ -1171,7 +1171,7 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		closeButton = new TroopHolder();
 		closeButton.setOwner(this);
-		closeButton.setAction(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620, 367);
 		if(resources.closeButtonRegion != null)
 		{

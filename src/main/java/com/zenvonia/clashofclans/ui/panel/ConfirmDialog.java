@@ -95,7 +95,7 @@ public class ConfirmDialog extends AbstractPanel {
    * Creates the dialog body.
    */
   public void createBody() {
-    bodyLabel = WidgetFactory.createLabel("", GameResources.BODY_FONT, 30, 150, 310, 50,
+    bodyLabel = WidgetFactory.createStyledLabel("", GameResources.BODY_FONT, 30, 150, 310, 50,
         0.6666667F, 0.6666667F);
     bodyLabel.b(3);
     bodyLabel.a(GameResources.MESSAGE_COLOR);
@@ -111,7 +111,7 @@ public class ConfirmDialog extends AbstractPanel {
     dialogTitle = new ImageButton(
         resources.dialogButton, "",
         GameResources.HEADER_FONT, 0, 27, 0.5F, 0.5F, 1);
-    dialogTitle.a(ActionType.FACEBOOK_NOT_MATCH_OK);
+    dialogTitle.setActionType(ActionType.FACEBOOK_NOT_MATCH_OK);
     dialogTitle.d(n.disabled);
     dialogTitle.p(128);
     dialogTitle.i(12, 15);

@@ -288,7 +288,7 @@ public class FindMatchScreen extends AbstractPanel {
 		matchFindButton.a(486.0f, 89.0f);
 		// This button reports MATCH_FIND_COST to this panel.
 		matchFindButton.b(this);
-		matchFindButton.a(ActionType.MATCH_FIND_COST);
+		matchFindButton.setActionType(ActionType.MATCH_FIND_COST);
 	}
 
 	public void buildSingleFindSection() {
@@ -320,13 +320,13 @@ public class FindMatchScreen extends AbstractPanel {
 
 		singleFindButton.a(-12.0f, -1.0f);
 		singleFindButton.b(this);
-		singleFindButton.a(ActionType.SINGLE_FIND_COST);
+		singleFindButton.setActionType(ActionType.SINGLE_FIND_COST);
 	}
 
 	public void buildCloseButton() {
 		closeDialog = new TroopHolder();
 		closeDialog.b(this);
-		closeDialog.a(ActionType.DIALOG_CLOSE);
+		closeDialog.setActionType(ActionType.DIALOG_CLOSE);
 		closeDialog.a(620.0f, 367.0f);
 
 		p btnBg = resources.closeButtonTexture;

@@ -87,7 +87,7 @@ public class HeroNameScreen extends AbstractPanel
 				LAYOUT_HEIGHTS_C[3]
 			);
 			com.badlogic.gdx.f.a.c.l drawable = new com.badlogic.gdx.f.a.c.l(region);
-			FontData buttonFont = GameResources.normalFontStyle.font;
+			FontData buttonFont = GameResources.normalFontStyle.fontData;
 			TextInputStyle style = new TextInputStyle(
 				buttonFont,
 				GameResources.textColor,
@@ -122,7 +122,7 @@ public class HeroNameScreen extends AbstractPanel
 
 	public void buildTitle()
 	{
-		titleLabel = WidgetFactory.createLabel(
+		titleLabel = WidgetFactory.createStyledLabel(
 			TextManager.heroNameTitle,
 			GameResources.normalFontStyle,
 			0,
@@ -138,7 +138,7 @@ public class HeroNameScreen extends AbstractPanel
 
 	public void buildNameLabel()
 	{
-		nameLabel = WidgetFactory.createLabel(
+		nameLabel = WidgetFactory.createStyledLabel(
 			"",
 			GameResources.normalFontStyle,
 			20,
@@ -162,7 +162,7 @@ public class HeroNameScreen extends AbstractPanel
 		avatarFrame = new SpriteActor(resources.upgrade);
 
 		// done button label
-		LabelActor doneLabel = WidgetFactory.createLabel(
+		LabelActor doneLabel = WidgetFactory.createStyledLabel(
 			TextManager.doneText,
 			GameResources.normalFontStyle,
 			0, 2,
@@ -299,7 +299,7 @@ public class HeroNameScreen extends AbstractPanel
 	public void refreshTitle()
 	{
 		com.badlogic.gdx.utils.ap str = TextTemplate.fillCount(TextManager.nameLengthHint, 3);
-		com.badlogic.gdx.utils.ap layout = TextLayout.wrap(
+		com.badlogic.gdx.utils.ap layout = TextLayout.wrapText(
 			str,
 			nameLabel.l(),
 			nameLabel

@@ -126,13 +126,13 @@ public class InfoDialog extends AbstractPanel {
             bodyLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.infoText,GameResources.commonFontCache,8,22,300,50, 4/9f, 4/9f);
             // The title goes above the body: its y is the body height plus the style value plus a
             // 5-pixel gap.
-            titleLabel.setY(bodyLabel.getHeight() + bodyLabel.getStyle().a + 5);
+            titleLabel.setY(bodyLabel.getHeight() + bodyLabel.getStyle().height + 5);
             bodyLabel.setColor(GameResources.colorAzure);
             titleLabel.setColor(GameResources.highlightColor);
         } else {
             titleLabel = WidgetFactory.createStyledLabel("",GameResources.normalFontCache,8,22,300,50, 2/3f, 2/3f);
             bodyLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.infoText,GameResources.normalFontCache,8,22,300,50, 2/3f, 2/3f);
-            titleLabel.setY(bodyLabel.getHeight() + bodyLabel.getStyle().a + 5);
+            titleLabel.setY(bodyLabel.getHeight() + bodyLabel.getStyle().height + 5);
             bodyLabel.setColor(GameResources.colorAzure);
             titleLabel.setColor(GameResources.colorAzure);
         }

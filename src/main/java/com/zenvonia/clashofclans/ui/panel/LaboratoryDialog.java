@@ -140,7 +140,7 @@ public class LaboratoryDialog extends AbstractPanel {
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
 		closeButton.setListener(this);
-		closeButton.setAction(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(619F, 367F);
 		if (resources.closeIconTexture != null) {
 			SpriteActor closeIcon = new SpriteActor(resources.closeIconTexture);
@@ -233,7 +233,7 @@ public class LaboratoryDialog extends AbstractPanel {
 			finishGroup.e((width * 0.5F) + 12F, (height * 0.5F) + 15F);
 		}
 		finishGroup.setListener(this);
-		finishGroup.setAction(ActionType.ROLE_UPGRADE_FINISH);
+		finishGroup.setActionType(ActionType.ROLE_UPGRADE_FINISH);
 		finishGroup.a(23F, 275F);
 	}
 

@@ -356,7 +356,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 		banner2.a (94.0f, 175.0f);
 		// Leaves the previous texture in place when no town hall banner is loaded.
 		if (resources.townHallBanners != null && resources.townHallBanners.length >= 1)
-			banner2.a (resources.townHallBanners[0]);
+			banner2.setRegion (resources.townHallBanners[0]);
 	}
 	
 	public void setupTownHallPanel ()
@@ -385,7 +385,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	{
 		TroopType type = gameContext.getGame ().getPlayer ().getHeroType ();
 		k region = resources.getHeroPortrait (type);
-		banner2.a (region);
+		banner2.setRegion (region);
 		// Alice and Bob portraits are scaled to 0.56 and moved to 80, 106; other hero types keep
 		// the current scale and position.
 		if (type == TroopType.Alice)

@@ -72,14 +72,14 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initTitle(){
-		titleLabel = WidgetFactory.createLabel(TextManager.titleText, GameResources.commonFontCache,
+		titleLabel = WidgetFactory.createStyledLabel(TextManager.titleText, GameResources.commonFontCache,
 				0, 296, 450, 50, 0.6666667f, 0.6666667f);
 		titleLabel.b(1);
 		titleLabel.a(GameResources.titleColor);
 	}
 	
 	public void initMusicButton(){
-		musicLabel = WidgetFactory.createLabel(TextManager.musicText, GameResources.normalFontCache,
+		musicLabel = WidgetFactory.createStyledLabel(TextManager.musicText, GameResources.normalFontCache,
 				10, 256, 225, 58, 0.75f, 0.75f);
 		musicLabel.b(1);
 		musicLabel.a(GameResources.colorAzure);
@@ -92,7 +92,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initSoundButton(){
-		soundLabel = WidgetFactory.createLabel(TextManager.soundText, GameResources.normalFontCache,
+		soundLabel = WidgetFactory.createStyledLabel(TextManager.soundText, GameResources.normalFontCache,
 				210, 256, 225, 58, 0.75f, 0.75f);
 		soundLabel.b(1);
 		soundLabel.a(GameResources.colorAzure);
@@ -104,7 +104,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initFacebookButton(){
-		facebookLabel = WidgetFactory.createLabel(TextManager.facebookText, GameResources.normalFontCache,
+		facebookLabel = WidgetFactory.createStyledLabel(TextManager.facebookText, GameResources.normalFontCache,
 				10, 176, 225, 58, 0.75f, 0.75f);
 		facebookLabel.b(1);
 		facebookLabel.a(GameResources.colorAzure);
@@ -116,7 +116,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initPrivacyButton(){
-		privacyLabel = WidgetFactory.createLabel("Privacy Policy", GameResources.normalFontCache,
+		privacyLabel = WidgetFactory.createStyledLabel("Privacy Policy", GameResources.normalFontCache,
 				110, 100, 225, 58, 0.75f, 0.75f);
 		privacyLabel.b(1);
 		privacyLabel.a(GameResources.colorAzure);
@@ -124,7 +124,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initRenameButton(){
-		changeNameLabel = WidgetFactory.createLabel("Change Name", GameResources.normalFontCache,
+		changeNameLabel = WidgetFactory.createStyledLabel("Change Name", GameResources.normalFontCache,
 				210, 176, 225, 58, 0.75f, 0.75f);
 		changeNameLabel.b(1);
 		changeNameLabel.a(GameResources.colorAzure);
@@ -132,13 +132,13 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initMessageLabel(){
-		messageLabel = WidgetFactory.createLabel("", GameResources.normalFontCache, 0, 28, 450, 50, 0.75f, 0.75f);
+		messageLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0, 28, 450, 50, 0.75f, 0.75f);
 		messageLabel.a(GameResources.colorAzure);
 		messageLabel.b(1);
 	}
 	
 	public void initVersionLabel(){
-		versionLabel = WidgetFactory.createLabel("", GameResources.normalFontCache, 0, 6, 450, 50, 0.5833333f, 0.5833333f);
+		versionLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0, 6, 450, 50, 0.5833333f, 0.5833333f);
 		versionLabel.a(GameResources.versionColor);
 		versionLabel.b(1);
 	}
@@ -238,7 +238,7 @@ public class OptionsDialog extends AbstractPanel {
 		icon.a(50, 11);
 		icon.a("facebook");
 		
-		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createLabel(text, GameResources.commonFontCache,
+		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createStyledLabel(text, GameResources.commonFontCache,
 				0, -20, 120, 50, 0.44444445f, 0.44444445f);
 		label.a("Status");
 		
@@ -337,14 +337,14 @@ public class OptionsDialog extends AbstractPanel {
 	 * open, since onAct does nothing.
 	 */
 	public void refreshMessageLabel() {
-		ap text = TextTemplate.format(TextManager.messageFormat, gameContext.getServerTime());
+		ap text = TextTemplate.fillCountLong(TextManager.messageFormat, gameContext.getServerTime());
 		messageLabel.a(text);
 	}
 
 	public void refreshVersionLabel() {
 		// Guards a call made before initVersionLabel has run, when the label is still null.
 		if (versionLabel != null) {
-			ap text = TextTemplate.format(TextManager.versionText, "1.4.4");
+			ap text = TextTemplate.fillName(TextManager.versionText, "1.4.4");
 			versionLabel.a(text);
 		}
 

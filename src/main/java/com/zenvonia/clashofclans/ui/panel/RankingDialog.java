@@ -122,7 +122,7 @@ public class RankingDialog
 	{
 		backButton = new TroopImageButton ();
 		backButton.b (this);
-		backButton.a (ActionType.DIALOG_BACK);
+		backButton.setActionType (ActionType.DIALOG_BACK);
 		backButton.a (19.0f, 382.0f);
 		
 		if (resources.backIcon != null)
@@ -159,7 +159,7 @@ public class RankingDialog
 	{
 		closeButton = new TroopHolder ();
 		closeButton.b (this);
-		closeButton.a (ActionType.DIALOG_CLOSE);
+		closeButton.setActionType (ActionType.DIALOG_CLOSE);
 		closeButton.a (620.0f, 367.0f);
 		
 		if (resources.closeIcon != null)
@@ -190,7 +190,7 @@ public class RankingDialog
 		tabBackgrounds = new LabelActor[2];
 		for (int i = 0, len = tabBackgrounds.length; i < len; ++i)
 		{
-			tabBackgrounds[i] = WidgetFactory.createLabel (tabIcons[i], GameResources.tabLabelStyle, 0.0f, 387.0f, 120.0f, 50.0f, 0.5f, 0.5f);
+			tabBackgrounds[i] = WidgetFactory.createStyledLabelFromAsset (tabIcons[i], GameResources.tabLabelStyle, 0.0f, 387.0f, 120.0f, 50.0f, 0.5f, 0.5f);
 			tabBackgrounds[i].b (1);
 			tabBackgrounds[i].a (Touchable.disabled);
 			tabBackgrounds[i].e (i * 120.0f + 110.0f);

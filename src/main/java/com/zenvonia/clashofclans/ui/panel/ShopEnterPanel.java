@@ -23,7 +23,7 @@ public class ShopEnterPanel extends TreasureCostDialog {
 		titleLabel.setText(TextManager.shopTitle);
 		// The message is wrapped to the label's current width, so the label must already be sized
 		// before this call.
-		messageLabel.setText(TextLayout.wrap(TextManager.shopMessage,
+		messageLabel.setText(TextLayout.wrapText(TextManager.shopMessage,
 				messageLabel.getWidth(), messageLabel));
 		setActionType(ActionType.SHOP_ENTER);
 		// costLabel may be absent in the parent layout; the cost text is only set when it exists.

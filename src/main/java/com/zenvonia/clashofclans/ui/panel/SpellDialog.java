@@ -189,7 +189,7 @@ public class SpellDialog extends AbstractPanel {
         }
 
         upgradeGroup.b(this);
-        upgradeGroup.a(ActionType.SPELL_UPGRADE_FINISH);
+        upgradeGroup.setActionType(ActionType.SPELL_UPGRADE_FINISH);
         upgradeGroup.a(63f, 92f);
     }
 
@@ -238,7 +238,7 @@ public class SpellDialog extends AbstractPanel {
         }
 
         recoveryGroup.b(this);
-        recoveryGroup.a(ActionType.SPELL_RECOVERY_FINISH);
+        recoveryGroup.setActionType(ActionType.SPELL_RECOVERY_FINISH);
         recoveryGroup.a(463f, 55f);
     }
 
@@ -250,7 +250,7 @@ public class SpellDialog extends AbstractPanel {
     public void initCloseButton() {
         closeGroup = new TroopHolder();
         closeGroup.b(this);
-        closeGroup.a(ActionType.DIALOG_CLOSE);
+        closeGroup.setActionType(ActionType.DIALOG_CLOSE);
         closeGroup.a(620f, 367f);
 
         if (resources.closeIcon != null) {
@@ -266,7 +266,7 @@ public class SpellDialog extends AbstractPanel {
     public void initBackButton() {
         backButton = new TroopImage();
         backButton.b(this);
-        backButton.a(ActionType.DIALOG_BACK);
+        backButton.setActionType(ActionType.DIALOG_BACK);
         backButton.a(19f, 382f);
 
         if (resources.backIcon != null) {
@@ -447,7 +447,7 @@ public class SpellDialog extends AbstractPanel {
         }
 
         upgradeSpellGroup.b(this);
-        upgradeSpellGroup.a(ActionType.SPELL_UPGRADE);
+        upgradeSpellGroup.setActionType(ActionType.SPELL_UPGRADE);
         upgradeSpellGroup.a(76f, 165f);
     }
 
@@ -577,8 +577,8 @@ public class SpellDialog extends AbstractPanel {
             ready = timed.isStarted();
 
             if (ready) {
-                upgradeCostLabel.a(TimeFormat.format(remaining, true));
-                upgradeTimeLabel.a(TextTemplate.format(ResourceConversion.timeToCost(remaining)));
+                upgradeCostLabel.a(TimeFormat.formatDuration(remaining, true));
+                upgradeTimeLabel.a(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
             }
 
             // Only the true-to-false edge triggers the rebuild. This matters because init() itself
@@ -618,8 +618,8 @@ public class SpellDialog extends AbstractPanel {
             }
 
             if (healing) {
-                recoveryTimeLabel.a(TimeFormat.format(remaining, true));
-                recoveryTimeLabel2.a(TextTemplate.format(ResourceConversion.timeToCost(remaining)));
+                recoveryTimeLabel.a(TimeFormat.formatDuration(remaining, true));
+                recoveryTimeLabel2.a(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
             }
 
             // The rebuild happens once, on the edge where recovery finishes. The flag is then
@@ -709,12 +709,12 @@ public class SpellDialog extends AbstractPanel {
             SHARED_POOL.b(0);
             SHARED_POOL.a(arrayPair.first);
             SHARED_POOL.a(TextManager.levelFormat);
-            titleLabel.a(TextTemplate.format(SHARED_POOL, level));
+            titleLabel.a(TextTemplate.fillCount(SHARED_POOL, level));
 
             SHARED_POOL.b(0);
             SHARED_POOL.a(arrayPair.second);
 
-            ap text = TextLayout.wrap(SHARED_POOL, descriptionLabel.l(), descriptionLabel);
+            ap text = TextLayout.wrapText(SHARED_POOL, descriptionLabel.l(), descriptionLabel);
             descriptionLabel.a(text);
         }
     }
@@ -803,15 +803,15 @@ public class SpellDialog extends AbstractPanel {
         if (timeProgress != null) {
             long remaining = timeProgress.getRemaining();
 
-            upgradeCostLabel.a(TimeFormat.format(remaining, true));
-            upgradeTimeLabel.a(TextTemplate.format(ResourceConversion.timeToCost(remaining)));
+            upgradeCostLabel.a(TimeFormat.formatDuration(remaining, true));
+            upgradeTimeLabel.a(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
 
         }
     }
 
     public void updateRecoveryDisplay(long remaining) {
-        recoveryTimeLabel.a(TimeFormat.format(remaining, true));
-        recoveryTimeLabel2.a(TextTemplate.format(ResourceConversion.timeToCost(remaining)));
+        recoveryTimeLabel.a(TimeFormat.formatDuration(remaining, true));
+        recoveryTimeLabel2.a(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
     }
 
     /**
@@ -843,7 +843,7 @@ public class SpellDialog extends AbstractPanel {
             if (mainScene.hasTroop(spellTarget) && spellType >= level) {
                 can = true;
             } else {
-                modeController.showMessage(TextTemplate.format(TextManager.requirementFormat, resources.getTroopName(spellTarget), level));
+                modeController.showMessage(TextTemplate.fillNameCount(TextManager.requirementFormat, resources.getTroopName(spellTarget), level));
             }
         }
         return can;
@@ -865,7 +865,7 @@ public class SpellDialog extends AbstractPanel {
 
         topValueIcon.a(TextManager.lightningDamageText);
 
-        topValueLabel.a(TextTemplate.format(currentTotal));
+        topValueLabel.a(TextTemplate.formatInt(currentTotal));
         topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
         updateSpellBar(topSpellImage, topSpellTexture, currentTotal, maxLevel);
@@ -887,12 +887,12 @@ public class SpellDialog extends AbstractPanel {
             // level 1.
             int healing = lightningSpell.getDamageForLevel(spellLevel + 1);
 
-            ap text = TextTemplate.format(TextManager.unlockLevelFormat, healing);
+            ap text = TextTemplate.fillCount(TextManager.unlockLevelFormat, healing);
             bottomValueIcon.a(text);
             bottomValueLabel.a(false);
         } else {
             bottomValueIcon.a(TextManager.spellStockText);
-            bottomValueLabel.a(TextTemplate.format(TextManager.stockCountFormat, currentTotal, maxLevel));
+            bottomValueLabel.a(TextTemplate.fillTwoCounts(TextManager.stockCountFormat, currentTotal, maxLevel));
             bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().width + 5f);
             bottomValueLabel.a(true);
         }
@@ -920,7 +920,7 @@ public class SpellDialog extends AbstractPanel {
         // Healing amounts come out negative from getHealingForLevel here, so they are negated for
         // display. The bar call below negates both values, so the ratio stays positive and
         // nonzero.
-        topValueLabel.a(TextTemplate.format(-spellTotal));
+        topValueLabel.a(TextTemplate.formatInt(-spellTotal));
         topValueLabel.e(topValueIcon.j() + topValueIcon.E().width + 5f);
 
         updateSpellBar(topSpellImage, topSpellTexture, -spellTotal, -maxLevel);
@@ -939,12 +939,12 @@ public class SpellDialog extends AbstractPanel {
         if (isSpellLocked) {
             int nextLevel = healingSpell.getDamageForLevel(spellLevel + 1);
 
-            ap text = TextTemplate.format(TextManager.unlockLevelFormat, nextLevel);
+            ap text = TextTemplate.fillCount(TextManager.unlockLevelFormat, nextLevel);
             bottomValueIcon.a(text);
             bottomValueLabel.a(false);
         } else {
             bottomValueIcon.a(TextManager.spellStockText);
-            bottomValueLabel.a(TextTemplate.format(TextManager.stockCountFormat, spellTotal, maxLevel));
+            bottomValueLabel.a(TextTemplate.fillTwoCounts(TextManager.stockCountFormat, spellTotal, maxLevel));
             bottomValueLabel.e(bottomValueIcon.j() + bottomValueIcon.E().width + 5f);
             bottomValueLabel.a(true);
         }
@@ -986,7 +986,7 @@ public class SpellDialog extends AbstractPanel {
         } else {
             statValueLabels[0].a(TextManager.groundOnlyText);
         }
-        statValueLabels[1].a(TimeFormat.format(duration, true));
+        statValueLabels[1].a(TimeFormat.formatDuration(duration, true));
         if (radius > 0) {
             statValueLabels[2].a(TextManager.areaEffectText);
         } else {
@@ -996,10 +996,10 @@ public class SpellDialog extends AbstractPanel {
             // Whole values use the integer template so they are shown without a trailing ".0".
             if (radius % 100 == 0) {
                 radius /= 100;
-                statValueLabels[3].a(TextTemplate.format(TextManager.radiusWholeFormat, radius));
+                statValueLabels[3].a(TextTemplate.fillCount(TextManager.radiusWholeFormat, radius));
             } else {
                 String s1 = timeFormat.format(radius / 100f);
-                statValueLabels[3].a(TextTemplate.format(TextManager.radiusDecimalFormat, s1));
+                statValueLabels[3].a(TextTemplate.fillName(TextManager.radiusDecimalFormat, s1));
             }
         } else {
             statValueLabels[3].a(TextManager.noneText);

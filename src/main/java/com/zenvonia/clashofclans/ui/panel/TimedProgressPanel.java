@@ -55,14 +55,14 @@ public class TimedProgressPanel extends InfoDialog {
     public void buildLabels() {
         // Both labels start empty and share row y=388. updateLabels later sets their x so the pair
         // sits centered across the 700-wide dialog.
-        this.headerLabel = WidgetFactory.createLabel("", GameResources.commonFontCache, 0, 388, 700, 50, 28F / 36F, 28F / 36F);
+        this.headerLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0, 388, 700, 50, 28F / 36F, 28F / 36F);
         this.headerLabel.setColor(GameResources.labelColor);
-        this.titleLabel2 = WidgetFactory.createLabel("", GameResources.commonFontCache, 0, 388, 340, 50, 28F / 36F, 28F / 36F);
+        this.titleLabel2 = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0, 388, 340, 50, 28F / 36F, 28F / 36F);
         this.titleLabel2.setColor(GameResources.labelColor);
     }
 
     public void buildDescription() {
-        descriptionLabel = WidgetFactory.createLabel("", GameResources.normalFontCache, 20, 70, 660, 50, 24f / 36f, 24f / 36f);
+        descriptionLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 20, 70, 660, 50, 24f / 36f, 24f / 36f);
         descriptionLabel.setAlignment(3);
         descriptionLabel.setColor(GameResources.descriptionColor);
         descriptionLabel.setOffsetY(-2);

@@ -76,7 +76,7 @@ public class TreasureCostDialog extends AbstractPanel {
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
 		closeButton.setListener(this);
-		closeButton.setAction(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(289F, 177F);
 		if (resources.smallCloseIconTexture != null) {
 			SpriteActor closeIcon = new SpriteActor(resources.smallCloseIconTexture);
@@ -140,7 +140,7 @@ public class TreasureCostDialog extends AbstractPanel {
 		costGroup.b(costIcon);
 		costGroup.b(costLabel);
 		costGroup.setListener(this);
-		costGroup.setAction(ActionType.TREASURE_COST);
+		costGroup.setActionType(ActionType.TREASURE_COST);
 	}
 
 	public int getAmount() {
@@ -150,7 +150,7 @@ public class TreasureCostDialog extends AbstractPanel {
 	public void setActionType(ActionType actionType) {
 		// This replaces the TREASURE_COST action set at creation, so one dialog can stand for
 		// different purchases.
-		costGroup.setAction(actionType);
+		costGroup.setActionType(actionType);
 	}
 
 	public void setCostType(ActionType actionType) {

@@ -186,14 +186,14 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	public void buildHeaderLabels()
 	{
-		nameLabel = WidgetFactory.createLabel("", 
+		nameLabel = WidgetFactory.createStyledLabel("", 
 			GameResources.largeFont, 0F, 388F, 
 			700F, 50F, 
 			0.7777778F, 0.7777778F
 		);
 		nameLabel.a(GameResources.headerTextColor);
 		
-		levelLabel = WidgetFactory.createLabel("", 
+		levelLabel = WidgetFactory.createStyledLabel("", 
 			GameResources.largeFont, 0F, 388F, 
 			340F, 50F, 
 			0.7777778F, 0.7777778F
@@ -223,7 +223,7 @@ public class TroopInfoPopup extends AbstractPanel
 		// the value colour differs between the two branches.
 		if(gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
 		{
-			row1Label = WidgetFactory.createLabel("", 
+			row1Label = WidgetFactory.createStyledLabel("", 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F, 
 				0.44444445F, 0.44444445F
@@ -244,7 +244,7 @@ public class TroopInfoPopup extends AbstractPanel
 		}
 		else
 		{
-			row1Label = WidgetFactory.createLabel("", 
+			row1Label = WidgetFactory.createStyledLabel("", 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F, 
 				0.6666667F, 0.6666667F
@@ -290,7 +290,7 @@ public class TroopInfoPopup extends AbstractPanel
 
 		if(gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
 		{
-			row2Label = WidgetFactory.createLabel("", 
+			row2Label = WidgetFactory.createStyledLabel("", 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F, 
 				0.44444445F, 0.44444445F
@@ -309,7 +309,7 @@ public class TroopInfoPopup extends AbstractPanel
 		}
 		else
 		{
-			row2Label = WidgetFactory.createLabel("", 
+			row2Label = WidgetFactory.createStyledLabel("", 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F, 
 				0.6666667F, 0.6666667F
@@ -355,7 +355,7 @@ public class TroopInfoPopup extends AbstractPanel
 
 		if(gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
 		{
-			row3Label = WidgetFactory.createLabel("", 
+			row3Label = WidgetFactory.createStyledLabel("", 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F,
 				0.44444445F, 0.44444445F
@@ -374,7 +374,7 @@ public class TroopInfoPopup extends AbstractPanel
 		}
 		else
 		{
-			row3Label = WidgetFactory.createLabel("", 
+			row3Label = WidgetFactory.createStyledLabel("", 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F, 
 				0.6666667F, 0.6666667F
@@ -438,7 +438,7 @@ public class TroopInfoPopup extends AbstractPanel
 
 	public void buildDescription()
 	{
-		descriptionLabel = WidgetFactory.createLabel("", 
+		descriptionLabel = WidgetFactory.createStyledLabel("", 
 			GameResources.smallFont, 20F, 25F, 
 			660F, 50F, 
 			0.6666667F, 0.6666667F
@@ -461,7 +461,7 @@ public class TroopInfoPopup extends AbstractPanel
 	{
 		closeButton = new TroopHolder();
 		closeButton.setTroop(this);
-		closeButton.a(ActionType.DIALOG_CLOSE);
+		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620F, 367F);
 	
 		// Without a close icon the button keeps its default size and shows no image.
@@ -486,7 +486,7 @@ public class TroopInfoPopup extends AbstractPanel
 	{
 		backButton = new TroopImage();
 		backButton.setPanel(this);
-		backButton.a(ActionType.DIALOG_BACK);
+		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19F, 382F);
 		
 		if(resources.backButtonIcon != null)
@@ -685,7 +685,7 @@ public class TroopInfoPopup extends AbstractPanel
 	public void updateSpecialBar()
 	{
 		k region = resources.getTroopPortrait(currentUnit);
-		iconFrame.a(region);
+		iconFrame.setRegion(region);
 		
 		// With no portrait the frame keeps its earlier position.
 		if(region != null)

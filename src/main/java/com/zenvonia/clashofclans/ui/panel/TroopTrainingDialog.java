@@ -155,7 +155,7 @@ public class TroopTrainingDialog extends AbstractPanel {
     }
 
     public void initCountLabel() {
-        countLabel = WidgetFactory.createLabel("", GameResources.commonFontCache,
+        countLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache,
             298, 200, 0, 50, 0.44444444f, 0.44444444f);
         countLabel.b(4);
     }

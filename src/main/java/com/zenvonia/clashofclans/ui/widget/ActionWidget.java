@@ -138,33 +138,33 @@ public class ActionWidget extends ActorGroup {
 
     public void performRebuild(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.REBUILD, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.REBUILD, villageobject);
     }
 
     public void performInformation(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.INFOMATION, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.INFOMATION, villageobject);
     }
 
     public void performClanInformation(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.CLAN_INFORMATION, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.CLAN_INFORMATION, villageobject);
     }
 
     public void performClanRequest(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.CLAN_REQUEST, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.CLAN_REQUEST, villageobject);
     }
 
     public void performClanRequestFull(VillageObject villageobject, GameContext gameContext)
     {
         // The building is ignored. Only the fixed full-request text is dispatched.
-        gameContext.getScreenManager().getActionHandler().dispatchClanRequestFull(TextManager.clanRequestFullText);
+        gameContext.getScreenManager().getActionController().showInfoText(TextManager.clanRequestFullText);
     }
 
     public void performClanRequestNow(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.CLAN_REQUEST_NOW, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.CLAN_REQUEST_NOW, villageobject);
     }
 
     /**
@@ -179,32 +179,32 @@ public class ActionWidget extends ActorGroup {
             if(v.getGameMode() == UpdateMode.Visit)
             {
                 long clanId = v.getClanId();
-                gameContext.getScreenManager().getActionHandler().dispatchClanVisit(true, clanId);
+                gameContext.getScreenManager().getActionController().openClan(true, clanId);
             } else
             {
-                gameContext.getScreenManager().getActionHandler().dispatchClanVisit(false, 0L);
+                gameContext.getScreenManager().getActionController().openClan(false, 0L);
             }
         }
     }
 
     public void performRemove(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.REMOVE, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.REMOVE, villageobject);
     }
 
     public void performCollectBoost(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.COLLECT_BOOST, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.COLLECT_BOOST, villageobject);
     }
 
     public void performTrainingBoost(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.TRAINING_BOOST, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.TRAINING_BOOST, villageobject);
     }
 
     public void performBuildingUpgradeFinish(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.BUILDING_UPGRADE_FINISH, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.BUILDING_UPGRADE_FINISH, villageobject);
     }
 
     public void performSelectRow(VillageObject villageobject, GameContext gameContext)
@@ -221,7 +221,7 @@ public class ActionWidget extends ActorGroup {
         if(placer.selectWallLine(wallData))
         {
             // Height is passed before width, in the order startWallPlacement takes them here.
-            gameContext.getScreenManager().getWallHandler().startWallPlacement(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(), placer.getSelectionWidth(), placer.getWallType(), wall);
+            gameContext.getScreenManager().getVillageEditor().startWallPlacement(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(), placer.getSelectionWidth(), placer.getWallType(), wall);
         }
     }
 
@@ -233,47 +233,47 @@ public class ActionWidget extends ActorGroup {
             return;
         }
         WallLinePlacer placer = gameContext.getGameState().getVillageState().getWallLinePlacer();
-        gameContext.getScreenManager().getWallHandler().rotateWalls(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(), placer.getSelectionWidth());
+        gameContext.getScreenManager().getVillageEditor().rotateWalls(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(), placer.getSelectionWidth());
     }
 
     public void performCollect(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.COLLECT, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.COLLECT, villageobject);
     }
 
     public void performResearch(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.RESEARCH, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.RESEARCH, villageobject);
     }
 
     public void performCollectBoostRemain(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.COLLECT_BOOST_REMAIN, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.COLLECT_BOOST_REMAIN, villageobject);
     }
 
     public void performTrainingBoostRemain(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.TRAINING_BOOST_REMAIN, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.TRAINING_BOOST_REMAIN, villageobject);
     }
 
     public void performRemoveCancel(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.REMOVE_CANCEL, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.REMOVE_CANCEL, villageobject);
     }
 
     public void performUpgradeCancel(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.UPGRADE_CANCEL, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.UPGRADE_CANCEL, villageobject);
     }
 
     public void performTrain(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.TRAIN, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.TRAIN, villageobject);
     }
 
     public void performSell(VillageObject villageobject, GameContext gameContext)
     {
-        gameContext.getScreenManager().getActionHandler().dispatch(ActionType.SELL, villageobject);
+        gameContext.getScreenManager().getActionController().handleAction(ActionType.SELL, villageobject);
     }
 
     public void setTarget(com.badlogic.gdx.f.a.b_2 target)

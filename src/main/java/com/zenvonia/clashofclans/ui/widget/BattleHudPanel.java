@@ -324,7 +324,7 @@ public class BattleHudPanel extends AbstractPanel {
          this.heroSprite.a(false);
          this.setProgressVisible(true);
          String countText = TextTemplate.fillTwoCounts(TextManager.progressFormat, progress, target);
-         this.countLabel.a(countText);
+         this.countLabel.a((CharSequence) countText);
          // Crop the fill texture horizontally to the completed fraction.
          float fillEnd = (float)progress / target * GameResources.progressRange + GameResources.achieveProgressU;
          fillEnd = fillEnd >= GameResources.progressMax ? GameResources.progressMax : fillEnd;

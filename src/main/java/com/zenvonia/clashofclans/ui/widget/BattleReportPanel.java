@@ -174,7 +174,7 @@ public class BattleReportPanel extends ActorGroup {
 		replayButton = new ReplayButton(assets.battleLogReplay,
 				TextManager.replayButtonText, GameResources.commonFontCache, 0,
 				27, 20f / 45, 20f / 45, 1);
-		replayButton.setAction(ActionType.REPLAY);
+		replayButton.setActionType(ActionType.REPLAY);
 		replayButton.d(Touchable.disabled);
 		replayButton.a(480, 60);
 		replayButton.e(assets.battleLogReplay);
@@ -186,7 +186,7 @@ public class BattleReportPanel extends ActorGroup {
 		revengeButton = new RevengeButton(assets.battleLogRevenge,
 				TextManager.revengeButtonText, GameResources.commonFontCache,
 				0, 27, 20f / 45, 20f / 45, 1);
-		revengeButton.setAction(ActionType.REVENGE);
+		revengeButton.setActionType(ActionType.REVENGE);
 		revengeButton.d(Touchable.disabled);
 		revengeButton.a(480, 16);
 		revengeButton.e(assets.battleLogRevenge);

@@ -34,7 +34,7 @@ public class BuildingSlot extends ActorGroup {
 		buildingIcon = createPortrait(panel);
 		
 		//caption
-		captionLabel = WidgetFactory.createLabel("", GameResources.mainFont, 7, -14, 90, 50, 0.2777778F, 0.2777778F);
+		captionLabel = WidgetFactory.createStyledLabel("", GameResources.mainFont, 7, -14, 90, 50, 0.2777778F, 0.2777778F);
 		captionLabel.e(7F);
 		
 		buildingImage = new SpriteActor();
@@ -284,10 +284,10 @@ public class BuildingSlot extends ActorGroup {
 		if (sealed) {
 			text = TextManager.sealedCaption;
 		} else {
-			text = TextTemplate.format(TextManager.levelCaptionFormat, level);
+			text = TextTemplate.fillCount(TextManager.levelCaptionFormat, level);
 		}
 		
-		captionLabel.a(text);
+		captionLabel.a((CharSequence) text);
 	}
 
 	public void showActive(BuildingUnlockPanel panel) {

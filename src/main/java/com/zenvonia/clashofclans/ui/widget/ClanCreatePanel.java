@@ -302,7 +302,7 @@ public class ClanCreatePanel extends ActorGroup {
 			resourceIcon = assets.costIcon;
 		}
 		
-		ap costText = TextTemplate.formatNumber(cost);
+		ap costText = TextTemplate.formatInt(cost);
 		costMeter = new TroopMeter(
 				buttonDrawable, resourceIcon, costText, font, 
 				135f, 33f, 0.6666667f, 0.6666667f, 16);
@@ -315,7 +315,7 @@ public class ClanCreatePanel extends ActorGroup {
 		// Child actors ignore touch so presses reach the meter itself, which carries the action.
 		costMeter.setChildrenTouchable(Touchable.disabled);
 		costMeter.setPosition(260f, 35f);
-		costMeter.setAction(ActionType.CLAN_CREATE_COST);
+		costMeter.setActionType(ActionType.CLAN_CREATE_COST);
 		costMeter.setPressOffset(12f, 15f);
 	}
 	
@@ -327,7 +327,7 @@ public class ClanCreatePanel extends ActorGroup {
 				drawable, TextManager.clanBrowseText, font, 0, 24f, 0.44444445f, 0.44444445f, 
 				1);
 		
-		browseButton.setAction(ActionType.CLAN_BROWSE);
+		browseButton.setActionType(ActionType.CLAN_BROWSE);
 		browseButton.setPrefSize(112f, 38f);
 		browseButton.setLabelOffset(8f, 0f);
 		browseButton.setChildrenTouchable(Touchable.disabled);
@@ -450,7 +450,7 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	public void updateTrophyLabel() {
-		trophyValueLabel.setText(TextTemplate.formatNumber(TROPHY_LEVELS[trophyIndex]));
+		trophyValueLabel.setText(TextTemplate.formatInt(TROPHY_LEVELS[trophyIndex]));
 	}
 	
 	public void updateCreateAffordability() {

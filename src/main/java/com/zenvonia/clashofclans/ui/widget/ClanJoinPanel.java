@@ -15,7 +15,7 @@ public class ClanJoinPanel extends ClanMembersPanel {
 	public void setupButtons() {
 		// Reuses the members panel's leave button as the join button.
 		leaveButton.a(TextManager.joinClanText);
-		leaveButton.setAction(ActionType.CLAN_JOIN);
+		leaveButton.setActionType(ActionType.CLAN_JOIN);
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class ClanMailRow extends ActorGroup {
       this.countLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0.0F, 0.0F, 172.0F, 50.0F, 0.5833333F, 0.5833333F);
       this.countLabel.setColor(GameResources.colorRedLight);
       this.countLabel.setMaxLines(12);
-      this.countLabel.setLabelWidth(192.0F);
+      this.countLabel.setWrapWidth(192.0F);
       this.countLabel.setWrap(true);
    }
 
@@ -286,7 +286,7 @@ public class ClanMailRow extends ActorGroup {
       this.barFill.setVisible(false);
       this.barBack.setVisible(false);
       this.countLabel.setVisible(true);
-      this.countLabel.setLabelWidth(80.0F);
+      this.countLabel.setWrapWidth(80.0F);
       this.countLabel.setMaxLines(5);
       this.countLabel.setText(TextManager.waitingText);
       this.roleLabel.setText((CharSequence) "");
@@ -351,7 +351,7 @@ public class ClanMailRow extends ActorGroup {
       // These values undo the narrower 80 wide, 5 line setup from showAcceptRejectState when a row
       // is reused.
       this.countLabel.setMaxLines(12);
-      this.countLabel.setLabelWidth(192.0F);
+      this.countLabel.setWrapWidth(192.0F);
       this.countLabel.setText(TextTemplate.fillTwoCounts(TextManager.countFormat, count, max));
    }
 

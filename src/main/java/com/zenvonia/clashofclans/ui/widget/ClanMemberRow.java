@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.messages.ClanMember;
 import com.zenvonia.clashofclans.session.SessionManager;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.newbie.ui.ActorGroup;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.LabelActor;
 
 /**
@@ -30,10 +30,10 @@ public class ClanMemberRow extends ActorGroup {
     private LabelActor resultIcon;
     private LabelActor leagueIcon;
     private LabelActor goldIcon;
-    private ImageActor starIcon;
-    private ImageActor shieldIcon;
-    private ImageActor clanBadge;
-    private ImageActor rankBadge;
+    private SpriteActor starIcon;
+    private SpriteActor shieldIcon;
+    private SpriteActor clanBadge;
+    private SpriteActor rankBadge;
 
     // game
     private GameContext player;
@@ -119,7 +119,7 @@ public class ClanMemberRow extends ActorGroup {
     }
 
     public void createRankBadge() {
-        rankBadge = new ImageActor(assets.firstPlaceTexture);
+        rankBadge = new SpriteActor(assets.firstPlaceTexture);
         rankBadge.setPosition(11, 3);
     }
 
@@ -150,7 +150,7 @@ public class ClanMemberRow extends ActorGroup {
         SessionManager session = SessionManager.getInstance();
 
         // clan badge
-        clanBadge = new ImageActor(assets.getProfileRegion(
+        clanBadge = new SpriteActor(assets.getProfileRegion(
                 session.getProfile()));
         clanBadge.setSize(30, 30);
         clanBadge.setPrefSize(30, 30);
@@ -159,13 +159,13 @@ public class ClanMemberRow extends ActorGroup {
 
     public void createShieldIcon() {
         // shield
-        shieldIcon = new ImageActor(assets.shieldTexture);
+        shieldIcon = new SpriteActor(assets.shieldTexture);
         shieldIcon.setPosition(625, 4);
     }
 
     public void createStarIcon() {
         // star
-        starIcon = new ImageActor(assets.starTexture);
+        starIcon = new SpriteActor(assets.starTexture);
         starIcon.setPosition(540, 7);
     }
 

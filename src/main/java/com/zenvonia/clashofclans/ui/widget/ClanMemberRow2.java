@@ -110,7 +110,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createRankLabel() {
-		this.rankLabel = WidgetFactory.createLabel("", 
+		this.rankLabel = WidgetFactory.createStyledLabel("", 
 				GameResources.mainFont, 
 				5, 
 				3,
@@ -148,7 +148,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createLevelLabel() {
-		levelLabel = WidgetFactory.createLabel("", 
+		levelLabel = WidgetFactory.createStyledLabel("", 
 				GameResources.mainFont, 
 				60,
 				-1,
@@ -157,7 +157,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createNameLabel() {
-		nameLabel = WidgetFactory.createLabel("", 
+		nameLabel = WidgetFactory.createStyledLabel("", 
 				GameResources.mainFont, 
 				99,
 				10,
@@ -165,7 +165,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createTrophyLabel() {
-		this.trophyLabel = WidgetFactory.createLabel("", 
+		this.trophyLabel = WidgetFactory.createStyledLabel("", 
 				GameResources.mainFont, 
 				575,
 				0,
@@ -174,7 +174,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	}
 	
 	public void createSubtitleLabel() {
-		this.subtitleLabel = WidgetFactory.createLabel("", 
+		this.subtitleLabel = WidgetFactory.createStyledLabel("", 
 				GameResources.subtitleFont, 
 				0,
 				-8,
@@ -323,9 +323,9 @@ public class ClanMemberRow2 extends ActorGroup {
 		// The cast to CharSequence selects that overload of the label setter for a String.
 		this.nameLabel.a((CharSequence) name);
 		
-		this.levelLabel.a(TextTemplate.formatNumber(level));
+		this.levelLabel.a(TextTemplate.formatInt(level));
 		this.trophyLabel.a(
-				TextTemplate.formatNumber(trophy));
+				TextTemplate.formatInt(trophy));
 		
 		// Rows 0 to 2 show a medal badge instead of a number; a negative index shows the number
 		// label.
@@ -347,7 +347,7 @@ public class ClanMemberRow2 extends ActorGroup {
 			this.rankBadge.a(assets.thirdRankBadge);
 		} else {
 			// The rank text is one-based, so index 3 shows "4".
-			rankLabel.a(TextTemplate.formatNumber(index + 1));
+			rankLabel.a(TextTemplate.formatInt(index + 1));
 		}
 		
 		

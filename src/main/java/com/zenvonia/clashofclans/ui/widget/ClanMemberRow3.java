@@ -110,7 +110,7 @@ public class ClanMemberRow3 extends ActorGroup {
 
 	public void createRankLabel() {
 		// The empty text is filled by populate only for ranks from 3 on.
-		rankLabel = WidgetFactory.createLabelFromAsset("", GameResources.commonFontCache, 5.0F, 3.0F, 50.0F, 60.0F, 0.5555556F, 0.6666667F);
+		rankLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 5.0F, 3.0F, 50.0F, 60.0F, 0.5555556F, 0.6666667F);
 		rankLabel.setAlignment(1);
 	}
 
@@ -126,18 +126,18 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createLevelLabel() {
-		levelLabel = WidgetFactory.createLabelFromAsset("", GameResources.commonFontCache, 60.0F, -1.0F, 30.0F, 56.0F, 0.44444445F, 0.44444445F);
+		levelLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 60.0F, -1.0F, 30.0F, 56.0F, 0.44444445F, 0.44444445F);
 		levelLabel.setAlignment(1);
 	}
 
 	public void createNameLabel() {
 		// The x of 99 is reused by updateStarWidth to place the star just after the name.
-		nameLabel = WidgetFactory.createLabelFromAsset("", GameResources.commonFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.44444445F, 0.44444445F);
+		nameLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.44444445F, 0.44444445F);
 		nameLabel.setAlignment(8, 1);
 	}
 
 	public void createRoleBadge() {
-		roleBadge = WidgetFactory.createLabelFromAsset(TextManager.defaultRoleText, GameResources.normalFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.5F, 0.5F);
+		roleBadge = WidgetFactory.createStyledLabelFromAsset(TextManager.defaultRoleText, GameResources.normalFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.5F, 0.5F);
 		roleBadge.setColor(GameResources.colorHighlight);
 		roleBadge.setAlignment(8, 1);
 	}
@@ -153,12 +153,12 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createDonatedLabel() {
-		donatedLabel = WidgetFactory.createLabelFromAsset("", GameResources.normalFontCache, 315.0F, 8.0F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
+		donatedLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.normalFontCache, 315.0F, 8.0F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
 		donatedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
 	public void createReceivedLabel() {
-		receivedLabel = WidgetFactory.createLabelFromAsset("", GameResources.normalFontCache, 315.0F, -9F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
+		receivedLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.normalFontCache, 315.0F, -9F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
 		receivedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
@@ -168,7 +168,7 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createScoreLabel() {
-		scoreLabel = WidgetFactory.createLabelFromAsset("", GameResources.commonFontCache, 401.0F, 0.0F, 20.0F, 50.0F, 0.5F, 0.5F);
+		scoreLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 401.0F, 0.0F, 20.0F, 50.0F, 0.5F, 0.5F);
 		scoreLabel.setAlignment(8);
 	}
 

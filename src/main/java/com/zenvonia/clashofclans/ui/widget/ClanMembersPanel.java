@@ -198,7 +198,7 @@ public class ClanMembersPanel extends ActorGroup {
       FontCache font = GameResources.TEXT_FONT;
       this.leaveButton = new TargetIcon(buttonRegion, TextManager.LEAVE_CLAN, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
       this.leaveButton.setPressedRegion(buttonRegion);
-      this.leaveButton.setAction(ActionType.CLAN_LEAVE);
+      this.leaveButton.setActionType(ActionType.CLAN_LEAVE);
       this.leaveButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.leaveButton.setPosition(515.0F, 36.0F);
       this.leaveButton.setPadding(12.0F, 15.0F);
@@ -208,7 +208,7 @@ public class ClanMembersPanel extends ActorGroup {
       p buttonRegion = this.assets.battleLogReplay;
       FontCache font = GameResources.TEXT_FONT;
       this.mailButton = new ImageButton(buttonRegion, TextManager.SEND_MAIL, font, 0.0F, 18.0F, 0.3611111F, 0.3611111F, 1);
-      this.mailButton.setAction(ActionType.SEND_MAIL);
+      this.mailButton.setActionType(ActionType.SEND_MAIL);
       this.mailButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.mailButton.setPosition(493.0F, 208.0F);
       this.mailButton.setButtonSize(80.0F, 30.0F);
@@ -220,7 +220,7 @@ public class ClanMembersPanel extends ActorGroup {
       p buttonRegion = this.assets.battleLogReplay;
       FontCache font = GameResources.TEXT_FONT;
       this.editButton = new ImageButton(buttonRegion, TextManager.EDIT_CLAN, font, 0.0F, 18.0F, 0.3611111F, 0.3611111F, 1);
-      this.editButton.setAction(ActionType.CLAN_EDIT);
+      this.editButton.setActionType(ActionType.CLAN_EDIT);
       this.editButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.editButton.setPosition(583.0F, 208.0F);
       this.editButton.setButtonSize(80.0F, 30.0F);

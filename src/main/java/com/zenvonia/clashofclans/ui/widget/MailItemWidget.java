@@ -151,7 +151,7 @@ public class MailItemWidget extends ActorGroup {
 		actionButton = new ImageButton(resources.versionUpdateRegion,
 				TextManager.versionUpdateText, GameResources.commonFontCache,
 				0f, 25f, 0.5f * 16f / 18f, 0.5f * 16f / 18f, 1);
-		actionButton.a(ActionType.VERSION_UPDATE);
+		actionButton.setActionType(ActionType.VERSION_UPDATE);
 		actionButton.a(230f, 24.5f);
 		actionButton.d(n.disabled);
 		final float width = 134f;

@@ -87,7 +87,7 @@ public class MemberListPanel extends ActorGroup {
 
 			l disabled = new l(down);
 
-			FontData font = GameResources.smallFont.data;
+			FontData font = GameResources.smallFont.fontData;
 			TextInputStyle s = new TextInputStyle(font,
 					GameResources.inputTextColor, u1, d1, disabled);
 			nameLabel = new TextInput("", s);

@@ -54,7 +54,7 @@ public class TroopSelectionPanel extends ActorGroup {
 	}
 
 	public void createTitleButton() {
-		titleButton = WidgetFactory.createLabelFromAsset(TextManager.flagSelectTitle, GameResources.normalFontCache, 0.0F, 335.0F, 700.0F, 50.0F, 0.8333333F, 0.8333333F);
+		titleButton = WidgetFactory.createStyledLabelFromAsset(TextManager.flagSelectTitle, GameResources.normalFontCache, 0.0F, 335.0F, 700.0F, 50.0F, 0.8333333F, 0.8333333F);
 		titleButton.setAlignment(1);
 		titleButton.setColor(GameResources.colorLabel);
 		titleButton.setTouchable(Touchable.disabled);

@@ -144,7 +144,7 @@ public class UnitSlotWidget extends ActorGroup {
 	}
 
 	public void setLevelAndName(int index, String text) {
-		nameLabel.a(text);
+		nameLabel.a((CharSequence) text);
 		countLabel.a(TextTemplate.formatInt(index));
 		updateIcon(index);
 		updateTimer();
@@ -173,7 +173,7 @@ public class UnitSlotWidget extends ActorGroup {
 		if (span >= 0) {
 			// Spans up to 60000 clear the label; for example, 90000 shows a formatted time.
 			if (span <= 60000) {
-				timerLabel.a("");
+				timerLabel.a((CharSequence) "");
 			} else {
 				timerLabel.a(TextTemplate.fillNameBuffer(
 						TextManager.textTimeLeftFormat,
