@@ -1088,7 +1088,7 @@ public class GameContext extends g {
 		if (home != null) {
 			home.hideHeroDialog();
 			if (!isGiftClaimed() && !isGiftEnabled()) {
-				screenManager.getActionController().openSettingsPanel();
+				screenManager.getActionController().openGift();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class AnglePositionedEffect  extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	public void start(p region, float scale, ActorLayer layer) {
@@ -58,7 +58,7 @@ public class AnglePositionedEffect  extends BaseActor implements Updatable {
 	}
 	
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

@@ -41,7 +41,7 @@ public class FrameAnimationActor extends BaseActor implements Updatable {
 	 */
 	public void start(p[] frames, ActorLayer layer) {
 		this.layer = layer;
-		this.setKeyFrames(frames);
+		this.setFrames(frames);
 		this.setupSprite(frames);
 		this.startAnimation();
 	}

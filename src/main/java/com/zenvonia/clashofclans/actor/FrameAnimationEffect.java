@@ -75,7 +75,7 @@ public class FrameAnimationEffect extends BaseActor implements Updatable {
 	}
 	
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class FrameAnimationEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

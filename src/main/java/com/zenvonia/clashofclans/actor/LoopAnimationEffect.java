@@ -31,7 +31,7 @@ public class LoopAnimationEffect extends BaseActor implements Updatable {
 	}
 	
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	@Override

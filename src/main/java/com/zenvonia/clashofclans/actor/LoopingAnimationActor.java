@@ -40,7 +40,7 @@ public class LoopingAnimationActor extends BaseActor implements Updatable {
 		super.resetTime();
 		this.layer = layer;
 		this.role = role;
-		this.setKeyFrames(frames);
+		this.setFrames(frames);
 		this.setFrameDuration(frameDuration);
 		this.setBaseRotation(rotation);
 		this.setupSprite(frames);

@@ -93,9 +93,9 @@ public class MultiFrameEffect extends BaseActor {
 	}
 
 	public void registerSprites() {
-		addSprite(sprite);
+		addActor(sprite);
 		for (int i = 0, count = sprites.length; i < count; ++i) {
-			addSprite(sprites[i]);
+			addActor(sprites[i]);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class MultiFrameEffect extends BaseActor {
 	}
 	
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 		for (int i = 0, count = sprites.length; i < count; ++i) {
 			drawIfVisible(batch, parentAlpha, sprites[i]);

@@ -52,7 +52,7 @@ public class PositionedSpriteEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class PositionedSpriteEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

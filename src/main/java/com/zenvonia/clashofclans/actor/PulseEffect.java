@@ -30,7 +30,7 @@ public class PulseEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	public void start(p region, float scale, float rotation, ActorLayer layer, ActorRole role) {
@@ -66,7 +66,7 @@ public class PulseEffect extends BaseActor implements Updatable {
 		// size.
 		ag v3 = ShapeUtil.makeVector(x, y, z);
 		sprite.setPosition(v3.g - 0.5f * width, v3.h - 0.5f * height);
-		sprite.setAlpha(getAlpha());
+		sprite.setAlpha(getColor().a);
 		// emit one spark each time the elapsed time crosses another interval
 		step = (int) (elapsed / interval);
 		if (step != lastStep) {
@@ -80,7 +80,7 @@ public class PulseEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

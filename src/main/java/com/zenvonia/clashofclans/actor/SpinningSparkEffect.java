@@ -75,8 +75,8 @@ public class SpinningSparkEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprites() {
-		addSprite(baseSprite);
-		addSprite(spinSprite);
+		addActor(baseSprite);
+		addActor(spinSprite);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class SpinningSparkEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, baseSprite);
 		drawIfVisible(batch, parentAlpha, spinSprite);
 	}

@@ -38,7 +38,7 @@ public class SpriteSequenceEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class SpriteSequenceEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

@@ -24,7 +24,7 @@ public class StaticSpriteEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	public void start(p region, ActorLayer layer) {
@@ -60,7 +60,7 @@ public class StaticSpriteEffect extends BaseActor implements Updatable {
 	}
 
 	@Override
-	public void draw(h batch, float parentAlpha) {
+	public void a(h batch, float parentAlpha) {
 		drawIfVisible(batch, parentAlpha, sprite);
 	}
 

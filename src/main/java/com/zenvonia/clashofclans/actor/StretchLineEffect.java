@@ -68,7 +68,7 @@ public class StretchLineEffect extends BaseActor implements Updatable {
 	}
 
 	public void registerSprite() {
-		addSprite(sprite);
+		addActor(sprite);
 	}
 
 	// stretches the sprite from the first point to the second

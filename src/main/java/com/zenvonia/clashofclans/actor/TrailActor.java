@@ -41,7 +41,7 @@ public class TrailActor extends BaseActor implements Updatable {
 		// Passes the current delay back in; the delay itself is never read by update.
 		this.setDelay(this.delay);
 		this.setupSprite(frames);
-		this.setKeyFrames(frames, frameDuration);
+		this.setFrames(frames, frameDuration);
 		this.playing = true;
 	}
 

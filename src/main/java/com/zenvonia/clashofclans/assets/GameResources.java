@@ -128,7 +128,7 @@ public class GameResources {
 			sfxHit, sfxProjectileLaunch, shotSound, soundAttack, soundImpact, soundPlace, stoneSound, strikeSound, stumpSound,
 			teslaSelectSound, teslaShotSound, trapPlaceSound, trapTriggerSound, treeSound, upgradeDoneSound, upgradeStartSound,
 			wallBreakerDeploy, winSound, wizardDeploy, wizardSound;
-	public a_2 backgroundMusic, battleMusic, homeMusic, loopSound;
+	public a_2 backgroundMusic, battleMusic, homeMusic, loopSound, fpsMusic;
 
 	// single regions, each found in the loaded atlases under the field's own name
 	public static k boxRegion, boxTexture, disabledRegion, itemBackground, itemBackgroundActive, normalRegion,
@@ -397,6 +397,7 @@ public class GameResources {
 		fireSound = sound("wizardTowerAttackSound");
 		battleMusic = music("battleVillageMusic");
 		loopSound = music("battleVillagePrepareMusic");
+		fpsMusic = music("fpsBattleMusic");
 		backgroundMusic = homeMusic = music("nonBattleVillageMusic");
 		// frame arrays
 		airDefenseFrames = frames(SpriteNames.airDefenseLevelMap);

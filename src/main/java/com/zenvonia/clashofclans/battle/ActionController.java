@@ -841,7 +841,7 @@ public class ActionController extends TroopDeployLayer {
     public void openSellDialog(VillageObject target) {
         clearUnits();
         if (target != null) {
-            TileHolder holder = target.getTileHolder();
+            TileHolder holder = target.getVillageObject();
             // The cast to Decoration relies on isDecoration() being true only for Decoration
             // holders.
             if (holder.getKind().isDecoration()) {
@@ -1599,14 +1599,14 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	/**
-	 * Only TouchableWidget actors take the flag; other actors are ignored. Marking the widget
+	 * Only ActorGroup actors take the flag; other actors are ignored. Marking the widget
 	 * dirty makes the new flag take effect.
 	 */
 	public void setKeepVisible(com.badlogic.gdx.f.a.b_2 actor, boolean keepVisible)
 	{
-		if (actor instanceof TouchableWidget)
+		if (actor instanceof ActorGroup)
 		{
-			TouchableWidget widget = (TouchableWidget) actor;
+			ActorGroup widget = (ActorGroup) actor;
 			widget.keepVisible = keepVisible;
 			widget.setDirty(true);
 		}
@@ -2836,7 +2836,7 @@ public class ActionController extends TroopDeployLayer {
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
 			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
 			if (targetActor instanceof VillageObject) {
-				slot.setUpgradeState(editor.getUpgradeState((VillageObject) targetActor));
+				slot.setUpgradeState(((VillageObject) targetActor).getStatus());
 			}
 		}
 	}
@@ -2848,7 +2848,7 @@ public class ActionController extends TroopDeployLayer {
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
 			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
 			if (targetActor instanceof VillageObject) {
-				slot.setRemoveState(editor.getRemoveState((VillageObject) targetActor));
+				slot.setRemoveState(((VillageObject) targetActor).getStatus());
 			}
 		}
 	}
@@ -2958,13 +2958,13 @@ public class ActionController extends TroopDeployLayer {
 
 	public boolean canOpenNetherPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getScreenManager().getVillageEditor().getMode() == EditMode.NORMAL
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
 				? game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen ? true : true : false;
 	}
 
 	public boolean canOpenGoldenPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && game.getScreenManager().getVillageEditor().getMode() == EditMode.NORMAL
+		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
 				? game.f() instanceof VillageScreen ? true : true : false;
 	}
 
@@ -3254,7 +3254,7 @@ public class ActionController extends TroopDeployLayer {
             // The old selection is cleared before placement starts, and open panels are then
             // closed and the menu shown again through refreshUnits(true).
             villageEditor.clearSelection();
-            villageEditor.startPlacement(widget.getBuildItem());
+            villageEditor.startPlacement(widget.getBuildingType());
             refreshUnits(true);
 
             // During the tutorial, entering build mode in the matching phase fires the event that
@@ -3612,7 +3612,7 @@ public class ActionController extends TroopDeployLayer {
             com.badlogic.gdx.f.a.b_2 actor = unit.getOwner();
             if (actor instanceof VillageObject) {
                 VillageObject villageObject = (VillageObject) actor;
-                TileHolder tileHolder = villageObject.getTileHolder();
+                TileHolder tileHolder = villageObject.getVillageObject();
                 BuildingType buildingType = tileHolder.getBuildingType();
                 // Only drops onto a barracks panel are handled; any other owner or building type
                 // is ignored without sound.
@@ -4585,7 +4585,7 @@ public class ActionController extends TroopDeployLayer {
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog(villageObject, requiredCost, ActionType.ACTOR_ADD);
 			} else {
-				game.getScreenManager().getVillageEditor().placeBuilding(villageObject);
+				game.getScreenManager().getHomeScreen().placeObject(villageObject);
 				refreshUnits(true);
 			}
 		}
@@ -4736,20 +4736,18 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	// Moves the building to the placement cursor and hides the cursor.
+	// Moves the building to the editor's placement spot and drops the selection.
 	public void placeAtCursor(BarracksView barracks) {
 		VillageEditor v = game.getScreenManager().getVillageEditor();
 		VillageEditor page = v;
-		PlacementCursor avatar = v.getCursor();
-		barracks.moveTo(avatar.tileX, avatar.tileY);
+		barracks.a(v.placeX, v.placeY);
 		page.clearSelection();
-		avatar.setVisible(false);
 	}
 
 	public void finishUpgradeFromDialog(b_2 targetActor) {
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
-			TileHolder tile = villageObject.getTileHolder();
+			TileHolder tile = villageObject.getVillageObject();
 			if (tile.getKind().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				if (!structure.getUpgradeInfo().isLocked()) {
@@ -4865,7 +4863,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetActor instanceof VillageObject) {
 			// Deactivates the queued panel before placing, matching addActor.
 			builderPurchaseDialog.setActive(false);
-			game.getScreenManager().getVillageEditor().placeBuilding((VillageObject) targetActor);
+			game.getScreenManager().getHomeScreen().placeObject((VillageObject) targetActor);
 			refreshUnits(true);
 		}
 	}
@@ -5561,7 +5559,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void speedUpBuilding(VillageObject actor) {
 		if (actor != null) {
-			TileHolder model = actor.getTileHolder();
+			TileHolder model = actor.getVillageObject();
 			// Only upgradable models reach the cast to com.zenvonia.clashofclans.building.Building. Finished upgrades are
 			// skipped, so there is never a speed-up with zero time remaining.
 			if (model.getType().isUpgradable()) {
@@ -5583,7 +5581,7 @@ public class ActionController extends TroopDeployLayer {
 	public void speedUpClanCastle(VillageObject actor) {
 		// This path applies only to the clan castle. It always asks for confirmation and never
 		// pays directly.
-		if (actor != null && actor.getTileHolder().getType() == BuildingType.ClanCastle) {
+		if (actor != null && actor.getVillageObject().getType() == BuildingType.ClanCastle) {
 			gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopRequestTimer().getRemaining());
 			placeUnit(actor, null, null, null, null,
 					ActionType.CLAN_REQUEST_NOW, null,
@@ -6202,8 +6200,8 @@ public class ActionController extends TroopDeployLayer {
      * treat them as upgradable.
      */
     public boolean canUpgradeBuilding(VillageObject actor, boolean checkBuilder) {
-        if (actor.getTileHolder().getKind().isBuilding()) {
-            com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getTileHolder();
+        if (actor.getVillageObject().getKind().isBuilding()) {
+            com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getVillageObject();
             if (!building.getLevelInfo().isMaxLevel()) {
                 LevelData nextLevel = building.getNextLevel();
                 Price cost = nextLevel.getCost();

@@ -660,7 +660,7 @@ public class BattleHud extends SizedActor implements AttackListener
     public void a() {
         final h batch = this.j();
         super.e(batch);
-        final ActorGroup rootGroup = cP();
+        final ActorGroup rootGroup = getRootGroup();
         rootGroup.b(batch, 1.0f);
         rootGroup.c(batch, 1.0f);
     }

@@ -1456,7 +1456,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             goldRowLabel.e();
             // e(old, new) gets the previous shown value too. On the first call after construction
             // the old value is the -1 starting value.
-            goldRowLabel.a(e(goldLabelValue, value));
+            goldRowLabel.a(createMoveAction(goldLabelValue, value));
             goldLabelValue = value;
         }
     }
@@ -1464,7 +1464,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void setElixirLabel(int value) {
         if (elixirLabelValue != value) {
             elixirRowLabel.e();
-            elixirRowLabel.a(e(elixirLabelValue, value));
+            elixirRowLabel.a(createMoveAction(elixirLabelValue, value));
             elixirLabelValue = value;
         }
     }
@@ -1472,7 +1472,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void setDarkLabel(int value) {
         if (darkLabelValue != value) {
             darkRowLabel.e();
-            darkRowLabel.a(e(darkLabelValue, value));
+            darkRowLabel.a(createMoveAction(darkLabelValue, value));
             darkLabelValue = value;
         }
     }
@@ -1487,10 +1487,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // The gold amount goes to the widget as a change from the last shown value to the new
             // one, and the widget animates it. goldBarValue is updated only after that, so the
             // next change starts from here.
-            goldBar.c(e(goldBarValue, goldCount));
+            goldBar.c(createMoveAction(goldBarValue, goldCount));
             goldBar.g(0.6f, 0.6f);
             goldBar.H();
-            goldBar.d(aK());
+            goldBar.d(createPulseAction());
             goldBarValue = goldCount;
         }
         // The fill is rebuilt when the capacity changes, and also every frame while the widget's
@@ -1520,10 +1520,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
         int current;
         if (elixirCount != elixirBarValue) {
             elixirBar.F();
-            elixirBar.c(e(elixirBarValue, elixirCount));
+            elixirBar.c(createMoveAction(elixirBarValue, elixirCount));
             elixirBar.g(0.6f, 0.6f);
             elixirBar.H();
-            elixirBar.d(aK());
+            elixirBar.d(createPulseAction());
             elixirBarValue = elixirCount;
         }
         if (capacity != elixirBarFill) {
@@ -1583,7 +1583,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void a() {
         com.badlogic.gdx.graphics.g2d.h batch = j();
         super.e(batch);
-        ActorGroup overlayPanel = cP();
+        ActorGroup overlayPanel = getRootGroup();
         overlayPanel.b(batch, 1.0f);
         overlayPanel.c(batch, 1.0f);
     }

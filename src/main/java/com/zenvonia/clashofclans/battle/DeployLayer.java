@@ -85,6 +85,13 @@ public class DeployLayer extends SizedActor {
       }
    }
 
+   /**
+    * Swaps the icon on the OK card, placed as when the card was built.
+    */
+   public void setOkIcon(com.badlogic.gdx.graphics.g2d.k icon) {
+      this.leftCard.a(icon, 10.0F, 10.0F);
+   }
+
    public void setBuilding(VillageObject building) {
       this.leftCard.setBuilding(building);
       this.rightCard.setBuilding(building);

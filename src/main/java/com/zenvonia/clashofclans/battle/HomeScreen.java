@@ -279,7 +279,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		cancelBtn.a(this.resources.cancelIcon, 10.0F, 10.0F);
 		cancelBtn.setAction(ButtonAction.SHOP_ADD_CANCEL);
 		if (deployLayer != null) {
-			deployLayer.setConfirmButtons(btnSelectOk, cancelBtn);
+			deployLayer.setCards(btnSelectOk, cancelBtn);
 		}
 	}
 
@@ -708,7 +708,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					layer.a(screenX, screenY, pointer, button);
 					// The map only gets the touch when the deploy layer did not pick an actor for
 					// this pointer.
-					if (layer.getTouchedActor(pointer) == null) {
+					if (layer.getSlot(pointer) == null) {
 						forwardTouchDown(screenX, screenY, pointer);
 					}
 				}
@@ -737,7 +737,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 				layer.a(screenX, screenY, pointer);
 				// Drags reach the map only in edit mode, unlike touch down, which always forwards.
-				if ((layer.getTouchedActor(pointer) == null) && (phase.isEditing())) {
+				if ((layer.getSlot(pointer) == null) && (phase.isEditing())) {
 					forwardTouchDrag(screenX, screenY, pointer);
 				}
 			}
@@ -774,7 +774,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 				// Here the map is told before the deploy layer handles the release, the reverse of
 				// the down and drag order.
-				if ((layer.getTouchedActor(pointer) == null) && (phase.isEditing())) {
+				if ((layer.getSlot(pointer) == null) && (phase.isEditing())) {
 					forwardTouchUp(screenX, screenY, pointer);
 				}
 				layer.b(screenX, screenY, pointer, button);
@@ -1109,7 +1109,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			VillageObject villageActor = (VillageObject)parent;
 			if (villageActor.isPlaceable()) {
 				DeployLayer deployLayer = this.game.getScreenManager().getDeployLayer();
-				if ((checkCost(villageActor, deployLayer.getSelectedType(), ActionType.ACTOR_ADD))
+				if ((checkCost(villageActor, deployLayer.getTarget(), ActionType.ACTOR_ADD))
 						&& (checkPremiumCost(villageActor))) {
 					placeObject(villageActor);
 				}
@@ -1174,7 +1174,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 			phase.removePlacingActor(actor);
-			layer.setActive(false);
+			layer.setCardsEnabled(false);
 			if ((actor instanceof AbstractBuildingView)) {
 				((AbstractBuildingView)actor).cancelEdit();
 			}
@@ -1238,8 +1238,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 				layer.setPlacementDone(true);
-				layer.setActive(false);
-				layer.setSelectedObject((VillageObject) null);
+				layer.setCardsEnabled(false);
+				layer.setBuilding((VillageObject) null);
 
 
 				actor.d(false);
@@ -1715,7 +1715,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int max = village.getResourceCapacity(ResourceType.Gold);
 		if (newGold != oldGold) {
 			this.goldBar.F();
-			this.goldBar.c(createCountAction(this.shownGold, newGold));
+			this.goldBar.c(createMoveAction(this.shownGold, newGold));
 
 			this.goldBar.g(0.6F, 0.6F);
 			this.goldBar.H();
@@ -2072,7 +2072,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		super.e(batch);
 
 
-		ActorGroup action = getContentRoot();
+		ActorGroup action = getRootGroup();
 
 		action.b(batch, 1.0F);
 		action.c(batch, 1.0F);
@@ -2741,7 +2741,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void hideMedalsArrow() {
-		getContentRoot().c(this.medalsArrow);
+		getRootGroup().c(this.medalsArrow);
 	}
 
 	@Override

@@ -463,7 +463,7 @@ public class LoadingScreen extends SizedActor {
 	}
 
 	public void removeAnimation() {
-		cP().c(loadingAnimation);
+		getRootGroup().c(loadingAnimation);
 	}
 
 	/**

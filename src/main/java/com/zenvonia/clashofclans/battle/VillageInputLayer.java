@@ -704,7 +704,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void finishPlacement() {
 		// All children are removed first, so the slot manager ends up as the only child.
-		clearChildren();
+		d();
 		if (slotManager != null) {
 			slotManager.enter();
 			a(slotManager);
@@ -800,7 +800,7 @@ public class VillageInputLayer extends SizedActor {
 
 			activeSpeeches.add(panel);
 			panel.exit();
-			getStage().c(panel);
+			getRootGroup().c(panel);
 		}
 	}
 
@@ -879,7 +879,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void reset() {
 		clearAll();
-		clearChildren();
+		d();
 	}
 
 	/**
@@ -889,7 +889,7 @@ public class VillageInputLayer extends SizedActor {
 	public void resetAndReplace() {
 		clearAll();
 		// The slot manager is added to the stage directly, not as a child of this layer.
-		getStage().c(slotManager);
+		getRootGroup().c(slotManager);
 	}
 
 	/**

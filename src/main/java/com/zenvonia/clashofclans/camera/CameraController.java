@@ -123,10 +123,10 @@ public class CameraController implements GestureHandler {
                 pinchCurrentScreen2.a(endPoint2);
 
                 screenCenter.a(h.b.c() / 2, h.b.d() / 2);
-                screenCenterWorld.a(bounds.unproject(screenCenter));
+                screenCenterWorld.a(bounds.a(screenCenter));
 
-                pinchStartWorld1.a(bounds.unproject(pinchStartScreen1));
-                pinchStartWorld2.a(bounds.unproject(pinchStartScreen2));
+                pinchStartWorld1.a(bounds.a(pinchStartScreen1));
+                pinchStartWorld2.a(bounds.a(pinchStartScreen2));
 
                 // Offset of the pinch midpoint from the world point under the screen centre.
                 pinchStartOffset.g = (pinchStartWorld1.g + pinchStartWorld2.g - screenCenterWorld.g * 2) / 2;
@@ -139,12 +139,12 @@ public class CameraController implements GestureHandler {
             }
         }
         screenCenter.a(h.b.c() / 2, h.b.d() / 2);
-        screenCenterWorld.a(bounds.unproject(screenCenter));
+        screenCenterWorld.a(bounds.a(screenCenter));
 
         pinchCurrentScreen1.a(endPoint1);
         pinchCurrentScreen2.a(endPoint2);
-        pinchCurrentWorld1.a(bounds.unproject(pinchCurrentScreen1));
-        pinchCurrentWorld2.a(bounds.unproject(pinchCurrentScreen2));
+        pinchCurrentWorld1.a(bounds.a(pinchCurrentScreen1));
+        pinchCurrentWorld2.a(bounds.a(pinchCurrentScreen2));
 
         pinchCurrentOffset.g = (pinchCurrentWorld1.g + pinchCurrentWorld2.g - screenCenterWorld.g * 2) / 2;
         pinchCurrentOffset.h = (pinchCurrentWorld1.h + pinchCurrentWorld2.h - screenCenterWorld.h * 2) / 2;

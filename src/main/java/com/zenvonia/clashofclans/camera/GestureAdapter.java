@@ -75,7 +75,7 @@ public class GestureAdapter implements GestureHandler {
      */
     public void runAction(com.badlogic.gdx.f.a.a_2 action) {
         mapView.setAnimating(true);
-        mapView.beginAnimation();
+        mapView.e();
         mapView.addAction(action);
         mapView.applyPosition();
     }

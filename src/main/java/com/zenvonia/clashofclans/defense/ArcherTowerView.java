@@ -69,13 +69,13 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	public ArcherTowerView() {
 		super(BuildingType.ArcherTower.getWidth());
 		this.unitCategory = com.badlogic.gdx.f.a.d.ArcherTower;
-		this.colorYellow = GameResources.getColor(this.unitCategory);
+		this.o_3 = GameResources.forCategory(this.unitCategory);
 		int tileSize = BuildingType.ArcherTower.getWidth();
-		this.initBase();
-		this.initOverlay();
-		this.setupFootprint(tileSize);
-		this.setupIndicator(tileSize, 40.0F, -300.0F);
-		this.setupGrid(tileSize);
+		this.initOutline();
+		this.initBadgeSprite();
+		this.initStatusSprite(tileSize);
+		this.initShadow(tileSize, 40.0F, -300.0F);
+		this.initGlow(tileSize);
 		this.initSprites();
 	}
 
@@ -90,20 +90,20 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			com.badlogic.gdx.graphics.g2d.p sparkut4,
 			com.badlogic.gdx.graphics.g2d.p sparkut5,
 			com.badlogic.gdx.graphics.g2d.p sparkut6) {
-		this.setTitle(TextManager.archerTowerTitle);
+		this.setLoot(TextManager.archerTowerTitle);
 		this.setFrames(sprites);
 		this.setBaseRegion(baseSprite);
-		this.setTouchBounds(22, 26, 75, 53);
-		this.setRegions(baseSprite, upSideSprite, selectedUpSideSprite,
+		this.setBounds(22, 26, 75, 53);
+		this.setTextures(baseSprite, upSideSprite, selectedUpSideSprite,
 				selectedLeftSprite, selectedBottomSprite, selectedRightSprite,
 				sparkut4, sparkut5, sparkut6);
 		// buildingData must already be set by bindData before sprites are loaded, or this line
 		// fails.
-		int tileSize = this.buildingData.getTileState().getSize();
+		int tileSize = this.buildingData.getState().getWidth();
 		// The shadow size is scaled by 0.149 per 100 units, so 300 gives 0.447. If getShadowSize
 		// returns an int, the division by 100 truncates before scaling.
-		float sizeRatio = buildingData.getDefinition().getShadowSize() / 100 * 0.149F;
-		this.setShadow(shadowSprite, tileSize, tileSize, sizeRatio);
+		float sizeRatio = buildingData.getBuildingType().getWidth() / 100 * 0.149F;
+		this.placeFrontSprites(shadowSprite, tileSize, tileSize, sizeRatio);
 		this.updateLevelStats();
 		this.applyDefaultSize();
 		this.updateTint();
@@ -123,7 +123,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			this.buildingData = BuildingFactory.createArcherTower();
 		}
 
-		this.buildingData.setView(this);
+		this.buildingData.setData(this);
 		// Listeners are added here and removed in onResetHook, so every bind must be matched by a
 		// reset, or one tower gets duplicate callbacks.
 		this.registerListeners();
@@ -134,7 +134,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	public void updateLevelStats() {
-		this.setLevelFrame((this.buildingData.getLevelInfo()).getLevel());
+		this.onLevelChanged((this.buildingData.getTracker()).getLevel());
 	}
 
 	public void initSprites() {
@@ -144,8 +144,8 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void update(float delta) {
-		this.advance(delta);
+	public void actNormal(float delta) {
+		this.updateEffect(delta);
 		// Building effects are reattached every frame only while the tower is active.
 		if (this.active) {
 			this.applyBuildingComponent();
@@ -155,23 +155,23 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void updateIdle(float delta) {
-		this.advance(delta);
+	public void actIdle(float delta) {
+		this.updateEffect(delta);
 		this.container.act(delta);
 	}
 
 	@Override
-	public void updateAll(float delta) {
-		super.animate(delta);
+	public void actBattle(float delta) {
+		super.act(delta);
 		this.shadow.act(delta);
 		this.container.act(delta);
 	}
 
 	public void applyDefaultSize() {
-		this.setPanelWidth(120.0F);
-		this.setPanelHeight(80.0F);
-		this.setPanelTop(130.0F);
-		this.setPanelOffset(9.0F, 10.0F);
+		this.setRotation(120.0F);
+		this.setGlowRotation(80.0F);
+		this.setShadowRotation(130.0F);
+		this.setBadgePosition(9.0F, 10.0F);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	 * image position, so the frame drawn at that position stays inside.
 	 */
 	public void fitBounds() {
-		this.setContentSize(Math.max(this.baseX, this.frameX + 18.0F),
+		this.setSize(Math.max(this.baseX, this.frameX + 18.0F),
 				Math.max(this.baseY, this.frameY + 17.0F));
 	}
 
@@ -192,36 +192,36 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void deselect() {
-		this.buildingData.getAttack().clearTarget();
-		this.clearSelection();
+	public void startUpgrade() {
+		this.buildingData.getUpgrade().start();
+		this.openDetails();
 	}
 
 	@Override
-	public void activate(boolean active) {
+	public void showUpgrade(boolean active) {
 		// The glow is always made visible, even when the tower is deactivated.
-		super.activate(active);
+		super.showUpgrade(active);
 		if (this.glow != null) {
 			this.glow.setVisible(true);
 		}
 
-		// A normal village uses the larger 170x130 panel when activated. tryCollect and upgrade
+		// A normal village uses the larger 170x130 panel when activated. finishUpgrade and upgrade
 		// completion restore 120x80.
 		if (this.villageType == UpdateMode.Normal) {
-			this.setPanelWidth(170.0F);
-			this.setPanelHeight(130.0F);
+			this.setRotation(170.0F);
+			this.setGlowRotation(130.0F);
 		}
 
 	}
 
 	@Override
-	public void setLevelFrame(int level) {
+	public void onLevelChanged(int level) {
 		// While the tower is being placed from the shop, frame 1 is always shown, whatever level
 		// is passed in. Bounds are only refit when that frame exists.
 		if (this.status == BuildingStatus.ADD_STATUS && this.frames != null
 				&& this.frames.length > 1 && this.frames[1] != null) {
 			com.badlogic.gdx.graphics.g2d.k frame = this.frames[1];
-			this.setImage(this.shadowSprite, frame, (float) 18, (float) 17,
+			this.drawFrame(this.shadowSprite, frame, (float) 18, (float) 17,
 					0.5F, 0.5F);
 			this.frameX = frame.s();
 			this.frameY = frame.t();
@@ -233,7 +233,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			if (level >= 0 && level < this.frames.length
 					&& this.frames[level] != null) {
 				com.badlogic.gdx.graphics.g2d.k frame = this.frames[level];
-				this.setImage(this.shadowSprite, frame, (float) 18, (float) 17,
+				this.drawFrame(this.shadowSprite, frame, (float) 18, (float) 17,
 						0.5F, 0.5F);
 				this.frameX = frame.s();
 				this.frameY = frame.t();
@@ -248,7 +248,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	public void updateLabelOffset() {
 		// A level-0 tower that is not being placed sits at 25,27. Every other case uses the same
 		// 18,17 position that setLevelFrame uses.
-		if ((this.buildingData.getLevelInfo()).getLevel() <= 0
+		if ((this.buildingData.getTracker()).getLevel() <= 0
 				&& this.status != BuildingStatus.ADD_STATUS) {
 			this.shadowSprite.setPosition(25.0F, 27.0F);
 		} else {
@@ -258,16 +258,16 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public boolean tryCollect() {
-		this.setPanelWidth(120.0F);
-		this.setPanelHeight(80.0F);
-		return super.tryCollect();
+	public boolean finishUpgrade() {
+		this.setRotation(120.0F);
+		this.setGlowRotation(80.0F);
+		return super.finishUpgrade();
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
 		// Starting an upgrade deactivates the tower and restarts its idle time.
-		this.activate(false);
+		this.showUpgrade(false);
 		this.resetIdleTimer();
 	}
 
@@ -278,18 +278,18 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
 		// The frame is refreshed after the base upgrade handling so that it shows the new level.
-		super.finishUpgrade(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		this.refreshLevelFrame();
-		this.setPanelWidth(120.0F);
-		this.setPanelHeight(80.0F);
+		this.setRotation(120.0F);
+		this.setGlowRotation(80.0F);
 	}
 
 	public void refreshLevelFrame() {
-		int level = (this.buildingData.getLevelInfo()).getLevel();
+		int level = (this.buildingData.getTracker()).getLevel();
 		// The level is bounded by the sprite name list rather than the loaded frames array.
 		// setLevelFrame checks the array bounds on its own.
 		if (level < SpriteNames.archerTowerLevelFrames.length) {
-			this.setLevelFrame(level);
+			this.onLevelChanged(level);
 		}
 
 	}
@@ -298,30 +298,30 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
 		// A broken tower draws neither its container nor its badge.
 		if (this.status != BuildingStatus.BROKEN_STATUS) {
-			float drawX = this.getDrawX();
-			float drawY = this.getDrawY();
-			this.drawActor(batch, parentAlpha, this.container, drawX, drawY);
+			float drawX = this.j();
+			float drawY = this.k();
+			this.drawActorAt(batch, parentAlpha, this.container, drawX, drawY);
 			if (this.active) {
-				this.drawActor(batch, parentAlpha, this.badgeSprite, drawX, drawY);
+				this.drawActorAt(batch, parentAlpha, this.badgeSprite, drawX, drawY);
 			}
 		}
 
 	}
 
 	public void applyBuildingComponent() {
-		this.effectsView = this.buildingData.getAttack();
-		super.attachEffects(this.effectsView);
+		this.effectsView = this.buildingData.getUpgrade();
+		super.updateUpgradeProgress(this.effectsView);
 	}
 
 	@Override
-	public void onStorageUpdated(ResourceStorage storage) {
-		resetStorageView();
-		this.refreshStorage(storage);
+	public void onStorageChanged(ResourceStorage storage) {
+		this.triggerAlarm();
+		this.updateStorageBar(storage);
 	}
 
 	@Override
-	public void onStorageEmptied(ResourceStorage storage) {
-		super.setEmptyState(true);
+	public void onStorageRemoved(ResourceStorage storage) {
+		super.destroy(true);
 		// Emptying storage clears the image region, so the frame stays blank until setLevelFrame
 		// is called again.
 		this.shadowSprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
@@ -337,29 +337,29 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void onTargetAdded(TargetSeeker seeker) {
+	public void onTargetChanged(TargetSeeker seeker) {
 	}
 
 	@Override
-	public void onTargetRemoved(TargetSeeker seeker) {
+	public void onEngaged(TargetSeeker seeker) {
 	}
 
 	@Override
-	public void onStrikeFired(TargetSeeker seeker, Strike strike) {
-		TileState tileState = this.buildingData.getTileState();
-		int tileSize = tileState.getSize();
-		int tileX = tileState.getX();
-		int tileY = tileState.getY();
+	public void onStrikeCreated(TargetSeeker seeker, Strike strike) {
+		TileState tileState = this.buildingData.getState();
+		int tileSize = tileState.getWidth();
+		int tileX = tileState.getTileX();
+		int tileY = tileState.getTileY();
 		Drawable targetDrawable = strike.getTarget();
 		// A strike without a target draws nothing and plays no sound.
 		if (targetDrawable != null) {
 			float screenX = IsoCoordinates.screenXOf(this.buildingData);
 			float screenY = IsoCoordinates.screenYOf(this.buildingData);
-			float targetX = targetDrawable.getTileX();
-			float targetY = targetDrawable.getTileY();
-			float speedScale = gameResources.getSpeedScale(strike.getSpeed());
+			float targetX = targetDrawable.getPixelX();
+			float targetY = targetDrawable.getPixelY();
+			float speedScale = config.heightFor(strike.getOwnerType());
 			// Strike duration is converted from milliseconds to seconds, so 1500 becomes 1.5.
-			float duration = (float) strike.getDuration() / 1000.0F;
+			float duration = (float) strike.getDelay() / 1000.0F;
 			float centerX = (float) tileX + (float) tileSize * 0.5F;
 			float centerY = (float) tileY + (float) tileSize * 0.5F;
 			float offsetX = 0.0F;
@@ -371,7 +371,7 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			// Direction is measured from the tile centre of the footprint. For example, a 3-tile
 			// tower at tile 10,20 has its centre at 11.5,21.5.
 			Direction direction = this.getDirection(centerX, centerY, targetX, targetY);
-			int level = (buildingData.getLevelInfo()).getLevel();
+			int level = (buildingData.getTracker()).getLevel();
 			int tier;
 			// Tier groups levels into four bands: 0 to 4 gives 0, 5 to 7 gives 1, 8 to 10 gives 2,
 			// and 11 or above gives 3. The tier passed to spawnRankIcon and the arrow frame set
@@ -459,14 +459,14 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			}
 
 			// The burst frames depend on the tower's level tier.
-			com.badlogic.gdx.graphics.g2d.k[] defaultFrames = gameResources.arrowFramesTier1;
+			com.badlogic.gdx.graphics.g2d.k[] defaultFrames = config.arrowFramesTier1;
 			com.badlogic.gdx.graphics.g2d.k[] burstFrames = null;
 			if (level > 4 && level <= 7) {
-				burstFrames = gameResources.arrowFramesTier2;
+				burstFrames = config.arrowFramesTier2;
 			} else if (level > 7 && level <= 10) {
-				burstFrames = gameResources.arrowFramesTier3;
+				burstFrames = config.arrowFramesTier3;
 			} else if (level > 10) {
-				burstFrames = gameResources.arrowFramesTier4;
+				burstFrames = config.arrowFramesTier4;
 			} else {
 				burstFrames = defaultFrames;
 			}
@@ -479,55 +479,55 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			effectSpawner.spawnDeployBurst(burstFrames, (float) tileX
 					+ burstOffsetX, burstOffsetY + (float) tileY, 0.0F,
 					screenX + offsetX, screenY + offsetY, 1.0F, 0.08F, angle);
-			SoundEffects.playEffect(gameResources.archerShotSound);
+			SoundEffects.playSound3(config.archerShotSound);
 		}
 
 	}
 
 	@Override
-	public void onStrikeEnd(TargetSeeker seeker, Strike strike) {
-		super.releaseStrike(strike);
+	public void onStrikeResolved(TargetSeeker seeker, Strike strike) {
+		super.playBurstEffect(strike);
 	}
 
 	public void registerListeners() {
-		this.buildingData.getAttack().addListener(this);
+		this.buildingData.getTargeting().addListener(this);
 		this.buildingData.getUpgrade().addListener(this);
 		this.buildingData.getStorage().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
-		this.buildingData.getAttack().removeListener(this);
+		this.buildingData.getTargeting().removeListener(this);
 		this.buildingData.getUpgrade().removeListener(this);
 		this.buildingData.getStorage().removeListener(this);
 	}
 
 	@Override
-	public void onAdded(FourRegionActor actor, StatusBanner banner) {
-		super.onAdded(actor, banner);
+	public void enterEditMode(FourRegionActor actor, StatusBanner banner) {
+		super.enterEditMode(actor, banner);
 		// The container is attached to the overlay before the label offset is set, so the position
 		// is applied to the attached sprite.
-		super.attachOverlay(this.container);
+		super.startHighlight(this.container);
 		this.updateLabelOffset();
-		SoundEffects.playSound(gameResources.archerTowerPlaceSound);
+		SoundEffects.playSound1(config.archerTowerPlaceSound);
 	}
 
 	@Override
-	public void onRemoved(FourRegionActor actor, StatusBanner banner) {
-		super.onRemoved(actor, banner);
-		super.detachOverlay(this.container);
+	public void exitEditMode(FourRegionActor actor, StatusBanner banner) {
+		super.exitEditMode(actor, banner);
+		super.stopHighlight(this.container);
 		this.updateLabelOffset();
 	}
 
 	@Override
 	public void onAttach(ActorGroup group, TextureImage image,
 			TextureImage overlay) {
-		int level = (this.buildingData.getLevelInfo()).getLevel();
+		int level = (this.buildingData.getTracker()).getLevel();
 		// The current level's frame is shown, widened by 10 for the group size. Invalid levels or
 		// frames leave the image untouched.
 		if (level >= 0 && this.frames != null && level < this.frames.length
 				&& this.frames[level] != null) {
-			this.setImage(image, this.frames[level], 0.0F, 48.0F, 0.5F, 0.5F);
+			this.drawFrame(image, this.frames[level], 0.0F, 48.0F, 0.5F, 0.5F);
 			overlay.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 			group.setSize(this.frames[level].s() + 10.0F,
 					this.frames[level].t());
@@ -540,10 +540,10 @@ public class ArcherTowerView extends AbstractBuildingView implements
 			TextureImage overlay) {
 		// This shows the frame for the next level, and does nothing when that frame does not
 		// exist.
-		int level = (this.buildingData.getLevelInfo()).getLevel() + 1;
+		int level = (this.buildingData.getTracker()).getLevel() + 1;
 		if (level >= 0 && this.frames != null && level < this.frames.length
 				&& this.frames[level] != null) {
-			this.setImage(image, this.frames[level], 0.0F, 48.0F, 0.5F, 0.5F);
+			this.drawFrame(image, this.frames[level], 0.0F, 48.0F, 0.5F, 0.5F);
 			overlay.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 			group.setSize(this.frames[level].s() + 10.0F,
 					this.frames[level].t());
@@ -552,8 +552,8 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void recycle() {
-		super.recycle();
+	public void update() {
+		super.update();
 		this.clearIdleTimer();
 		this.disposeAnimation();
 	}
@@ -563,18 +563,17 @@ public class ArcherTowerView extends AbstractBuildingView implements
 	}
 
 	public void disposeAnimation() {
-		// The container is detached before it is cleared, so no overlay keeps a reference to the
-		// emptied actors.
-		super.detachOverlay(this.container);
+		// The container's highlight is stopped before its actions are cleared.
+		super.stopHighlight(this.container);
 		if (this.container != null) {
-			this.container.clear();
+			this.container.e();
 		}
 
 	}
 
 	@Override
 	public int getLevel() {
-		return (this.buildingData.getLevelInfo()).getLevel();
+		return (this.buildingData.getTracker()).getLevel();
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	public BombTrap() {
 		super(BuildingType.Bomb.getWidth());
 		this.unitCategory = com.badlogic.gdx.f.a.d.Traps;
-		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(unitCategory);
+		this.o_3 = com.zenvonia.clashofclans.assets.GameResources.forCategory(unitCategory);
 		
 		initOutline();
 		initAnims();
-		this.info = ViewKind.BOMB;
+		this.info = com.zenvonia.clashofclans.defense.TrapType.BOMB;
 		this.flagged = true;
 	}
 	
@@ -52,8 +52,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 	
 	@Override
-	public void updateVillage(float delta) {
-		updateStatus(delta);
+	public void actNormal(float delta) {
+		updateEffect(delta);
 		bodyAnim.act(delta);
 		if (isActive2()) {
 			glowAnim.act(delta);
@@ -61,8 +61,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 	
 	@Override
-	public void updateBattle(float delta) {
-		updateStatus(delta);
+	public void actIdle(float delta) {
+		updateEffect(delta);
 		bodyAnim.act(delta);
 		if (isActive2()) {
 			glowAnim.act(delta);
@@ -70,7 +70,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 
 	@Override
-	public void updatePreview(float delta) {
+	public void actBattle(float delta) {
 		bodyAnim.act(delta);
 		if (isActive2()) {
 			glowAnim.act(delta);
@@ -88,12 +88,12 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	 */
 	public void drawLayers(final p bodyImage, final k bodyRegion,
 			final k glowRegion, final p highlight) {
-		setTitle(TextManager.BOMB);
+		setLoot(TextManager.BOMB);
 		setBounds(0f, 0f, 50f, 35f);
-		setSprites(null, bodyImage, null, null, null, null, null, null, null);
+		setTextures(null, bodyImage, null, null, null, null, null, null, null);
 
-		int size = target.getFootprint().getValue();
-		placeFrontSprites(highlight, size, size, target.getSide().getValue() / 100f  * 0.75f);
+		int size = target.getState().getWidth();
+		placeFrontSprites(highlight, size, size, target.getTrapType().getRange() / 100f  * 0.75f);
 		setImages(bodyRegion, glowRegion);
 		
 		setSize(bodyRegion);
@@ -106,7 +106,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	public void setImages(final k image, final k glowImage) {
 		this.image = image;
 		if (image != null) {
-			placeRegion(bodyAnim, image, 0f, 0f, 0.5f, 0.5f);
+			drawFrame(bodyAnim, image, 0f, 0f, 0.5f, 0.5f);
 			bodyAnim.setPosition(11f, 5f);
 			k k = image;
 			float scaleX = 0.5f;
@@ -135,12 +135,12 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 			height = image.f;
 		}
 		// 47.305 is a minimum content size, used even when no region is given.
-		setContentSize(Math.max(47.305f, width), Math.max(47.305f, height));
+		setSize(Math.max(47.305f, width), Math.max(47.305f, height));
 	}
 
 	public void applySize() {
 		setRotation(15);
-		setShadowAlpha(50);
+		setShadowRotation(50);
 	}
 	
 	/**
@@ -163,23 +163,23 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 	
 	@Override
-	public void render(h batch, float parentAlpha) {
+	public void drawBody(h batch, float parentAlpha) {
 		// The glow follows the body each frame so both draw at the same spot.
 		glowAnim.setPosition(bodyAnim.getX(), bodyAnim.getY());
-		super.drawActor(batch, parentAlpha, bodyAnim, getX(), getY());
-		super.drawActor(batch, parentAlpha, glowAnim, getX(), getY());
+		super.drawActorAt(batch, parentAlpha, bodyAnim, getX(), getY());
+		super.drawActorAt(batch, parentAlpha, glowAnim, getX(), getY());
 	}
 
 	@Override
-	public void refreshState() {
+	public void refreshActive() {
 
 	}
 	
 	@Override
-	public void playWaveEffect() {
+	public void spawnSparkles() {
 		TileHolder target = getVillageObject();
-		float x = target.getGridX();
-		float y = target.getGridY();
+		float x = target.getPixelX();
+		float y = target.getPixelY();
 		
 		EffectSpawner.getInstance().spawnRingOrbit(
 				x, y, -15f, 0.5f, 
@@ -198,16 +198,16 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 
 	@Override
-	public void onUpgradeStarted(Trap city) {
-		// The triggered flag makes dust, pulse and sound happen once per trigger.
-		if (!isTriggered()) {
-			float x = target.getGridX();
-			float y = target.getGridY();
-			spawnDust(x, y, 0.8f, 0.8f, 3, 0);
+	public void onTrapTriggered(Trap city) {
+		// Only a hidden trap shows itself, so flames, pulse and sound happen once per trigger.
+		if (!isVisible()) {
+			float x = target.getPixelX();
+			float y = target.getPixelY();
+			spawnFlames(x, y, 0.8f, 0.8f, 3, 0);
 
 			bodyAnim.addAction(createPulseAction());
-			setTriggered(true);
-			SoundEffects.play(assets.trapTriggerSound);
+			setVisible(true);
+			SoundEffects.playSound1(config.trapTriggerSound);
 		}
 	}
 
@@ -215,8 +215,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	public void onTrapHit(Trap traps, List<Drawable> obj) {
 		// A trap that has already been released skips the explosion entirely.
 		if (target != null) {
-			float x = target.getGridX();
-			float y = target.getGridY();
+			float x = target.getPixelX();
+			float y = target.getPixelY();
 			
 			float x1 = IsoCoordinates.gridToPixelX(x, y);
 			float y1 = IsoCoordinates.gridToPixelY(x, y);
@@ -229,7 +229,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 			}
 					
 			spawner.spawnEffect(
-					assets.bombExplosionEffect, x, y, 0f, 
+					config.bombExplosionEffect, x, y, 0f, 
 					x1, y1, 2.5f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
 			
 			// Regions are cleared before release so the removed view draws nothing during its last
@@ -240,10 +240,10 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 			releaseTarget();
 
 			if (outline != null) {
-				outline.setRegions(null, null);
+				setOutlineTextures(null, null);
 			}
 			
-			SoundEffects.playExclusive(assets.bombExplodeSound);
+			SoundEffects.playSound4(config.bombExplodeSound);
 		}
 	}
 	
@@ -274,31 +274,31 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 
 	@Override
-	public void updateHud() {
+	public void updateBannerText() {
 		
 	}
 	
 	@Override
-	public void onSelected(final FourRegionActor wallAction, final StatusBanner wallConfig) {
-		super.onSelected(wallAction, wallConfig);
-		super.addToOverlay(bodyAnim);
+	public void enterEditMode(final FourRegionActor wallAction, final StatusBanner wallConfig) {
+		super.enterEditMode(wallAction, wallConfig);
+		super.startHighlight(bodyAnim);
 		bodyAnim.setPosition(11f, 5f);
 		wallConfig.setVisible(false);
 		
-		SoundEffects.play(assets.bombSelectSound);
+		SoundEffects.playSound1(config.bombSelectSound);
 	}
 
 	@Override
-	public void onDeselected(final FourRegionActor wallAction, final StatusBanner wallConfig) {
-		super.onDeselected(wallAction, wallConfig);
-		super.removeFromOverlay(bodyAnim);
+	public void exitEditMode(final FourRegionActor wallAction, final StatusBanner wallConfig) {
+		super.exitEditMode(wallAction, wallConfig);
+		super.stopHighlight(bodyAnim);
 		bodyAnim.setPosition(11f, 5f);
 		wallConfig.setVisible(false);
 	}
 
 	@Override
 	public void onAttach(final ActorGroup group, final TextureImage parent, final TextureImage child) {
-		placeRegion(parent, image, 0f, 65f, 0.5f, 0.5f);
+		drawFrame(parent, image, 0f, 65f, 0.5f, 0.5f);
 		child.setRegion((k) null);
 		if (image != null) {
 			group.setSize(image.s() + 10f, 48f + image.t());
@@ -323,7 +323,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	}
 
 	public void resetAnims() {
-		super.removeFromOverlay(bodyAnim);
+		super.stopHighlight(bodyAnim);
 		bodyAnim.setPosition(11f, 5f);
 		bodyAnim.clearActions();
 		glowAnim.clearActions();

@@ -68,20 +68,20 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	public HiddenTeslaSprite() {
 		super(BuildingType.HiddenTesla.getWidth());
 		this.unitCategory = com.badlogic.gdx.f.a.d.HiddenTesla;
-		this.colorYellow = GameResources.getColor(unitCategory);
+		this.o_3 = GameResources.forCategory(unitCategory);
 		final int width = BuildingType.HiddenTesla.getWidth();
-		this.createLayers();
-		this.createEffects();
+		this.initOutline();
+		this.initBadgeSprite();
 
-		this.initBaseSize(width);
-		this.initBaseOffset(width, 20, 0);
-		this.initBaseBounds(width);
+		this.initStatusSprite(width);
+		this.initShadow(width, 20, 0);
+		this.initGlow(width);
 
 		initSprites();
 	}
 
 	@Override
-	public TileHolder getTileModel() {
+	public TileHolder getVillageObject() {
 		return this.getCombatModel();
 	}
 
@@ -90,17 +90,17 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		this.flashSprite = new TextureImage();
 		this.beamSprite = new TextureImage();
 
-		this.beamSprite.setOpacity(0.8f);
+		this.beamSprite.b(1.0f, 1.0f, 1.0f, 0.8f);
 
-		this.flashSprite.setOffset(20, 15);
-		this.beamSprite.setOffset(22, 80);
+		this.flashSprite.a(20, 15);
+		this.beamSprite.a(22, 80);
 	}
 
 	/**
 	 * Actualiza timers y efectos
 	 */
 	@Override
-	public void step(final float dt) {
+	public void actNormal(final float dt) {
 		this.updateEffect(dt);
 		if (this.active) {
 			// Effects are attached only while active; updateIdle runs the same timers without this
@@ -109,9 +109,9 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		}
 
 		// Actualiza los sprites
-		this.flashSprite.update(dt);
-		this.baseSprite.update(dt);
-		this.beamSprite.update(dt);
+		this.flashSprite.act(dt);
+		this.baseSprite.act(dt);
+		this.beamSprite.act(dt);
 
 		// Actualiza los timers de las animaciones
 		updateFlash(dt);
@@ -122,13 +122,13 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	 * Actualiza timers y efectos sin adjuntar la vista de efectos
 	 */
 	@Override
-	public void updateIdle(final float dt) {
+	public void actIdle(final float dt) {
 		this.updateEffect(dt);
 
 		// Actualiza los sprites
-		this.flashSprite.update(dt);
-		this.baseSprite.update(dt);
-		this.beamSprite.update(dt);
+		this.flashSprite.act(dt);
+		this.baseSprite.act(dt);
+		this.beamSprite.act(dt);
 
 		// Actualiza los timers de las animaciones
 		updateFlash(dt);
@@ -139,14 +139,14 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	 * Updates the actor, its shadow and the animations
 	 */
 	@Override
-	public void updateLayers(final float dt) {
+	public void actBattle(final float dt) {
 		super.act(dt);
-		this.shadow.update(dt);
+		this.shadow.act(dt);
 
 		// Actualiza los sprites
-		this.flashSprite.update(dt);
-		this.baseSprite.update(dt);
-		this.beamSprite.update(dt);
+		this.flashSprite.act(dt);
+		this.baseSprite.act(dt);
+		this.beamSprite.act(dt);
 
 		// Actualiza los timers de las animaciones
 		updateFlash(dt);
@@ -167,7 +167,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		/**
 		 * Fija opciones de informacion
 		 */
-		this.setInfo(Texts.HiddenTesla);
+		this.setLoot(Texts.HiddenTesla);
 
 		this.setFrames(frames);
 
@@ -175,15 +175,15 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 
 		this.setBounds(16.0f, 15.0f, 55.0f, 38.0f);
 
-		this.setOverlaySprites(null, image2, rangea, rangeb, rangec, rangea2, rangeb2, rangec2, surprised);
+		this.setTextures(null, image2, rangea, rangeb, rangec, rangea2, rangeb2, rangec2, surprised);
 
 		/**
 		 * Fija sprites con efecto de sombra
 		 */
-		final int width = this.model.getState().getSize();
+		final int width = this.model.getState().getWidth();
 		// Spec scale is divided by 100 before the 0.149 factor; with floating-point arithmetic a
 		// scale of 100 gives 0.149.
-		this.placeFrontSprites(shadow, width, width, model.getSpec().getScale() / 100 * 0.149f);
+		this.placeFrontSprites(shadow, width, width, model.getBuildingType().getWidth() / 100 * 0.149f);
 
 		// resetFlash reads the model level, so model must already be bound before setSprites is
 		// called.
@@ -215,7 +215,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			return;
 		}
 
-		UpdateMode mode = this.village.getMode();
+		UpdateMode mode = this.village.getGameMode();
 		// In these modes a hidden tesla stays invisible until the model reports it revealed.
 		if (mode == UpdateMode.Battle || mode == UpdateMode.Static || mode == UpdateMode.Guide) {
 			if (this.model.isRevealed()) {
@@ -227,7 +227,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			}
 		} else if (mode == UpdateMode.Visit) {
 			this.baseSprite.setScale(1.0f, 1.0f); // show the base sprite
-			if (this.isTargetOfOwnVillage() || this.isCollecting()) {
+			if (this.isOwnVillage() || this.isCollecting()) {
 				this.setVisible(true);
 			} else {
 				this.setVisible(false);
@@ -253,20 +253,20 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void resetFlash() {
-		this.updateFrame(model.getLevelData().getLevel());
+		this.onLevelChanged(model.getTracker().getLevel());
 		this.flashSprite.setVisible(false); // hide sprite
 	}
 
 	public void setAnimationFrames(p[] dFrames, p[] rFrames) {
-		this.flashAnimation.setFrames(0.10f, dFrames);
-		this.beamAnimation.setFrames(0.10f, rFrames);
+		this.flashAnimation.setKeyFrames(0.10f, dFrames);
+		this.beamAnimation.setKeyFrames(0.10f, rFrames);
 	}
 
 	public void setDefaultSizes() {
 		this.setRotation(100.0f);
-		this.setGlowAlpha(50.0f);
+		this.setGlowRotation(50.0f);
 
-		this.setShadowAlpha(110.0f);
+		this.setShadowRotation(110.0f);
 		this.setBadgePosition(10.0f, 10.0f);
 	}
 
@@ -281,28 +281,28 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		}
 
 		// Listener registration needs the model, so it runs only after the model is chosen.
-		this.model.setView((Object) this);
+		this.model.setData((Object) this);
 
 		this.registerListeners();
 	}
 
 	@Override
-	public void deselect() {
-		this.model.getUpgrade().reset();
+	public void startUpgrade() {
+		this.model.getUpgrade().start();
 		this.openDetails();
 	}
 
 	@Override
-	public void activate(boolean allow) {
-		super.activate(allow);
+	public void showUpgrade(boolean allow) {
+		super.showUpgrade(allow);
 
 		if (this.glow != null) {
-			this.glow.setEnabled(true);
+			this.glow.a(true);
 		}
 
 		if (this.villageType == UpdateMode.Normal) {
 			this.setRotation(130.0f);
-			this.setGlowAlpha(110.0f);
+			this.setGlowRotation(110.0f);
 		}
 	}
 
@@ -316,13 +316,13 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			flashTime += dt;
 
 			k frame = (k) this.flashAnimation
-					.getFrame(flashTime);
+					.getKeyFrame(flashTime);
 			flashSprite.setRegion(frame);
 
 			// The flash ends after frameDuration times frameCount; with 0.10 and 8 frames that is
 			// 0.8 seconds, after which the sprite is hidden and flashing stops.
 			if (flashTime >= (this.flashAnimation.getFrameDuration() * this.flashAnimation
-					.getFrameCount())) {
+					.getKeyFrameCount())) {
 				this.flashSprite.setVisible(false);
 
 				flashing = false;
@@ -352,13 +352,13 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 				// always starts at its first frame; with interval 3.0 and beamTime 3.25 the lookup
 				// time is 0.25.
 				k frame = (k) this.beamAnimation
-						.getFrame(this.beamTime - this.beamInterval);
+						.getKeyFrame(this.beamTime - this.beamInterval);
 
-				this.beamSprite.setOffsetY(this.baseSprite.getOffsetY() + 69.3f);
+				this.beamSprite.f(this.baseSprite.k() + 69.3f);
 				this.beamSprite.setRegion(frame);
 
 				// if animation has ended
-				if (beamTime >= (beamAnimation.getFrameDuration() * beamAnimation.getFrameCount())
+				if (beamTime >= (beamAnimation.getFrameDuration() * beamAnimation.getKeyFrameCount())
 						+ beamInterval) {
 					beamTime = 0.0f;
 				}
@@ -389,29 +389,29 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			float x = this.getX();
 			float y = this.getY();
 
-            drawSprite(spriteBatch, parentAlpha, flashSprite, x, y);
-            drawSprite(spriteBatch, parentAlpha, baseSprite, x, y);
-            drawSprite(spriteBatch, parentAlpha, beamSprite, x, y);
+            drawActorAt(spriteBatch, parentAlpha, flashSprite, x, y);
+            drawActorAt(spriteBatch, parentAlpha, baseSprite, x, y);
+            drawActorAt(spriteBatch, parentAlpha, beamSprite, x, y);
 
 			if (this.active) {
-                drawSprite(spriteBatch, parentAlpha, this.badgeSprite, x, y);
+                drawActorAt(spriteBatch, parentAlpha, this.badgeSprite, x, y);
 			}
 		}
 	}
 
 	public void attachEffects() {
 		this.effectsView = this.model.getUpgrade();
-		super.addEffectsView(this.effectsView);
+		super.updateUpgradeProgress(this.effectsView);
 	}
 
 	@Override
-	public void updateFrame(int targetLevel) {
+	public void onLevelChanged(int targetLevel) {
 		// During placement frame 1 is used whatever the level, centred with anchor 0.5 instead of
 		// the level frame.
 		if (this.status == BuildingStatus.ADD_STATUS && this.frames != null
 				&& this.frames.length > 1 && this.frames[1] != null) {
 			k rgn = this.frames[1];
-			this.applyRegion(this.baseSprite, rgn, 13.0f,
+			this.drawFrame(this.baseSprite, rgn, 13.0f,
 					17.0f, 0.5f,
 					0.5f);
 			this.frameWidth = rgn.s();
@@ -425,12 +425,12 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			k rgn = this.frames[targetLevel];
 			this.frameWidth = rgn.s();
 			this.frameHeight = rgn.t();
-			this.applyRegion(this.baseSprite, rgn, 13.0f,
+			this.drawFrame(this.baseSprite, rgn, 13.0f,
 					17.0f, 0.0f, 0.0f);
 			// Level 0 and below use a different base offset than the 13, 17 used elsewhere;
 			// onAttached and onDetach repeat this same rule.
 			if (targetLevel <= 0) {
-				this.baseSprite.setOffset(25.0f, 28.0f);
+				this.baseSprite.a(25.0f, 28.0f);
 			}
 			this.updateSize();
 		} else {
@@ -440,7 +440,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 
 	@Override
 	public int getLevel() {
-		return this.model.getLevelData().getLevel();
+		return this.model.getTracker().getLevel();
 	}
 
 	public Combatant getCombatModel() {
@@ -453,34 +453,34 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public boolean tryCollect() {
+	public boolean finishUpgrade() {
 		// Restaura la rotacion original
 		this.setRotation(100.0f);
-		this.setGlowAlpha(50.0f);
+		this.setGlowRotation(50.0f);
 
-		return super.tryCollect();
+		return super.finishUpgrade();
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
-		this.activate(false);
+		this.showUpgrade(false);
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.finishEdit(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		// Actualiza frame
 		this.applyLevelFrame();
 		// Restaura la rotacion original
 		this.setRotation(100.0f);
-		this.setGlowAlpha(50.0f);
+		this.setGlowRotation(50.0f);
 	}
 
 	public void applyLevelFrame() {
-		int level = this.model.getLevelData().getLevel();
+		int level = this.model.getTracker().getLevel();
 		// Levels past the sprite name table are skipped, leaving the current frame in place.
 		if (level < SpriteNames.hiddenTeslaLevelFrames.length) {
-			this.updateFrame(level);
+			this.onLevelChanged(level);
 		}
 	}
 
@@ -489,48 +489,47 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void onStorageDepleted(ResourceStorage storage) {
-		this.applyStorageChange(storage);
-		this.breakBuilding();
+	public void onStorageChanged(ResourceStorage storage) {
+		this.updateStorageBar(storage);
+		this.triggerAlarm();
 	}
 
 	@Override
-	public void onStorageRestored(ResourceStorage storage) {
-		// On restore the base region is cleared while the building is marked broken; drawBody
+	public void onStorageRemoved(ResourceStorage storage) {
+		// On emptying the base region is cleared while the building is marked broken; drawBody
 		// skips every sprite in that state.
-		super.setBroken(true);
+		super.destroy(true);
 		this.baseSprite.setRegion((k) null);
 	}
 
 	@Override
-	public void onSearchStarted(TargetSeeker searcher) {
+	public void onTargetChanged(TargetSeeker searcher) {
 
 	}
 
 	@Override
-	public void onSearchStopped(TargetSeeker searcher) {
+	public void onEngaged(TargetSeeker searcher) {
 
 	}
 
 	@Override
-	public void onShoot(TargetSeeker searcher, Strike projectile) {
+	public void onStrikeCreated(TargetSeeker searcher, Strike projectile) {
 		TileState coords = this.model.getState();
 		float x = coords.getTileX();
-		float startX = x + (coords.getSize() * 0.5f);
-		float y = coords.getTileY() + (coords.getSize() * 0.5f);
+		float startX = x + (coords.getWidth() * 0.5f);
+		float y = coords.getTileY() + (coords.getWidth() * 0.5f);
 		float startY = y;
 		Drawable target = projectile.getTarget();
 
 		if (target != null) {
 			// Both end coordinates are shifted by 0.2 before the bolt is spawned.
-			float endX = target.getX() - 0.2f;
-			float endY = target.getY() - 0.2f;
-			float rawHeight = projectile.getElevation();
-			float height = config.toHeight(rawHeight);
+			float endX = target.getPixelX() - 0.2f;
+			float endY = target.getPixelY() - 0.2f;
+			float height = config.heightFor(projectile.getOwnerType());
 			// Flight time is divided by 1000 here, so the projectile gives it in milliseconds and
 			// the effect takes seconds.
-			float t = projectile.getFlightTime() / 1000.0f;
-			int level = this.model.getLevelData().getLevel();
+			float t = projectile.getDelay() / 1000.0f;
+			int level = this.model.getTracker().getLevel();
 			EffectSpawner es = EffectSpawner.getInstance();
 			// Levels up to 4 fire the normal bolt, higher levels the strong bolt.
 			if (level <= 4) {
@@ -543,21 +542,20 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 						projectile);
 			}
 			// sound
-            SoundEffects.playBattleSound(config.teslaShotSound);
+            SoundEffects.playSound3(config.teslaShotSound);
 		}
 	}
 
 	@Override
-	public void onHit(TargetSeeker searcher, Strike projectile) {
+	public void onStrikeResolved(TargetSeeker searcher, Strike projectile) {
 		Drawable target = projectile.getTarget();
 		if (target != null) {
-			float x = target.getX();
-			float y = target.getY();
-			float rawHeight = projectile.getElevation();
-			float height = config.toHeight(rawHeight);
+			float x = target.getPixelX();
+			float y = target.getPixelY();
+			float height = config.heightFor(projectile.getOwnerType());
 
-			float effectX = IsoCoordinates.toScreenX(x, y);
-			float effectY = IsoCoordinates.toScreenY(x, y) + height;
+			float effectX = IsoCoordinates.gridToPixelX(x, y);
+			float effectY = IsoCoordinates.gridToPixelY(x, y) + height;
 
 			GraphicsQuality quality = game.getQuality();
 			// At low graphics quality no flash or particles are spawned on hit.
@@ -576,9 +574,9 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		// the scale action.
 		if (!isVisible()) {
 			// The duration uses the same 0.10 frame time set in setAnimationFrames; changing one
-			// without the other puts the shake and fade out of step with the flash.
-			float duration = flashAnimation.getFrameCount() * 0.10f;
-			shake(model.getX(), model.getY(), 1.2f, 1.2f, 4, duration - 0.1f);
+			// without the other puts the flames and fade out of step with the flash.
+			float duration = flashAnimation.getKeyFrameCount() * 0.10f;
+			spawnFlames(model.getPixelX(), model.getPixelY(), 1.2f, 1.2f, 4, duration - 0.1f);
 
 			com.badlogic.gdx.f.a.a.d flashA = a_2.d(duration);
 
@@ -602,66 +600,66 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 
 	public void registerListeners() {
 		this.model.getUpgrade().addListener(this);
-		this.model.getTargetSeeker().addListener(this);
+		this.model.getTargeting().addListener(this);
 		this.model.getStorage().addListener(this);
 
 		// Registra la clase como listener de la tesla
-		this.model.addTeslaListener(this);
+		this.model.addListener((TeslaListener) this);
 	}
 
 	/**
 	 * Removes the same four listeners added in registerListeners; keep both lists matched.
 	 */
 	@Override
-	public void onDetached() {
+	public void onResetHook() {
 		this.model.getUpgrade().removeListener(this);
-		this.model.getTargetSeeker().removeListener(this);
+		this.model.getTargeting().removeListener(this);
 		this.model.getStorage().removeListener(this);
 
-		this.model.removeTeslaListener(this);
+		this.model.removeListener((TeslaListener) this);
 	}
 
 	@Override
-	public void playWaveEffect() {
+	public void spawnSparkles() {
 
 	}
 
 	@Override
-	public void onAttached(FourRegionActor actor, StatusBanner banner) {
-		super.onAttached(actor, banner);
-        super.setBadgeTexture(baseSprite);
+	public void enterEditMode(FourRegionActor actor, StatusBanner banner) {
+		super.enterEditMode(actor, banner);
+        super.startHighlight(baseSprite);
 
-		if (this.model != null && this.model.getLevelData().getLevel() <= 0) {
-			this.baseSprite.setOffset(25.0f, 28.0f);
+		if (this.model != null && this.model.getTracker().getLevel() <= 0) {
+			this.baseSprite.a(25.0f, 28.0f);
 		} else {
-			this.baseSprite.setOffset(13.0f, 17.0f);
+			this.baseSprite.a(13.0f, 17.0f);
 		}
 
-		SoundEffects.playSound(config.teslaSelectSound);
+		SoundEffects.playSound1(config.teslaSelectSound);
 	}
 
 	@Override
 	// Overwrite
-	public void onDetach(FourRegionActor actor, StatusBanner banner) {
-		super.onDetach(actor, banner);
-        super.setCursor(baseSprite);
+	public void exitEditMode(FourRegionActor actor, StatusBanner banner) {
+		super.exitEditMode(actor, banner);
+        super.stopHighlight(baseSprite);
 
-		if (this.model != null && this.model.getLevelData().getLevel() <= 0) {
-			this.baseSprite.setOffset(25.0f, 28.0f);
+		if (this.model != null && this.model.getTracker().getLevel() <= 0) {
+			this.baseSprite.a(25.0f, 28.0f);
 		} else {
-			this.baseSprite.setOffset(13.0f, 17.0f);
+			this.baseSprite.a(13.0f, 17.0f);
 		}
 	}
 
 	@Override
 	// Overwrite
-	public void showCurrentLevelPreview(ActorGroup cursorActor, TextureImage baseSprite,
+	public void onAttach(ActorGroup cursorActor, TextureImage baseSprite,
 			TextureImage frontSprite) {
-		int targetLevel = this.model.getLevelData().getLevel();
+		int targetLevel = this.model.getTracker().getLevel();
 		if (targetLevel >= 0 && this.frames != null
 				&& targetLevel < this.frames.length
 				&& this.frames[targetLevel] != null) {
-			this.applyRegion(baseSprite, frames[targetLevel], 0.0f,
+			this.drawFrame(baseSprite, frames[targetLevel], 0.0f,
 					58.0f, 0.5f, 0.5f);
 			frontSprite.setRegion((k) null);
 
@@ -672,15 +670,15 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 
 	@Override
 	// Overwrite
-	public void showNextLevelPreview(ActorGroup cursorActor, TextureImage baseSprite,
+	public void onDetach(ActorGroup cursorActor, TextureImage baseSprite,
 			TextureImage frontSprite) {
 		// The next-level frame may not exist at max level; the bounds check then leaves the
 		// preview unchanged.
-		int targetLevel = this.model.getLevelData().getLevel() + 1;
+		int targetLevel = this.model.getTracker().getLevel() + 1;
 		if (targetLevel >= 0 && this.frames != null
 				&& targetLevel < this.frames.length
 				&& this.frames[targetLevel] != null) {
-			this.applyRegion(baseSprite, frames[targetLevel], 0.0f,
+			this.drawFrame(baseSprite, frames[targetLevel], 0.0f,
 					58.0f, 0.5f, 0.5f);
 			frontSprite.setRegion((k) null);
 
@@ -706,9 +704,9 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void refreshVisuals() {
-        super.setCursor(baseSprite);
-		this.baseSprite.reset();
-		this.baseSprite.setOffset(13.0f, 17.0f);
+        super.stopHighlight(baseSprite);
+		this.baseSprite.e();
+		this.baseSprite.a(13.0f, 17.0f);
 	}
 
 }

@@ -63,7 +63,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	public WizardTowerSprite() {
 		super(BuildingType.WizardTower.getWidth());
 		this.unitCategory = com.badlogic.gdx.f.a.d.WizardTower;
-		this.colorYellow = GameResources.colorFor(this.unitCategory);
+		this.o_3 = GameResources.forCategory(this.unitCategory);
 
 		int tiles = BuildingType.WizardTower.getWidth();
 
@@ -87,7 +87,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void update(float delta) {
+	public void actNormal(float delta) {
 		updateEffect(delta);
 		if (active) {
 			bindTarget();
@@ -96,13 +96,13 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void updateIdle(float delta) {
+	public void actIdle(float delta) {
 		updateEffect(delta);
 		baseSprite.act(delta);
 	}
 
 	@Override
-	public void updateAll(float delta) {
+	public void actBattle(float delta) {
 		super.act(delta);
 		shadow.act(delta);
 		baseSprite.act(delta);
@@ -115,12 +115,12 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 			p effects, p lv, p x,
 			p digits0, p digits1, p digits2, p digits3, p digits4,
 			k[] frontFrames, k[] backFrames) {
-		this.setLabelColor(TextManager.colorAmber);
+		this.setLoot(TextManager.colorAmber);
 		setLevelFrames(sprites);
 		updateSpriteSize(emptySprite, sprites);
-		setTouchArea(25, 23, 80, 57);
+		setBounds(25, 23, 80, 57);
 
-		initLevelLabel(emptySprite, shadow, lv, x, digits0, digits1, digits2, digits3, digits4);
+		setTextures(emptySprite, shadow, lv, x, digits0, digits1, digits2, digits3, digits4);
 
 		setAttackFrames(frontFrames, backFrames);
 
@@ -128,7 +128,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 		int tiles = building.getState().getWidth();
 		// The range is scaled down by 100 and then by 0.149. For example, a range of 700 gives 7 ×
 		// 0.149 = 1.043.
-		placeFrontSprites(effects, tiles, tiles, building.getStats().getRange() / 100 * 0.149f);
+		placeFrontSprites(effects, tiles, tiles, building.getBuildingType().getWidth() / 100 * 0.149f);
 
 		applyLevel();
 		this.animating = false;
@@ -141,7 +141,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void applyLevel() {
-		onLevelChanged(this.building.getLevelData().getLevel());
+		onLevelChanged(this.building.getTracker().getLevel());
 	}
 
 	public void setAttackFrames(k[] frontFrames, k[] backFrames) {
@@ -153,15 +153,15 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void applyDefaultLayout() {
-		setInfoOffsetX(115);
-		setInfoOffsetY(70);
-		setInfoWidth(130);
-		setInfoPadding(9, 10);
+		setRotation(115);
+		setGlowRotation(70);
+		setShadowRotation(130);
+		setBadgePosition(9, 10);
 	}
 
 	public void updateBounds() {
 		// The size is at least the anchor size, or the sprite plus the 19/22 offset used by
-		// setSpriteRegion, whichever is larger.
+		// drawFrame, whichever is larger.
 		setSize(Math.max(this.anchorX, this.spriteWidth + 19),
 				Math.max(this.anchorY, this.spriteHeight + 22));
 	}
@@ -174,22 +174,22 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void deselect() {
-		this.building.getEffects().refresh();
+	public void startUpgrade() {
+		this.building.getUpgrade().start();
 		openDetails();
 	}
 
 	@Override
-	public void activate(boolean activated) {
-		super.activate(activated);
+	public void showUpgrade(boolean activated) {
+		super.showUpgrade(activated);
 		if (glow != null) {
 			glow.setVisible(true);
 		}
 
 		// Only the normal village mode moves the info panel. Other modes keep the current offsets.
 		if (villageType == UpdateMode.Normal) {
-			setInfoOffsetX(150);
-			setInfoOffsetY(130);
+			setRotation(150);
+			setGlowRotation(130);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 			status = BuildingStatus.ADD_STATUS;
 			this.building = BuildingFactory.createWizardTower();
 		}
-		this.building.setView(this);
+		this.building.setData(this);
 		registerListeners();
 	}
 
@@ -213,7 +213,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 		if (status == BuildingStatus.ADD_STATUS && levelFrames != null && levelFrames.length > 1
 				&& levelFrames[1] != null) {
 			k texture = levelFrames[1];
-			setSpriteRegion(baseSprite, texture, 19, 22, 0.5f, 0.5f);
+			drawFrame(baseSprite, texture, 19, 22, 0.5f, 0.5f);
 
 			spriteWidth = texture.s();
 			spriteHeight = texture.t();
@@ -227,7 +227,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 				spriteWidth = texture.s();
 				spriteHeight = texture.t();
 
-				setSpriteRegion(baseSprite, texture, 19, 22, 0.5f, 0.5f);
+				drawFrame(baseSprite, texture, 19, 22, 0.5f, 0.5f);
 
 				updateBounds();
 				updateHealthBar();
@@ -248,7 +248,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 
 	public void updateHealthBar() {
 		// An unbuilt (level 0) tower outside shop placement draws its base 6 px further right.
-		if (this.building.getLevelData().getLevel() <= 0
+		if (this.building.getTracker().getLevel() <= 0
 				&& this.status != BuildingStatus.ADD_STATUS) {
 			baseSprite.setPosition(25, 22);
 		} else {
@@ -257,20 +257,20 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void draw3(h batch, float u) {
+	public void drawBody(h batch, float u) {
 		if (status == BuildingStatus.BROKEN_STATUS) {
 			return;
 		}
 
-		float x = getDrawX();
-		float y = getDrawY();
+		float x = j();
+		float y = k();
 
-		drawImage(batch, u, baseSprite, x, y);
+		drawActorAt(batch, u, baseSprite, x, y);
 
-		drawImage(batch, u, attackSprite, x, y);
+		drawActorAt(batch, u, attackSprite, x, y);
 
 		if (active) {
-			drawImage(batch, u, badgeSprite, x, y);
+			drawActorAt(batch, u, badgeSprite, x, y);
 		}
 	}
 
@@ -307,33 +307,33 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void bindTarget() {
-		this.effectsView = building.getEffects();
-		super.bindEffects(this.effectsView);
+		this.effectsView = building.getUpgrade();
+		super.updateUpgradeProgress(this.effectsView);
 	}
 
 	@Override
-	public boolean tryCollect() {
-		setInfoOffsetX(115);
-		setInfoOffsetY(70);
-		return super.tryCollect();
+	public boolean finishUpgrade() {
+		setRotation(115);
+		setGlowRotation(70);
+		return super.finishUpgrade();
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
-		activate(false);
+		showUpgrade(false);
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.finishEdit(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		refreshLevel();
 
-		setInfoOffsetX(115);
-		setInfoOffsetY(70);
+		setRotation(115);
+		setGlowRotation(70);
 	}
 
 	public void refreshLevel() {
-		int level = building.getLevelData().getLevel();
+		int level = building.getTracker().getLevel();
 		// Levels without a sprite name entry are ignored, and the current frames stay.
 		if (level < SpriteNames.wizardTowerLevelFrames.length) {
 			onLevelChanged(level);
@@ -347,24 +347,24 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 
 	@Override
 	public void onStorageChanged(ResourceStorage trophies) {
-		refreshStorage(trophies);
+		updateStorageBar(trophies);
 		triggerAlarm();
 	}
 
 	@Override
-	public void onStorageEmptied(ResourceStorage trophies) {
-		super.breakBuilding(true);
+	public void onStorageRemoved(ResourceStorage trophies) {
+		super.destroy(true);
 		baseSprite.setRegion((k) null);
 		attackSprite.setRegion((k) null);
 	}
 
 	@Override
-	public void onStartAttack(TargetSeeker player) {
+	public void onTargetChanged(TargetSeeker player) {
 
 	}
 
 	@Override
-	public void onEndAttack(TargetSeeker player) {
+	public void onEngaged(TargetSeeker player) {
 		// The attack animation only starts once an attack ends. updateAttack then advances it from
 		// time 0.
 		animating = true;
@@ -372,23 +372,23 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void fireShot(TargetSeeker seeker, Strike strike) {
+	public void onStrikeCreated(TargetSeeker seeker, Strike strike) {
 		TileState state = building.getState();
 		// The shot starts 1.5 tiles in from the building's tile origin on both axes.
 		float gridX = state.getTileX() + 1.5f;
 		float gridY = state.getTileY() + 1.5f;
 		float height = 70;
-		int level = building.getLevelData().getLevel();
+		int level = building.getTracker().getLevel();
 		if (level < levelOffsets.length) {
 			height = levelOffsets[level];
 		}
 
 		Drawable target = strike.getTarget();
 		if (target != null) {
-			float targetX = target.getGridX();
-			float targetY = target.getGridY();
+			float targetX = target.getPixelX();
+			float targetY = target.getPixelY();
 			float targetZ = config
-					.getTargetHeight(strike.getOwnerType());
+					.heightFor(strike.getOwnerType());
 			// Converts the strike delay from ms to s. The ring travels for delay + 0.2 s, with a
 			// fifth of that as its other timing. For example, 300 ms gives 0.5 s and 0.1 s.
 			float delay = strike.getDelay() / 1000f;
@@ -409,7 +409,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	@Override
-	public void playHitEffect(TargetSeeker player, Strike strike) {
+	public void onStrikeResolved(TargetSeeker player, Strike strike) {
 		float startX = IsoCoordinates.gridToPixelX(shotX, shotY);
 		// Raised by the target height plus 5 px, the same as the upper spark clusters.
 		float startY = IsoCoordinates.gridToPixelY(shotX, shotY) + shotZ + 5;
@@ -438,40 +438,40 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	 * after reset.
 	 */
 	public void registerListeners() {
-		this.building.getEffects().addListener(this);
-		this.building.getAttack().addListener(this);
+		this.building.getUpgrade().addListener(this);
+		this.building.getTargeting().addListener(this);
 		this.building.getStorage().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
-		this.building.getEffects().removeListener(this);
-		this.building.getAttack().removeListener(this);
+		this.building.getUpgrade().removeListener(this);
+		this.building.getTargeting().removeListener(this);
 		this.building.getStorage().removeListener(this);
 	}
 
 	@Override
-	public void onAttached(FourRegionActor actor, StatusBanner badge) {
-		super.onAttached(actor, badge);
-		super.setBadgeTexture(baseSprite);
+	public void enterEditMode(FourRegionActor actor, StatusBanner badge) {
+		super.enterEditMode(actor, badge);
+		super.startHighlight(baseSprite);
 		updateHealthBar();
 		SoundEffects.playLooped(config.loopSound);
 	}
 
 	@Override
-	public void onDetached(FourRegionActor actor, StatusBanner badge) {
-		super.onDetached(actor, badge);
-		super.setCursor(baseSprite);
+	public void exitEditMode(FourRegionActor actor, StatusBanner badge) {
+		super.exitEditMode(actor, badge);
+		super.stopHighlight(baseSprite);
 		updateHealthBar();
 	}
 
 	@Override
 	public void onAttach(ActorGroup actor, TextureImage pixel, TextureImage badge) {
-		int level = this.building.getLevelData().getLevel();
+		int level = this.building.getTracker().getLevel();
 		if (level >= 0 && levelFrames != null && level < levelFrames.length
 				&& levelFrames[level] != null) {
 			k front = levelFrames[level];
-			setSpriteRegion(pixel, front, 0, 50, 0.5f, 0.5f);
+			drawFrame(pixel, front, 0, 50, 0.5f, 0.5f);
 			badge.setRegion((k) null);
 			actor.setSize(front.s(), front.t());
 		}
@@ -481,11 +481,11 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	public void onDetach(ActorGroup actor, TextureImage pixel, TextureImage badge) {
 		// Looks one level ahead, so the next level's frame is shown. At the top level the bounds
 		// check skips it and the actor is left unchanged.
-		int level = this.building.getLevelData().getLevel() + 1;
+		int level = this.building.getTracker().getLevel() + 1;
 		if (level >= 0 && levelFrames != null && level < levelFrames.length
 				&& levelFrames[level] != null) {
 			k front = levelFrames[level];
-			setSpriteRegion(pixel, front, 0, 50, 0.5f, 0.5f);
+			drawFrame(pixel, front, 0, 50, 0.5f, 0.5f);
 			badge.setRegion((k) null);
 			actor.setSize(front.s(), front.t());
 		}
@@ -504,8 +504,8 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 	}
 
 	public void resetHealthBar() {
-		super.setCursor(baseSprite);
-		baseSprite.reset();
+		super.stopHighlight(baseSprite);
+		baseSprite.e();
 		baseSprite.setPosition(19, 22);
 	}
 
@@ -516,7 +516,7 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 
 	@Override
 	public int getLevel() {
-		return this.building.getLevelData().getLevel();
+		return this.building.getTracker().getLevel();
 	}
 
 	@Override

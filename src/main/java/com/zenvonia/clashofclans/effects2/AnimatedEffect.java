@@ -42,7 +42,7 @@ public class AnimatedEffect extends FpsTargetedSprite {
     }
 
     @Override
-    public void update(float delta) {
+    public void a(float delta) {
         super.advance(delta);
 
         updateTarget(getTargetX(), getTargetY(), scale);
@@ -57,7 +57,7 @@ public class AnimatedEffect extends FpsTargetedSprite {
     }
 
     @Override
-    public void draw(h batch, float parentAlpha) {
+    public void a(h batch, float parentAlpha) {
         // Offset is half of the 3x scaled frame size times progress, so with progress 1 and a 40
         // wide frame the image is shifted left by 60.
         float realWidth = progress * 0.5f * 3.0f * frameWidth;

@@ -33,14 +33,14 @@ public class BeamEffect extends FpsTargetedSprite {
     /** -------------------------- 基础方法 ------------------------ */
     
     @Override
-	public void update(float delta) {
+	public void a(float delta) {
     	
     	super.advance(delta);
     	updateTarget(getTargetX(), getTargetY(), scale);
 	}
 
 	@Override
-	public void draw(h batch, float delta) {
+	public void a(h batch, float delta) {
 		
 		final b_2 color = getColor();
 		final float drawWidth = getWidth();

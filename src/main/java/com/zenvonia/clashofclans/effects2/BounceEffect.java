@@ -33,7 +33,7 @@ public class BounceEffect extends FpsTargetedSprite {
     }
 
     @Override
-    public void update(float delta) {
+    public void a(float delta) {
         super.advance(delta);
 
         updateTarget(getTargetX(), getTargetY(), this.scale);
@@ -41,7 +41,7 @@ public class BounceEffect extends FpsTargetedSprite {
     }
 
     @Override
-    public void draw(h batch, float parentAlpha) {
+    public void a(h batch, float parentAlpha) {
         b_2 color = getColor();
         float width = 1;
         float height = 1;

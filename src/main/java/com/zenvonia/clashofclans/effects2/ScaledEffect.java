@@ -33,14 +33,14 @@ public class ScaledEffect extends FpsTargetedSprite {
     }
 
     @Override
-    public void update(float delta) {
+    public void a(float delta) {
         super.advance(delta);
 
         updateTarget(getTargetX(), getTargetY(), this.scale);
     }
 
     @Override
-    public void draw(h batch, float parentAlpha) {
+    public void a(h batch, float parentAlpha) {
         b_2 color = getColor();
         float width = getWidth();
         float height = getHeight();

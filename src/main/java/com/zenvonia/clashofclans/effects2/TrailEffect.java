@@ -59,7 +59,7 @@ public class TrailEffect extends FpsTargetedSprite {
 
     /** -------------------------- 基础方法 ------------------------ */
 	@Override
-	public void update(float delta) {
+	public void a(float delta) {
 		super.advance(delta);
 		updateTarget(getTargetX(), getTargetY(), scale);
 		
@@ -86,7 +86,7 @@ public class TrailEffect extends FpsTargetedSprite {
 	}
 
 	@Override
-	public void draw(h batch, float delta) {
+	public void a(h batch, float delta) {
 		drawEmitter(emitter, batch, delta);
 	}
 	

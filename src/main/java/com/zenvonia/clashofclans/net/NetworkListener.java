@@ -41,7 +41,7 @@ public class NetworkListener implements MessageListener {
     @Override
     public void onError(ConnectionError error, boolean fast) {
         if (owner != null && handler != null) {
-            owner.loadGameState(fast);
+            owner.setNetworkActive(fast);
             handler.handle(error);
         }
     }

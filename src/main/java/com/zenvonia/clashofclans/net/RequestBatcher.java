@@ -12,6 +12,7 @@ import com.zenvonia.clashofclans.messages.Replays;
 public class RequestBatcher {
 
     private float elapsed = 0.0f;
+    private boolean paused;
     private GameContext owner;
     private RequestBuffer buffer;
 
@@ -22,6 +23,9 @@ public class RequestBatcher {
 
     // Sends the buffered items every 10 seconds or as soon as the buffer is full.
     public void update() {
+        if (paused) {
+            return;
+        }
         elapsed += Gdx.graphics.getDeltaTime();
         if (isFull()) {
             flush();
@@ -63,5 +67,16 @@ public class RequestBatcher {
     public void reset() {
         elapsed = 0.0f;
         buffer.clear();
+    }
+
+    /**
+     * While paused (the app is in the background) the timer stands still and nothing is sent.
+     */
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
     }
 }

@@ -319,7 +319,7 @@ public class ServerResponseHandler {
 				client.setReady(false);
 				client.setLoaded(false);
 				session.setCurrentVillage((com.zenvonia.clashofclans.troop2.TroopType) null);
-				session.setSignedIn(false);
+				session.setGuideBattleDone(false);
 				session.refreshPanels();
 
 				if (session.useSavedStateFlag()) {
@@ -369,7 +369,7 @@ public class ServerResponseHandler {
 			// loading screen, if one exists.
 			if (downloadList.size() <= 0) {
 				controller.setEnabled(true);
-				session.notifyNoDownloads();
+				session.onDownloadFinished();
 			}
 			else {
 				controller.setEnabled(false);
@@ -649,7 +649,7 @@ public class ServerResponseHandler {
 				long ts = response.getTime();
 				session.applyLoginDetails(ts, clan, score);
 				ClanTitle title = ClanTitle.Leader;
-				session.setClanTitle(title);
+				session.setClanRole(title);
 				action.resetWorld(clan, score, ts);
 				controller.updateFlags();
 				EventTracker tracker = EventTracker.getInstance();
@@ -1577,7 +1577,7 @@ public class ServerResponseHandler {
 					queue.loadTroops(troopList);
 					queue.loadSpells(spellList);
 					
-					if (session.getBattleState() != null) {
+					if (session.getGameState() != null) {
 						
 						ScreenManager screen = session.getScreenManager();
 						HomeScreen home = screen.getHomeScreen();

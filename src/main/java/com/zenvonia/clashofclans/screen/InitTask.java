@@ -22,7 +22,7 @@ implements Runnable {
         ByteArrayPool.prefill();
         IncomingMessagePool.prefill();
         OutgoingMessagePool.prefill();
-        PoolWarmer.preloadPools(this.loadingScreen.gameContext.getQuality());
-        this.loadingScreen.poolsReady = true;
+        PoolWarmer.preloadPools(this.loadingScreen.game.getQuality());
+        this.loadingScreen.ready = true;
     }
 }

@@ -19,8 +19,8 @@ implements Runnable {
     public void run() {
         // Locks on the shared game context so the loaded list is applied while no other block
         // synchronized on it is running.
-        synchronized (this.loadingScreen.gameContext) {
-            this.loadingScreen.gameContext.onListLoaded( list );
+        synchronized (this.loadingScreen.game) {
+            this.loadingScreen.game.onListLoaded( list );
         }
     }
 }

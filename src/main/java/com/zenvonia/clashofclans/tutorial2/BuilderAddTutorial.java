@@ -6,6 +6,7 @@ import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TaskListener;
@@ -131,7 +132,7 @@ public class BuilderAddTutorial extends TutorialSequence implements TaskListener
       for (int index = 0; index < count; index++) {
          Structure building = buildings.get(index);
          BuildingType buildingType = building.getType();
-         if (building != null && buildingType == BuildingType.Barracks && buildingType.isBuilding() && building.getUnits().getCount() <= 0) {
+         if (building != null && buildingType == BuildingType.Barracks && buildingType.isBuilding() && ((Barracks) building).getBarracks().getQueueSize() <= 0) {
             // Index 3 is the builder add panel step.
             stepIndex = 3;
             break;

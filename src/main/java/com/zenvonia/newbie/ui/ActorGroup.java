@@ -66,6 +66,10 @@ public class ActorGroup extends com.badlogic.gdx.f.a.g {
 		}
 	}
 
+	/** Builds and adds the children of a group that makes its own; nothing by default. */
+	public void buildChildren() {
+	}
+
 	/** Hides the group. */
 	public void hide() {
 		a(false);

@@ -23,8 +23,8 @@ class IconClickListener extends e {
 
 	@Override
 	public void b(h event, float x, float y, int pointer, int button) {
-		// Clears the button's aY flag before the release animation and default handling run.
-		this.button.aY = false;
+		// Clears the button's keepVisible flag before the release animation and default handling run.
+		this.button.keepVisible = false;
 		this.button.playReleaseAnimation();
 		super.b(event, x, y, pointer, button);
 	}

@@ -60,7 +60,7 @@ public class NewbieCountBadge extends ActionWidget {
 
     public void createCountLabel() {
         // Right alignment keeps the number flush against the icon placed at x=80.
-        countLabel = WidgetFactory.createStyledTextLabel(TextTemplate.formatInt(count), GameResources.normalFontCache, 40.0f, 12.0f, 30.0f, 50f, 1.0833334f, 1.0833334f);
+        countLabel = WidgetFactory.createStyledTextLabelFromAsset(TextTemplate.formatInt(count), GameResources.normalFontCache, 40.0f, 12.0f, 30.0f, 50f, 1.0833334f, 1.0833334f);
         countLabel.setAlignment(Align.right);
     }
 

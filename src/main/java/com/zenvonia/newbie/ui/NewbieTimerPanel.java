@@ -49,7 +49,7 @@ public class NewbieTimerPanel extends ActorGroup {
 
     public void createTimer() {
         // Starts by showing a zero duration until a time is set and refreshTimer runs.
-        timerLabel = WidgetFactory.createStyledLabel(TimeFormat.formatFullDuration(0L, true), GameResources.normalFontCache, 0.0f, 0.0f, 180.0f, 40f, 0.75f, 0.75f);
+        timerLabel = WidgetFactory.createStyledLabelFromAsset(TimeFormat.formatFullDuration(0L, true), GameResources.normalFontCache, 0.0f, 0.0f, 180.0f, 40f, 0.75f, 0.75f);
         timerLabel.setColor(GameResources.labelColor);
         timerLabel.setAlignment(Align.center);
     }

@@ -60,7 +60,7 @@ public class AchievementDialog extends TutorialStep {
         this.troopIcon = new TouchSprite(scene.mirroredSpeechBubble, mirroredBubbleInsets[0], mirroredBubbleInsets[1], mirroredBubbleInsets[2], mirroredBubbleInsets[3]);
         this.troopIcon.c(400.0f, 170.0f);
         this.titleIcon = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 0.0f, 340.0f, 50.0f, 0.6666667f, 0.6666667f);
-        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText("", this.titleIcon.l(), this.titleIcon);
+        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapString("", this.titleIcon.l(), this.titleIcon);
         this.titleIcon.b(1);
         this.titleIcon.a(wrapped);
         this.titleIcon.a(GameResources.labelColor);

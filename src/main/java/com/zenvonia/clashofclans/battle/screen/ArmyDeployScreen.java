@@ -75,7 +75,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
 
         title = WidgetFactory.createStyledLabel("", GameResources.dialogFont,
                 0, 0, 340, 50, 0.6666667f, 0.6666667f);
-        ap wrapper = TextLayout.wrapString("", title.getFont(), title);
+        ap wrapper = TextLayout.wrapString("", title.l(), title);
         title.setWidth(170);
 
         title.setAlignment(1);

@@ -65,7 +65,7 @@ public class FirstChatScreen extends TutorialStep {
 
         title = WidgetFactory.createStyledLabel("", GameResources.dialogFont,
                 0, 0, 340, 50, 0.6666667f, 0.6666667f);
-        ap wrapper = TextLayout.wrapString("", title.getFont(), title);
+        ap wrapper = TextLayout.wrapString("", title.l(), title);
 
         title.setAlignment(1);
         title.setText(wrapper);
@@ -190,7 +190,7 @@ public class FirstChatScreen extends TutorialStep {
 
         // Entry 500 must exist in taskDialogMap with at least one element. Otherwise this throws
         // when the step is entered.
-        ap wrapper = TextLayout.wrapString(TextManager.taskDialogMap.get(500).get(0).bodies, title.getFont(), title);
+        ap wrapper = TextLayout.wrapText(TextManager.taskDialogMap.get(500).get(0).bodies, title.l(), title);
         title.setText(wrapper);
     }
 

@@ -50,7 +50,7 @@ public class ReturnBattleScreen extends TutorialStep {
         barLabel = WidgetFactory.createStyledLabel("", GameResources.labelFont, 0.0f, 0.0f,
                 430.0f, 50.0f, 2.0f/3.0f, 2.0f/3.0f);
         // Starts empty; the real text is set each time the step is entered.
-        ap text = TextLayout.wrapText("", barLabel.getFont(), barLabel);
+        ap text = TextLayout.wrapString("", barLabel.l(), barLabel);
         barLabel.setAlignment(1);
         barLabel.setText(text);
         barLabel.setColor(GameResources.labelColor);

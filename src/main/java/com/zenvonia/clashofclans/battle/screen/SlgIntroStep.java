@@ -67,7 +67,7 @@ public class SlgIntroStep extends TutorialStep {
 		dialogLabel = WidgetFactory.createStyledLabel("",
 				GameResources.normalFontCache, 0.0F, 0.0F, 340.0F, 50.0F,
 				0.6666667F, 0.6666667F);
-		ap text = TextLayout.wrapText("", dialogLabel.l(),
+		ap text = TextLayout.wrapString("", dialogLabel.l(),
 				dialogLabel);
 		dialogLabel.b(1);
 		dialogLabel.a(text);

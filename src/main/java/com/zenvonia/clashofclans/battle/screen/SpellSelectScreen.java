@@ -65,7 +65,7 @@ public class SpellSelectScreen extends TutorialStep {
 
         spellLabel = WidgetFactory.createStyledLabel("", GameResources.labelFont, 0.0f, 0.0f,
                 340.0f, 50.0f, 2.0f/3.0f, 2.0f/3.0f);
-        ap text = TextLayout.wrapText("", spellLabel.getFont(), spellLabel);
+        ap text = TextLayout.wrapString("", spellLabel.l(), spellLabel);
         spellLabel.setWidth(170.0f);
         spellLabel.setAlignment(1);
         spellLabel.setText(text);

@@ -54,7 +54,7 @@ public class TrainingDialog extends TutorialStep {
     }
 
     public void createButtons() {
-        barbarianButton = WidgetFactory.createStyledLabel(TextManager.trainingHint, GameResources.LABEL_FONT,
+        barbarianButton = WidgetFactory.createStyledLabelFromAsset(TextManager.trainingHint, GameResources.LABEL_FONT,
                 0f, 275f, 410f, 50f,
                 350f / 600, 350f / 600);
         barbarianButton.b(1);

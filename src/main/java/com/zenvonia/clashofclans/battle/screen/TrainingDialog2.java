@@ -63,7 +63,7 @@ public class TrainingDialog2 extends TutorialStep {
         // The label starts empty. Its real text is wrapped in animateButton when the step is
         // entered, so later text lookups happen on entry and not at construction.
         this.titleLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 0.0f, 340.0f, 50.0f, 0.6666667f, 0.6666667f);
-        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText("", this.titleLabel.l(), this.titleLabel);
+        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapString("", this.titleLabel.l(), this.titleLabel);
         this.titleLabel.h(170.0f);
         this.titleLabel.b(1);
         this.titleLabel.a(wrapped);

@@ -63,7 +63,7 @@ public class VillagerIntroDialog extends TutorialStep {
         // only laid out once the step is entered.
         titleLabel = WidgetFactory.createStyledLabel("", GameResources.LABEL_FONT,
                 0f, 0f, 340f, 50f, 400f / 600, 400f / 600);
-        ap layout = TextLayout.wrapText("", titleLabel.l(), titleLabel);
+        ap layout = TextLayout.wrapString("", titleLabel.l(), titleLabel);
         titleLabel.h(170f);
         titleLabel.b(1);
         titleLabel.a(layout);

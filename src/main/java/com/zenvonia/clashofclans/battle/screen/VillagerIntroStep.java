@@ -68,7 +68,7 @@ public class VillagerIntroStep extends TutorialStep {
 		dialogLabel = WidgetFactory.createStyledLabel("",
 				GameResources.normalFontCache, 0.0F, 0.0F, 340.0F, 50.0F,
 				0.6666667F, 0.6666667F);
-		ap text = TextLayout.wrapText("", dialogLabel.l(),
+		ap text = TextLayout.wrapString("", dialogLabel.l(),
 				dialogLabel);
 		// Set after the empty text is wrapped and before the body text is set.
 		dialogLabel.h(170.0F);

@@ -1,6 +1,7 @@
 package com.zenvonia.clashofclans.defense.view;
 
 import com.zenvonia.clashofclans.defense.AbstractBuildingView;
+import com.zenvonia.clashofclans.defense.BuildingStatus;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
@@ -41,7 +42,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     private boolean busy;
 
     @Override
-    public TileHolder getTileHolder() {
+    public TileHolder getVillageObject() {
         return getOwner();
     }
 
@@ -51,7 +52,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
         cooldown = 0;
         busy = false;
         unitCategory = com.badlogic.gdx.f.a.d.TownHall;
-        colorYellow = GameResources.colorOf(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
 
         int width = BuildingType.TownHall.getWidth();
 
@@ -68,11 +69,11 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     /**
-     * The badge texture is bound to the model's selection only while active. The graphic is
+     * The upgrade progress is bound to the model's upgrade only while active. The graphic is
      * advanced every frame either way.
      */
     @Override
-    public void update(float dt) {
+    public void actNormal(float dt) {
         updateEffect(dt);
         if (active)
             bindModel();
@@ -80,13 +81,13 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     @Override
-    public void updateAnimation(float dt) {
+    public void actIdle(float dt) {
         updateEffect(dt);
         graphic.act(dt);
     }
 
     @Override
-    public void updateAll(float dt) {
+    public void actBattle(float dt) {
         super.act(dt);
         shadow.act(dt);
         tickCooldown(dt);
@@ -101,20 +102,20 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
                              p glow, p badge, p status,
                              p cursor, p effect, p overlay,
                              p decoration, p marker) {
-        setDefaultTexture(TextManager.defaultTexture);
+        setLoot(TextManager.defaultTexture);
         setFrames(frames);
         setSpriteSize(outline);
-        setHitArea(0, 5, 170, 119);
-        applyTextures(outline, shadow, badge, status, cursor, effect, overlay, decoration, marker);
+        setBounds(0, 5, 170, 119);
+        setTextures(outline, shadow, badge, status, cursor, effect, overlay, decoration, marker);
         applyAnimation((p[]) frames);
         // The building side sets both placement dimensions of the glow sprites.
-        int side = owner.getState().getSize();
-        placeFrontSprites(glow, side, side, owner.getStats().getHealthValue() / 100 * 0.149f);
+        int side = owner.getState().getWidth();
+        placeFrontSprites(glow, side, side, owner.getBuildingType().getWidth() / 100 * 0.149f);
         // Starting with a 0.1 s cooldown stops a storage update right after loading from spawning
         // effects at once.
         resetCooldown();
         setDefaultBounds();
-        finishLoading();
+        updateTint();
     }
 
     public void setFrames(k[] frames) {
@@ -132,27 +133,27 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     public void applyAnimation(p[] frames) {
-        int value = owner.getLevelInfo().getLevel();
+        int value = owner.getTracker().getLevel();
         if (busy)
             graphic.setPosition(1, 20);
         else
             graphic.setPosition(1, 20);
-        setLevel(value);
+        onLevelChanged(value);
     }
 
     public void updateSize() {
-        setMinSize(Math.max(spriteWidth, frameWidth + 1),
+        setSize(Math.max(spriteWidth, frameWidth + 1),
                 Math.max(spriteHeight, frameHeight + 20));
     }
 
     public void setDefaultBounds() {
         setRotation(165);
-        setGlowAlpha(100);
+        setGlowRotation(100);
         setBadgePosition(8, 8);
         if (busy)
-            setShadowAlpha(160);
+            setShadowRotation(160);
         else
-            setShadowAlpha(180);
+            setShadowRotation(180);
     }
 
     /**
@@ -167,24 +168,24 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
             status = BuildingStatus.ADD_STATUS;
             owner = BuildingFactory.createTownHall();
         }
-        owner.attachView(this);
+        owner.setData(this);
         registerListeners();
     }
 
     @Override
-    public void deselect() {
-        owner.getSelection().clear();
-        refreshDisplay();
+    public void startUpgrade() {
+        owner.getUpgrade().start();
+        openDetails();
     }
 
     @Override
-    public void activate(boolean active) {
-        super.activate(active);
+    public void showUpgrade(boolean active) {
+        super.showUpgrade(active);
         if (glow != null)
-            glow.activate(true);
+            glow.a(true);
         if (villageType == UpdateMode.Normal) {
             setRotation(200);
-            setGlowAlpha(180);
+            setGlowRotation(180);
         }
     }
 
@@ -193,7 +194,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
      * size unchanged. updateSize still runs whenever graphic and sprites exist.
      */
     @Override
-    public void setLevel(int level) {
+    public void onLevelChanged(int level) {
         int index = level - 1;
         if (graphic != null && sprites != null) {
             if (index >= 0 && index < sprites.length && sprites[index] != null) {
@@ -201,9 +202,9 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
                 frameWidth = frame.s();
                 frameHeight = frame.t();
                 if (busy)
-                    placeFrame(graphic, frame, 1, 20, 0.5f, 0.5f);
+                    drawFrame(graphic, frame, 1, 20, 0.5f, 0.5f);
                 else
-                    placeFrame(graphic, frame, 1, 20, 0.5f, 0.5f);
+                    drawFrame(graphic, frame, 1, 20, 0.5f, 0.5f);
             }
             updateSize();
         }
@@ -211,7 +212,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
 
     @Override
     public int getLevel() {
-        return owner.getLevelInfo().getLevel();
+        return owner.getTracker().getLevel();
     }
 
     /**
@@ -220,10 +221,10 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     @Override
     public void drawBody(h batch, float parentAlpha) {
         if (status != BuildingStatus.BROKEN_STATUS) {
-            float px = getPixelX(), py = getPixelY();
-            drawSprite(batch, parentAlpha, graphic, px, py);
+            float px = j(), py = k();
+            drawActorAt(batch, parentAlpha, graphic, px, py);
             if (active)
-                drawSprite(batch, parentAlpha, badgeSprite, px, py);
+                drawActorAt(batch, parentAlpha, badgeSprite, px, py);
         }
     }
 
@@ -239,8 +240,8 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     public void bindModel() {
-        effectsView = owner.getSelection();
-        super.setBadgeTexture(effectsView);
+        effectsView = owner.getUpgrade();
+        super.updateUpgradeProgress(effectsView);
     }
 
     public void resetCooldown() {
@@ -248,7 +249,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     @Override
-    public void playWaveEffect() {
+    public void spawnSparkles() {
         TileHolder tileHolder = getOwner();
         float x = tileHolder.getPixelX(), y = tileHolder.getPixelY();
         EffectSpawner.getInstance().spawnRingOrbit(x, y, 0, 0.5f, 1.5f, 1.8f, 2.5f, 0.8f, 1.2f, 5);
@@ -272,23 +273,23 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     @Override
-    public boolean tryCollect() {
+    public boolean finishUpgrade() {
         setRotation(165);
-        setGlowAlpha(100);
-        return super.tryCollect();
+        setGlowRotation(100);
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade oldUpgrade) {
-        activate(false);
+        showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade oldUpgrade) {
-        super.finishEdit(oldUpgrade, true, true);
+        super.onUpgradeComplete(oldUpgrade, true, true);
         checkLevelRange();
         setRotation(165);
-        setGlowAlpha(100);
+        setGlowRotation(100);
         game.getVillageScreen().getHud().refreshAll();
     }
 
@@ -296,9 +297,9 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
      * Levels beyond the townHallLevelFrames table keep the last frame that was set.
      */
     public void checkLevelRange() {
-        int level = owner.getLevelInfo().getLevel();
+        int level = owner.getTracker().getLevel();
         if (level < SpriteNames.townHallLevelFrames.length + 1)
-            setLevel(level);
+            onLevelChanged(level);
     }
 
     @Override
@@ -306,30 +307,30 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage StorageListener) {
-        onStorageChanged(StorageListener);
+    public void onStorageChanged(ResourceStorage StorageListener) {
+        updateStorageBar(StorageListener);
         triggerAlarm();
-        int goldAmount = owner.getStorage(ResourceType.Gold).getAmount();
-        int elixirAmount = owner.getStorage(ResourceType.Elixir).getAmount();
+        int goldAmount = owner.getSlot(ResourceType.Gold).getAmount();
+        int elixirAmount = owner.getSlot(ResourceType.Elixir).getAmount();
         // Effects fire only when gold or elixir is present and the cooldown has expired. That
         // gives at most one burst per 0.1 s reset.
         if ((goldAmount > 0 || elixirAmount > 0) && cooldown <= 0) {
             resetCooldown();
-            int side = owner.getState().getSize();
+            int side = owner.getState().getWidth();
             // The origin is scaled by building side. For example, side 4 gives an x offset of 4 *
             // 23.6525 - 13 = 81.61, a y offset of 4 * 16.734 = 66.936, and a spread of 4 * 47.305
             // = 189.22.
             float px = IsoCoordinates.screenXOf(owner) + (side * 23.6525f - 13);
             float py = IsoCoordinates.screenYOf(owner) + side * 16.734f;
             if (goldAmount > 0) {
-                spawnResourceGain(ResourceType.Gold, side * 47.305f, px, py, 0, 0, 1, true,
+                spawnResource(ResourceType.Gold, side * 47.305f, px, py, 0, 0, 1, true,
                         false, false);
-                SoundEffects.playCoinSound(config.goldCollectSound);
+                SoundEffects.playSound2(config.goldCollectSound);
             }
             if (elixirAmount > 0) {
-                spawnResourceGain(ResourceType.Elixir, side * 47.305f, px, py, 0, 0, 1, true,
+                spawnResource(ResourceType.Elixir, side * 47.305f, px, py, 0, 0, 1, true,
                         false, false);
-                SoundEffects.playSound(config.elixirCollectSound);
+                SoundEffects.playSound2(config.elixirCollectSound);
             }
         }
     }
@@ -339,38 +340,38 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
      * again.
      */
     @Override
-    public void onStorageEmptied(ResourceStorage StorageListener) {
-        super.breakBuilding(true);
+    public void onStorageRemoved(ResourceStorage StorageListener) {
+        super.destroy(true);
         graphic.setRegion((k) null);
     }
 
     /**
-     * The same two sources are removed in unregisterListeners. Calling this twice without
+     * The same two sources are removed in onResetHook. Calling this twice without
      * unregistering would add the listener twice.
      */
     public void registerListeners() {
-        owner.getSelection().addListener(this);
-        owner.getEvents().addListener(this);
+        owner.getUpgrade().addListener(this);
+        owner.getStorage().addListener(this);
     }
 
     @Override
-    public void unregisterListeners() {
-        owner.getSelection().removeListener(this);
-        owner.getEvents().removeListener(this);
+    public void onResetHook() {
+        owner.getUpgrade().removeListener(this);
+        owner.getStorage().removeListener(this);
     }
 
     @Override
-    public void onPlace(FourRegionActor building, StatusBanner status) {
-        super.onPlace(building, status);
-        super.setBadgeTexture(graphic);
+    public void enterEditMode(FourRegionActor building, StatusBanner status) {
+        super.enterEditMode(building, status);
+        super.startHighlight(graphic);
         updateAnimationSpeed();
-        SoundEffects.playSound(config.placeSound);
+        SoundEffects.playSound1(config.placeSound);
     }
 
     @Override
-    public void onRemove(FourRegionActor building, StatusBanner status) {
-        super.onRemove(building, status);
-        super.setCursor(graphic);
+    public void exitEditMode(FourRegionActor building, StatusBanner status) {
+        super.exitEditMode(building, status);
+        super.stopHighlight(graphic);
         updateAnimationSpeed();
     }
 
@@ -378,10 +379,10 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     public void onAttach(ActorGroup container, TextureImage Actor, TextureImage overlay) {
         // The attached preview shows the current level's frame. The container is placed 14 px
         // right of the frame width.
-        int index = owner.getLevelInfo().getLevel() - 1;
+        int index = owner.getTracker().getLevel() - 1;
         if (index >= 0 && sprites != null && index < sprites.length
                 && sprites[index] != null) {
-            placeFrame(Actor, sprites[index], 0, 0, 0.5f, 0.5f);
+            drawFrame(Actor, sprites[index], 0, 0, 0.5f, 0.5f);
             overlay.setRegion((k) null);
             container.setPosition(sprites[index].s() + 14, sprites[index].t());
         }
@@ -390,10 +391,10 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     @Override
     public void onDetach(ActorGroup container, TextureImage Actor, TextureImage overlay) {
         // the current level indexes the frame of the next level
-        int index = owner.getLevelInfo().getLevel();
+        int index = owner.getTracker().getLevel();
         if (index >= 0 && sprites != null && index < sprites.length
                 && sprites[index] != null) {
-            placeFrame(Actor, sprites[index], 0, 0, 0.5f, 0.5f);
+            drawFrame(Actor, sprites[index], 0, 0, 0.5f, 0.5f);
             overlay.setRegion((k) null);
             container.setPosition(sprites[index].s() + 14, sprites[index].t());
         }
@@ -403,8 +404,8 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
      * The busy flag is cleared before resetAnimation, which places the graphic according to busy.
      */
     @Override
-    public void resetState() {
-        super.resetState();
+    public void update() {
+        super.update();
         clearBusyFlag();
         resetCooldown();
         resetAnimation();
@@ -415,8 +416,8 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     }
 
     public void resetAnimation() {
-        super.setCursor(graphic);
-        graphic.refresh();
+        super.stopHighlight(graphic);
+        graphic.e();
         updateAnimationSpeed();
     }
 

@@ -56,7 +56,7 @@ public class PulseHighlights
         float pulseSpeed = pulseTime * 1.0f;
         for (int i = 0, len = buttons.length; i < len; i++)
         {
-            buttons[i].a(res.cityLight);
+            buttons[i].setRegion(res.cityLight);
             float offset = z.b();
             // The random offset is clamped to 0..pulseTime, so the fade-in lasts between 0 and one
             // full pulse; an offset of 0.25 gives a 0.75 fade.

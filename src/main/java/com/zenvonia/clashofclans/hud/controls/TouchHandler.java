@@ -57,7 +57,7 @@ public class TouchHandler {
     }
 
     public void setModel(BattleController battle) {
-        layer.removeActor(battle);
+        layer.setMap(battle);
     }
 
     public void attachListener(FpsActor fps, com.badlogic.gdx.f.a.a_2 controller) {

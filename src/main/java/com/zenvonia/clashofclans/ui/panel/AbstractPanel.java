@@ -198,7 +198,7 @@ public abstract class AbstractPanel extends ActorGroup {
     }
 
     public void updateResources() {
-        gameContext.getScreenManager().getCurrentScreen().refresh();
+        gameContext.getScreenManager().getHomeScreen().updateResources();
     }
 
     /**
@@ -255,6 +255,15 @@ public abstract class AbstractPanel extends ActorGroup {
 
     public void setAnimating(boolean animating) {
         this.animating = animating;
+    }
+
+    /** Sets the animating flag of the panels among the children, so nested panels update too. */
+    public void setChildrenActive(boolean active) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : getChildren()) {
+            if (child instanceof AbstractPanel) {
+                ((AbstractPanel) child).setAnimating(active);
+            }
+        }
     }
 
     public boolean isAnimating() {

@@ -125,7 +125,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 			capacityLabel.setY(headerLabel.getPrefHeight() + headerLabel.getStyle().height + 5.0F);
 		} else {
 			capacityLabel = WidgetFactory.createStyledLabel("", GameResources.fontLarge, 8.0F, 22.0F, 300.0F, 50.0F, 0.6666667F, 0.6666667F);
-			headerLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle, GameResources.fontLarge, 8.0F, 22.0F, 300.0F, 50.0F, 0.6666667F, 0.6666667F);
+			headerLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle, GameResources.fontLarge, 8.0F, 22.0F, 300.0F, 50.0F, 0.6666667F, 0.6666667F);
 			capacityLabel.setColor(GameResources.colorAzure);
 			headerLabel.setColor(GameResources.colorAzure);
 			capacityLabel.setY(headerLabel.getPrefHeight() + headerLabel.getStyle().height + 5.0F);

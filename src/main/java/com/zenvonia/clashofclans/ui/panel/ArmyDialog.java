@@ -68,7 +68,7 @@ public class ArmyDialog extends AbstractPanel {
 
 	public void initCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.setListener(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620, 367);
 		if (resources.closeIcon != null) {

@@ -145,7 +145,7 @@ public class AttackScreen extends AbstractPanel {
 	}
 
 	public void createTitle() {
-		titleLabel = WidgetFactory.createStyledTextLabel(TextManager.attackTitle,
+		titleLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.attackTitle,
 				GameResources.commonFontCache, 0.0f, 100.0f, 800.0f, 50.0f, 0.6666667f, 0.6666667f);
 		titleLabel.a(GameResources.fadeColor);
 		titleLabel.b(1);

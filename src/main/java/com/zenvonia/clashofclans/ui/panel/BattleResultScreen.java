@@ -220,7 +220,7 @@ public class BattleResultScreen extends AbstractPanel {
     for (int i = 0, length = lootButtons.length; i < length; i++) {
       // Captions are taken in reverse, so lootButtons[0] shows the last caption in buttonIcons and
       // lootButtons[3] the first; lootAmounts follows the same reversed order.
-      lootButtons[i] = WidgetFactory.createStyledLabel(buttonIcons[length - i - 1],
+      lootButtons[i] = WidgetFactory.createStyledLabelFromAsset(buttonIcons[length - i - 1],
           GameResources.BODY_FONT, 230, 210, 800, 50, 0.7f, 0.8f);
       lootButtons[i].a(n.disabled);
       lootButtons[i].a(GameResources.STAT_COLOR);

@@ -288,7 +288,7 @@ public class BuildMenu extends AbstractPanel
         background.c(700.0f, 450.0f);
         
 		closeButton = new TroopHolder();
-		closeButton.setListener(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620.0f, 367.0f);
 		
@@ -318,7 +318,7 @@ public class BuildMenu extends AbstractPanel
 		
 		for(int i = 0; i < tabButtons.length; i++)
 		{
-			tabButtons[i] = WidgetFactory.createStyledTextLabel(
+			tabButtons[i] = WidgetFactory.createStyledTextLabelFromAsset(
 			        TAB_TITLES[i], GameResources.commonFontCache,
             		tabRight + i * 100.0f + 15.0f, yTab, 100.0f, heightTab,
 					0.44444445f, 0.5f);

@@ -84,7 +84,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         leftButton.a(GameResources.colorTan);
         leftButton.b(1);
 
-        rightButton = WidgetFactory.createStyledLabel(TextManager.rightButtonText, GameResources.normalFontCache, 192, 78, 122, 54, 0.6666667f, 0.6666667f);
+        rightButton = WidgetFactory.createStyledLabelFromAsset(TextManager.rightButtonText, GameResources.normalFontCache, 192, 78, 122, 54, 0.6666667f, 0.6666667f);
         rightButton.a(GameResources.colorTan);
         rightButton.b(1);
     }

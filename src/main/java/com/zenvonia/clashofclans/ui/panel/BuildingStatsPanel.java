@@ -193,7 +193,7 @@ public class BuildingStatsPanel
         0.6666667f,
         0.6666667f);
 
-      this.primaryValue = WidgetFactory.createStyledLabel(
+      this.primaryValue = WidgetFactory.createStyledLabelFromAsset(
         TextManager.primaryStatLabel,
         GameResources.defaultFont,
         8.0f, 22.0f,
@@ -270,7 +270,7 @@ public class BuildingStatsPanel
         0.6666667f,
         0.6666667f);
 
-      this.secondaryValue = WidgetFactory.createStyledLabel(
+      this.secondaryValue = WidgetFactory.createStyledLabelFromAsset(
         TextManager.costLabel,
         GameResources.defaultFont,
         8.0f, 22.0f,

@@ -235,7 +235,7 @@ public void buildBottomBar() {
  */
 public void buildInfoButton() {
 
-	this.infoButton2 = WidgetFactory.createStyledTextLabel(TextManager.unlockInfoText
+	this.infoButton2 = WidgetFactory.createStyledTextLabelFromAsset(TextManager.unlockInfoText
     		, GameResources.largeFont
     		,310
             ,200
@@ -254,7 +254,7 @@ public void buildInfoButton() {
  */ 
 public void buildUnlockButton() {
 
-	this.unlockButton  = WidgetFactory.createStyledTextLabel(TextManager.unlockNoticeText
+	this.unlockButton  = WidgetFactory.createStyledTextLabelFromAsset(TextManager.unlockNoticeText
 			,GameResources.smallFont
 			,5
 			,-10

@@ -171,7 +171,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     public void updateSubtitle() {
         if(overlay instanceof PlayerActor) {
             com.badlogic.gdx.utils.ap playerName = ((PlayerActor)overlay).getPlayerName();
-            com.badlogic.gdx.utils.ap newText = TextTemplate.fillName(TextManager.requestText,
+            com.badlogic.gdx.utils.ap newText = TextTemplate.fillNameBuffer(TextManager.requestText,
                     playerName);
             bodyLabel.a(TextLayout.wrapText(newText, bodyLabel.l(), bodyLabel));
         }

@@ -74,7 +74,7 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 		} else {
 			progressLabel = WidgetFactory.createStyledLabel("", GameResources.fontLarge, 8.0F, 22.0F, 300.0F, 50.0F, 
 					0.6666667F, 0.6666667F);
-			levelLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle, GameResources.fontLarge,
+			levelLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle, GameResources.fontLarge,
 					8.0F, 22.0F, 300.0F, 50.0F, 0.6666667F, 0.6666667F);
 			progressLabel.setColor(GameResources.colorAzure);
 			levelLabel.setColor(GameResources.colorAzure);

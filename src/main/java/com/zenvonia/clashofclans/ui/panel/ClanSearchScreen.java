@@ -1197,28 +1197,28 @@ public class ClanSearchScreen extends AbstractPanel
 		createClanTab = WidgetFactory.createPopupMenu(130F,50F,110F,388F,MainMenuItem.CREATE_CLAN);
 		
 		// Search Clan
-		tabHighlightA = WidgetFactory.createStyledTextLabel(
+		tabHighlightA = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.searchClanTitle,
 				GameResources.tabLabelStyle, 0, 388, 130, 50, 0.5F, 0.5F);
 		tabHighlightA.b(1);
 		tabHighlightA.a(Touchable.disabled);
 		
 		// My Clan
-		tabHighlightB = WidgetFactory.createStyledTextLabel(
+		tabHighlightB = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.myClanTitle,
 				GameResources.tabLabelStyle, 0, 388, 130, 50, 0.5F, 0.5F);
 		tabHighlightB.b(1);
 		tabHighlightB.a(Touchable.disabled);
 		
 		// Join Clan
-		tabHighlightC = WidgetFactory.createStyledTextLabel(
+		tabHighlightC = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.joinClanTitle,
 				GameResources.tabLabelStyle, 0, 388, 130, 50, 0.5F, 0.5F);
 		tabHighlightC.b(1);
 		tabHighlightC.a(Touchable.disabled);
 		
 		// Create Clan
-		tabHighlightD = WidgetFactory.createStyledTextLabel(
+		tabHighlightD = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.createClanTitle,
 				GameResources.tabLabelStyle, 0, 388, 130, 50, 0.5F, 0.5F);
 		tabHighlightD.b(1);

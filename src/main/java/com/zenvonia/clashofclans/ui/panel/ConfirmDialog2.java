@@ -90,7 +90,7 @@ public class ConfirmDialog2 extends AbstractPanel {
         okButton.setTroop(this);
         okButton.setActionType(ActionType.ATTACK_DATA_EXCEPTION_OK_BUTTON);
         okButton.setTouchable(n.disabled);
-        okButton.setTexture(upgradeButton);
+        okButton.setImageRegion(upgradeButton);
         okButton.setOffset(12, 15);
         okButton.setPosition(108, 15);
     }

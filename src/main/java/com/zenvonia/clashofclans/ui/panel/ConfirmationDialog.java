@@ -122,7 +122,7 @@ public class ConfirmationDialog extends AbstractPanel {
         // Both buttons start untouchable and are given their real actions only in init() through
         // setButtonTypes, so a tap before then has no effect.
         cancelButton.setTouchable(Touchable.disabled);
-        cancelButton.setTexture(texture);
+        cancelButton.setImageRegion(texture);
         cancelButton.setPosition(12, 15);
         cancelButton.setSize(36, 26);
     }
@@ -138,7 +138,7 @@ public class ConfirmationDialog extends AbstractPanel {
         okButton.setOwner(this);
         okButton.setActionType(ActionType.REMOVE_OK_BUTTON);
         okButton.setTouchable(Touchable.disabled);
-        okButton.setTexture(texture);
+        okButton.setImageRegion(texture);
         okButton.setPosition(12, 15);
         okButton.setSize(180, 26);
     }
@@ -386,8 +386,8 @@ public class ConfirmationDialog extends AbstractPanel {
      * had them changed while last shown.
      */
     public void layoutButtons() {
-        okButton.setText(TextManager.skyFrames8);
-        cancelButton.setText(TextManager.skyFrames11);
+        okButton.setLabelText(TextManager.skyFrames8);
+        cancelButton.setLabelText(TextManager.skyFrames11);
         okButton.setSize(180, 26);
         cancelButton.setSize(36, 26);
         okButton.setEnabled(true);

@@ -272,14 +272,14 @@ public class DualStoragePanel extends UpgradeDialog2 {
 
         if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             goldCaption = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
-            goldValueCaption = WidgetFactory.createStyledLabel(TextManager.PRIMARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
+            goldValueCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.PRIMARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
             goldValueCaption.setColor(GameResources.colorWhite);
             goldCaption.setColor(GameResources.colorTextDark);
             goldCaption.setX(goldValueCaption.getX() + goldValueCaption.getLayout().width + 5);
             goldAmount = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
         } else {
             goldCaption = WidgetFactory.createStyledLabel("", GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
-            goldValueCaption = WidgetFactory.createStyledLabel(TextManager.PRIMARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
+            goldValueCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.PRIMARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
             goldValueCaption.setColor(GameResources.colorWhite);
             goldCaption.setColor(GameResources.colorWhite);
             goldCaption.setX(goldValueCaption.getX() + goldValueCaption.getLayout().width + 5);
@@ -321,7 +321,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
 
         if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             elixirCaption = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
-            elixirValueCaption = WidgetFactory.createStyledLabel(TextManager.SECONDARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
+            elixirValueCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.SECONDARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
             elixirValueCaption.setColor(GameResources.colorWhite);
 
             elixirCaption.setColor(GameResources.colorTextDark);
@@ -329,7 +329,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
             elixirAmount = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
         } else {
             elixirCaption = WidgetFactory.createStyledLabel("", GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
-            elixirValueCaption = WidgetFactory.createStyledLabel(TextManager.SECONDARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
+            elixirValueCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.SECONDARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
             elixirValueCaption.setColor(GameResources.colorWhite);
 
             elixirCaption.setColor(GameResources.colorWhite);

@@ -70,7 +70,7 @@ public class GoldStoragePanel extends TimedProgressPanel {
 			capacityLabel = WidgetFactory.createStyledLabel("",
 					GameResources.largeLabelStyle, 8.0F, 22.0F, 300F, 50F,
 					0.44444445F, 0.44444445F);
-			valueLabel = WidgetFactory.createStyledLabel(TextManager.valueCaption,
+			valueLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.valueCaption,
 					GameResources.largeLabelStyle, 8.0F, 22.0F, 300F, 50F,
 					0.44444445F, 0.44444445F);
 			valueLabel.setColor(GameResources.textColor);
@@ -82,7 +82,7 @@ public class GoldStoragePanel extends TimedProgressPanel {
 			capacityLabel = WidgetFactory.createStyledLabel("",
 					GameResources.smallLabelStyle, 8.0F, 22.0F, 300F, 50F,
 					0.66666667F, 0.66666667F);
-			valueLabel = WidgetFactory.createStyledLabel(TextManager.valueCaption,
+			valueLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.valueCaption,
 					GameResources.smallLabelStyle, 8.0F, 22.0F, 300F, 50F,
 					0.66666667F, 0.66666667F);
 			capacityLabel.setColor(GameResources.textColor);

@@ -507,7 +507,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         this.spellSlots = new SpellButton[3];
         for (int i = 0; i < this.spellSlots.length; i++) {
             this.spellSlots[i] = new SpellButton(this.gameContext, this.resources, i, null);
-            this.spellSlots[i].setListener(this);
+            this.spellSlots[i].setTroop(this);
         }
     }
 
@@ -621,7 +621,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     @Override
     public void onStarted(Operation<?> operation) {
-        this.gameContext.getScreenManager().getCurrentScreen().refresh();
+        this.gameContext.getScreenManager().getHomeScreen().updateResources();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class HeroNameScreen extends AbstractPanel
 
 	public void buildTitle()
 	{
-		titleLabel = WidgetFactory.createStyledLabel(
+		titleLabel = WidgetFactory.createStyledLabelFromAsset(
 			TextManager.heroNameTitle,
 			GameResources.normalFontStyle,
 			0,
@@ -162,7 +162,7 @@ public class HeroNameScreen extends AbstractPanel
 		avatarFrame = new SpriteActor(resources.upgrade);
 
 		// done button label
-		LabelActor doneLabel = WidgetFactory.createStyledLabel(
+		LabelActor doneLabel = WidgetFactory.createStyledLabelFromAsset(
 			TextManager.doneText,
 			GameResources.normalFontStyle,
 			0, 2,

@@ -139,7 +139,7 @@ public class LaboratoryDialog extends AbstractPanel {
 
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.setListener(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(619F, 367F);
 		if (resources.closeIconTexture != null) {
@@ -232,7 +232,7 @@ public class LaboratoryDialog extends AbstractPanel {
 			// default size and origin.
 			finishGroup.e((width * 0.5F) + 12F, (height * 0.5F) + 15F);
 		}
-		finishGroup.setListener(this);
+		finishGroup.setTroop(this);
 		finishGroup.setActionType(ActionType.ROLE_UPGRADE_FINISH);
 		finishGroup.a(23F, 275F);
 	}

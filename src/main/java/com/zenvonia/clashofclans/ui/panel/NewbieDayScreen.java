@@ -166,7 +166,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 	}
 
 	public void updateTitle() {
-		titleLabel.a(TextLayout.wrapString(TextManager.newbieDayTitle,
+		titleLabel.a(TextLayout.wrapText(TextManager.newbieDayTitle,
 				titleLabel.l(), titleLabel));
 	}
 

@@ -133,7 +133,7 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 	}
 
 	public void updateTitle() {
-		titleLabel.a(TextLayout.wrapString(TextManager.newbieGemTitle,
+		titleLabel.a(TextLayout.wrapText(TextManager.newbieGemTitle,
 				titleLabel.l(), titleLabel));
 	}
 

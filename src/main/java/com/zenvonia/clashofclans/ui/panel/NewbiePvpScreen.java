@@ -159,7 +159,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	}
 
 	public void updateTitle() {
-		titleLabel.a(TextLayout.wrapString(TextManager.newbiePvpTitle,
+		titleLabel.a(TextLayout.wrapText(TextManager.newbiePvpTitle,
 				titleLabel.l(), titleLabel));
 	}
 

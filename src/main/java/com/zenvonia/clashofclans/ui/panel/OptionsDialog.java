@@ -72,14 +72,14 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initTitle(){
-		titleLabel = WidgetFactory.createStyledLabel(TextManager.titleText, GameResources.commonFontCache,
+		titleLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.titleText, GameResources.commonFontCache,
 				0, 296, 450, 50, 0.6666667f, 0.6666667f);
 		titleLabel.b(1);
 		titleLabel.a(GameResources.titleColor);
 	}
 	
 	public void initMusicButton(){
-		musicLabel = WidgetFactory.createStyledLabel(TextManager.musicText, GameResources.normalFontCache,
+		musicLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.musicText, GameResources.normalFontCache,
 				10, 256, 225, 58, 0.75f, 0.75f);
 		musicLabel.b(1);
 		musicLabel.a(GameResources.colorAzure);
@@ -92,7 +92,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initSoundButton(){
-		soundLabel = WidgetFactory.createStyledLabel(TextManager.soundText, GameResources.normalFontCache,
+		soundLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.soundText, GameResources.normalFontCache,
 				210, 256, 225, 58, 0.75f, 0.75f);
 		soundLabel.b(1);
 		soundLabel.a(GameResources.colorAzure);
@@ -104,7 +104,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initFacebookButton(){
-		facebookLabel = WidgetFactory.createStyledLabel(TextManager.facebookText, GameResources.normalFontCache,
+		facebookLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.facebookText, GameResources.normalFontCache,
 				10, 176, 225, 58, 0.75f, 0.75f);
 		facebookLabel.b(1);
 		facebookLabel.a(GameResources.colorAzure);
@@ -238,7 +238,7 @@ public class OptionsDialog extends AbstractPanel {
 		icon.a(50, 11);
 		icon.a("facebook");
 		
-		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createStyledLabel(text, GameResources.commonFontCache,
+		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createStyledLabelFromAsset(text, GameResources.commonFontCache,
 				0, -20, 120, 50, 0.44444445f, 0.44444445f);
 		label.a("Status");
 		

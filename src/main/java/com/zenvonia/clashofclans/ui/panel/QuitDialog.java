@@ -131,7 +131,7 @@ public class QuitDialog extends AbstractPanel {
 		messageLabel.setText(
 				TextLayout.wrapText(TextManager.quitMessage, messageLabel.getWidth(), messageLabel));
 		subtitleLabel.setText(TextManager.quitSubtitle);
-		quitButton.setText(TextManager.quitButtonText);
+		quitButton.setLabelText(TextManager.quitButtonText);
 		infoLabel.setText((CharSequence) "");
 	}
 	

@@ -408,7 +408,7 @@ public class ReportsDialog extends AbstractPanel {
 		inboxPanel.addQueuedItem(visit, account);
 
 		if (inboxPanel.initListener() && inboxPanel.enlarge()) {
-			gameContext.getScreenManager().getCurrentScreen().refreshMailBadge();
+			gameContext.getScreenManager().getHomeScreen().updateBattleLogBadge();
 		}
 	}
 
@@ -416,7 +416,7 @@ public class ReportsDialog extends AbstractPanel {
 		inboxPanel.addQueuedTroop(visit, msg);
 
 		if (inboxPanel.initListener() && inboxPanel.enlarge()) {
-			gameContext.getScreenManager().getCurrentScreen().refreshMailBadge();
+			gameContext.getScreenManager().getHomeScreen().updateBattleLogBadge();
 		}
 	}
 

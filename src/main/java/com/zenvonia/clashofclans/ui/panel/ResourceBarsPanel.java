@@ -104,7 +104,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 					 ,0.44444445f
 					 ,0.44444445f
 			 );
-			 this.elixirSubLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle,GameResources.largeFont, 8, 22, 300, 50,0.44444445f, 0.44444445f);
+			 this.elixirSubLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle,GameResources.largeFont, 8, 22, 300, 50,0.44444445f, 0.44444445f);
 			 this.elixirSubLabel.setColor(GameResources.labelColor);
 			 this.elixirLabel.setColor(GameResources.amountColor);
 
@@ -119,7 +119,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 					 ,0.6666667f
 					 ,0.6666667f
 			 );
-			 this.elixirSubLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle,GameResources.smallFont, 8, 22, 300, 50,0.6666667f, 0.6666667f);
+			 this.elixirSubLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle,GameResources.smallFont, 8, 22, 300, 50,0.6666667f, 0.6666667f);
 			 this.elixirLabel.setColor(GameResources.labelColor);
 			 this.elixirSubLabel.setColor(GameResources.labelColor);
 			 this.elixirLabel.setX(this.elixirSubLabel.getX() + this.elixirSubLabel.getTextBounds().width + 5);
@@ -170,7 +170,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 					 ,0.44444445f
 					 ,0.44444445f
 			 );
-			 this.goldSubLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle,GameResources.largeFont, 8, 22, 300, 50,0.44444445f, 0.44444445f);
+			 this.goldSubLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle,GameResources.largeFont, 8, 22, 300, 50,0.44444445f, 0.44444445f);
 			 this.goldSubLabel.setColor(GameResources.labelColor);
 			 this.goldLabel.setColor(GameResources.amountColor);
 
@@ -185,7 +185,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 					 ,0.6666667f
 					 ,0.6666667f
 			 );
-			 this.goldSubLabel = WidgetFactory.createStyledLabel(TextManager.capacityTitle,GameResources.smallFont, 8, 22, 300, 50,0.6666667f, 0.6666667f);
+			 this.goldSubLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.capacityTitle,GameResources.smallFont, 8, 22, 300, 50,0.6666667f, 0.6666667f);
 			 this.goldLabel.setColor(GameResources.labelColor);
 			 this.goldSubLabel.setColor(GameResources.labelColor);
 			 this.goldLabel.setX(this.goldSubLabel.getX() + this.goldSubLabel.getTextBounds().width + 5);

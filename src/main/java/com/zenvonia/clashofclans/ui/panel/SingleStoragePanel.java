@@ -181,14 +181,14 @@ public class SingleStoragePanel extends TimedProgressPanel {
         // always placed 5 units right of the caption, measured after the caption text is laid out.
         if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             goldAmount = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
-            goldCaption = WidgetFactory.createStyledLabel(TextManager.PRIMARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
+            goldCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.PRIMARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
 
             goldCaption.setColor(GameResources.colorWhite);
             goldAmount.setColor(GameResources.colorTextDark);
             goldAmount.setX(goldCaption.getX() + goldCaption.getLayout().width + 5);
         } else {
             goldAmount = WidgetFactory.createStyledLabel("", GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
-            goldCaption = WidgetFactory.createStyledLabel(TextManager.PRIMARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
+            goldCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.PRIMARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
             goldCaption.setColor(GameResources.colorWhite);
 
             goldAmount.setColor(GameResources.colorWhite);
@@ -222,14 +222,14 @@ public class SingleStoragePanel extends TimedProgressPanel {
 
         if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             elixirAmount = WidgetFactory.createStyledLabel("", GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
-            elixirCaption = WidgetFactory.createStyledLabel(TextManager.SECONDARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
+            elixirCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.SECONDARY_STAT_TITLE, GameResources.HD_FONT, 8, 22, 300, 50, 4 / 9f, 4 / 9f);
             elixirCaption.setColor(GameResources.colorWhite);
 
             elixirAmount.setColor(GameResources.colorTextDark);
             elixirAmount.setX(elixirCaption.getX() + elixirCaption.getLayout().width + 5);
         } else {
             elixirAmount = WidgetFactory.createStyledLabel("", GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
-            elixirCaption = WidgetFactory.createStyledLabel(TextManager.SECONDARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
+            elixirCaption = WidgetFactory.createStyledLabelFromAsset(TextManager.SECONDARY_STAT_TITLE, GameResources.SD_FONT, 8, 22, 300, 50, 2 / 3f, 2 / 3f);
             elixirCaption.setColor(GameResources.colorWhite);
 
             elixirAmount.setColor(GameResources.colorWhite);

@@ -206,7 +206,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 	public void initRequirements() {
 		requirementGroup = new ActorGroup();
-		requirementFrame = WidgetFactory.createStyledTextLabel(
+		requirementFrame = WidgetFactory.createStyledTextLabelFromAsset(
 				TextManager.requirementTitle, GameResources.commonFontCache,
 				75, 195, 40, 54, 1f/2, 1f/2);
 		requirementFrame.setColor(GameResources.colorDark);
@@ -256,7 +256,7 @@ public class SpellUpgradePanel extends SpellDialog {
         
         upgradeButton2.setPosition(76, 213 - 48);
 
-        upgradeButton2.setListener(this);
+        upgradeButton2.setTroop(this);
         upgradeButton2.setType(ActionType.UPGRADE_COST);
     }
 	

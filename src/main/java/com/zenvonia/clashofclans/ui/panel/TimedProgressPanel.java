@@ -157,7 +157,7 @@ public class TimedProgressPanel extends InfoDialog {
         int max = storage.getCapacity();
 
         if (titleLabel != null) {
-            String progressStr = TextTemplate.fillTwoCounts(TextManager.progressText, current, max);
+            CharSequence progressStr = TextTemplate.fillTwoCounts(TextManager.progressText, current, max);
             titleLabel.setText(progressStr);
         }
 

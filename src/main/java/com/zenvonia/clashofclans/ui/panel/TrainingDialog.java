@@ -227,7 +227,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 	
 	public void createHeader() {
-		headerLabel = WidgetFactory.createStyledTextLabel(TextManager.TROOPS_HEADER,
+		headerLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.TROOPS_HEADER,
 				GameResources.normalFontCache, 0, 7,
 				700, 56, 0.6666667f, 0.6666667f);
 		headerLabel.a(GameResources.colorAzure);
@@ -249,7 +249,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 	
 	public void createPriceLabels() {
-		titleLabel = WidgetFactory.createStyledTextLabel(TextManager.TRAINING_TITLE, 
+		titleLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.TRAINING_TITLE, 
 				GameResources.normalFontCache, 0, 328,
 				198, 51, 0.5833333f, 0.5833333f);
 		
@@ -267,7 +267,7 @@ public class TrainingDialog extends AbstractPanel {
 	public void createCostButton() {
 		final float charHeight = 0.6111111111111111111111111111111f;
 		costButton = new TroopHolder();
-		buttonLabel = WidgetFactory.createStyledTextLabel(TextManager.TRAIN_BUTTON, 
+		buttonLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.TRAIN_BUTTON, 
 				GameResources.normalFontCache, 0, 283,
 				198, 54, 0.5833333f, 0.5833333f);
 		

@@ -290,7 +290,7 @@ public class TrainingQueuePanel extends AbstractPanel {
     public void refreshStatus() {
         // 更新提示文字和按钮文字
         statusLabel.setText(TextLayout.wrapText(TextManager.offlineHintText, statusLabel.getWidth(), statusLabel));
-        okButton.setText(TextManager.skyFrames8);
+        okButton.setLabelText(TextManager.skyFrames8);
     }
 
     /**

@@ -75,7 +75,7 @@ public class TreasureCostDialog extends AbstractPanel {
 
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.setListener(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(289F, 177F);
 		if (resources.smallCloseIconTexture != null) {
@@ -139,7 +139,7 @@ public class TreasureCostDialog extends AbstractPanel {
 		costGroup.b(iconImage);
 		costGroup.b(costIcon);
 		costGroup.b(costLabel);
-		costGroup.setListener(this);
+		costGroup.setTroop(this);
 		costGroup.setActionType(ActionType.TREASURE_COST);
 	}
 

@@ -126,7 +126,7 @@ public class TroopTrainingDialog extends AbstractPanel {
 
     public void initCloseButton() {
         closeButton = new TroopHolder();
-        closeButton.setListener(this);
+        closeButton.setTroop(this);
         closeButton.setActionType(ActionType.DIALOG_CLOSE);
         closeButton.a(306, 175);
         if (resources.trainingCloseIcon != null) {

@@ -323,7 +323,7 @@ public class BattleHudPanel extends AbstractPanel {
       } else {
          this.heroSprite.a(false);
          this.setProgressVisible(true);
-         String countText = TextTemplate.fillTwoCounts(TextManager.progressFormat, progress, target);
+         CharSequence countText = TextTemplate.fillTwoCounts(TextManager.progressFormat, progress, target);
          this.countLabel.a((CharSequence) countText);
          // Crop the fill texture horizontally to the completed fraction.
          float fillEnd = (float)progress / target * GameResources.progressRange + GameResources.achieveProgressU;

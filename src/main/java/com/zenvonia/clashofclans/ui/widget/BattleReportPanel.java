@@ -827,7 +827,7 @@ public class BattleReportPanel extends ActorGroup {
 		if (elapsed <= 60000L) {
 			timerLabel.a((CharSequence) "");
 		} else {
-			timerLabel.a(TextTemplate.fillName(TextManager.timerTemplateKey,
+			timerLabel.a(TextTemplate.fillNameBuffer(TextManager.timerTemplateKey,
 					TimeFormat.formatDaysHoursMinutes(elapsed)));
 		}
 	}

@@ -343,7 +343,7 @@ public class BuildingPanel extends ActorGroup {
      * @return 按钮LabelActor对象
      */
     public LabelActor createButton(int paramInt1, int paramInt2) {
-        LabelActor LabelActor = WidgetFactory.createStyledTextLabel(TextManager.stringGroups[paramInt1][paramInt2], GameResources.commonFontCache, 20, 240, 145, 50, 0.41666666f, 0.41666666f);
+        LabelActor LabelActor = WidgetFactory.createStyledTextLabelFromAsset(TextManager.stringGroups[paramInt1][paramInt2], GameResources.commonFontCache, 20, 240, 145, 50, 0.41666666f, 0.41666666f);
         LabelActor.a(Touchable.disabled);
         LabelActor.b(1);
         return LabelActor;

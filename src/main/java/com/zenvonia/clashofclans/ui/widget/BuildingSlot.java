@@ -280,7 +280,7 @@ public class BuildingSlot extends ActorGroup {
 
 	public void setCaption(int level, boolean sealed) {
 		// A sealed slot shows the sealed caption and never the level.
-		String text = "";
+		CharSequence text = "";
 		if (sealed) {
 			text = TextManager.sealedCaption;
 		} else {

@@ -33,7 +33,6 @@ public class ClanBadgeButton extends ActorGroup {
         badgeImage.setOrigin(35.0F, 35.0F);
     }
 
-    @Override
     public float getPreferredHeight() {
         // Reports 16.734 more than the actual height.
         return getHeight() + 16.734F;

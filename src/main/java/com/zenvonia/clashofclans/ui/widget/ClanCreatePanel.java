@@ -155,7 +155,7 @@ public class ClanCreatePanel extends ActorGroup {
 				510f, 170f, 150f, 50f, 0.75f, 0.75f);
 		createCostLabel.setTextAlignment(1, 1);
 		createCostLabel.setColor(GameResources.colorAccent);
-		ap title = TextLayout.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
+		ap title = TextLayout.wrapText(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
 		createCostLabel.setText(title);
 		createCostLabel.setRotation(0);
 		
@@ -469,9 +469,9 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	public void updateCostLabel() {
-		ap title = TextLayout.wrapString(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
+		ap title = TextLayout.wrapText(TextManager.clanCreateCostText, createCostLabel.getWidth(), createCostLabel);
 		createCostLabel.setText(title);
-		browseButton.setText(TextManager.clanBrowseText);
+		browseButton.setLabelText(TextManager.clanBrowseText);
 	}
 	
 	public String getNameText() {

@@ -187,7 +187,7 @@ public class ClanMailRow extends ActorGroup {
    }
 
    public void createStatusLabels() {
-      this.statusLabel = WidgetFactory.createStyledLabel(TextManager.fullText, GameResources.normalFontCache, 0.0F, -20.0F, 336.0F, 50.0F, 0.5F, 0.5F);
+      this.statusLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.fullText, GameResources.normalFontCache, 0.0F, -20.0F, 336.0F, 50.0F, 0.5F, 0.5F);
       this.subLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 0.0F, 0.0F, 276.0F, 50.0F, 0.5F, 0.5F);
       this.statusLabel.setMaxLines(1);
       this.subLabel.setMaxLines(1);
@@ -393,7 +393,7 @@ public class ClanMailRow extends ActorGroup {
          if(remaining - this.entry.getTime() <= 60000L) {
             this.timeLabel.setText((CharSequence) "");
          } else {
-            this.timeLabel.setText(TextTemplate.fillName(TextManager.timeRemainingFormat, TimeFormat.formatCompactDuration(remaining - this.entry.getTime())));
+            this.timeLabel.setText(TextTemplate.fillNameBuffer(TextManager.timeRemainingFormat, TimeFormat.formatCompactDuration(remaining - this.entry.getTime())));
          }
       }
 

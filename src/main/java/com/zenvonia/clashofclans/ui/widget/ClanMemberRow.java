@@ -96,7 +96,7 @@ public class ClanMemberRow extends ActorGroup {
     }
 
     public void createLeagueIcon() {
-        leagueIcon = WidgetFactory.createStyledLabel(
+        leagueIcon = WidgetFactory.createStyledLabelFromAsset(
                 TextManager.LEAGUE_ONE,
                 GameResources.DETAIL_FONT, 100 - 1, -12, 20,
                 50, 0.5f, 0.5f);

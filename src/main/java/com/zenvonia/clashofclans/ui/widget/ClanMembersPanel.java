@@ -164,19 +164,19 @@ public class ClanMembersPanel extends ActorGroup {
    }
 
    public void initInfoLabels() {
-      this.trophyLabel = WidgetFactory.createStyledTextLabel(TextManager.TROPHIES_TITLE, GameResources.LABEL_FONT, 490.0F, 292.0F, 600.0F, 50.0F, 0.5416667F, 0.5416667F);
+      this.trophyLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.TROPHIES_TITLE, GameResources.LABEL_FONT, 490.0F, 292.0F, 600.0F, 50.0F, 0.5416667F, 0.5416667F);
       this.trophyLabel.setAlignment(8, 1);
       this.trophyValue = WidgetFactory.createStyledLabel("", GameResources.TEXT_FONT, 0.0F, 292.0F, 665.0F, 50.0F, 0.3611111F, 0.3611111F);
       this.trophyValue.setAlignment(16, 1);
-      this.donationLabel = WidgetFactory.createStyledTextLabel(TextManager.DONATIONS_TITLE, GameResources.LABEL_FONT, 490.0F, 274.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
+      this.donationLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.DONATIONS_TITLE, GameResources.LABEL_FONT, 490.0F, 274.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
       this.donationLabel.setAlignment(8, 1);
       this.donationValue = WidgetFactory.createStyledLabel("", GameResources.TEXT_FONT, 0.0F, 274.0F, 665.0F, 50.0F, 0.3611111F, 0.3611111F);
       this.donationValue.setAlignment(16, 1);
-      this.warLabel = WidgetFactory.createStyledTextLabel(TextManager.WAR_TITLE, GameResources.LABEL_FONT, 490.0F, 256.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
+      this.warLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.WAR_TITLE, GameResources.LABEL_FONT, 490.0F, 256.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
       this.warLabel.setAlignment(8, 1);
-      this.leagueIcon = WidgetFactory.createStyledLabel(TextManager.LEAGUE_TEXT, GameResources.TEXT_FONT, 0.0F, 256.0F, 665.0F, 50.0F, 0.3611111F, 0.3611111F);
+      this.leagueIcon = WidgetFactory.createStyledLabelFromAsset(TextManager.LEAGUE_TEXT, GameResources.TEXT_FONT, 0.0F, 256.0F, 665.0F, 50.0F, 0.3611111F, 0.3611111F);
       this.leagueIcon.setAlignment(16, 1);
-      this.winsLabel = WidgetFactory.createStyledTextLabel(TextManager.WINS_TITLE, GameResources.LABEL_FONT, 490.0F, 238.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
+      this.winsLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.WINS_TITLE, GameResources.LABEL_FONT, 490.0F, 238.0F, 100.0F, 50.0F, 0.5416667F, 0.5416667F);
       this.winsLabel.setAlignment(8, 1);
       this.winsValue = WidgetFactory.createStyledLabel("", GameResources.TEXT_FONT, 0.0F, 238.0F, 665.0F, 50.0F, 0.3611111F, 0.3611111F);
       this.winsValue.setAlignment(16, 1);
@@ -370,12 +370,12 @@ public class ClanMembersPanel extends ActorGroup {
    }
 
    public void refreshLabels() {
-      this.editButton.setText(TextManager.EDIT_CLAN);
-      this.mailButton.setText(TextManager.SEND_MAIL);
+      this.editButton.setLabelText(TextManager.EDIT_CLAN);
+      this.mailButton.setLabelText(TextManager.SEND_MAIL);
       if (this.gameSession.isClanLeader()) {
-         this.leaveButton.setText(TextManager.LEAVE_CLAN_LEADER);
+         this.leaveButton.setLabelText(TextManager.LEAVE_CLAN_LEADER);
       } else {
-         this.leaveButton.setText(TextManager.LEAVE_CLAN);
+         this.leaveButton.setLabelText(TextManager.LEAVE_CLAN);
       }
 
       this.visitMenu.setVisitText(TextManager.VISIT);

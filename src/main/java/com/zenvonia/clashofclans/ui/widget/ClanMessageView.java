@@ -200,7 +200,7 @@ public class ClanMessageView extends ActorGroup {
 				// For example, a duration of 125000 ms is formatted as a compact span and then
 				// filled into the time-ago template.
 				ap text = TimeFormat.formatCompactDuration(duration);
-				text = TextTemplate.fillName(TextManager.timeAgoFormat, text);
+				text = TextTemplate.fillNameBuffer(TextManager.timeAgoFormat, text);
 				timeLabel.setText(text);
 			}
 		}

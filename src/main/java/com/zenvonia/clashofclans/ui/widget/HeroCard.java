@@ -114,7 +114,7 @@ public class HeroCard extends ActorGroup {
 		{
 			nameplateLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 24, 110, 187, 50, 0.6666667f, 0.6666667f);
 
-			ap textToUse = TextLayout.wrapText(TextLayout.heroDescriptions.get(heroType), nameplateLabel.l(), nameplateLabel);
+			ap textToUse = TextLayout.wrapText(TextLayout.slotIcons.get(heroType), nameplateLabel.l(), nameplateLabel);
 			nameplateLabel.a(textToUse);
 			nameplateLabel.a(GameResources.labelColor);
 			nameplateLabel.b(10);
@@ -162,7 +162,7 @@ public class HeroCard extends ActorGroup {
 	}
 
 	public void buildLabel() {
-		heroNameLabel = WidgetFactory.createStyledLabel(TextManager.heroNameText, GameResources.commonFontCache, 0, -41, 220, 50, 0.5f, 0.5f);
+		heroNameLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.heroNameText, GameResources.commonFontCache, 0, -41, 220, 50, 0.5f, 0.5f);
 		heroNameLabel.b(1);
 	}
 

@@ -416,7 +416,7 @@ public class MailItemWidget extends ActorGroup {
 			textBuffer.a(emptyText);
 			timeLabel.a(textBuffer);
 		} else {
-			timeLabel.a(TextTemplate.fillName(TextManager.timeLeftFormat,
+			timeLabel.a(TextTemplate.fillNameBuffer(TextManager.timeLeftFormat,
 					TimeFormat.formatDaysHoursMinutes(passed)));
 		}
 	}

@@ -100,7 +100,7 @@ public class PipBar extends ActorGroup {
     public void showUnit(ArmyCampPanel panel, TroopType unitType, int trainingLevel, int level) {
         showActive(panel);
         highlight.setTexture(panel.resources.getTroopPortrait(unitType));
-        capacityLabel.setText(TextTemplate.fillName(TextManager.quantityFormat, level));
+        capacityLabel.setText(TextTemplate.fillCount(TextManager.quantityFormat, level));
         setPips(unitType, trainingLevel);
     }
 

@@ -60,10 +60,10 @@ public class ProgressBar extends ButtonBase {
 			region.c(x , y ,  w >= width ? width : w , height); 
 			// Reads back the cropped region width so the fill matches what the region holds.
 			w = region.s(); 
-			this.fill.setSize(w); 
+			this.fill.setImageWidth(w); 
 			this.fill.setWidth(w); 
 		} else {
-			this.fill.setSize(0f);
+			this.fill.setImageWidth(0f);
 			this.fill.setWidth(0f);
 		}
 	}

@@ -27,6 +27,10 @@ public class RewardWidget extends ActionWidget {
 
 	private SpriteActor bottomIcon;
 
+	private p normalRegion;
+
+	private p pressedRegion;
+
 	public RewardWidget(p topIconRegion, p bottomIconRegion,
 			p background, ap text, float x, float y,
 			float labelX, float labelY, ActionType type) {
@@ -83,6 +87,32 @@ public class RewardWidget extends ActionWidget {
 		b(bottomIcon);
 		b(countLabel);
 		b(container);
+	}
+
+	/** Region the top icon shows while the widget is not pressed. */
+	public void setNormalRegion(p region) {
+		normalRegion = region;
+	}
+
+	/** Region the top icon shows while the widget is pressed. */
+	public void setPressedRegion(p region) {
+		pressedRegion = region;
+	}
+
+	@Override
+	public void playPressAnimation() {
+		super.playPressAnimation();
+		if (pressedRegion != null) {
+			topIcon.setTexture(pressedRegion);
+		}
+	}
+
+	@Override
+	public void playReleaseAnimation() {
+		super.playReleaseAnimation();
+		if (normalRegion != null) {
+			topIcon.setTexture(normalRegion);
+		}
 	}
 
 	public void setLabelText(ap text) {

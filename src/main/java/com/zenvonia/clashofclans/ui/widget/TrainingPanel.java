@@ -111,8 +111,8 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
 
     // The queueButton and boostButton fields hold the empty-state title and hint labels shown when
     // the list is empty.
-    this.queueButton = WidgetFactory.createStyledTextLabel(TextManager.emptyListTitle, GameResources.primaryFont, 0.0F, 50.0F, 100.0F, 50.0F, 0.5555556F, 0.5555556F);
-    this.boostButton = WidgetFactory.createStyledTextLabel(TextManager.emptyListHint, GameResources.secondaryFont, 0.0F, 40.0F, 420.0F, 50.0F, 0.6666667F, 0.6666667F);
+    this.queueButton = WidgetFactory.createStyledTextLabelFromAsset(TextManager.emptyListTitle, GameResources.primaryFont, 0.0F, 50.0F, 100.0F, 50.0F, 0.5555556F, 0.5555556F);
+    this.boostButton = WidgetFactory.createStyledTextLabelFromAsset(TextManager.emptyListHint, GameResources.secondaryFont, 0.0F, 40.0F, 420.0F, 50.0F, 0.6666667F, 0.6666667F);
 
     icon.setPosition(40.0F, 40.0F);
     this.queueButton.setPosition(260.0F, 240.0F);
@@ -122,7 +122,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.boostButton.setColor(GameResources.accentColor);
     this.boostButton.setAlignment(10);
     this.boostButton.setRotation(-3.0F);
-    this.boostButton.setLayout(TextLayout.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
+    this.boostButton.setLayout(TextLayout.wrapText(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
 
     this.buttonGroup.addActor(icon);
     this.buttonGroup.addActor(this.queueButton);
@@ -337,7 +337,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     else {
       this.queueButton.setWrapWidth(198.0F);
       this.boostButton.setVisible(true);
-      this.boostButton.setLayout(TextLayout.wrapString(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
+      this.boostButton.setLayout(TextLayout.wrapText(TextManager.emptyListHint, this.boostButton.getWidth(), this.boostButton));
     }
   }
 

@@ -113,7 +113,7 @@ public class TroopCard extends ActorGroup {
     public LabelActor createLevelButton(int categoryIndex, int itemIndex) {
         // categoryIndex and itemIndex index TextManager.stringGroups directly, so both must be in
         // range for that table.
-        LabelActor btn = WidgetFactory.createStyledTextLabel(TextManager.stringGroups[categoryIndex][itemIndex], GameResources.commonFontCache, 20.0F, 240.0F, 145.0F, 50.0F, 5 / 12.0F, 5 / 12.0F);
+        LabelActor btn = WidgetFactory.createStyledTextLabelFromAsset(TextManager.stringGroups[categoryIndex][itemIndex], GameResources.commonFontCache, 20.0F, 240.0F, 145.0F, 50.0F, 5 / 12.0F, 5 / 12.0F);
         btn.setTouchable(Touchable.disabled);
         btn.setAlignment(1);
         return btn;

@@ -89,7 +89,7 @@ public class TroopCard3 extends ActorGroup {
 	}
 
 	public void initTrashButton() {
-		trashButton = WidgetFactory.createStyledLabel(TextManager.stateTextOne, GameResources.normalFontCache, 55, -12, 20, 50, 0.5f, 0.5f);
+		trashButton = WidgetFactory.createStyledLabelFromAsset(TextManager.stateTextOne, GameResources.normalFontCache, 55, -12, 20, 50, 0.5f, 0.5f);
 		trashButton.setColor(GameResources.colorAzure);
 		trashButton.setAlignment(8, 1);
 	}

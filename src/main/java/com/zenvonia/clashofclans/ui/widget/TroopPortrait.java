@@ -33,7 +33,7 @@ public class TroopPortrait extends ActorGroup {
         this.height = height;
         init();
         setOrigin(width, height);
-        setPivot(width, height);
+        setOrigin(width, height);
         setTouchable(n.disabled);
     }
 
@@ -124,14 +124,14 @@ public class TroopPortrait extends ActorGroup {
             p region = assets.getTroopIcon(attackTypeByCaracteristics);
             troopImage.setTexture(region);
             countLabel.setVisible(true);
-            ap countText = TextTemplate.fillName(TextManager.quantityFormat, quantity);
+            ap countText = TextTemplate.fillCount(TextManager.quantityFormat, quantity);
             countLabel.setText(countText);
         }
         if (specialAttackType != null) {
             p region = assets.getSpellIcon(specialAttackType);
             troopImage.setTexture(region);
             countLabel.setVisible(true);
-            ap levelText = TextTemplate.fillName(TextManager.quantityFormat, level);
+            ap levelText = TextTemplate.fillCount(TextManager.quantityFormat, level);
             countLabel.setText(levelText);
             // Only healing and lightning spells get a custom box, and other spells keep the box
             // set above.

@@ -82,7 +82,7 @@ public class TroopSelectionPanel extends ActorGroup {
 		FontCache font = GameResources.commonFontCache;
 
 		titleLabel = new ImageButton(target, TextManager.selectButtonText, font, 0.0f, 27F, 0.44444445F, 0.44444445F, 1);
-		titleLabel.setAction(ButtonAction.CLAN_SELECT);
+		titleLabel.setActionType(ActionType.CLAN_SELECT);
 		titleLabel.setState(com.badlogic.gdx.f.a.n.disabled);
 		titleLabel.setPosition(290F, 40F);
 		titleLabel.scaleLabelToRegion(target);

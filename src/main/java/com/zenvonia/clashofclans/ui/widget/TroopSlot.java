@@ -113,7 +113,7 @@ public class TroopSlot extends TroopHolder {
 		maxLabel.b(1);
 		maxLabel.a(GameResources.labelColor);
 		maxLabel.r(4f);
-		unlockLabel = WidgetFactory.createStyledTextLabel(TextManager.maxLevelText, GameResources.font, 0, -7, 105, 50, 7f / 18f, 7f / 18f);
+		unlockLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.maxLevelText, GameResources.font, 0, -7, 105, 50, 7f / 18f, 7f / 18f);
 		unlockLabel.b(1);
 		unlockLabel.a(GameResources.labelColor);
 		unlockLabel.r(4f);

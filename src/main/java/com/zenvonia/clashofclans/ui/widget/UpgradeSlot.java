@@ -104,7 +104,7 @@ public class UpgradeSlot extends TroopCard {
 
 	@Override
 	public LabelActor createLevelButton(int col, int row) {
-		LabelActor text = WidgetFactory.createStyledLabel(TextManager.slotTitles[col][row], GameResources.font, 42.5f, 235f, 100f, 50f, 10 / 24f, 10 / 24f);
+		LabelActor text = WidgetFactory.createStyledLabelFromAsset(TextManager.slotTitles[col][row], GameResources.font, 42.5f, 235f, 100f, 50f, 10 / 24f, 10 / 24f);
 		text.a(n.disabled);
 		text.b(1);
 		text.a(TextLayout.wrapText(TextManager.slotTitles[col][row], text.l(), text));
@@ -127,30 +127,30 @@ public class UpgradeSlot extends TroopCard {
 		// different offsets, and the countdown badge keeps the default colour instead of the
 		// accent colour.
 		if (context.getQuality() != GraphicsQuality.LOW_QUALITY) {
-			badgeImage2 = WidgetFactory.createStyledTextLabel(TextManager.durationText, GameResources.font, 18, 25, 100, 50, 7f / 18f, 7f / 18f);
+			badgeImage2 = WidgetFactory.createStyledTextLabelFromAsset(TextManager.durationText, GameResources.font, 18, 25, 100, 50, 7f / 18f, 7f / 18f);
 			badgeImage2.b(9);
 			badgeImage2.a(n.disabled);
 			badgeImage2.a(GameResources.defaultColor);
 			topGroup.b(badgeImage2);
 
-			badgeShadow = WidgetFactory.createStyledTextLabel(TextManager.upgradingText, GameResources.font, 18, 25, 6, 50, 7f / 18f, 7f / 18f);
+			badgeShadow = WidgetFactory.createStyledTextLabelFromAsset(TextManager.upgradingText, GameResources.font, 18, 25, 6, 50, 7f / 18f, 7f / 18f);
 			badgeShadow.a(n.disabled);
 			badgeShadow.a(GameResources.defaultColor);
 			topGroup.b(badgeShadow);
-			badgeLight = WidgetFactory.createStyledTextLabel(TextManager.upgradingText, GameResources.font, 18, 6, 50, 50, 8f / 18f, 8f / 18f);
+			badgeLight = WidgetFactory.createStyledTextLabelFromAsset(TextManager.upgradingText, GameResources.font, 18, 6, 50, 50, 8f / 18f, 8f / 18f);
 			badgeLight.a(n.disabled);
 			badgeLight.a(GameResources.accentColor);
 			topGroup.b(badgeLight);
 		} else {
-			badgeImage2 = WidgetFactory.createStyledTextLabel(TextManager.durationText, GameResources.lowQualityFont, 18, 25, 100, 0, 7f / 12f, 7f / 12f);
+			badgeImage2 = WidgetFactory.createStyledTextLabelFromAsset(TextManager.durationText, GameResources.lowQualityFont, 18, 25, 100, 0, 7f / 12f, 7f / 12f);
 			badgeImage2.a(GameResources.defaultColor);
 			badgeImage2.a(n.disabled);
 			topGroup.b(badgeImage2);
-			badgeShadow = WidgetFactory.createStyledTextLabel(TextManager.upgradingText, GameResources.lowQualityFont, 18, 80, 100, 0, 7f / 12f, 7f / 12f);
+			badgeShadow = WidgetFactory.createStyledTextLabelFromAsset(TextManager.upgradingText, GameResources.lowQualityFont, 18, 80, 100, 0, 7f / 12f, 7f / 12f);
 			badgeShadow.a(GameResources.defaultColor);
 			badgeShadow.a(n.disabled);
 			topGroup.b(badgeShadow);
-			badgeLight = WidgetFactory.createStyledTextLabel(TextManager.upgradingText, GameResources.lowQualityFont, 18, 25, 50, 50, 8 / 12f, 8 / 12f);
+			badgeLight = WidgetFactory.createStyledTextLabelFromAsset(TextManager.upgradingText, GameResources.lowQualityFont, 18, 25, 50, 50, 8 / 12f, 8 / 12f);
 			badgeLight.a(GameResources.defaultColor);
 			badgeLight.a(n.disabled);
 			topGroup.b(badgeLight);

@@ -1,0 +1,773 @@
+package com.zenvonia.clashofclans.battle;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.ag;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.battle.state.Battle;
+import com.zenvonia.clashofclans.camera.CameraController;
+import com.zenvonia.clashofclans.defense.BuildingSprite;
+import com.zenvonia.clashofclans.defense.ClanCastleBuilding;
+import com.zenvonia.clashofclans.defense.ObstacleView;
+import com.zenvonia.clashofclans.defense.VillageObject;
+import com.zenvonia.clashofclans.defense.WallBuilding;
+import com.zenvonia.clashofclans.effects.BattleController;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.factory.BuildingFactory;
+import com.zenvonia.clashofclans.factory.CommandFactory;
+import com.zenvonia.clashofclans.tile.TileFactory;
+import com.zenvonia.clashofclans.tile.TileHolder;
+import com.zenvonia.clashofclans.tile.TileState;
+import com.zenvonia.clashofclans.touch.EditMode;
+import com.zenvonia.clashofclans.troop.Troop;
+import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
+import com.zenvonia.clashofclans.ui.widget.SparkleEffect;
+import com.zenvonia.clashofclans.util.IsoCoordinates;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.newbie.ui.ActorGroup;
+import com.zenvonia.newbie.ui.FourRegionActor;
+import com.zenvonia.newbie.ui.SelectionPanel;
+import com.zenvonia.newbie.ui.SpriteActor;
+import com.zenvonia.newbie.ui.StatusBanner;
+
+/**
+ * The map stage the village, a visited village or a battle is shown on. The village's actors sit
+ * in one ground layer that the layers of the world controller draw around. In the home village a
+ * building can be selected, and in edit mode the selected building, or a new one from the shop,
+ * is dragged over the tile grid: the village's grid tells whether the footprint fits, the
+ * building tints its footprint green or red while it is dragged, and a drop on an occupied spot
+ * puts it back where it stood.
+ */
+public class VillageEditor extends TroopDeployLayer {
+    /**
+     * Set while the army of the running attack has been placed on the map.
+     */
+    public static boolean armyPlaced = false;
+    /**
+     * Set while a building is being placed or moved; buildings ignore their own taps meanwhile.
+     */
+    public static boolean placementValid = false;
+    /**
+     * Pointers that are down on the map, -1 when free. The camera holds still while one is down.
+     */
+    public static int firstTouchId = -1;
+    public static int secondTouchId = -1;
+
+    /**
+     * Stage position of the tile under the building being placed, read when it is put down.
+     */
+    public float placeX;
+    public float placeY;
+    public FourRegionActor gridHelper;
+    public SelectionPanel selectionPanel;
+    public StatusBanner statusBanner;
+
+    private GameContext game;
+    private GameResources resources;
+    private BattleController controller;
+    private CameraController camera;
+    private ActorGroup groundLayer;
+    private ActorGroup effectLayer;
+    private SparkleEffect armyPanel;
+    private Village village;
+    private Battle battle;
+    private ClanCastleBuilding clanCastle;
+    private ObstacleView obstacleListener;
+    private VillageObject selected;
+    private VillageObject placingActor;
+    private com.badlogic.gdx.f.a.b_2 focusActor;
+    private TransitionPhase mode = TransitionPhase.NORMAL;
+    private boolean editing = false;
+    private boolean editable = true;
+    private boolean enabled = true;
+    private boolean inputEnabled = true;
+    private boolean active = true;
+    private boolean loaded = false;
+    private boolean dragging = false;
+    private boolean moved = false;
+    private int startTileX;
+    private int startTileY;
+    private int gridColumns;
+    private int gridRows;
+    private float range;
+    private float timeScale = 1.0F;
+    private float lastX;
+    private float lastY;
+    private ag touchPoint = new ag();
+
+    public VillageEditor(GameContext game, GameResources resources, float width, float height, boolean keepAspectRatio,
+            h batch) {
+        super(width, height, keepAspectRatio, batch);
+        this.game = game;
+        this.resources = resources;
+        groundLayer = new ActorGroup();
+        effectLayer = new ActorGroup();
+        root.b(groundLayer);
+        root.b(effectLayer);
+        gridHelper = new FourRegionActor();
+        gridHelper.setPieces(resources);
+        statusBanner = new StatusBanner();
+        selectionPanel = new SelectionPanel();
+        armyPanel = new SparkleEffect(resources);
+        root.b(armyPanel);
+        com.badlogic.gdx.graphics.a_2 stageCamera = k();
+        camera = new CameraController(stageCamera instanceof com.badlogic.gdx.graphics.j
+                ? (com.badlogic.gdx.graphics.j) stageCamera : null, this);
+        controller = new BattleController(game, this);
+    }
+
+    // ---- village and battle ----
+
+    public Village getVillage() {
+        return village;
+    }
+
+    public void setVillage(Village village) {
+        this.village = village;
+    }
+
+    /**
+     * Rebuilds the map for the given village: the old actors and effects go, one actor per
+     * building and character comes in, and the view is reset.
+     */
+    public void showVillage(Village village) {
+        clearSelection();
+        removePlacing();
+        controller.clearAll();
+        groundLayer.z();
+        effectLayer.z();
+        this.village = village;
+        this.battle = null;
+        armyPlaced = false;
+        if (village != null) {
+            controller.populateVillage(village);
+        }
+        loaded = village != null;
+        mode = TransitionPhase.ENTER;
+        resetView();
+    }
+
+    /**
+     * Shows the village a battle is fought on. With keepVillage the buildings already on the map
+     * stay and only the battle's effects are cleared.
+     */
+    public void showBattle(Battle battle, boolean keepVillage) {
+        if (!keepVillage || village != battle.getOwner()) {
+            showVillage(battle.getOwner());
+        } else {
+            controller.clearBattle();
+        }
+        attachBattle(battle, keepVillage);
+    }
+
+    public void attachBattle(Battle battle, boolean keepVillage) {
+        this.battle = battle;
+        armyPlaced = false;
+        setEditMode(false);
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+     * The screen's transition has finished, so the map takes input again.
+     */
+    public void finishLoading() {
+        mode = TransitionPhase.NORMAL;
+        active = true;
+    }
+
+    /**
+     * Leaves the scene before another screen takes over the map.
+     */
+    public void exitScene() {
+        clearSelection();
+        removePlacing();
+        stopHold();
+        mode = TransitionPhase.EXIT;
+        active = false;
+    }
+
+    public void resetView() {
+        camera.reset();
+        stopHold();
+        setEditMode(false);
+    }
+
+    public void setClanCastle(ClanCastleBuilding clanCastle) {
+        this.clanCastle = clanCastle;
+    }
+
+    public ActorGroup getGroundLayer() {
+        return groundLayer;
+    }
+
+    /**
+     * Map actors go to the ground layer, where the world controller finds them again.
+     */
+    @Override
+    public void a(com.badlogic.gdx.f.a.b_2 actor) {
+        groundLayer.b(actor);
+    }
+
+    public void removeActor(com.badlogic.gdx.f.a.b_2 actor) {
+        groundLayer.c(actor);
+    }
+
+    /**
+     * Effect sprites lie over the map and are released by the effect group.
+     */
+    public void addSprite(com.badlogic.gdx.f.a.b_2 sprite) {
+        effectLayer.b(sprite);
+    }
+
+    public ActorGroup getStage() {
+        return effectLayer;
+    }
+
+    public void addBuilding(BuildingType type, TileHolder tile, VillageObject actor) {
+        if (actor == placingActor) {
+            groundLayer.c(actor);
+            placingActor = null;
+            placementValid = false;
+        }
+        controller.addBuilding(actor);
+    }
+
+    public void addWall(WallBuilding wall) {
+        controller.addWall(wall);
+    }
+
+    public void removeBuilding(BuildingSprite building) {
+        if (building == selected) {
+            clearSelection();
+        }
+        if (building instanceof VillageObject) {
+            controller.removeBuilding((VillageObject) building);
+        }
+    }
+
+    public void onBuildingDestroyed(VillageObject building) {
+        if (building == clanCastle) {
+            clanCastle = null;
+        }
+    }
+
+    public void onBuildingBuilt(VillageObject building) {
+        controller.onBuildingNotified(building);
+        if (building == selected) {
+            refreshSelection();
+        }
+    }
+
+    public void releaseTroop(Troop troop) {
+        controller.removeFromRenderer(troop);
+    }
+
+    public void setListener(ObstacleView obstacle) {
+        obstacleListener = obstacle;
+    }
+
+    public SparkleEffect getArmyPanel() {
+        return armyPanel;
+    }
+
+    // ---- selection and edit mode ----
+
+    /**
+     * Selects a building. In EDIT mode it shows its footprint and banner and can be dragged; in
+     * NORMAL mode it is only marked. With focus the camera moves onto it.
+     */
+    public void select(VillageObject object, boolean focus, EditMode editMode) {
+        if (selected != null && selected != object) {
+            selected.setSelected(false);
+            selected.exitEditMode(gridHelper, statusBanner);
+        }
+        selected = object;
+        if (object == null) {
+            return;
+        }
+        object.select();
+        if (editMode == EditMode.EDIT) {
+            editing = true;
+            object.enterEditMode(gridHelper, statusBanner);
+        } else {
+            object.exitEditMode(gridHelper, statusBanner);
+        }
+        if (focus) {
+            object.focusOnTile();
+        }
+    }
+
+    public VillageObject getSelected() {
+        return selected;
+    }
+
+    public com.badlogic.gdx.f.a.b_2 getSelectedActor() {
+        return selected;
+    }
+
+    public void clearSelection() {
+        if (selected != null) {
+            if (dragging) {
+                dropSelected(false);
+            }
+            selected.setSelected(false);
+            selected.exitEditMode(gridHelper, statusBanner);
+            selected.updateTint();
+            selected = null;
+        }
+        dragging = false;
+    }
+
+    /**
+     * Redraws the selection after the selected building changed.
+     */
+    public void refreshSelection() {
+        if (selected != null) {
+            selected.updateTint();
+            if (editing) {
+                selected.checkCurrentPlacement();
+            }
+        }
+    }
+
+    public void refreshSelected() {
+        if (selected != null) {
+            selected.updateTint();
+        }
+    }
+
+    public void setEditMode(boolean editing) {
+        this.editing = editing;
+        if (!editing && selected != null) {
+            if (dragging) {
+                dropSelected(false);
+            }
+            selected.exitEditMode(gridHelper, statusBanner);
+        }
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        if (!editable) {
+            setEditMode(false);
+        }
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (!enabled) {
+            stopHold();
+        }
+    }
+
+    public void setMode(TransitionPhase mode) {
+        this.mode = mode;
+    }
+
+    public TransitionPhase getMode() {
+        return mode;
+    }
+
+    public boolean isNormalMode() {
+        return mode == TransitionPhase.NORMAL;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setInputEnabled(boolean inputEnabled) {
+        this.inputEnabled = inputEnabled;
+        if (!inputEnabled) {
+            stopHold();
+        }
+    }
+
+    public boolean isInputEnabled() {
+        return inputEnabled;
+    }
+
+    public void setFocus(com.badlogic.gdx.f.a.b_2 actor) {
+        focusActor = actor;
+    }
+
+    public void setGridSize(int columns, int rows) {
+        gridColumns = columns;
+        gridRows = rows;
+    }
+
+    public void setRange(float range) {
+        this.range = range;
+    }
+
+    // ---- placing new buildings from the shop ----
+
+    /**
+     * Puts a new building of the given type on the first free spot at the middle of the view, in
+     * add status, so it can be dragged and then confirmed or cancelled.
+     */
+    public void startPlacement(BuildingType type) {
+        if (village == null || type == null) {
+            return;
+        }
+        removePlacing();
+        TileHolder tile = TileFactory.create(type);
+        com.badlogic.gdx.graphics.a_2 stageCamera = k();
+        int centerX = (int) IsoCoordinates.pixelToGridX(stageCamera.position.x, stageCamera.position.y);
+        int centerY = (int) IsoCoordinates.pixelToGridY(stageCamera.position.x, stageCamera.position.y);
+        int[] spot = findFreeSpot(tile, centerX, centerY);
+        tile.getState().setPosition(spot[0], spot[1]);
+        VillageObject actor = BuildingFactory.createBuilding(tile, this, AddMenuType.ADD_SHOP, game);
+        if (actor == null) {
+            return;
+        }
+        actor.setAddStatus();
+        placingActor = actor;
+        placementValid = true;
+        groundLayer.b(actor);
+        moveToTile(actor, spot[0], spot[1]);
+        game.getScreenManager().getDeployLayer().setBuilding(actor);
+        editing = true;
+    }
+
+    /**
+     * Walls and traps go on being placed: the next one starts beside the one just put down.
+     */
+    public void continuePlacing(VillageObject placed) {
+        TileState state = placed.getVillageObject().getState();
+        startPlacement(placed.getType());
+        if (placingActor != null) {
+            TileHolder tile = placingActor.getVillageObject();
+            int[] spot = findFreeSpot(tile, state.getTileX() + state.getWidth(), state.getTileY());
+            moveToTile(placingActor, spot[0], spot[1]);
+        }
+    }
+
+    /**
+     * Checks the spot of the building being placed and tints its footprint for it.
+     */
+    public void updatePlacement() {
+        if (placingActor != null) {
+            TileState state = placingActor.getVillageObject().getState();
+            moveToTile(placingActor, state.getTileX(), state.getTileY());
+        }
+    }
+
+    public boolean isPlacing() {
+        return placingActor != null;
+    }
+
+    public void removePlacingActor(com.badlogic.gdx.f.a.b_2 actor) {
+        groundLayer.c(actor);
+        if (actor == placingActor) {
+            placingActor = null;
+        }
+        placementValid = false;
+        dragging = false;
+    }
+
+    /**
+     * Another one of the kind can still be added: its icon rises from the building being placed and
+     * fades.
+     */
+    public void playAddEffect(AddEffectKind kind) {
+        VillageObject at = placingActor != null ? placingActor : selected;
+        if (at == null) {
+            return;
+        }
+        final SpriteActor icon = new SpriteActor(resources.getActiveIcon(kind));
+        icon.a(at.j(), at.k());
+        icon.a(a_2.a(a_2.b(0.0F, 40.0F, 0.8F), a_2.b(0.4F), a_2.a(new Runnable() {
+            @Override
+            public void run() {
+                effectLayer.c(icon);
+            }
+        })));
+        effectLayer.b(icon);
+    }
+
+    private void removePlacing() {
+        if (placingActor != null) {
+            removePlacingActor(placingActor);
+        }
+    }
+
+    /**
+     * Searches rings around the given tile for a spot the footprint fits on; the tile itself when
+     * none does.
+     */
+    private int[] findFreeSpot(TileHolder tile, int tileX, int tileY) {
+        for (int radius = 0; radius < 44; radius++) {
+            for (int dx = -radius; dx <= radius; dx++) {
+                for (int dy = -radius; dy <= radius; dy++) {
+                    if (Math.max(Math.abs(dx), Math.abs(dy)) == radius
+                            && village.canPlaceAt(tile, tileX + dx, tileY + dy)) {
+                        return new int[] { tileX + dx, tileY + dy };
+                    }
+                }
+            }
+        }
+        return new int[] { tileX, tileY };
+    }
+
+    /**
+     * Shows the building on the given tile and marks whether the village's grid lets it stand
+     * there; the building tints its footprint green or red for it.
+     */
+    private void moveToTile(VillageObject actor, int tileX, int tileY) {
+        TileState state = actor.getVillageObject().getState();
+        placeX = IsoCoordinates.tileToPixelX(state.getWidth(), tileX, tileY);
+        placeY = IsoCoordinates.tileToPixelY(state.getWidth(), tileX, tileY);
+        actor.a(placeX, placeY);
+        actor.checkPlacement(tileX, tileY);
+        actor.updateTint();
+        if (actor == placingActor) {
+            state.setPosition(tileX, tileY);
+            placementValid = actor.isIdle();
+        }
+    }
+
+    /**
+     * Ends a drag of the selected building. A valid spot moves it in the village and tells the
+     * server; an occupied spot puts it back on the tile it was lifted from.
+     */
+    private void dropSelected(boolean commit) {
+        dragging = false;
+        placementValid = false;
+        if (selected == null || village == null) {
+            return;
+        }
+        TileHolder tile = selected.getVillageObject();
+        TileState state = tile.getState();
+        int tileX = (int) IsoCoordinates.pixelToGridX(selected.j(), selected.k());
+        int tileY = (int) IsoCoordinates.pixelToGridY(selected.j(), selected.k());
+        if (commit && moved && village.canPlaceAt(tile, tileX, tileY) && village.moveUnit(tile, tileX, tileY)) {
+            game.addBuildingAction(CommandFactory.placeBuilding(village, tile.getId(), tileX, tileY));
+            moveToTile(selected, tileX, tileY);
+        } else {
+            state.setPosition(startTileX, startTileY);
+            moveToTile(selected, startTileX, startTileY);
+        }
+        selected.setIdle(true);
+        selected.updateTint();
+        moved = false;
+    }
+
+    // ---- camera ----
+
+    public void focusOn(float x, float y) {
+        com.badlogic.gdx.graphics.a_2 stageCamera = k();
+        stageCamera.position.set(x, y, 0);
+        camera.clampCamera();
+    }
+
+    public void focusTile(int tileX, int tileY) {
+        focusOn(IsoCoordinates.gridToPixelX(tileX, tileY), IsoCoordinates.gridToPixelY(tileX, tileY));
+    }
+
+    public void shakeCamera(float amplitude) {
+        camera.shake(amplitude);
+    }
+
+    public void setTimeScale(float timeScale) {
+        this.timeScale = timeScale;
+    }
+
+    public void pauseAnimation() {
+        camera.stopShake();
+        camera.setFlinging(false);
+    }
+
+    // ---- touches on the map ----
+
+    public void touchDownOnMap(int screenX, int screenY, int pointer) {
+        if (!inputEnabled || !enabled || !active) {
+            return;
+        }
+        if (firstTouchId == -1) {
+            firstTouchId = pointer;
+        } else if (secondTouchId == -1 && pointer != firstTouchId) {
+            secondTouchId = pointer;
+        }
+        a(touchPoint.a(screenX, screenY));
+        lastX = touchPoint.g;
+        lastY = touchPoint.h;
+        camera.touchDown(lastX, lastY, pointer, 0);
+        VillageObject hit = findObject(b(lastX, lastY, true));
+        moved = false;
+        if (pointer == firstTouchId && editing && hit != null && (hit == selected || hit == placingActor)) {
+            dragging = true;
+            placementValid = true;
+            if (hit == selected) {
+                TileState state = selected.getVillageObject().getState();
+                startTileX = state.getTileX();
+                startTileY = state.getTileY();
+            }
+        }
+    }
+
+    public void touchDraggedOnMap(int screenX, int screenY, int pointer) {
+        if (!inputEnabled || !enabled || !active) {
+            return;
+        }
+        a(touchPoint.a(screenX, screenY));
+        float x = touchPoint.g;
+        float y = touchPoint.h;
+        if (dragging && pointer == firstTouchId) {
+            VillageObject target = placingActor != null ? placingActor : selected;
+            if (target != null) {
+                int tileX = (int) IsoCoordinates.pixelToGridX(x, y);
+                int tileY = (int) IsoCoordinates.pixelToGridY(x, y);
+                moved = true;
+                moveToTile(target, tileX, tileY);
+            }
+        } else if (secondTouchId == -1) {
+            camera.pan(x, y, x - lastX, lastY - y);
+        }
+        lastX = x;
+        lastY = y;
+    }
+
+    public void touchUpOnMap(int screenX, int screenY, int pointer) {
+        a(touchPoint.a(screenX, screenY));
+        camera.touchUp(touchPoint.g, touchPoint.h, pointer, 0);
+        if (dragging && pointer == firstTouchId) {
+            if (placingActor != null) {
+                dragging = false;
+                placementValid = placingActor.isIdle();
+            } else {
+                dropSelected(true);
+            }
+        } else if (!moved && pointer == firstTouchId && !editing && placingActor == null) {
+            VillageObject hit = findObject(b(touchPoint.g, touchPoint.h, true));
+            if (hit != null) {
+                select(hit, false, EditMode.NORMAL);
+            } else {
+                clearSelection();
+            }
+        }
+        if (pointer == firstTouchId) {
+            firstTouchId = -1;
+        } else if (pointer == secondTouchId) {
+            secondTouchId = -1;
+        }
+    }
+
+    /**
+     * Lets go of a press held on the map: a drag in progress ends where it started.
+     */
+    public void stopHold() {
+        if (dragging && selected != null && placingActor == null) {
+            dropSelected(false);
+        }
+        dragging = false;
+        firstTouchId = -1;
+        secondTouchId = -1;
+    }
+
+    public void onHide() {
+        stopHold();
+        camera.stopShake();
+    }
+
+    private VillageObject findObject(com.badlogic.gdx.f.a.b_2 actor) {
+        while (actor != null && !(actor instanceof VillageObject)) {
+            actor = actor.g();
+        }
+        return (VillageObject) actor;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        touchDownOnMap(screenX, screenY, pointer);
+        return inputEnabled;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        touchDraggedOnMap(screenX, screenY, pointer);
+        return inputEnabled;
+    }
+
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        touchUpOnMap(screenX, screenY, pointer);
+        return inputEnabled;
+    }
+
+    // ---- frame ----
+
+    @Override
+    public void a(float delta) {
+        float scaled = delta * timeScale;
+        super.a(scaled);
+        if (village != null) {
+            camera.update(delta, village);
+        }
+        if (battle != null) {
+            controller.updateArmy(scaled);
+        } else {
+            controller.updateEffects(scaled);
+        }
+    }
+
+    /**
+     * Draws the map back to front inside the batch the screen has begun.
+     */
+    @Override
+    public void a() {
+        h batch = j();
+        com.badlogic.gdx.graphics.a_2 stageCamera = k();
+        stageCamera.a();
+        batch.a(stageCamera.f);
+        controller.renderGround(batch);
+        controller.renderShadows(batch);
+        controller.renderObjects(batch);
+        controller.renderSkyBelow(batch);
+        if (root.i()) {
+            root.a(batch, 1.0F);
+        }
+        controller.renderActors(batch);
+        controller.renderBuildings(batch);
+        controller.renderSkyOver(batch);
+        controller.renderFloatingText(batch);
+        controller.renderText(batch, 0.0F);
+    }
+
+    /**
+     * Drops the effects when the screen goes to the background; the village stays.
+     */
+    public void disposeAll() {
+        controller.clearEffects();
+        effectLayer.z();
+        pauseAnimation();
+    }
+
+    public void destroy() {
+        clearSelection();
+        removePlacing();
+        controller.resetAll();
+        groundLayer.z();
+        effectLayer.z();
+        village = null;
+        battle = null;
+        loaded = false;
+        d();
+    }
+}
