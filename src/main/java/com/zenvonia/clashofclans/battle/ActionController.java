@@ -21,7 +21,6 @@ import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
-import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.building.Building;
@@ -74,6 +73,7 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.timed2.Operation;
+import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.touch.ClickKind;
 import com.zenvonia.clashofclans.touch.DragState;
 import com.zenvonia.clashofclans.touch.EditMode;
@@ -411,6 +411,9 @@ public class ActionController extends TroopDeployLayer {
         battleResultScreen = new BattleResultScreen(game, game.getHudLayer());
         renameHeroDialog = new RenameHeroDialog(game, resources);
         returnHomeDialog = new ReturnHomeDialog(game, resources);
+        clanDetailPanel = new ClanDetailPanel(game, resources);
+        helpPanel = new HelpPanel(game, resources);
+        pendingActor = new PendingPanel(game, resources);
         // panelList keeps all panels in one collection for shared handling. A panel built above
         // but left out of this list is missed by that handling.
         panelList.add(battleLogPopup);
@@ -561,7 +564,7 @@ public class ActionController extends TroopDeployLayer {
     /**
      * Only the bottom backdrop is cleared here. topBackdrop is left unchanged.
      */
-    public void hideBackdrop() {
+    public void resetBackdrop() {
         if (bottomBackdrop != null) {
             bottomBackdrop.e();
             bottomBackdrop.b(1.0F, 1.0F, 1.0F, 0.0F);
@@ -896,7 +899,6 @@ public class ActionController extends TroopDeployLayer {
         }
     }
 
-	// ---- from ActionController.2.java ----
 
 
 
@@ -982,7 +984,7 @@ public class ActionController extends TroopDeployLayer {
 	public void upgradeBuilding(VillageObject v_object)
 	{
 		clearUnits();
-		game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
 		if(v_object!=null){
             switch(v_object.getVillageObject().getType()){
                 case Cannon:
@@ -1120,7 +1122,7 @@ public class ActionController extends TroopDeployLayer {
 	public void showBuildingInfo2(VillageObject v_object)
 	{
 		clearUnits();
-		game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+		game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
 		if(v_object!=null){
             switch(v_object.getVillageObject().getType()){
                 case Cannon:
@@ -1276,10 +1278,10 @@ public class ActionController extends TroopDeployLayer {
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(troopListPanel);
 
-			VillageScreen screen = game.getScreenManager().getVillageScreen();
+			VillageEditor screen = game.getScreenManager().getVillageEditor();
 			if (screen != null)
 			{
-				screen.selectObject(v_object, false, EditMode.NORMAL);
+				screen.select(v_object, false, EditMode.NORMAL);
 				if (game.isGuideMode())
 				{
 					game.dispatchTutorialEvent(GameEvent.TRAINING);
@@ -1299,7 +1301,7 @@ public class ActionController extends TroopDeployLayer {
 			SoundEffects.playSound(resources.panelOpenSound);
 			addActor(castleUpgradeDialog);
 
-			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+			game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
 		}
 	}
 
@@ -1318,7 +1320,7 @@ public class ActionController extends TroopDeployLayer {
 				SoundEffects.playSound(resources.panelOpenSound);
 
 			addActor(noticeDialog);
-			game.getScreenManager().getVillageScreen().selectObject(v_object, false, EditMode.NORMAL);
+			game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
 		}
 	}
 
@@ -1394,11 +1396,11 @@ public class ActionController extends TroopDeployLayer {
 		if (type == BuildingType.GoldMine || type == BuildingType.ElixirCollector)
 		{
 			Boost boost = ((ResourceProducer) omo).getBoost();
-			Price price = boost.getPrice();
+			Price price = boost.getCost();
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
-			shopEnterPanel.setCollectorBoost(boost.getBoostTime(), v_object.getLevel(), boost.getBoostFactor());
+			shopEnterPanel.setCollectorBoost(boost.getDuration(), v_object.getLevel(), boost.getSpeedMultiplier());
 			placeUnit(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
@@ -1417,11 +1419,11 @@ public class ActionController extends TroopDeployLayer {
 		if (omo.getType() == BuildingType.Barracks)
 		{
 			Boost boost = ((Barracks) omo).getBoost();
-			Price price = boost.getPrice();
+			Price price = boost.getCost();
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
-			shopEnterPanel.setTrainingBoost(boost.getBoostTime(), boost.getBoostFactor());
+			shopEnterPanel.setTrainingBoost(boost.getDuration(), boost.getSpeedMultiplier());
 			placeUnit(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
@@ -1656,7 +1658,7 @@ public class ActionController extends TroopDeployLayer {
 			else if (!isOpenPanelCount(0))
 			{
 				// a tap on empty space marks the open panel to be closed on touch up
-				if (!game.isGuideMode() && !isDialogLocked())
+				if (!game.isGuideMode() && !isBusy())
 				{
 					// Closing is deferred to touch-up; during the guide mode or while a dialog is
 					// locked the tap on empty space leaves the panel open.
@@ -1749,7 +1751,6 @@ public class ActionController extends TroopDeployLayer {
 		return handled;
 	}
 
-	// ---- from ActionController.3.java ----
 
 
 
@@ -2259,7 +2260,7 @@ public class ActionController extends TroopDeployLayer {
 			return;
 		}
 
-		BuildingData report = actor.getRecord();
+		BuildingData report = actor.getReport();
 		if (report != null && report.hasReplay()) {
 			NetworkManager connector = NetworkManager.getInstance();
 			if (connector.isReady()) {
@@ -2270,7 +2271,7 @@ public class ActionController extends TroopDeployLayer {
 				ScreenManager screenManager = this.game.getScreenManager();
 				VillageEditor villageEditor = screenManager.getVillageEditor();
 				villageEditor.exitScene();
-				screenManager.getHud().openBattleView(BattleMode.REPLAY, report, -1, false, false);
+				this.startBattle(BattleMode.REPLAY, report, -1, false, false);
 				connector.setActive(true);
 			}
 		}
@@ -2328,7 +2329,6 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 
-	// ---- from ActionController.4.java ----
 
 
 	public void showFirstHint() {
@@ -2626,10 +2626,10 @@ public class ActionController extends TroopDeployLayer {
 	public void searchClanByName(String clanName) {
 		// Empty or invalid names return before any state changes, so the search dropPanel keeps its
 		// previous text and results.
-		if (TextTemplate.isEmpty(clanName)) {
+		if (TextTemplate.isNullOrEmpty(clanName)) {
 			return;
 		}
-		if (!TextTemplate.isValid(clanName)) {
+		if (!TextTemplate.containsNonSpace(clanName)) {
 			return;
 		}
 
@@ -2880,7 +2880,7 @@ public class ActionController extends TroopDeployLayer {
 			// The input-disable, state-reset and visibility steps below run in this order, and
 			// input is re-enabled only at the end. This keeps taps from reaching the intro while
 			// its state is being reset.
-			this.showHomeScreen(BattleMode.HOME, null, -1, false, false);
+			this.startBattle(BattleMode.HOME, null, -1, false, false);
 			troopBarPanel.setInputEnabled(false);
 			troopBarPanel.setCountdownEnabled(false);
 			game.getGameState().getFpsState().reset();
@@ -2943,7 +2943,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void openClanMessage(long sourceAllianceId, String sourceName, String sourceBadgeUrl) {
 		refreshUnits(true);
-		showTitle(sourceAllianceId, sourceName, sourceBadgeUrl);
+		openClan(true, sourceAllianceId);
 	}
 
 	public void applyClanMessage(ClanBadgeWidget badgeWidget) {
@@ -2973,8 +2973,8 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void handleMessageAction(IconButton clanMessageView) {
-		AddEffectKind action = clanMessageView.getAction();
-		BaseWidget target = clanMessageView.getTarget();
+		AddEffectKind action = clanMessageView.getTarget2();
+		ActorGroup target = clanMessageView.getEffect();
 		// A message with no action or no target is ignored. A target may match both widget types
 		// and then gets both refreshes.
 		if (action == null || target == null) {
@@ -3034,7 +3034,6 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	// ---- from ActionController.5.java ----
 
 
     public void onCategorySelected(CategoryItem item) {
@@ -3125,7 +3124,7 @@ public class ActionController extends TroopDeployLayer {
                 widget.hideInfo();
             } else {
                 SoundEffects.playSound(resources.clickSound);
-                BuildingType buildingType = widget.getBuildingType();
+                BuildingType buildingType = resources.getBuildingType(widget.getBuildingType());
                 if (buildingType.isDecoration()) {
                     Village village = game.getGameState().getMainScene();
 
@@ -3254,7 +3253,7 @@ public class ActionController extends TroopDeployLayer {
             // The old selection is cleared before placement starts, and open panels are then
             // closed and the menu shown again through refreshUnits(true).
             villageEditor.clearSelection();
-            villageEditor.startPlacement(widget.getBuildingType());
+            villageEditor.startPlacement(resources.getBuildingType(widget.getBuildingType()));
             refreshUnits(true);
 
             // During the tutorial, entering build mode in the matching phase fires the event that
@@ -3533,7 +3532,7 @@ public class ActionController extends TroopDeployLayer {
                 // Only panels that are open and closable are closed; each one is added to
                 // recentPanels before close is called.
                 if (troopEntity.isOpen() && troopEntity.isClosable()) {
-                    this.recentPanels.a(troopEntity);
+                    this.recentPanels.add(troopEntity);
                     troopEntity.close();
                 }
             }
@@ -3555,8 +3554,8 @@ public class ActionController extends TroopDeployLayer {
         // A panel that is not closable is left untouched, including its selection and its place
         // among the children.
         if (unit.isClosable()) {
-            this.resetSelection();
-            this.recentPanels.a(unit);
+            game.getScreenManager().getHomeScreen().resetSelection();
+            this.recentPanels.add(unit);
             unit.close();
 
             this.getRootGroup().c(unit);
@@ -3588,7 +3587,7 @@ public class ActionController extends TroopDeployLayer {
         return this.battleResultScreen;
     }
 
-    public int getUpgradeCount() {
+    public int getUnreadBattleLogCount() {
         // Assumes reportsDialog has been created; unlike selectReportsTab there is no null check.
         return this.reportsDialog.getUnreadCount();
     }
@@ -3684,7 +3683,6 @@ public class ActionController extends TroopDeployLayer {
     }
 
 
-	// ---- from ActionController.6.java ----
 
 
 
@@ -3762,7 +3760,7 @@ public class ActionController extends TroopDeployLayer {
         if(panel != null) {
             com.badlogic.gdx.f.a.b_2 actor = panel.getActor();
             if((actor instanceof VillageObject)) {
-                TileHolder tile = ((VillageObject) actor).getTile();
+                TileHolder tile = ((VillageObject) actor).getVillageObject();
                 if(tile.getType() == BuildingType.Barracks) {
                     com.zenvonia.clashofclans.game.training.Barracks queue = ((com.zenvonia.clashofclans.building.Barracks) tile).getCapacity();
                     // With skipIfReady set, a slot that is already ready is left unchanged.
@@ -4362,7 +4360,7 @@ public class ActionController extends TroopDeployLayer {
             game.setWaitingForPurchase(true);
             HomeScreen screen = game.getScreenManager().getHomeScreen();
             if(screen != null) {
-                screen.openShop(4, 0.0F);
+                screen.openShopTab(4, 0.0F);
             }
         } else {
             ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
@@ -4408,7 +4406,6 @@ public class ActionController extends TroopDeployLayer {
     }
 
 
-	// ---- from ActionController.7.java ----
 
 	
 	// Runs the queued action with resources if possible, otherwise finishes the running task with gems.
@@ -4725,8 +4722,8 @@ public class ActionController extends TroopDeployLayer {
 			if (tile.getKind().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				// A locked upgrade is left untouched, with no gem spend and no server command.
-				if (!structure.getUpgradeInfo().isLocked()) {
-					if (structure.getUpgradeTask().finishNow()) {
+				if (structure.getUpgrade().isUpgrading()) {
+					if (structure.getUpgrade().speedUp()) {
 						// The building is placed only after its upgrade task reports it finished.
 						placeAtCursor(barracks);
 						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
@@ -4750,11 +4747,11 @@ public class ActionController extends TroopDeployLayer {
 			TileHolder tile = villageObject.getVillageObject();
 			if (tile.getKind().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
-				if (!structure.getUpgradeInfo().isLocked()) {
+				if (structure.getUpgrade().isUpgrading()) {
 					// The panel closes as soon as the building is found unlocked, even if
 					// finishNow then fails.
 					removeUnit((AbstractPanel) shopEnterPanel);
-					if (structure.getUpgradeTask().finishNow()) {
+					if (structure.getUpgrade().speedUp()) {
 						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
 					}
 				}
@@ -4928,9 +4925,9 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void grantNewbieGift(ActionWidget actionWidget, ActionType actionType) {
-        BaseButton hierarchy = (BaseButton) actionWidget;
-        boolean disabled = hierarchy.isDisabled();
-        boolean processing = hierarchy.isBusy();
+        ActionWidget hierarchy = actionWidget;
+        boolean disabled = !hierarchy.isEnabled();
+        boolean processing = hierarchy.d().b > 0;
         // Presses on a disabled or busy button are ignored so one tap cannot start two purchases.
         if (disabled || processing) return;
         int index = getNewbieBundleIndex(actionType);
@@ -4994,7 +4991,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 	
-	public void openBattleReport(com.zenvonia.clashofclans.battle.state.Battle battleState, BuildingData item) {
+	public void showResult(com.zenvonia.clashofclans.battle.state.Battle battleState, BuildingData item) {
 		refreshUnits(false);
 		if (battleResultScreen != null) {
 			// Data is set before refresh, as for the board panel.
@@ -5041,7 +5038,6 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	// ---- from ActionController.8.java ----
 
 
 
@@ -5564,9 +5560,9 @@ public class ActionController extends TroopDeployLayer {
 			// skipped, so there is never a speed-up with zero time remaining.
 			if (model.getType().isUpgradable()) {
 				com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) model;
-				if (!building.getStatus().isFinished()) {
+				if (building.getUpgrade().isUpgrading()) {
 					gemCost = ResourceConversion.gemsForTime(building
-							.getUpgradeTask().getProgress().getRemaining());
+							.getUpgrade().getProgress().getRemaining());
 					// If the gems do not cover the cost, or the game is offline, a confirm dialog
 					// opens with the price instead.
 					if (!tryPayGems(actor, gemCost))
@@ -5684,7 +5680,6 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 
-	// ---- from ActionController.9.java ----
 
 
     public void nextPage(TroopHolder event) {
@@ -5746,10 +5741,10 @@ public class ActionController extends TroopDeployLayer {
                         // untrimmed name.
                         name = name.trim();
                         player.selectHero(hero);
-                        Account account = AccountManager.getInstance().getAccount();
+                        Village account = player;
                         // With no account, the request carries 0 as the account id instead of
                         // failing.
-                        int accountId = account != null ? account.getId() : 0;
+                        int accountId = account != null ? (int) account.getId() : 0;
                         network.send(5, 1, ObjectFactory.createHeroRename(name, hero.getId(), accountId));
                     }
                 }
@@ -5769,7 +5764,7 @@ public class ActionController extends TroopDeployLayer {
      * Panels are hidden once before the success message and again after it, so the message is
      * shown over a cleared stack and anything opened meanwhile is also closed.
      */
-    public void onHeroRenameSuccess() {
+    public void onRenameSuccess() {
         refreshUnits(false);
         showWhiteString("Change hero name success!");
         refreshUnits(true);
@@ -5864,7 +5859,7 @@ public class ActionController extends TroopDeployLayer {
      * Spends the creation cost locally when the server confirms, so the caller must not spend it
      * again; the balance is not checked here.
      */
-    public void onClanCreated(String clanName, int clanId, long time) {
+    public void resetWorld(String clanName, int clanId, long time) {
         Village player = game.getGameState().getMainScene();
         Price cost = player.getClanCreateCost();
         player.spendResource(cost.getResource(), cost.getAmount());
@@ -5886,7 +5881,7 @@ public class ActionController extends TroopDeployLayer {
         refreshUnits(true);
     }
 
-    public void onClanCreateFailed() {
+    public void showBuilderWarning() {
         if (game.getScreen() instanceof VillageScreen) {
             showText(TextManager.CLAN_CREATE_FAILED);
         }
@@ -6095,11 +6090,11 @@ public class ActionController extends TroopDeployLayer {
         if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
             com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getSpell();
-            if (canUpgradeSpell(spell)) {
+            if (canUpgradeHeroSkill(game.getGameState().getMainScene().getSelectedHero(), spell)) {
                 Village player = game.getGameState().getMainScene();
                 // The progress is marked before the command runs, so the laboratory refresh
                 // already shows the spell as upgrading.
-                player.getUpgradeProgress(spell).beginUpgrade();
+                player.getUpgradeProgress(spell).start();
                 getRootGroup().c(spellPanel);
                 unitListPanel.refresh();
                 unitListPanel.setActive(true);
@@ -6111,7 +6106,7 @@ public class ActionController extends TroopDeployLayer {
             com.zenvonia.clashofclans.spell2.SpellType skill = skillPanel.getSkill();
             if (skill != null && canUpgradeHeroSkill(hero, skill)) {
                 Village player = game.getGameState().getMainScene();
-                player.getUpgradeProgress(skill).beginUpgrade();
+                player.getUpgradeProgress(skill).start();
                 getRootGroup().c(skillPanel);
                 heroDialog.refresh();
                 heroDialog.setActive(true);
@@ -6169,13 +6164,13 @@ public class ActionController extends TroopDeployLayer {
                     showInfoText(TextTemplate.format(TextManager.HERO_LEVEL_REQUIRED, resources.getHeroName(hero), requiredLevel));
                     allowed = false;
                 } else {
-                    UpgradeProgress progress;
+                    Operation<?> progress;
                     if (skill != null) {
                         progress = player.getUpgradeProgress(skill);
                     } else {
                         progress = null;
                     }
-                    if (progress != null && !progress.isUpgrading()) {
+                    if (progress != null && !progress.isStarted()) {
                         if (skill != null) {
                             Price cost = skill.getUpgradeCost(level);
                             // On failure checkUpgradeRequirements is left to report the problem;
@@ -6202,10 +6197,10 @@ public class ActionController extends TroopDeployLayer {
     public boolean canUpgradeBuilding(VillageObject actor, boolean checkBuilder) {
         if (actor.getVillageObject().getKind().isBuilding()) {
             com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getVillageObject();
-            if (!building.getLevelInfo().isMaxLevel()) {
-                LevelData nextLevel = building.getNextLevel();
-                Price cost = nextLevel.getCost();
-                if (!checkLevelRequirements(nextLevel, actor)) {
+            if (!building.getTracker().isMaxed()) {
+                BuildingUpgrade nextLevel = building.getUpgrade();
+                Price cost = nextLevel.getLevelInfo();
+                if (!canStartUpgrade(nextLevel, building)) {
                     return false;
                 }
                 // The builder check can be skipped by passing false, but level, requirement and
@@ -6290,11 +6285,10 @@ public class ActionController extends TroopDeployLayer {
         // The hero action runs only when the panel reports it is ready; otherwise the click is
         // ignored.
         if (panel instanceof HeroDialog && ((HeroDialog) panel).isActionReady()) {
-            performHeroAction();
+            confirmHeroSelect(event);
         }
     }
 
-	// ---- from ActionController.10.java ----
 
 
 
@@ -6345,24 +6339,24 @@ public class ActionController extends TroopDeployLayer {
 		return true;
 	}
 
-	public boolean tryBoostBuilding(Building building, CatalogItem item) {
-		if (item instanceof Booster) {
-			Booster booster = (Booster) item;
-			if (booster.getBoostInfo().isActive()) {
-				openBoost(building);
+	public boolean tryBoostBuilding(Building building, Object item) {
+		if (item instanceof Boost) {
+			Boost booster = (Boost) item;
+			if (booster.isStarted()) {
+				showText(TextManager.boostRunningMessage);
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public boolean canStartUpgrade(UpgradeInfo upgrade, Building building) {
+	public boolean canStartUpgrade(BuildingUpgrade upgrade, Building building) {
 		if (building != null) {
-			BuildingType type = building.getDefinition().getType();
+			BuildingType type = building.getBuildingType().getTypeId();
 			// A town hall upgrade skips the required-level check. Every other building needs a
 			// town hall level at least equal to the upgrade's required level.
 			if (type != BuildingType.TownHall) {
-				lastBuildingIndex = upgrade.getRequiredLevel();
+				lastBuildingIndex = upgrade.getTownHallLevelRequired();
 				Village village = game.getGameState().getMainScene();
 				if (village.getTownHallLevel() < lastBuildingIndex) {
 					showCostText(null, lastBuildingIndex, false);
@@ -6501,7 +6495,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void updateResourcePanel() {
-		HomeScreen hud = game.getScreenManager().getHud();
+		HomeScreen hud = game.getScreenManager().getHomeScreen();
 		if (hud != null && this.buildMenu != null) {
 			hud.setShopBadge(this.buildMenu.getNewItemCount());
 		}
@@ -6635,7 +6629,7 @@ public class ActionController extends TroopDeployLayer {
 				if (this.attackScreen.aq()) {
 					this.attackScreen.show(BattleMode.HOME, null, -1);
 				} else {
-					this.openRewardPanel(BattleMode.HOME, null, -1, false, false);
+					this.startBattle(BattleMode.HOME, null, -1, false, false);
 				}
 			}
 		}
@@ -6875,7 +6869,7 @@ public class ActionController extends TroopDeployLayer {
 		if (this.confirmDialog != null) {
 			this.confirmDialog.refresh();
 			this.showText(this.resources.helpText);
-			this.showActor(this.confirmDialog);
+			this.addActor(this.confirmDialog);
 		}
 	}
 
@@ -7021,7 +7015,7 @@ public class ActionController extends TroopDeployLayer {
         game.setNameFieldText(name);
     }
 
-    public boolean isDialogLocked() {
+    public boolean isBusy() {
         return busy;
     }
 
@@ -7107,5 +7101,25 @@ public class ActionController extends TroopDeployLayer {
 
     public void showSyncWait() {
         showLocalizedText("please wait for a moment!");
+    }
+
+    /**
+     * Opens the clan's details in the clan screen; with visit the clan screen opens first.
+     */
+    public void openClan(boolean visit, long clanId) {
+        if (visit) {
+            clanSearchScreen.prepare();
+            showBackground(resources.dialogBackground);
+            addActor((com.badlogic.gdx.f.a.b_2) clanSearchScreen);
+        }
+        clanSearchScreen.openClanDetail(clanId, (ActorGroup) null);
+    }
+
+    public void showGemReward(int gems) {
+        showWhiteText(TextTemplate.fillCount(TextManager.gemAmount, gems));
+    }
+
+    public void showExpReward(int exp) {
+        showWhiteText(TextTemplate.fillCount(TextManager.expAmount, exp));
     }
 }

@@ -47,10 +47,10 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	public AirBombTroop() {
 		super(BuildingType.AirBomb.getWidth());
 		this.unitCategory = com.badlogic.gdx.f.a.d.Traps;
-		this.colorYellow = GameResources.categoryColor(this.unitCategory);
+		this.o_3 = GameResources.forCategory(this.unitCategory);
 		this.initOutline();
 		initSprite();
-		info = TrapType.AIRBOMB;
+		info = com.zenvonia.clashofclans.defense.TrapType.AIRBOMB;
 		this.flagged = true;
 	}
 
@@ -59,31 +59,31 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	}
 
 	@Override
-	public void act(float dt) {
+	public void actNormal(float dt) {
 		updateEffect(dt);
-		this.sprite.update(dt);
+		this.sprite.act(dt);
 	}
 
 	@Override
-	public void advance(float dt) {
+	public void actIdle(float dt) {
 		updateEffect(dt);
-		this.sprite.update(dt);
+		this.sprite.act(dt);
 	}
 
 	@Override
-	public void advanceSprite(float dt) {
-		this.sprite.update(dt);
+	public void actBattle(float dt) {
+		this.sprite.act(dt);
 	}
 
 	public void setupSprites(p frame, k building, p infoImage) {
-		setPalette(Palettes.TRAPS);
+		setLoot(Palettes.TRAPS);
 		setBounds(9, 7, 30, 21);
-		setFrames(null, frame, null, null, null, null, null, null, null);
+		setTextures(null, frame, null, null, null, null, null, null, null);
 		// attackTarget must already be set by setup before this runs, or this line throws a
 		// NullPointerException.
-		int size = attackTarget.getLevelInfo().getIconSize();
-		setSpriteSize(infoImage, size, size,
-				attackTarget.getSide().getScalePercent() / 100.0f * 0.149F);
+		int size = attackTarget.getState().getWidth();
+		placeFrontSprites(infoImage, size, size,
+				attackTarget.getTrapType().getRange() / 100.0f * 0.149F);
 		setImage(building);
 		fitSize(building);
 		updateVisibility();
@@ -94,7 +94,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	public void setImage(k hpGlove) {
 		this.image = hpGlove;
 		if (hpGlove != null) {
-			alignSprite(this.sprite, hpGlove, 0.0F, 0.0F, 0.5F, 0.5F);
+			drawFrame(this.sprite, hpGlove, 0.0F, 0.0F, 0.5F, 0.5F);
 			this.sprite.setSize(7, 6);
 			this.sprite.setPosition(hpGlove.s() * 0.5f, hpGlove.t() * 0.5f);
 		}
@@ -116,8 +116,8 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	}
 
 	public void applyStats() {
-		setAlpha(30.0F);
-		setGlowAlpha(70.0F);
+		setRotation(30.0F);
+		setGlowRotation(70.0F);
 	}
 
 	public void setup(AddMenuType addMenuType, TileHolder obj) {
@@ -127,19 +127,19 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 			attackTarget = (Trap) obj;
 		} else if (addMenuType == AddMenuType.ADD_SHOP) {
 			this.status = BuildingStatus.ADD_STATUS;
-			attackTarget = TrapFactory.createFromUnitType(TrapType.AirBomb);
+			attackTarget = TrapFactory.create(TrapType.AirBomb);
 		}
 		attackTarget.setData(this);
 		registerListeners();
 	}
 
 	@Override
-	public void drawSprite(h batch, float parentAlpha) {
-		drawImage(batch, parentAlpha, this.sprite, getX(), getY());
+	public void drawBody(h batch, float parentAlpha) {
+		drawActorAt(batch, parentAlpha, this.sprite, getX(), getY());
 	}
 
 	@Override
-	public void playWaveEffect() {
+	public void spawnSparkles() {
 		TileHolder bulding = getVillageObject();
 		float x = bulding.getPixelX();
 		float y = bulding.getPixelY();
@@ -171,9 +171,9 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	}
 
 	@Override
-	public void onUpgradeStarted(Trap trap) {
-		// Blast radius here is the side's duration in seconds, e.g. 1500 ms gives 1.5.
-		float blastRadius = (trap.getSide().getDurationMillis() / 1000.0f) ;
+	public void onTrapTriggered(Trap trap) {
+		// The fall time is the trap's initial delay in seconds, e.g. 1500 ms gives 1.5.
+		float blastRadius = (trap.getTrapType().getInitialDelay() / 1000.0f) ;
 		float x0 = this.sprite.getX() + this.getX();
 		float y0 = this.sprite.getY() + this.getY();
 		// Half the sprite's origin height is added so the burst starts near the bomb's centre
@@ -186,7 +186,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		Drawable target = trap.getTarget();
 		float targetHeightOffset = 0.0f;
 		if (target != null) {
-			targetHeightOffset = this.config.getHeightOffset(target.getType());
+			targetHeightOffset = this.config.heightFor(target.getType());
 		}
 		// Kept so onTrapHit can draw the explosion at the same height the burst was aimed at.
 		this.heightOffset = targetHeightOffset;
@@ -195,10 +195,8 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		// Clearing the region hides the idle bomb sprite once it has been dropped.
 		this.sprite.setRegion(
 				(k) null);
-		if (this.outline != null) {
-			this.outline.setAnchor(null, null);
-		}
-		SoundEffects.playSound(this.config.bombDropSound);
+		setOutlineTextures(null, null);
+		SoundEffects.playSound3(this.config.bombDropSound);
 	}
 
 	@Override
@@ -239,7 +237,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		// After exploding the bomb stops reacting, so a second hit on the same trap has no view to
 		// draw.
 		unregisterListeners();
-		SoundEffects.playEffect(this.config.bombExplodeSound);
+		SoundEffects.playSound4(this.config.bombExplodeSound);
 	}
 
 	@Override
@@ -248,30 +246,30 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	}
 
 	@Override
-	public void attachTo(FourRegionActor target, StatusBanner statusActor) {
-		super.attachTo(target, statusActor);
-		super.setBadgeTexture(this.sprite);
+	public void enterEditMode(FourRegionActor target, StatusBanner statusActor) {
+		super.enterEditMode(target, statusActor);
+		super.startHighlight(this.sprite);
 		this.sprite.setSize(7, 6);
-		statusActor.setLabelVisible(false);
-		SoundEffects.playSound(this.config.trapPlaceSound);
+		statusActor.setVisible(false);
+		SoundEffects.playSound1(this.config.trapPlaceSound);
 	}
 
 	@Override
-	public void updateHud() {
+	public void updateBannerText() {
 	}
 
 	@Override
-	public void detachFrom(FourRegionActor target, StatusBanner statusActor) {
-		super.detachFrom(target, statusActor);
-		super.setCursor(this.sprite);
+	public void exitEditMode(FourRegionActor target, StatusBanner statusActor) {
+		super.exitEditMode(target, statusActor);
+		super.stopHighlight(this.sprite);
 		this.sprite.setSize(7, 6);
-		statusActor.setLabelVisible(false);
+		statusActor.setVisible(false);
 	}
 
 	@Override
 	public void onAttach(ActorGroup actorGroup, TextureImage textureImage,
 			TextureImage overImage) {
-		this.alignSprite(textureImage, this.image, 0.0F, 70.0F, 0.5F,
+		this.drawFrame(textureImage, this.image, 0.0F, 70.0F, 0.5F,
 				0.5F);
 		overImage.setRegion(
 				(k) null);
@@ -288,26 +286,26 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	@Override
 	public void update() {
 		super.update();
-		resetState();
+		resetDrop();
 		resetSprite();
 	}
 
 	@Override
-	public void spawnDustParticles() {
+	public void spawnDebris() {
 	}
 
 	/**
 	 * Clears the height from the last drop so the next one does not start with a stale offset.
 	 */
-	public void resetState() {
+	public void resetDrop() {
 		this.heightOffset = 0.0f;
 		this.flagged = true;
 	}
 
 	public void resetSprite() {
-		super.setCursor(this.sprite);
-		this.sprite.reset();
-		// The 7 by 6 size is reapplied after every reset, cursor or badge change, since those
+		super.stopHighlight(this.sprite);
+		this.sprite.e();
+		// The 7 by 6 size is reapplied after every reset or highlight change, since those
 		// calls may resize the sprite.
 		this.sprite.setSize(7, 6);
 	}

@@ -108,7 +108,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
 
     public void updateProgress() {
         if (building != null) {
-            StorageSlot storage = building.getStorage();
+            StorageSlot storage = building.getSlot();
             // Amount over capacity as a float; 30 of 120 gives 0.25, which lands in the second
             // level. A zero capacity yields NaN or infinity, and both fall through to the fourth
             // level.
@@ -122,7 +122,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         // after it stops being broken.
         if (targetLevel != currentLevel && status != BuildingStatus.BROKEN_STATUS) {
             if (building != null) {
-                refreshTexture(building.getInfo().getLevel());
+                onLevelChanged(building.getTracker().getLevel());
             }
             currentLevel = targetLevel;
         }
@@ -154,7 +154,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         if (top != null) {
             int pts = sparkEmitters.length;
             for (int i = 0; i < pts; i++) {
-                applyRegion(sparkEmitters[i], top, 0, 0, 0.5f, 0.5f);
+                drawFrame(sparkEmitters[i], top, 0, 0, 0.5f, 0.5f);
                 float w = 0.5f * top.s();
                 float h = 0.5f * top.t();
                 sparkEmitters[i].e(w, h);
@@ -164,7 +164,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
             }
             int frames = effectSprites.length;
             for (int i = 0; i < frames; i++) {
-                applyRegion(effectSprites[i], bottom, 0, 0, 0.5f, 0.5f);
+                drawSprite(effectSprites[i], bottom, 0, 0, 0.5f, 0.5f);
                 float w = 0.5f * bottom.s();
                 float h = 0.5f * bottom.t();
                 effectSprites[i].e(w, h);
@@ -185,16 +185,16 @@ public abstract class CollectorView extends VillageObject implements Updatable {
                                     ResourceType kind,
                                     float posX,
                                     float posY) {
-        applyRegion(topIcon, resTop, 0, 0, 0.5f, 0.5f);
-        applyRegion(bottomIcon, resBottom, 0, 0, 0.5f, 0.5f);
+        drawSprite(topIcon, resTop, 0, 0, 0.5f, 0.5f);
+        drawSprite(bottomIcon, resBottom, 0, 0, 0.5f, 0.5f);
         topIcon.e(-7f);
         bottomIcon.e(-7f);
         // Only Elixir and Gold set the type icon; any other type leaves it as it was.
         if (kind == ResourceType.Elixir) {
-            applyRegion(typeIcon, resKind, 18, 29, 0.5f, 0.5f);
+            drawSprite(typeIcon, resKind, 18, 29, 0.5f, 0.5f);
             typeIcon.g(30, 38);
         } else if (kind == ResourceType.Gold) {
-            applyRegion(typeIcon, resKind, 15, 31, 0.5f, 0.5f);
+            drawSprite(typeIcon, resKind, 15, 31, 0.5f, 0.5f);
             typeIcon.g(35, 35);
         }
         // The group starts fully transparent; applyStage or refreshActive makes it visible.
@@ -226,11 +226,11 @@ public abstract class CollectorView extends VillageObject implements Updatable {
 
     public void loadAttack() {
         if (building != null) {
-            attack = building.getBoost();
+            attack = building.getSide();
             // Starts the boost locally before the command is sent, so the view reacts without
             // waiting for the command.
             attack.start();
-            game.execute(CommandFactory.startResearch(game.getPlayer().getId(),
+            game.addBuildingAction(CommandFactory.startResearch(game.getGameState().getMainScene(),
                     building.getId()));
         }
     }
@@ -272,11 +272,11 @@ public abstract class CollectorView extends VillageObject implements Updatable {
 
     public void collectReward() {
         if (rewardPanel != null && building != null) {
-            attack = building.getBoost();
+            attack = building.getSide();
             // The label only shows remaining time for a boost that can be boosted and has started.
             if (attack.isBoostable() && attack.isStarted()) {
-                String shortTxt = TimeFormat.formatDuration(attack.getTimer().getRemaining(), true);
-                rewardPanel.d(shortTxt);
+                com.badlogic.gdx.utils.ap shortTxt = TimeFormat.formatDuration(attack.getTimer().getRemaining(), true);
+                rewardPanel.setCountText(shortTxt);
             }
         }
     }
@@ -286,14 +286,14 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         // The command is sent only when something was collected, so an empty collect issues
         // nothing.
         if (amount > 0) {
-            game.execute(CommandFactory.cancelSpellBrew(game.getPlayer().getId(), building.getId()));
+            game.addBuildingAction(CommandFactory.cancelSpellBrew(game.getGameState().getMainScene(), building.getId()));
         }
         return amount;
     }
 
     public void refreshIcon() {
         if (resourceIcon != null) {
-            StorageSlot storage = building.getStorage();
+            StorageSlot storage = building.getSlot();
             int stored = storage.getAmount();
             if (stored > 0) {
                 resourceIcon.b(1, 1, 1, resourceIcon.t().a);
@@ -312,7 +312,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     public void updateVisuals() {
-        UpdateMode mode = village.getMode();
+        UpdateMode mode = village.getGameMode();
         switch (mode) {
             case Normal: {
                 applyStage();
@@ -329,13 +329,13 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         int amount = updateLevelStatus();
         ResourceProducer building = getBuilding();
         boolean reverse = isFlipped();
-        int level = building.getFootprint().getSize();
+        int level = building.getState().getWidth();
         float sourceX = level * 47.305F;
         float sourceY = level * 23.6525F - 13F + IsoCoordinates.screenXOf(building);
         // Screen X feeds sourceY and screen Y feeds offsetX; the helper names are kept as they are
         // used.
         float offsetX = IsoCoordinates.screenYOf(building) + level * 16.734F;
-        EffectSpawner.getInstance().spawnResourceGain(building.getStorage().getType(),
+        EffectSpawner.getInstance().spawnResourceGain(building.getSlot().getType(),
                 sourceX,
                 sourceY,
                 offsetX,
@@ -386,7 +386,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     public boolean canAct() {
-        return !building.getUpgrade().isRunning()
+        return !building.getUpgrade().isUpgrading()
                 && status != BuildingStatus.ADD_STATUS
                 && status != BuildingStatus.BROKEN_STATUS
                 && status != BuildingStatus.EDIT_STATUS;
@@ -412,7 +412,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     public void onUpgradeStarted(Boost attack) {
         startPulse();
         showMessage();
-        SoundEffects.playSound(config.boostSound);
+        SoundEffects.playSound1(config.boostSound);
     }
 
     public void showMessage() {
@@ -420,8 +420,8 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     public void onUpgradeCompleted(Boost attack) {
-        registerState();
-        updateEditHighlight();
+        refreshButtons();
+        updateTint();
         stopPulse();
         fadeEffects();
     }
@@ -432,9 +432,9 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     @Override
-    public void j(com.badlogic.gdx.graphics.g2d.h g, float pa) {
-        super.j(g, pa);
-        drawSprite(g, pa, root, j(), k());
+    public void drawGlow(com.badlogic.gdx.graphics.g2d.h g, float pa) {
+        super.drawGlow(g, pa);
+        drawActorAt(g, pa, root, j(), k());
     }
 
     public void startPulse() {
@@ -508,7 +508,6 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         return getBuilding();
     }
 
-    @Override
     public void onShow() {
     }
 
@@ -519,7 +518,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     public void refreshActive() {
         super.refreshActive();
         // Resumes the pulse when the view is refreshed while a boost is still running.
-        if (building.getBoost().isStarted()) {
+        if (building.getSide().isStarted()) {
             startPulse();
         }
         if (!isInteractive() || !canAct()) {
@@ -536,8 +535,8 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     @Override
-    public void breakBuilding(boolean animate) {
-        super.breakBuilding(animate);
+    public void destroy(boolean animate) {
+        super.destroy(animate);
         root.b(1, 1, 1, 0);
         int emitters = sparkEmitters.length;
         for (int i = 0; i < emitters; i++) {
@@ -554,13 +553,13 @@ public abstract class CollectorView extends VillageObject implements Updatable {
         super.update();
         // The reset order is kept: state is cleared, the cooldown is armed at 0.1, effects are
         // stopped, then the root group is cleared.
-        resetState();
+        resetCollector();
         setCooldown();
         stopEffects();
         clearRoot();
     }
     
-    public void resetState() {
+    public void resetCollector() {
         elapsed = 0;
         remaining = 0;
         enabled = true;

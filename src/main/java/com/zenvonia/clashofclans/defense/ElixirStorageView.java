@@ -36,7 +36,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
 
     public ElixirStorageView() {
         unitCategory = com.badlogic.gdx.f.a.d.ElixirStorage;
-        colorYellow = GameResources.getColor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         int m = BuildingType.ElixirStorage.getWidth();
         initOutline();
         initBadgeSprite();
@@ -55,7 +55,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void advance(float f) {
+    public void actNormal(float f) {
         if (active) {
             updateState();
         }
@@ -65,14 +65,14 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void advanceIdle(float f) {
+    public void actIdle(float f) {
         container.act(f);
         updateLevel();
         refreshLevel();
     }
 
     @Override
-    public void updateAll(float f) {
+    public void actBattle(float f) {
         super.act(f);
         shadow.act(f);
         tick(f);
@@ -88,17 +88,17 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
                                 com.badlogic.gdx.graphics.g2d.p status, com.badlogic.gdx.graphics.g2d.p display) {
         // The frames are stored before updateImage runs, because setLevel reads them to pick the
         // top and fill regions.
-        initFrameAnimator(TextManager.ELIXIR_STORAGE);
+        setLoot(TextManager.ELIXIR_STORAGE);
         setFrames(levels);
         setBaseImage(shadow);
         setBounds(10.0F, 15.0F, 100.0F, 70.0F);
-        initParts(shadow, glow, pixel, cy1, cx1, cx2, badge, status, display);
+        setTextures(shadow, glow, pixel, cy1, cx1, cx2, badge, status, display);
         // When the first entry is present, this shows the current level, which sets imageWidth and
         // imageHeight before the container origin is centred on them.
         updateImage((com.badlogic.gdx.graphics.g2d.p[]) levels);
-        resetSize();
+        resetTimer();
         resetLayout();
-        resetAnimation();
+        updateTint();
     }
 
     public void setFrames(com.badlogic.gdx.graphics.g2d.k[] elixirBanks) {
@@ -107,7 +107,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
 
     public void updateImage(com.badlogic.gdx.graphics.g2d.p[] image) {
         if (image != null && image.length > 0 && image[0] != null) {
-            showCurrentLevel();
+            onLevelChanged();
         }
         container.setOrigin(imageWidth / 2.0F, imageHeight / 2.0F);
     }
@@ -126,10 +126,10 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     public void resetLayout() {
-        setDefaultBounds(100.0F);
-        setOriginX(40.0F);
-        setOriginY(120.0F);
-        setOffset(9.0F, 10.0F);
+        setRotation(100.0F);
+        setGlowRotation(40.0F);
+        setShadowRotation(120.0F);
+        setBadgePosition(9.0F, 10.0F);
     }
 
     /**
@@ -144,7 +144,7 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
             status = BuildingStatus.ADD_STATUS;
             levelSource = BuildingFactory.createElixirStorage();
         }
-        levelSource.setView(this);
+        levelSource.setData(this);
         registerListeners();
     }
 
@@ -152,52 +152,52 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
         // A broken storage draws no body, and the badge is only drawn while the view is active.
         if (status != BuildingStatus.BROKEN_STATUS) {
-            float j1 = getDrawX();
-            float k1 = getDrawY();
-            drawSprite(batch, parentAlpha, container, j1, k1);
+            float j1 = j();
+            float k1 = k();
+            drawActorAt(batch, parentAlpha, container, j1, k1);
             if (active)
-                drawSprite(batch, parentAlpha, badgeSprite, j1, k1);
+                drawActorAt(batch, parentAlpha, badgeSprite, j1, k1);
         }
     }
 
     public void updateState() {
         effectsView = levelSource.getUpgrade();
-        super.updateVisibility(effectsView);
+        super.updateUpgradeProgress(effectsView);
     }
 
     @Override
-    public void deselect() {
-        levelSource.getUpgrade().refresh();
-        resetTimer();
+    public void startUpgrade() {
+        levelSource.getUpgrade().start();
+        openDetails();
     }
 
     @Override
-    public void activate(boolean flag) {
-        super.activate(flag);
+    public void showUpgrade(boolean flag) {
+        super.showUpgrade(flag);
         if (glow != null)
-            glow.activate(true);
-        // In Normal mode, an active view widens its bounds and origin; isSurrounded and
+            glow.a(true);
+        // In Normal mode, an active view raises its rotations; finishUpgrade and
         // onUpgradeCompleted set them back to 100 and 40.
-        if (updateMode == UpdateMode.Normal) {
-            setDefaultBounds(140.0F);
-            setOriginX(120.0F);
+        if (villageType == UpdateMode.Normal) {
+            setRotation(140.0F);
+            setGlowRotation(120.0F);
         }
     }
 
     @Override
-    public void setLevel(int level) {
+    public void onLevelChanged(int level) {
         onLevelChangedFrame(level);
         // While being placed, frame 1 is shown for both layers, whatever the level. Levels from 0
         // to 11 use frames[level] for the top image.
         if (status == BuildingStatus.ADD_STATUS && frames != null && frames.length > 1 && frames[1] != null) {
-            setFrame(topImage, frames[1]);
-            setFrame(fillImage, frames[1]);
+            setImageRegion(topImage, frames[1]);
+            setImageRegion(fillImage, frames[1]);
             imageWidth = topImage.getWidth();
             imageHeight = topImage.getHeight();
             updateSize();
         } else if (frames != null && level >= 0 && level < 12) {
             if (frames.length > level && frames[level] != null)
-                setFrame(topImage, frames[level]);
+                setImageRegion(topImage, frames[level]);
             imageWidth = topImage.getWidth();
             imageHeight = topImage.getHeight();
             // Level 0 or below has no fill. For higher levels, the fill frame grows in steps of
@@ -225,26 +225,26 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     private void setFillFrame(int level, int levelIdx1, int levelIdx2, int levelIdx3, int levelIdx4) {
         if (level >= 1 && level <= 3) {
             if (frames.length > levelIdx1 && frames[levelIdx1] != null)
-                setFrame(fillImage, frames[levelIdx1]);
+                setImageRegion(fillImage, frames[levelIdx1]);
         } else if (level >= 4 && level <= 6) {
             if (frames.length > levelIdx2 && frames[levelIdx2] != null)
-                setFrame(fillImage, frames[levelIdx2]);
+                setImageRegion(fillImage, frames[levelIdx2]);
         } else if (level >= 7 && level <= 9) {
             if (frames.length > levelIdx3 && frames[levelIdx3] != null)
-                setFrame(fillImage, frames[levelIdx3]);
+                setImageRegion(fillImage, frames[levelIdx3]);
         } else if (frames.length > levelIdx4 && frames[levelIdx4] != null)
-            setFrame(fillImage, frames[levelIdx4]);
+            setImageRegion(fillImage, frames[levelIdx4]);
     }
 
     @Override
-    public void showCurrentLevel() {
-        setLevel(levelSource.getLevelData().getLevel());
+    public void onLevelChanged() {
+        onLevelChanged(levelSource.getTracker().getLevel());
     }
 
     public void onLevelChangedFrame(int level) {
         // An unbuilt level (0 or below) that is not being placed sits the container at (28, 24);
         // all others use (4, 18).
-        if (levelSource.getLevelData().getLevel() <= 0 && status != BuildingStatus.ADD_STATUS)
+        if (levelSource.getTracker().getLevel() <= 0 && status != BuildingStatus.ADD_STATUS)
             container.setPosition(28.0F, 24.0F);
         else
             container.setPosition(4.0F, 18.0F);
@@ -257,8 +257,8 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void drawShadow(ActorGroup holder, TextureImage shSpr, TextureImage shBlk) {
-        com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getLevelData().getLevel());
+    public void onAttach(ActorGroup holder, TextureImage shSpr, TextureImage shBlk) {
+        com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getTracker().getLevel());
         drawFrame(shSpr, frame, 0.0F, 40.0F, 0.5F, 0.5F);
         shBlk.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         if (frame != null) {
@@ -267,9 +267,9 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void drawGlow(ActorGroup holder, TextureImage glSpr, TextureImage glBlk) {
+    public void onDetach(ActorGroup holder, TextureImage glSpr, TextureImage glBlk) {
         // The glow uses the frame one index after the current level.
-        com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getLevelData().getLevel() + 1);
+        com.badlogic.gdx.graphics.g2d.k frame = getFrame(levelSource.getTracker().getLevel() + 1);
         drawFrame(glSpr, frame, 0.0F, 40.0F, 0.5F, 0.5F);
         glBlk.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         if (frame != null) {
@@ -278,28 +278,28 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public boolean isSurrounded() {
-        setDefaultBounds(100.0F);
-        setOriginX(40.0F);
-        return super.isSurrounded();
+    public boolean finishUpgrade() {
+        setRotation(100.0F);
+        setGlowRotation(40.0F);
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade upgrade) {
-        activate(false);
+        showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-        super.updateUpgradeLayer(upgrade, true, true);
+        super.onUpgradeComplete(upgrade, true, true);
         updateLevelStatus();
-        setDefaultBounds(100.0F);
-        setOriginX(40.0F);
+        setRotation(100.0F);
+        setGlowRotation(40.0F);
     }
 
     public void updateLevelStatus() {
-        if (levelSource.getLevelData().getLevel() < 12)
-            showCurrentLevel();
+        if (levelSource.getTracker().getLevel() < 12)
+            onLevelChanged();
     }
 
     @Override
@@ -307,35 +307,34 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage storage) {
-        updateStorageState(storage);
-        refreshStatus();
-        // Elixir effects and a sound are played only while elixir remains and cancelTimer has run
+    public void onStorageChanged(ResourceStorage storage) {
+        updateStorageBar(storage);
+        triggerAlarm();
+        // Elixir effects and a sound are played only while elixir remains and the timer has run
         // out. The spawn point and spread scale with the footprint size. For example, size 3 gives
         // x + 57.96, y + 50.20, and a spread of 141.915.
-        if (levelSource.getAttributes().getResourceAmount() > 0 && cancelTimer <= 0.0F) {
-            resetSize();
-            int k1 = levelSource.getFootprint().getSize();
+        if (levelSource.getSlot().getAmount() > 0 && timer <= 0.0F) {
+            resetTimer();
+            int k1 = levelSource.getState().getWidth();
             float centerX = IsoCoordinates.screenXOf(levelSource) + (k1 * 23.6525F - 13.0F);
             float centerY = IsoCoordinates.screenYOf(levelSource) + k1 * 16.734F;
-            effectSpawnElixir(ResourceType.Elixir, 47.305F * k1, centerX, centerY, 0.0F, 0.0F, 1, true, false, false);
-            SoundEffects.playOnce(assets.elixirHitSound);
+            spawnResource(ResourceType.Elixir, 47.305F * k1, centerX, centerY, 0.0F, 0.0F, 1, true, false, false);
+            SoundEffects.playSound2(config.elixirHitSound);
         }
     }
 
     @Override
-    public void onStorageEmpty(ResourceStorage storage) {
+    public void onStorageRemoved(ResourceStorage storage) {
         // An empty storage counts as destroyed and both layers are cleared, so nothing of the
         // building shows.
-        super.setDestroyed(true);
+        super.destroy(true);
         fillImage.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         topImage.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
     }
 
-    @Override
     public void registerListeners() {
         levelSource.getUpgrade().addListener(this);
-        levelSource.getResourceStorage().addListener(this);
+        levelSource.getStorage().addListener(this);
     }
 
     /**
@@ -345,22 +344,22 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     @Override
     public void onResetHook() {
         levelSource.getUpgrade().removeListener(this);
-        levelSource.getResourceStorage().removeListener(this);
+        levelSource.getStorage().removeListener(this);
     }
 
     @Override
-    public void onAdded(FourRegionActor parent, StatusBanner statusBanner) {
-        super.onAdded(parent, statusBanner);
-        super.addChild(container);
-        onLevelChangedFrame(levelSource.getLevelData().getLevel());
-        SoundEffects.play(assets.elixirStorageSound);
+    public void enterEditMode(FourRegionActor parent, StatusBanner statusBanner) {
+        super.enterEditMode(parent, statusBanner);
+        super.startHighlight(container);
+        onLevelChangedFrame(levelSource.getTracker().getLevel());
+        SoundEffects.playSound1(config.elixirStorageSound);
     }
 
     @Override
-    public void onRemoved(FourRegionActor parent, StatusBanner statusBanner) {
-        super.onRemoved(parent, statusBanner);
-        super.removeChild(container);
-        onLevelChangedFrame(levelSource.getLevelData().getLevel());
+    public void exitEditMode(FourRegionActor parent, StatusBanner statusBanner) {
+        super.exitEditMode(parent, statusBanner);
+        super.stopHighlight(container);
+        onLevelChangedFrame(levelSource.getTracker().getLevel());
     }
 
     @Override
@@ -370,12 +369,12 @@ public class ElixirStorageView extends HealthTiered implements Updatable, Upgrad
     }
 
     /**
-     * Detaches the container and clears it, then puts its position back for the current level.
+     * Stops the container's highlight and clears its actions, then puts its position back for the current level.
      */
     public void resetContainer() {
-        super.removeChild(container);
-        container.clear();
-        onLevelChangedFrame(levelSource.getLevelData().getLevel());
+        super.stopHighlight(container);
+        container.e();
+        onLevelChangedFrame(levelSource.getTracker().getLevel());
     }
 
     @Override

@@ -38,11 +38,11 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     public GiantBombView() {
         super(BuildingType.GiantBomb.getWidth());
         unitCategory = com.badlogic.gdx.f.a.d.Traps;
-        colorYellow = GameResources.getColor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         initOutline();
         initComponents();
-        type = TrapKind.GIANTBOAM;
-        detectionRing = true;
+        info = com.zenvonia.clashofclans.defense.TrapType.GIANTBOAM;
+        flagged = true;
 
     }
 
@@ -51,36 +51,36 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void advance(float f) {
-        tick(f);
+    public void actNormal(float f) {
+        updateEffect(f);
         trapSprite.act(f);
     }
 
     @Override
-    public void advanceIdle(float f) {
-        tick(f);
+    public void actIdle(float f) {
+        updateEffect(f);
         trapSprite.act(f);
     }
 
     @Override
-    public void updateAll(float f) {
+    public void actBattle(float f) {
         trapSprite.act(f);
     }
 
     public void setupSprites(com.badlogic.gdx.graphics.g2d.p sprite, com.badlogic.gdx.graphics.g2d.k[] frames,
                              com.badlogic.gdx.graphics.g2d.p outline) {
-        initFrameAnimator(TextManager.GIANT_BOMB);
+        setLoot(TextManager.GIANT_BOMB);
         setBounds(28.0F, 23.0F, 30.0F, 21.0F);
-        initParts(null, sprite, null, null, null, null, null, null, null);
-        // The outline is scaled from the trap's radius. For example, a radius of 300 gives 300 /
+        setTextures(null, sprite, null, null, null, null, null, null, null);
+        // The outline is scaled from the trap's range. For example, a range of 300 gives 300 /
         // 100 * 0.75 = 2.25. The trap must already be attached here.
-        int size = this.trap.getFootprint().getSize();
-        setPixelSize(outline, size, size, trap.getAttributes().getRadius() / 100.0F * 0.75F);
+        int size = this.trap.getState().getWidth();
+        placeFrontSprites(outline, size, size, trap.getTrapType().getRange() / 100.0F * 0.75F);
         setFrames(frames);
         updateBounds(frames);
-        setupTrap();
+        updateVisibility();
         applyOrigins();
-        resetAnimation();
+        updateTint();
     }
 
     public void setFrames(com.badlogic.gdx.graphics.g2d.k[] frames) {
@@ -105,8 +105,8 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     public void applyOrigins() {
-        setDefaultBounds(50.0F);
-        setOriginY(60.0F);
+        setRotation(50.0F);
+        setShadowRotation(60.0F);
     }
 
     /**
@@ -120,31 +120,31 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
             status = BuildingStatus.ADD_STATUS;
             this.trap = TrapFactory.create(TrapType.GiantBomb);
         }
-        this.trap.setView((Object) this);
+        this.trap.setData((Object) this);
         addTrapListeners();
     }
 
     @Override
     public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
-        drawSprite(batch, parentAlpha, this.trapSprite, getDrawX(), getDrawY());
+        drawActorAt(batch, parentAlpha, this.trapSprite, j(), k());
     }
 
     @Override
-    public void onInitialized() {
+    public void refreshActive() {
 
     }
 
     @Override
-    public void onUpgradeVisuals() {
+    public void spawnSparkles() {
         TileHolder building = getVillageObject();
-        float centerX = building.getCenterX();
-        float centerY = building.getCenterY();
+        float centerX = building.getPixelX();
+        float centerY = building.getPixelY();
         EffectSpawner.getInstance().spawnDust(centerX, centerY, -15.0F, 0.5F, 1.5F, 1.0F, 2.0F, 0.4F, 0.6F, 5);
     }
 
     @Override
-    public com.badlogic.gdx.utils.ap getLayer() {
-        return layer;
+    public com.badlogic.gdx.utils.ap createState() {
+        return loot;
     }
 
     public void addTrapListeners() {
@@ -160,82 +160,79 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
 
     @Override
     public void onTrapTriggered(Trap trap) {
-        // Triggering happens once: the broken flag guards against repeats. Frame 1, when present,
-        // replaces the burst frame that was set just before.
-        if (!isBroken()) {
-            playBurstEffect(this.trap.getCenterX(), this.trap.getCenterY(), 1.5F, 1.5F, 4, 0.0F);
-            this.trapSprite.setRegion(getFrameForBurst());
+        // Triggering happens once: only a hidden bomb shows itself. Frame 1, when present, shows
+        // the triggered bomb.
+        if (!isVisible()) {
+            spawnFlames(this.trap.getPixelX(), this.trap.getPixelY(), 1.5F, 1.5F, 4, 0.0F);
             if (this.trapFrames != null && this.trapFrames.length > 1 && this.trapFrames[1] != null)
                 this.trapSprite.setRegion(this.trapFrames[1]);
-            setBroken(true);
-            SoundEffects.play(assets.trapTriggerSound);
+            setVisible(true);
+            SoundEffects.playSound1(config.trapTriggerSound);
         }
     }
 
     @Override
     public void onTrapHit(Trap trap, List<Drawable> targets) {
-        float screenX = this.trap.getCenterX();
-        float screenY = this.trap.getCenterY();
-        float cx = IsoCoordinates.toScreenX(screenX, screenY);
-        float cy = IsoCoordinates.toScreenY(screenX, screenY);
+        float screenX = this.trap.getPixelX();
+        float screenY = this.trap.getPixelY();
+        float cx = IsoCoordinates.gridToPixelX(screenX, screenY);
+        float cy = IsoCoordinates.gridToPixelY(screenX, screenY);
         EffectSpawner effects = EffectSpawner.getInstance();
-        effects.spawnAnimation(assets.explosionAnimation, screenX, screenY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
+        effects.spawnAnimation(config.explosionAnimation, screenX, screenY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
         // Extra particles are skipped on low graphics quality; the explosion animation and scorch
         // are always spawned.
         if (game.getQuality() != GraphicsQuality.LOW_QUALITY)
             effects.spawnParticles(1, screenX, screenY, 0.0F, 8, 1.0F, 1.2F, -50.0F, 50.0F, 2.0F, 2.5F, 2.0F, 2.5F, 1.5F, 0.0F, 1.0F);
-        effects.spawnScorch(assets.explosionScorch, cx, cy, 2.2F, 8.0F);
+        effects.spawnScorch(config.explosionScorch, cx, cy, 2.2F, 8.0F);
         this.trapSprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         // Unlinks the view from the trap and queues it for removal, so the exploded bomb stops
         // drawing.
         detach();
-        if (effectGroup != null) {
-            effectGroup.set(null, null);
-        }
-        SoundEffects.playExclusive(assets.giantBombExplosionSound);
+        setOutlineTextures(null, null);
+        SoundEffects.playSound4(config.giantBombExplosionSound);
     }
 
     public void detach() {
         if (this.trap != null)
-            this.trap.setView((Object) null);
+            this.trap.setData((Object) null);
         // The view is queued rather than removed at once, so it is not taken out of the world in
         // the middle of a callback.
         game.getWorld().getRemovedObjects().add((Object) this);
     }
 
     @Override
-    public void onEntityAdded(Entity entity) {
+    public void onAdded(Entity entity) {
     }
 
     @Override
-    public void onEntityRemoved(Entity entity) {
+    public void onRemoved(Entity entity) {
         game.getWorld().getRemovedObjects().add((Object) this);
     }
 
     @Override
-    public void onAdded(FourRegionActor parent, StatusBanner statusBanner) {
-        super.onAdded(parent, statusBanner);
-        super.addChild(this.trapSprite);
+    public void enterEditMode(FourRegionActor parent, StatusBanner statusBanner) {
+        super.enterEditMode(parent, statusBanner);
+        super.startHighlight(this.trapSprite);
         this.trapSprite.setPosition(27.0F, 20.0F);
-        statusBanner.setLabelVisible(false);
-        SoundEffects.play(assets.giantBombSound);
+        statusBanner.setVisible(false);
+        SoundEffects.playSound1(config.giantBombSound);
     }
 
     @Override
-    public void onDeselect() {
+    public void updateBannerText() {
 
     }
 
     @Override
-    public void onRemoved(FourRegionActor parent, StatusBanner bannerStatus) {
-        super.onRemoved(parent, bannerStatus);
-        super.removeChild(this.trapSprite);
+    public void exitEditMode(FourRegionActor parent, StatusBanner bannerStatus) {
+        super.exitEditMode(parent, bannerStatus);
+        super.stopHighlight(this.trapSprite);
         this.trapSprite.setPosition(27.0F, 20.0F);
-        bannerStatus.setLabelVisible(false);
+        bannerStatus.setVisible(false);
     }
 
     @Override
-    public void drawShadow(ActorGroup thId, TextureImage shSpr, TextureImage shBlk) {
+    public void onAttach(ActorGroup thId, TextureImage shSpr, TextureImage shBlk) {
         // Only the array is checked here; a null frames[0] would throw.
         if (this.trapFrames != null && this.trapFrames.length > 0) {
             drawFrame(shSpr, this.trapFrames[0], 0.0F, 68.0F, 0.5F, 0.5F);
@@ -245,7 +242,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     @Override
-    public void drawGlow(ActorGroup thId, TextureImage glSpr, TextureImage glBlk) {
+    public void onDetach(ActorGroup thId, TextureImage glSpr, TextureImage glBlk) {
 
     }
 
@@ -257,12 +254,12 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     }
 
     public void markDirty() {
-        detectionRing = true;
+        flagged = true;
     }
 
     public void resetSprite() {
-        super.removeChild(this.trapSprite);
-        this.trapSprite.clear();
+        super.stopHighlight(this.trapSprite);
+        this.trapSprite.e();
         this.trapSprite.setPosition(27.0F, 20.0F);
     }
 

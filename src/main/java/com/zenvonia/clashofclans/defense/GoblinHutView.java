@@ -27,7 +27,7 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 	
 	public GoblinHutView() {
         unitCategory = com.badlogic.gdx.f.a.d.GoblinHut;
-        colorYellow = GameResources.getColor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         int m = BuildingType.GoblinHut.getWidth();
 		initOutline();
 		initShadow(m, 40.0F, 0.0F);
@@ -41,17 +41,17 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 	}
 
 	@Override
-	public void advance(float f) {
+	public void actNormal(float f) {
 		sprite.act(f);
 	}
 
 	@Override
-	public void advanceIdle(float f) {
+	public void actIdle(float f) {
 		sprite.act(f);
 	}
 
 	@Override
-	public void updateAll(float f) {
+	public void actBattle(float f) {
         super.act(f);
         shadow.act(f);
         sprite.act(f);
@@ -61,14 +61,14 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 			com.badlogic.gdx.graphics.g2d.k[] levels, com.badlogic.gdx.graphics.g2d.p pixel,
 			com.badlogic.gdx.graphics.g2d.p cx, com.badlogic.gdx.graphics.g2d.p cy,
 			com.badlogic.gdx.graphics.g2d.p cn, com.badlogic.gdx.graphics.g2d.p status) {
-		initFrameAnimator(TextManager.GOBLIN_HUT);
+		setLoot(TextManager.GOBLIN_HUT);
 		setFrames(levels);
 		setBaseImage(shadow);
 		setBounds(12.0F, 12.0F, 105.0F, 74.0F);
-		initParts(shadow, glow, null, null, null, cx, cy, cn, status);
+		setTextures(shadow, glow, null, null, null, cx, cy, cn, status);
 		resetHeight();
 		setDefaultFlag();
-		resetAnimation();
+		updateTint();
 	}
 
 	public void setFrames(com.badlogic.gdx.graphics.g2d.k[] levelFrames) {
@@ -85,11 +85,11 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 	public void resetHeight() {
 		// Frames are indexed from zero, so level n shows frames[n - 1]. The building must already
 		// be attached.
-		setLevel(this.building.getLevelData().getLevel() - 1);
+		onLevelChanged(this.building.getTracker().getLevel() - 1);
 	}
 
 	public void setDefaultFlag() {
-		setOriginY(130.0F);
+		setShadowRotation(130.0F);
 	}
 
 	public void updateSize() {
@@ -105,12 +105,12 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 			status = BuildingStatus.ADD_STATUS;
 			this.building = BuildingFactory.createGoblinHut();
 		}
-		this.building.setView(this);
+		this.building.setData(this);
 		registerListener();
 	}
 
     @Override
-    public void setLevel(int frame) {
+    public void onLevelChanged(int frame) {
         if (sprite != null) {
             // An index that is out of range or points to a null frame keeps the old sprite and
             // size, but updateSize still runs.
@@ -127,37 +127,37 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 	@Override
 	public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
 		if (this.status != BuildingStatus.BROKEN_STATUS){
-            drawSprite(batch, parentAlpha, this.sprite, getDrawX(), getDrawY());
+            drawActorAt(batch, parentAlpha, this.sprite, j(), k());
         }
 	}
 
 	@Override
-	public boolean isSurrounded(){
-		setDefaultBounds(120.0F);
-		setOriginX(50.0F);
-		return super.isSurrounded();
+	public boolean finishUpgrade(){
+		setRotation(120.0F);
+		setGlowRotation(50.0F);
+		return super.finishUpgrade();
 	}
 
 	@Override
-	public void onStorageUpdated(ResourceStorage storage) {
-		updateStorageState(storage);
-		refreshStatus();
+	public void onStorageChanged(ResourceStorage storage) {
+		updateStorageBar(storage);
+		triggerAlarm();
 	}
 
 	@Override
-	public void onStorageEmpty(ResourceStorage storage) {
+	public void onStorageRemoved(ResourceStorage storage) {
 		// An empty storage marks the hut destroyed and clears its sprite.
-		super.setDestroyed(true);
+		super.destroy(true);
 		this.sprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 	}
 	
 	public void registerListener() {
-		this.building.getResourceStorage().addListener(this);
+		this.building.getStorage().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
-		this.building.getResourceStorage().removeListener(this);
+		this.building.getStorage().removeListener(this);
 	}
 
 	@Override
@@ -167,11 +167,11 @@ public class GoblinHutView extends VillageObject implements Updatable, StorageLi
 	}
 	
 	/**
-	 * Detaches the sprite and clears it; the sprite object itself is kept for later use.
+	 * Stops the sprite's highlight and clears its actions; the sprite itself is kept for later use.
 	 */
 	public void resetSprite() {
-		super.removeChild(this.sprite);
-        this.sprite.clear();
+		super.stopHighlight(this.sprite);
+        this.sprite.e();
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 
 	public GoldStorageView() {
 		this.unitCategory = d.GoldStorage;
-		this.colorYellow = GameResources.getColor(unitCategory);
+		this.o_3 = GameResources.forCategory(unitCategory);
 		
 		int edge = BuildingType.GoldStorage.getWidth();
 
@@ -59,7 +59,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	@Override
-	public void update(float delta) {
+	public void actNormal(float delta) {
 		if (active) {
 			syncState();
 		}
@@ -69,14 +69,14 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	@Override
-	public void updateWithoutSync(float delta) {
+	public void actIdle(float delta) {
 		rootGroup.a(delta);
 		updateLevel();
 		refreshLevel();
 	}
 
 	@Override
-	public void updateAll(float delta) {
+	public void actBattle(float delta) {
 		super.act(delta);
 		shadow.a(delta);
 		tick(delta);
@@ -87,7 +87,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 
 	public void configure(p mainSprite, p topSprite, k[] frames, p selectedSprite, p normalSprite, p upgradeSprite,
 			p buildSprite, p destroySprite, p greenSprite, p redSprite) {
-		a(TextManager.colorPeriwinkle);
+		setLoot(TextManager.colorPeriwinkle);
 		setFrames(frames);
 		setBaseRegion(mainSprite);
 		setBounds(10.0F, 10.0F, 110.0F, 77.0F);
@@ -130,8 +130,8 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 
 	public void setDefaultLayout() {
 		setRotation(110.0F);
-		setGlowAlpha(50.0F);
-		setShadowAlpha(130.0F);
+		setGlowRotation(50.0F);
+		setShadowRotation(130.0F);
 		setBadgePosition(9.0F, 10.0F);
 	}
 
@@ -146,54 +146,54 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 			status = BuildingStatus.ADD_STATUS;
 			levelSource = BuildingFactory.createGoldStorage();
 		}
-		// This view listens on the storage itself and, through addListenersInternal, on its
-		// effects and track; removeListenersInternal undoes only the latter two.
-		levelSource.addListener(this);
+		// The storage keeps this view as its data; addListenersInternal listens on its upgrade and
+		// health, and onResetHook undoes that.
+		levelSource.setData(this);
 		addListenersInternal();
 	}
 
 	@Override
-	public void deselect() {
-		levelSource.getEffects().reset();
+	public void startUpgrade() {
+		levelSource.getUpgrade().start();
 		openDetails();
 	}
 
 	@Override
-	public void activate(boolean state) {
-		super.activate(state);
+	public void showUpgrade(boolean state) {
+		super.showUpgrade(state);
 		if (glow != null) {
-			glow.activate(true);
+			glow.a(true);
 		}
 		if (villageType == UpdateMode.Normal) {
 			setRotation(150.0F);
-			setGlowAlpha(130.0F);
+			setGlowRotation(130.0F);
 		}
 	}
 
 	@Override
-	public void drawContent(h batch, float parentAlpha) {
+	public void drawBody(h batch, float parentAlpha) {
 		if (status != BuildingStatus.BROKEN_STATUS) {
 			float centerX = j();
 			float centerY = k();
-			drawSprite(batch, parentAlpha, rootGroup, centerX, centerY);
+			drawActorAt(batch, parentAlpha, rootGroup, centerX, centerY);
 			if (active) {
-				drawSprite(batch, parentAlpha, badgeSprite, centerX, centerY);
+				drawActorAt(batch, parentAlpha, badgeSprite, centerX, centerY);
 			}
 		}
 	}
 
 	public void syncState() {
-		this.effectsView = levelSource.getEffects();
-		super.setBadgeTexture(effectsView);
+		this.effectsView = levelSource.getUpgrade();
+		super.updateUpgradeProgress(effectsView);
 	}
 
 	@Override
-	public void setLevel(int level) {
+	public void onLevelChanged(int level) {
 		updateSize();
 		// While placing from the shop, frame 1 is shown with no overlay, whatever level is passed
 		// in.
 		if (status == BuildingStatus.ADD_STATUS && frames != null && frames.length > 1 && frames[1] != null) {
-			setFrameRegion(frontImage, frames[1]);
+			setImageRegion(frontImage, frames[1]);
 			overlayImage.setRegion((k) null);
 			rootGroup.a(14.0F, 14.0F);
 			contentWidth = frontImage.l();
@@ -203,7 +203,7 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 			// A short or sparse frames array keeps the previous front image, but the content size
 			// is still re-read from it below.
 			if (frames.length > level && frames[level] != null) {
-				setFrameRegion(frontImage, frames[level]);
+				setImageRegion(frontImage, frames[level]);
 			}
 
 			contentWidth = frontImage.l();
@@ -245,13 +245,13 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	 */
 	private void setOverlayFrame(int index) {
 		if (frames.length > index && frames[index] != null) {
-			setFrameRegion(overlayImage, frames[index]);
+			setImageRegion(overlayImage, frames[index]);
 		}
 	}
 
 	@Override
 	public void onLevelChanged() {
-		setLevel(levelSource.getLevelInfo().getLevel());
+		onLevelChanged(levelSource.getTracker().getLevel());
 	}
 
 	/**
@@ -268,8 +268,8 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	@Override
 	public void onAttach(ActorGroup root, TextureImage mainImage, TextureImage overlayImage) {
 		// Shows the frame for the current level.
-		k topFrame = getFrame(levelSource.getLevelInfo().getLevel());
-		placeFrame(mainImage, topFrame, 0.0f, 45.0F, 0.5f, 0.5f);
+		k topFrame = getFrame(levelSource.getTracker().getLevel());
+		drawFrame(mainImage, topFrame, 0.0f, 45.0F, 0.5f, 0.5f);
 		overlayImage.setRegion(getFrame(13));
 		overlayImage.setOrigin(0.0f, 45.0F);
 		if (topFrame != null) {
@@ -279,10 +279,10 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 
 	@Override
 	public void onDetach(ActorGroup root, TextureImage mainImage, TextureImage overlayImage) {
-		// Shows the frame one level ahead; at the last frame getFrame returns null and placeFrame
+		// Shows the frame one level ahead; at the last frame getFrame returns null and drawFrame
 		// gets no region.
-		k topFrame = getFrame(levelSource.getLevelInfo().getLevel() + 1);
-		placeFrame(mainImage, topFrame, 0.0f, 45.0F, 0.5f, 0.5f);
+		k topFrame = getFrame(levelSource.getTracker().getLevel() + 1);
+		drawFrame(mainImage, topFrame, 0.0f, 45.0F, 0.5f, 0.5f);
 		overlayImage.setRegion(getFrame(13));
 		overlayImage.setOrigin(0.0f, 45.0F);
 		if (topFrame != null) {
@@ -291,38 +291,38 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	@Override
-	public void act() {
+	public void afterUpgrade() {
 		if (rootGroup != null) {
 			rootGroup.a(14.0F, 14.0F);
 		}
 	}
 
 	@Override
-	public boolean tryCollect() {
+	public boolean finishUpgrade() {
 		setRotation(110.0F);
-		setGlowAlpha(50.0F);
-		return super.tryCollect();
+		setGlowRotation(50.0F);
+		return super.finishUpgrade();
 	}
 
 	@Override
-	public void onStorageUpdated(BuildingUpgrade upgrade) {
-		activate(false);
+	public void onUpgradeStarted(BuildingUpgrade upgrade) {
+		showUpgrade(false);
 	}
 
 	public void refreshIfBelowMax() {
 		// 12 matches the level cap in setLevel, so nothing is redrawn once the top level is
 		// reached.
-		if (levelSource.getLevelInfo().getLevel() < 12) {
+		if (levelSource.getTracker().getLevel() < 12) {
 			onLevelChanged();
 		}
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.finishEdit(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		refreshIfBelowMax();
 		setRotation(110.0F);
-		setGlowAlpha(50.0F);
+		setGlowRotation(50.0F);
 	}
 
 	@Override
@@ -331,54 +331,53 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 
 	@Override
 	public void onStorageChanged(com.zenvonia.clashofclans.i.storage.ResourceStorage state) {
-		refreshStorage(state);
+		updateStorageBar(state);
 		triggerAlarm();
 		// The timer throttles the gain effect and sound to one per reset, even when the storage
 		// changes often.
-		if (levelSource.getOwner().getCapacity() > 0 && timer <= 0.0f) {
+		if (levelSource.getSlot().getCapacity() > 0 && timer <= 0.0f) {
 			resetTimer();
-			int mid = levelSource.getState().getCount();
+			int mid = levelSource.getState().getWidth();
 			// Offsets scale with the count using the same grid step as placeFrontSprites; a count
 			// of 2 gives x + 34.305 and y + 33.468, with an amount of 94.61.
 			float x = IsoCoordinates.screenXOf(levelSource) + ((float) mid * 23.6525f - 13.0f);
 			float y = IsoCoordinates.screenYOf(levelSource) + (float) mid * 16.734f;
-			spawnResourceGain(ResourceType.Gold, (float) mid * 47.305f, x, y, 0.0F, 0.0F, 1, true, false, false);
-			SoundEffects.playEffect(config.goldDropSound);
+			spawnResource(ResourceType.Gold, (float) mid * 47.305f, x, y, 0.0F, 0.0F, 1, true, false, false);
+			SoundEffects.playSound2(config.goldDropSound);
 		}
 	}
 
 	@Override
-	public void onStorageEmptied(com.zenvonia.clashofclans.i.storage.ResourceStorage state) {
-		// Both images are cleared after breaking so drawContent has nothing left to show.
-		super.breakBuilding(true);
+	public void onStorageRemoved(com.zenvonia.clashofclans.i.storage.ResourceStorage state) {
+		// Both images are cleared after breaking so drawBody has nothing left to show.
+		super.destroy(true);
 		overlayImage.setRegion((k) null);
 		frontImage.setRegion((k) null);
 	}
 
-	@Override
 	public void addListenersInternal() {
-		levelSource.getEffects().addListener(this);
-		levelSource.getTrack().addListener(this);
+		levelSource.getUpgrade().addListener(this);
+		levelSource.getStorage().addListener(this);
 	}
 
 	@Override
-	public void removeListenersInternal() {
-		levelSource.getEffects().removeListener(this);
-		levelSource.getTrack().removeListener(this);
+	public void onResetHook() {
+		levelSource.getUpgrade().removeListener(this);
+		levelSource.getStorage().removeListener(this);
 	}
 
 	@Override
-	public void onAddedToScene(FourRegionActor group, StatusBanner banner) {
-		super.onAddedToScene(group, banner);
-		super.addHighlight(rootGroup);
+	public void enterEditMode(FourRegionActor group, StatusBanner banner) {
+		super.enterEditMode(group, banner);
+		super.startHighlight(rootGroup);
 		updateSize();
-		SoundEffects.playLooped(config.placeSound);
+		SoundEffects.playSound1(config.placeSound);
 	}
 
 	@Override
-	public void onRemovedFromScene(FourRegionActor group, StatusBanner banner) {
-		super.onRemovedFromScene(group, banner);
-		super.removeHighlight(rootGroup);
+	public void exitEditMode(FourRegionActor group, StatusBanner banner) {
+		super.exitEditMode(group, banner);
+		super.stopHighlight(rootGroup);
 		updateSize();
 	}
 
@@ -389,14 +388,14 @@ public class GoldStorageView extends HealthTiered implements Updatable, UpgradeL
 	}
 
 	public void refreshState() {
-		super.removeHighlight(rootGroup);
+		super.stopHighlight(rootGroup);
 		rootGroup.e();
 		updateSize();
 	}
 
 	public void updateSize() {
 		// Built levels get a 14 by 14 group size; level 0 uses 28 by 21.
-		if (levelSource.getLevelInfo().getLevel() > 0) {
+		if (levelSource.getTracker().getLevel() > 0) {
 			rootGroup.a(14.0F, 14.0F);
 		} else {
 			rootGroup.a(28.0F, 21.0F);

@@ -31,29 +31,29 @@ public class HealthTiered extends VillageObject implements Updatable {
   }
 
   @Override
-  public void G() {
+  public void onResetHook() {
     
   }
 
   @Override
-  public void h_() {
-    super.h_();
+  public void update() {
+    super.update();
     resetTimer();
   }
 
   @Override
-  public TileHolder getTile() {
+  public TileHolder getVillageObject() {
     return null;
   }
   
   @Override
-  public BuildingType getBuildingType() {
+  public BuildingType getType() {
     return null;
   }
   
   public void updateLevel() {
     if (levelSource != null) {
-      com.zenvonia.clashofclans.i.storage.ResourceStorage slot = levelSource.getStock();
+      com.zenvonia.clashofclans.storage.StorageSlot slot = levelSource.getSlot();
       // An empty capacity gives NaN or infinity, and both fall through to FOUTH_LEVEL.
       healthRatio = (float) slot.getAmount() / slot.getCapacity();
       targetLevel = levelFor(healthRatio);

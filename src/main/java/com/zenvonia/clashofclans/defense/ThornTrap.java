@@ -48,8 +48,8 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   public ThornTrap() {
     super(BuildingType.Thorn.getId());
     unitCategory = com.badlogic.gdx.f.a.d.Traps;
-    categoryIcon = GameResources.forCategory(unitCategory);
-    aA();
+    o_3 = GameResources.forCategory(unitCategory);
+    initOutline();
     createAnimator();
     info = TrapType.THORN;
     flagged = true;
@@ -60,19 +60,19 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
   
   @Override
-  public void b(float delta) {
-    q(delta);
+  public void actNormal(float delta) {
+    updateEffect(delta);
     animator.a(delta);
   }
   
   @Override
-  public void c(float delta) {
-    q(delta);
+  public void actIdle(float delta) {
+    updateEffect(delta);
     animator.a(delta);
   }
 
   @Override
-  public void d(float delta) {
+  public void actBattle(float delta) {
     decayFlash(delta);
     animator.a(delta);
   }
@@ -86,22 +86,22 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   
   public void setup(p baseImage, k[] defaultMaterial,
       p secondaryMaterial) {
-    a(TextManager.THORN_NAME);
+    setLoot(TextManager.THORN_NAME);
     setFrames(defaultMaterial);
     setBounds(0, 0, 50, 35);
-    a(null, baseImage, null, null, null, null, null,
+    setTextures(null, baseImage, null, null, null, null, null,
         null, null);
     
     // Requires target to be set first by attachTarget, or this throws NullPointerException.
-    int damage = target.getTileState().getSize();
+    int damage = target.getState().getWidth();
     // Range is divided by 100 and then scaled by 0.75. Example: range 400 gives 3.0.
-    a(secondaryMaterial, damage, damage, target.getInfo().getRange() / 100.f * 0.75f);  
+    placeFrontSprites(secondaryMaterial, damage, damage, target.getTrapType().getRange() / 100.f * 0.75f);  
     // Casts the frame array to p[], which only works if the runtime array holds p elements.
     setSecondaryFrame((p[]) defaultMaterial);
     updateSize();
-    aY();
+    updateVisibility();
     setHitbox();
-    aQ();
+    updateTint();
   }
   
   public void setFrames(k[] textures) {
@@ -120,7 +120,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
       secondaryTexture = secondaryTextures[1];
     }
     if (secondaryTexture != null) {
-      placeRegion(animator, secondaryTexture, 0.0f, 0.0f, 0.5f, 0.5f);
+      drawSprite(animator, secondaryTexture, 0.0f, 0.0f, 0.5f, 0.5f);
       animator.a(1.0f, 1.0f);
       animator.e(secondaryTexture.s() * 0.5f, secondaryTexture.t() * 0.5f);
     }
@@ -134,7 +134,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
 
   public void setHitbox() {
     setRotation(25.0f);
-    setShadowAlpha(50.0f);
+    setShadowRotation(50.0f);
   }
   
   /**
@@ -148,32 +148,32 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
       status = BuildingStatus.ADD_STATUS;
       target = TrapFactory.create(com.zenvonia.clashofclans.trap.TrapType.Thorn);
     }
-    target.setView(this);
+    target.setData(this);
     registerTarget();
   }
 
   public void drawIdle(h batch, float parentAlpha) {
     // draw differently when selected
     if (!selected) {
-      drawSprite(batch, parentAlpha, animator, j(), k());
+      drawActorAt(batch, parentAlpha, animator, j(), k());
     }
   }
   
   @Override
-  public void e(h batch, float parentAlpha) {
+  public void drawBody(h batch, float parentAlpha) {
     // draw differently when selected
     if (selected) {
-      drawSprite(batch, parentAlpha, animator, j(), k());
+      drawActorAt(batch, parentAlpha, animator, j(), k());
     }
   }
   
   @Override
-  public void O() {
+  public void refreshActive() {
   }
 
   @Override
-  public void E() {
-    TileHolder tile = getTile();
+  public void spawnSparkles() {
+    TileHolder tile = getVillageObject();
     float px = tile.getPixelX();
     float py = tile.getPixelY();
     
@@ -182,17 +182,17 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
   
   @Override
-  public com.badlogic.gdx.utils.ap I() {
-    return emptyInfo;
+  public com.badlogic.gdx.utils.ap createState() {
+    return loot;
   }
 
   @Override
-  public TileHolder getTile() {
+  public TileHolder getVillageObject() {
     return target;
   }
   
   @Override
-  public BuildingType getBuildingType() {
+  public BuildingType getType() {
     return BuildingType.Thorn;
   }
 
@@ -201,20 +201,19 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
 
   @Override
-  public void G() {
+  public void onResetHook() {
     // unregister from the trap
     target.removeListener(this);
   }
 
   @Override
-  public void onTriggered(Trap trap) {
-    // The dust, the flag and the sound happen once; later triggers only swap the frame.
+  public void onTrapTriggered(Trap trap) {
+    // The flames, the reveal and the sound happen once; later triggers only swap the frame.
     if (!i()) {
-      animator.setTexture(aK());
-      spawnDust(target.getPixelX(), target.getPixelY(), 0.8f, 0.8f, 3, 0.f);
+      spawnFlames(target.getPixelX(), target.getPixelY(), 0.8f, 0.8f, 3, 0.f);
       a(true);
       
-      SoundEffects.playSound1(sounds.trapTriggered);
+      SoundEffects.playSound1(config.trapTriggerSound);
     }
     
     if (frames != null && frames.length > 1 && frames[1] != null) {
@@ -223,7 +222,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
 
   @Override
-  public void onTargetsInRange(Trap trap, List<Drawable> inRange) {
+  public void onTrapHit(Trap trap, List<Drawable> inRange) {
     // Sparkles are throttled to at most one per 0.2 seconds while targets stay in range.
     if (inRange.size() != 0 && !(flashTimer > 0.0f)) {
       float px = target.getPixelX();
@@ -237,22 +236,22 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
   
   @Override
-  public void select(FourRegionActor selectionMarker, StatusBanner uiContainer) {
-    super.select(selectionMarker, uiContainer);
-    super.d(animator);
+  public void enterEditMode(FourRegionActor selectionMarker, StatusBanner uiContainer) {
+    super.enterEditMode(selectionMarker, uiContainer);
+    super.startHighlight(animator);
     animator.a(1.0f, 1.0f);
     uiContainer.b(false);
-    SoundEffects.playSound1(sounds.trapSelected);
+    SoundEffects.playSound1(config.trapPlaceSound);
   }
   
   @Override
-  public void J() {
+  public void updateBannerText() {
   }
   
   @Override
-  public void deselect(FourRegionActor selectionMarker, StatusBanner uiContainer) {
-    super.deselect(selectionMarker, uiContainer);
-    super.e(animator);
+  public void exitEditMode(FourRegionActor selectionMarker, StatusBanner uiContainer) {
+    super.exitEditMode(selectionMarker, uiContainer);
+    super.stopHighlight(animator);
     uiContainer.b(false);
     animator.a(1.0f, 1.0f);
   }
@@ -261,7 +260,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
    * setup with the second frame of the thorn texture
    */
   @Override
-  public void setupPreview(ActorGroup selectionMarker, TextureImage referenceImage,
+  public void onAttach(ActorGroup selectionMarker, TextureImage referenceImage,
       TextureImage selectionFiller) {
     k defaultTexture;
     if (frames != null && frames.length > 1 && frames[1] != null) {
@@ -270,7 +269,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
       defaultTexture = null;
     }
     if (defaultTexture != null) {
-      placeRegion(referenceImage, defaultTexture, 0.0f, 60.0f, 0.5f, 0.5f);
+      drawFrame(referenceImage, defaultTexture, 0.0f, 60.0f, 0.5f, 0.5f);
       // The filler is cleared so only the reference image shows in the preview.
       selectionFiller.setRegion((k) null);
       // 20 is added to height to make room for the image's 60 offset.
@@ -279,14 +278,14 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
 
   @Override
-  public void clearPreview(ActorGroup selectionMarker, TextureImage referenceImage,
+  public void onDetach(ActorGroup selectionMarker, TextureImage referenceImage,
       TextureImage selectionFiller) {
     
   }
   
   @Override
-  public void h_() {
-    super.h_();
+  public void update() {
+    super.update();
     resetFlash();
     resetAnimator();
   }
@@ -297,7 +296,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   }
 
   public void resetAnimator() {
-    super.e(animator);
+    super.stopHighlight(animator);
     animator.e();
     animator.a(1.0f, 1.0f);
   }

@@ -204,7 +204,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
         // The glow bar is centred horizontally over the footprint. Example: a size-2 footprint is
         // 94.61 wide, so a 60-wide region is offset by 17.3.
         this.glow.p((fullWidth - regionWidth) * 0.5F);
-        this.glow.a(fullWidth, TimeFormat.format(0L, true), 1);
+        this.glow.a(fullWidth, TimeFormat.formatDuration(0L, true), 1);
         this.glow.a(false);
       }
       else
@@ -914,12 +914,12 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       // The elapsed share of the upgrade time drives the bar. A total of zero would yield a
       // non-finite ratio.
       float ratio = (float)timeProgress.getElapsed() / timeProgress.getDuration();
-      this.glow.a(TimeFormat.format(remaining, true));
+      this.glow.a(TimeFormat.formatDuration(remaining, true));
 
       this.glow.q(ratio);
       if (this.listener != null) {
         sharedArray.b(0);
-        this.listener.c(ResourceConversion.gemsForTime(remaining));
+        this.listener.setCountValue(ResourceConversion.gemsForTime(remaining));
       }
     }
   }

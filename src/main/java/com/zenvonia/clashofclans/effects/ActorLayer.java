@@ -41,7 +41,7 @@ public class ActorLayer extends BattleModule {
         // being returned.
         for (int i = 0, size = sprites.size; i < size; i++) {
             BaseActor sprite = sprites.get(i);
-            battleController.release(sprite);
+            battleController.removeFromRenderer(sprite);
         }
         sprites.clear();
     }

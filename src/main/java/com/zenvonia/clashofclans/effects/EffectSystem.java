@@ -50,7 +50,7 @@ public class EffectSystem extends BattleModule {
 				particle.update(delta);
 			} else { // ended, remove it
 				removeParticle(i);
-				controller.releaseActor(particle);
+				battleController.removeObject(particle);
 				// Because the array is unordered, removal moves the last element into slot i, so i
 				// is stepped back to revisit that element.
 				i--;
@@ -70,7 +70,7 @@ public class EffectSystem extends BattleModule {
 			throw new IllegalArgumentException("index should should not bellow zero!");
 		}
 		BaseAction action = particles.removeIndex(i);
-		controller.releaseAction(action);
+		battleController.removeFromRenderer(action);
 		return action;
 	}
 
@@ -80,7 +80,7 @@ public class EffectSystem extends BattleModule {
 	public void clearParticles() {
 		for (int i = 0, size = particles.size; i < size; i++) {
 			BaseAction action = particles.get(i);
-			controller.releaseAction(action);
+			battleController.removeFromRenderer(action);
 		}
 		particles.clear();
 	}

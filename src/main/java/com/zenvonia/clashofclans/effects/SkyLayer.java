@@ -115,25 +115,25 @@ public class SkyLayer extends BattleModule {
 	public void clear() {
 		for (int i = 0, size = bellowLowSprites.size; i < size; i++) {
 			BaseActor sprite = bellowLowSprites.get(i);
-			battleController.release(sprite);
+			battleController.removeFromRenderer(sprite);
 		}
 		bellowLowSprites.clear();
 
 		for (int i = 0, size = overLowSprites.size; i < size; i++) {
 			BaseActor sprite = overLowSprites.get(i);
-			battleController.release(sprite);
+			battleController.removeFromRenderer(sprite);
 		}
 		overLowSprites.clear();
 
 		for (int i = 0, size = collectorSprites.size; i < size; i++) {
 			BaseActor sprite = collectorSprites.get(i);
-			battleController.release(sprite);
+			battleController.removeFromRenderer(sprite);
 		}
 		collectorSprites.clear();
 
 		for (int i = 0, size = heroSprites.size; i < size; i++) {
 			BaseActor sprite = heroSprites.get(i);
-			battleController.release(sprite);
+			battleController.removeFromRenderer(sprite);
 		}
 		heroSprites.clear();
 	}

@@ -45,7 +45,7 @@ public class AnimatedEffect extends FpsTargetedSprite {
     public void a(float delta) {
         super.advance(delta);
 
-        updateTarget(getTargetX(), getTargetY(), scale);
+        updateTarget(j(), k(), scale);
 
         k keyframe = (k) animation.getKeyFrame(this.elapsed);
         emitter.setRegion(keyframe);

@@ -36,7 +36,7 @@ public class BeamEffect extends FpsTargetedSprite {
 	public void a(float delta) {
     	
     	super.advance(delta);
-    	updateTarget(getTargetX(), getTargetY(), scale);
+    	updateTarget(j(), k(), scale);
 	}
 
 	@Override

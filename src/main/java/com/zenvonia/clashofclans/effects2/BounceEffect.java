@@ -36,7 +36,7 @@ public class BounceEffect extends FpsTargetedSprite {
     public void a(float delta) {
         super.advance(delta);
 
-        updateTarget(getTargetX(), getTargetY(), this.scale);
+        updateTarget(j(), k(), this.scale);
 
     }
 

@@ -36,7 +36,7 @@ public class ScaledEffect extends FpsTargetedSprite {
     public void a(float delta) {
         super.advance(delta);
 
-        updateTarget(getTargetX(), getTargetY(), this.scale);
+        updateTarget(j(), k(), this.scale);
     }
 
     @Override

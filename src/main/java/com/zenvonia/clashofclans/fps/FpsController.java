@@ -139,7 +139,7 @@ public class FpsController {
 
     public void releaseActor(b_2 actor, int pointer) {
         if (actor instanceof PressableImage) {
-            ((PressableImage) actor).releasePress();
+            ((PressableImage) actor).playReleaseEffect();
         } else if (actor instanceof ActionWidget) {
             ActionWidget widget = (ActionWidget) actor;
             widget.keepVisible = false;

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.screen;
 import com.badlogic.gdx.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.battle.BattleLayer;
+import com.zenvonia.clashofclans.stage.AttackOverlay;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.battle.state.Battle;
@@ -18,7 +18,7 @@ implements ScreenWithType {
     private com.badlogic.gdx.graphics.g2d.h batch;
     public static int layerIndex = 0;
     private ActionController actionController;
-    private BattleLayer battleLayer;
+    private AttackOverlay battleLayer;
     private VillageEditor villageEditor;
     private GameContext gameContext;
 
@@ -35,7 +35,7 @@ implements ScreenWithType {
      * All three fields are used without null checks in render and showDialog, so this must run
      * before either.
      */
-    public void initScreens(BattleLayer battleScreen, ActionController overlayScreen, VillageEditor popupScreen) {
+    public void initScreens(AttackOverlay battleScreen, ActionController overlayScreen, VillageEditor popupScreen) {
         this.battleLayer = battleScreen;
         this.actionController = overlayScreen;
         this.villageEditor = popupScreen;

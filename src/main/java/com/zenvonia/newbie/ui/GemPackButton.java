@@ -66,7 +66,7 @@ public class GemPackButton extends ActionWidget {
 
 	public void buildBackground() {
 		background = new NinePatchPanel();
-		background.a(assets.panelDefault,
+		background.setRegion(assets.panelDefault,
 				GridSizes.cellWidths[0], GridSizes.cellWidths[1],
 				GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
 		background.c(220.5f, 120f);
@@ -250,18 +250,18 @@ public class GemPackButton extends ActionWidget {
 	 */
 	private void updateBackground() {
 		if (highlighted) {
-			background.a(assets.panelDefault,
+			background.setRegion(assets.panelDefault,
 					GridSizes.cellWidths[0], GridSizes.cellWidths[1],
 					GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
 		} else {
 			if (flagged) {
-				background.a(assets.panelRare,
+				background.setRegion(assets.panelRare,
 						GridSizes.cellSpacings[0],
 						GridSizes.cellSpacings[1],
 						GridSizes.cellSpacings[2],
 						GridSizes.cellSpacings[3]);
 			} else {
-				background.a(assets.panelDefault,
+				background.setRegion(assets.panelDefault,
 						GridSizes.cellWidths[0], GridSizes.cellWidths[1],
 						GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
 			}

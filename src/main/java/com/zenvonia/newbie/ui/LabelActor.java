@@ -119,6 +119,36 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 		layoutValid = false;
 	}
 
+	/** Drops the label in with the list items: the count entry animation of the index-th item. */
+	public void b(int index, int count) {
+		dropIn(index);
+	}
+
+	/** Drops the label in with the list items: the shake entry animation of the index-th item. */
+	public void c(int index) {
+		dropIn(index);
+	}
+
+	/**
+	 * Starts transparent at y -40, then after index * 0.035 s fades in while moving to 5, 10 and
+	 * back to 5, as the list items do.
+	 */
+	private void dropIn(int index) {
+		clearActions();
+		float x = getX();
+		setPosition(x, -40);
+		setColor(1, 1, 1, 0);
+		setScale(1, 1);
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(index * 0.035F),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, 5, 0.07F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, 10, 0.014F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, 5, 0.014F)),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.07F))));
+	}
+
 	/** Stops running actions, clears the text and icon and puts the style colour back. */
 	public void reset() {
 		clearActions();

@@ -16,19 +16,19 @@ public class ProgressSlider extends ActionButton4 {
 			float cy, float cw, float ch, float sx2, float sy2, float sw2,
 			float sh2) {
 		super(armyTab);
-		a(iconRegion, whiteRegion, shadowRegion, highlighted, armyTab, x, y, w,
+		layout(iconRegion, whiteRegion, shadowRegion, highlighted, armyTab, x, y, w,
 				h, cx, cy, cw, ch, sx2, sy2, sw2, sh2);
-		// The slider must exist before b() runs, because b() adds it as a child.
+		// The slider must exist before addChildren() runs, because it adds it as a child.
 		initSlider(radialRegion);
-		b();
+		addChildren();
 	}
 
 	@Override
-	public void a(p iconRegion, p whiteRegion,
+	public void layout(p iconRegion, p whiteRegion,
 			p shadowRegion, boolean highlighted, ArmyTab armyTab,
 			float x, float y, float w, float h, float cx, float cy, float cw,
 			float ch, float sx2, float sy2, float sw2, float sh2) {
-		super.a(iconRegion, whiteRegion, shadowRegion, highlighted, armyTab, x,
+		super.layout(iconRegion, whiteRegion, shadowRegion, highlighted, armyTab, x,
 				y, w, h, cx, cy, cw, ch, sx2, sy2, sw2, sh2);
 		// a(highlight) runs after the parent set-up so it acts on the highlight that set-up
 		// prepared.
@@ -38,7 +38,7 @@ public class ProgressSlider extends ActionButton4 {
 	}
 
 	@Override
-	public void b() {
+	public void addChildren() {
 		b(icon);
 		b(shadow);
 		b(slider);
@@ -59,6 +59,6 @@ public class ProgressSlider extends ActionButton4 {
 	 * The value is an angle in radians, as the name states.
 	 */
 	public void setSliderValue(float radians) {
-		slider.p(radians);
+		slider.setProgress(radians);
 	}
 }

@@ -84,7 +84,7 @@ public class ResourceCostIcon extends ActionWidget {
 
     public void buildBackground() {
         background = new NinePatchPanel();
-        background.a(assets.panelDefault,
+        background.setRegion(assets.panelDefault,
                 GridSizes.cellWidths[0], GridSizes.cellWidths[1],
                 GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
         background.a(n.disabled);
@@ -209,21 +209,21 @@ public class ResourceCostIcon extends ActionWidget {
      */
     private void updateBackground() {
         if (hightlighted) {
-            background.a(assets.panelDefault,
+            background.setRegion(assets.panelDefault,
                     GridSizes.cellWidths[0], GridSizes.cellWidths[1],
                     GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
         } else {
             if (rare) {
-                background.a(assets.panelRare,
+                background.setRegion(assets.panelRare,
                         GridSizes.cellSpacings[0], GridSizes.cellSpacings[1],
                         GridSizes.cellSpacings[2], GridSizes.cellSpacings[3]);
             } else {
                 if (locked) {
-                    background.a(assets.panelLocked,
+                    background.setRegion(assets.panelLocked,
                             GridSizes.cellHeights[0], GridSizes.cellHeights[1],
                             GridSizes.cellHeights[2], GridSizes.cellHeights[3]);
                 } else {
-                    background.a(assets.panelDefault,
+                    background.setRegion(assets.panelDefault,
                             GridSizes.cellWidths[0], GridSizes.cellWidths[1],
                             GridSizes.cellWidths[2], GridSizes.cellWidths[3]);
                 }

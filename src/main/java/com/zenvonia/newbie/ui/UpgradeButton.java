@@ -60,7 +60,7 @@ public class UpgradeButton extends ActionWidget {
 
 	public void initBackground() {
 		resources = new NinePatchPanel();
-		resources.a(background.iO, cellWidths[0], cellWidths[1], cellWidths[2],
+		resources.setRegion(background.iO, cellWidths[0], cellWidths[1], cellWidths[2],
 				cellWidths[3]);
 		resources.a(n.disabled);
 		resources.c(300, 68);
@@ -129,16 +129,16 @@ public class UpgradeButton extends ActionWidget {
 		// Pressed wins over focused, and focused over highlighted; the resting state uses the same
 		// patch as pressed.
 		if (pressed) {
-			resources.a(background.iO, cellWidths[0], cellWidths[1],
+			resources.setRegion(background.iO, cellWidths[0], cellWidths[1],
 					cellWidths[2], cellWidths[3]);
 		} else if (focused) {
-			resources.a(background.iQ, cellSpacings[0], cellSpacings[1],
+			resources.setRegion(background.iQ, cellSpacings[0], cellSpacings[1],
 					cellSpacings[2], cellSpacings[3]);
 		} else if (highlighted) {
-			resources.a(background.iP, cellHeights[0], cellHeights[1],
+			resources.setRegion(background.iP, cellHeights[0], cellHeights[1],
 					cellHeights[2], cellHeights[3]);
 		} else {
-			resources.a(background.iO, cellWidths[0], cellWidths[1],
+			resources.setRegion(background.iO, cellWidths[0], cellWidths[1],
 					cellWidths[2], cellWidths[3]);
 		}
 	}

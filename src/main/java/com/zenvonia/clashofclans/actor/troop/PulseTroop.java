@@ -48,7 +48,7 @@ public class PulseTroop extends Troop implements EntityListener {
         // on targetGroup act on this effect.
         pulseEffect = new PulseEffect();
         targetGroup = pulseEffect;
-        group = targetGroup;
+        group = pulseEffect;
     }
 
     public void setup(GameContext gameContext, Village village, p[][] spriteRegions, p shadowRegion,
@@ -68,10 +68,10 @@ public class PulseTroop extends Troop implements EntityListener {
         // Clears state left by an earlier use of this effect before the new frames, colour and
         // overlay settings go in.
         pulseEffect.resetAll();
-        pulseEffect.setMainScale(1f, 1f);
+        pulseEffect.setContentScaleXY(1f, 1f);
         pulseEffect.setFrames(coreRegion);
         pulseEffect.setOverlayRegion(haloRegion);
-        pulseEffect.setLooping(false);
+        pulseEffect.setAnimating(false);
         pulseEffect.setMainColor(1f, 1f, 1f, 1f);
         pulseEffect.resetOverlay();
         pulseEffect.setOverlayScale(0.9f, 0.9f);
@@ -91,22 +91,22 @@ public class PulseTroop extends Troop implements EntityListener {
     }
 
     @Override
-    public void updateViews(float dt) {
-        super.updateViews(dt);
-        // The overlay is advanced here and also in updateSprites, so the halo keeps animating
+    public void actNormal(float dt) {
+        super.actNormal(dt);
+        // The overlay is advanced here and also in actIdle, so the halo keeps animating
         // whichever update path runs.
         pulseEffect.updateOverlay(dt);
     }
 
     @Override
-    public void updateSprites(float dt) {
-        super.updateSprites(dt);
+    public void actIdle(float dt) {
+        super.actIdle(dt);
         pulseEffect.updateOverlay(dt);
     }
 
     @Override
     public void advance(float dt) {
-        pulseEffect.advance(dt);
+        pulseEffect.a(dt);
         // Alpha at or below zero means the fade has ended; the troop is then taken off the editor
         // and handed back through releaseTroop.
         if (pulseEffect.getAlpha() <= 0f) {
@@ -134,16 +134,16 @@ public class PulseTroop extends Troop implements EntityListener {
     }
 
     @Override
-    public void drawSprites(h batch, float parentAlpha) {
-        pulseEffect.drawMain(batch, parentAlpha, j(), k());
+    public void drawBody(h batch, float parentAlpha) {
+        pulseEffect.drawBackground(batch, parentAlpha, j(), k());
     }
 
     /**
      * Left empty so the base visibility-checked drawing is skipped; drawing goes through
-     * drawSprites and drawPulseOverlay.
+     * drawBody and drawPulseOverlay.
      */
     @Override
-    public void drawIfVisible(h batch, float parentAlpha) {
+    public void drawShadow(h batch, float parentAlpha) {
     }
 
     @Override
@@ -246,22 +246,22 @@ public class PulseTroop extends Troop implements EntityListener {
     }
 
     @Override
-    public void onTargetAcquired(TargetSeeker misc) {
+    public void onEngaged(TargetSeeker misc) {
         super.spawnDeathEffects(misc);
     }
 
     @Override
-    public void onTargetLost(TargetSeeker misc) {
+    public void onTargetChanged(TargetSeeker misc) {
 
     }
 
     @Override
-    public void onTargetHit(TargetSeeker misc, Strike munition) {
+    public void onStrikeCreated(TargetSeeker misc, Strike munition) {
 
     }
 
     @Override
-    public void onTargetFinish(TargetSeeker misc, Strike munition) {
+    public void onStrikeResolved(TargetSeeker misc, Strike munition) {
 
     }
 
@@ -271,7 +271,7 @@ public class PulseTroop extends Troop implements EntityListener {
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage storage) {
+    public void onStorageChanged(ResourceStorage storage) {
         applyBlink();
     }
 
@@ -290,9 +290,9 @@ public class PulseTroop extends Troop implements EntityListener {
         super.update();
         // Clears all effect state and brings alpha back to 1 so a reused troop is not seen as
         // already faded.
-        pulseEffect.reset();
+        pulseEffect.y();
         pulseEffect.resetAll();
-        pulseEffect.clearAll();
+        pulseEffect.clearImage();
         pulseEffect.setMainColor(1f, 1f, 1f, 1f);
     }
 }

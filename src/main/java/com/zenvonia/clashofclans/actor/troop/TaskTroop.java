@@ -33,7 +33,7 @@ public abstract class TaskTroop extends TroopSprite implements Updatable, Entity
      */
     public void setTaskHandler(TaskHandler taskHandler) {
         this.taskHandler = taskHandler;
-        taskHandler.register(this);
+        taskHandler.setData(this);
         createDragTarget();
         registerListeners();
     }
@@ -55,14 +55,14 @@ public abstract class TaskTroop extends TroopSprite implements Updatable, Entity
     }
 
     @Override
-    public void updateViews(float dt) {
+    public void actNormal(float dt) {
         // Both update paths run the same per-frame step, so each frame should call only one of
         // them or time advances twice.
         a(dt);
     }
 
     @Override
-    public void updateSprites(float dt) {
+    public void actIdle(float dt) {
         a(dt);
     }
 
@@ -119,8 +119,8 @@ public abstract class TaskTroop extends TroopSprite implements Updatable, Entity
     }
 
     @Override
-    public void drawSprites(h batch, float parentAlpha) {
-        dragTarget.drawMain(batch, parentAlpha, j(), k());
+    public void drawBody(h batch, float parentAlpha) {
+        dragTarget.drawBackground(batch, parentAlpha, j(), k());
     }
 
     @Override
@@ -134,22 +134,22 @@ public abstract class TaskTroop extends TroopSprite implements Updatable, Entity
     }
 
     @Override
-    public void onTargetAcquired(TargetSeeker misc) {
+    public void onEngaged(TargetSeeker misc) {
         
     }
 
     @Override
-    public void onTargetLost(TargetSeeker misc) {
+    public void onTargetChanged(TargetSeeker misc) {
         
     }
 
     @Override
-    public void onTargetHit(TargetSeeker misc, Strike munition) {
+    public void onStrikeCreated(TargetSeeker misc, Strike munition) {
         
     }
 
     @Override
-    public void onTargetFinish(TargetSeeker misc, Strike munition) {
+    public void onStrikeResolved(TargetSeeker misc, Strike munition) {
 
     }
 
@@ -159,7 +159,7 @@ public abstract class TaskTroop extends TroopSprite implements Updatable, Entity
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage storage) {
+    public void onStorageChanged(ResourceStorage storage) {
         
     }
 

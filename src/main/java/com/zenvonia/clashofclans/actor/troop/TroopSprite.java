@@ -98,8 +98,8 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
     }
 
     public void updatePosition(Sided sided) {
-        float x = sided.getGridX();
-        float y = sided.getGridY();
+        float x = sided.getPixelX();
+        float y = sided.getPixelY();
         float pixelX = IsoCoordinates.gridToPixelX(x, y);
         float pixelY = IsoCoordinates.gridToPixelY(x, y);
         a(pixelX, pixelY);
@@ -165,7 +165,7 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
     }
 
     @Override
-    public float getDepth() {
+    public float v() {
         // Depth is the y position, so draw order follows screen height.
         return k();
     }
@@ -181,7 +181,7 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
         ready = true;
 
         if (targetGroup != null) {
-            targetGroup.reset();
+            targetGroup.y();
         }
         unregisterListeners();
     }

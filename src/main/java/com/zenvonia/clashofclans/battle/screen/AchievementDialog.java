@@ -111,7 +111,7 @@ public class AchievementDialog extends TutorialStep {
     public void forwardEvent(final GameEvent gameEvent) {
         final TutorialStep child = this.getChild(gameEvent);
         if (child != null) {
-            this.parentStep.handleTrigger(child.getTargetIndex());
+            this.parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

@@ -37,7 +37,7 @@ public class AchievementToggle extends TutorialStep {
         if (this.triggered) {
             final TutorialStep child = this.getChild(gameEvent);
             if (child != null) {
-                this.parentStep.handleTrigger(child.getTargetIndex());
+                this.parentStep.setStepIndex(child.getTargetIndex());
             }
         }
     }
@@ -46,7 +46,7 @@ public class AchievementToggle extends TutorialStep {
         if (this.triggered) {
             final TutorialStep child = this.getChild(gameEvent);
             if (child != null) {
-                this.parentStep.handleTrigger(child.getTargetIndex());
+                this.parentStep.setStepIndex(child.getTargetIndex());
             }
         }
     }

@@ -103,7 +103,7 @@ public class AltVillagerIntroDialog extends TutorialStep {
         if (triggered) {
             TutorialStep child = getChild(event);
             if (child != null) {
-                parentStep.goToStep(child
+                parentStep.setStepIndex(child
                         .getTargetIndex());
             }
         }

@@ -137,7 +137,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
             if (child != null) {
                 // The jump goes through the parent step so that the parent stays the owner of step
                 // ordering.
-                parentStep.goToStep(child.getTargetIndex());
+                parentStep.setStepIndex(child.getTargetIndex());
             }
         }
     }

@@ -66,7 +66,7 @@ public class BarrackAddConfirmPanel extends TutorialStep {
     public void forwardEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.goToStep(child
+            parentStep.setStepIndex(child
                     .getTargetIndex());
         }
     }

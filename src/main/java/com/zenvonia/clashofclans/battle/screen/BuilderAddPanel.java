@@ -65,7 +65,7 @@ public class BuilderAddPanel extends TutorialStep {
     public void forwardEvent(GameEvent gameEvent) {
         final TutorialStep child = this.getChild(gameEvent);
         if (child != null) {
-            this.parentStep.handleTrigger(child.getTargetIndex());
+            this.parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

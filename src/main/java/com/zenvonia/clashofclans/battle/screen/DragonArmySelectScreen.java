@@ -38,7 +38,7 @@ public class DragonArmySelectScreen extends TutorialStep {
 	public void setupPanel() {
 		// The button cannot be touched, so it only shows the hint.
 		armyButton.setTouchable(Touchable.disabled);
-		addWidget(armyPanel);
+		addActor(armyPanel);
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class DragonArmySelectScreen extends TutorialStep {
 	}
 
 	public void switchTo(GameEvent e) {
-		TutorialStep p = findStep(e);
+		TutorialStep p = getChild(e);
 		if (p != null)
-			parentStep.activate(p.getTarget());
+			parentStep.setStepIndex(p.getTargetIndex());
 	}
 
 	@Override
@@ -72,6 +72,6 @@ public class DragonArmySelectScreen extends TutorialStep {
 
 	public void refreshButton() {
 		armyButton.clearActions();
-		armyButton.addAction(createHintAction());
+		armyButton.addAction(createPingPongAction());
 	}
 }

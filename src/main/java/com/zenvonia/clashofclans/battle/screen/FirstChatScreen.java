@@ -116,9 +116,9 @@ public class FirstChatScreen extends TutorialStep {
             if (control != null) {
                 control.openQuestPanel();
 
-                TutorialStep child = getNextStep(trigger);
+                TutorialStep child = getChild(trigger);
                 if (child != null) {
-                    parentStep.goToStep(child.getTargetIndex());
+                    parentStep.setStepIndex(child.getTargetIndex());
                 }
 
                 // The FirstChat event is tracked only after the quest panel has opened and the

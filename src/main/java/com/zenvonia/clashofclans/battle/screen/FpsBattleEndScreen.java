@@ -31,7 +31,7 @@ public class FpsBattleEndScreen extends TutorialStep {
     public void handleEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 }

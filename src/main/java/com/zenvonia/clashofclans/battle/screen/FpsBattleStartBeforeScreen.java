@@ -61,7 +61,7 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
 
         // The milestone is tracked on every triggered touch, even when no child step matches the

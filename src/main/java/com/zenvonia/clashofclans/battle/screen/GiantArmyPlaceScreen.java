@@ -37,10 +37,10 @@ public class GiantArmyPlaceScreen extends TutorialStep {
 	}
 
 	public void switchTo(GameEvent e) {
-		TutorialStep p = findStep(e);
+		TutorialStep p = getChild(e);
 		// findStep may return null; then the event is dropped and this step stays active.
 		if (p != null)
-			parentStep.activate(p.getTarget());
+			parentStep.setStepIndex(p.getTargetIndex());
 	}
 
 	@Override

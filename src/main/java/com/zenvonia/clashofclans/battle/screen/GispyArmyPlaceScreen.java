@@ -35,9 +35,9 @@ public class GispyArmyPlaceScreen extends TutorialStep {
 
 	public void switchTo(GameEvent e) {
 		// findStep may return null; then the event is dropped and this step stays active.
-		TutorialStep p = findStep(e);
+		TutorialStep p = getChild(e);
 		if (p != null)
-			parentStep.activate(p.getTarget());
+			parentStep.setStepIndex(p.getTargetIndex());
 	}
 
 	@Override

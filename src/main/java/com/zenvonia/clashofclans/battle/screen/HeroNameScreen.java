@@ -46,7 +46,7 @@ public class HeroNameScreen extends TutorialStep {
 
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

@@ -38,7 +38,7 @@ public class HeroPlaceScreen extends TutorialStep {
     public void handleEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

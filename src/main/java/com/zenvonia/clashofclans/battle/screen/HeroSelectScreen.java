@@ -67,7 +67,7 @@ public class HeroSelectScreen extends TutorialStep {
     public void handleEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 
@@ -89,14 +89,14 @@ public class HeroSelectScreen extends TutorialStep {
         if (firstTime) {
             Action fadeIn = Actions.a(0.0f);
             Action scaleDown = Actions.d(1.0f, 0.2f);
-            Action delayAction = getPointerLoopAction();
+            Action delayAction = createPingPongAction();
             Action sequence = Actions.a(fadeIn, scaleDown, delayAction);
             heroSlot.addAction(sequence);
             // Cleared after the first run so the intro plays only once per instance.
             firstTime = false;
         } else {
             Action fadeIn = Actions.a(1.0f);
-            Action delayAction = getPointerLoopAction();
+            Action delayAction = createPingPongAction();
             Action sequence = Actions.a(fadeIn, delayAction);
             heroSlot.addAction(sequence);
         }

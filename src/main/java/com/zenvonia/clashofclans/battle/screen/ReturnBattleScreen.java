@@ -102,7 +102,7 @@ public class ReturnBattleScreen extends TutorialStep {
     public void handleEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

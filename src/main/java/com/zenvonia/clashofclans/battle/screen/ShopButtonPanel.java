@@ -59,7 +59,7 @@ public class ShopButtonPanel extends TutorialStep {
         // No triggered check here, unlike the dialogs, so SHOP_OPEN advances the step at once.
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.goToStep(child
+            parentStep.setStepIndex(child
                     .getTargetIndex());
         }
     }

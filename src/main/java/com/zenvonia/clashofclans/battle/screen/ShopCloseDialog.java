@@ -64,7 +64,7 @@ public class ShopCloseDialog extends TutorialStep {
     public void forwardEvent(GameEvent gameEvent) {
         final TutorialStep child = this.getChild(gameEvent);
         if (child != null) {
-            this.parentStep.handleTrigger(child.getTargetIndex());
+            this.parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

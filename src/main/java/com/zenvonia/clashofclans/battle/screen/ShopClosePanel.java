@@ -65,7 +65,7 @@ public class ShopClosePanel extends TutorialStep {
     public void forwardEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.goToStep(child
+            parentStep.setStepIndex(child
                     .getTargetIndex());
         }
     }

@@ -58,7 +58,7 @@ public class ShopPanel extends TutorialStep {
         // Unlike the touch-driven steps, this one forwards without checking the triggered flag.
         final TutorialStep child = this.getChild(gameEvent);
         if (child != null) {
-            this.parentStep.handleTrigger(child.getTargetIndex());
+            this.parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

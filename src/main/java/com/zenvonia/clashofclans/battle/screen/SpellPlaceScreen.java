@@ -46,9 +46,9 @@ public class SpellPlaceScreen extends TutorialStep {
     }
 
     public void triggerAction(GameEvent trigger) {
-        TutorialStep child = getNextStep(trigger);
+        TutorialStep child = getChild(trigger);
         if (child != null) {
-            parentStep.goToStep(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 
@@ -72,7 +72,7 @@ public class SpellPlaceScreen extends TutorialStep {
             SparkleEffect sparkle = view.getArmyPanel();
 
             if (sparkle != null) {
-                sparkle.setActive(true);
+                sparkle.setSparklesVisible(true);
                 // The sparkle is reset after activation, so each entry starts the effect from its
                 // beginning.
                 sparkle.reset();
@@ -89,7 +89,7 @@ public class SpellPlaceScreen extends TutorialStep {
             SparkleEffect sparkle = view.getArmyPanel();
 
             if (sparkle != null) {
-                sparkle.setActive(false);
+                sparkle.setSparklesVisible(false);
             }
         }
     }

@@ -119,7 +119,7 @@ public class SpellSelectScreen extends TutorialStep {
 
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.advanceTo(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
 
         // The shop opens even when no child step matched the event.

@@ -71,9 +71,9 @@ public class SpellSelectScreen2 extends TutorialStep {
     public void triggerAction(GameEvent trigger) {
         // Unlike the chat steps, no triggered flag is checked: any listed event advances as soon
         // as a matching next step exists.
-        TutorialStep child = getNextStep(trigger);
+        TutorialStep child = getChild(trigger);
         if (child != null) {
-            parentStep.goToStep(child.getTargetIndex());
+            parentStep.setStepIndex(child.getTargetIndex());
         }
     }
 

@@ -91,7 +91,7 @@ public class TrainingDialog extends TutorialStep {
     public void forwardEvent(GameEvent event) {
         TutorialStep child = getChild(event);
         if (child != null) {
-            parentStep.goToStep(child
+            parentStep.setStepIndex(child
                     .getTargetIndex());
         }
     }

@@ -109,7 +109,7 @@ public class TrainingDialog2 extends TutorialStep {
             if (child != null) {
                 // The parent is asked to jump to the target index of the child matched to this
                 // event. If no child matches, nothing happens.
-                this.parentStep.handleTrigger(child.getTargetIndex());
+                this.parentStep.setStepIndex(child.getTargetIndex());
             }
         }
     }

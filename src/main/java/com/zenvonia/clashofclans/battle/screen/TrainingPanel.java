@@ -62,7 +62,7 @@ public class TrainingPanel extends TutorialStep {
         if (triggered) {
             TutorialStep child = getChild(event);
             if (child != null) {
-                parentStep.goToStep(child
+                parentStep.setStepIndex(child
                         .getTargetIndex());
             }
         }

@@ -111,7 +111,7 @@ public class VillagerIntroDialog extends TutorialStep {
         if (triggered) {
             TutorialStep child = getChild(event);
             if (child != null) {
-                parentStep.goToStep(child
+                parentStep.setStepIndex(child
                         .getTargetIndex());
             }
         }

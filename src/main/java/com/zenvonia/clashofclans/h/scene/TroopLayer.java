@@ -42,7 +42,7 @@ public class TroopLayer
             b_2 actor = actors.a(i);
             actor.a(delta);
             FpsFadeSprite iconActor = (FpsFadeSprite) actor;
-            if (iconActor.z() && !iconActor.x())
+            if (iconActor.isPaused() && !iconActor.isActive())
             {
                 scene.removeActor(iconActor);
                 // Steps back because removeActor takes the sprite out of this list.

@@ -113,7 +113,7 @@ public class VillageScene extends SceneComponent
 
     private void updateActors(float delta)
     {
-        an actors = mapSettings.cP().A();
+        an actors = mapSettings.l().A();
         // The index steps back after a removal because removeActor shrinks this same list.
         for (int i = 0; i < actors.b; i++)
         {
@@ -124,7 +124,7 @@ public class VillageScene extends SceneComponent
                 FpsActor fpsActor = (FpsActor) actor;
                 // Finished actors that are no longer active are dropped here; desert clouds are
                 // also taken off the cloud count.
-                if (fpsActor.z() && !fpsActor.x())
+                if (fpsActor.isPaused() && !fpsActor.isActive())
                 {
                     removeActor(fpsActor);
                     i--;
@@ -170,7 +170,7 @@ public class VillageScene extends SceneComponent
     private void clearMapActors()
     {
         // Sorting by the y comparator gives draw order, so overlapping actors layer by depth.
-        mapSettings.cP().A().a(ActorUtil.yComparator);
+        mapSettings.l().A().a(ActorUtil.yComparator);
     }
 
     private void applyZoom()
@@ -190,7 +190,7 @@ public class VillageScene extends SceneComponent
 
         pulseArrows.drawFade(batch, parentAlpha, map.getMapType());
 
-        an actors = mapSettings.cP().A();
+        an actors = mapSettings.l().A();
         int count = actors.b;
         // Count is re-read before the second pass in case the first pass changed the list.
         for (int k = 0; k < count; k++)
@@ -213,7 +213,7 @@ public class VillageScene extends SceneComponent
     public void clear()
     {
         // clear everything in the map
-        an actors = mapSettings.cP().A();
+        an actors = mapSettings.l().A();
         // Always removes index 0 because each removeActor shrinks the list.
         while (actors.b > 0)
         {
@@ -295,7 +295,7 @@ public class VillageScene extends SceneComponent
             tutorial.removeRing((ScaledEffect) actor);
         } else
         {
-            actor.c();
+            actor.remove();
 
             // monitor sprites that could be off view
             if (actor instanceof Troop)

@@ -155,8 +155,8 @@ public class ArmyListPanel extends ActorGroup {
 			visitClanButton.setTitle(posterName);
 			panel = visitClanButton;
 		}
-		panel.setTimestamp(time);
-		panel.setDuration(duration);
+		panel.setStartTime(time);
+		panel.setEndTime(duration);
 		if (mode == BattleMode.DEFENSE) {
 			panel.setBadgeIcon(mail.getBadgeIcon());
 		}
@@ -204,8 +204,8 @@ public class ArmyListPanel extends ActorGroup {
 			panel.setOpen(true);
 			panel.playEntrance();
 		}
-		panel.setTimestamp(time);
-		panel.setDuration(duration);
+		panel.setStartTime(time);
+		panel.setEndTime(duration);
 		if (selectedButton != null && selectedButton != mail) {
 			selectedButton.setSelected(false);
 		}

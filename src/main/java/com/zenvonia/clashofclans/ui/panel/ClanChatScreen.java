@@ -256,7 +256,7 @@ public class ClanChatScreen extends AbstractPanel
         (this.infoLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0.0f, 0.0f, 340.0f, 50.0f, 0.44444445f, 0.44444445f)).a(GameResources.colorInfo);
         this.infoLabel.a(42.0f, 250.0f);
         this.infoLabel.r(-2.0f);
-        (this.clanCard = new PressableImage(this.resources.clanCardRegion)).setButtonAction(ButtonAction.USER_CLAN);
+        (this.clanCard = new PressableImage(this.resources.clanCardRegion)).setAction(ButtonAction.USER_CLAN);
         this.clanCard.a(20.0f, 422.0f);
         this.clanCard.c(36.0f, 36.0f);
         this.clanCard.g(36.0f, 36.0f);
@@ -278,16 +278,16 @@ public class ClanChatScreen extends AbstractPanel
         this.globalTooltip.setTitlePosition(11.0f, 60.0f);
         this.globalTooltip.h(170.0f, 110.0f);
         this.globalTooltip.setTitleScale(170.0f);
-        this.globalTooltip.setVisitAction(ActionType.VISIT);
+        this.globalTooltip.setActionType(ActionType.VISIT);
         this.globalTooltip.e(0.0f, 40.0f);
-        this.globalTooltip.setButtonText(TextManager.visitText);
-        this.globalTooltip.setButtonText(TextManager.visitText);
+        this.globalTooltip.setLabelText(TextManager.visitText);
+        this.globalTooltip.setLabelText(TextManager.visitText);
         (this.clanTooltip = new ActionButton3(this.resources)).setVisitPosition(22.0f, 50.0f);
         this.clanTooltip.setButtonPosition(22.0f, 1.0f);
         this.clanTooltip.setTitlePosition(12.0f, 110.0f);
         this.clanTooltip.h(170.0f, 160.0f);
         this.clanTooltip.setTitleScale(170.0f);
-        this.clanTooltip.setVisitAction(ActionType.VISIT);
+        this.clanTooltip.setActionType(ActionType.VISIT);
         this.clanTooltip.setAction(ActionType.VISIT_CLAN);
         this.clanTooltip.handleDrag(TextManager.visitText, TextManager.visitClanText);
         this.clanTooltip.e(0.0f, 65.0f);
@@ -890,7 +890,7 @@ public class ClanChatScreen extends AbstractPanel
                 this.globalTooltip.playEntrance();
             }
             this.globalTooltip.setUserId(userId);
-            this.globalTooltip.setButtonText(TextManager.visitText);
+            this.globalTooltip.setLabelText(TextManager.visitText);
             if (this.selectedGlobalEntry != null && this.selectedGlobalEntry != selectedGlobalEntry) {
                 this.selectedGlobalEntry.setPending(false);
             }
@@ -950,7 +950,7 @@ public class ClanChatScreen extends AbstractPanel
                 actorBase.playEntrance();
             }
             actorBase.setUserId(userId);
-            actorBase.setButtonText(TextManager.visitText);
+            actorBase.setLabelText(TextManager.visitText);
             if (this.selectedClanEntry != null && this.selectedClanEntry != selectedClanEntry) {
                 this.selectedClanEntry.setHighlighted(false);
             }
@@ -986,8 +986,8 @@ public class ClanChatScreen extends AbstractPanel
                 if (playerState.getUpdatedAt() == entryId) {
                     // Donations add the troop's housing space. Example: a row with 5 of 10 plus a
                     // troop of housing 5 reaches 10, which is full, and the row is removed.
-                    final int donated = clanMailRow.getDonatedCount() + troopType.getHousing();
-                    final int capacity = clanMailRow.getCapacity();
+                    final int donated = clanMailRow.getRowIndex() + troopType.getHousing();
+                    final int capacity = clanMailRow.getMaxCount();
                     clanMailRow.setRowIndex(donated);
                     clanMailRow.addMember(playerState);
                     clanMailRow.setProgress(donated, capacity);

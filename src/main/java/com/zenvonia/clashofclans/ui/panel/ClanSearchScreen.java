@@ -133,9 +133,9 @@ public class ClanSearchScreen extends AbstractPanel
 		}
 		else
 		{
-			clanSearchPanel.clearSearchText();
-			createClanPanel.clearNameText();
-			createClanPanel.clearDescriptionText();
+			clanSearchPanel.clearName();
+			createClanPanel.clearNameInput();
+			createClanPanel.clearDescriptionInput();
 		}
 		
 		// The order decides which tab set is shown. The inMyClan flag is checked before the join
@@ -529,25 +529,25 @@ public class ClanSearchScreen extends AbstractPanel
 			b(clanDetailPanel);
 			// The picker starts from the flag the source panel currently holds. switchToJoinPanel
 			// copies the chosen flag back.
-			clanDetailPanel.setFlag(myClanPanel.getFlag());
+			clanDetailPanel.setSelectedTroop(myClanPanel.getClanType());
 			clearDetailPanel();
 			showBottomBar();
-			backButton.setCurrentPanel(clanDetailPanel);
+			backButton.setFront(clanDetailPanel);
 			backButton.a(true);
-			backButton.setPreviousPanel(myClanPanel);
+			backButton.setBack(myClanPanel);
 		}
 		else
 		{
 			c(createClanPanel);
 			createClanPanel.onHide();
 			b(clanDetailPanel);
-			clanDetailPanel.setFlag(createClanPanel.getFlag());
+			clanDetailPanel.setSelectedTroop(createClanPanel.getClanType());
 			clearDetailPanel();
 			hideTopBar();
 			showBottomBar();
-			backButton.setCurrentPanel(clanDetailPanel);
+			backButton.setFront(clanDetailPanel);
 			backButton.a(true);
-			backButton.setPreviousPanel(createClanPanel);
+			backButton.setBack(createClanPanel);
 		}
 	}
 	
@@ -559,10 +559,10 @@ public class ClanSearchScreen extends AbstractPanel
 		c(clanInfoPanelA);
 		clanInfoPanelA.onHide();
 		b(myClanPanel);
-		myClanPanel.loadFrom(clanInfoPanelA);
-		backButton.setCurrentPanel(myClanPanel);
+		myClanPanel.applyClanInfo(clanInfoPanelA);
+		backButton.setFront(myClanPanel);
 		backButton.a(true);
-		backButton.setPreviousPanel(clanInfoPanelA);
+		backButton.setBack(clanInfoPanelA);
 		openMyClanWindow();
 	}
 	
@@ -573,27 +573,27 @@ public class ClanSearchScreen extends AbstractPanel
 			c(clanDetailPanel);
 			clanDetailPanel.onHide();
 			b(myClanPanel);
-			myClanPanel.setFlag(clanDetailPanel.getFlag());
+			myClanPanel.setClanType(clanDetailPanel.getSelectedTroop());
 			updateMyClanTab();
 			openMyClanWindow();
-			backButton.setCurrentPanel(myClanPanel);
+			backButton.setFront(myClanPanel);
 			backButton.a(true);
-			backButton.setPreviousPanel(clanInfoPanelA);
+			backButton.setBack(clanInfoPanelA);
 		}
 		else
 		{
 			c(clanDetailPanel);
 			clanDetailPanel.onHide();
 			b(createClanPanel);
-			createClanPanel.setFlag(clanDetailPanel.getFlag());
+			createClanPanel.setClanType(clanDetailPanel.getSelectedTroop());
 			resetCreateTab();
 			openCreateWindow();
 			openMyClanWindow();
-			backButton.setCurrentPanel(createClanPanel);
+			backButton.setFront(createClanPanel);
 			// On the create path the back button stays hidden, because the create form is a
 			// top-level tab and not a sub-page.
 			backButton.a(false);
-			backButton.setPreviousPanel(clanInfoPanelA);
+			backButton.setBack(clanInfoPanelA);
 		}
 	}
 	
@@ -620,9 +620,9 @@ public class ClanSearchScreen extends AbstractPanel
 		{
 			if(editingClan)
 			{
-				backButton.setCurrentPanel(myClanPanel);
+				backButton.setFront(myClanPanel);
 				backButton.a(true);
-				backButton.setPreviousPanel(clanInfoPanelA);
+				backButton.setBack(clanInfoPanelA);
 				openMyClanWindow();
 			}
 			else
@@ -645,12 +645,12 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void setFlag(Flag flag)
 	{
-		this.clanDetailPanel.setFlag(flag);
+		this.clanDetailPanel.setSelectedTroop(flag);
 	}
 	
 	public void updateCreateTab()
 	{
-		this.createClanPanel.updateView();
+		this.createClanPanel.refresh();
 	}
 	
 	public void resetCreateTab()
@@ -703,24 +703,24 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public String getSearchText()
 	{
-		return clanSearchPanel.getSearchText();
+		return clanSearchPanel.getName();
 	}
 	
 	public void resetSearchPanel()
 	{
-		clanSearchPanel.clearSearchText();
+		clanSearchPanel.clearName();
 	}
 	
 	public String getCreateText()
 	{
-		return createClanPanel.getClanName();
+		return createClanPanel.getNameText();
 	}
 	
 	public String getActivePanelText()
 	{
 		// This and the following activePanel* methods all share one rule: they act on myClanPanel
 		// while editingClan is true, and on createClanPanel otherwise.
-		return editingClan ? myClanPanel.getDescription() : createClanPanel.getDescription();
+		return editingClan ? myClanPanel.getDescription() : createClanPanel.getDescriptionText();
 	}
 	
 	public int getActivePanelCount()
@@ -783,7 +783,7 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public int getActivePanelIndex()
 	{
-		return editingClan ? GameResources.getFlagIndex(myClanPanel.getFlag()) : GameResources.getFlagIndex(createClanPanel.getFlag());
+		return editingClan ? GameResources.getFlagIndex(myClanPanel.getClanType()) : GameResources.getFlagIndex(createClanPanel.getClanType());
 	}
 	
 	/**
@@ -826,7 +826,7 @@ public class ClanSearchScreen extends AbstractPanel
 		{
 			b(clanInfoPanelA);
 			clanInfoPanelA.onShow();
-			backButton.setCurrentPanel(clanInfoPanelA);
+			backButton.setFront(clanInfoPanelA);
 			startSpin(myClanHighlight);
 			// The spinner is attached only while panel A reports that it has no data yet. If the
 			// data is already loaded, the spinner is started but never shown.
@@ -839,7 +839,7 @@ public class ClanSearchScreen extends AbstractPanel
 		{
 			b(clanInfoPanelB);
 			setRowRank(clanInfoPanelB, clanId);
-			backButton.setCurrentPanel(clanInfoPanelB);
+			backButton.setFront(clanInfoPanelB);
 			searchHighlight.a(true);
 			startSpin(searchHighlight);
 			addIfVisible(searchHighlight);
@@ -848,11 +848,11 @@ public class ClanSearchScreen extends AbstractPanel
 		// For any other current tab the previous panel of the back button is left unchanged.
 		if(currentTab == MainMenuItem.SEARCH_CLAN)
 		{
-			backButton.setPreviousPanel(clanSearchPanel);
+			backButton.setBack(clanSearchPanel);
 		}
 		else if(currentTab == MainMenuItem.JOIN_CLAN)
 		{
-			backButton.setPreviousPanel(joinClanPanel);
+			backButton.setBack(joinClanPanel);
 		}
 		refreshTopBar();
 	}
@@ -861,11 +861,11 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		if(showingOwnClan)
 		{
-			clanInfoPanelA.showMemberOptions(imageName, x, y, clanId, mailLabel);
+			clanInfoPanelA.showMemberMenu(imageName, x, y, clanId, mailLabel);
 		}
 		else
 		{
-			clanInfoPanelB.showMemberOptions(imageName, x, y, clanId, mailLabel);
+			clanInfoPanelB.showMemberMenu(imageName, x, y, clanId, mailLabel);
 		}
 	}
 	
@@ -874,7 +874,7 @@ public class ClanSearchScreen extends AbstractPanel
 	 */
 	public void setSearchResults(List<ClanListEntry> clans)
 	{
-		this.clanSearchPanel.setResults(clans);
+		this.clanSearchPanel.setMembers(clans);
 		this.createHighlight.a(false);
 		c(createHighlight);
 	}
@@ -920,7 +920,7 @@ public class ClanSearchScreen extends AbstractPanel
 			this.showingOwnClan = true;
 			clanInfoPanelA.a(true);
 			clanInfoPanelB.a(true);
-			clanInfoPanelA.showClan(clan);
+			clanInfoPanelA.update(clan);
 			myClanHighlight.a(false);
 			c(myClanHighlight);
 		}
@@ -930,7 +930,7 @@ public class ClanSearchScreen extends AbstractPanel
 			this.showingOwnClan = false;
 			clanInfoPanelA.a(true);
 			clanInfoPanelB.a(true);
-			clanInfoPanelB.showClan(clan);
+			clanInfoPanelB.update(clan);
 			searchHighlight.a(false);
 			c(searchHighlight);
 		}
@@ -1149,7 +1149,7 @@ public class ClanSearchScreen extends AbstractPanel
 	public void initBackButton()
 	{
 		backButton = new TroopImageButton();
-		backButton.setOwner(this);
+		backButton.setItem(this);
 		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19, 382);
 		if(resources.backButtonRegion != null)
@@ -1170,7 +1170,7 @@ public class ClanSearchScreen extends AbstractPanel
 	public void initCloseButton()
 	{
 		closeButton = new TroopHolder();
-		closeButton.setOwner(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620, 367);
 		if(resources.closeButtonRegion != null)

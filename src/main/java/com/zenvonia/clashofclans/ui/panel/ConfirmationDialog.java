@@ -117,7 +117,7 @@ public class ConfirmationDialog extends AbstractPanel {
                 texture, TextManager.skyFrames11,
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);
-        cancelButton.setOwner(this);
+        cancelButton.setTarget(this);
         cancelButton.setActionType(ActionType.REMOVE_CANCEL_BUTTON);
         // Both buttons start untouchable and are given their real actions only in init() through
         // setButtonTypes, so a tap before then has no effect.
@@ -135,7 +135,7 @@ public class ConfirmationDialog extends AbstractPanel {
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);
 
-        okButton.setOwner(this);
+        okButton.setTarget(this);
         okButton.setActionType(ActionType.REMOVE_OK_BUTTON);
         okButton.setTouchable(Touchable.disabled);
         okButton.setImageRegion(texture);

@@ -201,7 +201,7 @@ public class HeroNameScreen extends AbstractPanel
 	public void buildRandomButton()
 	{
 		randomNameButton = new PressableImage(resources.randomTexture);
-		randomNameButton.setButtonAction(ButtonAction.RANDOM);
+		randomNameButton.setAction(ButtonAction.RANDOM);
 		randomNameButton.a(334, 84 + 46);
 	}
 

@@ -53,12 +53,12 @@ public class ReturnHomeDialog extends AbstractPanel
     public void addWidgets()
     {
         // Added first so it is drawn below the labels and buttons.
-        this.e(this.background);
+        this.addActor(this.background);
 
-        this.e(this.closeButton);
-        this.e(this.returnHomeLabel);
-        this.e(this.confirmLabel);
-        this.e(this.returnHomeButton);
+        this.addActor(this.closeButton);
+        this.addActor(this.returnHomeLabel);
+        this.addActor(this.confirmLabel);
+        this.addActor(this.returnHomeButton);
     }
 
 	public void createBackground()

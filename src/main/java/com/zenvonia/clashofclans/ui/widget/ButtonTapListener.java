@@ -15,12 +15,12 @@ class ButtonTapListener extends com.badlogic.gdx.f.a.j {
       // The event's flag is set to false before scaling. Returning true claims the touch, so the
       // release arrives here.
       event.a(false);
-      this.button.scaleUp();
+      this.button.playPressEffect();
       return true;
    }
 
    @Override
    public void b(com.badlogic.gdx.f.a.h event, float x, float y, int pointer, int mouseButton) {
-      this.button.scaleDown();
+      this.button.playReleaseEffect();
    }
 }

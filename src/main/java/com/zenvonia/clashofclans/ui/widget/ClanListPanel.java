@@ -102,7 +102,7 @@ public class ClanListPanel extends ActorGroup {
         visitButton.setActionType( ActionType.VISIT );
         visitButton.setVisitPosition( 37, 1 );
         visitButton.setTitlePosition( 17, 40 );
-        visitButton.setFrameSize( 160, 80 );
+        visitButton.setPanelSize( 160, 80 );
         visitButton.setTitleScale( 160 );
         visitButton.setOrigin( 0, 40 );
     }
@@ -161,7 +161,7 @@ public class ClanListPanel extends ActorGroup {
                 if ( war != null ) {
                     // Rows fill in reverse: member 0 goes in row size-1, which is placed highest
                     // in y-up coordinates.
-                    rows[size - i - 1].setActive( true );
+                    rows[size - i - 1].setVisible( true );
                     rows[size - i - 1].setEntry( war, i );
                 }
             }
@@ -169,7 +169,7 @@ public class ClanListPanel extends ActorGroup {
         
         // Unused rows are hidden so stale entries from a longer list do not show.
         for ( int i=size; i<rows.length; i++ ) {
-            rows[i].setActive( false );
+            rows[i].setVisible( false );
         }
     }
     
@@ -244,7 +244,7 @@ public class ClanListPanel extends ActorGroup {
     
     public void layoutRows( int size, float startY ) {
         for ( int i=0; i<size; i++ ) {
-            rows[i].setOffsetY( startY + i * 48 );
+            rows[i].setY( startY + i * 48 );
         }
     }
     

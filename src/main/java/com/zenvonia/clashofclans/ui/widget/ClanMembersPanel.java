@@ -272,13 +272,13 @@ public class ClanMembersPanel extends ActorGroup {
       this.kickMenu = new ActionButton3(this.assets);
       this.titleUpMenu = new KickOffButton(this.assets);
       this.titleDownMenu = new KickOffPanel(this.assets);
-      this.visitMenu.setVisitAction(ActionType.VISIT);
+      this.visitMenu.setActionType(ActionType.VISIT);
       this.visitMenu.setVisitPosition(22.0F, 3.0F);
       this.visitMenu.setTitlePosition(11.0F, 60.0F);
       this.visitMenu.setBackgroundSize(170.0F, 110.0F);
       this.visitMenu.setTitleScale(170.0F);
       this.visitMenu.setOrigin(0.0F, 40.0F);
-      this.kickMenu.setVisitAction(ActionType.VISIT);
+      this.kickMenu.setActionType(ActionType.VISIT);
       this.kickMenu.setAction(ActionType.KICK_OFF);
       this.kickMenu.setVisitPosition(22.0F, 50.0F);
       this.kickMenu.setButtonPosition(22.0F, 1.0F);
@@ -286,7 +286,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.kickMenu.setBackgroundSize(170.0F, 160.0F);
       this.kickMenu.setTitleScale(170.0F);
       this.kickMenu.setOrigin(0.0F, 65.0F);
-      this.titleUpMenu.setVisitAction(ActionType.VISIT);
+      this.titleUpMenu.setActionType(ActionType.VISIT);
       this.titleUpMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
       this.titleUpMenu.setActionType(ActionType.KICK_OFF);
       this.titleUpMenu.setVisitPosition(22.0F, 100.0F);
@@ -296,7 +296,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.titleUpMenu.setBackgroundSize(170.0F, 210.0F);
       this.titleUpMenu.setTitleScale(170.0F);
       this.titleUpMenu.setOrigin(0.0F, 90.0F);
-      this.titleDownMenu.setVisitAction(ActionType.VISIT);
+      this.titleDownMenu.setActionType(ActionType.VISIT);
       this.titleDownMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
       this.titleDownMenu.setActionType(ActionType.TITLE_DOWN_TO_MEMBER);
       this.titleDownMenu.setLastAction(ActionType.KICK_OFF);
@@ -555,7 +555,7 @@ public class ClanMembersPanel extends ActorGroup {
                   this.titleDownMenu.setPosition(220.0F + x, menuY);
                   this.titleDownMenu.setVisible(true);
                   this.titleDownMenu.setPlayerName(name);
-                  this.titleDownMenu.setVisitAction(ActionType.VISIT);
+                  this.titleDownMenu.setActionType(ActionType.VISIT);
                   // Overrides the TITLE_UP_TO_ELDER set in initMenus, so promoting an elder
                   // targets leader.
                   this.titleDownMenu.setAction(ActionType.TITLE_UP_TO_LEADER);
@@ -569,7 +569,7 @@ public class ClanMembersPanel extends ActorGroup {
                   this.titleUpMenu.setPosition(220.0F + x, menuY);
                   this.titleUpMenu.setVisible(true);
                   this.titleUpMenu.setPlayerName(name);
-                  this.titleUpMenu.setVisitAction(ActionType.VISIT);
+                  this.titleUpMenu.setActionType(ActionType.VISIT);
                   this.titleUpMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
                   this.titleUpMenu.setActionType(ActionType.KICK_OFF);
                   this.titleUpMenu.handleDrag(TextManager.VISIT, TextManager.PROMOTE, TextManager.KICK_OFF);
@@ -581,7 +581,7 @@ public class ClanMembersPanel extends ActorGroup {
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
                this.visitMenu.setPlayerName(name);
-               this.visitMenu.setVisitAction(ActionType.VISIT);
+               this.visitMenu.setActionType(ActionType.VISIT);
                this.visitMenu.setVisitText(TextManager.VISIT);
                menu = this.visitMenu;
             } else if (this.isMemberMode) {
@@ -590,7 +590,7 @@ public class ClanMembersPanel extends ActorGroup {
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
                this.visitMenu.setPlayerName(name);
-               this.visitMenu.setVisitAction(ActionType.VISIT);
+               this.visitMenu.setActionType(ActionType.VISIT);
                this.visitMenu.setVisitText(TextManager.VISIT);
                menu = this.visitMenu;
             } else {
@@ -599,7 +599,7 @@ public class ClanMembersPanel extends ActorGroup {
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
                this.visitMenu.setPlayerName(name);
-               this.visitMenu.setVisitAction(ActionType.VISIT);
+               this.visitMenu.setActionType(ActionType.VISIT);
                this.visitMenu.setVisitText(TextManager.VISIT);
                menu = this.visitMenu;
             }
@@ -609,7 +609,7 @@ public class ClanMembersPanel extends ActorGroup {
             this.visitMenu.setPosition(220.0F + x, menuY);
             this.visitMenu.setVisible(true);
             this.visitMenu.setPlayerName(name);
-            this.visitMenu.setVisitAction(ActionType.VISIT);
+            this.visitMenu.setActionType(ActionType.VISIT);
             this.visitMenu.setVisitText(TextManager.VISIT);
             menu = this.visitMenu;
          }

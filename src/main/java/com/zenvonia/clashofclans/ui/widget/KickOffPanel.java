@@ -25,11 +25,11 @@ public class KickOffPanel extends KickOffButton {
 		FontCache commonCache = GameResources.commonFontCache;
 
 		timedWidget = new TimedItemWidget(arrowRegion, TextManager.kickOffText, commonCache, 0, 27, 0.44444445f, 0.44444445f, 1);
-		timedWidget.setButtonOffset(12, 15);
+		timedWidget.growBy(12, 15);
 		timedWidget.setActionType(ActionType.KICK_OFF);
 		// The inner button ignores touches, so presses reach this panel instead.
-		timedWidget.setButtonTouchable(Touchable.disabled);
-		timedWidget.setIconRegion(arrowRegion);
+		timedWidget.setState(com.badlogic.gdx.f.a.n.disabled);
+		timedWidget.scaleLabelToRegion(arrowRegion);
 	}
 
 	public void setKickOffPosition(float x, float y) {
@@ -61,6 +61,6 @@ public class KickOffPanel extends KickOffButton {
 	@Override
 	public void setExtraText(ap value) {
 		super.setExtraText(value);
-		timedWidget.setExtraText(value);
+		timedWidget.setIcon(value);
 	}
 }

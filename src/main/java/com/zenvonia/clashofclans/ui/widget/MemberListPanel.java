@@ -141,13 +141,13 @@ public class MemberListPanel extends ActorGroup {
 		}
 		// each layer is added for all rows before the next one
 		for (int i = 0, length = memberRows.length; i < length; i++) {
-			memberRows[i].addBackgroundTo(content);
+			memberRows[i].drawTop(content);
 		}
 		for (int i = 0, length = memberRows.length; i < length; i++) {
-			memberRows[i].addContentTo(content);
+			memberRows[i].drawMiddle(content);
 		}
 		for (int i = 0, length = memberRows.length; i < length; i++) {
-			memberRows[i].addForegroundTo(content);
+			memberRows[i].drawBottom(content);
 		}
 		// 50 rows * 48 = 2400, the full pool height; setMembers shrinks it to the used rows.
 		content.c(636.0f, 2400.0f);
@@ -216,8 +216,8 @@ public class MemberListPanel extends ActorGroup {
 				// Y grows upward, so entry 0 goes into the highest used row, index size-1. A null
 				// entry leaves its row's old visibility unchanged.
 				memberRows[size - i - 1].a(true);
-				memberRows[size - i - 1].setEntry(i, member.getName(),
-						member.getBadgeId(), member.getMemberCount(), member.getTrophies(),
+				memberRows[size - i - 1].setTroopInfo(i, member.getBadgeId(),
+						member.getName(), member.getMemberCount(), member.getTrophies(),
 						member.getRequiredTrophies(), member.getId(), member.getType());
 			}
 		}

@@ -33,7 +33,7 @@ public class SelectableButton extends PressableImage {
    }
 
    @Override
-   public void scaleUp() {
+   public void playPressEffect() {
       // Any running scale action is removed before the next one is added, so the two never stack.
       this.b(this.shrinkAction);
       this.b(this.growAction);
@@ -43,7 +43,7 @@ public class SelectableButton extends PressableImage {
    }
 
    @Override
-   public void scaleDown() {
+   public void playReleaseEffect() {
       this.b(this.shrinkAction);
       this.b(this.growAction);
       this.growAction = com.badlogic.gdx.f.a.a.a_2.c(1.0F, 1.0F, 0.05F);

@@ -223,7 +223,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.setClanVisitTabVisible(false);
     this.setVisitTabVisible(false);
 
-    this.visitTab.setButtonText(TextManager.visitLabel);
+    this.visitTab.setLabelText(TextManager.visitLabel);
     this.clanVisitTab.setTitleAndMessage(TextManager.visitLabel, TextManager.visitClanLabel);
   }
 

@@ -98,7 +98,7 @@ public class TroopStatsPanel extends ActionWidget {
         int cost = stats.getHousing();
         // For example, a capacity of 20 with 17 used leaves 3, so any type with housing 4 is
         // disabled.
-        int available = mail.getCapacity() - mail.getUsed();
+        int available = mail.getMaxCount() - mail.getRowIndex();
         if (counter <= 0 || cost > available || locked) {
             frame.setTexture(disabledFrame);
             icon.setTexture(disabledIcon);

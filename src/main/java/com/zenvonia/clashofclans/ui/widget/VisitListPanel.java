@@ -137,7 +137,7 @@ public class VisitListPanel extends ActorGroup {
         setVisitVisible(false);
         setTopVisitVisible(false);
 
-        visitButton.setButtonText(TextManager.VISIT);
+        visitButton.setLabelText(TextManager.VISIT);
         topVisitButton.handleDrag(TextManager.VISIT, TextManager.VISIT_CLAN);
     }
 
@@ -290,8 +290,8 @@ public class VisitListPanel extends ActorGroup {
             visitButton.setTitle(name);
         }
 
-        newButton.setTimestamp(timestamp);
-        newButton.setDuration(endTime);
+        newButton.setStartTime(timestamp);
+        newButton.setEndTime(endTime);
         addActor(newButton);
 
         if (newButton != null) {
@@ -323,7 +323,7 @@ public class VisitListPanel extends ActorGroup {
             newButton.setActive(true);
             newButton.setTitle(name);
             newButton.setActionType(ActionType.VISIT);
-            newButton.setButtonText(TextManager.VISIT);
+            newButton.setLabelText(TextManager.VISIT);
 
             // a second tap on the same entry hides the button again
             if (cached) {
@@ -341,8 +341,8 @@ public class VisitListPanel extends ActorGroup {
             pendingNames.b(0);
             pendingNames.c(name);
 
-            newButton.setTimestamp(timestamp);
-            newButton.setDuration(endTime);
+            newButton.setStartTime(timestamp);
+            newButton.setEndTime(endTime);
             newButton.setNames(pendingNames);
             addActor(newButton);
         }

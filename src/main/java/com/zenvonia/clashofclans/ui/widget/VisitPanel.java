@@ -71,9 +71,9 @@ public class VisitPanel extends ActorGroup {
 		FontCache commonCache = GameResources.commonFontCache;
 		visitButton = new TimedItemWidget(arrowRegion, TextManager.visitText, commonCache, 0, 27, 0.44444445f, 0.44444445f, 1);
 		visitButton.setActionType(ActionType.VISIT);
-		visitButton.setIconRegion(arrowRegion);
-		visitButton.setButtonTouchable(Touchable.disabled);
-		visitButton.setButtonOffset(12, 15);
+		visitButton.scaleLabelToRegion(arrowRegion);
+		visitButton.setState(com.badlogic.gdx.f.a.n.disabled);
+		visitButton.growBy(12, 15);
 	}
 
 	public void addChildren() {
@@ -135,7 +135,7 @@ public class VisitPanel extends ActorGroup {
 	}
 
 	public void setExtraText(ap value) {
-		visitButton.setExtraText(value);
+		visitButton.setIcon(value);
 	}
 
 	public void setBuilding(BuildingData value) {
