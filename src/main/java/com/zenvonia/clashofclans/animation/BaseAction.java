@@ -60,7 +60,7 @@ public abstract class BaseAction implements Updatable
     	// to zero in between.
     	strike.retain();
         if (this.view != null) {
-        	this.view.release();
+        	this.view.reset();
         }
         this.view = strike;
     }
@@ -91,7 +91,7 @@ public abstract class BaseAction implements Updatable
     {
         this.owner = null;
         if (this.view != null) {
-        	this.view.release();
+        	this.view.reset();
         	this.view = null;
         }
         this.clearState();

@@ -48,8 +48,8 @@ public class FollowTarget extends BaseAction {
 	public void updateFromTarget() {
 		// With no view, the end point stays at the value set in onStart.
 		if (view != null) {
-			float gridX = view.getGridX();
-			float gridY = view.getGridY();
+			float gridX = view.getTargetPixelX();
+			float gridY = view.getTargetPixelY();
 			endPos.g = IsoCoordinates.gridToPixelX(gridX, gridY);
 			endPos.h = IsoCoordinates.gridToPixelY(gridX, gridY) + offsetY;
 			deltaX = endPos.g - startPos.g;

@@ -101,8 +101,8 @@ public class HomingCurve extends BaseAction {
 		startPoint.a = x;
 		startPoint.b = y;
 		startPoint.c = z;
-		endPoint.a = view.getGridX();
-		endPoint.b = view.getGridY();
+		endPoint.a = view.getTargetPixelX();
+		endPoint.b = view.getTargetPixelY();
 		float remainingDuration = duration - elapsed;
 		velocityX = (endPoint.a - startPoint.a) / remainingDuration;
 		velocityY = (endPoint.b - startPoint.b) / remainingDuration;

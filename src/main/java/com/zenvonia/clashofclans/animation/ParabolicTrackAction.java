@@ -100,8 +100,8 @@ public class ParabolicTrackAction extends BaseAction
         // Following the target needs a view set through setView; otherwise endPoint stays as given
         // to setEnd.
         if (this.followTarget) {
-            this.endPoint.x = this.view.getTargetX();
-            this.endPoint.y = this.view.getTargetY();
+            this.endPoint.x = this.view.getTargetPixelX();
+            this.endPoint.y = this.view.getTargetPixelY();
         }
         final float duration = this.duration - this.elapsed;
         this.velocityX = (this.endPoint.x - this.startPoint.x) / duration;

@@ -101,7 +101,7 @@ public class AttackScreen extends AttackPlanLayer {
 			} else {
 				// Touches that miss every widget go to the battle layer, but only when it accepts
 				// touch.
-				if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
+				if (game.getScreenManager().getVillageEditor().isInputEnabled()) {
 					forwardPointerDown(x, y, button);
 				}
 			}
@@ -127,7 +127,7 @@ public class AttackScreen extends AttackPlanLayer {
 
 			super.a(x, y, pointer);
 		} else {
-			if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
+			if (game.getScreenManager().getVillageEditor().isInputEnabled()) {
 				forwardPointerDrag(x, y, pointer);
 			}
 		}
@@ -156,7 +156,7 @@ public class AttackScreen extends AttackPlanLayer {
 			targets[button] = null;
 			super.b(x, y, button, pointer);
 		} else {
-			if (game.getScreenManager().getVillageEditor().acceptsTouch()) {
+			if (game.getScreenManager().getVillageEditor().isInputEnabled()) {
 				forwardPointerUp(x, y, button);
 			}
 		}
@@ -166,11 +166,11 @@ public class AttackScreen extends AttackPlanLayer {
 
 	public void releaseActor(final b_2 actor, final int button) {
 		if (actor instanceof PressableImage) {
-			((PressableImage) actor).scaleDown();
+			((PressableImage) actor).playReleaseEffect();
 		} else if (actor instanceof ActionWidget) {
 			final ActionWidget widget = (ActionWidget) actor;
-			widget.busy = false;
-			widget.onRelease();
+			widget.keepVisible = false;
+			widget.playReleaseAnimation();
 		}
 	}
 
@@ -187,15 +187,15 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void forwardPointerDown(int x, int y, int button) {
-		game.getScreenManager().getVillageEditor().pointerDown(x, y, button);
+		game.getScreenManager().getVillageEditor().touchDownOnMap(x, y, button);
 	}
 
 	public void forwardPointerDrag(int x, int y, int pointer) {
-		game.getScreenManager().getVillageEditor().pointerDragged(x, y, pointer);
+		game.getScreenManager().getVillageEditor().touchDraggedOnMap(x, y, pointer);
 	}
 
 	public void forwardPointerUp (int x, int y, int button) {
-		game.getScreenManager().getVillageEditor().pointerUp(x, y, button);
+		game.getScreenManager().getVillageEditor().touchUpOnMap(x, y, button);
 	}
 
 	public void fireClickEvent(final b_2 source, final ClickKind button) {
@@ -264,7 +264,7 @@ public class AttackScreen extends AttackPlanLayer {
 	public void handleRevengeButton(final RevengeButton button) {
 		final ActionController controller = game.getScreenManager().getActionController();
 		if (controller != null) {
-			controller.startRevenge(button);
+			controller.handleRevengeButton(button);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class AttackScreen extends AttackPlanLayer {
 
 	public void openRankings() {
         ActionController controller = game.getScreenManager().getActionController();
-        controller.openRankPanel();
+        controller.openRanking();
 	}
 
 	public void returnHome() {
@@ -293,9 +293,9 @@ public class AttackScreen extends AttackPlanLayer {
 
 		// Pending state is cleared before the reward panel opens and before the battle is left.
 		controller.removePending();
-		controller.openRewardPanel(BattleMode.HOME, null, -1, false, false);
+		controller.startBattle(BattleMode.HOME, null, -1, false, false);
 
-		screenManager.getVillageEditor().exitBattle();
+		screenManager.getVillageEditor().exitScene();
 	}
 
 	public void goHome() {
@@ -304,7 +304,7 @@ public class AttackScreen extends AttackPlanLayer {
 
 	public void openHeroDialog() {
 		final ActionController actionController = game.getScreenManager().getActionController();
-		actionController.showClanDialog();
+		actionController.openHeroDialog();
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class AttackScreen extends AttackPlanLayer {
 		drawQueuedTroops();
 	}
 
-	private ButtonBase medalsLabel;
+	private CountIcon medalsLabel;
 
 	public void refreshAll(final boolean visible) {
 		clearTroops();
@@ -335,13 +335,13 @@ public class AttackScreen extends AttackPlanLayer {
 	public void refreshLabels() {
 		Village village = game.getGameState().getMainScene();
 
-		int value = village.getExperience();
-		int maxValue = village.getMaxExperience();
-		heroButton.a(heroTexture, value, maxValue, GameResources.heroBarColor, GameResources.heroBarBackground,
-				GameResources.heroBarBorder, GameResources.heroBarText, GameResources.heroBarShadow);
+		int value = village.getLeftoverXp();
+		int maxValue = village.getUpgradeXp();
+		heroButton.updateProgress(heroTexture, value, maxValue, GameResources.heroBarLeft, GameResources.heroBarTop,
+				GameResources.heroBarRight, GameResources.heroBarBottom, GameResources.heroBarLength);
 
-		String text4 = TextTemplate.formatInt(value);
-		heroButton.c(text4);
+		ap text4 = TextTemplate.formatInt(value);
+		heroButton.setLabelText(text4);
 
 		int value5 = village.getLevel();
 		heroButton.setLevel(value5);
@@ -352,9 +352,9 @@ public class AttackScreen extends AttackPlanLayer {
 
 	public void refreshMedals() {
 		Village town = game.getGameState().getMainScene();
-		int value = town.getMedals();
-		String text = TextTemplate.formatInt(value);
-		medalsLabel.c(text);
+		int value = town.getPoints();
+		ap text = TextTemplate.formatInt(value);
+		medalsLabel.setCountText(text);
 	}
 
 	private AttackState state = AttackState.WAITING;
@@ -368,7 +368,7 @@ public class AttackScreen extends AttackPlanLayer {
 				final BuildingData info = controller.getSideInfo();
 				if (info != null) {
 					revengeButton.setReport(info);
-					boolean revenge = info.canRevenge();
+					boolean revenge = info.isRunning();
 					if (revenge) {
 						revengeButton.setTime(info.getCreationTime());
 						revengeButton.a(true);
@@ -385,15 +385,15 @@ public class AttackScreen extends AttackPlanLayer {
 			return;
 		}
 
-		TroopType type = town.getHeroType();
+		TroopType type = town.getSelectedHero();
 		if (type != null) {
 			switch (type) {
 			case Bob: {
-				heroButton.h(resources.altHeroPortrait);
+				heroButton.setFrameRegion(resources.altHeroPortrait);
 				break;
 			}
 			case Alice: {
-				heroButton.h(resources.heroPortrait);
+				heroButton.setFrameRegion(resources.heroPortrait);
 				break;
 			}
 			}
@@ -401,7 +401,7 @@ public class AttackScreen extends AttackPlanLayer {
 	}
 
 	public void hideHomeButton() {
-		homeButton.a(TextManager.returnHomeText);
+		homeButton.setLabelText(TextManager.returnHomeText);
 	}
 
 	@Override
@@ -428,17 +428,17 @@ public class AttackScreen extends AttackPlanLayer {
         heroButton = new ActionButton2(resources.heroButtonFrame, resources.heroButtonBorder, resources.heroPortrait,
                 heroTexture, resources.heroSlotFrame, resources.heroLevelFrame, "", GameResources.commonFontCache,
                 GameResources.commonFontCache, 0f, 9f, 1f / 3f, 1f / 3f, 20f, 11f, 1f / 3f, 1f / 3f, 1);
-		heroButton.a(ActionType.HERO_DIALOG_OPEN);
+		heroButton.setActionType(ActionType.HERO_DIALOG_OPEN);
 		heroButton.a(694f, 353f);
-		heroButton.i(0f, 23f);
-		heroButton.r(104f);
-		heroButton.n(18f, 32f);
-		heroButton.h(16f, 15f);
-		heroButton.m(0.80f, 0.80f);
-		heroButton.g(8.5f, 8f);
+		heroButton.setBackgroundPosition(0f, 23f);
+		heroButton.setLabelWidth(104f);
+		heroButton.setFillPosition(18f, 32f);
+		heroButton.setBackgroundSize(16f, 15f);
+		heroButton.moveAllBy(0.80f, 0.80f);
+		heroButton.setLabelPosition(8.5f, 8f);
 
-		heroButton.b(n.disabled);
-		heroButton.e(false);
+		heroButton.addToAllLayers(n.disabled);
+		heroButton.setOverlayVisible(false);
 		heroButton.setOverlayVisible2(false);
 
 		timerLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 790f, 318f, 0f, 50f, 7f / 18f,
@@ -462,11 +462,11 @@ public class AttackScreen extends AttackPlanLayer {
 
 		final float scale = 0.3888888889f;
 		homeButton = new ImageButton(regionHome, TextManager.returnHomeText, formatter, 0f, 26f, scale, 0.5f, 1);
-		homeButton.a(ActionType.RETURN_HOME);
-		homeButton.d(n.disabled);
+		homeButton.setActionType(ActionType.RETURN_HOME);
+		homeButton.setState(n.disabled);
 		homeButton.a(10f, 10f);
-		homeButton.e(regionHome);
-		homeButton.i(12f, 15f);
+		homeButton.scaleLabelToRegion(regionHome);
+		homeButton.growBy(12f, 15f);
 	}
 
 	public void buildMedalsButton() {
@@ -482,10 +482,10 @@ public class AttackScreen extends AttackPlanLayer {
 		}
 
 		medalsLabel.a(543f, 425f);
-		medalsLabel.n(12.5f, 10f);
-		medalsLabel.r(170f);
-		medalsLabel.b(n.disabled);
-		medalsLabel.a(ActionType.CROWN_RANKING);
+		medalsLabel.setCountPosition(12.5f, 10f);
+		medalsLabel.setLabelWidth(170f);
+		medalsLabel.addToAllLayers(n.disabled);
+		medalsLabel.setActionType(ActionType.CROWN_RANKING);
 	}
 
 	public void buildRevengeButton() {
@@ -495,11 +495,11 @@ public class AttackScreen extends AttackPlanLayer {
 		final float scale = 0.4444444444f;
 		revengeButton = new RevengeButton(regionRevenge, TextManager.revengeText, formatter, 0f, 27f, scale, scale,
 				1);
-		revengeButton.a(ActionType.REVENGE);
-		revengeButton.d(n.disabled);
+		revengeButton.setActionType(ActionType.REVENGE);
+		revengeButton.setState(n.disabled);
 		revengeButton.a(659f, 10f);
-		revengeButton.e(regionRevenge);
-		revengeButton.i(12f, 5f);
+		revengeButton.scaleLabelToRegion(regionRevenge);
+		revengeButton.growBy(12f, 5f);
 	}
 
 	private RevengeButton revengeButton;

@@ -270,7 +270,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getVillageEditor().acceptsTouches()) {
+            if (screenManager.getVillageEditor().isInputEnabled()) {
                 this.forwardPress(screenX, screenY, pointer);
             }
         }
@@ -295,7 +295,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getVillageEditor().acceptsTouches()) {
+            if (screenManager.getVillageEditor().isInputEnabled()) {
                 this.forwardDrag(screenX, screenY, pointer);
             }
         }
@@ -321,7 +321,7 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         else {
             final ScreenManager screenManager = this.game.getScreenManager();
-            if (screenManager.getVillageEditor().acceptsTouches()) {
+            if (screenManager.getVillageEditor().isInputEnabled()) {
                 this.forwardRelease(screenX, screenY, pointer);
             }
         }
@@ -335,12 +335,12 @@ public class BattleHud extends SizedActor implements AttackListener
     public void releaseTroop(final b_2 actor, final int pointer) {
         if (actor instanceof PressableImage) {
             final PressableImage image = (PressableImage)actor;
-            image.release();
+            image.playReleaseEffect();
         }
         else if (actor instanceof ActionWidget) {
             final ActionWidget action = (ActionWidget)actor;
-            action.busy = false;
-            action.refresh();
+            action.keepVisible = false;
+            action.playReleaseAnimation();
         }
     }
     
@@ -357,17 +357,17 @@ public class BattleHud extends SizedActor implements AttackListener
     
     public void forwardPress(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getVillageEditor().touchDown(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchDownOnMap(screenX, screenY, pointer);
     }
     
     public void forwardDrag(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getVillageEditor().touchDragged(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchDraggedOnMap(screenX, screenY, pointer);
     }
     
     public void forwardRelease(final int screenX, final int screenY, final int pointer) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getVillageEditor().touchUp(screenX, screenY, pointer);
+        screenManager.getVillageEditor().touchUpOnMap(screenX, screenY, pointer);
     }
     
     public boolean isAttackOver() {
@@ -423,9 +423,9 @@ public class BattleHud extends SizedActor implements AttackListener
     public void returnHome() {
         final ScreenManager screenManager = this.game.getScreenManager();
         final ActionController controller = screenManager.getActionController();
-        controller.clearActions();
-        controller.switchMode(BattleMode.HOME, null, -1, false, false);
-        screenManager.getVillageEditor().onReturnHome();
+        controller.removePending();
+        controller.startBattle(BattleMode.HOME, null, -1, false, false);
+        screenManager.getVillageEditor().exitScene();
     }
     
     /**
@@ -530,7 +530,7 @@ public class BattleHud extends SizedActor implements AttackListener
             return;
         }
         this.state = AttackState.ATTACKING;
-        if (this.battle.getOwner().getSessionKind() == SessionKind.Player) {
+        if (this.battle.getOwner().getOwnerType() == SessionKind.Player) {
             this.pulseTroopBar();
         }
     }
@@ -545,7 +545,7 @@ public class BattleHud extends SizedActor implements AttackListener
     }
     
     public void updateTimer() {
-        long remaining = this.battle.getSpellTracker().getRemainingTime();
+        long remaining = this.battle.getSpellTracker().getRemaining();
         // Zero or negative time shows the formatted 0 instead of a duration.
         if (remaining <= 0L) {
             this.timerLabel.a((CharSequence)TextTemplate.formatInt(0));
@@ -558,16 +558,16 @@ public class BattleHud extends SizedActor implements AttackListener
     
     public void updateStorageLabels() {
         final LootManager tracker = this.battle.getWallTracker();
-        final int gold = tracker.getStorage(ResourceType.Gold);
-        final int elixir = tracker.getStorage(ResourceType.Elixir);
+        final int gold = tracker.getPooledAmount(ResourceType.Gold);
+        final int elixir = tracker.getPooledAmount(ResourceType.Elixir);
         this.setGoldStorage(gold);
         this.setElixirStorage(elixir);
     }
     
     public void updateLootLabels() {
         final LootManager tracker = this.battle.getWallTracker();
-        final int gold = tracker.getLoot(ResourceType.Gold);
-        final int elixir = tracker.getLoot(ResourceType.Elixir);
+        final int gold = tracker.getPooledLimit(ResourceType.Gold);
+        final int elixir = tracker.getPooledLimit(ResourceType.Elixir);
         this.setGoldLoot(gold);
         this.setElixirLoot(elixir);
     }
@@ -616,7 +616,7 @@ public class BattleHud extends SizedActor implements AttackListener
      * previous star reports done, so each one finishes its flight before the next begins.
      */
     public void updateTroops() {
-        this.capacityLabel.a(TextTemplate.fillCount(TextManager.capacityFormat, this.battle.getDestructionTracker().getProgress()));
+        this.capacityLabel.a(TextTemplate.fillCount(TextManager.capacityFormat, this.battle.getDestructionTracker().getPercent()));
         final int totalLevel = this.battle.getDestructionTracker().getStars();
         if (1 <= totalLevel && totalLevel <= this.stars.length + 1) {
             // troopCount follows the tracker's star count only while it is 1 or more. A count of 0
@@ -624,8 +624,8 @@ public class BattleHud extends SizedActor implements AttackListener
             this.troopCount = totalLevel;
             // one new star per frame, only after the previous one is done
             if (this.deployedCount < this.troopCount) {
-                if (this.deployedCount == 0 || this.stars[this.deployedCount - 1].C()) {
-                    this.stars[this.deployedCount].c(true);
+                if (this.deployedCount == 0 || this.stars[this.deployedCount - 1].isActive()) {
+                    this.stars[this.deployedCount].setActive(true);
                     this.deployTroop(this.deployedCount);
                     ++this.deployedCount;
                 }
@@ -692,16 +692,16 @@ public class BattleHud extends SizedActor implements AttackListener
      */
     public void resetResources() {
         final LootManager tracker = this.battle.getWallTracker();
-        this.goldLootCache = tracker.getLoot(ResourceType.Gold);
-        this.elixirLootCache = tracker.getLoot(ResourceType.Elixir);
+        this.goldLootCache = tracker.getPooledLimit(ResourceType.Gold);
+        this.elixirLootCache = tracker.getPooledLimit(ResourceType.Elixir);
         this.goldLootLabel.e();
         this.goldLootLabel.a((CharSequence)TextTemplate.formatInt(this.goldLootCache));
         this.goldLootLabel.a(this.goldLootCache);
         this.elixirStorageLabel.e();
         this.elixirStorageLabel.a((CharSequence)TextTemplate.formatInt(this.elixirLootCache));
         this.elixirStorageLabel.a(this.elixirLootCache);
-        this.goldStorageCache = tracker.getStorage(ResourceType.Gold);
-        this.elixirStorageCache = tracker.getStorage(ResourceType.Elixir);
+        this.goldStorageCache = tracker.getPooledAmount(ResourceType.Gold);
+        this.elixirStorageCache = tracker.getPooledAmount(ResourceType.Elixir);
         this.goldStorageLabel.e();
         this.goldStorageLabel.a((CharSequence)TextTemplate.formatInt(this.goldStorageCache));
         this.goldStorageLabel.a(this.goldStorageCache);
@@ -716,7 +716,7 @@ public class BattleHud extends SizedActor implements AttackListener
     }
     
     public void resetEndButton() {
-        this.endButton.setLabel(TextManager.battleEndLabel);
+        this.endButton.setLabelText(TextManager.battleEndLabel);
     }
     
     public void setWaiting() {
@@ -735,7 +735,7 @@ public class BattleHud extends SizedActor implements AttackListener
      */
     public void hideStars() {
         for (int index = 0; index < this.stars.length; ++index) {
-            this.stars[index].c(false);
+            this.stars[index].setActive(false);
             this.root.c(this.stars[index]);
         }
     }

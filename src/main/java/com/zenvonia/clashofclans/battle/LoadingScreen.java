@@ -103,7 +103,7 @@ public class LoadingScreen extends SizedActor {
 		rightBanner = new SpriteActor(assets.loadingProgressBackground);
 		progressFill = new SpriteActor(progressRegion);
 		progressFill.h(0);
-		progressFill.r(0);
+		progressFill.setBarHeight(0);
 
 		// Fallback horizontal offset used when there is no progress region; otherwise the bar is
 		// centred on an 800-wide stage.
@@ -248,7 +248,7 @@ public class LoadingScreen extends SizedActor {
 			// The fill sprite is resized to the region's new pixel width so the bar grows with the
 			// crop.
 			progressFill.h(width);
-			progressFill.r(width);
+			progressFill.setBarHeight(width);
 			lastPercent = percent;
 		}
 	}
@@ -261,7 +261,7 @@ public class LoadingScreen extends SizedActor {
 
 	public void updateAnimation(float deltaTime) {
 		// 小动画
-		if (loadingAnimation.aq()) {
+		if (loadingAnimation.isAnimating()) {
 			loadingAnimation.a(deltaTime);
 		}
 	}
@@ -320,16 +320,16 @@ public class LoadingScreen extends SizedActor {
 	 */
 	public void playAnimation(long frameDelay) {
 		if (GameResources.commonFontCache != null && GameResources.normalFontCache != null) {
-			loadingAnimation.setFonts(GameResources.commonFontCache, GameResources.normalFontCache);
-			loadingAnimation.K();
+			loadingAnimation.addActors(GameResources.commonFontCache, GameResources.normalFontCache);
+			loadingAnimation.reattachChildren();
 			a(loadingAnimation);
 			loadingAnimation.b(true);
 			loadingAnimation.e();
 			loadingAnimation.f(0.1f, 0.1f);
 			loadingAnimation.b(1, 1, 1, 0);
-			loadingAnimation.setFrameDelay(frameDelay);
-			loadingAnimation.M();
-			loadingAnimation.H();
+			loadingAnimation.setEndTime(frameDelay);
+			loadingAnimation.refreshTexts();
+			loadingAnimation.setAnimating(true);
 			loadingAnimation.a(createPulseAction());
 		}
 	}
@@ -417,7 +417,7 @@ public class LoadingScreen extends SizedActor {
 	public void releaseActor(Actor actor, int pointer) {
 		if (actor instanceof ActionWidget) {
 			ActionWidget a = (ActionWidget) actor;
-			a.busy = false;
+			a.keepVisible = false;
 			a.playReleaseAnimation();
 		}
 	}
@@ -447,7 +447,7 @@ public class LoadingScreen extends SizedActor {
 		Actor actor = event.getActor();
 		if (actor instanceof ImageButton) {
 			handleMenuAction((ImageButton) actor);
-			SoundEffects.playEffect(assets.clickSound);
+			SoundEffects.playSound2(assets.clickSound);
 		}
 	}
 

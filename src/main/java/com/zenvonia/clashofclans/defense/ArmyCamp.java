@@ -27,7 +27,6 @@ import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.FrameAnimation;
 import com.zenvonia.newbie.ui.LabelActor;
-import com.zenvonia.newbie.ui.LayerGroup;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
@@ -43,7 +42,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     private float regionHeight;
     private float frameWidth;
     private float frameHeight;
-    private LayerGroup body;
+    private ActorGroup body;
     private TextureImage frontSprite;
     private TextureImage overlay;
     private FrameAnimation frameAnimation;
@@ -58,10 +57,10 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     public ArmyCamp()
     {
-        // The category has to be set before colorFor is called, since the colour is looked up from
-        // it.
+        // The category has to be set before forCategory is called, since the order is looked up
+        // from it.
         this.unitCategory = d.ArmyCamp;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
+        this.o_3 = GameResources.forCategory(this.unitCategory);
         int width = BuildingType.ArmyCamp.getWidth();
         initOutline();
         initBadgeSprite();
@@ -81,7 +80,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     public void initBody()
     {
-        body = new LayerGroup();
+        body = new ActorGroup();
         frontSprite = new TextureImage();
         overlay = new TextureImage();
         body.addActor(frontSprite);
@@ -96,13 +95,13 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     {
         effect = new ActorGroup();
         bottomEffect = new SpriteActor();
-        topEffect = WidgetFactory.createStyledTextLabel(TextManager.armyCampLabel, GameResources.labelStyle, 0, 10, 80, 56, 0.5555556f, 0.5555556f);
+        topEffect = WidgetFactory.createStyledTextLabel(TextManager.armyCampLabel.toString(), GameResources.labelStyle, 0, 10, 80, 56, 0.5555556f, 0.5555556f);
         topEffect.setAlignment(1);
         topEffect.setTextColor(GameResources.labelColor);
     }
 
     @Override
-    public void updateState(float diff)
+    public void actNormal(float diff)
     {
         if (active)
         {
@@ -116,7 +115,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     }
 
     @Override
-    public void updateFade(float diff)
+    public void actIdle(float diff)
     {
         // A fading camp keeps its effect group fully transparent.
         effect.setColor(1, 1, 1, 0);
@@ -126,7 +125,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     }
 
     @Override
-    public void updateAll(float diff)
+    public void actBattle(float diff)
     {
         super.act(diff);
         updateAnimation(diff);
@@ -148,14 +147,14 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
                           p parts8
     )
     {
-        this.setDisplayName(TextManager.armyCampName);
+        this.setLoot(TextManager.armyCampName);
         // Frames and sprite arrays are set before refreshLevel so setLevel can pick a frame and an
         // outline sprite.
         this.setFrames(animationFrames);
         this.setSpriteArrays(frontSprites, cartoonSprites);
         this.setBounds(90, 65, 48, 33);
         // An empty or null front array passes a null first layer.
-        setLayers(frontSprites != null && frontSprites.length > 0 ? frontSprites[0] : null,
+        setTextures(frontSprites != null && frontSprites.length > 0 ? frontSprites[0] : null,
                 levelSprites, parts1, parts2, parts3, parts4, parts5, parts6, parts7);
         // Needs building to be set already, so setBuilding must come before setImages.
         this.refreshLevel();
@@ -176,7 +175,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
                 // The status sprite is centred over the footprint, which is 47.305 by 33.468 units
                 // per tile and raised 60. For size 3 and a 40x20 sprite: x = (141.915-40)/2 ≈
                 // 50.96 and y = (100.404-20)/2+60 ≈ 100.2.
-                final int lvl = this.getBuilding().getState().getSize();
+                final int lvl = this.getBuilding().getState().getWidth();
                 float floatx = 47.305f * lvl;
                 float floaty = 33.468f * lvl;
                 float x = (floatx - middleSprite.s()) * 0.5f;
@@ -197,7 +196,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     public void updateAnimation(float diff)
     {
         // With no building bound yet, the animation still plays.
-        if (building == null || building.getLevelInfo().getLevel() > 0)
+        if (building == null || building.getTracker().getLevel() > 0)
         {
             overlay.setVisible(true);
             frameTime += diff;
@@ -220,7 +219,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     public void refreshLevel()
     {
-        setLevel(building.getLevelInfo().getLevel());
+        onLevelChanged(building.getTracker().getLevel());
     }
 
     public void setHeadSprite(p parts9)
@@ -240,8 +239,8 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     public void resetPositions()
     {
         setRotation(215);
-        setGlowAlpha(195);
-        this.setShadowAlpha(220);
+        setGlowRotation(195);
+        this.setShadowRotation(220);
         this.setBadgePosition(80, 120);
     }
 
@@ -259,7 +258,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         }
         // Listeners are registered on every call and are not removed first. A second call on the
         // same building adds them twice.
-        building.setView(this);
+        building.setData(this);
         this.registerListeners();
     }
 
@@ -277,29 +276,29 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     }
 
     @Override
-    public void deselect()
+    public void startUpgrade()
     {
-        this.building.getUpgrade().refresh();
+        this.building.getUpgrade().start();
         this.openDetails();
     }
 
 
     @Override
-    public void activate(boolean active)
+    public void showUpgrade(boolean active)
     {
-        super.activate(active);
+        super.showUpgrade(active);
         // Glow is enabled on deactivation too, not only on activation.
         if(glow != null)
-            glow.setEnabled(true);
+            glow.a(true);
         if (villageType == UpdateMode.Normal)
         {
             setRotation(240);
-            setGlowAlpha(220);
+            setGlowRotation(220);
         }
     }
 
     @Override
-    public void setLevel(int level)
+    public void onLevelChanged(int level)
     {
         // A camp being placed from the shop always shows frames[1], whatever its level.
         if (status == BuildingStatus.ADD_STATUS && frames != null && frames.length > 1 &&
@@ -391,11 +390,11 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         {
             float px = getX();
             float py = getY();
-            drawActor(batch, parentAlpha, body, px, py);
+            drawActorAt(batch, parentAlpha, body, px, py);
             if (active)
             {
                 // The badge is drawn only while active.
-                drawActor(batch, parentAlpha, badgeSprite, px, py);
+                drawActorAt(batch, parentAlpha, badgeSprite, px, py);
             }
         }
     }
@@ -409,7 +408,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         // Component s of the effect colour is used as its alpha. Fading effect therefore fades
         // both bottomEffect and topEffect.
         float alpha = effect.getColor().a * parentAlpha;
-        drawActor(batch, alpha, bottomEffect, px, py);
+        drawActorAt(batch, alpha, bottomEffect, px, py);
     }
 
     @Override
@@ -419,7 +418,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         float px = getX() + effect.getX();
         float py = getY() + effect.getY();
         float alpha = effect.getColor().a * parentAlpha;
-        drawActor(batch, alpha, topEffect, px, py);
+        drawActorAt(batch, alpha, topEffect, px, py);
     }
 
     public void updateEffectVisibility()
@@ -447,9 +446,9 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     public boolean canShowEffects()
     {
-        // Effects appear only with nothing selected, while the camp is in normal status and
+        // Effects appear only while the village has no troops, while the camp is in normal status and
         // inactive.
-        return this.village.getSelection().size()
+        return this.village.getArmies().size()
                 == 0 &&
                 status != BuildingStatus.ADD_STATUS && status != BuildingStatus.BROKEN_STATUS &&
                 status != BuildingStatus.EDIT_STATUS && !active;
@@ -458,70 +457,70 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     public void syncBuilding()
     {
         this.effectsView = building.getUpgrade();
-        super.applyResourceState(this.effectsView);
+        super.updateUpgradeProgress(this.effectsView);
     }
 
     public void refreshLevelSprite()
     {
-        final int lvl = building.getLevelInfo().getLevel();
+        final int lvl = building.getTracker().getLevel();
         // Levels beyond the sprite table are ignored, which keeps the current frame.
         if (lvl < SpriteNames.armyCampLevelFrames.length)
         {
-            this.setLevel(lvl);
+            this.onLevelChanged(lvl);
         }
     }
 
     @Override
-    public float getTopY()
+    public float w()
     {
         // The top lies half a tile below the full footprint height. For size 3, that is 2.5 ×
         // 33.468 = 83.67 above getY().
-        return (getBuilding().getState().getSize() - 0.5f) * 33.468f + getY();
+        return (getBuilding().getState().getWidth() - 0.5f) * 33.468f + getY();
     }
 
     @Override
-    public boolean tryCollect()
+    public boolean finishUpgrade()
     {
         setRotation(215);
-        setGlowAlpha(195);
-        return super.tryCollect();
+        setGlowRotation(195);
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade upgrade)
     {
-        activate(false);
+        showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade upgrade)
     {
-        super.finishEdit(upgrade, true, true);
+        super.onUpgradeComplete(upgrade, true, true);
         this.refreshLevelSprite();
         setRotation(215);
-        setGlowAlpha(195);
+        setGlowRotation(195);
     }
 
     @Override public void onUpgradeCancelled(BuildingUpgrade upgrade) {
     }
 
     @Override
-    public void onEmptied(ResourceStorage storage)
+    public void onStorageRemoved(ResourceStorage storage)
     {
-        super.breakBuilding(true);
-        // The regions are cleared after breakBuilding so nothing from the camp body stays drawn.
+        super.destroy(true);
+        // The regions are cleared after destroy so nothing from the camp body stays drawn.
         this.frontSprite.setRegion((k)null);
         this.overlay.setRegion((k)null);
     }
 
     @Override public void onStorageChanged(ResourceStorage storage)
     {
-        applyStorage(storage);
+        updateStorageBar(storage);
         triggerAlarm();
     }
 
     @Override
-    public void spawnDustParticles() {
+    public void spawnDebris() {
         // 2 or 3 particles, because (int) of a value in [0,2) is 0 or 1.
         int particleCount = 2 + (int) (Math.random() * 2);
         for (int i = 0; i < particleCount; i++) {
@@ -529,7 +528,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
             if (tile != null) {
                 float baseGridX = tile.getPixelX();
                 float baseGridY = tile.getPixelY();
-                int size = tile.getState().getSize();
+                int size = tile.getState().getWidth();
                 // A jitter of up to ±1 grid unit is added on each axis before converting to
                 // pixels.
                 float gridX = baseGridX + (float) ((Math.random() - 0.5) * 2);
@@ -568,10 +567,10 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     }
 
     @Override
-    public void playWaveEffect()
+    public void spawnSparkles()
     {
         TileHolder listener = getBuilding();
-        int size = listener.getState().getSize();
+        int size = listener.getState().getWidth();
         float tileX = listener.getPixelX();
         float tileY = listener.getPixelY();
         // The ring is centred on the footprint, offset by half its size on each axis.
@@ -597,24 +596,24 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     }
 
     @Override
-    public void onAttached(FourRegionActor grid, StatusBanner banner)
+    public void enterEditMode(FourRegionActor grid, StatusBanner banner)
     {
-        super.onAttached(grid, banner);
-        super.applyHighlight(body);
-        SoundEffects.play(config.selectSound);
+        super.enterEditMode(grid, banner);
+        super.startHighlight(body);
+        SoundEffects.playSound1(config.selectSound);
     }
 
     @Override
-    public void onDetached(FourRegionActor grid, StatusBanner banner)
+    public void exitEditMode(FourRegionActor grid, StatusBanner banner)
     {
-        super.onDetached(grid, banner);
-        super.removeHighlight(body);
+        super.exitEditMode(grid, banner);
+        super.stopHighlight(body);
     }
 
     @Override
     public void onAttach(ActorGroup frame, TextureImage image, TextureImage middleImage)
     {
-        int level = building.getLevelInfo().getLevel();
+        int level = building.getTracker().getLevel();
         if (level >= 0 && frames != null && level < frames.length && frames[level] != null)
         {
             this.drawFrame(image, frames[level], 0, 52, 0.5f, 0.5f);
@@ -629,7 +628,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
             TextureImage middleImage)
     {
         // The next level's frame is shown, so at max level the range check skips the redraw.
-        int level = building.getLevelInfo().getLevel() + 1;
+        int level = building.getTracker().getLevel() + 1;
         if (level >= 0 && frames != null && level < frames.length && frames[level] != null)
         {
             this.drawFrame(image, frames[level], 0, 52, 0.5f, 0.5f);
@@ -656,11 +655,11 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     public void updateBody()
     {
-        // The highlight is removed before the body is cleared.
-        super.removeHighlight(body);
+        // The highlight is stopped before the body's actions are cleared.
+        super.stopHighlight(body);
         if (body != null)
         {
-            body.clear();
+            body.e();
         }
     }
 
@@ -668,7 +667,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     {
         if (effect != null)
         {
-            effect.clear();
+            effect.e();
         }
     }
 
@@ -685,6 +684,6 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
 
     @Override
     public int getLevel() {
-        return this.building.getLevelInfo().getLevel();
+        return this.building.getTracker().getLevel();
     }
 }

@@ -36,7 +36,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	
 	public BuilderHut() {
 		this.unitCategory = com.badlogic.gdx.f.a.d.BuilderHut;
-		this.colorYellow = com.zenvonia.clashofclans.assets.GameResources.getCategoryColor(unitCategory);
+		this.o_3 = com.zenvonia.clashofclans.assets.GameResources.forCategory(unitCategory);
 
 		final int size = BuildingType.BuilderHut.getWidth();
 		initOutline();
@@ -57,7 +57,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 		for (int i = 0, n = flames.length; i < n; i++) {
 			flames[i] = new TextureImage();
 			if (i < angles.length) {
-				flames[i].setAngle(angles[i]);
+				flames[i].setRotation(angles[i]);
 			}
 		}
 		group.addActor(baseAnim);
@@ -67,14 +67,14 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 	
 	@Override
-	public void updateVillage(float delta) {
+	public void actNormal(float delta) {
 		checkBuildAnim();
 		group.act(delta);
 		updateFlames(delta);
 	}
 	
 	@Override
-	public void updateBattle(float delta) {
+	public void actIdle(float delta) {
 		checkBuildAnim();
 		group.act(delta);
 		updateFlames(delta);
@@ -125,7 +125,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 	
 	@Override
-	public void updatePreview(float delta) {
+	public void actBattle(float delta) {
 		super.act(delta);
 		shadow.act(delta);
 		
@@ -142,11 +142,11 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
                   final p progressFront,
 				  final k shadowImage, p front0, p front1, p front2, p front3) {
 
-		setTitle(TextManager.BUILDER_HUT);
+		setLoot(TextManager.BUILDER_HUT);
 		setBarSize(baseRoof, image);
 		setBounds(3f, 8f, 70f, 50f);
 
-		setSprites(baseRoof, progress, null, null, null, front0, front1, front2, front3);
+		setTextures(baseRoof, progress, null, null, null, front0, front1, front2, front3);
 		setImages(image, shadowImage);
 
 		setSize(image);
@@ -167,7 +167,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 			final float w = image.e;
 			final float h = image.f;
 			
-			placeRegion(baseAnim, image, 0, 0, 0.5f, 0.5f);
+			drawFrame(baseAnim, image, 0, 0, 0.5f, 0.5f);
 			baseAnim.setBounds(14, 13, w, h);
 			baseAnim.setOrigin(w/2, h/2);
 		}
@@ -187,12 +187,12 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 		float yOffset = 13;
 		// The content is at least as large as the roof bar, and otherwise the image plus the 14/13
 		// offset that baseAnim is placed at.
-		setContentSize(Math.max(barWidth, width + xOffset), Math.max(barHeight, height + yOffset));
+		setSize(Math.max(barWidth, width + xOffset), Math.max(barHeight, height + yOffset));
 	}
 
 	public void applySize() {
 		setRotation(50);
-		setShadowAlpha(100);
+		setShadowRotation(100);
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 				float height = topImage.t();
 				flames[i].setScale(0.6f + i * 0.2f);
 				flames[i].setSize(width, height);
-				flames[i].setDrawSize(width, height);
+				flames[i].setSpritePosition(width, height);
 				// Every flame starts fully transparent and the timer restarts, so the fade
 				// sequence begins from the first flame.
 				flames[i].setColor(1, 1, 1, 0);
@@ -244,10 +244,10 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 
 	@Override
-	public void render(h batch, float parentAlpha) {
+	public void drawBody(h batch, float parentAlpha) {
 		// A broken hut draws nothing.
 		if (status != BuildingStatus.BROKEN_STATUS) {
-			drawActor(batch, parentAlpha, group, getX(), getY());
+			drawActorAt(batch, parentAlpha, group, getX(), getY());
 		}
 	}
 
@@ -261,7 +261,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 		// every frame.
 		if (!animating) {
 			if (!task.getTracker()) {
-				if (task.getTarget() == null) {
+				if (task.getBuilding() == null) {
 					if (status != BuildingStatus.ADD_STATUS) {
 						// reset
 						resetFlames();
@@ -288,16 +288,16 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 	
 	@Override
-	public void onStorageUpdated(final ResourceStorage type) {
-		updateStorage(type);
-		refreshBar();
+	public void onStorageChanged(final ResourceStorage type) {
+		updateStorageBar(type);
+		triggerAlarm();
 	}
 
 	@Override
-	public void onStorageDestroyed(final ResourceStorage type) {
+	public void onStorageRemoved(final ResourceStorage type) {
 		// Clears every region after breaking, so the destroyed hut no longer shows its base or
 		// flames.
-		super.breakBuilding(true);
+		super.destroy(true);
 
 		for (int i = 0, n = flames.length; i < n; i++) {
 			flames[i].setRegion((k) null);
@@ -306,24 +306,24 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 	
 	@Override
-	public void spawnCollectEffect() {
+	public void spawnUpgradeSmoke() {
 
 	}
 
 	public void addListeners() {
-		target.getListeners().add(this);
+		target.getStorage().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
-		target.getListeners().remove(this);
+		target.getStorage().removeListener(this);
 	}
 
 	@Override
-	public void playWaveEffect() {
+	public void spawnSparkles() {
 		TileHolder target = getVillageObject();
-		float x = target.getGridX();
-		float y = target.getGridY();
+		float x = target.getPixelX();
+		float y = target.getPixelY();
 		
 		EffectSpawner.getInstance().spawnRingOrbit(
 				x, y, 0f, 0.5f, 
@@ -331,24 +331,24 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 
 	@Override
-	public void onSelected(final FourRegionActor wallAction, final StatusBanner wallConfig) {
-		super.onSelected(wallAction, wallConfig);
-		super.addToOverlay(group);
+	public void enterEditMode(final FourRegionActor wallAction, final StatusBanner wallConfig) {
+		super.enterEditMode(wallAction, wallConfig);
+		super.startHighlight(group);
 		wallConfig.setVisible(false);
 		
-		SoundEffects.play(assets.builderHutSelectSound);
+		SoundEffects.playSound1(config.builderHutSelectSound);
 	}
 
 	@Override
-	public void onDeselected(final FourRegionActor wallAction, final StatusBanner wallConfig) {
-		super.onDeselected(wallAction, wallConfig);
-		super.removeFromOverlay(group);
+	public void exitEditMode(final FourRegionActor wallAction, final StatusBanner wallConfig) {
+		super.exitEditMode(wallAction, wallConfig);
+		super.stopHighlight(group);
 		wallConfig.setVisible(false);
 	}
 
 	@Override
 	public void onAttach(final ActorGroup group, final TextureImage parent, final TextureImage child) {
-		placeRegion(parent, baseImage, 0f, 50f, 0.5f, 0.5f);
+		drawFrame(parent, baseImage, 0f, 50f, 0.5f, 0.5f);
 		child.setRegion((k) null);
 		if (baseImage != null) {
 			group.setSize(baseImage.s(), baseImage.t());
@@ -378,7 +378,7 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	}
 
 	public void resetAnims() {
-		super.removeFromOverlay(group);
+		super.stopHighlight(group);
 		group.clearActions();
 	}
 
@@ -397,10 +397,10 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 
 	@Override
 	public ap createState() {
-		// Resets colorBlush to zero and then adds loot; the same instance is reused on each call.
-		colorBlush.b(0);
-		colorBlush.a(loot);
-		return colorBlush;
+		// Resets the shared buffer and then adds loot; the same instance is reused on each call.
+		sharedArray.b(0);
+		sharedArray.a(loot);
+		return sharedArray;
 	}
 
 	@Override

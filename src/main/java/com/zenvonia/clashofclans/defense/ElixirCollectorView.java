@@ -95,7 +95,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		// unitCategory must be set before getColor reads it, and initSprites must run before any
 		// level layout touches the sprites.
 		unitCategory = com.badlogic.gdx.f.a.d.ElixirCollector;
-		colorYellow = GameResources.getColor(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		int size = BuildingType.ElixirCollector.getWidth();
 		initOutline();
 		initBadgeSprite();
@@ -107,7 +107,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	@Override
-	public void initAnimations() {
+	public void initFrameAnimator() {
 		bubbleAnim = new FrameAnimation();
 		gearAnim = new FrameAnimation();
 		pipeAnim = new FrameAnimation();
@@ -124,7 +124,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	@Override
-	public void update(float delta) {
+	public void actNormal(float delta) {
 		if (active) {
 			syncWithModel();
 		}
@@ -151,7 +151,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	@Override
-	public void updateIdle(float delta) {
+	public void actIdle(float delta) {
 		if (isAnimating()) {
 			tick(delta);
 		}
@@ -172,7 +172,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	@Override
-	public void updateAll(float delta) {
+	public void actBattle(float delta) {
 		super.act(delta);
 		shadow.act(delta);
 		countDown(delta);
@@ -197,7 +197,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 			k[] pipeFramesLarge, p shadowSprite, p effectsSprite, p detailSprite, p resourceIconSprite,
 			p resourceBarSprite, p resourceFillSprite, k topIcon, k bottomIcon, p glowSprite, p highlightSprite,
 			p topIconSprite, p bottomIconSprite) {
-		applyTextStyle(TextManager.defaultStyle);
+		setLoot(TextManager.elixirCollectorText);
 
 		setFrames(buildingFrames, gearFramesSmall, gearFramesMedium, gearFramesLarge, bubbleFrames, pipeFramesSmall,
 				pipeFramesMedium, pipeFramesLarge);
@@ -206,7 +206,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		layoutIcons(topIcon, bottomIcon, 2, -4);
 		readSpriteSize(baseSprite);
 		setBounds(20, 20, 82, 60);
-		setupBaseSprites(baseSprite, overlaySprite, shadowSprite, effectsSprite, detailSprite, glowSprite,
+		setTextures(baseSprite, overlaySprite, shadowSprite, effectsSprite, detailSprite, glowSprite,
 				highlightSprite, topIconSprite, bottomIconSprite);
 		updateSize();
 		layoutResourceIcons(resourceIconSprite, resourceBarSprite, resourceFillSprite, ResourceType.Elixir, 35, 80);
@@ -250,9 +250,9 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	public void updateSize() {
-		// Level 0 uses the large 26 by 25 bubble; any upgraded level uses 13 by 15. applyLevel
+		// Level 0 uses the large 26 by 25 bubble; any upgraded level uses 13 by 15. onLevelChanged
 		// must run after this, because it reads these sizes when it lays out the bubble.
-		int level = producer.getUpgrade().getLevelInfo();
+		int level = building.getTracker().getLevel();
 		if (level > 0) {
 			bubbleSprite.setSize(13, 15);
 			bubbleOverlaySprite.setSize(13, 15);
@@ -261,7 +261,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 			bubbleOverlaySprite.setSize(26, 25);
 		}
 
-		applyLevel(level);
+		onLevelChanged(level);
 		effectGroup.setBounds(0, 0, frameWidth, frameHeight);
 		effectGroup.setSize(frameWidth * 0.5f, frameHeight * 0.5f);
 	}
@@ -269,21 +269,21 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	public void layoutSize() {
 		// The size is at least the frame plus a 13 by 15 margin; for example, a 60 by 50 frame on
 		// a 40 by 40 sprite gives 73 by 65.
-		currentBaseX = Math.max(spriteWidth, frameWidth + 13); 
-		currentBaseY = Math.max(spriteHeight, frameHeight + 15);
+		baseX = Math.max(spriteWidth, frameWidth + 13); 
+		baseY = Math.max(spriteHeight, frameHeight + 15);
 
 		if (currentStage == 0) {
-			setSize(currentBaseX, currentBaseY);
+			setSize(baseX, baseY);
 		} else {
 			// Any stage other than 0 adds 105 to the height.
-			setSize(currentBaseX, currentBaseY + 105);
+			setSize(baseX, baseY + 105);
 		}
 	}
 
 	public void initPosition() {
 		setRotation(90);
-		setGlowAlpha(50);
-		setShadowAlpha(115);
+		setGlowRotation(50);
+		setShadowRotation(115);
 		setBadgePosition(9, 10);
 	}
 
@@ -293,47 +293,47 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	 */
 	public void setBuilding(AddMenuType menuType, TileHolder tile) {
 		if (menuType == AddMenuType.ADD_SERVER) {
-			producer = (ResourceProducer) tile;
+			building = (ResourceProducer) tile;
 
 		} else if (menuType == AddMenuType.ADD_SHOP) {
 			status = BuildingStatus.ADD_STATUS;
-			producer = BuildingFactory.createElixirCollector();
+			building = BuildingFactory.createElixirCollector();
 		}
 
-		// loadState runs before onShow registers the listeners.
-		producer.loadState(this);
+		// The view is set before onShow registers the listeners.
+		building.setData(this);
 		onShow();
 	}
 
 	@Override
-	public void deselect() {
-		// Pending storage is committed before the command is sent, and only when there is
+	public void startUpgrade() {
+		// Stored elixir is collected before the command is sent, and only when there is
 		// something stored.
-		if (producer.getResourceStorage().hasAmount()) {
-			producer.getResourceStorage().commitPending();
-			game.sendCommand(CommandFactory.cancelResearch(game.getGameState().getMainScene(), producer.getId()));
+		if (building.getSlot().getAmount() > 0) {
+			building.collectAmount();
+			game.addBuildingAction(CommandFactory.cancelResearch(game.getGameState().getMainScene(), building.getId()));
 		}
 
-		producer.getTimer().start();
+		building.getUpgrade().start();
 		openDetails();
 		hideSprites();
 	}
 
 	@Override
-	public void activate(boolean complete) {
-		super.activate(complete);
+	public void showUpgrade(boolean complete) {
+		super.showUpgrade(complete);
 
 		if (glow != null) {
 			glow.setVisible(true);
 		}
 		if (villageType == UpdateMode.Normal) {
 			setRotation(135);
-			setGlowAlpha(115);
+			setGlowRotation(115);
 		}
 	}
 
 	@Override
-	public void applyLevel(int level) {
+	public void onLevelChanged(int level) {
 
 		// Levels 1 to 4 use the small frames and levels up to 8 the medium ones; level 0 or below
 		// also falls into the medium branch, and everything above 8 uses the large ones.
@@ -395,31 +395,31 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		}
 
 		clearEffects();
-		spawnBurst(bubbleSprite);
-		spawnBurst(bubbleOverlaySprite);
-		spawnBurst(bubbleAnimSprite);
-		spawnBurst(gearSprite);
-		spawnBurst(pipeSprite);
+		addActor(bubbleSprite);
+		addActor(bubbleOverlaySprite);
+		addActor(bubbleAnimSprite);
+		addActor(gearSprite);
+		addActor(pipeSprite);
 
 		// While being placed from the shop, frame 1 is shown with no overlay, whatever the level.
 		if (status == BuildingStatus.ADD_STATUS && buildingFrames != null && buildingFrames.length > 1
 				&& buildingFrames[1] != null) {
 			k buildingFrame = buildingFrames[1];
 
-			placeRegion(bubbleSprite, buildingFrame, 13, 15, 0.5f, 0.5f);
+			drawFrame(bubbleSprite, buildingFrame, 13, 15, 0.5f, 0.5f);
 			bubbleOverlaySprite.setRegion((k) null);
 			frameWidth = buildingFrame.e;
 			frameHeight = buildingFrame.f;
 			layoutSize();
 
 		} else if (bubbleSprite != null && buildingFrames != null && level >= 0
-				&& level <= producer.getType().getLevel()) {
+				&& level <= building.getType().getLevel()) {
 			if (buildingFrames.length > level && buildingFrames[level] != null) {
-				attachTo(bubbleSprite, buildingFrames[level]);
+				setImageRegion(bubbleSprite, buildingFrames[level]);
 			}
 
-			frameWidth = bubbleSprite.getRegionWidth();
-			frameHeight = bubbleSprite.getRegionHeight();
+			frameWidth = bubbleSprite.getWidth();
+			frameHeight = bubbleSprite.getHeight();
 
 			if (level <= 0) {
 				bubbleSprite.setSize(26, 25);
@@ -454,48 +454,48 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 			int highLevelIndex) {
 		if (level >= 1 && level <= 2) {
 			if (buildingFrames.length > smallLevelIndex && buildingFrames[smallLevelIndex] != null) {
-				attachTo(bubbleOverlaySprite, buildingFrames[smallLevelIndex]);
+				setImageRegion(bubbleOverlaySprite, buildingFrames[smallLevelIndex]);
 			}
 		} else if (level >= 3 && level <= 7) {
 			if (buildingFrames.length > midLevelIndex && buildingFrames[midLevelIndex] != null) {
-				attachTo(bubbleOverlaySprite, buildingFrames[midLevelIndex]);
+				setImageRegion(bubbleOverlaySprite, buildingFrames[midLevelIndex]);
 			}
 		} else if (level == 8) {
 			if (buildingFrames.length > levelEightIndex && buildingFrames[levelEightIndex] != null) {
-				attachTo(bubbleOverlaySprite, buildingFrames[levelEightIndex]);
+				setImageRegion(bubbleOverlaySprite, buildingFrames[levelEightIndex]);
 			}
 		} else {
 			if (buildingFrames.length > highLevelIndex && buildingFrames[highLevelIndex] != null) {
-				attachTo(bubbleOverlaySprite, buildingFrames[highLevelIndex]);
+				setImageRegion(bubbleOverlaySprite, buildingFrames[highLevelIndex]);
 			}
 		}
 	}
 
 	@Override
-	public void drawAll(h batch, float parentAlpha) {
+	public void drawBody(h batch, float parentAlpha) {
 		// A broken building draws none of these layers.
 		if (status == BuildingStatus.BROKEN_STATUS) {
 			return;
 		}
 
-		float wx = getPixelX();
-		float wy = getPixelY();
-		boolean hasAmount = producer.getResourceStorage().hasAmount();
+		float wx = j();
+		float wy = k();
+		boolean hasAmount = building.getSlot().getAmount() > 0;
 
 		if (hasAmount) {
 			for (int i = 0; i < sparkEmitters.length; i++) {
-				drawSprite(batch, parentAlpha, sparkEmitters[i], wx, wy);
+				drawActorAt(batch, parentAlpha, sparkEmitters[i], wx, wy);
 			}
 		}
-		drawSprite(batch, parentAlpha, effectGroup, wx, wy);
+		drawActorAt(batch, parentAlpha, effectGroup, wx, wy);
 
 		if (hasAmount) {
 			for (int j = 0; j < effectSprites.length; j++) {
-				drawSprite(batch, parentAlpha, effectSprites[j], wx, wy);
+				drawActorAt(batch, parentAlpha, effectSprites[j], wx, wy);
 			}
 		}
 		if (active) {
-			drawSprite(batch, parentAlpha, badgeSprite, wx, wy);
+			drawActorAt(batch, parentAlpha, badgeSprite, wx, wy);
 		}
 	}
 
@@ -511,26 +511,26 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	public boolean isFull() {
-		StorageSlot slot = producer.getStorage();
+		StorageSlot slot = building.getSlot();
 		return slot.getAmount() >= slot.getCapacity();
 	}
 
 	@Override
 	public void tick(float delta) {
 		bubbleTimer += delta;
-		elapsed3 += delta;
+		elapsed += delta;
 		gearTimer += delta;
 		pipeTimer += delta;
 
 		// every effect waits 2.5 seconds before it starts playing
-		if (bubbleTimer <= 2.5f || elapsed3 <= 2.5f || gearTimer <= 2.5f || pipeTimer <= 2.5f) {
+		if (bubbleTimer <= 2.5f || elapsed <= 2.5f || gearTimer <= 2.5f || pipeTimer <= 2.5f) {
 			return;
 		}
 
 		// One cycle lasts 90% of the gear animation plus 15% of the pipe animation; with a 1.5 s
 		// gear and 1.2 s pipe, t3 = 1.35 + 0.18 = 1.53 s.
-		float t1 = 0.90000004f * gearAnim.getAnimationDuration();
-		float t2 = 0.15f * pipeAnim.getAnimationDuration();
+		float t1 = 0.90000004f * gearAnim.getKeyFrameCount();
+		float t2 = 0.15f * pipeAnim.getKeyFrameCount();
 		float t3 = t1 + t2;
 
 		updateBubble(delta, t3);
@@ -545,7 +545,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 			pipeSprite.setRegion((k) null);
 
 			bubbleTimer = 0;
-			elapsed3 = 0;
+			elapsed = 0;
 			gearTimer = 0;
 			pipeTimer = 0;
 		}
@@ -553,22 +553,22 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 
 	public void updateBubble(float delta, float t3) {
 		// Time is measured from the end of the 2.5 second wait, so frame lookups start at zero.
-		k keyFrame = (k) bubbleAnim.getKeyFrame(elapsed3 - 2.5f);
-		int index = bubbleAnim.getKeyFrameIndex(elapsed3 - 2.5f);
+		k keyFrame = (k) bubbleAnim.getKeyFrame(elapsed - 2.5f);
+		int index = bubbleAnim.getKeyFrameIndex(elapsed - 2.5f);
 		bubbleAnimSprite.setRegion(keyFrame);
 
-		// Hidden from 90% of its own duration until t3, then elapsed3 is reset so the bubble loops
+		// Hidden from 90% of its own duration until t3, then elapsed is reset so the bubble loops
 		// on its own clock.
-		if ((elapsed3 - 2.5f > 0.90000004f * bubbleAnim.getAnimationDuration()) && (elapsed3 - 2.5f <= t3)) {
+		if ((elapsed - 2.5f > 0.90000004f * bubbleAnim.getKeyFrameCount()) && (elapsed - 2.5f <= t3)) {
 			bubbleAnimSprite.setRegion((k) null);
-		} else if (elapsed3 - 2.5f > t3) {
+		} else if (elapsed - 2.5f > t3) {
 			bubbleAnimSprite.setRegion((k) null);
-			elapsed3 = 0;
+			elapsed = 0;
 		}
 
 		// Fade strength comes from the key frame index over the duration, clamped to the 0 to 1
 		// range that setColor expects.
-		float alpha = (index + 1) / (float) bubbleAnim.getAnimationDuration();
+		float alpha = (index + 1) / (float) bubbleAnim.getKeyFrameCount();
 		if (alpha <= 0) {
 			alpha = 0;
 		} else if (alpha >= 1) {
@@ -577,10 +577,10 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 
 		// Fades in over the first 15% of the duration and fades out between 75% and 90%; outside
 		// those windows it is fully opaque.
-		if ((elapsed3 - 2.5f >= 0) && (elapsed3 - 2.5f <= 0.15f * bubbleAnim.getAnimationDuration())) {
+		if ((elapsed - 2.5f >= 0) && (elapsed - 2.5f <= 0.15f * bubbleAnim.getKeyFrameCount())) {
 			bubbleAnimSprite.setColor(1, 1, 1, alpha);
-		} else if ((elapsed3 - 2.5f >= 0.75f * bubbleAnim.getAnimationDuration())
-				&& (elapsed3 - 2.5f <= 0.90000004f * bubbleAnim.getAnimationDuration())) {
+		} else if ((elapsed - 2.5f >= 0.75f * bubbleAnim.getKeyFrameCount())
+				&& (elapsed - 2.5f <= 0.90000004f * bubbleAnim.getKeyFrameCount())) {
 			bubbleAnimSprite.setColor(1, 1, 1, 1 - alpha);
 		} else {
 			bubbleAnimSprite.setColor(1, 1, 1, 1);
@@ -594,24 +594,24 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		int index = gearAnim.getKeyFrameIndex(gearTimer - 2.5f);
 		gearSprite.setRegion(keyFrame);
 
-		if ((gearTimer - 2.5f > 0.90000004f * gearAnim.getAnimationDuration()) && (gearTimer - 2.5f <= t3)) {
+		if ((gearTimer - 2.5f > 0.90000004f * gearAnim.getKeyFrameCount()) && (gearTimer - 2.5f <= t3)) {
 			gearSprite.setRegion((k) null);
 		} else if (gearTimer - 2.5f > t3) {
 			gearSprite.setRegion((k) null);
 			gearTimer = 0;
 		}
 
-		float alpha = (index + 1) / (float) gearAnim.getAnimationDuration();
+		float alpha = (index + 1) / (float) gearAnim.getKeyFrameCount();
 		if (alpha <= 0) {
 			alpha = 0;
 		} else if (alpha >= 1) {
 			alpha = 1;
 		}
 
-		if ((gearTimer - 2.5f >= 0) && (gearTimer - 2.5f <= 0.15f * gearAnim.getAnimationDuration())) {
+		if ((gearTimer - 2.5f >= 0) && (gearTimer - 2.5f <= 0.15f * gearAnim.getKeyFrameCount())) {
 			gearSprite.setColor(1, 1, 1, alpha);
-		} else if ((gearTimer - 2.5f >= 0.75f * gearAnim.getAnimationDuration())
-				&& (gearTimer - 2.5f <= 0.90000004f * gearAnim.getAnimationDuration())) {
+		} else if ((gearTimer - 2.5f >= 0.75f * gearAnim.getKeyFrameCount())
+				&& (gearTimer - 2.5f <= 0.90000004f * gearAnim.getKeyFrameCount())) {
 			gearSprite.setColor(1, 1, 1, 1 - alpha);
 		} else {
 			gearSprite.setColor(1, 1, 1, 1);
@@ -621,7 +621,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	public void updatePipe(float delta) {
 		// The pipe starts one second before the gear reaches 90% of its duration; until then its
 		// region stays cleared.
-		float t1 = 0.90000004f * gearAnim.getAnimationDuration() - 1;
+		float t1 = 0.90000004f * gearAnim.getKeyFrameCount() - 1;
 		if (pipeTimer - 2.5f <= t1) {
 			pipeSprite.setRegion((k) null);
 		} else {
@@ -630,7 +630,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 			pipeSprite.setRegion(keyFrame);
 
 			// The pipe plays for only 15% of its own duration and then restarts its timer.
-			if (delta2 > 0.15f * pipeAnim.getAnimationDuration()) {
+			if (delta2 > 0.15f * pipeAnim.getKeyFrameCount()) {
 				pipeSprite.setRegion((k) null);
 				pipeTimer = 0;
 			}
@@ -638,21 +638,21 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	public void syncWithModel() {
-		effectsView = producer.getTimer();
-		super.setEffectsView(effectsView);
+		effectsView = building.getUpgrade();
+		super.updateUpgradeProgress(effectsView);
 	}
 
 	@Override
-	public boolean tryCollect() {
+	public boolean finishUpgrade() {
 		setRotation(90);
-		setGlowAlpha(50);
-		return super.tryCollect();
+		setGlowRotation(50);
+		return super.finishUpgrade();
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
 		drawResourceLabel();
-		activate(false);
+		showUpgrade(false);
 		resetAnimation();
 	}
 
@@ -661,25 +661,25 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		gearSprite.setRegion((k) null);
 		pipeSprite.setRegion((k) null);
 		bubbleTimer = 0;
-		elapsed3 = 0;
+		elapsed = 0;
 		gearTimer = 0;
 		pipeTimer = 0;
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.finishEdit(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		refreshLevel();
 
 		setRotation(90);
-		setGlowAlpha(50);
+		setGlowRotation(50);
 		resetTimers();
 	}
 
 	public void refreshLevel() {
-		int level = producer.getUpgrade().getLevelInfo();
-		if (level <= producer.getType().getLevel()) {
-			applyLevel(level);
+		int level = building.getTracker().getLevel();
+		if (level <= building.getType().getLevel()) {
+			onLevelChanged(level);
 		}
 	}
 
@@ -689,31 +689,31 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	}
 
 	@Override
-	public void onStorageUpdated(ResourceStorage storage) {
-		refreshStorage(storage);
+	public void onStorageChanged(ResourceStorage storage) {
+		updateStorageBar(storage);
 		triggerAlarm();
 
 		// The effect and sound change happen only when there is stored resource and the cooldown
 		// has run out; setCooldown restarts the cooldown so repeated updates don't retrigger it.
-		if (producer.getStorage().getAmount() > 0 && remaining <= 0) {
+		if (building.getSlot().getAmount() > 0 && remaining <= 0) {
 			setCooldown();
-			ResourceType resourceType = producer.getStorage().getType();
+			ResourceType resourceType = building.getSlot().getType();
 			boolean flipped = isFlipped();
 
-			int level = producer.getState().getStage();
+			int level = building.getState().getWidth();
 			// The effect's size and offsets grow with the stage; at stage 2 the size is 94.61, x
 			// moves by 34.305 and y moves by 33.468 from the producer's screen position.
-			spawnResourceEffect(resourceType, 47.305f * level,
-					IsoCoordinates.screenXOf(producer) + (level * 23.6525f - 13),
-					16.734f * level + IsoCoordinates.screenYOf(producer), 0, 0, 1, true, flipped, false);
+			spawnResource(resourceType, 47.305f * level,
+					IsoCoordinates.screenXOf(building) + (level * 23.6525f - 13),
+					16.734f * level + IsoCoordinates.screenYOf(building), 0, 0, 1, true, flipped, false);
 
-			SoundEffects.stopLooped(config.collectSound);
+			SoundEffects.playSound2(config.collectSound);
 		}
 	}
 
 	@Override
-	public void onStorageEmptied(ResourceStorage storage) {
-		super.breakBuilding(true);
+	public void onStorageRemoved(ResourceStorage storage) {
+		super.destroy(true);
 		bubbleAnimSprite.setRegion((k) null);
 		gearSprite.setRegion((k) null);
 		pipeSprite.setRegion((k) null);
@@ -727,31 +727,31 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 	 */
 	@Override
 	public void onShow() {
-		producer.getTimer().addListener(this);
-		producer.getResourceStorage().addListener(this);
-		producer.getBoostable().addListener(this);
+		building.getUpgrade().addListener(this);
+		building.getStorage().addListener(this);
+		building.getSide().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
-		producer.getTimer().removeListener(this);
-		producer.getResourceStorage().removeListener(this);
-		producer.getBoostable().removeListener(this);
+		building.getUpgrade().removeListener(this);
+		building.getStorage().removeListener(this);
+		building.getSide().removeListener(this);
 	}
 
 	@Override
-	public void onAddedToScene(FourRegionActor rootView, StatusBanner banner) {
-		super.onAddedToScene(rootView, banner);
-		// The effect group is added after the base setup so it sits above the actors that super
-		// adds; onRemovedFromScene and releaseAll take it out again.
-		super.addActor(effectGroup);
-		SoundEffects.playLooped(config.placeSound);
+	public void enterEditMode(FourRegionActor rootView, StatusBanner banner) {
+		super.enterEditMode(rootView, banner);
+		// The effect group's highlight starts after the base setup; exitEditMode and releaseAll
+		// stop it again.
+		super.startHighlight(effectGroup);
+		SoundEffects.playSound1(config.placeSound);
 	}
 
 	@Override
-	public void onRemovedFromScene(FourRegionActor rootView, StatusBanner banner) {
-		super.onRemovedFromScene(rootView, banner);
-		super.removeActor(effectGroup);
+	public void exitEditMode(FourRegionActor rootView, StatusBanner banner) {
+		super.exitEditMode(rootView, banner);
+		super.stopHighlight(effectGroup);
 	}
 
 	@Override
@@ -778,18 +778,18 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 
 	public void resetTimers() {
 		bubbleTimer = 0;
-		elapsed3 = 0;
+		elapsed = 0;
 		gearTimer = 0;
 		pipeTimer = 0;
 	}
 
 	@Override
 	public void onAttach(ActorGroup rootActor, TextureImage mainSprite, TextureImage topSprite) {
-		int level = producer.getUpgrade().getLevelInfo();
+		int level = building.getTracker().getLevel();
 
 		if ((level >= 0) && (buildingFrames != null) && (level < buildingFrames.length)
 				&& (buildingFrames[level] != null)) {
-			placeRegion(mainSprite, buildingFrames[level], 10, 50, 0.5f, 0.5f);
+			drawFrame(mainSprite, buildingFrames[level], 10, 50, 0.5f, 0.5f);
 			topSprite.setRegion((k) null);
 			rootActor.setSize(buildingFrames[level].g, buildingFrames[level].h);
 		}
@@ -797,30 +797,30 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 
 	@Override
 	public void onDetach(ActorGroup rootActor, TextureImage mainSprite, TextureImage topSprite) {
-		int level = producer.getUpgrade().getLevelInfo();
+		int level = building.getTracker().getLevel();
 		level += 1;
 
 		if ((level >= 0) && (buildingFrames != null) && (level < buildingFrames.length)
 				&& (buildingFrames[level] != null)) {
-			placeRegion(mainSprite, buildingFrames[level], 10, 50, 0.5f, 0.5f);
+			drawFrame(mainSprite, buildingFrames[level], 10, 50, 0.5f, 0.5f);
 			topSprite.setRegion((k) null);
 			rootActor.setSize(buildingFrames[level].g, buildingFrames[level].h);
 		}
 	}
 
 	@Override
-	public void resetState() {
-		super.resetState();
+	public void resetCollector() {
+		super.resetCollector();
 		releaseAll();
 		bubbleTimer = 0;
-		elapsed3 = 0;
+		elapsed = 0;
 		gearTimer = 0;
 		pipeTimer = 0;
 	}
 
 	public void releaseAll() {
-		super.removeActor(effectGroup);
-		effectGroup.clearChildren();
+		super.stopHighlight(effectGroup);
+		effectGroup.e();
 	}
 
 	@Override

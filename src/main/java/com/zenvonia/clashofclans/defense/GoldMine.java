@@ -52,8 +52,8 @@ public class GoldMine extends CollectorView implements Updatable,
 
 	public GoldMine() {
 		unitCategory = com.badlogic.gdx.f.a.d.GoldMine;
-		colorYellow = GameResources.colorFor(unitCategory);
-		int index = BuildingType.GoldMine.getSpriteSize();
+		o_3 = GameResources.forCategory(unitCategory);
+		int index = BuildingType.GoldMine.getWidth();
 		initOutline();
 		initBadgeSprite();
 		initStatusSprite(index);
@@ -64,7 +64,7 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
  
 	@Override
-	public void update(float paramFloat) {
+	public void actNormal(float paramFloat) {
 		if (active) {
 			attachTarget();
 		}
@@ -87,7 +87,7 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void updateIdle(float paramFloat) {
+	public void actIdle(float paramFloat) {
 		if (isCollectable()) {
 			tick(paramFloat);
 		}
@@ -105,7 +105,7 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void updateBroken(float paramFloat) {
+	public void actBattle(float paramFloat) {
 		super.act(paramFloat);
 		shadow.act(paramFloat);
 		countDown(paramFloat);
@@ -141,7 +141,7 @@ public class GoldMine extends CollectorView implements Updatable,
 		// The frame animator is started with a 0.15 s frame time. tick() assumes that same value
 		// when it sizes the replay window (animLength * 0.15), so change both together.
 		playFrames(paramArrayOfBufferedImage2, 0.15f);
-		setResourceIcon(TextManager.goldIcon);
+		setLoot(TextManager.goldMineText);
 		// Frames must be stored before setBaseRegion runs. It reads brokenFrames[0] to size the
 		// broken overlay.
 		setFrames(paramArrayOfBufferedImage1, paramArrayOfBufferedImage2, paramArrayOfBufferedImage3);
@@ -149,10 +149,10 @@ public class GoldMine extends CollectorView implements Updatable,
 		setBaseRegion(paramRegionTexture1);
 		// The 8 added to each size is padding around the 87 x 59 body.
 		setBounds(12.0f, 18.0f, 87f+8f, 59f+8f);
-		layoutSprites(paramRegionTexture1, paramRegionTexture2,
+		setTextures(paramRegionTexture1, paramRegionTexture2,
 				paramRegionTexture3, paramRegionTexture4, paramRegionTexture5,
 				paramRegionTexture9, paramRegionTexture10, paramRegionTexture11, paramRegionTexture12);
-		// refreshLayout reads building.getLevelInfo(), so setMode must already have assigned
+		// refreshLayout reads building.getTracker(), so setMode must already have assigned
 		// building before this method is called.
 		refreshLayout();
 		layoutResourceIcons(paramRegionTexture6, paramRegionTexture7, paramRegionTexture8,
@@ -173,9 +173,9 @@ public class GoldMine extends CollectorView implements Updatable,
 			status = BuildingStatus.ADD_STATUS;
 			building = BuildingFactory.createGoldMine();
 		}
-		// Listeners are registered only after building is chosen, so onShow never subscribes to a
-		// stale producer.
-		building.loadState(this);
+		// The view is set and listeners registered only after building is chosen, so onShow never
+		// subscribes to a stale producer.
+		building.setData(this);
 		onShow();
 	}
 
@@ -205,14 +205,14 @@ public class GoldMine extends CollectorView implements Updatable,
 		this.spriteImage = new TextureImage();
 		this.effectGroup = new SoloActorGroup();
 		this.effectGroup.setOrigin(50f, 40f);
-		spawnBurst(this.iconImage);
-		spawnBurst(this.spriteImage);
-		spawnBurst(this.animImage);
+		addActor(this.iconImage);
+		addActor(this.spriteImage);
+		addActor(this.animImage);
 	}
 
 	public void refreshLayout() {
-		int i = this.building.getLevelInfo().getLevel();
-		setLevel(i);
+		int i = this.building.getTracker().getLevel();
+		onLevelChanged(i);
 		spriteImage.setBounds(3f, 19f,
 				brokenWidth,
 				brokenHeight);
@@ -223,62 +223,62 @@ public class GoldMine extends CollectorView implements Updatable,
 	public void updateBounds() {
 		// Margins of 14 and 23 match the offsets placeFrame uses for the level icon. For example,
 		// a 60 x 50 icon with a 70 x 60 body gives bounds of 74 x 73.
-		this.boundsWidth = Math.max(bodyWidth, iconWidth + 14f);
-		this.boundsHeight = Math.max(bodyHeight, iconHeight + 23f);
+		this.baseX = Math.max(bodyWidth, iconWidth + 14f);
+		this.baseY = Math.max(bodyHeight, iconHeight + 23f);
 		// Any stage other than 0 adds 105 of height, which leaves room above the body for the
 		// stage display.
 		if (this.currentStage == 0) {
-			setSize(this.boundsWidth, this.boundsHeight);
+			setSize(this.baseX, this.baseY);
 		} else {
-			setSize(this.boundsWidth, 105f + this.boundsHeight);
+			setSize(this.baseX, 105f + this.baseY);
 		}
 	}
 
 	public void setupHudLayout() {
 		setRotation(100.0f);
-		setGlowAlpha(70.0f);
-		setShadowAlpha(120.0f);
+		setGlowRotation(70.0f);
+		setShadowRotation(120.0f);
 		setBadgePosition(9.0f, 10.0f);
 	}
 
 	@Override
-	public void deselect() {
-		// Pending resources are committed before the command goes out, so the command acts on the
-		// stored amount rather than the pending amount.
-		if (this.building.getResourceStorage().hasAmount()) {
-			this.building.getResourceStorage().commitPending();
-			game.execute(CommandFactory.cancelResearch(game.getPlayer().getVillage(), building.getId()));
+	public void startUpgrade() {
+		// Stored resources are collected before the command goes out, so the upgrade starts with an
+		// empty mine.
+		if (this.building.getSlot().getAmount() > 0) {
+			this.building.collectAmount();
+			game.addBuildingAction(CommandFactory.cancelResearch(game.getGameState().getMainScene(), building.getId()));
 		}
-		this.building.getUpgrade().commit();
+		this.building.getUpgrade().start();
 		openDetails();
 		setIdleFrame();
 	}
 
 	@Override
-	public void activate(boolean paramBoolean) {
-		super.activate(paramBoolean);
+	public void showUpgrade(boolean paramBoolean) {
+		super.showUpgrade(paramBoolean);
 		if (this.glow != null) {
-			this.glow.setEnabled(true);
+			this.glow.a(true);
 		}
 		if (this.villageType == UpdateMode.Normal) {
 			setRotation(140.0f);
-			setGlowAlpha(120.0f);
+			setGlowRotation(120.0f);
 		}
 	}
 
 	public void clearOverlay() {
 		this.animImage.setRegion((k) null);
-		this.elapsed3 = 0.0f;
+		this.elapsed = 0.0f;
 	}
 
 	@Override
-	public void setLevel(int paramInt) {
+	public void onLevelChanged(int paramInt) {
 		// Order matters here. Shop placement always shows frame 1 whatever the level, and level 0
 		// or lower shows frame 0 without changing the icon size.
 		if (this.status == BuildingStatus.ADD_STATUS && (this.levelFrames != null)
 				&& (this.levelFrames.length > 1) && (this.levelFrames[1] != null)) {
 			k localBufferedImage = this.levelFrames[1];
-			placeFrame(this.iconImage, localBufferedImage, 14.0f, 23.0f,
+			drawFrame(this.iconImage, localBufferedImage, 14.0f, 23.0f,
 					0.5f, 0.5f);
 			this.spriteImage.setRegion((k) null);
 			this.animImage.setRegion((k) null);
@@ -288,7 +288,7 @@ public class GoldMine extends CollectorView implements Updatable,
 		} else if (paramInt <= 0 && (this.levelFrames != null)
 				&& (this.levelFrames.length > 0) && (this.levelFrames[0] != null)) {
 			k localBufferedImage = this.levelFrames[0];
-			placeFrame(this.iconImage, localBufferedImage, 16.0f, 16.0f,
+			drawFrame(this.iconImage, localBufferedImage, 16.0f, 16.0f,
 					0.5f, 0.5f);
 			this.spriteImage.setRegion((k) null);
 			this.animImage.setRegion((k) null);
@@ -302,7 +302,7 @@ public class GoldMine extends CollectorView implements Updatable,
 					&& (paramInt < this.levelFrames.length)
 					&& (this.levelFrames[paramInt] != null)) {
 				k localBufferedImage = this.levelFrames[paramInt];
-				placeFrame(this.iconImage, localBufferedImage, 14.0f, 23.0f,
+				drawFrame(this.iconImage, localBufferedImage, 14.0f, 23.0f,
 						0.5f, 0.5f);
 				iconWidth = localBufferedImage.g;
 				iconHeight = localBufferedImage.h;
@@ -335,34 +335,34 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void draw6(h paramBatch, float paramFloat) {
+	public void drawBody(h paramBatch, float paramFloat) {
 		if (status == BuildingStatus.BROKEN_STATUS)
 			return;
-		float f1 = getDrawX();
-		float f2 = getDrawY();
+		float f1 = j();
+		float f2 = k();
 		// Storage is read once so that both effect layers agree within a single draw call.
-		boolean bool = this.building.getResourceStorage().hasAmount();
+		boolean bool = this.building.getSlot().getAmount() > 0;
 		if (bool) {
 			// Spark emitters are drawn under the effect group and effect sprites above it. They
 			// appear only while the storage holds some amount.
 			for (int i = 0; i < sparkEmitters.length; i++) {
-				drawSprite(paramBatch, paramFloat, sparkEmitters[i], f1, f2);
+				drawActorAt(paramBatch, paramFloat, sparkEmitters[i], f1, f2);
 			}
 		}
-		drawEffectGroup(paramBatch, paramFloat, effectGroup, f1, f2);
+		drawActorAt(paramBatch, paramFloat, effectGroup, f1, f2);
 		if (bool) {
 			for (int i = 0; i < effectSprites.length; i++) {
-				drawSprite(paramBatch, paramFloat, effectSprites[i], f1, f2);
+				drawActorAt(paramBatch, paramFloat, effectSprites[i], f1, f2);
 			}
 		}
 		if (active) {
-			drawSprite(paramBatch, paramFloat, this.badgeSprite, f1, f2);
+			drawActorAt(paramBatch, paramFloat, this.badgeSprite, f1, f2);
 		}
 	}
 
 	public void attachTarget() {
 		this.effectsView = this.building.getUpgrade();
-		super.applyResourceState(effectsView);
+		super.updateUpgradeProgress(effectsView);
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	public boolean isStorageFull() {
-		StorageSlot localStorageSlot = this.building.getStorage();
+		StorageSlot localStorageSlot = this.building.getSlot();
 		return localStorageSlot.getAmount() >= localStorageSlot.getCapacity();
 	}
 
@@ -386,67 +386,67 @@ public class GoldMine extends CollectorView implements Updatable,
 	@Override
 	public void tick(float paramFloat) {
 		// With 4 frames, the full replay ends at 4 * 0.15 + 2.5 = 3.1 s. The region stays null
-		// until 5.6 s, and then elapsed3 resets to 0.
-		int animLength = this.frameAnimator.getFrameCount();
-		this.elapsed3 += paramFloat;
+		// until 5.6 s, and then elapsed resets to 0.
+		int animLength = this.frameAnimator.getKeyFrameCount();
+		this.elapsed += paramFloat;
 		k paramBufferedImage = null;
-		if (elapsed3 <= 0.6F) {
+		if (elapsed <= 0.6F) {
 			paramBufferedImage = (k) this.frameAnimator
-					.getFrame(this.elapsed3);
-		} else if (elapsed3 <= 1.6F) {
+					.getKeyFrame(this.elapsed);
+		} else if (elapsed <= 1.6F) {
 			if ((this.animFrames != null) && (this.animFrames.length > 4)
 					&& (this.animFrames[4] != null)) {
 				paramBufferedImage = this.animFrames[4];
 			}
-		} else if (elapsed3 <= 1.75F) {
+		} else if (elapsed <= 1.75F) {
 			paramBufferedImage = (k) this.frameAnimator
-					.getFrame(this.elapsed3 - 1.0F);
-		} else if (elapsed3 <= 2.25F) {
+					.getKeyFrame(this.elapsed - 1.0F);
+		} else if (elapsed <= 2.25F) {
 
 			if ((this.animFrames != null) && (this.animFrames.length > 5)
 					&& (this.animFrames[5] != null)) {
 				paramBufferedImage = this.animFrames[5];
 			}
-		} else if (elapsed3 <= 2.4F) {
+		} else if (elapsed <= 2.4F) {
 			paramBufferedImage = (k) this.frameAnimator
-					.getFrame(this.elapsed3 - 1.5F);
-		} else if (elapsed3 < 3.4F) {
+					.getKeyFrame(this.elapsed - 1.5F);
+		} else if (elapsed < 3.4F) {
 			if ((this.animFrames != null) && (this.animFrames.length > 6)
 					&& (this.animFrames[6] != null)) {
 				paramBufferedImage = this.animFrames[6];
 			}
-		} else if (elapsed3 <= animLength * 0.15F + 2.5F) {
+		} else if (elapsed <= animLength * 0.15F + 2.5F) {
 			paramBufferedImage = (k) this.frameAnimator
-					.getFrame(this.elapsed3 - 2.5F);
-		} else if (elapsed3 < animLength * 0.15F + 2.5F + 2.5F) {
+					.getKeyFrame(this.elapsed - 2.5F);
+		} else if (elapsed < animLength * 0.15F + 2.5F + 2.5F) {
 			}
 		// A null region is set on purpose when an optional frame is missing or during the pause.
 		this.animImage.setRegion(paramBufferedImage);
-		if (elapsed3 > animLength * 0.15F + 2.5F + 2.5F) 
-			this.elapsed3 = 0.0f;
+		if (elapsed > animLength * 0.15F + 2.5F + 2.5F) 
+			this.elapsed = 0.0f;
 	}
 
 	@Override
-	public boolean tryCollect() {
+	public boolean finishUpgrade() {
 		// These restore the same idle rotation and glow values that setupHudLayout sets.
 		setRotation(100.0f);
-		setGlowAlpha(70.0f);
-		return super.tryCollect();
+		setGlowRotation(70.0f);
+		return super.finishUpgrade();
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
 		drawResourceLabel();
-		activate(false);
+		showUpgrade(false);
 		clearOverlay();
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.finishEdit(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 		updateLevelFrame();
 		setRotation(100.0f);
-		setGlowAlpha(70.0f);
+		setGlowRotation(70.0f);
 		clearFrame();
 	}
 
@@ -456,36 +456,36 @@ public class GoldMine extends CollectorView implements Updatable,
 
 	@Override
 	public int getLevel() {
-		return this.building.getLevelInfo().getLevel();
+		return this.building.getTracker().getLevel();
 	}
 
 	@Override
-	public void onReset() {
+	public void afterUpgrade() {
 		if (this.iconImage != null) {
 			this.iconImage.setSize(14f, 23f);
 		}
 	}
 
 	public void updateLevelFrame() {
-		int i = this.building.getLevelInfo().getLevel();
+		int i = this.building.getTracker().getLevel();
 		// The level is bounded by the shared sprite-name table rather than by levelFrames.
-		// setLevel still checks levelFrames itself.
+		// onLevelChanged still checks levelFrames itself.
 		if (i < SpriteNames.goldMineLevelFrames.length) {
-			setLevel(i);
+			onLevelChanged(i);
 		}
 	}
 
 	@Override
 	public void onStorageChanged(ResourceStorage storage) {
-		updateStorage(storage);
+		updateStorageBar(storage);
 		triggerAlarm();
 		// The effect spawns only when something is stored and the cooldown has run out.
 		// setCooldown then re-arms it, which rate-limits the effects.
-		if ((this.building.getStorage().getAmount() > 0) && (this.remaining <= 0.0f)) {
+		if ((this.building.getSlot().getAmount() > 0) && (this.remaining <= 0.0f)) {
 			setCooldown();
-			ResourceType localResourceType = this.building.getStorage().getType();
+			ResourceType localResourceType = this.building.getSlot().getType();
 			boolean bool = isFlipped();
-			int i = this.building.getState().getStackCount();
+			int i = this.building.getState().getWidth();
 			// Offsets grow with the stack count. For example, a count of 2 gives 94.61 for f1, an
 			// x offset of 2 * 23.6525 - 13 = 34.305, and a y offset of 33.468.
 			float f1 = 47.305f * i;
@@ -495,17 +495,17 @@ public class GoldMine extends CollectorView implements Updatable,
 			float f5 = 0f;
 			int j = 1;
 			boolean bool2 = true;
-			spawnResourceEffect(localResourceType, f1, f2, f3, f4, f5, j, bool2,
+			spawnResource(localResourceType, f1, f2, f3, f4, f5, j, bool2,
 					bool, false);
 			SoundEffects.playSound2(config.collectSound);
 		}
 	}
 
 	@Override
-	public void onStorageDepleted(ResourceStorage paramResourceStorage) {
-		// breakBuilding runs first, and then all three images are cleared so nothing from the old
+	public void onStorageRemoved(ResourceStorage paramResourceStorage) {
+		// destroy runs first, and then all three images are cleared so nothing from the old
 		// state is drawn over the broken mine.
-		super.breakBuilding(true);
+		super.destroy(true);
 		this.animImage.setRegion((k) null);
 		this.spriteImage.setRegion((k) null);
 		this.iconImage.setRegion((k) null);
@@ -535,29 +535,29 @@ public class GoldMine extends CollectorView implements Updatable,
 		// The same three sources are removed in onResetHook. Keep the two lists matched so
 		// listeners are not left attached.
 		this.building.getUpgrade().addListener(this);
-		this.building.getResourceStorage().addListener(this);
-		this.building.getTracker().addListener(this);
+		this.building.getStorage().addListener(this);
+		this.building.getSide().addListener(this);
 	}
 
 	@Override
 	public void onResetHook() {
 		this.building.getUpgrade().removeListener(this);
-		this.building.getResourceStorage().removeListener(this);
-		this.building.getTracker().removeListener(this);
+		this.building.getStorage().removeListener(this);
+		this.building.getSide().removeListener(this);
 	}
 
 	@Override
-	public void onAttach(FourRegionActor paramLayerGroup, StatusBanner paramTimeBar) {
-		super.onAttach(paramLayerGroup, paramTimeBar);
-		// The effect group is attached here and detached in onDetach and drawBase.
-		super.attachEffectGroup(this.effectGroup);
+	public void enterEditMode(FourRegionActor paramLayerGroup, StatusBanner paramTimeBar) {
+		super.enterEditMode(paramLayerGroup, paramTimeBar);
+		// The effect group's highlight starts here and stops in exitEditMode and drawBase.
+		super.startHighlight(this.effectGroup);
 		SoundEffects.playSound1(config.placeSound);
 	}
 
 	@Override
-	public void onDetach(FourRegionActor paramLayerGroup, StatusBanner paramTimeBar) {
-		super.onDetach(paramLayerGroup, paramTimeBar);
-		super.detachEffectGroup(this.effectGroup);
+	public void exitEditMode(FourRegionActor paramLayerGroup, StatusBanner paramTimeBar) {
+		super.exitEditMode(paramLayerGroup, paramTimeBar);
+		super.stopHighlight(this.effectGroup);
 	}
 
 	public void setIdleFrame() {
@@ -574,15 +574,15 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void showLevelPreview(ActorGroup paramGroup, TextureImage paramImage1,
+	public void onAttach(ActorGroup paramGroup, TextureImage paramImage1,
 			TextureImage paramImage2) {
-		int i = this.building.getLevelInfo().getLevel();
+		int i = this.building.getTracker().getLevel();
 		if ((i < 0) || (this.levelFrames == null)
 				|| (i >= this.levelFrames.length)
 				|| (this.levelFrames[i] == null)) {
 			return;
 		}
-		placeFrame(paramImage1, this.levelFrames[i], 0.0f, 50.0f, 0.5f,
+		drawFrame(paramImage1, this.levelFrames[i], 0.0f, 50.0f, 0.5f,
 				0.5f);
 		paramImage2.setRegion((k) null);
 		paramGroup.setSize(this.levelFrames[i].s(),
@@ -590,16 +590,16 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void showNextLevelPreview(ActorGroup paramGroup, TextureImage paramImage1,
+	public void onDetach(ActorGroup paramGroup, TextureImage paramImage1,
 			TextureImage paramImage2) {
 		// At the highest level this index runs past levelFrames, and the method returns without
 		// changing the preview.
-		int i = 1 + this.building.getLevelInfo().getLevel();
+		int i = 1 + this.building.getTracker().getLevel();
 		if ((i < 0) || (levelFrames == null) || (i >= levelFrames.length)
 				|| (levelFrames[i] == null)) {
 			return;
 		}
-		placeFrame(paramImage1, this.levelFrames[i], 0.0f, 50.0f, 0.5f,
+		drawFrame(paramImage1, this.levelFrames[i], 0.0f, 50.0f, 0.5f,
 				0.5f);
 		paramImage2.setRegion((k) null);
 		paramGroup.setSize(this.levelFrames[i].s(),
@@ -607,17 +607,16 @@ public class GoldMine extends CollectorView implements Updatable,
 	}
 
 	@Override
-	public void release() {
-		super.release();
-		// drawBase detaches the effect group before clearing it, so the group is already removed
-		// from its parent when it is emptied.
+	public void update() {
+		super.update();
+		// drawBase stops the effect group's highlight before clearing its actions.
 		drawBase();
 		onDrawDone();
 	}
 
 	public void drawBase() {
-		super.detachEffectGroup(this.effectGroup);
-		this.effectGroup.clear();
+		super.stopHighlight(this.effectGroup);
+		this.effectGroup.e();
 	}
 
 	public void onDrawDone() {

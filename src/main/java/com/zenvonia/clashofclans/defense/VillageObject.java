@@ -1056,7 +1056,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       float regionHeight = region.t();
       image.a(region);
       image.c(regionWidth, regionHeight);
-      image.g(regionWidth, regionHeight);
+      image.setSpritePosition(regionWidth, regionHeight);
     }
   }
 

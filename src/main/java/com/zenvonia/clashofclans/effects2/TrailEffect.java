@@ -61,14 +61,14 @@ public class TrailEffect extends FpsTargetedSprite {
 	@Override
 	public void a(float delta) {
 		super.advance(delta);
-		updateTarget(getTargetX(), getTargetY(), scale);
+		updateTarget(j(), k(), scale);
 		
         if (this.listener != null) {
         	// onRect is called on every update after the trail ends, not once, as long as a
         	// listener is set.
         	if (isDone()) {
         		//结束后通知整条轨道长度
-        		this.listener.onRect(positionX, positionY, scale, this.trailLength);
+        		this.listener.onRect(drawX, drawY, scale, this.trailLength);
         	} else {
         		// elapsed is also advanced by super.advance, so step timing may run ahead of the
         		// base clock.
@@ -78,7 +78,7 @@ public class TrailEffect extends FpsTargetedSprite {
         		int step = (int) ((float)this.elapsed / interval);
         		if (step != this.lastStep) {
         			//每进入新的间隔通知一次位置
-        			this.listener.onPosition(positionX, positionY, this.scale);
+        			this.listener.onPosition(drawX, drawY, this.scale);
         		}
         		this.lastStep = step;
         	}

@@ -68,7 +68,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     private com.zenvonia.clashofclans.battle.LoadingScreen resourceScreen;
 
-    private u viewport;
+    private com.badlogic.gdx.InputProcessor viewport;
 
     private long pendingTime = 0L;
 
@@ -97,7 +97,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         resourcesBound = false;
         loadStep = 0;
         // Temporary value; createScene replaces it with the loading stage.
-        setViewport((u) screenManager.getInputProcessor());
+        setViewport(screenManager.getVillageScreen());
         setBatch(batch);
         configureQuality();
         createAssets();
@@ -610,7 +610,7 @@ public class LoadingScreen extends p implements ScreenWithType {
     public void wireLayers(ScreenManager screenManager) {
 
         VillageScreen villageScreen = game.getVillageScreen();
-        BattleScreen battleScreen = game.getBattleScreen();
+        com.zenvonia.clashofclans.screen.BattleScreen battleScreen = game.getBattleScreen();
 
         BattleScreen2 battleScreen2 = game.getBattleScreen2();
         AttackScreen attackModeScreen = game.getAttackModeScreen();
@@ -822,7 +822,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         executor.submit(new InitTask(this));
     }
 
-    public void setViewport(u viewport) {
+    public void setViewport(com.badlogic.gdx.InputProcessor viewport) {
         this.viewport = viewport;
     }
 

@@ -257,7 +257,7 @@ public class ScreenManager {
         this.villageScreen.applyState(gameSession);
         this.battleScreen2.applyState(gameSession);
         this.attackScreen.applyState(gameSession);
-        this.battleScreen.onEvent(gameSession);
+        this.battleScreen.updateScoreLabel(gameSession);
     }
 
     public void refreshOverlay() {
