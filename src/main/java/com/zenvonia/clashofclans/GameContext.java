@@ -198,7 +198,7 @@ public class GameContext extends g {
 	public void a(u newScreen) {
 		LoadingScreen loading = screenManager.getMainHandler();
 		if (newScreen != loading) {
-			loading.setViewport(newScreen);
+			loading.setViewport((com.badlogic.gdx.InputProcessor) newScreen);
 		}
 		// Music follows the type of the outgoing screen combined with the incoming one; screens
 		// without a type cause no music change.

@@ -44,7 +44,7 @@ public abstract class BaseAction implements Updatable
         this.tempPos = new ag();
     }
     
-    public void setOwner( BaseActor owner )
+    public void setActor( BaseActor owner )
     {
         this.owner = owner;
     }

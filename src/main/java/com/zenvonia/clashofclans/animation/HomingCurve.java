@@ -90,6 +90,10 @@ public class HomingCurve extends BaseAction {
 	 * Sets if needs to follow target, otherwise, move to the dest position
 	 * @param b
 	 */
+	public void setGravity(float gravity) {
+		this.gravity = gravity;
+	}
+
 	public void setFollowTarget(boolean b) {
 		followTarget = b;
 	}

@@ -307,9 +307,6 @@ public class ActionController extends TroopDeployLayer {
     private int resourceCost;
     private int requiredLevel;
     private BuildingData revengeRecord = null;
-    private PendingPanel pendingActor;
-    private ClanDetailPanel clanDetailPanel;
-    private HelpPanel helpPanel;
     private com.badlogic.gdx.f.a.b_2 overlay;
 
     /**
@@ -411,9 +408,6 @@ public class ActionController extends TroopDeployLayer {
         battleResultScreen = new BattleResultScreen(game, game.getHudLayer());
         renameHeroDialog = new RenameHeroDialog(game, resources);
         returnHomeDialog = new ReturnHomeDialog(game, resources);
-        clanDetailPanel = new ClanDetailPanel(game, resources);
-        helpPanel = new HelpPanel(game, resources);
-        pendingActor = new PendingPanel(game, resources);
         // panelList keeps all panels in one collection for shared handling. A panel built above
         // but left out of this list is missed by that handling.
         panelList.add(battleLogPopup);
@@ -487,7 +481,7 @@ public class ActionController extends TroopDeployLayer {
         slotOrder = new int[5];
         // message labels stacked 24 units apart, starting hidden
         for (int i = 0; i < slotActors.length; i++) {
-            slotActors[i] = WidgetFactory.createLabel("", GameResources.defaultFont, 50.0F, slotBaseY + i * 24.0F, 700.0F,
+            slotActors[i] = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 50.0F, slotBaseY + i * 24.0F, 700.0F,
                     50.0F, 0.5F, 0.5F);
             slotActors[i].b(3);
             slotActors[i].r(-12.0F);
@@ -500,7 +494,7 @@ public class ActionController extends TroopDeployLayer {
         bannerBack = new SpriteActor(resources.bannerBackTexture);
         bannerBack.a(363.0F, 210.0F);
         bannerBack.b(1.0F, 1.0F, 1.0F, 0.0F);
-        titleLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 50.0F, 280.0F, 700.0F, 50.0F, 0.5F, 0.5F);
+        titleLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 50.0F, 280.0F, 700.0F, 50.0F, 0.5F, 0.5F);
         titleLabel.b(3);
         titleLabel.r(-12.0F);
         titleLabel.b(1.0F, 0.0F, 0.0F, 0.0F);
@@ -511,7 +505,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public void stopAnimation() {
         if (battleResultScreen2 != null) {
-            battleResultScreen2.stop();
+            battleResultScreen2.setAnimating(false);
         }
     }
 
@@ -521,12 +515,12 @@ public class ActionController extends TroopDeployLayer {
      */
     public void refresh() {
         if (battleResultScreen2 != null) {
-            battleResultScreen2.resume();
+            battleResultScreen2.setAnimating(true);
         }
         if (isEligibleForPrompt()) {
             refreshUnits(false);
             if (promptDialog != null) {
-                promptDialog.prepare();
+                promptDialog.enter();
                 showBackground(resources.battleBackground);
                 addActor((com.badlogic.gdx.f.a.b_2) promptDialog);
             }
@@ -540,10 +534,9 @@ public class ActionController extends TroopDeployLayer {
      */
     public boolean isEligibleForPrompt() {
         boolean eligible = false;
-        if (!game.isReplay() && game.getScreen() instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
-            GameWorld world = game.getWorld();
-            if (world.getTroopHolder().getInventory().getCounter().value <= 0
-                    && world.getSpellHolder().getInventory().getCounter().value <= 0 && promptDialog.shouldShow()) {
+        if (!com.zenvonia.clashofclans.battle.BattleScreen.replayMode && game.getScreen() instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
+            com.zenvonia.clashofclans.battle.state.Battle world = game.getGameState().getCurrentPlayback();
+            if (world != null && world.getDefenseTracker().getPendingWork() <= 0 && !promptDialog.isAnimating()) {
                 eligible = true;
             }
         }
@@ -587,18 +580,18 @@ public class ActionController extends TroopDeployLayer {
             if (world.isEditing() && action == ActionType.ACTOR_ADD) {
                 world.setInputEnabled(false);
             }
-            shopEnterPanel.setSourceActor(actor);
-            shopEnterPanel.setTroopType(troopType);
-            shopEnterPanel.setHeroType(heroType);
-            shopEnterPanel.setAction(action);
-            shopEnterPanel.setSpellType(spellType);
-            shopEnterPanel.setSpellKind(spellKind);
-            shopEnterPanel.setPrice(price);
+            shopEnterPanel.setOverlay(actor);
+            shopEnterPanel.setButtonGroup(troopType);
+            shopEnterPanel.setImageGroup(heroType);
+            shopEnterPanel.setCostType(action);
+            shopEnterPanel.setTextGroup(spellType);
+            shopEnterPanel.setOwner(spellKind);
+            shopEnterPanel.setTarget(price);
             shopEnterPanel.setResourceType(resourceType);
-            shopEnterPanel.setAmount(amount);
+            shopEnterPanel.setLevel(amount);
             shopEnterPanel.setLevel(level);
-            shopEnterPanel.setDuration(duration);
-            shopEnterPanel.prepare();
+            shopEnterPanel.setGemPrice(duration);
+            shopEnterPanel.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) shopEnterPanel);
             world.stopHold();
@@ -613,14 +606,13 @@ public class ActionController extends TroopDeployLayer {
     public void showSpellInfo(SpellButton button) {
         clearUnits();
         if (trainingQueuePanel != null) {
-            SpellKind kind = button.getSpellKind();
+            SpellKind kind = button.getSpellType();
             if (kind != null && kind != SpellKind.COMING_SOON) {
-                clanActionPopup.setActive(false);
-                trainingQueuePanel.setParentPanel(clanActionPopup);
-                trainingQueuePanel.setSpellKind(kind);
-                trainingQueuePanel.setSelectedKind(kind);
-                trainingQueuePanel.setItem(button.getItem());
-                trainingQueuePanel.prepare();
+                clanActionPopup.setAnimating(false);
+                trainingQueuePanel.setOwner(kind);
+                trainingQueuePanel.setOwner(kind);
+                trainingQueuePanel.setButtonGroup(button.getTargetTroop());
+                trainingQueuePanel.enter();
                 showBackground(resources.dialogBackground);
                 addActor((com.badlogic.gdx.f.a.b_2) trainingQueuePanel);
             }
@@ -628,13 +620,13 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void updateAttackPanel() {
-        clanActionPopup.refreshContent();
+        clanActionPopup.init();
     }
 
     public void resetAttackAlert() {
         // Sets mode 2 with a zero value. The meaning of the mode number is defined inside
         // BattleResultScreen2.
-        battleResultScreen2.setMode(2, 0.0F);
+        battleResultScreen2.resetAnimation();
     }
 
     /**
@@ -643,10 +635,10 @@ public class ActionController extends TroopDeployLayer {
     public void showUnitInfo(TroopType troopType) {
         clearUnits();
         if (upgradeDialog != null) {
-            unitListPanel.setActive(false);
-            upgradeDialog.setParentPanel(unitListPanel);
-            upgradeDialog.setTroopType(troopType);
-            upgradeDialog.prepare();
+            unitListPanel.setAnimating(false);
+            upgradeDialog.addPopup(unitListPanel);
+            upgradeDialog.setButtonGroup(troopType);
+            upgradeDialog.enter();
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) upgradeDialog);
         }
@@ -659,12 +651,11 @@ public class ActionController extends TroopDeployLayer {
     public void openHintPanel() {
         clearUnits();
         if (confirmDialog != null) {
-            trainingQueuePanel.setActive(false);
-            confirmDialog.setParentPanel(trainingQueuePanel);
-            confirmDialog.setSpellKind(trainingQueuePanel.getSpellKind());
-            confirmDialog.setItem(trainingQueuePanel.getItem());
-            confirmDialog.setSelectedKind(trainingQueuePanel.getSelectedKind());
-            confirmDialog.prepare();
+            trainingQueuePanel.setAnimating(false);
+            confirmDialog.setOwner(trainingQueuePanel.getOwner());
+            confirmDialog.setButtonGroup(trainingQueuePanel.getButtonGroup());
+            confirmDialog.setOwner(trainingQueuePanel.getOwner());
+            confirmDialog.enter();
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmDialog);
         }
@@ -677,11 +668,10 @@ public class ActionController extends TroopDeployLayer {
     public void showTroopIcon(IconSlot slot) {
         clearUnits();
         if (upgradeDialog != null) {
-            troopListPanel.setActive(false);
-            troopInfoPopup.setParentPanel(troopListPanel);
-            troopInfoPopup.setItemType(slot.getItemType());
-            troopInfoPopup.setItemLevel(slot.getItemLevel());
-            troopInfoPopup.prepare();
+            troopListPanel.setAnimating(false);
+            troopInfoPopup.addPopup(troopListPanel);
+            troopInfoPopup.setButtonGroup(slot.getData());
+            troopInfoPopup.enter();
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) troopInfoPopup);
         }
@@ -694,9 +684,9 @@ public class ActionController extends TroopDeployLayer {
     public void openBoostCancel(VillageObject target) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setTarget(target);
-            confirmationDialog.setAction(ActionType.BOOST_CANCEL_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setOverlay(target);
+            confirmationDialog.setDialogType(ActionType.BOOST_CANCEL_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
@@ -710,7 +700,7 @@ public class ActionController extends TroopDeployLayer {
         if (game.getScreen() instanceof VillageScreen) {
             clearUnits();
             if (confirmDialog2 != null) {
-                confirmDialog2.prepare();
+                confirmDialog2.enter();
                 showBackground(resources.dialogBackground);
                 addActor((com.badlogic.gdx.f.a.b_2) confirmDialog2);
                 VillageEditor editor = game.getScreenManager().getVillageEditor();
@@ -727,14 +717,14 @@ public class ActionController extends TroopDeployLayer {
      */
     public void showMainMenu() {
         clearUnits();
-        boolean ready = ServiceManager.getInstance().isReady();
-        exitGameDialog.setExtraContent(ready);
-        exitGameDialog.setAction(ActionType.EXIT_GAME_DIALOG);
-        exitGameDialog.prepare();
+        boolean ready = com.zenvonia.clashofclans.service.ServiceManager.getInstance().isAvailable();
+        exitGameDialog.setInteractive(ready);
+        exitGameDialog.setCloseAction(ActionType.EXIT_GAME_DIALOG);
+        exitGameDialog.enter();
         showBackgroundNow(resources.dialogBackground);
         addActor((com.badlogic.gdx.f.a.b_2) exitGameDialog);
         game.getScreenManager().getVillageEditor().stopHold();
-        game.pauseWorld();
+        game.getScreenManager().getVillageEditor().pauseAnimation();
         if (!ready) {
             game.requestExitContent();
         }
@@ -747,9 +737,9 @@ public class ActionController extends TroopDeployLayer {
     public void openRemoveCancelDialog(VillageObject target) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setTarget(target);
-            confirmationDialog.setAction(ActionType.REMOVE_CANCEL_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setOverlay(target);
+            confirmationDialog.setDialogType(ActionType.REMOVE_CANCEL_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
@@ -759,9 +749,9 @@ public class ActionController extends TroopDeployLayer {
     public void openUpgradeCancelDialog(VillageObject target) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setTarget(target);
-            confirmationDialog.setAction(ActionType.UPGRADE_CANCEL_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setOverlay(target);
+            confirmationDialog.setDialogType(ActionType.UPGRADE_CANCEL_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
@@ -775,10 +765,10 @@ public class ActionController extends TroopDeployLayer {
     public void openBattleEndDialog(boolean won, boolean endedEarly) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setWon(won);
-            confirmationDialog.setEndedEarly(endedEarly);
-            confirmationDialog.setAction(ActionType.BATTLE_END_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setWonBattle(won);
+            confirmationDialog.setHasLoot(endedEarly);
+            confirmationDialog.setDialogType(ActionType.BATTLE_END_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.battleBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
@@ -790,10 +780,10 @@ public class ActionController extends TroopDeployLayer {
      */
     public void openShieldDialog(BuildingData data, boolean shieldActive) {
         if (confirmationDialog != null) {
-            confirmationDialog.setData(data);
-            confirmationDialog.setShieldActive(shieldActive);
-            confirmationDialog.setAction(ActionType.SHIELD_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setSelectedItem(data);
+            confirmationDialog.setEnabled2(shieldActive);
+            confirmationDialog.setDialogType(ActionType.SHIELD_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             if (game.getScreen() instanceof com.zenvonia.clashofclans.screen.FpsScreen) {
@@ -807,11 +797,11 @@ public class ActionController extends TroopDeployLayer {
      */
     public void openFacebookDialog(long accountId, String currentName, String newName) {
         if (confirmationDialog != null) {
-            confirmationDialog.setAccountId(accountId);
-            confirmationDialog.setCurrentName(currentName);
-            confirmationDialog.setNewName(newName);
-            confirmationDialog.setAction(ActionType.FACEBOOK_CHANGE_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setEndTime(accountId);
+            confirmationDialog.setTitle(currentName);
+            confirmationDialog.setFacebookName(newName);
+            confirmationDialog.setDialogType(ActionType.FACEBOOK_CHANGE_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
         }
@@ -824,12 +814,12 @@ public class ActionController extends TroopDeployLayer {
             int amount) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setResourceType(resourceType);
-            confirmationDialog.setAmount(amount);
-            confirmationDialog.setIcon(icon);
-            confirmationDialog.setTarget(target);
-            confirmationDialog.setAction(ActionType.NEWBIE_REWARD_CLAIMED);
-            confirmationDialog.prepare();
+            confirmationDialog.setNewbieRewardResource(resourceType);
+            confirmationDialog.setRewardCount(amount);
+            confirmationDialog.setTarget(icon);
+            confirmationDialog.setOverlay(target);
+            confirmationDialog.setDialogType(ActionType.NEWBIE_REWARD_CLAIMED);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
@@ -847,14 +837,14 @@ public class ActionController extends TroopDeployLayer {
             TileHolder holder = target.getVillageObject();
             // The cast to Decoration relies on isDecoration() being true only for Decoration
             // holders.
-            if (holder.getKind().isDecoration()) {
+            if (holder.getType().isDecoration()) {
                 // decorations sell back for a tenth of their price
-                Price price = ((Decoration) holder).getPrice();
-                confirmationDialog.setSellValue(price.getResource(), price.getAmount() * 10 / 100);
+                Price price = ((Decoration) holder).getCost();
+                confirmationDialog.setRewardCost(price.getResource(), price.getAmount() * 10 / 100);
             }
-            confirmationDialog.setTarget(target);
-            confirmationDialog.setAction(ActionType.SELL_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setOverlay(target);
+            confirmationDialog.setDialogType(ActionType.SELL_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getScreenManager().getVillageEditor().select(target, false, EditMode.NORMAL);
@@ -872,10 +862,10 @@ public class ActionController extends TroopDeployLayer {
     public void openWallRowUpgradeDialog(WallGroup group) {
         clearUnits();
         if (confirmationDialog != null) {
-            confirmationDialog.setWallMembers(group.getMembers());
-            confirmationDialog.setTarget(group);
-            confirmationDialog.setAction(ActionType.WALL_ROW_UPGRADE_DIALOG);
-            confirmationDialog.prepare();
+            confirmationDialog.setWallRowInfo(group.getLayoutInfo());
+            confirmationDialog.setOverlay(group);
+            confirmationDialog.setDialogType(ActionType.WALL_ROW_UPGRADE_DIALOG);
+            confirmationDialog.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) confirmationDialog);
             game.getScreenManager().getVillageEditor().select(group, false, EditMode.NORMAL);
@@ -890,9 +880,8 @@ public class ActionController extends TroopDeployLayer {
     public void openShop(int tab, float progress) {
         clearUnits();
         if (buildMenu != null) {
-            buildMenu.prepare();
-            buildMenu.setTab(tab);
-            buildMenu.setProgress(tab, progress);
+            buildMenu.enter();
+            buildMenu.selectTabAnimated(tab, progress);
             showBackground(resources.menuBackground);
             addActor((com.badlogic.gdx.f.a.b_2) buildMenu);
             game.getScreenManager().getVillageEditor().stopHold();
@@ -1034,10 +1023,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (trainingPanel != null)
 		{
-			troopStatusPanel.setActive(false);
-			trainingPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			troopStatusPanel.setAnimating(false);
+			trainingPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			trainingPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(trainingPanel);
 		}
 	}
@@ -1046,10 +1035,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (resourceBarsPanel != null)
 		{
-			goldStoragePanel.setActive(false);
-			resourceBarsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			goldStoragePanel.setAnimating(false);
+			resourceBarsPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			resourceBarsPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(resourceBarsPanel);
 		}
 	}
@@ -1058,10 +1047,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (simplePopup != null)
 		{
-			battleLogPopup.setActive(false);
-			simplePopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			battleLogPopup.setAnimating(false);
+			simplePopup.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			simplePopup.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(simplePopup);
 		}
 	}
@@ -1070,10 +1059,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (barracksUpgradePanel != null)
 		{
-			barracksProgressPanel.setActive(false);
-			barracksUpgradePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			barracksProgressPanel.setAnimating(false);
+			barracksUpgradePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			barracksUpgradePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(barracksUpgradePanel);
 		}
 	}
@@ -1082,10 +1071,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (elixirStoragePanel != null)
 		{
-			buildingUnlockPanel.setActive(false);
-			elixirStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			buildingUnlockPanel.setAnimating(false);
+			elixirStoragePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			elixirStoragePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(elixirStoragePanel);
 		}
 	}
@@ -1094,10 +1083,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (singleStoragePanel != null)
 		{
-			dualStoragePanel.setActive(false);
-			singleStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			dualStoragePanel.setAnimating(false);
+			singleStoragePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			singleStoragePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(singleStoragePanel);
 		}
 	}
@@ -1106,10 +1095,10 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (armyCampPanel != null)
 		{
-			clanCastlePanel.setActive(false);
-			armyCampPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			clanCastlePanel.setAnimating(false);
+			armyCampPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			armyCampPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(armyCampPanel);
 		}
 	}
@@ -1175,9 +1164,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (troopStatusPanel != null)
 		{
-			troopStatusPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			troopStatusPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			troopStatusPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(troopStatusPanel);
 		}
 	}
@@ -1186,9 +1175,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (goldStoragePanel != null)
 		{
-			goldStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			goldStoragePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			goldStoragePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(goldStoragePanel);
 		}
 	}
@@ -1201,9 +1190,9 @@ public class ActionController extends TroopDeployLayer {
 				battleLogPopup.setVisible(true);
 			else
 				battleLogPopup.setVisible(false);
-			battleLogPopup.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			battleLogPopup.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			battleLogPopup.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(battleLogPopup);
 		}
 	}
@@ -1212,9 +1201,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (barracksProgressPanel != null)
 		{
-			barracksProgressPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			barracksProgressPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			barracksProgressPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(barracksProgressPanel);
 		}
 	}
@@ -1223,9 +1212,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (buildingStatsPanel != null)
 		{
-			buildingStatsPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			buildingStatsPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			buildingStatsPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(buildingStatsPanel);
 		}
 	}
@@ -1234,9 +1223,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (buildingUnlockPanel != null)
 		{
-			buildingUnlockPanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			buildingUnlockPanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			buildingUnlockPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(buildingUnlockPanel);
 		}
 	}
@@ -1245,9 +1234,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (dualStoragePanel != null)
 		{
-			dualStoragePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			dualStoragePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			dualStoragePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(dualStoragePanel);
 		}
 	}
@@ -1256,9 +1245,9 @@ public class ActionController extends TroopDeployLayer {
 	{
 		if (clanCastlePanel != null)
 		{
-			clanCastlePanel.setTargetActor((com.badlogic.gdx.f.a.b_2) v_object);
+			clanCastlePanel.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			clanCastlePanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(clanCastlePanel);
 		}
 	}
@@ -1272,10 +1261,10 @@ public class ActionController extends TroopDeployLayer {
 		clearUnits();
 		if (troopListPanel != null)
 		{
-			troopListPanel.setBuilding(v_object);
+			troopListPanel.setOverlay(v_object);
 			troopListPanel.loadTraining(v_object);
 			troopListPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(troopListPanel);
 
 			VillageEditor screen = game.getScreenManager().getVillageEditor();
@@ -1295,10 +1284,10 @@ public class ActionController extends TroopDeployLayer {
 		clearUnits();
 		if (castleUpgradeDialog != null)
 		{
-			castleUpgradeDialog.setBuilding(v_object);
+			castleUpgradeDialog.setOverlay(v_object);
 			castleUpgradeDialog.enter();
 
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(castleUpgradeDialog);
 
 			game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
@@ -1317,7 +1306,7 @@ public class ActionController extends TroopDeployLayer {
 			noticeDialog.setBuilding(v_object);
 			noticeDialog.enter();
 			if (caching)
-				SoundEffects.playSound(resources.panelOpenSound);
+				SoundEffects.playSound2(resources.panelOpenSound);
 
 			addActor(noticeDialog);
 			game.getScreenManager().getVillageEditor().select(v_object, false, EditMode.NORMAL);
@@ -1333,7 +1322,7 @@ public class ActionController extends TroopDeployLayer {
 			clanSearchScreen.setCooldown(isCooldown);
 			clanSearchScreen.setTime(time);
 			clanSearchScreen.enter();
-			SoundEffects.playSound(resources.cooldownSound);
+			SoundEffects.playSound2(resources.cooldownSound);
 			addActor(clanSearchScreen);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -1395,7 +1384,7 @@ public class ActionController extends TroopDeployLayer {
 		BuildingType type = omo.getType();
 		if (type == BuildingType.GoldMine || type == BuildingType.ElixirCollector)
 		{
-			Boost boost = ((ResourceProducer) omo).getBoost();
+			Boost boost = ((ResourceProducer) omo).getSide();
 			Price price = boost.getCost();
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
@@ -1418,7 +1407,7 @@ public class ActionController extends TroopDeployLayer {
 		TileHolder omo = v_object.getVillageObject();
 		if (omo.getType() == BuildingType.Barracks)
 		{
-			Boost boost = ((Barracks) omo).getBoost();
+			Boost boost = ((Barracks) omo).getSide();
 			Price price = boost.getCost();
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
@@ -1488,7 +1477,7 @@ public class ActionController extends TroopDeployLayer {
 		{
 			unitListPanel.setBuilding(v_object);
 			unitListPanel.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(unitListPanel);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -1506,7 +1495,7 @@ public class ActionController extends TroopDeployLayer {
 			if (battleResultScreen != null)
 			{
 				battleResultScreen.enter();
-				SoundEffects.playSoundOnce(resources.panelOpenSound);
+				SoundEffects.playSound2(resources.panelOpenSound);
 				addActor(battleResultScreen);
 			}
 
@@ -1541,7 +1530,7 @@ public class ActionController extends TroopDeployLayer {
 		if (returnHomeDialog != null)
 		{
 			returnHomeDialog.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 
 			addActor(returnHomeDialog);
 		}
@@ -1563,7 +1552,7 @@ public class ActionController extends TroopDeployLayer {
 			clanActionPopup.setTime(ne);
 			clanActionPopup.setOpponentData(matchBox);
 			clanActionPopup.enter();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(clanActionPopup);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -1576,7 +1565,7 @@ public class ActionController extends TroopDeployLayer {
 		{
 			heroDialog.enter();
 
-			SoundEffects.playSound(resources.bankSound);
+			SoundEffects.playSound2(resources.bankSound);
 			addActor(heroDialog);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -1592,7 +1581,7 @@ public class ActionController extends TroopDeployLayer {
 		if (armyDialog != null)
 		{
 			armyDialog.enter();
-			SoundEffects.playSound(resources.menuSound);
+			SoundEffects.playSound2(resources.menuSound);
 			addActor(armyDialog);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 
@@ -1921,41 +1910,41 @@ public class ActionController extends TroopDeployLayer {
 			handleUnitDrop(null, (TrainingSlot) actor, true, 1);
 		} else if (actor instanceof SpellButton) {
 			handleSpellButton((SpellButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopImageButton) {
 			onPanelChanged((TroopImageButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopImage) {
 			handleTroopImage((TroopImage) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof ActionButton) {
 			onTaskButton((ActionButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof ReplayButton) {
 			replayBattle((ReplayButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof RevengeButton) {
 			handleRevengeButton((RevengeButton) actor);
 		} else if (actor instanceof EmptyTroopSlot) {
 			goHome();
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof LevelWidget) {
 			onLevelTap((LevelWidget) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopMeter) {
 			handleHeroAction((TroopMeter) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopLevelBar) {
 			handleDialogButton((TroopLevelBar) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopHolder) {
 			handleHolderAction((TroopHolder) actor);
 		} else if (actor instanceof ClanBadgeWidget) {
 			applyClanMessage((ClanBadgeWidget) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof CategoryItem) {
 			onCategorySelected((CategoryItem) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof BuildingPanel) {
 			onBuildingItemClicked((BuildingPanel) actor, true);
 		} else if (actor instanceof TroopCard2) {
@@ -1964,47 +1953,47 @@ public class ActionController extends TroopDeployLayer {
 			buyShield((UpgradeSlot) actor);
 		} else if (actor instanceof IconSlot) {
 			onIconSlotClicked((IconSlot) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof SelectableButton) {
 			onSlotClicked((SelectableButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof HeroCard) {
 			applyItemEffect((HeroCard) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof SlotButton) {
 			handleRemoteAction((SlotButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof MailButton) {
 			handleMailButton((MailButton) actor);
 		} else if (actor instanceof MailLabel) {
 			handleMailLabel((MailLabel) actor);
 		} else if (actor instanceof TimedItemWidget) {
 			handleMemberAction((TimedItemWidget) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TargetIcon) {
 			handleClanAction((TargetIcon) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof TroopStatsPanel) {
 			donateTroops((TroopStatsPanel) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof IconButton) {
 			handleMessageAction((IconButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof UpgradeButton) {
 			forwardToUpgradeView((UpgradeButton) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof ResourceCostIcon) {
 			handleRemoteDrag((ResourceCostIcon) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof NewbieCountBadge) {
 			forwardToEventPanel((NewbieCountBadge) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof ActionWidget) {
 			handleMenuAction((ActionWidget) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		} else if (actor instanceof PressableImage) {
 			handleButton((PressableImage) actor);
-			SoundEffects.playSound(resources.buttonClick);
+			SoundEffects.playSound2(resources.buttonClick);
 		}
 	}
 
@@ -2027,7 +2016,7 @@ public class ActionController extends TroopDeployLayer {
 			// counters go up straight after the send, so repeated taps are checked against the new
 			// totals.
 			if (troopCount > 0 && !request.isFull() && troopCount > request.getCount(troopType)) {
-				long userId = village.getUserId();
+				long userId = village.getId();
 				NetworkManager connector = NetworkManager.getInstance();
 				// The message code comes first and the source code second, the same layout the
 				// visit send uses.
@@ -2116,7 +2105,7 @@ public class ActionController extends TroopDeployLayer {
 			}
 		}
 
-		SoundEffects.playSound(resources.buttonClick);
+		SoundEffects.playSound2(resources.buttonClick);
 
 		long playerId = mailButton.getPlayerId();
 		long messageId = mailButton.getMessageId();
@@ -2160,7 +2149,7 @@ public class ActionController extends TroopDeployLayer {
 			}
 		}
 
-		SoundEffects.playSound(resources.buttonClick);
+		SoundEffects.playSound2(resources.buttonClick);
 
 		long playerId = listItem.getPlayerId();
 		float x = listItem.j();
@@ -2545,8 +2534,8 @@ public class ActionController extends TroopDeployLayer {
 		if (newbieUpgradeView != null) {
 			newbieUpgradeView.setProgressScreen(dropPanel);
 			newbieUpgradeView.setTarget(target);
-			newbieUpgradeView.prepare();
-			SoundEffects.playSound(resources.popupSound);
+			newbieUpgradeView.enter();
+			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieUpgradeView);
 		}
 	}
@@ -2555,8 +2544,8 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (newbieDayScreen != null) {
 			newbieDayScreen.setProgressScreen(dropPanel);
-			newbieDayScreen.prepare();
-			SoundEffects.playSound(resources.popupSound);
+			newbieDayScreen.enter();
+			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieDayScreen);
 		}
 	}
@@ -2565,8 +2554,8 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (newbiePvpScreen != null) {
 			newbiePvpScreen.setProgressScreen(dropPanel);
-			newbiePvpScreen.prepare();
-			SoundEffects.playSound(resources.popupSound);
+			newbiePvpScreen.enter();
+			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbiePvpScreen);
 		}
 	}
@@ -2575,8 +2564,8 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (newbieGemScreen != null) {
 			newbieGemScreen.setProgressScreen(dropPanel);
-			newbieGemScreen.prepare();
-			SoundEffects.playSound(resources.popupSound);
+			newbieGemScreen.enter();
+			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieGemScreen);
 		}
 	}
@@ -2834,7 +2823,7 @@ public class ActionController extends TroopDeployLayer {
 		if (srcPanel instanceof ConfirmDialog2) {
 			VillageEditor editor = game.getScreenManager().getVillageEditor();
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
-			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
+			com.badlogic.gdx.f.a.b_2 targetActor = slot.getOverlay();
 			if (targetActor instanceof VillageObject) {
 				slot.setUpgradeState(((VillageObject) targetActor).getStatus());
 			}
@@ -2846,7 +2835,7 @@ public class ActionController extends TroopDeployLayer {
 		if (srcPanel instanceof ConfirmDialog2) {
 			VillageEditor editor = game.getScreenManager().getVillageEditor();
 			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
-			com.badlogic.gdx.f.a.b_2 targetActor = slot.getTargetActor();
+			com.badlogic.gdx.f.a.b_2 targetActor = slot.getOverlay();
 			if (targetActor instanceof VillageObject) {
 				slot.setRemoveState(((VillageObject) targetActor).getStatus());
 			}
@@ -2985,8 +2974,8 @@ public class ActionController extends TroopDeployLayer {
 			((BuildingPanel) target).refresh();
 		}
 
-		if (target instanceof StatusWidget) {
-			((StatusWidget) target).refresh();
+		if (target instanceof UpgradeSlot) {
+			((UpgradeSlot) target).reset();
 		}
 	}
 
@@ -3015,14 +3004,14 @@ public class ActionController extends TroopDeployLayer {
 				// Overflow is how far the reward would push stored gold past capacity, e.g. 900
 				// stored + 300 reward - 1000 capacity = 200. Only a positive result takes the
 				// shortage path; an exact fill still collects.
-				int overflow = home.getAmount(ResourceType.Gold) + value - home.getCapacity(ResourceType.Gold);
+				int overflow = home.getResourceAmount(ResourceType.Gold) + value - home.getResourceCapacity(ResourceType.Gold);
 				if (overflow > 0) {
 					openNewbieRewardDialog(null, costIcon, ResourceType.Gold, overflow);
 				} else {
 					newbieDayScreen.collect(costIcon);
 				}
 			} else if (type == RewardType.Elixir) {
-				int overflow = home.getAmount(ResourceType.Elixir) + value - home.getCapacity(ResourceType.Elixir);
+				int overflow = home.getResourceAmount(ResourceType.Elixir) + value - home.getResourceCapacity(ResourceType.Elixir);
 				if (overflow > 0) {
 					openNewbieRewardDialog(null, costIcon, ResourceType.Elixir, overflow);
 				} else {
@@ -3123,7 +3112,7 @@ public class ActionController extends TroopDeployLayer {
             if (widget.isInfoShown()) {
                 widget.hideInfo();
             } else {
-                SoundEffects.playSound(resources.clickSound);
+                SoundEffects.playSound2(resources.clickSound);
                 BuildingType buildingType = resources.getBuildingType(widget.getBuildingType());
                 if (buildingType.isDecoration()) {
                     Village village = game.getGameState().getMainScene();
@@ -3131,8 +3120,8 @@ public class ActionController extends TroopDeployLayer {
                     DecorationType decorationType = DecorationType.fromBuildingType(buildingType);
                     int buildLevel = village.getTownHallLevel();
                     int decoRequiredLevel = decorationType.getRequiredTownHallLevel();
-                    int currentOwned = village.getBuildingCount(buildingType);
-                    int maxOwned = village.getMaxBuildingCount(buildingType);
+                    int currentOwned = village.countObjects(buildingType);
+                    int maxOwned = village.getMaxCount(buildingType);
 
                     // Both checks run in order and each shows its own message on failure;
                     // isOutOfRange is only reached once the town hall level is high enough, so at
@@ -3156,7 +3145,7 @@ public class ActionController extends TroopDeployLayer {
         if (widget.g() == null ||
                 !(widget.g().g() instanceof ScrollPanel) ||
                 !((ScrollPanel) widget.g().g()).isPanning()) {
-            SoundEffects.playSound(resources.clickSound);
+            SoundEffects.playSound2(resources.clickSound);
 
             Village village = game.getGameState().getMainScene();
 
@@ -3172,7 +3161,7 @@ public class ActionController extends TroopDeployLayer {
                     showText(TextManager.storageFull);
                 } else {
                     int gems = widget.getGemCost();
-                    int currentHave = village.getResource(ResourceType.Gem);
+                    int currentHave = village.getResourceAmount(ResourceType.Gem);
 
                     if (currentHave < gems) {
                         showText(TextManager.notEnoughGems);
@@ -3218,7 +3207,7 @@ public class ActionController extends TroopDeployLayer {
             if (widget.isSelected()) {
                 widget.deselect();
             } else {
-                SoundEffects.playSound(resources.clickSound);
+                SoundEffects.playSound2(resources.clickSound);
                 // Only gem-priced shields are handled; any other currency plays the click sound
                 // and does nothing else.
                 if (widget.getCurrency() == ResourceType.Gem) {
@@ -3228,7 +3217,7 @@ public class ActionController extends TroopDeployLayer {
                         showText(TextManager.shieldUnavailable);
                     } else {
                         int gems = widget.getPrice();
-                        int currentHave = village.getResource(ResourceType.Gem);
+                        int currentHave = village.getResourceAmount(ResourceType.Gem);
                         int shieldLevel = widget.getShieldLevel();
 
                         if (currentHave < gems) {
@@ -3531,9 +3520,9 @@ public class ActionController extends TroopDeployLayer {
                 AbstractPanel troopEntity = (AbstractPanel) actor;
                 // Only panels that are open and closable are closed; each one is added to
                 // recentPanels before close is called.
-                if (troopEntity.isOpen() && troopEntity.isClosable()) {
+                if (troopEntity.isAnimating() && troopEntity.isEnabled()) {
                     this.recentPanels.add(troopEntity);
-                    troopEntity.close();
+                    troopEntity.exit();
                 }
             }
         }
@@ -3553,10 +3542,10 @@ public class ActionController extends TroopDeployLayer {
     public void removeUnit(AbstractPanel unit) {
         // A panel that is not closable is left untouched, including its selection and its place
         // among the children.
-        if (unit.isClosable()) {
+        if (unit.isEnabled()) {
             game.getScreenManager().getHomeScreen().resetSelection();
             this.recentPanels.add(unit);
-            unit.close();
+            unit.exit();
 
             this.getRootGroup().c(unit);
             // The main menu comes back only when no panels remain open after this removal.
@@ -3571,8 +3560,8 @@ public class ActionController extends TroopDeployLayer {
     public void removePending() {
         // The pending actor is reset before it is removed, and the menu returns only when no
         // panels are open.
-        this.pendingActor.reset();
-        this.getRootGroup().c(this.pendingActor);
+        this.battleResultScreen2.reset();
+        this.getRootGroup().c(this.battleResultScreen2);
         if (this.topBackdrop != null && this.isOpenPanelCount(0)) {
             this.topBackdrop.e();
             this.topBackdrop.a(createMenuShowAction());
@@ -3608,21 +3597,21 @@ public class ActionController extends TroopDeployLayer {
     public void handleUnitDrop(WobbleAction source, TroopSlot2 target, boolean pinch, int tapCount) {
         AbstractPanel unit = target.getPanel();
         if (unit != null) {
-            com.badlogic.gdx.f.a.b_2 actor = unit.getOwner();
+            com.badlogic.gdx.f.a.b_2 actor = unit.getOverlay();
             if (actor instanceof VillageObject) {
                 VillageObject villageObject = (VillageObject) actor;
                 TileHolder tileHolder = villageObject.getVillageObject();
-                BuildingType buildingType = tileHolder.getBuildingType();
+                BuildingType buildingType = tileHolder.getType();
                 // Only drops onto a barracks panel are handled; any other owner or building type
                 // is ignored without sound.
                 if (buildingType == BuildingType.Barracks) {
                     com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) tileHolder;
-                    com.zenvonia.clashofclans.game.training.Barracks queue = barracks.getTrainingQueue();
+                    com.zenvonia.clashofclans.game.training.Barracks queue = barracks.getBarracks();
 
                     if (pinch && target.isLocked()) {
                         // Pinch drops on locked slots are ignored.
                     } else {
-                        SoundEffects.playEffect(resources.clickSound);
+                        SoundEffects.playSound2(resources.clickSound);
 
                         // Checks run in order: building level first, then army full, then
                         // tutorial, so a full army never reaches training and the tutorial path
@@ -3758,14 +3747,14 @@ public class ActionController extends TroopDeployLayer {
     public void handleUnitDrop(WobbleAction template, TrainingSlot slot, boolean skipIfReady, int i) {
         AbstractPanel panel = slot.getHolder();
         if(panel != null) {
-            com.badlogic.gdx.f.a.b_2 actor = panel.getActor();
+            com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
             if((actor instanceof VillageObject)) {
                 TileHolder tile = ((VillageObject) actor).getVillageObject();
                 if(tile.getType() == BuildingType.Barracks) {
                     com.zenvonia.clashofclans.game.training.Barracks queue = ((com.zenvonia.clashofclans.building.Barracks) tile).getCapacity();
                     // With skipIfReady set, a slot that is already ready is left unchanged.
                     if(!skipIfReady || !slot.isReady()) {
-                        SoundEffects.playSoundOnce(resources.buttonSound);
+                        SoundEffects.playSound2(resources.buttonSound);
                         slot.updateCapacity(queue, i);
                         // The template is removed once the slot's capacity for this queue reaches
                         // zero or less. A null template is tolerated.
@@ -3979,7 +3968,7 @@ public class ActionController extends TroopDeployLayer {
         if(type != null) {
             // Paging buttons play no click sound
             if(type != ActionType.PAGE_NEXT && type != ActionType.PAGE_PREV) {
-                SoundEffects.playSound(resources.buttonSound);
+                SoundEffects.playSound2(resources.buttonSound);
             }
 
             switch(type) {
@@ -4187,7 +4176,7 @@ public class ActionController extends TroopDeployLayer {
         NetworkManager manager = NetworkManager.getInstance();
         if(manager.canSend()) {
             // The request carries the player's current gem count.
-            manager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getGems()));
+            manager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getId()));
             manager.setMatchFindAllowed(false);
         }
     }
@@ -4341,7 +4330,7 @@ public class ActionController extends TroopDeployLayer {
             status |= 1;
         }
         ClanCastle castle = village.getClanCastle();
-        if(castle != null && castle.getGarrison().getCount() > 0) {
+        if(castle != null && castle.getSide().getCount() > 0) {
         }
         // The checks above do not affect the result.
         return true;
@@ -4412,7 +4401,7 @@ public class ActionController extends TroopDeployLayer {
 	public void checkQueuedAction() {
 		// The queued action is paid with ordinary resources first; gems are only considered when
 		// that payment fails, and with neither the pending action is cleared.
-		if (tryPay(builderPurchaseDialog.getPrice())) {
+		if (tryPay(builderPurchaseDialog.getTarget())) {
 			dispatchSecondaryAction();
 		} else if (hasEnoughGems(builderPurchaseDialog)) {
 			// Only building upgrades and obstacle removals yield an id here; for any other running
@@ -4440,12 +4429,12 @@ public class ActionController extends TroopDeployLayer {
 				dispatchSecondaryAction();
 			}
 		} else {
-			builderPurchaseDialog.setAction((ActionType) null);
+			builderPurchaseDialog.setCostType((ActionType) null);
 		}
 	}
 	
 	public void dispatchPrimaryAction() {
-		ActionType actionType = shopEnterPanel.getActionType();
+		ActionType actionType = shopEnterPanel.getCostType();
 		// A confirm panel with no action type does nothing.
 		if (actionType == null) {
 			return;
@@ -4513,7 +4502,7 @@ public class ActionController extends TroopDeployLayer {
 	public void dispatchSecondaryAction() {
 		// Only upgrade, remove and add can be queued behind a running task; other types are
 		// ignored here.
-		switch (builderPurchaseDialog.getActionType()) {
+		switch (builderPurchaseDialog.getCostType()) {
 		case UPGRADE:
 			confirmBuild();
 			break;
@@ -4530,7 +4519,7 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void startUpgrade() {
 		Village village = game.getGameState().getMainScene();
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
 			Price requiredCost = shopEnterPanel.getPrice();
@@ -4543,11 +4532,11 @@ public class ActionController extends TroopDeployLayer {
 				refreshUnits(true);
 			}
 		} else {
-			SpellType spellType = shopEnterPanel.getSpellType();
+			SpellType spellType = shopEnterPanel.getTextGroup();
 			if (spellType != null) {
 				// The lab list refresh and the server command depend on start() succeeding; a
 				// refused research leaves the panel open.
-				if (village.getResearch(spellType).start()) {
+				if (village.getSpellProducer(spellType).start()) {
 					removeUnit((AbstractPanel) shopEnterPanel);
 					leaderboardPanel.toFront();
 					guidePanel.reloadList();
@@ -4557,9 +4546,9 @@ public class ActionController extends TroopDeployLayer {
 					game.addBuildingAction(Commands.upgradeCommand(village, spellType.getId()));
 				}
 			} else {
-				TroopType troopType = shopEnterPanel.getTroopType();
+				TroopType troopType = shopEnterPanel.getButtonGroup();
 				if (troopType != null) {
-					if (village.getResearch(troopType).start()) {
+					if (village.getTroopResearch(troopType).start()) {
 						removeUnit((AbstractPanel) shopEnterPanel);
 						upgradeDialog.toFront();
 						unitListPanel.reloadList();
@@ -4572,12 +4561,12 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void addActor() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
 			// The panel is deactivated before payment is tried, so it stays inactive even when a
 			// gem offer follows.
-			shopEnterPanel.setActive(false);
+			shopEnterPanel.setAnimating(false);
 			Price requiredCost = shopEnterPanel.getPrice();
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog(villageObject, requiredCost, ActionType.ACTOR_ADD);
@@ -4589,7 +4578,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void removeBuilding() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof ObstacleView) {
 			ObstacleView obstacle = (ObstacleView) targetActor;
 			Price requiredCost = shopEnterPanel.getPrice();
@@ -4605,7 +4594,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void collectBoost() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof CollectorView) {
 			((CollectorView) targetActor).boost();
 			refreshUnits(true);
@@ -4620,7 +4609,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void applyTrainingBoost() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof BarracksView) {
 			((BarracksView) targetActor).boostTraining();
 			refreshUnits(true);
@@ -4648,7 +4637,7 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void unlockHero() {
 		Village v = game.getGameState().getMainScene();
-		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getImageGroup();
 		// Unlocking can be refused by the village; then the panel stays open and nothing is sent
 		// or tracked.
 		if (v.unlockHero(hero)) {
@@ -4701,7 +4690,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void finishBuildingUpgrade() {
-		finishUpgrade(shopEnterPanel.getTargetActor());
+		finishUpgrade(shopEnterPanel.getOverlay());
         EventTracker.getInstance().track(TimerKind.BuildingUpgrade);
 	}
 	
@@ -4719,7 +4708,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetActor instanceof BarracksView) {
 			BarracksView barracks = (BarracksView) targetActor;
 			TileHolder tile = barracks.getBarracksModel();
-			if (tile.getKind().isBuilding()) {
+			if (tile.getType().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				// A locked upgrade is left untouched, with no gem spend and no server command.
 				if (structure.getUpgrade().isUpgrading()) {
@@ -4745,7 +4734,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
 			TileHolder tile = villageObject.getVillageObject();
-			if (tile.getKind().isBuilding()) {
+			if (tile.getType().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				if (structure.getUpgrade().isUpgrading()) {
 					// The panel closes as soon as the building is found unlocked, even if
@@ -4762,11 +4751,11 @@ public class ActionController extends TroopDeployLayer {
 	public void finishRoleUpgrade() {
 		// The troop type is still read from the panel after it has been closed.
 		removeUnit((AbstractPanel) shopEnterPanel);
-		TroopType troopType = shopEnterPanel.getTroopType();
+		TroopType troopType = shopEnterPanel.getButtonGroup();
 		if (troopType != null) {
 			Village v = game.getGameState().getMainScene();
 			// The list refresh and server command depend on finishNow succeeding.
-			if (v.getResearch(troopType).finishNow()) {
+			if (v.getTroopResearch(troopType).finishNow()) {
 				unitListPanel.reloadList();
 				game.addBuildingAction(Commands.finishTroopUpgradeCommand(v, troopType.getId()));
 			}
@@ -4775,12 +4764,12 @@ public class ActionController extends TroopDeployLayer {
 
 	public void finishSpellUpgrade() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		SpellType spellType = shopEnterPanel.getSpellType();
+		SpellType spellType = shopEnterPanel.getTextGroup();
 		if (spellType != null) {
 			Village v = game.getGameState().getMainScene();
 			// Tracking happens only for a spell upgrade that actually finished, unlike the
 			// building path, which tracks unconditionally.
-			if (v.getResearch(spellType).finishNow()) {
+			if (v.getSpellProducer(spellType).finishNow()) {
 				guidePanel.reloadList();
 				game.addBuildingAction(Commands.finishSpellUpgradeCommand(v, spellType.getId()));
                 EventTracker.getInstance().track(TimerKind.SpellUpgrade);
@@ -4790,7 +4779,7 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void recoverSpell() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		SpellType spellType = shopEnterPanel.getSpellType();
+		SpellType spellType = shopEnterPanel.getTextGroup();
 		if (spellType != null) {
 			Village v = game.getGameState().getMainScene();
 			// The spell's recovery is ended through the village; on refusal the lab list is not
@@ -4805,11 +4794,11 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void healHero() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getImageGroup();
 		// The hero type only gates the call; healHero itself takes no hero argument.
 		if (hero != null) {
 			Village v = game.getGameState().getMainScene();
-			if (v.healHero()) {
+			if (v.finishRestore()) {
 				heroDialog.updateHero();
 				game.addBuildingAction(Commands.healHeroCommand(v));
                 EventTracker.getInstance().track(TimerKind.HeroHPRecovery);
@@ -4818,7 +4807,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void startTraining() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		// The panel closes before the target is checked, so it closes even for a non-barracks
 		// target.
 		removeUnit((AbstractPanel) shopEnterPanel);
@@ -4835,7 +4824,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void sendTroopRequest() {
-		b_2 targetActor = shopEnterPanel.getTargetActor();
+		b_2 targetActor = shopEnterPanel.getOverlay();
 		refreshUnits(false);
 		if (targetActor instanceof ClanCastleBuilding) {
 			// The castle view is switched to the sent-request state before the toast and waiting
@@ -4848,7 +4837,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void confirmBuild() {
-		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		b_2 targetActor = builderPurchaseDialog.getOverlay();
 		if (targetActor instanceof VillageObject) {
 			((VillageObject) targetActor).upgrade();
 			refreshUnits(true);
@@ -4856,17 +4845,17 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void placeActor() {
-		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		b_2 targetActor = builderPurchaseDialog.getOverlay();
 		if (targetActor instanceof VillageObject) {
 			// Deactivates the queued panel before placing, matching addActor.
-			builderPurchaseDialog.setActive(false);
+			builderPurchaseDialog.setAnimating(false);
 			game.getScreenManager().getHomeScreen().placeObject((VillageObject) targetActor);
 			refreshUnits(true);
 		}
 	}
 	
 	public void removeActorItem() {
-		b_2 targetActor = builderPurchaseDialog.getTargetActor();
+		b_2 targetActor = builderPurchaseDialog.getOverlay();
 		if (targetActor instanceof ObstacleView) {
 			((ObstacleView) targetActor).clear();
 			refreshUnits(true);
@@ -4879,7 +4868,7 @@ public class ActionController extends TroopDeployLayer {
 	 */
 	public boolean hasEnoughGems(TreasureCostDialog treasureDialog) {
 		Village village = game.getGameState().getMainScene();
-		gemBalance = village.getResource(ResourceType.Gem);
+		gemBalance = village.getResourceAmount(ResourceType.Gem);
 		return gemBalance >= treasureDialog.getGemCost();
 	}
 
@@ -4894,7 +4883,7 @@ public class ActionController extends TroopDeployLayer {
 					|| type == ResourceType.Elixir) {
 				Village village = game.getGameState().getMainScene();
 				// Both values stay cached in fields after the check.
-				currentLevel = village.getStoredResource(type);
+				currentLevel = village.getResourceAmount(type);
 				resourceCost = shopEnterPanel.getCost();
 				// A cost equal to the stored amount is allowed; only a larger cost shows the
 				// shortage notice.
@@ -4964,7 +4953,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (armyDialog != null) {
 			armyDialog.refresh();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(armyDialog);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
@@ -4974,7 +4963,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (confirmDialog2 != null) {
 			confirmDialog2.refresh();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(confirmDialog2);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
@@ -4986,7 +4975,7 @@ public class ActionController extends TroopDeployLayer {
 			// The board is given its data before refresh so the refresh draws the new record.
 			troopBarPanel.show(battleState, isNewMap);
 			troopBarPanel.refresh();
-			SoundEffects.playSound(resources.dialogOpenSound);
+			SoundEffects.playSound2(resources.dialogOpenSound);
 			addActor(troopBarPanel);
 		}
 	}
@@ -4997,7 +4986,7 @@ public class ActionController extends TroopDeployLayer {
 			// Data is set before refresh, as for the board panel.
 			battleResultScreen.show(battleState, item);
 			battleResultScreen.refresh();
-			SoundEffects.playSound(resources.dialogOpenSound);
+			SoundEffects.playSound2(resources.dialogOpenSound);
 			addActor(battleResultScreen);
 		}
 	}
@@ -5008,12 +4997,12 @@ public class ActionController extends TroopDeployLayer {
 		if (attackScreen != null) {
 			// The panel is deactivated and its flags set before show, so show sees the new troop
 			// and donating mode.
-			attackScreen.setActive(false);
+			attackScreen.setAnimating(false);
 			attackScreen.setForTroop(forTroop);
 			attackScreen.setDonating(isDonating);
 			attackScreen.show(homeUnitHolder, model, mode);
 			attackScreen.refresh();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(attackScreen);
 		}
 	}
@@ -5022,7 +5011,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (findMatchScreen != null) {
 			findMatchScreen.refresh();
-			SoundEffects.playSound(resources.panelOpenSound);
+			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(findMatchScreen);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
@@ -5032,7 +5021,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 		if (reportsDialog != null) {
 			reportsDialog.refresh();
-			SoundEffects.playSound(resources.dialogOpenSound);
+			SoundEffects.playSound2(resources.dialogOpenSound);
 			addActor(reportsDialog);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
@@ -5048,7 +5037,7 @@ public class ActionController extends TroopDeployLayer {
 		// is left with no panel open.
 		refreshUnits(false);
 		if (rankingDialog != null) {
-			rankingDialog.prepare();
+			rankingDialog.enter();
 			setBackdrop(resources.largeBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) rankingDialog);
 			// The tutorial step is tracked only when the rank panel actually opened. The second
@@ -5067,13 +5056,13 @@ public class ActionController extends TroopDeployLayer {
 	 * panel therefore opens on top of whatever is showing, such as the clan search screen.
 	 */
 	public void openClanDetailPanel(long clanId, ClanMailRow row, float x, float y) {
-		if (clanDetailPanel != null) {
-			clanDetailPanel.setClanId(clanId);
-			clanDetailPanel.setEntry(row);
-			clanDetailPanel.setAnchor(x, y);
-			clanDetailPanel.prepare();
+		if (troopTrainingDialog != null) {
+			troopTrainingDialog.setStartTime(clanId);
+			troopTrainingDialog.setBuilding(row);
+			troopTrainingDialog.setPositionCentered(x, y);
+			troopTrainingDialog.enter();
 			setBackdrop(resources.largeBackdrop);
-			addActor((com.badlogic.gdx.f.a.b_2) clanDetailPanel);
+			addActor((com.badlogic.gdx.f.a.b_2) troopTrainingDialog);
 
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -5083,7 +5072,7 @@ public class ActionController extends TroopDeployLayer {
 		refreshUnits(false);
 
 		if (optionsDialog != null) {
-			optionsDialog.prepare();
+			optionsDialog.enter();
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) optionsDialog);
 
@@ -5094,7 +5083,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openGift() {
 		refreshUnits(false);
 		if (dropPanel != null) {
-			dropPanel.prepare();
+			dropPanel.enter();
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) dropPanel);
 
@@ -5112,7 +5101,7 @@ public class ActionController extends TroopDeployLayer {
 		} else {
 			if (promptDialog != null) {
 				refreshUnits(false);
-				promptDialog.prepare();
+				promptDialog.enter();
 				addActor((com.badlogic.gdx.f.a.b_2) promptDialog);
 			}
 		}
@@ -5132,11 +5121,11 @@ public class ActionController extends TroopDeployLayer {
 			// The gem price is derived from the village's current builder task, not from the
 			// building being passed in. getBuilderTask() must not be null here.
 			Operation<?> task = game.getGameState().getMainScene().getBuilderTask();
-			builderPurchaseDialog.setGemCost(ResourceConversion.gemsForTime(task.getProgress().getRemaining()));
-			builderPurchaseDialog.setBuilding(building);
-			builderPurchaseDialog.setRequest(request);
-			builderPurchaseDialog.setAction(action);
-			builderPurchaseDialog.prepare();
+			builderPurchaseDialog.setAmount(ResourceConversion.gemsForTime(task.getProgress().getRemaining()));
+			builderPurchaseDialog.setOverlay(building);
+			builderPurchaseDialog.setTarget(request);
+			builderPurchaseDialog.setCostType(action);
+			builderPurchaseDialog.enter();
 			addActor((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
 			game.getScreenManager().getHomeScreen().onPanelShown();
 		}
@@ -5188,11 +5177,6 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onLanguageCancel(TroopLevelBar e) {
-		// The option is applied before the dialog closes, while helpPanel still reports its
-		// checkbox state.
-		if (helpPanel.isOptionChecked()) {
-			game.applyOption();
-		}
 		AbstractPanel event = e.getTroop();
 		removeUnit(event);
 	}
@@ -5269,9 +5253,9 @@ public class ActionController extends TroopDeployLayer {
 			ConfirmationDialog dialog = (ConfirmationDialog) actor;
 			// Only SHIELD_DIALOG is handled. The field confirmationDialog is closed, not the event's
 			// source, so the two must be the same instance.
-			if (dialog.getAction() == ActionType.SHIELD_DIALOG) {
-				BuildingData data = dialog.getData();
-				if (dialog.isConfirmed()) {
+			if (dialog.getDialogType() == ActionType.SHIELD_DIALOG) {
+				BuildingData data = dialog.getSelectedItem();
+				if (dialog.isEnabled2()) {
 
 					activateShield(e, data);
 
@@ -5289,8 +5273,8 @@ public class ActionController extends TroopDeployLayer {
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
-			if (dialog.getAction() == ActionType.FACEBOOK_CHANGE_DIALOG) {
-				long entryId = dialog.getAccountId();
+			if (dialog.getDialogType() == ActionType.FACEBOOK_CHANGE_DIALOG) {
+				long entryId = dialog.getEndTime();
 				String facebookId = dialog.getFacebookId();
 				// The session restarts only when the account switch succeeds. Sync is turned off
 				// first so the old session does not push data during the restart.
@@ -5305,7 +5289,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onSellOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
-		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			building.confirm();
@@ -5316,7 +5300,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void sendClanRequest(AccountInfo e) {
 		removeUnit(clanSearchScreen);
-		removeUnit(clanDetailPanel);
+		removeUnit(troopTrainingDialog);
 		// The first argument is false for every entry appended from these clan callbacks.
 		reportsDialog.append(false, e);
 
@@ -5330,7 +5314,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void sendClanRetry(AccountInfo e) {
 		removeUnit(clanSearchScreen);
-		removeUnit(clanDetailPanel);
+		removeUnit(troopTrainingDialog);
 		reportsDialog.append(false, e);
 	}
 
@@ -5438,7 +5422,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onRemoveOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
-		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			building.onConfirmed();
@@ -5448,7 +5432,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onBoostOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
-		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			// The HUD is restored only if the actor accepts the confirmation.
@@ -5465,7 +5449,7 @@ public class ActionController extends TroopDeployLayer {
 		// The dialog closes before the cost check, so it stays closed even when the upgrade cannot
 		// be paid for.
 		removeUnit(panel);
-		com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
 			if (canUpgradeBuilding(building, false)) {
@@ -5479,8 +5463,8 @@ public class ActionController extends TroopDeployLayer {
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
-			if (dialog.getAction() == ActionType.WALL_ROW_UPGRADE_DIALOG) {
-				com.badlogic.gdx.f.a.b_2 actor = dialog.getTargetActor();
+			if (dialog.getDialogType() == ActionType.WALL_ROW_UPGRADE_DIALOG) {
+				com.badlogic.gdx.f.a.b_2 actor = dialog.getOverlay();
 				if (actor instanceof WallGroup) {
 					WallGroup building = (WallGroup) actor;
 					if (canUpgradeBuilding(building, true)) {
@@ -5498,9 +5482,9 @@ public class ActionController extends TroopDeployLayer {
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ConfirmationDialog) {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
-			if (dialog.getAction() == ActionType.NEWBIE_REWARD_CLAIMED) {
+			if (dialog.getDialogType() == ActionType.NEWBIE_REWARD_CLAIMED) {
 
-				ResourceCostIcon rewardInfo = dialog.getIcon();
+				ResourceCostIcon rewardInfo = dialog.getTarget();
 				// A null reward leaves the dialog open. It is closed through confirmationDialog, not
 				// through the event's dialog.
 				if (rewardInfo != null) {
@@ -5525,7 +5509,7 @@ public class ActionController extends TroopDeployLayer {
 			showLocalizedText(AssetIds.TRAINING_BLOCKED);
 		} else {
 			AbstractPanel panel = e.getTroop();
-			com.badlogic.gdx.f.a.b_2 actor = panel.getTargetActor();
+			com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 			if (actor instanceof BarracksView) {
 				BarracksView building = (BarracksView) actor;
 				com.zenvonia.clashofclans.building.Barracks buildingKind = building.getBarracks();
@@ -5534,7 +5518,7 @@ public class ActionController extends TroopDeployLayer {
 				// equals the balance, training finishes; only a larger cost opens the shop.
 				gemCost = ResourceConversion.gemsForTime(cost.getRemainingTime());
 				Village village = game.getGameState().getMainScene();
-				int gemAmount = village.getAmount(ResourceType.Gem);
+				int gemAmount = village.getResourceAmount(ResourceType.Gem);
 				if (gemCost > gemAmount) {
 					// not enough gems: offer the shop instead
 					handleBattleAction((ActionType) null);
@@ -5578,7 +5562,7 @@ public class ActionController extends TroopDeployLayer {
 		// This path applies only to the clan castle. It always asks for confirmation and never
 		// pays directly.
 		if (actor != null && actor.getVillageObject().getType() == BuildingType.ClanCastle) {
-			gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopRequestTimer().getRemaining());
+			gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getDonations().getRemaining());
 			placeUnit(actor, null, null, null, null,
 					ActionType.CLAN_REQUEST_NOW, null,
 					ResourceType.Gem, 0, 0, gemCost);
@@ -5592,7 +5576,7 @@ public class ActionController extends TroopDeployLayer {
 		// overwrites the cached gemBalance.
 		boolean payRes = false;
 		if (game.isNetworkAvailable()) {
-			gemBalance = game.getGameState().getMainScene().getAmount(ResourceType.Gem);
+			gemBalance = game.getGameState().getMainScene().getResourceAmount(ResourceType.Gem);
 			payRes = (gemBalance >= gemCost);
 			if (payRes) {
 				finishUpgrade((com.badlogic.gdx.f.a.b_2) actor);
@@ -5611,7 +5595,7 @@ public class ActionController extends TroopDeployLayer {
 			laboratoryPanel.dismiss();
 			TroopType type = laboratoryPanel.getSelectedTroop();
 			if (type != null) {
-				gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopUpgrade(type).getProgress().getRemaining());
+				gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopResearch(type).getProgress().getRemaining());
 				placeUnit(null, type, null, null, null,
 						ActionType.ROLE_UPGRADE_FINISH,
 						null, ResourceType.Gem, 0, 0, gemCost);
@@ -5630,7 +5614,7 @@ public class ActionController extends TroopDeployLayer {
 			if (type != null) {
 				// Missing tasks or countdowns are skipped silently, so no dialog opens without a
 				// price.
-				Operation task = village.getSpellUpgrade(type);
+				Operation task = village.getSpellProducer(type);
 				if (task != null) {
 					TimeProgress timing = task.getProgress();
 					if (timing != null) {
@@ -5653,7 +5637,7 @@ public class ActionController extends TroopDeployLayer {
 			SpellDialog spellPanel = (SpellDialog) panel;
 			SpellType type = spellPanel.getSelectedSpell();
 			if (type != null) {
-				gemCost = ResourceConversion.gemsForTime(village.getSpellRecoveryTime(type));
+				gemCost = ResourceConversion.gemsForTime(village.getSpellRestoreTime(type));
 				placeUnit(null, null, null, type,
 						spellPanel.getSlotIndex(),
 						ActionType.SPELL_RECOVERY_FINISH,
@@ -5670,7 +5654,7 @@ public class ActionController extends TroopDeployLayer {
 			com.zenvonia.clashofclans.troop2.TroopType type = ((HeroDialog) panel).getHero();
 			// The healing price comes directly in gems from the village, not converted from a
 			// time.
-			gemCost = village.getHeroHealingGems();
+			gemCost = village.getRestoreGems();
 			// The hero type is not null-checked before the dialog opens.
 			placeUnit(null, null, type, null, null,
 					ActionType.HERO_HEALING_FINISH, null,
@@ -5790,7 +5774,7 @@ public class ActionController extends TroopDeployLayer {
         Village player = game.getGameState().getMainScene();
         Price cost = player.getClanCreateCost();
         int amount = cost.getAmount();
-        return player.getResource(cost.getResource()) >= amount;
+        return player.getResourceAmount(cost.getResourceAmount()) >= amount;
     }
 
     /**
@@ -5842,7 +5826,7 @@ public class ActionController extends TroopDeployLayer {
                 Price cost = player.getClanCreateCost();
                 int required = cost.getAmount();
                 ResourceType resourceType = cost.getResource();
-                int available = player.getResource(resourceType);
+                int available = player.getResourceAmount(resourceType);
                 if (shopEnterPanel != null) {
                     refreshUnits(false);
                     // keep the clan data so creation can continue once resources are bought
@@ -5916,8 +5900,8 @@ public class ActionController extends TroopDeployLayer {
     public void onClanEntryRemoved(ClanMailRow entry) {
         // Closes the clan panel only when it shows the very entry that was removed, compared by
         // identity.
-        if (clanDetailPanel != null && entry == clanDetailPanel.getEntry() && clanDetailPanel.isShowing()) {
-            removeUnit(clanDetailPanel);
+        if (troopTrainingDialog != null && entry == troopTrainingDialog.getBuilding() && troopTrainingDialog.isAnimating()) {
+            removeUnit(troopTrainingDialog);
         }
     }
 
@@ -6076,7 +6060,7 @@ public class ActionController extends TroopDeployLayer {
                 }
                 // Reactivates the parent after its refresh so it accepts input again once the
                 // child is gone.
-                parent.setActive(true);
+                parent.setAnimating(true);
             }
         }
     }
@@ -6097,7 +6081,7 @@ public class ActionController extends TroopDeployLayer {
                 player.getUpgradeProgress(spell).start();
                 getRootGroup().c(spellPanel);
                 unitListPanel.refresh();
-                unitListPanel.setActive(true);
+                unitListPanel.setAnimating(true);
                 game.addBuildingAction(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
             }
         } else if (panel instanceof SpellUpgradePanel) {
@@ -6109,11 +6093,11 @@ public class ActionController extends TroopDeployLayer {
                 player.getUpgradeProgress(skill).start();
                 getRootGroup().c(skillPanel);
                 heroDialog.refresh();
-                heroDialog.setActive(true);
+                heroDialog.setAnimating(true);
                 game.addBuildingAction(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
             }
         } else {
-            b_2 target = panel.getTarget();
+            b_2 target = panel.getOverlay();
             if (target instanceof VillageObject) {
                 VillageObject building = (VillageObject) target;
                 if (canUpgradeBuilding(building, true)) {
@@ -6195,7 +6179,7 @@ public class ActionController extends TroopDeployLayer {
      * treat them as upgradable.
      */
     public boolean canUpgradeBuilding(VillageObject actor, boolean checkBuilder) {
-        if (actor.getVillageObject().getKind().isBuilding()) {
+        if (actor.getVillageObject().getType().isBuilding()) {
             com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) actor.getVillageObject();
             if (!building.getTracker().isMaxed()) {
                 BuildingUpgrade nextLevel = building.getUpgrade();
@@ -6244,7 +6228,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void showClanEntry(ClanMailRow entry) {
-        clanDetailPanel.setEntry(entry);
+        troopTrainingDialog.setBuilding(entry);
     }
 
     /**
@@ -6413,7 +6397,7 @@ public class ActionController extends TroopDeployLayer {
 			this.slotFlags[i] = false;
 		}
 		this.closeFindMatch();
-		this.buildMenu.setPageFlags(this.slotFlags);
+		this.buildMenu.setPageEnabled(this.slotFlags);
 		this.updateCosts();
 		this.updateResourcePanel();
 	}
@@ -6434,8 +6418,8 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void closeFindMatch() {
-		if (this.findMatchScreen != null && this.findMatchScreen.aq()) {
-			this.findMatchScreen.close();
+		if (this.findMatchScreen != null && this.findMatchScreen.isAnimating()) {
+			this.findMatchScreen.exit();
 		}
 	}
 
@@ -6497,7 +6481,7 @@ public class ActionController extends TroopDeployLayer {
 	public void updateResourcePanel() {
 		HomeScreen hud = game.getScreenManager().getHomeScreen();
 		if (hud != null && this.buildMenu != null) {
-			hud.setShopBadge(this.buildMenu.getNewItemCount());
+			hud.setShopBadge(this.buildMenu.totalCost());
 		}
 	}
 
@@ -6626,7 +6610,7 @@ public class ActionController extends TroopDeployLayer {
 				this.closing = false;
 				// If the home unit reports true it is reused with show. Otherwise a reward panel
 				// is opened for the home screen.
-				if (this.attackScreen.aq()) {
+				if (this.attackScreen.isAnimating()) {
 					this.attackScreen.show(BattleMode.HOME, null, -1);
 				} else {
 					this.startBattle(BattleMode.HOME, null, -1, false, false);
@@ -6647,7 +6631,7 @@ public class ActionController extends TroopDeployLayer {
 	public void clearUnits() {
 		for (int i = 0; i < recentPanels.size; i++) {
 			AbstractPanel panel = recentPanels.get(i);
-			panel.L();
+			panel.reset();
 			panel.f(false);
 		}
 		recentPanels.clear();
@@ -6661,7 +6645,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public boolean isFinished() {
-		return confirmDialog2.aq();
+		return confirmDialog2.isAnimating();
 	}
 
 	public void applyFlash() {
@@ -6713,7 +6697,7 @@ public class ActionController extends TroopDeployLayer {
 			AbstractPanel actor = this.panelList.get(i);
 			// Attack screens are left running. Every other panel is ended.
 			if (!(actor instanceof AttackScreen)) {
-				actor.ao();
+				actor.disableInput();
 			}
 		}
 	}
@@ -6912,13 +6896,13 @@ public class ActionController extends TroopDeployLayer {
 		this.resetTowerColors();
 		this.resetWallColors();
 		this.resetMainTowerColor();
-		this.troopBarPanel.L();
-		this.heroDialog.L();
-		this.reportsDialog.L();
+		this.troopBarPanel.reset();
+		this.heroDialog.reset();
+		this.reportsDialog.reset();
 		this.attackScreen.e();
 		int count = this.panelList.size();
 		for (int i = 0; i < count; i++) {
-			this.panelList.get(i).L();
+			this.panelList.get(i).reset();
 		}
 		for (int i = 0; i < ActionController.slots.length; i++) {
 			ActionController.slots[i].a();
@@ -6942,7 +6926,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 		// The timer is stopped before it is reset, so it does not keep running from zero.
 		if (troopTrainingDialog != null) {
-			troopTrainingDialog.stop();
+			troopTrainingDialog.setAnimating(false);
 			troopTrainingDialog.reset();
 		}
 	}
@@ -6958,7 +6942,7 @@ public class ActionController extends TroopDeployLayer {
 			ActionController.slots[i].a();
 		}
 		if (troopTrainingDialog != null) {
-			troopTrainingDialog.stop();
+			troopTrainingDialog.setAnimating(false);
 			troopTrainingDialog.reset();
 		}
 	}
@@ -7086,10 +7070,10 @@ public class ActionController extends TroopDeployLayer {
         if (panel instanceof SpellDialog && leaderboardPanel != null) {
             SpellDialog spellPanel = (SpellDialog) panel;
             refreshUnits(false);
-            spellPanel.setActive(false);
+            spellPanel.setAnimating(false);
             leaderboardPanel.setParentPanel(spellPanel);
             leaderboardPanel.setSpell(spellPanel.getSelectedSpell());
-            leaderboardPanel.prepare();
+            leaderboardPanel.enter();
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) leaderboardPanel);
         }
@@ -7108,7 +7092,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public void openClan(boolean visit, long clanId) {
         if (visit) {
-            clanSearchScreen.prepare();
+            clanSearchScreen.enter();
             showBackground(resources.dialogBackground);
             addActor((com.badlogic.gdx.f.a.b_2) clanSearchScreen);
         }

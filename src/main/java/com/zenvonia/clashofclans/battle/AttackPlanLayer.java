@@ -93,7 +93,7 @@ public class AttackPlanLayer extends SizedActor {
 		for (int i = 0; i < troopQueue.size; i++) {
 			ListPanel group = troopQueue.get(i);
 			group.act(delta);
-			if (group.isEmpty()) {
+			if (group.isIdle()) {
 				group = troopQueue.removeIndex(i);
 				group.e();
 			}
@@ -183,7 +183,7 @@ public class AttackPlanLayer extends SizedActor {
 	public boolean isEditBlocked(VillageObject actor, EditState state) {
 		if (game.isGuideMode()) {
 			TileHolder holder = actor.getVillageObject();
-			BuildingType type = holder.getBuildingType();
+			BuildingType type = holder.getType();
 			TutorialPhase hint = game.getGuidePhase();
 			if (hint == TutorialPhase.BARRACK_ADD
 					&& type == BuildingType.Barracks) {
@@ -252,7 +252,7 @@ public class AttackPlanLayer extends SizedActor {
 	 *        the field to queue
 	 */
 	public void enqueueTroop(ListPanel field) {
-		getStage().c(field);
+		getRootGroup().c(field);
 		troopQueue.add(field);
 	}
 

@@ -430,12 +430,12 @@ public class AttackScreen extends AttackPlanLayer {
                 GameResources.commonFontCache, 0f, 9f, 1f / 3f, 1f / 3f, 20f, 11f, 1f / 3f, 1f / 3f, 1);
 		heroButton.setActionType(ActionType.HERO_DIALOG_OPEN);
 		heroButton.a(694f, 353f);
-		heroButton.setBackgroundPosition(0f, 23f);
-		heroButton.setLabelWidth(104f);
-		heroButton.setFillPosition(18f, 32f);
-		heroButton.setBackgroundSize(16f, 15f);
-		heroButton.moveAllBy(0.80f, 0.80f);
-		heroButton.setLabelPosition(8.5f, 8f);
+		heroButton.setLabelPosition(0f, 23f);
+		heroButton.setLabelRotation(104f);
+		heroButton.setFramePosition(18f, 32f);
+		heroButton.setOverlayPosition(16f, 15f);
+		heroButton.setFrameScale(0.80f, 0.80f);
+		heroButton.setFillPosition(8.5f, 8f);
 
 		heroButton.addToAllLayers(n.disabled);
 		heroButton.setOverlayVisible(false);
@@ -482,8 +482,8 @@ public class AttackScreen extends AttackPlanLayer {
 		}
 
 		medalsLabel.a(543f, 425f);
-		medalsLabel.setCountPosition(12.5f, 10f);
-		medalsLabel.setLabelWidth(170f);
+		medalsLabel.setFramePosition(12.5f, 10f);
+		medalsLabel.setLabelRotation(170f);
 		medalsLabel.addToAllLayers(n.disabled);
 		medalsLabel.setActionType(ActionType.CROWN_RANKING);
 	}

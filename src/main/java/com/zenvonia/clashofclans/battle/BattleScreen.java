@@ -14,7 +14,6 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.SpriteNames;
 import com.zenvonia.clashofclans.assets.TextLayoutData;
 import com.zenvonia.clashofclans.assets.TextManager;
-import com.zenvonia.clashofclans.factory.ButtonFactory;
 import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.state.GameSessionState;
@@ -238,12 +237,12 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void buildEndButton() {
         endButton = new ImageButton(resources.endButtonRegion, TextManager.endBattle, GameResources.defaultFont, 0.0f, 24.0f, 0.5f, 0.5f, 1);
-        endButton.a(ActionType.BATTLE_END);
-        endButton.d(n.disabled);
+        endButton.setActionType(ActionType.BATTLE_END);
+        endButton.setState(n.disabled);
         endButton.a(8.0f, 432.0f);
-        endButton.p(120.0f);
-        endButton.g(120.0f, 40.0f);
-        endButton.i(12.0f, 15.0f);
+        endButton.setLabelScale(120.0f);
+        endButton.setImageSize(120.0f, 40.0f);
+        endButton.growBy(12.0f, 15.0f);
         rootGroup.b(endButton);
     }
 
@@ -251,9 +250,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建标题和计时器文本标签。
      */
     public void buildTimerTexts() {
-        titleLabel = WidgetFactory.createLabel("", GameResources.defaultFont, -6.0f, 402.0f, 148.0f, 50.0f, 0.3888889f, 0.3888889f);
+        titleLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, -6.0f, 402.0f, 148.0f, 50.0f, 0.3888889f, 0.3888889f);
         titleLabel.b(1);
-        timerLabel = WidgetFactory.createLabel("", GameResources.defaultFont, -6.0f, 382.0f, 138.0f, 50.0f, 0.5f, 0.5f);
+        timerLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, -6.0f, 382.0f, 138.0f, 50.0f, 0.5f, 0.5f);
         timerLabel.b(1);
         rootGroup.b(titleLabel);
         rootGroup.b(timerLabel);
@@ -263,13 +262,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建下一敌人按钮。
      */
     public void buildNextBar() {
-        nextButton = WidgetFactory.createNextButton(resources.nextButtonRegion, resources.goldIcon);
+        nextButton = WidgetFactory.createBattleNextButton(resources.nextButtonRegion, resources.goldIcon);
         nextButton.a(615.0f, 116.0f);
-        coinNeedLabel = (LabelActor) nextButton.b("coinNeedNumberName");
+        coinNeedLabel = (LabelActor) nextButton.findActor("coinNeedNumberName");
         coinNeedLabel.a((CharSequence) "");
-        coinNeedBackground = (PressableImage) nextButton.b("coinNeedBackgroundName");
-        coinNeedSearch = (PressableImage) nextButton.b("coinNeedSearchName");
-        nextButton.a(ActionType.BATTLE_NEXT);
+        coinNeedBackground = (PressableImage) nextButton.findActor("coinNeedBackgroundName");
+        coinNeedSearch = (PressableImage) nextButton.findActor("coinNeedSearchName");
+        nextButton.setActionType(ActionType.BATTLE_NEXT);
         addIfPresent(nextButton);
     }
 
@@ -277,7 +276,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建搜索按钮。
      */
     public void buildSearchBar() {
-        searchButton = WidgetFactory.createSearchButton(resources.searchButtonRegion, resources.bobHeroImage);
+        searchButton = WidgetFactory.createBattleAttackButton(resources.searchButtonRegion, resources.bobHeroImage);
         searchButton.a(440.0f, 116.0f);
         addIfPresent(searchButton);
     }
@@ -291,7 +290,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         coinBackground.c(130.0f, 70.0f);
         coinBackground.a(n.disabled);
         troopBarGroup.b(coinBackground);
-        LabelActor coinLabel = WidgetFactory.createTextLabel(TextManager.damageTitle, GameResources.defaultFont, 0.0f, 35.0f, 130.0f, 50.0f, 0.33333334f, 0.33333334f);
+        LabelActor coinLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.damageTitle, GameResources.defaultFont, 0.0f, 35.0f, 130.0f, 50.0f, 0.33333334f, 0.33333334f);
         coinLabel.b(1);
         coinLabel.a(n.disabled);
         troopSlotBacks = new ToggleImage[3];
@@ -311,7 +310,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             troopSlotIcons[i].a(n.disabled);
             troopBarGroup.b(troopSlotIcons[i]);
         }
-        troopCountLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, -11.0f, 134.0f, 50.0f, 0.5f, 0.5f);
+        troopCountLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, -11.0f, 134.0f, 50.0f, 0.5f, 0.5f);
         troopCountLabel.b(1);
         troopCountLabel.a(n.disabled);
         troopBarGroup.b(troopCountLabel);
@@ -327,14 +326,14 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void buildTroopBar() {
         troopCards = new ActionButton4[10];
         for (int i = 0; i < troopCards.length; i++) {
-            troopCards[i] = ButtonFactory.createCard(resources.cardActive, resources.troopIcons[i],
+            troopCards[i] = new ActionButton4(resources.cardActive, resources.troopIcons[i],
                 resources.cardOverlay, true, ArmyTab.ARMY, i * 69 + 100, 7.0f,
                 0.8f, 0.8f, 0.6f, 0.6f, 0.8f, 0.8f, -18.0f, -3.0f, 0.0f, 0.0f);
         }
         armyGroup = new ActorGroup();
         armyCards = new ActionButton4[11];
         for (int i = 0; i < armyCards.length; i++) {
-            armyCards[i] = ButtonFactory.createCard(resources.cardActive, resources.troopIcons[0],
+            armyCards[i] = new ActionButton4(resources.cardActive, resources.troopIcons[0],
                 resources.cardOverlay, true, ArmyTab.ARMY, i * 65 + 100, 0.0f,
                 0.8f, 0.8f, 0.6f, 0.6f, 0.8f, 0.8f, -18.0f, -3.0f, 0.0f, 0.0f);
             armyCards[i].a(i * 69, 10.0f);
@@ -350,12 +349,12 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建英雄面板和背景。
      */
     public void buildHeroPanel() {
-        heroButton = ButtonFactory.createCard(resources.heroCard, resources.heroCard,
+        heroButton = new ActionButton4(resources.heroCard, resources.heroCard,
             resources.heroOverlay, false, ArmyTab.HERO, 0.0f, 0.0f,
             1.0f, 1.0f, 0.65f, 0.65f, 1.0f, 1.0f, -7.0f, -13.0f, -8.0f, -31.0f);
-        heroButton.g(0.76f, 0.76f);
+        heroButton.setShadowSize(0.76f, 0.76f);
         heroButton.a(15.0f, 35.0f);
-        heroButton.d(false);
+        heroButton.setVisibleIcon(false);
         heroBackground = new SpriteActor(resources.cardActive);
         heroBackground.a(8.0f, 6.0f);
         heroBackground.c(84.0f, 103.0f);
@@ -369,7 +368,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建提示文本。
      */
     public void buildBottomBar() {
-        spellHintLabel = WidgetFactory.createTextLabel(TextManager.spellHint, GameResources.defaultFont, 10.0f, 108.0f, 500.0f, 50.0f, 0.5555556f, 0.5555556f);
+        spellHintLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.spellHint, GameResources.defaultFont, 10.0f, 108.0f, 500.0f, 50.0f, 0.5555556f, 0.5555556f);
         spellHintLabel.b(1);
         rootGroup.b(spellHintLabel);
     }
@@ -378,7 +377,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建法术卡片数组。
      */
     public void buildSpellBar() {
-        spellBars = new ProgressSlider[SpriteNames.heroSpells.length];
+        spellBars = new ProgressSlider[SpriteNames.spellKinds.length];
         int spellCount = spellBars.length;
         for (int i = 0; i < spellCount; i++) {
             float gap1 = 17.0f;
@@ -387,13 +386,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 gap1 = 21.0f;
                 gap2 = 25.0f;
             }
-            spellBars[i] = ButtonFactory.createSpellCard(resources.spellCardActive, resources.spellIcons[i],
+            spellBars[i] = new ProgressSlider(resources.spellCardActive, resources.spellIcons[i],
                 resources.spellOverlay, resources.spellCooldown, true, ArmyTab.SKILL, 8.0f, i * 80 + 135, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, gap1, gap2, 1.6f, 2.0f);
-            spellBars[i].b(GameResources.spellLabelColor);
-            spellBars[i].p(56.0f);
-            spellBars[i].h(4.0f, -8.0f);
-            spellBars[i].f(16);
-            spellBars[i].a(SpriteNames.heroSpells[i]);
+            spellBars[i].setLabelColor(GameResources.spellLabelColor);
+            spellBars[i].setLabelScale(56.0f);
+            spellBars[i].setLabelPosition(4.0f, -8.0f);
+            spellBars[i].setLabelAlignment(16);
+            spellBars[i].setSpell(SpriteNames.spellKinds[i]);
             rootGroup.b(spellBars[i]);
         }
     }
@@ -417,39 +416,39 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 构建消息文本、资源图标及数量文本、奖杯文本（侧边信息面板）。
      */
     public void buildSidePanel() {
-        messageLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 520.0f, 435.0f, 268.0f, 50.0f, 0.6111111f, 0.6111111f);
+        messageLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 520.0f, 435.0f, 268.0f, 50.0f, 0.6111111f, 0.6111111f);
         messageLabel.b(17);
         SpriteActor goldRowIcon = new SpriteActor(resources.goldIcon);
         goldRowIcon.c(34.0f, 34.0f);
         goldRowIcon.g(34.0f, 34.0f);
         goldRowIcon.a(760.0f, 402.0f);
-        goldRowLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, 395.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
+        goldRowLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 395.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
         goldRowLabel.b(16);
         SpriteActor elixirRowIcon = new SpriteActor(resources.elixirIcon);
         elixirRowIcon.c(32.0f, 38.0f);
         elixirRowIcon.g(32.0f, 38.0f);
         elixirRowIcon.a(760.0f, 365.0f);
-        elixirRowLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, 362.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
+        elixirRowLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 362.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
         elixirRowLabel.b(16);
         darkRowIcon = new SpriteActor(resources.darkElixirIcon);
         darkRowIcon.c(32.0f, 32.0f);
         darkRowIcon.g(30.0f, 32.0f);
         darkRowIcon.a(762.0f, 333.0f);
-        darkRowLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, 329.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
+        darkRowLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 329.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
         darkRowLabel.b(16);
         trophyIcon = new SpriteActor(resources.trophyIcon);
         trophyIcon.c(24.0f, 33.0f);
         trophyIcon.g(24.0f, 33.0f);
         trophyIcon.a(765.0f, 292.0f);
-        lootGoldLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, 283.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
+        lootGoldLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 283.0f, 753.0f, 50.0f, 0.5555556f, 0.5555556f);
         lootGoldLabel.b(16);
-        trophyLabel = WidgetFactory.createTextLabel(TextManager.trophyTitle, GameResources.defaultFont, 730.0f, 257.0f, 780.0f, 50.0f, 0.44444445f, 0.44444445f);
+        trophyLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.trophyTitle, GameResources.defaultFont, 730.0f, 257.0f, 780.0f, 50.0f, 0.44444445f, 0.44444445f);
         trophyLabel.e(730.0f);
         scoreIcon = new SpriteActor(resources.trophyIcon);
         scoreIcon.c(24.0f, 33.0f);
         scoreIcon.g(24.0f, 33.0f);
         scoreIcon.a(765.0f, 232.0f);
-        lootElixirLabel = WidgetFactory.createLabel("", GameResources.defaultFont, 0.0f, 223.0f, 753.0f, 50.0f, 0.5f, 0.5f);
+        lootElixirLabel = WidgetFactory.createStyledLabel("", GameResources.defaultFont, 0.0f, 223.0f, 753.0f, 50.0f, 0.5f, 0.5f);
         lootElixirLabel.b(16);
         lootElixirLabel.a(GameResources.lossColor);
         sidePanel = new ActorGroup();
@@ -505,7 +504,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 将图片水平居中，纵向放到 y（x 不使用）。
      */
     public void placeCentered(TextureImage textureImage, float x, float y) {
-        textureImage.a(400.0f - textureImage.G().g * 0.5f, y);
+        textureImage.a(400.0f - textureImage.getRegion().g * 0.5f, y);
     }
 
     /**
@@ -523,7 +522,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         goldTexture = new p(resources.goldFill);
         goldBar = new ResourceCollectorWidget(resources.collectorBack, resources.goldIcon, goldTexture,
             160.0f, 425.0f, -6.0f, -3.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, game.getQuality());
-        goldBar.g(0.6f, 0.6f);
+        goldBar.setPrimaryPosition(0.6f, 0.6f);
         goldBar.a(n.disabled);
         a(goldBar);
     }
@@ -535,7 +534,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         elixirTexture = new p(resources.elixirFill);
         elixirBar = new ResourceCollectorWidget(resources.collectorBack, resources.elixirIcon, elixirTexture,
             352.0f, 425.0f, 0.0f, -7.0f, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, game.getQuality());
-        elixirBar.g(0.6f, 0.6f);
+        elixirBar.setPrimaryPosition(0.6f, 0.6f);
         elixirBar.a(n.disabled);
         a(elixirBar);
     }
@@ -574,7 +573,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     touchSlots[pointer] = actor;
                     super.a(touchX, touchY, pointer, button);
                 }
-            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().isInputEnabled() && canTouchMap()) {
                 onPointerDown(touchX, touchY, pointer);
             }
         }
@@ -598,7 +597,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     cancelTouch(touchSlots[pointer], pointer);
                 }
                 super.a(touchX, touchY, pointer);
-            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().isInputEnabled() && canTouchMap()) {
                 onPointerDrag(touchX, touchY, pointer);
             }
         }
@@ -626,7 +625,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 // every later widget press is ignored.
                 touchSlots[pointer] = null;
                 super.b(touchX, touchY, pointer, button);
-            } else if (game.getScreenManager().getVillageEditor().z() && canTouchMap()) {
+            } else if (game.getScreenManager().getVillageEditor().isInputEnabled() && canTouchMap()) {
                 onPointerUp(touchX, touchY, pointer);
             }
         }
@@ -638,11 +637,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void cancelTouch(b_2 target, int pointer) {
         if (target instanceof PressableImage) {
-            ((PressableImage) target).H();
+            ((PressableImage) target).playReleaseEffect();
         } else if (target instanceof ActionWidget) {
             ActionWidget widget = (ActionWidget) target;
             widget.keepVisible = false;
-            widget.E();
+            widget.playReleaseAnimation();
         }
     }
 
@@ -665,15 +664,15 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void onPointerDown(int touchX, int touchY, int pointer) {
-        game.getScreenManager().getVillageEditor().b(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().touchDownOnMap(touchX, touchY, pointer);
     }
 
     public void onPointerDrag(int touchX, int touchY, int pointer) {
-        game.getScreenManager().getVillageEditor().c(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().touchDraggedOnMap(touchX, touchY, pointer);
     }
 
     public void onPointerUp(int touchX, int touchY, int pointer) {
-        game.getScreenManager().getVillageEditor().d(touchX, touchY, pointer);
+        game.getScreenManager().getVillageEditor().touchUpOnMap(touchX, touchY, pointer);
     }
 
     /**
@@ -694,22 +693,22 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 从对象池取出触控事件，处理后归还。
      */
     public void postTouchEvent(b_2 actor, ClickKind clickKind) {
-        DragState dragState = PoolWarmer.obtain(DragState.class);
-        dragState.a(actor);
-        dragState.a(clickKind);
+        DragState dragState = PoolWarmer.createInstance(DragState.class);
+        dragState.setActor(actor);
+        dragState.setKind(clickKind);
         handleTouchEvent(dragState);
         // The event goes back to the pool only after handleTouchEvent returns, so handlers must
         // not keep a reference to dragState.
-        PoolWarmer.free(dragState);
+        PoolWarmer.releaseInstance(dragState);
         // h_() clears the object after it is freed, so nothing it held outlives the click.
-        dragState.h_();
+        dragState.update();
     }
 
     /**
      * 处理触控事件。
      */
     public void handleTouchEvent(DragState dragState) {
-        switch (dragState.d()) {
+        switch (dragState.getKind()) {
             case CLICKED:
                 onClicked(dragState);
                 break;
@@ -722,14 +721,14 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 点击事件处理——分发到对应处理方法。
      */
     public void onClicked(DragState dragState) {
-        b_2 target = dragState.c();
+        b_2 target = dragState.getActor();
         if (target instanceof ActionButton4) {
             onCardClicked((ActionButton4) target);
         } else if (target instanceof PressableImage) {
             // 点击提示图片不做处理
         } else if (target instanceof ActionWidget) {
             onActionClicked((ActionWidget) target);
-            SoundEffects.playSound(resources.clickSound);
+            SoundEffects.playSound2(resources.clickSound);
         } else if (target instanceof SpriteActor) {
             String spriteName = ((SpriteActor) target).u();
             if (spriteName != null && spriteName.equals("heroBackground")) {
@@ -742,11 +741,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 点击卡片——根据卡片标签分发到具体处理方法，引导中再推进引导步骤。
      */
     public void onCardClicked(ActionButton4 actionButton) {
-        ArmyTab armyTab = actionButton.G();
-        TroopType troopType = actionButton.C();
+        ArmyTab armyTab = actionButton.getCategory();
+        TroopType troopType = actionButton.getUnitData();
         if (armyTab != null) {
             if (armyTab != ArmyTab.ARMY) {
-                SoundEffects.playSound(resources.clickSound);
+                SoundEffects.playSound2(resources.clickSound);
             }
             switch (armyTab) {
                 case HERO:
@@ -775,7 +774,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                             guideHeroPlaced(armyTab);
                             break;
                         case SPELL_SELECT:
-                            guideSpellSelect(armyTab, actionButton.H());
+                            guideSpellSelect(armyTab, actionButton.getSpell());
                             break;
                         case SPELL_PLACE:
                             guideSpellPlaced(armyTab);
@@ -807,15 +806,15 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void guideHeroSelect(ArmyTab armyTab) {
-        if (armyTab == ArmyTab.HERO && canFollowGuide() && battleSource != null && !battleSource.getAttackSession().isHeroDeployed()) {
+        if (armyTab == ArmyTab.HERO && canFollowGuide() && battleSource != null && !battleSource.getDefenseTracker().isHeroDeployed()) {
             game.dispatchTutorialEvent(GameEvent.HERO_PLACE);
             VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
-                SparkleEffect sparkleEffect = villageEditor.aj();
+                SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                 if (sparkleEffect != null) {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
-                    sparkleEffect.g(this.deployX, this.deployY);
+                    sparkleEffect.setOffset(this.deployX, this.deployY);
                 }
             }
         }
@@ -825,20 +824,20 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (armyTab == ArmyTab.SKILL) {
             if (canFollowGuide()) {
                 selectedSpell = spellType;
-                AttackSession attackState = battleSource.getAttackSession();
-                int c = attackState.getCastCount(SpellType.LightningSpell);
-                int c2 = attackState.getCastCount(SpellType.HealingSpell);
+                AttackSession attackState = battleSource.getDefenseTracker();
+                int c = attackState.getUsedSpells(SpellType.LightningSpell);
+                int c2 = attackState.getUsedSpells(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
-                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameState().getMainScene().getHero();
+                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getGameState().getMainScene().getSelectedHero();
                     VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
                     if (villageEditor != null) {
-                        SparkleEffect sparkleEffect = villageEditor.aj();
+                        SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                         if (sparkleEffect != null) {
                             if (hero != null) {
                                 if (spellType == SpellType.HealingSpell) {
-                                    sparkleEffect.D();
+                                    sparkleEffect.useLayoutLarge();
                                 } else {
-                                    sparkleEffect.E();
+                                    sparkleEffect.useLayoutMedium();
                                 }
                             }
                             game.dispatchTutorialEvent(GameEvent.SPELL_PLACE);
@@ -853,11 +852,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.Giant && canFollowGuide()) {
             VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
-                SparkleEffect sparkleEffect = villageEditor.aj();
+                SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                 if (sparkleEffect != null) {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
-                    sparkleEffect.g(this.deployX, this.deployY);
+                    sparkleEffect.setOffset(this.deployX, this.deployY);
                     game.dispatchTutorialEvent(GameEvent.GIANT_ARMY_PLACE);
                 }
             }
@@ -868,11 +867,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.Dragon && canFollowGuide()) {
             VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
-                SparkleEffect sparkleEffect = villageEditor.aj();
+                SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                 if (sparkleEffect != null) {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
-                    sparkleEffect.g(this.deployX, this.deployY);
+                    sparkleEffect.setOffset(this.deployX, this.deployY);
                     game.dispatchTutorialEvent(GameEvent.DRAGON_ARMY_PLACE);
                 }
             }
@@ -883,11 +882,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (armyTab == ArmyTab.ARMY && troopType == TroopType.PEKKA && canFollowGuide()) {
             VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
-                SparkleEffect sparkleEffect = villageEditor.aj();
+                SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                 if (sparkleEffect != null) {
                     this.deployX = 1248.0f;
                     deployY = 610.0f;
-                    sparkleEffect.g(this.deployX, this.deployY);
+                    sparkleEffect.setOffset(this.deployX, this.deployY);
                     game.dispatchTutorialEvent(GameEvent.GIPSY_ARMY_PLACE);
                 }
             }
@@ -898,11 +897,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 引导能否继续：英雄已出场且已施法或已阵亡时，还需编辑器确认部队条件。
      */
     public boolean canFollowGuide() {
-        AttackSession attackState = this.battleSource.getAttackSession();
-        TroopList requiredUnits = attackState.getTroops();
+        AttackSession attackState = this.battleSource.getDefenseTracker();
+        TroopList requiredUnits = attackState.getPlacements();
         VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
         boolean continueCheckArmy = attackState.isHeroDeployed()
-                && attackState.getCastCount(SpellType.LightningSpell) + attackState.getCastCount(SpellType.HealingSpell) > 0
+                && attackState.getUsedSpells(SpellType.LightningSpell) + attackState.getUsedSpells(SpellType.HealingSpell) > 0
                 || attackState.isHeroDeployed() && attackState.isHeroDead();
         return !continueCheckArmy || villageEditor.a(requiredUnits);
     }
@@ -931,9 +930,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void guideSpellPlaced(ArmyTab armyTab) {
         if (armyTab != ArmyTab.SKILL) {
             if (canFollowGuide()) {
-                AttackSession attackState = this.battleSource.getAttackSession();
-                int c = attackState.getCastCount(SpellType.LightningSpell);
-                int c2 = attackState.getCastCount(SpellType.HealingSpell);
+                AttackSession attackState = this.battleSource.getDefenseTracker();
+                int c = attackState.getUsedSpells(SpellType.LightningSpell);
+                int c2 = attackState.getUsedSpells(SpellType.HealingSpell);
                 if (c + c2 <= 0) {
                     game.dispatchTutorialEvent(GameEvent.SPELL_SELECT);
                 }
@@ -944,7 +943,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void guideHeroPlaced(ArmyTab armyTab) {
         if (armyTab != ArmyTab.HERO) {
             if (canFollowGuide()) {
-                if (!battleSource.getAttackSession().isHeroDeployed()) {
+                if (!battleSource.getDefenseTracker().isHeroDeployed()) {
                     game.dispatchTutorialEvent(GameEvent.HERO_SELECT);
                 }
             }
@@ -966,9 +965,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
         }
         // 卡片所在的滚动组正在滚动时不选中
         if (!couldDeploy) {
-            if (actionButton4.C() != null) {
+            if (actionButton4.getUnitData() != null) {
                 selectCard(actionButton4);
-                SoundEffects.playSound(resources.clickSound);
+                SoundEffects.playSound2(resources.clickSound);
             }
         }
     }
@@ -978,7 +977,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void onSpellCardClicked(ActionButton4 actionButton4) {
-        if (actionButton4.H() != null) {
+        if (actionButton4.getSpell() != null) {
             selectCard(actionButton4);
         }
     }
@@ -990,7 +989,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         setCardsSelected(false);
         if (selectedCard != null) {
             this.selectedCard = selectedCard;
-            selectedCard.f(true);
+            selectedCard.setBackgroundVisible(true);
         }
     }
 
@@ -998,23 +997,23 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 设置所有卡片的选中状态。
      */
     public void setCardsSelected(boolean dragable) {
-        heroButton.f(dragable);
+        heroButton.setBackgroundVisible(dragable);
         int troopLen = troopCards.length;
         for (int i = 0; i < troopLen; i++) {
-            troopCards[i].f(dragable);
+            troopCards[i].setBackgroundVisible(dragable);
         }
         int armyLen = armyCards.length;
         for (int i = 0; i < armyLen; i++) {
-            armyCards[i].f(dragable);
+            armyCards[i].setBackgroundVisible(dragable);
         }
         int spellLen = spellBars.length;
         for (int i = 0; i < spellLen; i++) {
-            spellBars[i].f(dragable);
+            spellBars[i].setBackgroundVisible(dragable);
         }
     }
 
     public void onActionClicked(ActionWidget actionWidget) {
-        switch (actionWidget.M()) {
+        switch (actionWidget.getActionType()) {
             case BATTLE_NEXT:
                 findNextOpponent();
                 break;
@@ -1031,8 +1030,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void returnHome() {
         ScreenManager screenManager = game.getScreenManager();
-        screenManager.getActionController().a(BattleMode.HOME, null, -1, false, false);
-        screenManager.getVillageEditor().V();
+        screenManager.getActionController().startBattle(BattleMode.HOME, null, -1, false, false);
+        screenManager.getVillageEditor().exitScene();
         if (game.isGuideMode()) {
             game.dispatchTutorialEvent(GameEvent.BATTLE_COMPLETED);
             EventTracker.getInstance().trackTutorialStep(TutorialStep.ReturnHome);
@@ -1049,11 +1048,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
             }
         } else if (hasGoldForNext(true)) {
             if (screenManager.getVillageEditor().ae()) {
-                screenManager.getVillageEditor().V();
-                actionController.a(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
+                screenManager.getVillageEditor().exitScene();
+                actionController.startBattle(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
                 detachBattle();
                 if (!isFriendlyBattle && networkManager.isSearchReportPending()) {
-                    networkManager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getPlayerId()));
+                    networkManager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getId()));
                     networkManager.setSearchReportPending(false);
                 }
             }
@@ -1072,11 +1071,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public boolean hasGoldForNext(boolean showHint) {
         boolean enoughResource = false;
         Village village = game.getGameState().getMainScene();
-        int coinBalance = village.getResource(ResourceType.Gold);
+        int coinBalance = village.getResourceAmount(ResourceType.Gold);
         int coinCost = village.getSearchCost().getValue();
         if (coinBalance < coinCost) {
             if (showHint) {
-                game.getScreenManager().getActionController().a(null, null, null, null, null, ActionType.BATTLE_ATTACK_NEXT, null, ResourceType.Gold, coinCost - coinBalance, 0, 0);
+                game.getScreenManager().getActionController().placeUnit(null, null, null, null, null, ActionType.BATTLE_ATTACK_NEXT, null, ResourceType.Gold, coinCost - coinBalance, 0, 0);
             }
         } else {
             enoughResource = true;
@@ -1106,15 +1105,15 @@ public class BattleScreen extends SizedActor implements AttackListener {
             if (villageEditor != null && panelState == PanelState.SPELL_PLACE) {
                 if (this.pendingStructure != null) {
                     if (this.pendingStructure.getStatus().isReady()) {
-                        SparkleEffect sparkleEffect = villageEditor.aj();
+                        SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                         if (sparkleEffect != null) {
-                            if (game.getGameState().getMainScene().getHero() != null) {
+                            if (game.getGameState().getMainScene().getSelectedHero() != null) {
                                 if (this.selectedSpell == SpellType.LightningSpell) {
                                     onSpellAim();
-                                    sparkleEffect.g(deployX, deployY);
+                                    sparkleEffect.setOffset(deployX, deployY);
                                 }
                             }
-                            sparkleEffect.b();
+                            sparkleEffect.reset();
                         }
                     }
                 }
@@ -1190,7 +1189,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         // endBattleView, the pause is skipped and the result shows on the next frame.
         if (endTimer <= 1.2f && canCancel) {
         } else {
-            int stars = battleSource.getDestruction().getStars();
+            int stars = battleSource.getDestructionTracker().getStars();
             ScreenManager screenManager = game.getScreenManager();
             // Moving to RETURN_HOME first leaves ATTACK_END, so updateTransition stops calling
             // this method; the result screen and jingle run at most once per battle.
@@ -1200,7 +1199,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // ATTACK_END, so the result is not retried.
             if (!actionController.co()) {
                 fadeOutRoot();
-                actionController.a(battleSource, isFriendlyBattle);
+                actionController.openBoardPanel(battleSource, isFriendlyBattle);
                 if (stars > 0) {
                     SoundEffects.playJingle(resources.winSound);
                 } else {
@@ -1220,9 +1219,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void startAttack() {
         if (battleState != AttackState.ATTACK_END && battleState != AttackState.RETURN_HOME && battleState != AttackState.ATTACKING) {
             battleState = AttackState.ATTACKING;
-            if (battleSource.getOpponent().getSessionKind() == SessionKind.Player) {
+            if (battleSource.getOwner().getOwnerType() == SessionKind.Player) {
                 if (replayMode) {
-                    endButton.a(TextManager.surrender);
+                    endButton.setLabelText(TextManager.surrender);
                     titleLabel.a(TextManager.attackTitle);
                     showStarPanel();
                 }
@@ -1250,11 +1249,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 更新计时器显示——剩余 30 秒内闪烁，最后几秒依次弹出倒计时图片。
      */
     public void updateTimer() {
-        long remainingMs = battleSource.getTimer().getRemainingMillis();
+        long remainingMs = battleSource.getSpellTracker().getRemaining();
         if (remainingMs <= 0) {
-            timerLabel.a(TextTemplate.format(0));
+            timerLabel.a(TextTemplate.formatInt(0));
         } else {
-            ap timerText = TimeFormat.formatCountdown(remainingMs, true);
+            ap timerText = TimeFormat.formatFullDuration(remainingMs, true);
             timerLabel.a(timerText);
             if (battleState == AttackState.ATTACKING) {
                 // In the last 30 s the timer color alternates by whole second, red on even
@@ -1313,10 +1312,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 更新可掠夺资源（金币、圣水、第三种资源）文本。
      */
     public void updateResourceLabels() {
-        LootManager r = battleSource.getLoot();
-        int startGold = r.getAvailable(ResourceType.Gold);
-        int startElixir = r.getAvailable(ResourceType.Elixir);
-        int startDark = battleSource.getDarkLoot().getTotal();
+        LootManager r = battleSource.getWallTracker();
+        int startGold = r.getPooledAmount(ResourceType.Gold);
+        int startElixir = r.getPooledAmount(ResourceType.Elixir);
+        int startDark = battleSource.getHeroTracker().getRemainingLoot();
         setGoldLabel(startGold);
         setElixirLabel(startElixir);
         setDarkLabel(startDark);
@@ -1326,9 +1325,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 更新金币、圣水收集条。
      */
     public void updateCollectors() {
-        LootManager r = battleSource.getLoot();
-        StorageSlot goldSlot = r.getStorage(ResourceType.Gold);
-        StorageSlot elixirSlot = r.getStorage(ResourceType.Elixir);
+        LootManager r = battleSource.getWallTracker();
+        StorageSlot goldSlot = r.getCounter(ResourceType.Gold);
+        StorageSlot elixirSlot = r.getCounter(ResourceType.Elixir);
         setGoldCollector(goldSlot.getAmount(), goldSlot.getCapacity());
         setElixirCollector(elixirSlot.getAmount(), elixirSlot.getCapacity());
     }
@@ -1337,17 +1336,17 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 英雄在场时更新法术冷却进度。
      */
     public void updateSpellCooldowns() {
-        AttackSession attackState = battleSource.getAttackSession();
+        AttackSession attackState = battleSource.getDefenseTracker();
         if (!attackState.isHeroDead() && attackState.isHeroDeployed()) {
             int spellTotal = spellBars.length;
             for (int i = 0; i < spellTotal; i++) {
-                TimeProgress cooldown = attackState.getCooldown(spellBars[i].H());
-                long total = cooldown.getTotal();
+                TimeProgress cooldown = attackState.getCooldown(spellBars[i].getSpell());
+                long total = cooldown.getDuration();
                 // Progress is elapsed divided by total in floats; a total of 0 gives NaN or
                 // Infinity instead of an exception. It runs only while the hero is deployed and
                 // alive.
                 float progress = (float) cooldown.getElapsed() / total;
-                spellBars[i].q(progress);
+                spellBars[i].setSliderValue(progress);
             }
         }
     }
@@ -1357,13 +1356,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void updateHeroHealth() {
         if (battleSource != null) {
-            AttackSession attackState = battleSource.getAttackSession();
+            AttackSession attackState = battleSource.getDefenseTracker();
             if (attackState != null) {
-                int hpPercent = attackState.getHeroHealth();
+                int hpPercent = attackState.getHeroHitpoints();
                 // The bar is rebuilt only when the hero's health changes. resetResourceDisplay
                 // sets lastHpPercent to -1 so the first frame of a battle always draws it.
                 if (hpPercent != lastHpPercent) {
-                    int maxHp = attackState.getHeroMaxHealth();
+                    int maxHp = attackState.getHeroTotal();
                     updateFillBar(healthFill, healthTexture, hpPercent, maxHp, GameResources.heroBarU, GameResources.heroBarV, GameResources.heroBarMaxU, GameResources.heroBarV2, GameResources.heroBarSpan);
                     lastHpPercent = hpPercent;
                 }
@@ -1375,7 +1374,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 英雄阵亡后刷新一次法术卡片。
      */
     public void updateSpellAvailability() {
-        AttackSession attackState = battleSource.getAttackSession();
+        AttackSession attackState = battleSource.getDefenseTracker();
         if (attackState.isHeroDead()) {
             // The spell cards are rebuilt once after the hero dies so they show as unusable;
             // spellsShown is cleared again in enter.
@@ -1390,9 +1389,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 更新星级面板文本，并为新获得的星播放飞入动画。
      */
     public void updateStars() {
-        DestructionTracker willDestroyedInfo = battleSource.getDestruction();
+        DestructionTracker willDestroyedInfo = battleSource.getDestructionTracker();
         int troopCount = willDestroyedInfo.getPercent();
-        troopCountLabel.a(TextTemplate.format(TextManager.percentFormat, troopCount));
+        troopCountLabel.a(TextTemplate.fillCount(TextManager.percentFormat, troopCount));
         int slotCount = willDestroyedInfo.getStars();
         // Accepts 1 to 4 stars with only 3 star images. At 4 stars deployedSlots can reach 3 and
         // would index past troopSlotBacks, so the star source is expected to give at most 3.
@@ -1402,12 +1401,12 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // text back to "end battle". onEndClicked passes troopsLoaded on.
             if (lastSlotCount <= 0 && slotCount >= 1) {
                 troopsLoaded = true;
-                endButton.a(TextManager.endBattle);
+                endButton.setLabelText(TextManager.endBattle);
             }
             lastSlotCount = slotCount;
             // 上一颗星的动画结束后才播放下一颗
-            if (deployedSlots < slotCount && (deployedSlots == 0 || troopSlotBacks[deployedSlots - 1].C())) {
-                troopSlotBacks[deployedSlots].c(true);
+            if (deployedSlots < slotCount && (deployedSlots == 0 || troopSlotBacks[deployedSlots - 1].isActive())) {
+                troopSlotBacks[deployedSlots].setActive(true);
                 animateStar(deployedSlots);
                 deployedSlots++;
             }
@@ -1419,13 +1418,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void updateElapsedTime() {
         if (!isFriendlyBattle) {
-            long shouldPace = battleSource.getDestruction().getElapsedMillis();
+            long shouldPace = battleSource.getSpellTracker().getElapsed();
             // The pace text is rebuilt only when the elapsed time changes.
             if (lastLootValue != shouldPace) {
-                ap text = TimeFormat.formatElapsed(shouldPace, true);
-                ap paceText = TextTemplate.format(TextManager.elapsedFormat, text);
+                ap text = TimeFormat.formatDuration(shouldPace, true);
+                ap paceText = TextTemplate.fillNameBuffer(TextManager.elapsedFormat, text);
                 ActionController actionController = game.getScreenManager().getActionController();
-                actionController.d(paceText);
+                actionController.showBonusText(paceText);
                 lastLootValue = shouldPace;
             }
         }
@@ -1483,31 +1482,31 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void setGoldCollector(int goldCount, int capacity) {
         int current;
         if (goldCount != goldBarValue) {
-            goldBar.F();
+            goldBar.clearLabel();
             // The gold amount goes to the widget as a change from the last shown value to the new
             // one, and the widget animates it. goldBarValue is updated only after that, so the
             // next change starts from here.
-            goldBar.c(createMoveAction(goldBarValue, goldCount));
-            goldBar.g(0.6f, 0.6f);
-            goldBar.H();
-            goldBar.d(createPulseAction());
+            goldBar.setIconActor(createMoveAction(goldBarValue, goldCount));
+            goldBar.setPrimaryPosition(0.6f, 0.6f);
+            goldBar.clearPrimaryIcon();
+            goldBar.setPrimaryIcon(createPulseAction());
             goldBarValue = goldCount;
         }
         // The fill is rebuilt when the capacity changes, and also every frame while the widget's
         // animated amount a() still differs from the real amount, so the bar follows the running
         // number.
         if (capacity != goldBarFill) {
-            goldBar.d(capacity);
-            updateFillBar(goldBar.I(), goldTexture, goldCount, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
+            goldBar.setBadgeIndex(capacity);
+            updateFillBar(goldBar.getSecondaryIcon(), goldTexture, goldCount, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
             goldBarFill = capacity;
         }
         current = goldBar.a();
         if (current != goldCount) {
-            updateFillBar(goldBar.I(), goldTexture, current, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
+            updateFillBar(goldBar.getSecondaryIcon(), goldTexture, current, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
         }
         if (goldBlink) {
-            if (goldBar.G() <= 0) {
-                updateFillBar(goldBar.I(), goldTexture, current, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
+            if (goldBar.getCount() <= 0) {
+                updateFillBar(goldBar.getSecondaryIcon(), goldTexture, current, capacity, GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
                 goldBlink = false;
             }
         }
@@ -1519,27 +1518,27 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void setElixirCollector(int elixirCount, int capacity) {
         int current;
         if (elixirCount != elixirBarValue) {
-            elixirBar.F();
-            elixirBar.c(createMoveAction(elixirBarValue, elixirCount));
-            elixirBar.g(0.6f, 0.6f);
-            elixirBar.H();
-            elixirBar.d(createPulseAction());
+            elixirBar.clearLabel();
+            elixirBar.setIconActor(createMoveAction(elixirBarValue, elixirCount));
+            elixirBar.setPrimaryPosition(0.6f, 0.6f);
+            elixirBar.clearPrimaryIcon();
+            elixirBar.setPrimaryIcon(createPulseAction());
             elixirBarValue = elixirCount;
         }
         if (capacity != elixirBarFill) {
-            elixirBar.d(capacity);
-            updateFillBar(elixirBar.I(), elixirTexture, elixirCount, capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
+            elixirBar.setBadgeIndex(capacity);
+            updateFillBar(elixirBar.getSecondaryIcon(), elixirTexture, elixirCount, capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
             elixirBarFill = capacity;
         }
         current = elixirBar.a();
         if (current != elixirCount) {
             // Same rule as gold: while the animated amount differs from the real one, the fill
             // follows the animated value.
-            updateFillBar(elixirBar.I(), elixirTexture, elixirBar.a(), capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
+            updateFillBar(elixirBar.getSecondaryIcon(), elixirTexture, elixirBar.a(), capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
         }
         if (elixirBlink) {
-            if (elixirBar.G() <= 0) {
-                updateFillBar(elixirBar.I(), elixirTexture, elixirBar.a(), capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
+            if (elixirBar.getCount() <= 0) {
+                updateFillBar(elixirBar.getSecondaryIcon(), elixirTexture, elixirBar.a(), capacity, GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
                 elixirBlink = false;
             }
         }
@@ -1648,12 +1647,12 @@ public class BattleScreen extends SizedActor implements AttackListener {
             if (this.useSecondRow) {
                 // Outside the tutorial the first troop card is selected if it has a tab. If it is
                 // empty, the hero is selected.
-                if (armyCards[0].G() != null) {
+                if (armyCards[0].getCategory() != null) {
                     selectCard(armyCards[0]);
                 } else {
                     selectCard(heroButton);
                 }
-            } else if (troopCards[0].G() != null) {
+            } else if (troopCards[0].getCategory() != null) {
                 selectCard(troopCards[0]);
             } else {
                 selectCard(heroButton);
@@ -1688,35 +1687,35 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 初始化资源文本、收集条、计时状态和倒计时图片。
      */
     public void resetResourceDisplay() {
-        LootManager r = battleSource.getLoot();
-        StorageSlot goldSlot = r.getStorage(ResourceType.Gold);
-        StorageSlot elixirSlot = r.getStorage(ResourceType.Elixir);
+        LootManager r = battleSource.getWallTracker();
+        StorageSlot goldSlot = r.getCounter(ResourceType.Gold);
+        StorageSlot elixirSlot = r.getCounter(ResourceType.Elixir);
         goldBarValue = goldSlot.getAmount();
         elixirBarValue = elixirSlot.getAmount();
-        goldBar.F();
-        goldBar.H();
-        goldBar.c(goldBarValue);
+        goldBar.clearLabel();
+        goldBar.clearPrimaryIcon();
+        goldBar.setIconIndex(goldBarValue);
         goldBar.a(goldBarValue);
-        goldBar.g(0.6f, 0.6f);
-        elixirBar.F();
-        elixirBar.H();
-        elixirBar.c(elixirBarValue);
+        goldBar.setPrimaryPosition(0.6f, 0.6f);
+        elixirBar.clearLabel();
+        elixirBar.clearPrimaryIcon();
+        elixirBar.setIconIndex(elixirBarValue);
         elixirBar.a(elixirBarValue);
-        elixirBar.g(0.6f, 0.6f);
+        elixirBar.setPrimaryPosition(0.6f, 0.6f);
         lastHpPercent = -1;
-        goldLabelValue = r.getAvailable(ResourceType.Gold);
-        elixirLabelValue = r.getAvailable(ResourceType.Elixir);
-        darkLabelValue = battleSource.getDarkLoot().getTotal();
+        goldLabelValue = r.getPooledAmount(ResourceType.Gold);
+        elixirLabelValue = r.getPooledAmount(ResourceType.Elixir);
+        darkLabelValue = battleSource.getHeroTracker().getRemainingLoot();
         goldRowLabel.e();
-        goldRowLabel.a(TextTemplate.format(goldLabelValue));
+        goldRowLabel.a(TextTemplate.formatInt(goldLabelValue));
         goldRowLabel.a(goldLabelValue);
         elixirRowLabel.e();
-        elixirRowLabel.a(TextTemplate.format(elixirLabelValue));
+        elixirRowLabel.a(TextTemplate.formatInt(elixirLabelValue));
         elixirRowLabel.a(elixirLabelValue);
         darkRowLabel.e();
-        darkRowLabel.a(TextTemplate.format(darkLabelValue));
+        darkRowLabel.a(TextTemplate.formatInt(darkLabelValue));
         darkRowLabel.a(darkLabelValue);
-        lastLootValue = battleSource.getDestruction().getElapsedMillis();
+        lastLootValue = battleSource.getSpellTracker().getElapsed();
         goldBlink = false;
         elixirBlink = false;
         battleEnding = false;
@@ -1725,10 +1724,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
         warned1 = false;
         canCancel = true;
         endTimer = 0.0f;
-        StorageSlot goldSlot2 = r.getStorage(ResourceType.Gold);
-        updateFillBar(goldBar.I(), goldTexture, goldSlot2.getAmount(), goldSlot2.getCapacity(), GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
-        StorageSlot elixirSlot2 = r.getStorage(ResourceType.Elixir);
-        updateFillBar(elixirBar.I(), elixirTexture, elixirSlot2.getAmount(), elixirSlot2.getCapacity(), GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
+        StorageSlot goldSlot2 = r.getCounter(ResourceType.Gold);
+        updateFillBar(goldBar.getSecondaryIcon(), goldTexture, goldSlot2.getAmount(), goldSlot2.getCapacity(), GameResources.goldBarU, GameResources.goldBarV, GameResources.goldBarMaxU, GameResources.goldBarV2, GameResources.goldBarSpan);
+        StorageSlot elixirSlot2 = r.getCounter(ResourceType.Elixir);
+        updateFillBar(elixirBar.getSecondaryIcon(), elixirTexture, elixirSlot2.getAmount(), elixirSlot2.getCapacity(), GameResources.elixirBarU, GameResources.elixirBarV, GameResources.elixirBarMaxU, GameResources.elixirBarV2, GameResources.elixirBarSpan);
         starBurst1.b(1.0f, 1.0f, 1.0f, 0.0f);
         starBurst2.b(1.0f, 1.0f, 1.0f, 0.0f);
         starBurst3.b(1.0f, 1.0f, 1.0f, 0.0f);
@@ -1778,7 +1777,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void resetWaitingState() {
         battleState = AttackState.WAITING;
-        endButton.a(TextManager.endBattle);
+        endButton.setLabelText(TextManager.endBattle);
         titleLabel.a(TextManager.waitingTitle);
         nextButton.b(1.0f, 1.0f, 1.0f, 1.0f);
         troopBarGroup.b(1.0f, 1.0f, 1.0f, 0.0f);
@@ -1789,17 +1788,17 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateTrophyLabels() {
-        LootBonusCalculator bonus = battleSource.getBonus();
+        LootBonusCalculator bonus = battleSource.getTrapTracker();
         int goldCap;
         int elixirCap;
-        goldCap = bonus.getWinTrophies();
-        elixirCap = bonus.getLoseTrophies();
-        lootGoldLabel.a(TextTemplate.format(goldCap));
-        lootElixirLabel.a(TextTemplate.format(elixirCap));
+        goldCap = bonus.getUpperBonus();
+        elixirCap = bonus.getLowerBonus();
+        lootGoldLabel.a(TextTemplate.formatInt(goldCap));
+        lootElixirLabel.a(TextTemplate.formatInt(elixirCap));
     }
 
     public void applySessionLayout() {
-        SessionKind sessionKind = battleSource.getOpponent().getSessionKind();
+        SessionKind sessionKind = battleSource.getOwner().getOwnerType();
         if (sessionKind == SessionKind.Mission || sessionKind == SessionKind.Guide) {
             setInfoVisible(false);
             troopBarGroup.a(true);
@@ -1837,7 +1836,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 messageLabel.a(TextLayout.wrap(shouldBuildLayout.text, messageLabel.l(), messageLabel));
             }
         } else {
-            String name = battleSource.getOpponent().getName();
+            String name = battleSource.getOwner().getName();
             messageLabel.a((CharSequence) name);
         }
     }
@@ -1861,12 +1860,12 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void updateSearchCost() {
         int searchCost = game.getGameState().getMainScene().getSearchCost().getValue();
-        coinNeedLabel.a(TextTemplate.format(searchCost));
+        coinNeedLabel.a(TextTemplate.formatInt(searchCost));
     }
 
     public void readOpponentLevel(Battle battleSource) {
         if (battleSource != null) {
-            Village village = battleSource.getOpponent();
+            Village village = battleSource.getOwner();
             if (village != null) {
                 opponentTownHall = village.getTownHallLevel();
             }
@@ -1892,10 +1891,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateHeroCard() {
-        com.zenvonia.clashofclans.troop2.TroopType hero = battleSource.getAttackSession().getHero();
-        heroButton.a(hero);
-        AttackSession attackState = battleSource.getAttackSession();
-        boolean isAgain = attackState.isHeroAvailable();
+        com.zenvonia.clashofclans.troop2.TroopType hero = battleSource.getDefenseTracker().getHero();
+        heroButton.setUnitData(hero);
+        AttackSession attackState = battleSource.getDefenseTracker();
+        boolean isAgain = attackState.isHeroReady();
         boolean canDeploy = attackState.isHeroDeployed();
         boolean isReady = isAgain && !canDeploy;
         // The normal portrait and colored card show only when the hero is available and not yet
@@ -1903,8 +1902,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
         p heroPortrait = isReady ? resources.getHeroPortrait(hero) : resources.getHeroPortraitDisabled(hero);
         p heroCn = isReady ? resources.heroCard : resources.heroCard;
         p heroImg = isReady ? resources.cardActive : resources.cardInactive;
-        heroButton.a(heroCn);
-        heroButton.b(heroPortrait);
+        heroButton.setIconDrawable(heroCn);
+        heroButton.setShadowDrawable(heroPortrait);
         heroBackground.a(heroImg);
         updateHeroHealthBar();
         onHeroDeployable(canDeploy);
@@ -1912,10 +1911,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void updateHeroHealthBar() {
         if (battleSource != null) {
-            AttackSession attack = battleSource.getAttackSession();
+            AttackSession attack = battleSource.getDefenseTracker();
             if (attack != null) {
                 // The empty bar shows when the hero is dead, or is neither deployed nor available.
-                if (attack.isHeroDead() || !attack.isHeroDeployed() && !attack.isHeroAvailable()) {
+                if (attack.isHeroDead() || !attack.isHeroDeployed() && !attack.isHeroReady()) {
                     p emptyTexture = resources.heroHealthEmpty;
                     healthTexture.a(emptyTexture);
                     healthFill.a(emptyTexture);
@@ -1924,13 +1923,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     healthFill.a(healthTexture);
                 }
                 try {
-                    int hpPercent = attack.getHeroHealth();
+                    int hpPercent = attack.getHeroHitpoints();
                     // At 0 health or less the fill is removed entirely instead of being cut to
                     // zero width.
                     if (hpPercent <= 0) {
                         healthFill.a((p) null);
                     } else {
-                        updateFillBar(healthFill, healthTexture, hpPercent, attack.getHeroMaxHealth(), GameResources.heroBarU, GameResources.heroBarV, GameResources.heroBarMaxU, GameResources.heroBarV2, GameResources.heroBarSpan);
+                        updateFillBar(healthFill, healthTexture, hpPercent, attack.getHeroTotal(), GameResources.heroBarU, GameResources.heroBarV, GameResources.heroBarMaxU, GameResources.heroBarV2, GameResources.heroBarSpan);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1946,11 +1945,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 按卡片数量选择单行卡片栏或滚动卡片组并填充。
      */
     public void layoutArmyCards() {
-        AttackSession armyState = battleSource.getAttackSession();
-        TroopList armyTroops = armyState.getTroops();
+        AttackSession armyState = battleSource.getDefenseTracker();
+        TroopList armyTroops = armyState.getPlacements();
         // When there are clan troops, one extra slot is needed for the clan card, which always
         // takes the last used slot.
-        hasHeroUnit = armyState.hasClanTroops();
+        hasHeroUnit = armyState.isClanCastleReady();
         int troopCount = armyTroops.size();
         int requiredSlots = (hasHeroUnit ? 1 : 0) + troopCount;
         // More than 10 slots do not fit the fixed bar of 10 cards, so the 11-card scroll row is
@@ -1980,8 +1979,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 更新已有军队卡片（不改变布局）。
      */
     public void refreshArmyCards() {
-        AttackSession attack = battleSource.getAttackSession();
-        TroopList listener = attack.getTroops();
+        AttackSession attack = battleSource.getDefenseTracker();
+        TroopList listener = attack.getPlacements();
         int troopCount = listener.size();
         int totalSlot = (hasHeroUnit ? 1 : 0) + troopCount;
         // Uses the same over-10 rule as layoutArmyCards. hasHeroUnit is the value stored when the
@@ -2011,68 +2010,68 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // The troop cards fill slots 0 to keepVisible - 2. The clan card takes slot
             // keepVisible - 1 and has count 1 until clan troops are deployed, then 0.
             for (int i = 0; i < keepVisible - 1; i++) {
-                type = troops.getType(i);
+                type = troops.getTroop(i);
                 level = troops.getLevel(i);
                 count = troops.getCount(i);
                 if (count > 0) {
-                    armyCards[i].a(resources.cardActive);
-                    armyCards[i].b(resources.troopIconsActive.get(type));
+                    armyCards[i].setIconDrawable(resources.cardActive);
+                    armyCards[i].setShadowDrawable(resources.troopIconsActive.get(type));
                 } else {
-                    armyCards[i].a(resources.cardInactive);
-                    armyCards[i].b(resources.troopIconsInactive.get(type));
+                    armyCards[i].setIconDrawable(resources.cardInactive);
+                    armyCards[i].setShadowDrawable(resources.troopIconsInactive.get(type));
                 }
-                armyCards[i].a(type);
-                armyCards[i].e(level);
-                armyCards[i].c(count);
-                armyCards[i].e(true);
-                armyCards[i].a(ArmyTab.ARMY);
+                armyCards[i].setUnitData(type);
+                armyCards[i].setLevel(level);
+                armyCards[i].setCount(count);
+                armyCards[i].setLabelVisible(true);
+                armyCards[i].setCategory(ArmyTab.ARMY);
             }
-            if (attack.isClanDeployed()) {
-                armyCards[keepVisible - 1].a(resources.cardInactive);
-                armyCards[keepVisible - 1].b(resources.clanIconInactive);
-                armyCards[keepVisible - 1].c(0);
+            if (attack.isClanCastleUsed()) {
+                armyCards[keepVisible - 1].setIconDrawable(resources.cardInactive);
+                armyCards[keepVisible - 1].setShadowDrawable(resources.clanIconInactive);
+                armyCards[keepVisible - 1].setCount(0);
             } else {
-                armyCards[keepVisible - 1].a(resources.cardActive);
-                armyCards[keepVisible - 1].b(resources.clanIconActive);
-                armyCards[keepVisible - 1].c(1);
+                armyCards[keepVisible - 1].setIconDrawable(resources.cardActive);
+                armyCards[keepVisible - 1].setShadowDrawable(resources.clanIconActive);
+                armyCards[keepVisible - 1].setCount(1);
             }
-            armyCards[keepVisible - 1].a(ArmyTab.CLAN);
-            armyCards[keepVisible - 1].e(true);
+            armyCards[keepVisible - 1].setCategory(ArmyTab.CLAN);
+            armyCards[keepVisible - 1].setLabelVisible(true);
             // The slots after the used ones are cleared and given no tab, so onCardClicked skips
             // them.
             for (; keepVisible < totalActive; keepVisible++) {
-                armyCards[keepVisible].a((TroopType) null);
-                armyCards[keepVisible].e(0);
-                armyCards[keepVisible].b((p) null);
-                armyCards[keepVisible].a((ArmyTab) null);
-                armyCards[keepVisible].a(resources.cardEmpty);
-                armyCards[keepVisible].e(false);
+                armyCards[keepVisible].setUnitData((TroopType) null);
+                armyCards[keepVisible].setLevel(0);
+                armyCards[keepVisible].setShadowDrawable((p) null);
+                armyCards[keepVisible].setCategory((ArmyTab) null);
+                armyCards[keepVisible].setIconDrawable(resources.cardEmpty);
+                armyCards[keepVisible].setLabelVisible(false);
             }
         } else {
             for (int i = 0; i < keepVisible; i++) {
-                type = troops.getType(i);
+                type = troops.getTroop(i);
                 count = troops.getCount(i);
                 level = troops.getLevel(i);
                 if (count > 0) {
-                    armyCards[i].a(resources.cardActive);
-                    armyCards[i].b(resources.troopIconsActive.get(type));
+                    armyCards[i].setIconDrawable(resources.cardActive);
+                    armyCards[i].setShadowDrawable(resources.troopIconsActive.get(type));
                 } else {
-                    armyCards[i].a(resources.cardInactive);
-                    armyCards[i].b(resources.troopIconsInactive.get(type));
+                    armyCards[i].setIconDrawable(resources.cardInactive);
+                    armyCards[i].setShadowDrawable(resources.troopIconsInactive.get(type));
                 }
-                armyCards[i].a(type);
-                armyCards[i].e(level);
-                armyCards[i].a(ArmyTab.ARMY);
-                armyCards[i].c(count);
-                armyCards[i].e(true);
+                armyCards[i].setUnitData(type);
+                armyCards[i].setLevel(level);
+                armyCards[i].setCategory(ArmyTab.ARMY);
+                armyCards[i].setCount(count);
+                armyCards[i].setLabelVisible(true);
             }
             for (; keepVisible < totalActive; keepVisible++) {
-                armyCards[keepVisible].a((TroopType) null);
-                armyCards[keepVisible].e(0);
-                armyCards[keepVisible].b((p) null);
-                armyCards[keepVisible].a((ArmyTab) null);
-                armyCards[keepVisible].a(resources.cardEmpty);
-                armyCards[keepVisible].e(false);
+                armyCards[keepVisible].setUnitData((TroopType) null);
+                armyCards[keepVisible].setLevel(0);
+                armyCards[keepVisible].setShadowDrawable((p) null);
+                armyCards[keepVisible].setCategory((ArmyTab) null);
+                armyCards[keepVisible].setIconDrawable(resources.cardEmpty);
+                armyCards[keepVisible].setLabelVisible(false);
             }
         }
     }
@@ -2086,66 +2085,66 @@ public class BattleScreen extends SizedActor implements AttackListener {
         int count;
         if (hasHeroUnit) {
             for (int i = 0; i < keepVisible - 1; i++) {
-                type = troops.getType(i);
+                type = troops.getTroop(i);
                 count = troops.getCount(i);
                 level = troops.getLevel(i);
                 if (count > 0) {
-                    troopCards[i].a(resources.cardActive);
-                    troopCards[i].b(resources.troopIconsActive.get(type));
+                    troopCards[i].setIconDrawable(resources.cardActive);
+                    troopCards[i].setShadowDrawable(resources.troopIconsActive.get(type));
                 } else {
-                    troopCards[i].a(resources.cardInactive);
-                    troopCards[i].b(resources.troopIconsInactive.get(type));
+                    troopCards[i].setIconDrawable(resources.cardInactive);
+                    troopCards[i].setShadowDrawable(resources.troopIconsInactive.get(type));
                 }
-                troopCards[i].a(type);
-                troopCards[i].e(level);
-                troopCards[i].c(count);
-                troopCards[i].e(true);
-                troopCards[i].a(ArmyTab.ARMY);
+                troopCards[i].setUnitData(type);
+                troopCards[i].setLevel(level);
+                troopCards[i].setCount(count);
+                troopCards[i].setLabelVisible(true);
+                troopCards[i].setCategory(ArmyTab.ARMY);
             }
-            if (attack.isClanDeployed()) {
-                troopCards[keepVisible - 1].a(resources.cardInactive);
-                troopCards[keepVisible - 1].b(resources.clanIconInactive);
-                troopCards[keepVisible - 1].c(0);
+            if (attack.isClanCastleUsed()) {
+                troopCards[keepVisible - 1].setIconDrawable(resources.cardInactive);
+                troopCards[keepVisible - 1].setShadowDrawable(resources.clanIconInactive);
+                troopCards[keepVisible - 1].setCount(0);
             } else {
-                troopCards[keepVisible - 1].a(resources.cardActive);
-                troopCards[keepVisible - 1].b(resources.clanIconActive);
-                troopCards[keepVisible - 1].c(1);
+                troopCards[keepVisible - 1].setIconDrawable(resources.cardActive);
+                troopCards[keepVisible - 1].setShadowDrawable(resources.clanIconActive);
+                troopCards[keepVisible - 1].setCount(1);
             }
-            troopCards[keepVisible - 1].a(ArmyTab.CLAN);
-            troopCards[keepVisible - 1].e(true);
+            troopCards[keepVisible - 1].setCategory(ArmyTab.CLAN);
+            troopCards[keepVisible - 1].setLabelVisible(true);
             for (; keepVisible < totalActive; keepVisible++) {
-                troopCards[keepVisible].b((p) null);
-                troopCards[keepVisible].a((TroopType) null);
-                troopCards[keepVisible].e(0);
-                troopCards[keepVisible].a((ArmyTab) null);
-                troopCards[keepVisible].a(resources.cardEmpty);
-                troopCards[keepVisible].e(false);
+                troopCards[keepVisible].setShadowDrawable((p) null);
+                troopCards[keepVisible].setUnitData((TroopType) null);
+                troopCards[keepVisible].setLevel(0);
+                troopCards[keepVisible].setCategory((ArmyTab) null);
+                troopCards[keepVisible].setIconDrawable(resources.cardEmpty);
+                troopCards[keepVisible].setLabelVisible(false);
             }
         } else {
             for (int i = 0; i < keepVisible; i++) {
-                type = troops.getType(i);
+                type = troops.getTroop(i);
                 count = troops.getCount(i);
                 level = troops.getLevel(i);
                 if (count > 0) {
-                    troopCards[i].a(resources.cardActive);
-                    troopCards[i].b(resources.troopIconsActive.get(type));
+                    troopCards[i].setIconDrawable(resources.cardActive);
+                    troopCards[i].setShadowDrawable(resources.troopIconsActive.get(type));
                 } else {
-                    troopCards[i].a(resources.cardInactive);
-                    troopCards[i].b(resources.troopIconsInactive.get(type));
+                    troopCards[i].setIconDrawable(resources.cardInactive);
+                    troopCards[i].setShadowDrawable(resources.troopIconsInactive.get(type));
                 }
-                troopCards[i].a(type);
-                troopCards[i].e(level);
-                troopCards[i].a(ArmyTab.ARMY);
-                troopCards[i].c(count);
-                troopCards[i].e(true);
+                troopCards[i].setUnitData(type);
+                troopCards[i].setLevel(level);
+                troopCards[i].setCategory(ArmyTab.ARMY);
+                troopCards[i].setCount(count);
+                troopCards[i].setLabelVisible(true);
             }
             for (; keepVisible < totalActive; keepVisible++) {
-                troopCards[keepVisible].b((p) null);
-                troopCards[keepVisible].a((TroopType) null);
-                troopCards[keepVisible].e(0);
-                troopCards[keepVisible].a((ArmyTab) null);
-                troopCards[keepVisible].a(resources.cardEmpty);
-                troopCards[keepVisible].e(false);
+                troopCards[keepVisible].setShadowDrawable((p) null);
+                troopCards[keepVisible].setUnitData((TroopType) null);
+                troopCards[keepVisible].setLevel(0);
+                troopCards[keepVisible].setCategory((ArmyTab) null);
+                troopCards[keepVisible].setIconDrawable(resources.cardEmpty);
+                troopCards[keepVisible].setLabelVisible(false);
             }
         }
     }
@@ -2209,7 +2208,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void resetStarSlots() {
         int troopLevelCount = troopSlotBacks.length;
         for (int i = 0; i < troopLevelCount; i++) {
-            troopSlotBacks[i].c(false);
+            troopSlotBacks[i].setActive(false);
             rootGroup.c(troopSlotBacks[i]);
         }
     }
@@ -2218,24 +2217,24 @@ public class BattleScreen extends SizedActor implements AttackListener {
      * 根据英雄状态更新所有法术卡片的可用性；引导中隐藏治疗法术。
      */
     public void updateSpellCards() {
-        AttackSession attackSession = battleSource.getAttackSession();
+        AttackSession attackSession = battleSource.getDefenseTracker();
         com.zenvonia.clashofclans.troop2.TroopType hero = attackSession.getHero();
         int spellCount = spellBars.length;
         for (int i = 0; i < spellCount; i++) {
-            SpellType spellID = spellBars[i].H();
-            if (attackSession.getSpellLevel(spellID) > 0) {
+            SpellType spellID = spellBars[i].getSpell();
+            if (attackSession.getAvailableSpells(spellID) > 0) {
                 spellBars[i].a(true);
-                int availableCount = attackSession.getSpellCharges(spellID);
+                int availableCount = attackSession.getRemainingSpells(spellID);
                 boolean canDeploy = availableCount >= 1 && !attackSession.isHeroDead() && attackSession.isHeroDeployed();
                 applySpellCount(spellBars[i], hero, canDeploy, availableCount, GameResources.getSpellIconIndex(spellID));
                 if (!canDeploy) {
-                    spellBars[i].g(false);
-                    spellBars[i].b(GameResources.disabledColor);
-                    spellBars[i].a(resources.spellCardInactive);
+                    spellBars[i].setSliderEnabled(false);
+                    spellBars[i].setLabelColor(GameResources.disabledColor);
+                    spellBars[i].setIconDrawable(resources.spellCardInactive);
                 } else {
-                    spellBars[i].g(true);
-                    spellBars[i].b(GameResources.enabledColor);
-                    spellBars[i].a(resources.spellCardActive);
+                    spellBars[i].setSliderEnabled(true);
+                    spellBars[i].setLabelColor(GameResources.enabledColor);
+                    spellBars[i].setIconDrawable(resources.spellCardActive);
                 }
             } else {
                 spellBars[i].a(false);
@@ -2264,10 +2263,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
             hintGroup.e(490.0f);
         }
         if (battleSource != null) {
-            AttackSession attack = battleSource.getAttackSession();
+            AttackSession attack = battleSource.getDefenseTracker();
             if (attack != null) {
                 com.zenvonia.clashofclans.troop2.TroopType hero = attack.getHero();
-                PressableImage heroImage = (PressableImage) searchButton.b("hero");
+                PressableImage heroImage = (PressableImage) searchButton.findActor("hero");
                 // Other hero types leave the image from the previous battle in place.
                 if (hero == com.zenvonia.clashofclans.troop2.TroopType.Alice) {
                     heroImage.a(resources.aliceHeroImage);
@@ -2287,7 +2286,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void setCardCount(ActionButton4 card, boolean availableCount, int i, p bgTexR3, p fillTexR3) {
-        card.d(i);
+        card.setLabelValue(i);
     }
 
     public void addIfPresent(b_2 border) {
@@ -2312,14 +2311,14 @@ public class BattleScreen extends SizedActor implements AttackListener {
         battleEnding = true;
         ActionController actionController = game.getScreenManager().getActionController();
         if (!replayMode) {
-            actionController.b(true);
+            actionController.refreshUnits(true);
         }
         startAttack();
         game.playMusic(resources.battleMusic);
         if (!isFriendlyBattle) {
             game.setPendingBattle(true);
-            NetworkManager.getInstance().send(121, 1, ObjectFactory.attackStartParams(battle.getTimer().getElapsedMillis()));
-            EventTracker.getInstance().setMuted(battle.getOpponent().getStatsTag());
+            NetworkManager.getInstance().send(121, 1, ObjectFactory.attackStartParams(battle.getSpellTracker().getElapsed()));
+            EventTracker.getInstance().setMuted(battle.getOwner().getStatsTag());
         } else if (replayMode) {
             EventTracker.getInstance().trackBattleEvent(BattleEvent.SLGEnter, battleLevel);
         }
@@ -2344,9 +2343,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
         battleEnding = false;
         endPending = true;
         ScreenManager screenManager = game.getScreenManager();
-        game.getScreenManager().getActionController().b(true);
+        game.getScreenManager().getActionController().refreshUnits(true);
         detachBattle();
-        long remainingTime = battle.getTimer().getRemainingMillis();
+        long remainingTime = battle.getSpellTracker().getRemaining();
         // battleEnding was set false just above, so the remaining-time check never changes the
         // result. The branch is taken only when no army was placed, and then the battle counts as
         // cancelled and the screen goes home.
@@ -2354,7 +2353,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             returnHome();
             if (!isFriendlyBattle) {
                 game.setPendingBattle(false);
-                NetworkManager.getInstance().send(125, 1, ObjectFactory.attackCancelParams(battle.getTimer().getElapsedMillis()));
+                NetworkManager.getInstance().send(125, 1, ObjectFactory.attackCancelParams(battle.getSpellTracker().getElapsed()));
             } else {
                 BuildingActionMessage msg = game.getGameState().getPendingMessage();
                 if (replayMode && msg != null) {
@@ -2366,21 +2365,21 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // Going to ATTACK_END starts the 1.2 s wait in updateReturnHome before the result
             // screen shows.
             battleState = AttackState.ATTACK_END;
-            DestructionTracker tracker = battle.getDestruction();
-            LootManager loot = battle.getLoot();
-            LootBonusCalculator bonus = battle.getBonus();
+            DestructionTracker tracker = battle.getDestructionTracker();
+            LootManager loot = battle.getWallTracker();
+            LootBonusCalculator bonus = battle.getTrapTracker();
             int stars = tracker.getStars();
             int percent = tracker.getPercent();
-            int coin = loot.getLooted(ResourceType.Gold);
-            int elixir = loot.getLooted(ResourceType.Elixir);
-            int trophy = bonus.getTrophies();
+            int coin = loot.getPooledLimit(ResourceType.Gold);
+            int elixir = loot.getPooledLimit(ResourceType.Elixir);
+            int trophy = bonus.getCurrentBonus();
             if (!isFriendlyBattle) {
                 game.setPendingBattle(false);
                 // Online battles report loot, trophies, destruction and stars with message 125. A
                 // cancelled battle uses the same message with different data.
-                NetworkManager.getInstance().send(125, 1, ObjectFactory.attackResultParams(coin, elixir, trophy, percent, stars, battle.getTimer().getElapsedMillis()));
+                NetworkManager.getInstance().send(125, 1, ObjectFactory.attackResultParams(coin, elixir, trophy, percent, stars, battle.getSpellTracker().getElapsed()));
                 if (stars >= 1) {
-                    EventTracker.getInstance().setHidden(battle.getOpponent().getStatsTag());
+                    EventTracker.getInstance().setHidden(battle.getOwner().getStatsTag());
                 }
             } else if (!game.isGuideMode()) {
                 game.addBuildingAction(game.getGameState().getPendingMessage());
@@ -2398,7 +2397,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         game.afterBattle();
         game.playMusic(resources.homeMusic);
         if (!game.isGuideMode()) {
-            DestructionTracker buildCount = battle.getDestruction();
+            DestructionTracker buildCount = battle.getDestructionTracker();
             GameSessionState state = GameSessionState.getInstance();
             int currentLevel = state.getCount();
             // Each 3-star win outside the tutorial moves star progress up by 1 until it reaches 2.
@@ -2411,8 +2410,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
                     state.setCount(nextStep);
                 } else if (nextStep == 3) {
                     HomeScreen homeScreen = screenManager.getHomeScreen();
-                    homeScreen.c(true);
-                    homeScreen.e(true);
+                    homeScreen.setPendingRefresh(true);
+                    homeScreen.setBuildDirty(true);
                     game.setStarProgress(4);
                     state.setCount(4);
                 }
@@ -2431,9 +2430,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
         VillageEditor villageEditor = screenManager.getVillageEditor();
         ActionController actionController = screenManager.getActionController();
         MapStage mapScreen = screenManager.getMapStage();
-        villageEditor.V();
+        villageEditor.exitScene();
         mapScreen.a(battle, battleLevel, isFriendlyBattle, wideLayout, battleListener);
-        actionController.a(BattleMode.FPS_BATTLE, null, -1, false, false);
+        actionController.startBattle(BattleMode.FPS_BATTLE, null, -1, false, false);
         if (game.isGuideMode()) {
             EventTracker.getInstance().trackTutorialStep(TutorialStep.EnterFPS);
         }
@@ -2448,24 +2447,24 @@ public class BattleScreen extends SizedActor implements AttackListener {
         actionController.aB().c(true);
         SlotState slotState = mapScreen.q();
         if (game.isGuideMode()) {
-            actionController.a(BattleMode.GUIDE_BATTLE, null, -1, true, false);
+            actionController.startBattle(BattleMode.GUIDE_BATTLE, null, -1, true, false);
             game.dispatchTutorialEvent(GameEvent.RETURN_BATTLE);
         } else if (slotState.isRevenge) {
-            actionController.a(BattleMode.REVENGE, slotState.revengeTarget, -1, true, false);
+            actionController.startBattle(BattleMode.REVENGE, slotState.revengeTarget, -1, true, false);
         } else if (slotState.isSingleBattle) {
-            actionController.a(BattleMode.SINGLE_BATTLE, null, slotState.levelId, true, false);
+            actionController.startBattle(BattleMode.SINGLE_BATTLE, null, slotState.levelId, true, false);
         } else {
             // Only the match-search path hooks the battle back to the battle screen. The other
             // modes rely on their own setup.
             battlePanel.setBattle(battle);
-            actionController.a(BattleMode.MATCH_FIND_BATTLE, null, -1, true, false);
+            actionController.startBattle(BattleMode.MATCH_FIND_BATTLE, null, -1, true, false);
         }
     }
 
     public void onEndClicked() {
         ActionController actionController = game.getScreenManager().getActionController();
         boolean isMission = false;
-        if (battleSource.getOpponent().getSessionKind() == SessionKind.Mission) {
+        if (battleSource.getOwner().getOwnerType() == SessionKind.Mission) {
             isMission = true;
         }
         // With no army placed, ending finishes the battle at once. Once an army is placed, the
@@ -2475,7 +2474,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 battleSource.finish();
             }
         } else {
-            actionController.a(isMission, troopsLoaded);
+            actionController.openBattleEndDialog(isMission, troopsLoaded);
         }
     }
 
@@ -2496,7 +2495,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         if (!fadedIn) {
             hintGroup.a(true);
             hintGroup.e();
-            hintGroup.C();
+            hintGroup.fadeIn();
             fadedIn = true;
         }
     }
@@ -2506,10 +2505,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     public void clearAllActions() {
         rootGroup.e();
-        goldBar.F();
-        goldBar.H();
-        elixirBar.F();
-        elixirBar.H();
+        goldBar.clearLabel();
+        goldBar.clearPrimaryIcon();
+        elixirBar.clearLabel();
+        elixirBar.clearPrimaryIcon();
         goldRowLabel.e();
         elixirRowLabel.e();
         nextButton.e();

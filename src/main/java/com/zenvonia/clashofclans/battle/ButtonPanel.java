@@ -110,7 +110,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          this.heroActor.e();
          this.heroActor.f(0.1F, 0.1F);
          this.heroActor.b(1.0F, 1.0F, 1.0F, 0.5F);
-         this.heroActor.setLevels(numUpgrades, maxUpgrades);
+         this.heroActor.a(numUpgrades, maxUpgrades);
          this.heroActor.init();
          this.heroActor.a(this.bounceInAction());
       }
@@ -166,7 +166,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
     * register it twice.
     */
    public void registerInputListeners() {
-      TaskManager taskManager = this.gameContext.getGameState().getData().getTaskManager();
+      TaskManager taskManager = this.gameContext.getGameState().getMainScene().getTaskManager();
       taskManager.removeObserver(this);
       taskManager.addObserver(this);
    }
@@ -230,7 +230,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          ActorGroup group = this.getRootGroup();
          group.c(this.questActor);
          group.c(this.secondaryGroup);
-         this.gameContext.getHud().getPopupFlags().setRatePopupShown(false);
+         this.gameContext.getScreenManager().getHomeScreen().setBuildDirty(false);
       }
 
    }
@@ -246,7 +246,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          ActorGroup group = this.getRootGroup();
          group.c(this.primaryGroup);
          group.c(this.heroActor);
-         this.gameContext.getHud().getPopupFlags().setHeroPopupShown(false);
+         this.gameContext.getScreenManager().getHomeScreen().setLevelDirty(false);
       }
 
    }
@@ -456,7 +456,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
       b_2 actor = event.getActor();
       if(actor instanceof ActionWidget) {
          this.handleButtonClick((ActionWidget)actor);
-         SoundEffects.playEffect(this.resources.clickSound);
+         SoundEffects.playSound2(this.resources.clickSound);
       }
 
    }
@@ -482,7 +482,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
    }
 
    public void onRateClicked() {
-      this.gameContext.setRated(true);
+      this.gameContext.setPendingUnits(true);
       this.gameContext.openRatePage();
    }
 
@@ -518,12 +518,12 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
    }
 
    public boolean isQuestPanelActive() {
-      return this.questActor.g() == this.normalBackground;
+      return this.questActor.g() == this.getRootGroup();
    }
 
    public boolean hasActiveQuest() {
       TutorialIdle questController = this.gameContext.getGuideController().getFinalStep();
-      return questController != null && questController.isActive();
+      return questController != null && questController.isWaiting();
    }
 
    @Override

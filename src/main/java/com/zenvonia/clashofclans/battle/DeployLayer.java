@@ -80,7 +80,7 @@ public class DeployLayer extends SizedActor {
             // Right card sits left of the offset by its own width plus 10, mirroring the left
             // card's 10 gap to the right.
             this.rightCard.a(offsetX - this.leftCard.l() - 10.0F, offsetY);
-            this.target = building.getInfo().getType();
+            this.target = building.getType();
          }
       }
    }
@@ -89,12 +89,13 @@ public class DeployLayer extends SizedActor {
     * Swaps the icon on the OK card, placed as when the card was built.
     */
    public void setOkIcon(com.badlogic.gdx.graphics.g2d.k icon) {
-      this.leftCard.a(icon, 10.0F, 10.0F);
+      this.leftCard.updateRegion(icon);
+      this.leftCard.setOffsetFromRegion(icon, 10.0F, 10.0F);
    }
 
    public void setBuilding(VillageObject building) {
-      this.leftCard.setBuilding(building);
-      this.rightCard.setBuilding(building);
+      this.leftCard.setGroup(building);
+      this.rightCard.setGroup(building);
    }
 
    /**
@@ -118,7 +119,7 @@ public class DeployLayer extends SizedActor {
    public void setCardsVisible(boolean visible) {
       this.leftCard.a(visible);
       this.rightCard.a(visible);
-      ActorGroup actor = this.leftCard.getActorGroup();
+      ActorGroup actor = this.leftCard.getGroup();
       if (actor != null) {
          actor.a(visible);
       }
@@ -159,7 +160,7 @@ public class DeployLayer extends SizedActor {
          // Finds the first BarracksView in the building group; without one it returns before the
          // BUILDER_ADD check, which cannot match anyway.
          if (guide == TutorialPhase.BARRACK_ADD || guide == TutorialPhase.TRAINING_BARBARIAN) {
-            actorIter = this.game.getScreenManager().getVillageEditor().getBuildingGroup()
+            actorIter = this.game.getScreenManager().getVillageEditor().getGroundLayer()
                     .A();
             count = actorIter.b;
             index = 0;
@@ -193,7 +194,7 @@ public class DeployLayer extends SizedActor {
          }
 
          if (guide == TutorialPhase.BUILDER_ADD) {
-            actorIter = this.game.getScreenManager().getVillageEditor().getBuildingGroup()
+            actorIter = this.game.getScreenManager().getVillageEditor().getGroundLayer()
                     .A();
             count = actorIter.b;
             index = 0;
@@ -258,7 +259,7 @@ public class DeployLayer extends SizedActor {
                - scratchVector.h;
          hs.setGuidePosition(scratchVector);
       } else if (status == BuildingStatus.EDIT_STATUS) {
-         ListPanel list = bldg.getActionPanel();
+         ListPanel list = bldg.getAnimations();
          if (list == null) {
             return;
          }
@@ -346,8 +347,8 @@ public class DeployLayer extends SizedActor {
    public void releaseSlot(int pointer) {
       if (this.deployed[pointer] instanceof PressableImage) {
          PressableImage pi = (PressableImage) this.deployed[pointer];
-         pi.d(false);
-         pi.H();
+         pi.setPressed(false);
+         pi.playReleaseEffect();
       }
 
    }

@@ -273,10 +273,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void createCardButtons(DeployLayer deployLayer) {
 		PressableImage btnSelectOk = new PressableImage(
 				this.resources.okIcon);
-		btnSelectOk.a(this.resources.okIcon, 10.0F, 10.0F);
+		btnSelectOk.setOffsetFromRegion(this.resources.okIcon, 10.0F, 10.0F);
 		btnSelectOk.setAction(ButtonAction.SHOP_ADD_OK);
 		PressableImage cancelBtn = new PressableImage(this.resources.cancelIcon);
-		cancelBtn.a(this.resources.cancelIcon, 10.0F, 10.0F);
+		cancelBtn.setOffsetFromRegion(this.resources.cancelIcon, 10.0F, 10.0F);
 		cancelBtn.setAction(ButtonAction.SHOP_ADD_CANCEL);
 		if (deployLayer != null) {
 			deployLayer.setCards(btnSelectOk, cancelBtn);
@@ -289,19 +289,19 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				resources.goldIcon, this.goldBarRegion, 160.0F, 425.0F, -6.0F,
 				-3.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.COIN, this.game.getQuality());
 
-		this.goldBar.g(0.6F, 0.6F);
+		this.goldBar.setPrimaryPosition(0.6F, 0.6F);
 		a((b_2) this.goldBar);
 
 		Village village = this.game.getGameState().getMainScene();
-		int capacity = village.getResource(ResourceType.Gold);
+		int capacity = village.getResourceAmount(ResourceType.Gold);
 		int max = village.getResourceCapacity(ResourceType.Gold);
 		// The shown value starts at the real amount so the first update does not play a count
 		// animation from zero.
 		this.shownGold = capacity;
 		this.goldBar.a(this.shownGold);
-		this.goldBar.c(this.shownGold);
+		this.goldBar.setIconIndex(this.shownGold);
 
-		updateProgressBar(this.goldBar.getBar(), this.goldBarRegion, capacity, max,
+		updateProgressBar(this.goldBar.getSecondaryIcon(), this.goldBarRegion, capacity, max,
 				GameResources.goldBarLeft,
 				GameResources.goldBarTop,
 				GameResources.goldBarRight,
@@ -315,16 +315,16 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				resources.elixirIcon, this.elixirBarRegion, 352.0F, 425.0F, 0.0F,
 				-7.0F, com.zenvonia.clashofclans.ui.widget.ResourceType.WATER, this.game.getQuality());
 
-		this.elixirBar.g(0.6F, 0.6F);
+		this.elixirBar.setPrimaryPosition(0.6F, 0.6F);
 		a((b_2) this.elixirBar);
 
 		Village village = this.game.getGameState().getMainScene();
-		int capacity = village.getResource(ResourceType.Elixir);
+		int capacity = village.getResourceAmount(ResourceType.Elixir);
 		int max = village.getResourceCapacity(ResourceType.Elixir);
 		this.shownElixir = capacity;
 		this.elixirBar.a(this.shownElixir);
-		this.elixirBar.c(this.shownElixir);
-		updateProgressBar(this.elixirBar.getBar(), this.elixirBarRegion, capacity, max,
+		this.elixirBar.setIconIndex(this.shownElixir);
+		updateProgressBar(this.elixirBar.getSecondaryIcon(), this.elixirBarRegion, capacity, max,
 				GameResources.elixirBarLeft,
 				GameResources.elixirBarTop,
 				GameResources.elixirBarRight,
@@ -349,9 +349,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		// Non-low quality uses the smaller scale, presumably matched to higher-resolution art; low
 		// quality uses a uniform 0.5556 scale.
 		if (this.game.getQuality() != GraphicsQuality.LOW_QUALITY) {
-			this.shieldButton.g(0.33333334F, 0.3888889F);
+			this.shieldButton.setValueSize(0.33333334F, 0.3888889F);
 		} else {
-			this.shieldButton.g(0.5555556F, 0.5555556F);
+			this.shieldButton.setValueSize(0.5555556F, 0.5555556F);
 		}
 		a((b_2) this.shieldButton);
 	}
@@ -362,7 +362,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				320.0F, 7.0F, -1.0F, ActionType.SHOP_OPEN_GEM,
 				this.game.getQuality());
 
-		this.gemButton.h(0.6F, 0.6F);
+		this.gemButton.setIconSize(0.6F, 0.6F);
 		a((b_2) this.gemButton);
 	}
 
@@ -386,9 +386,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					0.5F, 1, 8, ActionType.CROWN_RANKING);
 		}
 		this.medalsIcon.a(543.0F, 425.0F);
-		this.medalsIcon.n(12.5F, 10.0F);
-		this.medalsIcon.r(170.0F);
-		this.medalsIcon.b(n.disabled);
+		this.medalsIcon.setFramePosition(12.5F, 10.0F);
+		this.medalsIcon.setLabelRotation(170.0F);
+		this.medalsIcon.addToAllLayers(n.disabled);
 		this.medalsIcon.setActionType(ActionType.CROWN_RANKING);
 		a((b_2) this.medalsIcon);
 
@@ -401,19 +401,19 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.sideButtonGroup = new ActorGroup();
 
 
-		this.settingsButton = WidgetFactory.createSideButton(this.resources.sideButtonFrame,
+		this.settingsButton = WidgetFactory.createTwoImageButton(this.resources.sideButtonFrame,
 				this.resources.settingsIcon, 732.0F, 125.0F, 7.0F, 14.0F,
 				ActionType.SETTING);
 
-		this.battleLogButton = WidgetFactory.createSideButton(this.resources.sideButtonFrame,
+		this.battleLogButton = WidgetFactory.createNumberedButton(this.resources.sideButtonFrame,
 				this.resources.battleLogIcon, this.resources.badgeRegion, 4.0F, 200.0F, 6.2F, 18.0F,
 				45.0F, 45.0F, 0.0F, -12.0F, ActionType.BATTLE_LOG);
 
-		this.achievementsButton = WidgetFactory.createSideButton(this.resources.sideButtonFrame,
+		this.achievementsButton = WidgetFactory.createNumberedButton(this.resources.sideButtonFrame,
 				this.resources.achievementsIcon, this.resources.badgeRegion, 4.0F, 125.0F, 17.0F, 14.0F,
 				45.0F, 45.0F, 0.0F, -12.0F, ActionType.ACHIEVEMENTS);
 
-		this.chatButton = WidgetFactory.createSideButton(
+		this.chatButton = WidgetFactory.createNumberedButton(
 				this.resources.sideButtonFrame, this.resources.chatIcon,
 				this.resources.badgeRegion, 732.0F, 200.0F, 6.2F, 14.0F,
 				-7.0F, 45.0F, 0.0F, -12.0F, ActionType.CHAT);
@@ -431,9 +431,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 		// The badge labels are looked up by the child name "labelName"; widgets built without that
 		// child would give null here and fail in the badge updates.
-		this.achievementsCountLabel = ((LabelActor) this.achievementsButton.b("labelName"));
-		this.battleLogCountLabel = ((LabelActor) this.battleLogButton.b("labelName"));
-		this.chatCountLabel = ((LabelActor) this.chatButton.b("labelName"));
+		this.achievementsCountLabel = ((LabelActor) this.achievementsButton.findActor("labelName"));
+		this.battleLogCountLabel = ((LabelActor) this.battleLogButton.findActor("labelName"));
+		this.chatCountLabel = ((LabelActor) this.chatButton.findActor("labelName"));
 
 		// Only chat, settings and battle log go into the side group; achievements is added to the
 		// stage on its own so it can be faded and disabled separately.
@@ -454,7 +454,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void createStorageFullLabels() {
 		this.goldStorageTip = WidgetFactory
-				.createTipLabel(TextManager.storageFull,
+				.createStyledLabelFromAsset(TextManager.storageFull,
 						GameResources.commonFontCache, 175.0F,
 						385.0F, 175.0F, 52.0F, 0.3888889F,
 						0.3888889F);
@@ -466,7 +466,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		a(this.goldStorageTip);
 
 		this.elixirStorageTip = WidgetFactory
-				.createTipLabel(TextManager.storageLow,
+				.createStyledLabelFromAsset(TextManager.storageLow,
 						GameResources.commonFontCache, 375.0F,
 						385.0F, 175.0F, 52.0F, 0.3888889F,
 						0.3888889F);
@@ -595,18 +595,18 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		if (hero != null) {
 			switch (hero) {
 			case Bob:
-				this.heroButton.h(this.resources.heroBobIcon);
+				this.heroButton.setFrameRegion(this.resources.heroBobIcon);
 
 				break;
 			case Alice:
-				this.heroButton.h(this.resources.heroAliceIcon);
+				this.heroButton.setFrameRegion(this.resources.heroAliceIcon);
 			}
 		}
 	}
 
 	public void hideHeroDialog() {
-		this.heroButton.e(false);
-		this.heroButton.c(false);
+		this.heroButton.setOverlayVisible(false);
+		this.heroButton.setOverlayVisible2(false);
 	}
 
 	public void createHeroDialog() {
@@ -623,15 +623,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 		this.heroButton.setActionType(ActionType.HERO_DIALOG_OPEN);
 		this.heroButton.a(694.0F, 353.0F);
-		this.heroButton.i(0.0F, 23.0F);
-		this.heroButton.r(104.0F);
-		this.heroButton.n(18.0F, 32.0F);
-		this.heroButton.h(16.0F, 15.0F);
-		this.heroButton.m(0.8F, 0.8F);
-		this.heroButton.g(8.5F, 8.0F);
-		this.heroButton.b(n.disabled);
+		this.heroButton.setLabelPosition(0.0F, 23.0F);
+		this.heroButton.setLabelRotation(104.0F);
+		this.heroButton.setFramePosition(18.0F, 32.0F);
+		this.heroButton.setOverlayPosition(16.0F, 15.0F);
+		this.heroButton.setFrameScale(0.8F, 0.8F);
+		this.heroButton.setFillPosition(8.5F, 8.0F);
+		this.heroButton.addToAllLayers(n.disabled);
 
-		this.heroNameLabel = WidgetFactory.createLabel("",
+		this.heroNameLabel = WidgetFactory.createStyledLabel("",
 				GameResources.commonFontCache, 790.0F,
 				323.0F, 0.0F, 50.0F, 0.3888889F,
 				0.44444445F);
@@ -806,11 +806,11 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		} else if ((target instanceof ActionWidget)) {
 			ActionWidget w = (ActionWidget)target;
 			w.keepVisible = false;
-			w.E();
+			w.playReleaseAnimation();
 		} else if ((target instanceof ResourceCollectorWidget)) {
 			ResourceCollectorWidget w = (ResourceCollectorWidget)target;
 			w.keepVisible = false;
-			w.D();
+			w.pressUp();
 		}
 	}
 
@@ -843,12 +843,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * after this call.
 	 */
 	public void fireClick(b_2 actor, ClickKind kind) {
-		DragState dragState = PoolWarmer.obtain(DragState.class);
+		DragState dragState = PoolWarmer.createInstance(DragState.class);
 		dragState.setActor(actor);
 		dragState.setKind(kind);
 		handleDragState(dragState);
-		PoolWarmer.free(dragState);
-		dragState.h_();
+		PoolWarmer.releaseInstance(dragState);
+		dragState.update();
 	}
 
 	public void handleDragState(DragState dragState) {
@@ -863,13 +863,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		b_2 target = state.getActor();
 		if ((target instanceof ActionWidget)) {
 			handleActionWidget((ActionWidget)target);
-			SoundEffects.play(this.resources.clickSound);
+			SoundEffects.playSound2(this.resources.clickSound);
 		} else if ((target instanceof PressableImage)) {
 			handlePressable((PressableImage)target);
-			SoundEffects.play(this.resources.clickSound);
+			SoundEffects.playSound2(this.resources.clickSound);
 		} else if ((target instanceof ResourceCollectorWidget)) {
 			handleResourceCollector((ResourceCollectorWidget)target);
-			SoundEffects.play(this.resources.clickSound);
+			SoundEffects.playSound2(this.resources.clickSound);
 		}
 	}
 
@@ -878,7 +878,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * shield tab 5, gems tab 4, the main shop tab 0.
 	 */
 	public void handleActionWidget(ActionWidget actionWidget) {
-		actionWidget.notifyPressed(this.game);
+		actionWidget.performAction(this.game);
 		ActionType type = actionWidget.getActionType();
 		if (type != null) {
 			switch (type) {
@@ -941,13 +941,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 				break;
 			case SHOP_ADD_CANCEL:
-				cancelShopAdd(target.getTarget());
+				cancelShopAdd(target.getGroup());
 			}
 		}
 	}
 
 	public void handleResourceCollector(ResourceCollectorWidget collector) {
-		com.zenvonia.clashofclans.ui.widget.ResourceType type = collector.getKind();
+		com.zenvonia.clashofclans.ui.widget.ResourceType type = collector.getType();
 		if (type != null) {
 			switch (type) {
 			case COIN:
@@ -1015,7 +1015,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void onChatPressed() {
-		this.game.getVillageScreen().getChatPanel().open();
+		this.game.getScreenManager().getInputLayer().finishPlacement();
 	}
 
 	/**
@@ -1053,7 +1053,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public boolean canAttack() {
-		return this.game.getScreenManager().getActionController().canAttack();
+		return this.game.getScreenManager().getActionController().hasArmy();
 	}
 
 	public void onBattleLogPressed() {
@@ -1104,10 +1104,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * before the object is placed.
 	 */
 	public void handleShopAddOk(PressableImage pressable) {
-		ActorGroup parent = pressable.getTarget();
+		ActorGroup parent = pressable.getGroup();
 		if ((parent instanceof VillageObject)) {
 			VillageObject villageActor = (VillageObject)parent;
-			if (villageActor.isPlaceable()) {
+			if (villageActor.isIdle()) {
 				DeployLayer deployLayer = this.game.getScreenManager().getDeployLayer();
 				if ((checkCost(villageActor, deployLayer.getTarget(), ActionType.ACTOR_ADD))
 						&& (checkPremiumCost(villageActor))) {
@@ -1127,10 +1127,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		boolean enough = true;
 		Village village = this.game.getGameState().getMainScene();
 		if (village != null) {
-			TileHolder tile = actor.getTile();
-			if (tile.getType().isUpgradeable()) {
+			TileHolder tile = actor.getVillageObject();
+			if (tile.getType().isBuilding()) {
 				// The cast relies on upgradeable tile types always being Structure instances.
-				Structure structure = (Structure)actor.getTile();
+				Structure structure = (Structure)actor.getVillageObject();
 				if (!structure.getLevelState().isPaid()) {
 					Price goldCost = structure.getBuildConfig().getPrice();
 					if ((goldCost.isPremium()) && (!village.isPremiumUnlocked())) {
@@ -1179,7 +1179,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				((AbstractBuildingView)actor).cancelEdit();
 			}
 			if ((actor instanceof VillageObject)) {
-				((VillageObject)actor).getTile().cancelPlacement();
+				((VillageObject)actor).getVillageObject().cancelPlacement();
 			}
 		}
 	}
@@ -1203,7 +1203,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			ActionController action = edit.getActionController();
 
 
-			TileHolder tile = actor.getTile();
+			TileHolder tile = actor.getVillageObject();
 			BuildingType type = tile.getType();
 
 			float actorX = actor.j();
@@ -1218,10 +1218,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 			// The grid position must be set before placeBuilding, which reads it to validate the
 			// spot.
-			tile.getGridPosition().a(tileX, tileY);
+			tile.getState().setPosition(tileX, tileY);
 
 
-			if (village.placeBuilding(tile)) {
+			if (village.buildEntity(tile)) {
 				if (type == BuildingType.BuilderHut) {
 					EventTracker.getInstance().trackProgress(village.getBuilderCount());
 				}
@@ -1231,13 +1231,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.game.addBuildingAction(CommandFactory.createBuildCommand(village, type, tileX, tileY));
 				// Count and limit are read after the building is added, so the count already
 				// includes this one.
-				int capacity = village.getBuildingCount(type);
+				int capacity = village.countObjects(type);
 
 
-				int max = village.getBuildingLimit(type);
+				int max = village.getMaxCount(type);
 
 
-				layer.setPlacementDone(true);
+				layer.setCardsVisible(true);
 				layer.setCardsEnabled(false);
 				layer.setBuilding((VillageObject) null);
 
@@ -1249,9 +1249,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 				actor.c(true);
-				if (type.isUpgradeable()) {
+				if (type.isBuilding()) {
 					Structure structure = (Structure)tile;
-					actor.b(structure.getLevelState().getLevel());
+					actor.b(structure.getTracker().getLevel());
 				}
 
 
@@ -1292,17 +1292,17 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void checkBuildingLimit(VillageObject actor, VillageEditor editor, ActionController action, Village village2, BuildingType type, int capacity, int max) {
 		if (actor.isRepeatable()) {
-			int newCapacity = village2.getBuildingCount(type);
+			int newCapacity = village2.countObjects(type);
 			int townHallLevel = village2.getTownHallLevel();
 
 			int townHallMax = BuildingType.TownHall.getMaxLevel();
 
 			if (townHallLevel >= townHallMax) {
 				if (newCapacity == max) {
-					action.showTip(TextManager.limitReachedMaxTownHall);
+					action.showInfoText(TextManager.limitReachedMaxTownHall);
 				}
 			} else if (newCapacity == max) {
-				action.showTip(TextManager.limitReached);
+				action.showInfoText(TextManager.limitReached);
 			}
 
 			editor.continuePlacing(actor);
@@ -1321,13 +1321,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		if (village != null) {
 			Price goldCost = null;
 			if (type == BuildingType.BuilderHut) {
-				goldCost = village.getBuilderHutPrice();
+				goldCost = village.getNextCost();
 			} else if (type.getKind() == EntityKind.Building) {
-				goldCost = com.zenvonia.clashofclans.building.BuildingType.forType(type).getBuildPrice();
+				goldCost = com.zenvonia.clashofclans.building.BuildingType.fromTypeId(type).getFirstLevelStats();
 			} else if (type.getKind() == EntityKind.Trap) {
-				goldCost = TrapType.forType(type).getBuildPrice();
+				goldCost = TrapType.fromUnitType(type).getCost();
 			} else if (type.getKind() == EntityKind.Decoration) {
-				goldCost = DecorationType.forType(type).getBuildPrice();
+				goldCost = DecorationType.fromHallType(type).getCost();
 			} else {
 				throw new AssertionError("error type");
 			}
@@ -1344,11 +1344,11 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public boolean checkResources(Village village, VillageObject villageActor, Price goldCost, ActionType actionType) {
 		boolean enough = false;
 		if (goldCost != null) {
-			ResourceType costType = goldCost.getResourceType();
+			ResourceType costType = goldCost.getResource();
 			ScreenManager edit = this.game.getScreenManager();
 
 
-			this.currentAmount = village.getResource(costType);
+			this.currentAmount = village.getResourceAmount(costType);
 			this.requiredAmount = goldCost.getAmount();
 
 			boolean isBuilderHut = villageActor instanceof BuilderHut;
@@ -1367,7 +1367,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				ActionController action = edit.getActionController();
 
 
-				action.showNotEnoughResources(villageActor, null, null, null, null, actionType, goldCost, costType, this.requiredAmount - this.currentAmount, 0, this.requiredAmount);
+				action.placeUnit(villageActor, null, null, null, null, actionType, goldCost, costType, this.requiredAmount - this.currentAmount, 0, this.requiredAmount);
 			} else {
 				enough = true;
 			}
@@ -1380,8 +1380,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * the limit, and a repeatable class not listed here fails with an AssertionError.
 	 */
 	public void startNextPlacement(VillageEditor editor, VillageObject villageActor, BuildingType type, Village village) {
-		int capacity = village.getBuildingCount(type);
-		int max = village.getBuildingLimit(type);
+		int capacity = village.countObjects(type);
+		int max = village.getMaxCount(type);
 		if (villageActor.isRepeatable()) {
 			editor.continuePlacing(villageActor);
 			editor.updatePlacement();
@@ -1452,12 +1452,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void updateAchievementBadge() {
 		Village village = this.game.getGameState().getMainScene();
-		int money = village.getTaskManager().getPendingTasks().size();
+		int money = village.getTaskManager().getPendingRewardTasks().size();
 		if (money != this.achievementsCount) {
 			if (money > 99) {
 				money = 99;
 			}
-			ap str = TextTemplate.format(money);
+			ap str = TextTemplate.formatInt(money);
 			this.achievementsCountLabel.a(str);
 			this.achievementsCount = money;
 		}
@@ -1472,7 +1472,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		// Only runs while the gift button is visible.
 		if (this.giftButton.i()) {
 			Village village = this.game.getGameState().getMainScene();
-			UnlockProgress unlockProgress = village.getUnlockProgress();
+			UnlockProgress unlockProgress = village.getPool();
 			if (unlockProgress == null) {
 				this.giftButton.c(false);
 			} else if (unlockProgress.getAvailableCount() > 0) {
@@ -1488,7 +1488,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				.getScreenManager().getActionController();
 		int money = action.getUnreadBattleLogCount();
 		if (money != this.battleLogCount) {
-			ap str = TextTemplate.format(money);
+			ap str = TextTemplate.formatInt(money);
 			this.battleLogCountLabel.a(str);
 			this.battleLogCount = money;
 		}
@@ -1504,19 +1504,19 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * above 99 show as 99.
 	 */
 	public void updateChatBadge() {
-		ChatPanel reinforcement = this.game.getVillageScreen().getChatPanel();
+		VillageInputLayer reinforcement = this.game.getScreenManager().getInputLayer();
 
 
-		int money = reinforcement.getUnreadCount();
+		int money = reinforcement.getTroopCount();
 		if (money != this.chatCount) {
 			if (money > 99) {
 				money = 99;
 			}
-			ap str = TextTemplate.format(money);
+			ap str = TextTemplate.formatInt(money);
 			this.chatCountLabel.a(str);
 			this.chatCount = money;
 		}
-		if ((money > 0) && (!reinforcement.isOpen())) {
+		if ((money > 0) && (!reinforcement.isSlotReady())) {
 			this.chatCountLabel.g().a(true);
 		} else {
 			this.chatCountLabel.g().a(false);
@@ -1529,30 +1529,30 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void updateHero() {
 		Village village = this.game.getGameState().getMainScene();
-		com.zenvonia.clashofclans.troop2.TroopType hero = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType hero = village.getSelectedHero();
 		if (hero != null) {
-			long remaining = village.getHeroRecoveryTime();
+			long remaining = village.getRestoreTime();
 			if (remaining <= 0L) {
 				// The ready notice is shown only when recovery ends during the session and the
 				// village scene is current.
 				if (this.heroRecovering) {
-					this.heroButton.e(false);
+					this.heroButton.setOverlayVisible(false);
 					stopHeroRecoveryAnimation(hero);
 					this.heroRecovering = false;
 					ActionController action = this.game
 							.getScreenManager().getActionController();
 					if ((this.game.f() instanceof VillageScreen)) {
-						ap str = TextTemplate.format(TextManager.heroReady, resources.getHeroName(hero));
-						action.showNotification(str);
+						ap str = TextTemplate.fillNameBuffer(TextManager.heroReady, resources.getHeroName(hero));
+						action.showInfoText(str);
 					}
 				}
 			} else if (!this.heroRecovering) {
-				this.heroButton.e(true);
+				this.heroButton.setOverlayVisible(true);
 				startHeroRecoveryAnimation();
 				this.heroRecovering = true;
 			}
-			int dropReward = village.getHeroExperience();
-			int chestReward = village.getHeroExperienceNeeded();
+			int dropReward = village.getLeftoverXp();
+			int chestReward = village.getUpgradeXp();
 			int townHallLevel = village.getTownHallLevel();
 			// The bar text also depends on the town hall level, so a town hall change redraws it
 			// even with unchanged experience.
@@ -1562,7 +1562,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.heroExperienceNeeded = chestReward;
 				this.townHallLevel = townHallLevel;
 			}
-			int level = village.getHeroLevel();
+			int level = village.getLevel();
 			if (level != this.heroLevel) {
 				this.levelDirty = true;
 				VillageEditor editor = this.game.getScreenManager().getVillageEditor();
@@ -1570,26 +1570,26 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				// During the tutorial or a transition the cached level is not updated, so the
 				// level-up notice is retried on a later frame once the editor is back to NORMAL.
 				if ((!this.game.isGuideMode()) &&
-						(editor.getTransitionPhase() == TransitionPhase.NORMAL)) {
+						(editor.getMode() == TransitionPhase.NORMAL)) {
 					this.game.getScreenManager().getButtonPanel().onTouchDown(this.heroLevel, level);
 					this.heroLevel = level;
 				}
 				setHeroLevel(level);
 			}
-			if (village.hasHeroName()) {
-				String heroName = village.getHeroName();
+			if (village.hasName()) {
+				String heroName = village.getName();
 				this.heroNameLabel.a((CharSequence) heroName);
 			}
 			ActionController action = this.game
 					.getScreenManager().getActionController();
 			if (action != null) {
 				boolean inProgress = action.isHeroUpgrading();
-				if ((this.heroButton.G()) && (!inProgress)) {
-					this.heroButton.F();
-				} else if ((!this.heroButton.G()) && (inProgress)) {
-					this.heroButton.C();
+				if ((this.heroButton.isOverlayVisible()) && (!inProgress)) {
+					this.heroButton.resetOverlay();
+				} else if ((!this.heroButton.isOverlayVisible()) && (inProgress)) {
+					this.heroButton.pulse();
 				}
-				this.heroButton.c(inProgress);
+				this.heroButton.setOverlayVisible2(inProgress);
 			}
 		}
 	}
@@ -1603,7 +1603,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 		if ((this.pendingRefresh) &&
-				(editor.getTransitionPhase() == TransitionPhase.NORMAL)) {
+				(editor.getMode() == TransitionPhase.NORMAL)) {
 			this.game.getScreenManager().getButtonPanel().openSecondaryPanel();
 			this.pendingRefresh = false;
 		}
@@ -1617,18 +1617,18 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void checkSpellsReady() {
 		Village village = this.game.getGameState().getMainScene();
 		int i = 0; for (int len = this.spellTypes.length; i < len; i++) {
-			Operation upgrading = village.getSpellOperation(this.spellTypes[i]);
+			Operation upgrading = village.getSpellProducer(this.spellTypes[i]);
 			if (upgrading != null) {
-				boolean status = upgrading.isRunning();
+				boolean status = upgrading.isStarted();
 				if ((this.spellBusy[i]) && (!status) &&
 						((this.game.f() instanceof VillageScreen))) {
-					int amount = village.getSpellCount(this.spellTypes[i]);
+					int amount = village.getAvailableSpells(this.spellTypes[i]);
 					ActionController action = this.game
 							.getScreenManager().getActionController();
 					ap str = GameResources.getSpellName(this.spellTypes[i]);
-					ap msg = TextTemplate.format(TextManager.researchComplete, str, amount);
+					ap msg = TextTemplate.fillNameCount(TextManager.researchComplete, str, amount);
 
-					action.showNotification(msg);
+					action.showInfoText(msg);
 				}
 				this.spellBusy[i] = status;
 			}
@@ -1641,18 +1641,18 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void checkTroopsReady() {
 		Village village = this.game.getGameState().getMainScene();
 		int i = 0; for (int len = this.troopTypes.length; i < len; i++) {
-			Operation upgrading = village.getTroopOperation(this.troopTypes[i]);
+			Operation upgrading = village.getTroopResearch(this.troopTypes[i]);
 			if (upgrading != null) {
-				boolean status = upgrading.isRunning();
+				boolean status = upgrading.isStarted();
 				if ((this.troopBusy[i]) && (!status)) {
 					int amount = village.getTroopCount(this.troopTypes[i]);
 					ActionController action = this.game
 							.getScreenManager().getActionController();
 					ap name = resources.getTroopName(this.troopTypes[i]);
 
-					ap msg = TextTemplate.format(TextManager.researchComplete, name, amount);
+					ap msg = TextTemplate.fillNameCount(TextManager.researchComplete, name, amount);
 
-					action.showNotification(msg);
+					action.showInfoText(msg);
 				}
 				this.troopBusy[i] = status;
 			}
@@ -1660,7 +1660,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void setHeroLevel(int level) {
-		this.heroButton.c(level);
+		this.heroButton.setLevel(level);
 	}
 
 	/**
@@ -1668,17 +1668,17 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * requirement, or the experience value, in that order of priority.
 	 */
 	public void updateHeroProgress(Village village, com.zenvonia.clashofclans.troop2.TroopType hero, int dropReward, int chestReward) {
-		this.heroButton.a(this.heroBarRegion, dropReward, chestReward,
+		this.heroButton.updateProgress(this.heroBarRegion, dropReward, chestReward,
 				GameResources.heroBarLeft,
 				GameResources.heroBarTop,
 				GameResources.heroBarRight,
 				GameResources.heroBarBottom,
 				GameResources.heroBarLength);
 
-		int level = village.getHeroLevel();
+		int level = village.getLevel();
 
 
-		int heroLevelMax = hero.getBuildingType().getMaxLevel();
+		int heroLevelMax = hero.getUnitType().getMaxLevel();
 
 
 		int nextLevel = level + 1 <= heroLevelMax ? level + 1 : heroLevelMax;
@@ -1692,12 +1692,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 		boolean maxLevel = level >= heroLevelMax ? true : false;
 		if (maxLevel) {
-			this.heroButton.c(TextManager.heroMaxLevel);
+			this.heroButton.setLabelText(TextManager.heroMaxLevel);
 		} else if (chestFull) {
-			this.heroButton.c(TextManager.heroNeedsTownHall);
+			this.heroButton.setLabelText(TextManager.heroNeedsTownHall);
 		} else {
-			ap str = TextTemplate.format(dropReward);
-			this.heroButton.c(str);
+			ap str = TextTemplate.formatInt(dropReward);
+			this.heroButton.setLabelText(str);
 		}
 	}
 
@@ -1709,28 +1709,28 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int oldGold = this.shownGold;
 
 
-		int newGold = village.getResource(ResourceType.Gold);
+		int newGold = village.getResourceAmount(ResourceType.Gold);
 
 
 		int max = village.getResourceCapacity(ResourceType.Gold);
 		if (newGold != oldGold) {
-			this.goldBar.F();
-			this.goldBar.c(createMoveAction(this.shownGold, newGold));
+			this.goldBar.clearLabel();
+			this.goldBar.setIconActor(createMoveAction(this.shownGold, newGold));
 
-			this.goldBar.g(0.6F, 0.6F);
-			this.goldBar.H();
+			this.goldBar.setPrimaryPosition(0.6F, 0.6F);
+			this.goldBar.clearPrimaryIcon();
 
-			this.goldBar.d(createPulseAction());
+			this.goldBar.setPrimaryIcon(createPulseAction());
 			this.shownGold = newGold;
 			this.goldBarDirty = true;
 		}
 		int currentLevel = village.getTownHallLevel();
 
 
-		List<ResourceStorage> storages = village.getBuildings(BuildingType.GoldStorage, ResourceStorage.class);
+		List<ResourceStorage> storages = village.getObjectsOfType(BuildingType.GoldStorage, ResourceStorage.class);
 
 		int currentAmount = storages.size();
-		int nextTotal = BuildingType.GoldStorage.getLimit(currentLevel);
+		int nextTotal = BuildingType.GoldStorage.getMaxCount(currentLevel);
 
 
 		int MAX_LEVEL = BuildingType.GoldStorage.getMaxLevel();
@@ -1742,7 +1742,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		Iterator<ResourceStorage> iterator = storages.iterator();
 		while (iterator.hasNext()) {
 			ResourceStorage s = (ResourceStorage)iterator.next();
-			int nextLevelAfterUpgrade = s.getLevelState().getLevel() + 1;
+			int nextLevelAfterUpgrade = s.getTracker().getLevel() + 1;
 
 			// Uses < on the max level, while the elixir loop uses <=, so a gold storage one level
 			// below max counts as not upgradeable here.
@@ -1763,7 +1763,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					if (!this.goldFullShown) {
 						this.goldStorageTip.e();
 						this.goldStorageTip.b(1.0F, 1.0F, 1.0F, 0.0F);
-						ap s = TextTemplate.format(TextManager.storageFull,
+						ap s = TextTemplate.fillNameBuffer(TextManager.storageFull,
 								TextManager.goldName);
 
 						this.goldStorageTip.a(s);
@@ -1788,8 +1788,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			}
 		}
 		if (max != this.goldCapacity) {
-			this.goldBar.d(max);
-			updateProgressBar(this.goldBar.getBar(), this.goldBarRegion,
+			this.goldBar.setBadgeIndex(max);
+			updateProgressBar(this.goldBar.getSecondaryIcon(), this.goldBarRegion,
 					newGold, max,
 					GameResources.goldBarLeft, GameResources.goldBarTop,
 					GameResources.goldBarRight, GameResources.goldBarBottom,
@@ -1800,7 +1800,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		// The bar follows the value the count animation has reached so far, not the final amount.
 		int oldMax = this.goldBar.a();
 		if (oldMax != newGold) {
-			updateProgressBar(this.goldBar.getBar(), this.goldBarRegion,
+			updateProgressBar(this.goldBar.getSecondaryIcon(), this.goldBarRegion,
 					oldMax, max,
 					GameResources.goldBarLeft,
 					GameResources.goldBarTop,
@@ -1809,8 +1809,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					GameResources.goldBarLength);
 		}
 		if ((this.goldBarDirty) &&
-				(this.goldBar.G() <= 0)) {
-			updateProgressBar(this.goldBar.getBar(), this.goldBarRegion,
+				(this.goldBar.getCount() <= 0)) {
+			updateProgressBar(this.goldBar.getSecondaryIcon(), this.goldBarRegion,
 					oldMax, max,
 					GameResources.goldBarLeft,
 					GameResources.goldBarTop,
@@ -1829,7 +1829,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int oldElixir = this.shownElixir;
 
 
-		int newElixir = village.getResource(ResourceType.Elixir);
+		int newElixir = village.getResourceAmount(ResourceType.Elixir);
 
 
 		int max = village.getResourceCapacity(ResourceType.Elixir);
@@ -1841,11 +1841,11 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			float time = diff / 30.0F < 1.0F ? diff / 30.0F : 1.0F;
 			time = time * 1.3F + 0.1F;
 			com.badlogic.gdx.f.a.a.h action = com.badlogic.gdx.f.a.a.a_2.a(oldElixir, newElixir, time);
-			this.elixirBar.F();
+			this.elixirBar.clearLabel();
 
 
-			this.elixirBar.c(action);
-			this.elixirBar.g(0.6F, 0.6F);
+			this.elixirBar.setIconActor(action);
+			this.elixirBar.setPrimaryPosition(0.6F, 0.6F);
 
 			com.badlogic.gdx.f.a.a.n scaleDown = com.badlogic.gdx.f.a.a.a_2.c(0.7F, 0.7F, 0.05F);
 
@@ -1854,20 +1854,20 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			scaleUp.a(com.badlogic.gdx.math.b_2.C);
 
 
-			this.elixirBar.H();
+			this.elixirBar.clearPrimaryIcon();
 
 
-			this.elixirBar.d(com.badlogic.gdx.f.a.a.a_2.a(scaleDown, scaleUp));
+			this.elixirBar.setPrimaryIcon(com.badlogic.gdx.f.a.a.a_2.a(scaleDown, scaleUp));
 
 			this.shownElixir = newElixir;
 		}
 		int currentLevel = village.getTownHallLevel();
 
 
-		List<ResourceStorage> storages = village.getBuildings(BuildingType.ElixirStorage, ResourceStorage.class);
+		List<ResourceStorage> storages = village.getObjectsOfType(BuildingType.ElixirStorage, ResourceStorage.class);
 
 		int currentAmount = storages.size();
-		int nextTotal = BuildingType.ElixirStorage.getLimit(currentLevel);
+		int nextTotal = BuildingType.ElixirStorage.getMaxCount(currentLevel);
 		int MAX_LEVEL = BuildingType.ElixirStorage.getMaxLevel();
 
 
@@ -1877,7 +1877,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		Iterator<ResourceStorage> iterator = storages.iterator();
 		while (iterator.hasNext()) {
 			ResourceStorage s = (ResourceStorage) iterator.next();
-			int nextLevelAfterUpgrade = s.getLevelState().getLevel() + 1;
+			int nextLevelAfterUpgrade = s.getTracker().getLevel() + 1;
 
 			if ((nextLevelAfterUpgrade <= MAX_LEVEL)
 					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
@@ -1894,7 +1894,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 					if (!this.elixirFullShown) {
 						this.elixirStorageTip.e();
 						this.elixirStorageTip.b(1.0F, 1.0F, 1.0F, 0.0F);
-						ap s = TextTemplate.format(TextManager.storageFull,
+						ap s = TextTemplate.fillNameBuffer(TextManager.storageFull,
 								TextManager.elixirName);
 
 						this.elixirStorageTip.a(s);
@@ -1919,8 +1919,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			}
 		}
 		if (max != this.elixirCapacity) {
-			this.elixirBar.d(max);
-			updateProgressBar(this.elixirBar.getBar(), this.elixirBarRegion,
+			this.elixirBar.setBadgeIndex(max);
+			updateProgressBar(this.elixirBar.getSecondaryIcon(), this.elixirBarRegion,
 					newElixir, max,
 					GameResources.elixirBarLeft, GameResources.elixirBarTop,
 					GameResources.elixirBarRight, GameResources.elixirBarBottom,
@@ -1929,15 +1929,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			this.elixirCapacity = max;
 		}
 		if (this.elixirBar.a() != newElixir) {
-			updateProgressBar(this.elixirBar.getBar(), this.elixirBarRegion,
+			updateProgressBar(this.elixirBar.getSecondaryIcon(), this.elixirBarRegion,
 					this.elixirBar.a(), max,
 					GameResources.elixirBarLeft, GameResources.elixirBarTop,
 					GameResources.elixirBarRight, GameResources.elixirBarBottom,
 					GameResources.elixirBarLength);
 		}
 		if ((this.elixirBarDirty) &&
-				(this.elixirBar.G() <= 0)) {
-			updateProgressBar(this.elixirBar.getBar(), this.elixirBarRegion,
+				(this.elixirBar.getCount() <= 0)) {
+			updateProgressBar(this.elixirBar.getSecondaryIcon(), this.elixirBarRegion,
 					this.elixirBar.a(), max,
 					GameResources.elixirBarLeft,
 					GameResources.elixirBarTop,
@@ -1962,15 +1962,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void updateGems(Village village) {
 		int oldGem = this.shownGems;
-		int newGem = village.getResource(ResourceType.Gem);
+		int newGem = village.getResourceAmount(ResourceType.Gem);
 		if (newGem != oldGem) {
 			int diff = newGem >= oldGem ? newGem - oldGem : oldGem - newGem;
 			float time = diff / 30.0F < 1.0F ? diff / 30.0F : 1.0F;
 			time = time * 1.3F + 0.1F;
 			com.badlogic.gdx.f.a.a.h action = com.badlogic.gdx.f.a.a.a_2.a(oldGem, newGem, time);
-			this.gemButton.C();
-			this.gemButton.c(action);
-			this.gemButton.h(0.6F, 0.6F);
+			this.gemButton.resetValueLabel();
+			this.gemButton.addValueListener(action);
+			this.gemButton.setIconSize(0.6F, 0.6F);
 
 			com.badlogic.gdx.f.a.a.n scaleDown = com.badlogic.gdx.f.a.a.a_2.c(0.7F, 0.7F, 0.05F);
 
@@ -1979,10 +1979,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			scaleUp.a(com.badlogic.gdx.math.b_2.C);
 
 
-			this.gemButton.F();
+			this.gemButton.resetIcon();
 
 
-			this.gemButton.d(com.badlogic.gdx.f.a.a.a_2.a(scaleDown, scaleUp));
+			this.gemButton.addIconListener(com.badlogic.gdx.f.a.a.a_2.a(scaleDown, scaleUp));
 
 			this.shownGems = newGem;
 		}
@@ -1990,21 +1990,21 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void updateBuilders(Village village) {
 		int maxQueue = village.getBuilderCount();
-		int currentQueue = village.getFreeBuilderCount();
+		int currentQueue = village.getAvailableBuilderCount();
 		if (currentQueue != this.freeBuilders) {
-			ap text = TextTemplate.format(TextManager.buildersFormat,
+			ap text = TextTemplate.fillTwoCounts(TextManager.buildersFormat,
 					currentQueue, maxQueue);
 
-			this.builderButton.a(text);
+			this.builderButton.setValueText(text);
 			this.freeBuilders = currentQueue;
 		}
 	}
 
 	public void updateMedals(Village village) {
-		int level = village.getMedals();
+		int level = village.getPoints();
 		if (level != this.medals) {
-			ap label = TextTemplate.format(level);
-			this.medalsIcon.c(label);
+			ap label = TextTemplate.formatInt(level);
+			this.medalsIcon.setCountText(label);
 			this.medals = level;
 		}
 	}
@@ -2014,13 +2014,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 * reset, so a new shield with the old time value would not refresh the label.
 	 */
 	public void updateShield(Village village) {
-		long time = village.getShieldTime();
+		long time = village.getRemainingProtection();
 		if (time <= 0L) {
-			this.shieldButton.a(TextManager.noShield);
+			this.shieldButton.setValueText(TextManager.noShield);
 		} else {
-			ap text = TimeFormat.format(time, true);
+			ap text = TimeFormat.formatDuration(time, true);
 			if (time != this.shieldTime) {
-				this.shieldButton.a(text);
+				this.shieldButton.setValueText(text);
 				this.shieldTime = time;
 			}
 		}
@@ -2094,13 +2094,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	public void updateBattleLogVisibility() {
 		ArmyQueue armyQueue = this.game.getGameState().getTimeline();
 		if (armyQueue != null) {
-			List<BuildingData> armies = armyQueue.getArmies();
+			List<BuildingData> armies = armyQueue.getTroops();
 			if (armies != null) {
 				int armiesSize = armies.size();
 				if (armiesSize >= 1) {
 					showBattleLog();
 				} else {
-					List<BuildingData> cacheData = armyQueue.getCachedArmies();
+					List<BuildingData> cacheData = armyQueue.getSpells();
 					if ((cacheData != null) && (cacheData.size() >= 1)) {
 						showBattleLog();
 					}
@@ -2125,12 +2125,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void setShopBadge(int completeNumber) {
 		if (completeNumber > 0) {
-			this.shopButton.c(true);
+			this.shopButton.setContainerVisible(true);
 
-			ap str = TextTemplate.format(completeNumber);
-			this.shopButton.a(str);
+			ap str = TextTemplate.formatInt(completeNumber);
+			this.shopButton.setLabelText(str);
 		} else {
-			this.shopButton.c(false);
+			this.shopButton.setContainerVisible(false);
 		}
 	}
 
@@ -2147,15 +2147,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.33333334F, 0.30555555F, 0.30555555F, 1, 16,
 				1, actionType);
 
-		labeledIcon.b(n.disabled);
-		labeledIcon.n(24.0F, 25.0F);
-		labeledIcon.p(0.0F, 84.0F);
-		labeledIcon.t(71.0F);
-		labeledIcon.r(labeledIcon.l());
-		labeledIcon.p(labeledIcon.l());
-		labeledIcon.h(15.0F, 15.0F);
-		labeledIcon.g(72.0F, 74.0F);
-		labeledIcon.s(7.0F);
+		labeledIcon.addToAllLayers(n.disabled);
+		labeledIcon.setFramePosition(24.0F, 25.0F);
+		labeledIcon.setCountPosition(0.0F, 84.0F);
+		labeledIcon.setCountScale(71.0F);
+		labeledIcon.setLabelRotation(labeledIcon.l());
+		labeledIcon.setSubLabelScale(labeledIcon.l());
+		labeledIcon.setIconPosition(15.0F, 15.0F);
+		labeledIcon.setIconSize(72.0F, 74.0F);
+		labeledIcon.setLabelWidth(7.0F);
 		return labeledIcon;
 	}
 
@@ -2167,12 +2167,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				65.0F, 0.0F, 0.0F, 0.2777778F, 0.2777778F,
 				0.33333334F, 0.33333334F, 1, 1, actionType);
 
-		icon.b(n.disabled);
-		icon.n(30.0F, 30.0F);
-		icon.p(0.0F, 27.0F);
-		icon.t(icon.l());
-		icon.r(icon.l());
-		icon.s(7.0F);
+		icon.addToAllLayers(n.disabled);
+		icon.setFramePosition(30.0F, 30.0F);
+		icon.setCountPosition(0.0F, 27.0F);
+		icon.setCountScale(icon.l());
+		icon.setLabelRotation(icon.l());
+		icon.setLabelWidth(7.0F);
 		if ((villageActor instanceof CollectorView)) {
 			((CollectorView) villageActor).attachButton(icon);
 		}
@@ -2188,14 +2188,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				GameResources.commonFontCache, 0.0F, 27.0F, 0.41666666F,
 				0.41666666F, 1, ActionType.COLLECT);
 
-		button.b(n.disabled);
-		button.r(button.l());
+		button.addToAllLayers(n.disabled);
+		button.setLabelRotation(button.l());
 		if (type == ResourceType.Gold) {
-			button.n(21.0F, 26.0F);
+			button.setFramePosition(21.0F, 26.0F);
 		} else {
-			button.n(25.0F, 22.0F);
+			button.setFramePosition(25.0F, 22.0F);
 		}
-		button.s(7.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2205,10 +2205,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1,
 				ActionType.REMOVE_CANCEL);
 
-		button.b(n.disabled);
-		button.n(24.0F, 35.0F);
-		button.r(button.l());
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(24.0F, 35.0F);
+		button.setLabelRotation(button.l());
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2218,10 +2218,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1,
 				ActionType.UPGRADE_CANCEL);
 
-		button.b(n.disabled);
-		button.n(24.0F, 35.0F);
-		button.r(button.l());
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(24.0F, 35.0F);
+		button.setLabelRotation(button.l());
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2230,10 +2230,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.resources.infoIcon, TextManager.infoLabel, GameResources.commonFontCache,
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1, ActionType.INFOMATION);
 
-		button.b(n.disabled);
-		button.n(21.0F, 35.0F);
-		button.r(button.l() + 4.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(21.0F, 35.0F);
+		button.setLabelRotation(button.l() + 4.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2242,10 +2242,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.resources.researchIcon, TextManager.researchLabel, GameResources.commonFontCache,
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1, ActionType.RESEARCH);
 
-		button.b(n.disabled);
-		button.n(27.2F, 31.0F);
-		button.r(button.l() + 4.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(27.2F, 31.0F);
+		button.setLabelRotation(button.l() + 4.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2255,9 +2255,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1,
 				ActionType.CLAN_INFORMATION);
 
-		button.b(n.disabled);
-		button.n(21.0F, 35.0F);
-		button.r(button.l());
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(21.0F, 35.0F);
+		button.setLabelRotation(button.l());
 		return button;
 	}
 
@@ -2268,10 +2268,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.41666666F, 0.41666666F, 1,
 				ActionType.CLAN_REQUEST);
 
-		button.b(n.disabled);
-		button.n(18.0F, 44.0F);
-		button.r(button.l() + 3.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(18.0F, 44.0F);
+		button.setLabelRotation(button.l() + 3.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2282,10 +2282,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.41666666F, 0.41666666F, 1,
 				ActionType.CLAN_REQUEST_FULL);
 
-		button.b(n.disabled);
-		button.n(18.0F, 40.0F);
-		button.r(button.l());
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(18.0F, 40.0F);
+		button.setLabelRotation(button.l());
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2299,14 +2299,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.33333334F, 0.33333334F, 1, 16,
 				ActionType.CLAN_REQUEST_NOW);
 
-		icon.b(n.disabled);
-		icon.n(18.0F, 40.0F);
-		icon.p(0.0F, 84.0F);
-		icon.t(71.0F);
-		icon.r(icon.l() - 25.0F);
-		icon.h(16.0F, 16.0F);
-		icon.g(72.0F, 74.0F);
-		icon.s(7.0F);
+		icon.addToAllLayers(n.disabled);
+		icon.setFramePosition(18.0F, 40.0F);
+		icon.setCountPosition(0.0F, 84.0F);
+		icon.setCountScale(71.0F);
+		icon.setLabelRotation(icon.l() - 25.0F);
+		icon.setIconPosition(16.0F, 16.0F);
+		icon.setIconSize(72.0F, 74.0F);
+		icon.setLabelWidth(7.0F);
 		if ((villageActor instanceof ClanCastleBuilding)) {
 			((ClanCastleBuilding)villageActor).attachButton(icon);
 		}
@@ -2319,10 +2319,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				GameResources.commonFontCache, 0.0F, 27.0F,
 				0.41666666F, 0.41666666F, 1, ActionType.CLAN);
 
-		button.b(n.disabled);
-		button.n(19.0F, 35.0F);
-		button.r(button.l() + 3.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(19.0F, 35.0F);
+		button.setLabelRotation(button.l() + 3.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2332,10 +2332,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				12.0F, 27.0F, 0.41666666F, 0.41666666F, 1,
 				ActionType.TRAIN);
 
-		button.b(n.disabled);
-		button.n(30.0F, 34.0F);
-		button.r(button.l() - 23.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(30.0F, 34.0F);
+		button.setLabelRotation(button.l() - 23.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2346,10 +2346,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.41666666F, 0.41666666F, 1,
 				ActionType.SELECT_ROW);
 
-		button.b(n.disabled);
-		button.n(21.0F, 40.0F);
-		button.r(button.l() - 22.0F);
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(21.0F, 40.0F);
+		button.setLabelRotation(button.l() - 22.0F);
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2358,10 +2358,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				this.resources.sellIcon, TextManager.sellLabel, GameResources.commonFontCache,
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1, ActionType.SELL);
 
-		button.b(n.disabled);
-		button.n(28.0F, 33.0F);
-		button.r(button.l());
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(28.0F, 33.0F);
+		button.setLabelRotation(button.l());
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2371,10 +2371,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.0F, 27.0F, 0.41666666F, 0.41666666F, 1,
 				ActionType.ROTATE);
 
-		button.b(n.disabled);
-		button.n(30.0F, 37.0F);
-		button.r(button.l());
-		button.s(7.0F);
+		button.addToAllLayers(n.disabled);
+		button.setFramePosition(30.0F, 37.0F);
+		button.setLabelRotation(button.l());
+		button.setLabelWidth(7.0F);
 		return button;
 	}
 
@@ -2387,12 +2387,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.44444445F, 0.44444445F, 1, 1,
 				ActionType.BUILDING_UPGRADE_FINISH);
 
-		icon.b(n.disabled);
-		icon.n(33.0F, 25.0F);
-		icon.p(0.0F, 84.0F);
-		icon.t(icon.l() - 1.0F);
-		icon.r(icon.l() + 2.0F);
-		icon.s(7.0F);
+		icon.addToAllLayers(n.disabled);
+		icon.setFramePosition(33.0F, 25.0F);
+		icon.setCountPosition(0.0F, 84.0F);
+		icon.setCountScale(icon.l() - 1.0F);
+		icon.setLabelRotation(icon.l() + 2.0F);
+		icon.setLabelWidth(7.0F);
 		return icon;
 	}
 
@@ -2405,15 +2405,15 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.33333334F, 0.33333334F, 1, 16,
 				ActionType.UPGRADE);
 
-		upgradeWidget.b(n.disabled);
-		upgradeWidget.n(32.5F, 32.0F);
+		upgradeWidget.addToAllLayers(n.disabled);
+		upgradeWidget.setFramePosition(32.5F, 32.0F);
 
-		upgradeWidget.p(0.0F, 84.0F);
-		upgradeWidget.t(71.0F);
-		upgradeWidget.r(upgradeWidget.l());
-		upgradeWidget.h(16.0F, 16.0F);
-		upgradeWidget.g(72.0F, 74.0F);
-		upgradeWidget.s(7.0F);
+		upgradeWidget.setCountPosition(0.0F, 84.0F);
+		upgradeWidget.setCountScale(71.0F);
+		upgradeWidget.setLabelRotation(upgradeWidget.l());
+		upgradeWidget.setIconPosition(16.0F, 16.0F);
+		upgradeWidget.setIconSize(72.0F, 74.0F);
+		upgradeWidget.setLabelWidth(7.0F);
 		return upgradeWidget;
 	}
 
@@ -2427,14 +2427,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.33333334F, 0.33333334F, 1, 16,
 				ActionType.REMOVE);
 
-		icon.b(n.disabled);
-		icon.n(28.0F, 30.0F);
-		icon.p(0.0F, 84.0F);
-		icon.t(71.0F);
-		icon.r(icon.l());
-		icon.h(16.0F, 16.0F);
-		icon.g(72.0F, 74.0F);
-		icon.s(7.0F);
+		icon.addToAllLayers(n.disabled);
+		icon.setFramePosition(28.0F, 30.0F);
+		icon.setCountPosition(0.0F, 84.0F);
+		icon.setCountScale(71.0F);
+		icon.setLabelRotation(icon.l());
+		icon.setIconPosition(16.0F, 16.0F);
+		icon.setIconSize(72.0F, 74.0F);
+		icon.setLabelWidth(7.0F);
 		return icon;
 	}
 
@@ -2448,14 +2448,14 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				0.33333334F, 0.33333334F, 1, 16,
 				ActionType.REBUILD);
 
-		icon.b(n.disabled);
-		icon.n(25.0F, 35.0F);
-		icon.p(0.0F, 84.0F);
-		icon.t(71.0F);
-		icon.r(icon.l());
-		icon.h(16.0F, 16.0F);
-		icon.g(72.0F, 74.0F);
-		icon.s(7.0F);
+		icon.addToAllLayers(n.disabled);
+		icon.setFramePosition(25.0F, 35.0F);
+		icon.setCountPosition(0.0F, 84.0F);
+		icon.setCountScale(71.0F);
+		icon.setLabelRotation(icon.l());
+		icon.setIconPosition(16.0F, 16.0F);
+		icon.setIconSize(72.0F, 74.0F);
+		icon.setLabelWidth(7.0F);
 		return icon;
 	}
 
@@ -2497,24 +2497,24 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		com.badlogic.gdx.f.a.a.k blink = com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(zeroStart,
 				com.badlogic.gdx.f.a.a.a_2.d(1.0F, 1.0F), delay));
 
-		this.heroButton.H();
-		this.heroButton.c(blink);
+		this.heroButton.resetState2();
+		this.heroButton.addOverlayActor(blink);
 
-		this.heroButton.e(true);
+		this.heroButton.setOverlayVisible(true);
 	}
 
 	public void stopHeroRecoveryAnimation(com.zenvonia.clashofclans.troop2.TroopType hero) {
 		Village village = this.game.getGameState().getMainScene();
-		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getSelectedHero();
 		// The blink is cleared only when the given hero is still the village's hero.
 		if (heroID == hero) {
-			this.heroButton.H();
+			this.heroButton.resetState2();
 
 
-			this.heroButton.c(1.0F, 1.0F, 1.0F, 1.0F);
+			this.heroButton.setFrameBounds(1.0F, 1.0F, 1.0F, 1.0F);
 
 
-			this.heroButton.e(false);
+			this.heroButton.setOverlayVisible(false);
 		}
 	}
 
@@ -2628,23 +2628,23 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		n();
 		Village village = this.game.getGameState().getMainScene();
 
-		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getSelectedHero();
 
 		// Shown amounts are set to real values first so updateGold and updateElixir see no change
 		// and play no tween.
-		this.shownGold = village.getResource(ResourceType.Gold);
-		this.shownElixir = village.getResource(ResourceType.Elixir);
-		this.goldBar.F();
-		this.goldBar.H();
-		this.goldBar.c(this.shownGold);
+		this.shownGold = village.getResourceAmount(ResourceType.Gold);
+		this.shownElixir = village.getResourceAmount(ResourceType.Elixir);
+		this.goldBar.clearLabel();
+		this.goldBar.clearPrimaryIcon();
+		this.goldBar.setIconIndex(this.shownGold);
 		this.goldBar.a(this.shownGold);
 
-		this.goldBar.g(0.6F, 0.6F);
-		this.elixirBar.F();
-		this.elixirBar.H();
-		this.elixirBar.c(this.shownElixir);
+		this.goldBar.setPrimaryPosition(0.6F, 0.6F);
+		this.elixirBar.clearLabel();
+		this.elixirBar.clearPrimaryIcon();
+		this.elixirBar.setIconIndex(this.shownElixir);
 		this.elixirBar.a(this.shownElixir);
-		this.elixirBar.g(0.6F, 0.6F);
+		this.elixirBar.setPrimaryPosition(0.6F, 0.6F);
 		initGems();
 		this.goldCapacity = -1;
 		this.elixirCapacity = -1;
@@ -2665,13 +2665,13 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.elixirFullShown = false;
 		this.elixirLowShown = false;
 		if (heroID != null) {
-			int dropReward = village.getHeroExperience();
-			int chestReward = village.getHeroExperienceNeeded();
+			int dropReward = village.getLeftoverXp();
+			int chestReward = village.getUpgradeXp();
 
 
 			updateHeroProgress(village, heroID, dropReward, chestReward);
 			updateHeroIcon(heroID);
-			setHeroLevel(village.getHeroLevel());
+			setHeroLevel(village.getLevel());
 		}
 		updateButtonStates();
 		hideHeroDialog();
@@ -2706,9 +2706,9 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	 */
 	public void initCounters() {
 		Village village = this.game.getGameState().getMainScene();
-		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getHeroType();
+		com.zenvonia.clashofclans.troop2.TroopType heroID = village.getSelectedHero();
 		if (heroID != null) {
-			this.heroLevel = village.getHeroLevel();
+			this.heroLevel = village.getLevel();
 			if (this.game.isGuideMode()) {
 				this.heroLevel = -1;
 			}
@@ -2716,10 +2716,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	public void initGems() {
-		this.shownGems = this.game.getGameState().getMainScene().getResource(ResourceType.Gem);
-		this.gemButton.C();
-		ap str = TextTemplate.format(this.shownGems);
-		this.gemButton.a(str);
+		this.shownGems = this.game.getGameState().getMainScene().getResourceAmount(ResourceType.Gem);
+		this.gemButton.resetValueLabel();
+		ap str = TextTemplate.formatInt(this.shownGems);
+		this.gemButton.setValueText(str);
 	}
 
 	public void setLevelDirty(boolean dirty) {
@@ -2745,18 +2745,18 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	@Override
-	public void onTaskAdded(TaskManager taskManager, Task task) {
+	public void onTriggered(TaskManager taskManager, Task task) {
 	}
 
 	@Override
-	public void onTaskCompleted(TaskManager taskManager, Task task) {
+	public void onCompleted(TaskManager taskManager, Task task) {
 		if (task != null) {
-			EventTracker.getInstance().trackMilestone(task.getTrackingId());
+			EventTracker.getInstance().trackMilestone(task.getId());
 		}
 	}
 
 	@Override
-	public void onTaskRemoved(TaskManager taskManager, Task task) {
+	public void onRewardsClaimed(TaskManager taskManager, Task task) {
 	}
 
 	/**
@@ -2772,12 +2772,12 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		this.battleLogButton.e();
 		this.heroNameLabel.e();
 		this.heroButton.e();
-		this.goldBar.F();
-		this.goldBar.H();
-		this.elixirBar.F();
-		this.elixirBar.H();
-		this.gemButton.C();
-		this.gemButton.F();
+		this.goldBar.clearLabel();
+		this.goldBar.clearPrimaryIcon();
+		this.elixirBar.clearLabel();
+		this.elixirBar.clearPrimaryIcon();
+		this.gemButton.resetValueLabel();
+		this.gemButton.resetIcon();
 		this.giftButton.J();
 	}
 

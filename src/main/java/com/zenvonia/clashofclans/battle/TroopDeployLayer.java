@@ -39,8 +39,8 @@ public class TroopDeployLayer extends SizedActor {
 	 */
 	public void excludeFromCulling(b_2 actor) {
 		// adds the actor to the exclusion list:
-		if (cullingGroup instanceof CullingGroup) {
-			((CullingGroup)cullingGroup).setExcluded(actor);
+		if (root instanceof CullingGroup) {
+			((CullingGroup)root).setExcluded(actor);
 		}
 	}
 
@@ -48,28 +48,28 @@ public class TroopDeployLayer extends SizedActor {
 	}
 
 	@Override
-	public void resize(float width, float height, boolean originTop) {
+	protected void init(float width, float height, boolean originTop) {
 		this.width = width;
 		this.height = height;
 		// Each resize builds a new CullingGroup, so actors excluded before it are no longer
 		// excluded.
-		cullingGroup = new CullingGroup();
-		cullingGroup.setTarget(this);
-		camera = super.getCamera();
-		applySize(width, height, originTop);
+		root = new CullingGroup();
+		root.a(this);
+		g_3 = super.k();
+		a(width, height, originTop);
 	}
 
 	@Override
-	public void draw() {
-		h batch = getBatch();
-		com.badlogic.gdx.graphics.a_2 c = getCamera();
+	public void a() {
+		h batch = j();
+		com.badlogic.gdx.graphics.a_2 c = k();
 		// The camera is updated before its matrix is handed to the batch.
 		c.a();
 
 		// Nothing is drawn while the culling group is inactive.
-		if (cullingGroup.isActive()) {
+		if (root.i()) {
 			batch.a(c.f);
-			cullingGroup.draw(batch, 1f);
+			root.draw(batch, 1f);
 		}
 	}
 }

@@ -27,7 +27,6 @@ import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
-import com.zenvonia.newbie.ui.SelectionPanel;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 
@@ -60,7 +59,6 @@ public class VillageEditor extends TroopDeployLayer {
     public float placeX;
     public float placeY;
     public FourRegionActor gridHelper;
-    public SelectionPanel selectionPanel;
     public StatusBanner statusBanner;
 
     private GameContext game;
@@ -108,7 +106,6 @@ public class VillageEditor extends TroopDeployLayer {
         gridHelper = new FourRegionActor();
         gridHelper.setPieces(resources);
         statusBanner = new StatusBanner();
-        selectionPanel = new SelectionPanel();
         armyPanel = new SparkleEffect(resources);
         root.b(armyPanel);
         com.badlogic.gdx.graphics.a_2 stageCamera = k();

@@ -31,7 +31,7 @@ import com.zenvonia.clashofclans.ui.widget.TroopHolder;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.ObjectList;
-import com.zenvonia.newbie.ui.fullCoinBackground;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class VillageInputLayer extends SizedActor {
 	 * reports the event as unhandled; a hit while another press is held still reports it handled.
 	 */
 	@Override
-	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+	public boolean a(int screenX, int screenY, int pointer, int button) {
 		boolean handled = true;
 
 		if (game.isInputEnabled() && pointer >= 0 && pointer < placedActors.length) {
@@ -116,7 +116,7 @@ public class VillageInputLayer extends SizedActor {
 				if (!hasPlacedActors() && pointer >= 0 && pointer < placedActors.length) {
 					setSelectedState(actor, true);
 					placedActors[pointer] = actor;
-					super.touchDown(screenX, screenY, pointer, button);
+					super.a(screenX, screenY, pointer, button);
 				}
 			}
 			else {
@@ -132,7 +132,7 @@ public class VillageInputLayer extends SizedActor {
 	 * slot is kept, so touchCancel for the same pointer still sees it.
 	 */
 	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer) {
+	public boolean a(int screenX, int screenY, int pointer) {
 		boolean handled = true;
 
 		if (pointer >= 0 && pointer < placedActors.length) {
@@ -148,7 +148,7 @@ public class VillageInputLayer extends SizedActor {
 					// leaves the look for the click path.
 					finishActor(placedActors[pointer], pointer);
 				}
-				super.touchUp(screenX, screenY, pointer);
+				super.a(screenX, screenY, pointer);
 			}
 			else {
 				handled = false;
@@ -164,7 +164,7 @@ public class VillageInputLayer extends SizedActor {
 	 * press.
 	 */
 	@Override
-	public boolean touchCancel(int screenX, int screenY, int pointer, int button) {
+	public boolean b(int screenX, int screenY, int pointer, int button) {
 		boolean handled = true;
 
 		if (pointer >= 0 && pointer < placedActors.length) {
@@ -182,7 +182,7 @@ public class VillageInputLayer extends SizedActor {
 					dispatchClickEvent(actor, ClickKind.CLICKED);
 				}
 				placedActors[pointer] = null;
-				super.touchCancel(screenX, screenY, pointer, button);
+				super.b(screenX, screenY, pointer, button);
 			}
 			else {
 				handled = false;
@@ -206,12 +206,12 @@ public class VillageInputLayer extends SizedActor {
 		// are.
 		if (actor instanceof PressableImage) {
 			PressableImage item = (PressableImage)actor;
-			item.scaleDown();
+			item.playReleaseEffect();
 		}
 		else if (actor instanceof ActionWidget) {
 			ActionWidget button = (ActionWidget)actor;
 			// Clearing busy lets the widget be pressed again.
-			button.busy = false;
+			button.keepVisible = false;
 			button.playReleaseAnimation();
 		}
 	}
@@ -229,7 +229,7 @@ public class VillageInputLayer extends SizedActor {
 		if (actor instanceof ActorGroup) {
 			ActorGroup list = (ActorGroup)actor;
 			list.keepVisible = visible;
-			list.refreshVisibility(true);
+			list.setDirty(true);
 		}
 	}
 
@@ -413,22 +413,22 @@ public class VillageInputLayer extends SizedActor {
 		b_2 parent0 = label.g();
 		if (parent0 instanceof ClanMailRow) {
 			ClanMailRow mail = (ClanMailRow)parent0;
-			if (!mail.isBusy()) {
+			if (!mail.isPending()) {
 				g parent1 = parent0
 						.g().g();
-				if (parent1 instanceof fullCoinBackground) {
-					fullCoinBackground fullCoin = (fullCoinBackground)parent1;
-					if (fullCoin.isLocked() || fullCoin.isHidden()) {
+				if (parent1 instanceof ScrollPanel) {
+					ScrollPanel fullCoin = (ScrollPanel)parent1;
+					if (fullCoin.isPanning() || fullCoin.isFlinging()) {
 						return;
 					}
 				}
 				SoundEffects.playSound2(resources.clickSound);
-				long id = mail.getMessageId();
+				long id = mail.getEntryId();
 				// The panel is placed at the row's own position, not its position on screen.
 				float x = mail.j();
 				float y = mail.k();
-				String name = mail.getSenderName();
-				slotManager.showMailPanel(id, name, x, y, mail);
+				String name = mail.getEntryName();
+				slotManager.showGlobalTooltip(id, name, x, y, mail);
 			}
 		}
 	}
@@ -446,9 +446,9 @@ public class VillageInputLayer extends SizedActor {
 			ClanMessageView clanMessageView = (ClanMessageView)parent0;
 			// Same ancestor rule as mail rows: the page sits two levels above the message view.
 			g parent1 = parent0.g().g();
-			if (parent1 instanceof fullCoinBackground) {
-				fullCoinBackground page = (fullCoinBackground)parent1;
-				if (page.isLocked() || page.isHidden()) {
+			if (parent1 instanceof ScrollPanel) {
+				ScrollPanel page = (ScrollPanel)parent1;
+				if (page.isPanning() || page.isFlinging()) {
 					return;
 				}
 			}
@@ -459,7 +459,7 @@ public class VillageInputLayer extends SizedActor {
 			float x = clanMessageView.j();
 			float y = clanMessageView.k();
 			String name = clanMessageView.getSenderName();
-			slotManager.showMessagePanel(id, uid, name, x, y, clanMessageView);
+			slotManager.showClanTooltip(id, uid, name, x, y, clanMessageView);
 		}
 	}
 
@@ -591,7 +591,7 @@ public class VillageInputLayer extends SizedActor {
 	public void handleDonateAction(DonateButton button) {
 		// The position is summed up through every ancestor to get stage coordinates, then offset
 		// by 15 right and 55 up.
-		long id = button.getId();
+		long id = button.getStartTime();
 		float x = button.j();
 		float y = button.k();
 		b_2 parent = button.g();
@@ -637,7 +637,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void setChatChannel(MainMenuItem category) {
 		if (slotManager != null) {
-			slotManager.setChannel(category);
+			slotManager.switchTab(category);
 		}
 	}
 
@@ -654,7 +654,7 @@ public class VillageInputLayer extends SizedActor {
 	 * @return the troop count
 	 */
 	public int getTroopCount() {
-		return slotManager.getTroopCount();
+		return slotManager.getNewMessageCount();
 	}
 
 	/**
@@ -662,8 +662,8 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void resetSlots() {
 		if (slotManager != null) {
-			slotManager.updateReturnTimerStub();
-			slotManager.refreshSlots();
+			slotManager.resetTooltips();
+			slotManager.resetEntries();
 		}
 	}
 
@@ -677,7 +677,7 @@ public class VillageInputLayer extends SizedActor {
 			game.isAndroidCheck();
 		}
 		else {
-			sendChatText(slotManager.getInputText());
+			sendChatText(slotManager.getText());
 			slotManager.clearInput();
 		}
 	}
@@ -690,7 +690,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void sendChatText(String text) {
 		// The channel is chosen by the tab open at send time, not when the text was typed.
-		String sender = game.getSessionData().getAccount().getName();
+		String sender = game.getGameState().getMainScene().getName();
 		if (slotManager.isClanTab()) {
 			slotManager.sendClanChat(sender, text);
 		}
@@ -730,11 +730,11 @@ public class VillageInputLayer extends SizedActor {
 		for (int i = 0; i < activeSpeeches.size; i++) {
 			AbstractPanel panel = activeSpeeches.get(i);
 			panel.act(delta);
-			if (panel.getOverlays().size > 0) {
-				panel.setActive(true);
+			if (panel.d().size > 0) {
+				panel.setAnimating(true);
 			}
 			else {
-				panel.setActive(false);
+				panel.setAnimating(false);
 				activeSpeeches.removeIndex(i);
 			}
 		}
@@ -751,12 +751,12 @@ public class VillageInputLayer extends SizedActor {
 	}
 
 	@Override
-	public void draw() {
+	public void a() {
 		// draw group:
-		super.draw();
+		super.a();
 
 		// Exiting panels are drawn after the group so they appear over it.
-		renderSpeeches(getBatch());
+		renderSpeeches(j());
 	}
 
 	/**
@@ -814,7 +814,7 @@ public class VillageInputLayer extends SizedActor {
 	public void appendChatMessages(List<ChatMessage> list) {
 		// Going from the end means the last message in the list is added first.
 		for (int i = list.size() - 1; i >= 0; i--) {
-			slotManager.addChatMessage(list.get(i), false);
+			slotManager.addGlobalMessage(list.get(i), false);
 		}
 	}
 
@@ -827,7 +827,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void appendClanChatMessages(List<ClanChatMessage> list) {
 		for (int i = list.size() - 1; i >= 0; i--) {
-			slotManager.addClanChatMessage(list.get(i), false);
+			slotManager.addClanMessage(list.get(i), false);
 		}
 	}
 
@@ -840,7 +840,7 @@ public class VillageInputLayer extends SizedActor {
 	public void appendPlayerStates(List<PlayerState> list) {
 		for (int i = list.size() - 1; i >= 0; i--) {
 			PlayerState state = list.get(i);
-			slotManager.addPlayerState(state);
+			slotManager.applyPlayerState(state);
 		}
 	}
 
@@ -923,10 +923,9 @@ public class VillageInputLayer extends SizedActor {
 		}
 	}
 
-	@Override
 	public void release() {
 		// Parent resources are released before the panels and slot manager are cleared.
-		super.release();
+		super.e();
 
 		clearAll();
 	}

@@ -8,6 +8,6 @@ public class SystemClock2 implements Clock {
 
     @Override
     public long now() {
-        return com.zenvonia.clashofclans.util.Clock.getTime();
+        return com.zenvonia.clashofclans.util.Clock.now();
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.actor.ActorRole;
 import com.zenvonia.clashofclans.assets.GameResources;
-import com.zenvonia.clashofclans.assets.Palettes;
+import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
@@ -76,7 +76,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	}
 
 	public void setupSprites(p frame, k building, p infoImage) {
-		setLoot(Palettes.TRAPS);
+		setLoot(TextManager.airBombText);
 		setBounds(9, 7, 30, 21);
 		setTextures(null, frame, null, null, null, null, null, null, null);
 		// attackTarget must already be set by setup before this runs, or this line throws a
@@ -212,7 +212,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		if (attackTarget != null) {
 			attackTarget.setData(null);
 		}
-		game.getWorld().getListeners().removeListener((Object) this);
+		game.getScreenManager().getVillageEditor().removeBuilding(this);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
                              p shot, p smokeLowTex, p smokeMidTex, p smokeHighTex,
                              p smokeMaxTex, p shotSnd, p hitSnd, p deploySnd)
     {
-        this.setColor(TextManager.defaultColor);
+        this.setLoot(TextManager.airDefenseText);
         this.setFrames(array);
         this.setBaseSize(hex);
         this.setBounds(22.0F, 20.0F, 75.0F, 54.0F);

@@ -338,7 +338,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     public void showLevel(int level)
     {
         p region1 = getLevelSprite(level);
-        outline.setSprite(region1);
+        outline.setRegion(region1);
     }
 
     private p getLevelSprite(int level)
@@ -377,7 +377,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
             float y = getY() + dh;
             if (x >= l && x <= r && y >= b && y <= t)
             {
-                outline.setSpritePosition(x, y);
+                outline.setOffset(x, y);
                 outline.draw(batch, parentAlpha);
             }
         }

@@ -28,7 +28,7 @@ import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.sound.SoundEffects;
-import com.zenvonia.clashofclans.battle.screen.TutorialStep;
+import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.ui.widget.CountIcon;
 import com.zenvonia.clashofclans.ui.widget.PulseEffect;
 import com.zenvonia.clashofclans.troop.Updatable;
@@ -104,7 +104,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         super();
 
         unitCategory = com.badlogic.gdx.f.a.d.Barracks;
-        colorYellow = GameResources.getCategoryColor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         int buildSize = BuildingType.Barracks.getWidth();
 
         tempSprite = new k();
@@ -112,7 +112,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         initOutline();
         initAnimation();
         initBadgeSprite();
-        setFlag(buildSize);
+        initStatusSprite(buildSize);
         initShadow(buildSize, 44.0f, 0.0f);
         initGlow(buildSize);
         initParticles();
@@ -152,7 +152,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         levelImage = new TextureImage();
 
         statusActor = new ActorGroup();
-        progressActor = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true), GameResources.defaultFont,
+        progressActor = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true).toString(), GameResources.defaultFont,
             0.0f, 10.0f, 141.91501f, 50.0f, 0.5555556f, 0.5555556f);
         troopIcon = new SpriteActor();
         barBackground = new SpriteActor();
@@ -172,9 +172,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     public void initIcons() {
         overlay = new ActorGroup();
         iconBase = new SpriteActor();
-        leftLabel = WidgetFactory.createStyledTextLabel(TextManager.trainHint, GameResources.defaultFont,
+        leftLabel = WidgetFactory.createStyledTextLabel(TextManager.trainHint.toString(), GameResources.defaultFont,
             0.0f, 36.0f, 84.0f, 0.0f, 0.5555556f, 0.5555556f);
-        rightLabel = WidgetFactory.createStyledTextLabel(TextManager.busyHint, GameResources.defaultFont,
+        rightLabel = WidgetFactory.createStyledTextLabel(TextManager.busyHint.toString(), GameResources.defaultFont,
             0.0f, 36.0f, 80.0f, 0.0f, 0.5555556f, 0.5555556f);
         leftLabel.b(1);
         leftLabel.a(GameResources.labelColor);
@@ -186,7 +186,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         // Shop placement, broken buildings and level 0 or below hide the animated image and get no
         // frame updates.
         if(status == BuildingStatus.ADD_STATUS || status == BuildingStatus.BROKEN_STATUS ||
-            (building != null && building.getLevelInfo().getLevel() <= 0)) {
+            (building != null && building.getTracker().getLevel() <= 0)) {
             animatedImage.a(false);
             return false;
         } else {
@@ -196,7 +196,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void updateState(float delta) {
+    public void actNormal(float delta) {
         // While active, the upgrade display replaces the training status, so the timer and status
         // image are hidden.
         if(active) {
@@ -225,7 +225,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void tick(float delta) {
+    public void actIdle(float delta) {
         // Keeps the overlay fully transparent in this mode while its actions still advance.
         overlay.b(1.0f, 1.0f, 1.0f, 0.0f);
 
@@ -243,9 +243,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void updateBuilt(float delta) {
+    public void actBattle(float delta) {
         super.a(delta);
-        baseActor.a(delta);
+        shadow.a(delta);
 
         overlay.b(1.0f, 1.0f, 1.0f, 0.0f);
 
@@ -264,9 +264,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     public void updateAnimation(float delta) {
         animTimer += delta;
-        final int n = animation.b();
-        k s = (k) animation.b(animTimer);
-        animatedImage.a(s);
+        final int n = animation.getKeyFrameCount();
+        k s = (k) animation.getKeyFrame(animTimer);
+        animatedImage.setRegion(s);
         // Restarts the loop once the timer passes the whole sequence length, e.g. 8 frames at 0.15
         // s each restart after 1.2 s.
         if(animTimer >= n * 0.15f) {
@@ -282,20 +282,20 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         applyBarracksTexture();
         setSpriteFrames(levelSprites, statusFrames, animationFrames);
         setBaseSize(flashFront);
-        setSize(14.0f, 16.0f, 100.0f, 71.0f);
-        layoutSprites(flashFront, flashBack, progressBar, progressLeft, textureBorder, productionBack, pulseFront, productionFront, iconBaseSprite);
+        setOutlineBounds(14.0f, 16.0f, 100.0f, 71.0f);
+        setTextures(flashFront, flashBack, progressBar, progressLeft, textureBorder, productionBack, pulseFront, productionFront, iconBaseSprite);
         layoutParticles(clockIcon, countBack, 0.0f, 0.0f);
         layoutStatus(progressLeft, progressRight, troopIcons);
         updateStatusSprite();
         startAnimation();
         setIcon(iconSprite);
         resetBounds();
-        onSpritesReady();
+        updateTint();
     }
 
     public void applyBarracksTexture() {
         if(building.getType() == BuildingType.Barracks) {
-            showMessage(TextManager.barracksName);
+            setLoot(TextManager.barracksName);
         }
     }
 
@@ -315,7 +315,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     public void layoutParticles(k front, k back, float x, float y) {
         int n = flashers.length;
         for(int i=0; i<n; i++) {
-            layoutFrame(flashers[i], front, 0, 0, 0.5f, 0.5f);
+            drawFrame(flashers[i], front, 0, 0, 0.5f, 0.5f);
             float ox = front.s() * 0.5f;
             float oy = front.t() * 0.5f;
             flashers[i].e(ox, oy);
@@ -325,7 +325,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         }
         n = particleActors.length;
         for(int i=0; i<n; i++) {
-            layoutFrame(particleActors[i], back, 0, 0, 0.5f, 0.5f);
+            drawSprite(particleActors[i], back, 0, 0, 0.5f, 0.5f);
             float ox = back.s() * 0.5f;
             float oy = back.t() * 0.5f;
             particleActors[i].e(ox, oy);
@@ -340,14 +340,14 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void layoutStatus(p progressLeft, p progressRight, p[] troopIcons) {
-        applyLevel(building.getLevelInfo().getLevel());
-        float maxWidth = getBuilding().getFootprint().getWidth() * 47.305f;
+        onLevelChanged(building.getTracker().getLevel());
+        float maxWidth = getBuilding().getState().getWidth() * 47.305f;
         WidgetFactory.setCenterAlignment(progressActor);
         progressActor.a(TimeFormat.formatDuration(0L, true));
         progressActor.g(maxWidth);
 
         if(troopIcons != null && troopIcons.length > 0 && troopIcons[0] != null) {
-            layoutFrame(troopIcon, troopIcons[0], 0, 0, 0.5f, 0.5f);
+            drawSprite(troopIcon, troopIcons[0], 0, 0, 0.5f, 0.5f);
             troopIcon.c(35.0f, 35.0f);
             troopIcon.g(35.0f, 35.0f);
             troopIcon.a(-10.0f, -4.0f);
@@ -357,9 +357,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         // and a 60-wide left piece gives (94.61 - 60) * 0.5 = 17.305.
         barWidth = (maxWidth - progressLeft.s()) * 0.5f;
 
-        layoutFrame(barBackground, progressLeft, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
+        drawSprite(barBackground, progressLeft, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
         tempSprite.a(progressRight);
-        layoutFrame(barFill, tempSprite, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
+        drawSprite(barFill, tempSprite, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
 
         // Width of the yellow region in texture coordinates; updateTimerProgress multiplies the
         // progress fraction by it.
@@ -369,7 +369,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     public void updateStatusSprite() {
         if(statusSprites != null && statusSprites.length > 0 && statusSprites[0] != null) {
-            layoutFrame(statusImage, statusSprites[0], 0, 0, 0.5f, 0.5f);
+            drawFrame(statusImage, statusSprites[0], 0, 0, 0.5f, 0.5f);
             statusImage.b(1.0f, 1.0f, 1.0f, 0.0f);
             chooseStatusSprite();
             statusImage.a(levelImage.j(), levelImage.k());
@@ -377,25 +377,25 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void startAnimation() {
-        animation.a(0.15f, animationFrames);
-        animation.a(2);
+        animation.setKeyFrames(0.15f, animationFrames);
+        animation.setPlayMode(2);
     }
 
     public void setIcon(p s) {
-        layoutFrame(iconBase, s, 0, 0, 0.5f, 0.5f);
+        drawSprite(iconBase, s, 0, 0, 0.5f, 0.5f);
         overlay.b(1.0f, 1.0f, 1.0f, 0.0f);
         overlay.a(iconX, iconY);
     }
 
     public void updateSize() {
-        setContentSize(Math.max(baseWidth, spriteWidth + anchorX), Math.max(baseHeight, spriteHeight + anchorY));
+        setDimensions(Math.max(baseWidth, spriteWidth + anchorX), Math.max(baseHeight, spriteHeight + anchorY));
     }
 
     public void resetBounds() {
         setRotation(100.0f);
-        setGlowAlpha(80.0f);
+        setGlowRotation(80.0f);
         setTimerValue(124.0f);
-        setShadowAlpha(124.0f);
+        setShadowRotation(124.0f);
         setBadgePosition(9.0f, 8.0f);
     }
 
@@ -412,7 +412,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         }
         // Listeners are registered after the building is assigned, since subscribe reads its
         // upgrade, boost and storage.
-        building.setListener(this);
+        building.setData(this);
         subscribe();
         applyBuildingType(type);
     }
@@ -430,9 +430,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     public void startProduction() {
         if(building != null) {
-            productionState = building.getBoost();
+            productionState = building.getSide();
             productionState.start();
-            game.send(CommandFactory.startResearch(game.getUser().getId(), building.getId()));
+            game.addBuildingAction(CommandFactory.startResearch(game.getGameState().getMainScene(), building.getId()));
         }
     }
 
@@ -487,31 +487,31 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
             float y = k();
             // Flashers draw behind the container and particles in front of it, and only while the
             // boost runs.
-            boolean productionOngoing = building.getBoost().isActive();
+            boolean productionOngoing = building.getSide().isStarted();
             if(productionOngoing) {
                 for(int i=0; i<flashers.length; i++) {
-                    drawActive(batch, parentAlpha, flashers[i], x, y);
+                    drawActorAt(batch, parentAlpha, flashers[i], x, y);
                 }
             }
-            drawActive(batch, parentAlpha, container, x, y);
+            drawActorAt(batch, parentAlpha, container, x, y);
             if(productionOngoing) {
                 for(int i=0; i<particleActors.length; i++) {
-                    drawActive(batch, parentAlpha, particleActors[i], x, y);
+                    drawActorAt(batch, parentAlpha, particleActors[i], x, y);
                 }
             }
             if(active) {
-                drawActive(batch, parentAlpha, activeOverlay, x, y);
+                drawActorAt(batch, parentAlpha, badgeSprite, x, y);
             }
         }
     }
 
     @Override
-    public void drawStatusIcons(h batch, float parentAlpha) {
-        super.drawStatusIcons(batch, parentAlpha);
+    public void drawSelectionGlow(h batch, float parentAlpha) {
+        super.drawSelectionGlow(batch, parentAlpha);
         float x = j() + overlay.j();
         float y = k() + overlay.k();
         float a = overlay.t().a;
-        drawActive(batch, a * parentAlpha, iconBase, x, y);
+        drawActorAt(batch, a * parentAlpha, iconBase, x, y);
 
         x = j() + statusActor.j();
         y = k() + statusActor.k();
@@ -523,20 +523,20 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         barFill.a(showTimer);
         troopIcon.a(showTimer);
 
-        drawActive(batch, a * parentAlpha, barBackground, x, y);
-        drawActive(batch, a * parentAlpha, barFill, x, y);
-        drawActive(batch, a * parentAlpha, troopIcon, x, y);
+        drawActorAt(batch, a * parentAlpha, barBackground, x, y);
+        drawActorAt(batch, a * parentAlpha, barFill, x, y);
+        drawActorAt(batch, a * parentAlpha, troopIcon, x, y);
     }
 
     @Override
-    public void drawUpgradeIcons(h batch, float parentAlpha) {
-        super.drawUpgradeIcons(batch, parentAlpha);
+    public void drawGlow(h batch, float parentAlpha) {
+        super.drawGlow(batch, parentAlpha);
 
         float x = j() + overlay.j();
         float y = k() + overlay.k();
         float a = overlay.t().a;
-        drawActive(batch, a * parentAlpha, leftLabel, x, y);
-        drawActive(batch, a * parentAlpha, rightLabel, x, y);
+        drawActorAt(batch, a * parentAlpha, leftLabel, x, y);
+        drawActorAt(batch, a * parentAlpha, rightLabel, x, y);
 
         x = j() + statusActor.j();
         y = k() + statusActor.k();
@@ -544,7 +544,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         boolean showTimer = statusActor.i();
         progressActor.a(showTimer);
 
-        drawActive(batch, a * parentAlpha, progressActor, x, y);
+        drawActorAt(batch, a * parentAlpha, progressActor, x, y);
     }
 
     public void updateGlow() {
@@ -553,12 +553,12 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
             // than every frame.
             if(!glowShown) {
                 glowShown = true;
-                overlay.a(createShowAction());
+                overlay.a(createFadeIn());
             }
         } else {
             if(glowShown) {
                 glowShown = false;
-                overlay.a(createHideAction());
+                overlay.a(createFadeOut());
             }
         }
     }
@@ -568,10 +568,11 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public boolean isDisplayAllowed() {
-        com.zenvonia.clashofclans.game.training.Barracks queue = building.getTrainingQueue();
-        boolean queueFree = (village.getArmy().getQueuedCount() == 0);
+        com.zenvonia.clashofclans.game.training.Barracks queue = building.getBarracks();
+        // Army camps without free space: the queue cannot hand over its troops.
+        boolean queueFree = (village.getTroopCapacity().getFreeSpace() <= 0);
         boolean completed = queue.isFinished();
-        int queueCount = queue.getCount();
+        int queueCount = queue.getQueueSize();
         // Counts as ongoing while this queue still has unfinished entries, or while it is empty
         // and the army has nothing queued; the overlay shows only when neither holds.
         boolean productionOngoing = (queueCount > 0 && !completed) || (queueCount <= 0 && queueFree);
@@ -597,18 +598,18 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     public void pushProduction() {
         if(presenter != null && building != null) {
-            productionState = building.getBoost();
-            if(productionState.isEnabled()) {
-                if(productionState.isActive()) {
-                    presenter.setCountText(TimeFormat.formatDuration(productionState.getProgress().getRemaining(), true));
+            productionState = building.getSide();
+            if(productionState.isBoostable()) {
+                if(productionState.isStarted()) {
+                    presenter.setCountText(TimeFormat.formatDuration(productionState.getTimer().getRemaining(), true));
                 }
             }
         }
     }
 
     public void updateTimer() {
-        com.zenvonia.clashofclans.game.training.Barracks queue = building.getTrainingQueue();
-        int count = queue.getCount();
+        com.zenvonia.clashofclans.game.training.Barracks queue = building.getBarracks();
+        int count = queue.getQueueSize();
         if(count > 0 && !queue.isFinished()) {
             statusImage.a(true);
             statusActor.a(true);
@@ -643,7 +644,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         progressActor.a(TimeFormat.formatDuration(progress.getRemaining(), true));
         // Fraction of training done, e.g. elapsed 30 of total 120 gives 0.25; a total of 0 yields
         // NaN or Infinity, which the clamp below only partly limits.
-        float fraction = (float) progress.getElapsed() / progress.getTotal();
+        float fraction = (float) progress.getElapsed() / progress.getDuration();
         float u = GameResources.progressYellowU;
         // the fill region's right edge moves along the texture with the progress
         float x = fraction * progressSpan + u;
@@ -656,35 +657,35 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         // The fill sprite is cut from the left of the yellow region up to x, so it grows with
         // progress instead of being scaled.
         tempSprite.c(GameResources.progressYellowU, GameResources.progressYellowV, x, GameResources.progressYellowV2);
-        layoutFrame(barFill, tempSprite, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
+        drawSprite(barFill, tempSprite, barWidth + 4.0f, 5.0f, 0.5f, 0.5f);
         // The fill actor's width is set from the cropped sprite width so the drawn bar matches the
         // cut region.
         barFill.q(tempSprite.s());
     }
 
     public void updateTroopIcon(com.zenvonia.clashofclans.game.training.Barracks queue, int count) {
-        TroopType type = queue.getTroopType(0);
-        p icon = game.getTroopIcons().getIcon(type);
+        TroopType type = queue.getUnitAt(0);
+        p icon = game.getViewRoot().getTroopIcon(type);
         if(icon != null) {
-            troopIcon.a(icon);
+            troopIcon.setTexture(icon);
         }
     }
 
     public void refreshUpgrade() {
-        upgrade = building.getUpgrade();
-        super.showUpgrade(upgrade);
+        effectsView = building.getUpgrade();
+        super.updateUpgradeProgress(effectsView);
     }
 
     public void chooseStatusSprite() {
         final BuildingType type = building.getType();
-        final int level = building.getLevelInfo().getLevel();
+        final int level = building.getTracker().getLevel();
         if(type == BuildingType.Barracks) {
             // Levels 0 to 8 use the first status sprite; higher levels use the second when
             // present.
             if((level >= 0 && level <= 8) && (statusSprites != null && statusSprites.length > 0 && statusSprites[0] != null)) {
-                statusImage.a(statusSprites[0]);
+                statusImage.setRegion(statusSprites[0]);
             } else if(statusSprites != null && statusSprites.length > 1 && statusSprites[1] != null) {
-                statusImage.a(statusSprites[1]);
+                statusImage.setRegion(statusSprites[1]);
             }
         }
     }
@@ -693,47 +694,47 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     public void onResetHook() {
         // A boost still running is cancelled locally and the cancel is sent before the upgrade is
         // cleared and the view is detached.
-        if(building.getBoost().isActive()) {
-            building.getBoost().cancel();
-            game.send(CommandFactory.cancelResearch(game.getUser().getId(), building.getId()));
+        if(building.getSide().isStarted()) {
+            building.getSide().stop();
+            game.addBuildingAction(CommandFactory.cancelResearch(game.getGameState().getMainScene(), building.getId()));
         }
-        building.getUpgrade().clear();
+        building.getUpgrade().reset();
         detach();
-        game.getHud().getBarracksPanel().remove(this);
-        game.getHud().getGuideLayer().refresh();
+        game.getWorld().removeBarracks(this);
+        game.refreshGuide();
     }
 
     @Override
-    public void activate(boolean visible) {
-        super.activate(visible);
+    public void showUpgrade(boolean visible) {
+        super.showUpgrade(visible);
         if(glow != null) {
-            glow.activate(true);
+            glow.a(true);
         }
-        if(mode == UpdateMode.Normal) {
+        if(villageType == UpdateMode.Normal) {
             setRotation(150.0f);
-            setGlowAlpha(124.0f);
+            setGlowRotation(124.0f);
         }
     }
 
     public void setExpandedSize() {
         setRotation(150.0f);
-        setGlowAlpha(124.0f);
+        setGlowRotation(124.0f);
     }
 
     @Override
-    public void resetPosition() {
+    public void afterUpgrade() {
         if(levelImage != null) {
             levelImage.a(anchorX, anchorY);
         }
     }
 
     @Override
-    public void applyLevel(int level) {
+    public void onLevelChanged(int level) {
         // A building placed from the shop shows the sprite at index 1 no matter what level it has,
         // and it is laid out through placeSprite(1).
         if(status == BuildingStatus.ADD_STATUS && (levelSprites != null && levelSprites.length > 1 && levelSprites[1] != null)) {
             k lastLevelSprite = levelSprites[1];
-            layoutFrame(levelImage, lastLevelSprite, anchorX, anchorY, 0.5f, 0.5f);
+            drawFrame(levelImage, lastLevelSprite, anchorX, anchorY, 0.5f, 0.5f);
             spriteWidth = lastLevelSprite.s();
             spriteHeight = lastLevelSprite.t();
             updateSize();
@@ -764,7 +765,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
                     k levelSprite = levelSprites[level];
                     spriteWidth = levelSprite.s();
                     spriteHeight = levelSprite.t();
-                    layoutFrame(levelImage, levelSprite, anchorX, anchorY, 0.5f, 0.5f);
+                    drawFrame(levelImage, levelSprite, anchorX, anchorY, 0.5f, 0.5f);
                 }
                 updateSize();
             }
@@ -785,46 +786,46 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     @Override
     public int getLevel() {
-        return building.getLevelInfo().getLevel();
+        return building.getTracker().getLevel();
     }
 
     public void applyCurrentLevel() {
-        int level = building.getLevelInfo().getLevel();
+        int level = building.getTracker().getLevel();
         // Skips levels that have no entry in the barracks sprite name table, so applyLevel is not
         // called out of range.
-        if(level < SpriteNames.barracksLevels.length) {
-            applyLevel(level);
+        if(level < SpriteNames.barracksLevelFrames.length) {
+            onLevelChanged(level);
         }
     }
 
     @Override
-    public boolean tryCollect() {
+    public boolean finishUpgrade() {
         setRotation(100.0f);
-        setGlowAlpha(80.0f);
-        return super.tryCollect();
+        setGlowRotation(80.0f);
+        return super.finishUpgrade();
     }
 
     @Override
     public void onUpgradeStarted(BuildingUpgrade upgrade) {
-        activate(false);
+        showUpgrade(false);
     }
 
     @Override
     public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-        super.finishEdit(upgrade, true, true);
+        super.onUpgradeComplete(upgrade, true, true);
         applyCurrentLevel();
         setRotation(100.0f);
-        setGlowAlpha(80.0f);
+        setGlowRotation(80.0f);
         applyBuildingType(building.getType());
-        placeSprite(building.getLevelInfo().getLevel());
+        placeSprite(building.getTracker().getLevel());
         chooseStatusSprite();
-        game.getHud().getBarracksPanel().add(this);
-        game.getHud().getGuideLayer().refresh();
+        game.getWorld().addBarracks(this);
+        game.refreshGuide();
 
         // During the add-barracks tutorial step, the guide focuses on this building once the
         // upgrade finishes.
-        if(game.isGuideMode() && game.getGuideSession() == TutorialStep.BARRACK_ADD) {
-            game.getHud().getGuideLayer().focus(this);
+        if(game.isGuideMode() && game.getGuidePhase() == TutorialPhase.BARRACK_ADD) {
+            focusOnTile();
         }
     }
 
@@ -833,44 +834,44 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void onAttached(Boost boost) {
+    public void onUpgradeStarted(Boost boost) {
         startParticles();
         setDefaultFlag();
-        SoundEffects.playEffect(config.boostSound);
+        SoundEffects.playSound1(config.boostSound);
     }
 
     public void setDefaultFlag() {
-        setFlag(config.boostFlag);
+        setStatusTexture(config.boostFlag);
     }
 
     @Override
-    public void onBoostFinished(Boost boost) {
-        refreshBadge();
-        refreshStatus();
+    public void onUpgradeCompleted(Boost boost) {
+        refreshButtons();
+        updateTint();
         stopParticles();
         pulseParticles();
     }
 
     @Override
-    public void onBoostStopped(Boost boost) {
+    public void onUpgradeCancelled(Boost boost) {
         stopParticles();
         pulseParticles();
     }
 
     @Override
     public void onStorageChanged(ResourceStorage storage) {
-        refreshStorage(storage);
-        setBusy();
+        updateStorageBar(storage);
+        triggerAlarm();
     }
 
     /**
      * Hides the view, clears its sprites and turns every effect actor off.
      */
     @Override
-    public void onStorageCleared(ResourceStorage storage) {
-        super.setHidden(true);
-        levelImage.a((k) null);
-        animatedImage.a((k) null);
+    public void onStorageRemoved(ResourceStorage storage) {
+        super.destroy(true);
+        levelImage.setRegion((k) null);
+        animatedImage.setRegion((k) null);
         int n = flashers.length;
         for(int i=0; i<n; i++) {
             flashers[i].a(false);
@@ -883,31 +884,30 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     public void subscribe() {
         building.getUpgrade().addListener(this);
-        building.getBoost().addListener(this);
+        building.getSide().addListener(this);
         building.getStorage().addListener(this);
     }
 
     /**
      * Must mirror subscribe so that all three sources stop calling back into a removed view.
      */
-    @Override
-    public void unsubscribe() {
+    public void detach() {
         building.getUpgrade().removeListener(this);
-        building.getBoost().removeListener(this);
+        building.getSide().removeListener(this);
         building.getStorage().removeListener(this);
     }
 
     @Override
-    public void onDragStart(FourRegionActor a, StatusBanner b) {
-        super.onDragStart(a, b);
-        super.addToDragLayer(container);
-        SoundEffects.playSound(config.dragSound);
+    public void enterEditMode(FourRegionActor a, StatusBanner b) {
+        super.enterEditMode(a, b);
+        super.startHighlight(container);
+        SoundEffects.playSound1(config.dragSound);
     }
 
     @Override
-    public void onDragEnd(FourRegionActor a, StatusBanner b) {
-        super.onDragEnd(a, b);
-        super.removeFromDragLayer(container);
+    public void exitEditMode(FourRegionActor a, StatusBanner b) {
+        super.exitEditMode(a, b);
+        super.stopHighlight(container);
     }
 
     public void startParticles() {
@@ -921,10 +921,10 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         for(int i=0; i<n; i++) {
             // Sets a different value for each flasher, from 0.7 up to just under 2.0, e.g. n = 4
             // gives 0.7, 1.025, 1.35, 1.675.
-            flashers[i].q(0.7f + 1.3f * i/(float) n);
-            flashers[i].s(0.7f);
-            flashers[i].t(2.0f);
-            flashers[i].r(1.2f);
+            flashers[i].setOffset(0.7f + 1.3f * i/(float) n);
+            flashers[i].setLowThreshold(0.7f);
+            flashers[i].setCycleLength(2.0f);
+            flashers[i].setMidpoint(1.2f);
             flashers[i].a(true);
         }
 
@@ -979,7 +979,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
 
     @Override
     public void onAttach(ActorGroup pd, TextureImage b, TextureImage m) {
-        int level = building.getLevelInfo().getLevel();
+        int level = building.getTracker().getLevel();
         BuildingType type = building.getType();
         // Returns without touching the actors when the level has no sprite, so an out-of-range or
         // negative level cannot index the array.
@@ -987,8 +987,8 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
             return;
         }
         k anchor = levelSprites[level];
-        layoutFrame(b, anchor, 0, 44, 0.5f, 0.5f);
-        m.a((k) null);
+        drawFrame(b, anchor, 0, 44, 0.5f, 0.5f);
+        m.setRegion((k) null);
         if(type == BuildingType.Barracks) {
             pd.c(anchor.s() + 16.0f, anchor.t() + 10.0f);
         }
@@ -998,14 +998,14 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     public void onDetach(ActorGroup pd, TextureImage b, TextureImage m) {
         // Uses the sprite of the next level, one above the current; the bounds check returns early
         // when the building is already at the last sprite.
-        int level = building.getLevelInfo().getLevel() + 1;
+        int level = building.getTracker().getLevel() + 1;
         BuildingType type = building.getType();
         if( level < 0 || levelSprites == null || level >= levelSprites.length || levelSprites[level] == null) {
             return;
         }
         k anchor = levelSprites[level];
-        layoutFrame(b, anchor, 0, 44, 0.5f, 0.5f);
-        m.a((k) null);
+        drawFrame(b, anchor, 0, 44, 0.5f, 0.5f);
+        m.setRegion((k) null);
         if(type == BuildingType.Barracks) {
             pd.c(anchor.s() + 16.0f, anchor.t() + 10.0f);
         }
@@ -1032,7 +1032,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void clearOverlay() {
-        super.removeFromDragLayer(container);
+        super.stopHighlight(container);
         container.e();
     }
 
@@ -1056,7 +1056,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     @Override
     public void refreshActive() {
         super.refreshActive();
-        if(building != null && building.getBoost().isActive()) {
+        if(building != null && building.getSide().isStarted()) {
             startParticles();
         }
         // Sets the overlay alpha at once instead of animating, matching glowShown to the current

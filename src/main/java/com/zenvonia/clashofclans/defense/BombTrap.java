@@ -255,7 +255,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 		if (target != null) {
 			target.setData(null);
 		}
-		game.getWorld().getRemovalQueue().add(this);
+		game.getScreenManager().getVillageEditor().removeBuilding(this);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 
 	@Override
 	public void onRemoved(Entity entity) {
-		game.getWorld().getRemovalQueue().add(this);
+		game.getScreenManager().getVillageEditor().removeBuilding(this);
 	}
 
 	@Override

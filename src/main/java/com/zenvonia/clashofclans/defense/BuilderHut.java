@@ -214,7 +214,6 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 				float height = topImage.t();
 				flames[i].setScale(0.6f + i * 0.2f);
 				flames[i].setSize(width, height);
-				flames[i].setSpritePosition(width, height);
 				// Every flame starts fully transparent and the timer restarts, so the fade
 				// sequence begins from the first flame.
 				flames[i].setColor(1, 1, 1, 0);

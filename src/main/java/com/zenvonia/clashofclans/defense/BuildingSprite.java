@@ -74,7 +74,7 @@ public class BuildingSprite extends ActorGroup implements Updatable
             sprite.setSprite(texture);
             sprite.setSize(w, h);
             // The sprite position is set to the texture's own width and height, not to x and y.
-            sprite.setSpritePosition(w, h);
+            sprite.c(w, h);
             sprite.setOrigin(w * widthFac, h * widthFac);
             sprite.setPosition(x, y);
         }
@@ -91,7 +91,7 @@ public class BuildingSprite extends ActorGroup implements Updatable
             float h = frame.f;
             sprite.setRegion(frame);
             sprite.setSize(w, h);
-            sprite.setSpritePosition(w, h);
+            sprite.c(w, h);
             sprite.setOrigin(w * widthFac, h * widthFac);
             sprite.setPosition(x, y);
         }

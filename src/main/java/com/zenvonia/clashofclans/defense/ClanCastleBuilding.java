@@ -7,7 +7,7 @@ import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.ActorGroup2;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.ObjectList;
-import com.zenvonia.newbie.ui.SelectionPanel;
+import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
@@ -70,11 +70,11 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public ClanCastleBuilding() {
-		super(BuildingType.ClanCastle.getTileSize());
+		super(BuildingType.ClanCastle.getWidth());
 		unitCategory = com.badlogic.gdx.f.a.d.ClanCastle;
-		categoryInfo = GameResources.forCategory(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		
-		final int size = BuildingType.ClanCastle.getTileSize();
+		final int size = BuildingType.ClanCastle.getWidth();
 		initOutline();
 		initBadgeSprite();
 		initStatusSprite(size);
@@ -120,7 +120,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		top = new ActorGroup();
 
 		timeLabel = WidgetFactory.createStyledLabel(
-				TimeFormat.formatDuration(0, true),
+				TimeFormat.formatDuration(0, true).toString(),
 				GameResources.defaultLabelStyle, 0, 10, 141.91501f, 50, 0.5f, 0.5f);
 
 		progressIcon = new SpriteActor();
@@ -133,7 +133,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void update(float delta) {
+	public void actNormal(float delta) {
 		updateEffect(delta);
 
 		// While an upgrade is active, the upgrade is re-read in each frame and the timer group
@@ -143,7 +143,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 
 			top.a(false);
 		} else {
-			TimeProgress timer = village.getTimer();
+			TimeProgress timer = village.getDonations();
 
 			updateTimerVisibility(timer);
 			updateProgress(timer);
@@ -156,7 +156,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void updateAnimation(float delta) {
+	public void actIdle(float delta) {
 		updateEffect(delta);
 		hintGroup.b(1, 1, 1, 0);
 		topContainer.a(delta);
@@ -164,9 +164,9 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void updateAll(float delta) {
+	public void actBattle(float delta) {
 		super.a(delta);
-		effectsView.a(delta);
+		shadow.a(delta);
 		hintGroup.b(1, 1, 1, 0);
 		topContainer.a(delta);
 		hintGroup.a(delta);
@@ -195,7 +195,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			// fixed, so the bar grows from left to right.
 			this.progressRegion.c(GameResources.progressU, GameResources.progressV, ready, GameResources.progressV2);
 
-			placeSprite(progressFill, this.progressRegion, contentOffsetX + 5, 5, 0.5f, 0.5f);
+			drawSprite(progressFill, this.progressRegion, contentOffsetX + 5, 5, 0.5f, 0.5f);
 			// The sprite width follows the width of the cropped region, so the fill is not
 			// stretched across the whole bar.
 			progressFill.q(this.progressRegion.s());
@@ -207,7 +207,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void collapseInfo() {
-		setInfoWidth(105);
+		setRotation(105);
 	}
 
 	public void trackCompletion(TimeProgress timer) {
@@ -216,7 +216,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		// Fires once, on the first update after the timer goes from running to finished, and
 		// refreshes the troop display at that moment.
 		if (this.wasLoaded && remaining <= 0) {
-			refreshTroopDisplay();
+			refreshButtons();
 			this.wasLoaded = false;
 		}
 
@@ -226,8 +226,8 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void expandInfo() {
-		setInfoWidth(146);
-		setInfoHeight(120);
+		setRotation(146);
+		setGlowRotation(120);
 	}
 
 	public void updateTimerVisibility(TimeProgress timer) {
@@ -240,7 +240,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 				this.top.a(true);
 
 				// The badge shows the gem cost of skipping the remaining time.
-				this.badge.setCostText(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
+				this.badge.setCountText(TextTemplate.formatInt(ResourceConversion.gemsForTime(remaining)));
 			} else {
 				this.top.a(false);
 			}
@@ -262,13 +262,13 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 							 com.badlogic.gdx.graphics.g2d.p glow3,
 							 com.badlogic.gdx.graphics.g2d.p shadow) {
 
-		setLabelText(TextManager.clanCastleName);
+		setLoot(TextManager.clanCastleName);
 		setLevelFrames(levelFrames);
 		showSpriteRegion(defaultTroop);
 
-		c(11, 15, 100, 70);
+		setOutlineBounds(11, 15, 100, 70);
 
-		applyTextures(defaultTroop,
+		setTextures(defaultTroop,
 				sprite,
 				front,
 				topAnimation, sideFrame, topFrame,
@@ -276,10 +276,10 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 				glow2,
 				glow3);
 
-		int size = castleData.getBuildingInfo().getTileSize();
+		int size = castleData.getState().getWidth();
 		placeFrontSprites(frame, size,
 				size,
-				castleData.getStats().getScalePercent() / 100 * 0.149F);
+				castleData.getBuildingType().getWidth() / 100 * 0.149F);
 
 		applyFrames(levelFrames, topAnimation, sideAnimation);
 
@@ -304,13 +304,13 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	public void applyFrames(com.badlogic.gdx.graphics.g2d.k[] levelFrames, com.badlogic.gdx.graphics.g2d.p stateRegion,
 							com.badlogic.gdx.graphics.g2d.p offsetRegion) {
 
-		int level = this.castleData.getLevelInfo().getLevel();
+		int level = this.castleData.getTracker().getLevel();
 		// Guards the array index: a level with no frame leaves frameImage unchanged instead of
 		// throwing.
 		if (levelFrames != null && levelFrames.length > level
 				&& levelFrames[level] != null) {
 			com.badlogic.gdx.graphics.g2d.k levelFrame = levelFrames[level];
-			placeFrame(this.frameImage, levelFrame, 0, 0, 0.5f, 0.5f);
+			drawFrame(this.frameImage, levelFrame, 0, 0, 0.5f, 0.5f);
 
 			this.frameImage.a(-2, 14, this.frameWidth,
 					this.frameHeight);
@@ -319,10 +319,10 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 
 		updateAvatar();
 
-		showLevelFrame(this.castleData.getLevelInfo().getLevel());
+		onLevelChanged(this.castleData.getTracker().getLevel());
 		
 		// The footprint width in pixels, at 47.305 per tile; for example, 3 tiles give 141.9.
-		float imageWidth = getClan().getBuildingInfo().getTileSize() * 47.305F;
+		float imageWidth = getClan().getState().getWidth() * 47.305F;
 		
 		WidgetFactory.setCenterAlignment(timeLabel);
 		timeLabel.a(TimeFormat.formatDuration(0, true));
@@ -334,11 +334,11 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		// Centres the bar background within the building's footprint width. For a tile size of 3
 		// the width is 141.9, so a bar 100 wide is offset by 20.96.
 		this.contentOffsetX = (imageWidth - stateRegion.s()) * 0.5f;
-		placeSprite(progressBack, stateRegion, this.contentOffsetX + 5.0f, 5.0f, 0.5f, 0.5f);
+		drawSprite(progressBack, stateRegion, this.contentOffsetX + 5.0f, 5.0f, 0.5f, 0.5f);
 
 		// 进行的动画
 		this.progressRegion.a(offsetRegion);
-		placeSprite(progressFill, this.progressRegion, this.contentOffsetX + 5.0f, 5.0f, 0.5f, 0.5f);
+		drawSprite(progressFill, this.progressRegion, this.contentOffsetX + 5.0f, 5.0f, 0.5f, 0.5f);
 		// barWidth is only set here. updateProgress depends on it, so it must run after
 		// applyFrames; before that barWidth is still 0 and the fill stays empty.
 		this.barWidth = GameResources.progressU2 - GameResources.progressU;
@@ -348,7 +348,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void initHint(com.badlogic.gdx.graphics.g2d.p hintRegion) {
-		placeSprite(hintImage, hintRegion, 0, 0, 0.5f, 0.5f);
+		drawSprite(hintImage, hintRegion, 0, 0, 0.5f, 0.5f);
 
 		refreshTroops();
 
@@ -364,11 +364,11 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void resetLayout() {
-		setInfoWidth(105);
-		setInfoHeight(45);
+		setRotation(105);
+		setGlowRotation(45);
 		setTimerWidth(120);
-		setDetailHeight(120);
-		setOffset(9, 10);
+		setShadowRotation(120);
+		setBadgePosition(9, 10);
 	}
 
 	public void bindClan(AddMenuType addMenuType, TileHolder tileHolder) {
@@ -383,13 +383,13 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 
 		// Listeners are registered on whichever castle data was just bound. unregisterListeners
 		// must see the same instance, or the listeners stay attached.
-		this.castleData.setView(this);
+		this.castleData.setData(this);
 
 		registerListeners();
 	}
 
 	public void refreshTroops() {
-		int castleHouseNum = this.castleData.getLevelInfo().getLevel();
+		int castleHouseNum = this.castleData.getTracker().getLevel();
 		if (hintVisible) {
 			hintGroup.b(1, 1, 1, 1);
 		} else {
@@ -399,68 +399,68 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		hintGroup.a(18.5f, 90 + 5 * castleHouseNum);
 	}
 	@Override
-	public void spawnDustParticles() {
-		int level = castleData.getLevelInfo().getLevel();
+	public void fadeInEffect() {
+		int level = castleData.getTracker().getLevel();
 
 		// Skipped while the castle is unbuilt or has no frames to play.
-		if (this.frames == null || level <= 0)
+		if (this.effectGroup == null || level <= 0)
 			return;
 
-		this.frames.a(true);
-		this.frames.b(true);
-		this.frames.f(1, 1);
-		this.frames.b(1, 1, 1, 0);
-		this.frames.e();
-		this.frames.a(this.getBuildingSprite());
+		this.effectGroup.a(true);
+		this.effectGroup.b(true);
+		this.effectGroup.f(1, 1);
+		this.effectGroup.b(1, 1, 1, 0);
+		this.effectGroup.e();
+		this.effectGroup.a(this.createFadeInAction());
 	}
 
 	@Override
-	public void playWaveEffect() {
-		int levelInfo = castleData.getLevelInfo().getLevel();
-		if(frames==null)return;
+	public void fadeOutEffect() {
+		int levelInfo = castleData.getTracker().getLevel();
+		if(effectGroup==null)return;
 		if (levelInfo <= 0)
 			return;
 
-		frames.e();
-		frames.b(1, 1, 1, 1);
-		frames.f(1, 1);
-		frames.a(this.getBuildingSpriteAlt());
+		effectGroup.e();
+		effectGroup.b(1, 1, 1, 1);
+		effectGroup.f(1, 1);
+		effectGroup.a(this.createPulseAction());
 	}
 
 	@Override
-	public void finishUpgrade() {
-		this.castleData.getUpgrade().complete();
-		cancelSelection();
+	public void startUpgrade() {
+		this.castleData.getUpgrade().start();
+		openDetails();
 	}
 
 	@Override
-	public void refreshUpgradeState(boolean upgradeStarted) {
-		super.refreshUpgradeState(upgradeStarted);
+	public void showUpgrade(boolean upgradeStarted) {
+		super.showUpgrade(upgradeStarted);
 		if (this.glow != null)
-			this.glow.c(true);
-		if (super.updateMode == UpdateMode.Normal) {
-			setInfoWidth(146);
-			setInfoHeight(120);
+			this.glow.a(true);
+		if (super.villageType == UpdateMode.Normal) {
+			setRotation(146);
+			setGlowRotation(120);
 		}
 	}
 
 	@Override
-	public boolean tryCollect() {
-		setInfoWidth(105);
-		setInfoHeight(45);
+	public boolean finishUpgrade() {
+		setRotation(105);
+		setGlowRotation(45);
 
-		return super.tryCollect();
+		return super.finishUpgrade();
 	}
 
 	@Override
-	public void showLevelFrame(int levelInfo) {
+	public void onLevelChanged(int levelInfo) {
 		// While a castle is being placed from the shop, frame index 1 is always used, since the
 		// new castle's own level has no frame to show.
 		if (this.status == BuildingStatus.ADD_STATUS
 				&& this.levelFrames != null && this.levelFrames.length > 1
 				&& this.levelFrames[1] != null) {
 			com.badlogic.gdx.graphics.g2d.k frame = this.levelFrames[1];
-			placeFrame(this.frameImage, frame, -2, 14, 0.5f, 0.5f);
+			drawFrame(this.frameImage, frame, -2, 14, 0.5f, 0.5f);
 
 			this.frameWidth = frame.s();
 			this.frameHeight = frame.t();
@@ -473,7 +473,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 				com.badlogic.gdx.graphics.g2d.k frame = this.levelFrames[levelInfo];
 				this.frameWidth = frame.s();
 				this.frameHeight = frame.t();
-				placeFrame(this.frameImage, frame, -2, 14, 0.5f, 0.5f);
+				drawFrame(this.frameImage, frame, -2, 14, 0.5f, 0.5f);
 			}
 
 			this.topContainer.c(this.frameWidth, this.frameHeight);
@@ -492,16 +492,16 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		float x = j();
 		float y = k();
 
-		drawChild(spriteBatch, parentAlpha, this.topContainer, x, y);
+		drawActorAt(spriteBatch, parentAlpha, this.topContainer, x, y);
 
 		if (this.active) {
-			drawChild(spriteBatch, parentAlpha, this.upgradeOverlay, x, y);
+			drawActorAt(spriteBatch, parentAlpha, this.badgeSprite, x, y);
 		}
 	}
 
 	@Override
-	public void drawImages(com.badlogic.gdx.graphics.g2d.h spriteBatch, float parentAlpha) {
-		super.drawImages(spriteBatch, parentAlpha);
+	public void drawSelectionGlow(com.badlogic.gdx.graphics.g2d.h spriteBatch, float parentAlpha) {
+		super.drawSelectionGlow(spriteBatch, parentAlpha);
 
 		float left = j() + hintGroup.j();
 		float bottom = k() + hintGroup.k();
@@ -509,7 +509,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		// The hint inherits its group's alpha, so the show and hide actions fade it.
 		float alpha1 = parentAlpha * hintGroup.t().a;
 
-		drawChild(spriteBatch, alpha1, hintImage, left, bottom);
+		drawActorAt(spriteBatch, alpha1, hintImage, left, bottom);
 
 		left = j() + top.j();
 		bottom = k() + top.k();
@@ -524,22 +524,22 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			this.progressIcon.a(visible);
 		}
 
-		drawChild(spriteBatch, alpha1, progressBack, left, bottom);
-		drawChild(spriteBatch, alpha1, progressFill, left, bottom);
-		drawChild(spriteBatch, alpha1, progressIcon, left, bottom);
+		drawActorAt(spriteBatch, alpha1, progressBack, left, bottom);
+		drawActorAt(spriteBatch, alpha1, progressFill, left, bottom);
+		drawActorAt(spriteBatch, alpha1, progressIcon, left, bottom);
 	}
 
 	@Override
-	public void drawLabels(com.badlogic.gdx.graphics.g2d.h spriteBatch, float parentAlpha) {
-		super.drawLabels(spriteBatch, parentAlpha);
+	public void drawGlow(com.badlogic.gdx.graphics.g2d.h spriteBatch, float parentAlpha) {
+		super.drawGlow(spriteBatch, parentAlpha);
 
 		float left = j() + hintGroup.j();
 		float bottom = k() + hintGroup.k();
 
 		float alpha1 = parentAlpha * hintGroup.t().a;
 
-		drawChild(spriteBatch, alpha1, this.hintLabel, left, bottom);
-		drawChild(spriteBatch, alpha1, this.emptyHintLabel, left, bottom);
+		drawActorAt(spriteBatch, alpha1, this.hintLabel, left, bottom);
+		drawActorAt(spriteBatch, alpha1, this.emptyHintLabel, left, bottom);
 
 		left = j() + top.j();
 		bottom = k() + top.k();
@@ -550,11 +550,11 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		{
 			this.timeLabel.a(visible);
 		}
-		drawChild(spriteBatch, alpha1, timeLabel, left, bottom);
+		drawActorAt(spriteBatch, alpha1, timeLabel, left, bottom);
 	}
 
 	public void refreshState() {
-		if (super.updateMode == UpdateMode.Normal) {
+		if (super.villageType == UpdateMode.Normal) {
 			updateHintVisibility();
 		} else {
 			this.hintGroup.b(1, 1, 1, 0);
@@ -567,11 +567,11 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			// each frame does not restart the fade.
 			if (!this.hintVisible) {
 				this.hintVisible = true;
-				this.hintGroup.a(createShowAction());
+				this.hintGroup.a(createFadeIn());
 			}
 		} else if (this.hintVisible) {
 			this.hintVisible = false;
-			this.hintGroup.a(createHideAction());
+			this.hintGroup.a(createFadeOut());
 		}
 	}
 
@@ -583,10 +583,10 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	public boolean isUsable() {
 		// Level 0 means the castle is not built yet. Building an unbuilt castle, a running timer
 		// while troops are present, or no clan each blocks the hint.
-		boolean b = this.castleData.getLevelInfo().getLevel() == 0;
-		boolean b2 = this.castleData.getTroops().getCount() == 0;// 房间是否为空
+		boolean b = this.castleData.getTracker().getLevel() == 0;
+		boolean b2 = this.castleData.getSide().getCount() == 0;// 房间是否为空
 		boolean b3 = game.isInClan();
-		boolean b4 = village.getTimer().getRemaining() > 0;
+		boolean b4 = village.getDonations().getRemaining() > 0;
 
 		// A running timer blocks the hint only while the castle holds troops. An empty castle
 		// still shows the hint while the timer is running.
@@ -606,7 +606,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			this.hintLabel.a(false);
 			this.emptyHintLabel.a(true);
 			this.top.a(false);
-			setInfoWidth(105);
+			setRotation(105);
 		} else {
 			this.hintLabel.a(true);
 			this.emptyHintLabel.a(false);
@@ -614,30 +614,30 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void reloadUpgrade() {
-		this.currentUpgrade = this.castleData.getUpgrade();
-		super.bindUpgrade(this.currentUpgrade);
+		this.effectsView = this.castleData.getUpgrade();
+		super.updateUpgradeProgress(this.effectsView);
 	}
 
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
-		refreshUpgradeState(false);
+		showUpgrade(false);
 	}
 
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-		super.applyUpgrade(upgrade, true, true);
+		super.onUpgradeComplete(upgrade, true, true);
 
 		refreshLevel();
 		updateCastleBadge();
 		updateEditTroops();
 
 		refreshTroops();
-		setInfoWidth(105);
-		setInfoHeight(45);
+		setRotation(105);
+		setGlowRotation(45);
 
 		// Reaching level 1 means the castle has just been built, so the flags are refreshed from
 		// the network at that moment.
-		if (this.castleData.getLevelInfo().getLevel() == 1) {
+		if (this.castleData.getTracker().getLevel() == 1) {
 			NetworkManager.getInstance().updateFlags();
 		}
 	}
@@ -645,15 +645,15 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	public void updateEditTroops() {
 		// The selection panel is refreshed only on the upgrade that builds the castle, and only
 		// while it is selected for editing.
-		if (this.castleData.getLevelInfo().getLevel() == 1) {
+		if (this.castleData.getTracker().getLevel() == 1) {
 			VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
 
 			if (villageEditor != null && this.status == BuildingStatus.EDIT_STATUS) {
-				SelectionPanel editTroops = villageEditor.selectionPanel;
+				FourRegionActor editTroops = villageEditor.gridHelper;
 				if (editTroops != null) {
-					if (getClan().getBuildingInfo().isEditable()) {
-						editTroops.setBuilding(this);
-						editTroops.setTileSize(this.castleData.getBuildingInfo().getTileSize());
+					if (getClan().getState().isVisible()) {
+						editTroops.setOverlay(this);
+						editTroops.setUniformSize(this.castleData.getState().getWidth());
 
 						// A 0.2-second span that is played after the panel is made fully
 						// transparent.
@@ -665,17 +665,17 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 					}
 				}
 
-				this.frames.b(true);
-				spawnDustParticles();
+				this.effectGroup.b(true);
+				fadeInEffect();
 			}
 		}
 	}
 
 	public void refreshLevel() {
-		int level = this.castleData.getLevelInfo().getLevel();
+		int level = this.castleData.getTracker().getLevel();
 		// Guards against levels beyond the known frame names.
 		if (level < SpriteNames.clanCastleLevelFrames.length) {
-			showLevelFrame(level);
+			onLevelChanged(level);
 		}
 		// At level 1 the hint is reset to hidden, and the next refreshState decides whether to
 		// fade it in.
@@ -693,7 +693,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 				return;
 		}
 
-		int level = this.castleData.getLevelInfo().getLevel();
+		int level = this.castleData.getTracker().getLevel();
 		if (level > 0) {
 			banner.b(true);
 			banner.f(146);
@@ -707,13 +707,13 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		if (this.status != BuildingStatus.EDIT_STATUS)
 			return;
 
-		if (this.actions == null)
+		if (this.animations == null)
 			return;
 
 		ActionWidget request = null;
 		ActionWidget requestNow = null;
 
-		ObjectList buttons = this.actions.getButtons();
+		ObjectList buttons = this.animations.getItems();
 		{
 			int len = buttons.size;
 			for (int i = 0; i < len; i++) {
@@ -730,8 +730,8 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			return;
 
 		{
-			for (int i = 0; i < this.actions.A().b; i++) {
-				com.badlogic.gdx.f.a.b_2 group = (com.badlogic.gdx.f.a.b_2) this.actions.A()
+			for (int i = 0; i < this.animations.A().b; i++) {
+				com.badlogic.gdx.f.a.b_2 group = (com.badlogic.gdx.f.a.b_2) this.animations.A()
 						.a(i);
 				if (group instanceof ActionWidget) {
 					ActionWidget button = (ActionWidget) group;
@@ -764,7 +764,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			requestNow.b(color.r, color.g, color.b, color.a);
 
 			if (requestNow instanceof FramedIcon) {
-				((FramedIcon) requestNow).setCaption(TextManager.requestNowText);
+				((FramedIcon) requestNow).setLabelText(TextManager.requestNowText);
 			}
 
 		}
@@ -773,8 +773,8 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		// running on a detached widget.
 		request.d().c();
 
-		this.actions.c(request);
-		this.actions.b(requestNow);
+		this.animations.c(request);
+		this.animations.b(requestNow);
 	}
 
 	@Override
@@ -783,20 +783,20 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public com.badlogic.gdx.utils.ap getTroopText() {
+	public com.badlogic.gdx.utils.ap createState() {
 		// The shared text buffer is cleared first and reused, so the returned value only stays
 		// valid until the next call that writes to it.
-		this.textBuffer.b(0);
+		sharedArray.b(0);
 		int i = getLevel();
 		if (i == 0) {
-			this.textBuffer.a(this.displayName);
-			this.textBuffer.a(TextManager.unbuiltText);
+			sharedArray.a(this.loot);
+			sharedArray.a(TextManager.unbuiltText);
 		} else {
-			this.textBuffer.a(this.displayName);
-			this.textBuffer.a(TextTemplate.fillCount(TextManager.nameLevelFormat,
+			sharedArray.a(this.loot);
+			sharedArray.a(TextTemplate.fillCount(TextManager.nameLevelFormat,
 					getLevel()));
 		}
-		return this.textBuffer;
+		return sharedArray;
 	}
 
 	/***********************************************************************************
@@ -804,16 +804,16 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	 ***********************************************************************************/
 
 	@Override
-	public void onStorageUpdated(ResourceStorage storage) {
-		showStorage(storage);
-		refreshCapacity();
+	public void onStorageChanged(ResourceStorage storage) {
+		updateStorageBar(storage);
+		triggerAlarm();
 	}
 
 	@Override
-	public void onStorageEmpty(ResourceStorage storage) {
+	public void onStorageRemoved(ResourceStorage storage) {
 		// An empty storage clears the frame, icon and name shown in the header.
-		super.setStorageEmpty(true);
-		frameImage.setFrame((com.badlogic.gdx.graphics.g2d.k) null);
+		super.destroy(true);
+		frameImage.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 		iconImage.setRegion((com.badlogic.gdx.graphics.g2d.p) null);
 		nameLabel.a((CharSequence) "");
 	}
@@ -828,23 +828,23 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void unregisterListeners() {
+	public void onResetHook() {
 		castleData.getUpgrade().removeListener(this);
 		castleData.getStorage().removeListener(this);
 	}
 
 	@Override
-	public void spawnCollectEffect() {
+	public void spawnDebris() {
 		// Unbuilt castles skip the collect effect.
-		if (this.castleData.getLevelInfo().getLevel() > 0) {
-			super.spawnCollectEffect();
+		if (this.castleData.getTracker().getLevel() > 0) {
+			super.spawnDebris();
 		}
 	}
 
 	@Override
-	public void playUpgradeEffect() {
-		if (this.castleData.getLevelInfo().getLevel() > 0) {
-			super.playUpgradeEffect();
+	public void spawnUpgradeSmoke() {
+		if (this.castleData.getTracker().getLevel() > 0) {
+			super.spawnUpgradeSmoke();
 		}
 	}
 
@@ -862,19 +862,19 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public void onAddedToScene(SelectionPanel group,
+	public void enterEditMode(FourRegionActor group,
 							   StatusBanner banner) {
 		this.status = BuildingStatus.EDIT_STATUS;
 
-		int size = this.castleData.getBuildingInfo().getTileSize();
+		int size = this.castleData.getState().getWidth();
 
-		if (this.castleData.getLevelInfo().getLevel() > 0) {
+		if (this.castleData.getTracker().getLevel() > 0) {
 			banner.b(true);
 
-			spawnCollectEffect();
-			updateFramePosition();
+			spawnDebris();
+			focusOnTile();
 
-			showSelectionIndicators();
+			refreshEditor();
 		} else {
 			banner.b(false);
 		}
@@ -885,12 +885,12 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 
 			// Both title and subtitle widths are the tile size multiplied by the same 47.305
 			// factor that the timer label uses.
-			banner.f(bannerOffset);
+			banner.f(this.rotation);
 
-			banner.setTitle(size * 47.305F, getTitleText(),
+			banner.updateIconLabel(size * 47.305F, getLoot(),
 					GameResources.levelTextColor, 1);
 
-			banner.setSubtitle(size * 47.305F, getLevelText(), 1);
+			banner.updateValueLabel(size * 47.305F, getCostIcons(), 1);
 
 			{
 				// Starts fully transparent so the 0.2-second span fades it in.
@@ -906,9 +906,9 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		}
 
 		if (group != null) {
-			if (getClan().getBuildingInfo().isEditable()) {
-				group.setBuilding(this);
-				group.setTileSize(size);
+			if (getClan().getState().isVisible()) {
+				group.setOverlay(this);
+				group.setUniformSize(size);
 
 				com.badlogic.gdx.f.a.a.b_2 span = com.badlogic.gdx.f.a.a.a_2.c(0.2f);
 				span.a();
@@ -918,23 +918,23 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 			}
 		}
 
-		super.addHighlight(this.topContainer);
+		super.startHighlight(this.topContainer);
 
-		this.frames.b(true);
-		spawnDustParticles();
+		this.effectGroup.b(true);
+		fadeInEffect();
 
-		SoundEffects.playSound(assets.castleSelectSound);
+		SoundEffects.playSound1(config.castleSelectSound);
 	}
 
 	@Override
-	public void onRemovedFromScene(SelectionPanel group,
+	public void exitEditMode(FourRegionActor group,
 								   StatusBanner banner) {
-		super.onRemovedFromScene(group, banner);
+		super.exitEditMode(group, banner);
 
-		super.removeHighlight(this.topContainer);
+		super.stopHighlight(this.topContainer);
 
 		// After removal the banner stays visible only for a built castle.
-		if (this.castleData.getLevelInfo().getLevel() > 0) {
+		if (this.castleData.getTracker().getLevel() > 0) {
 			banner.b(true);
 		} else {
 			banner.b(false);
@@ -942,29 +942,29 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	@Override
-	public com.badlogic.gdx.utils.ap getLevelText() {
-		this.textBuffer.b(0);
+	public com.badlogic.gdx.utils.ap getCostIcons() {
+		sharedArray.b(0);
 		int i = getLevel();
 		if (i <= 0) {
-			this.textBuffer.a(TextManager.unbuiltText);
+			sharedArray.a(TextManager.unbuiltText);
 		} else {
-			this.textBuffer.a(TextTemplate.fillCount(TextManager.levelFormat,
+			sharedArray.a(TextTemplate.fillCount(TextManager.levelFormat,
 					i));
 		}
-		return this.textBuffer;
+		return sharedArray;
 	}
 	@Override
 	public void onAttach(ActorGroup levelGroup,
 						 TextureImage levelImage, TextureImage singleLevel) {
-		int level = this.castleData.getLevelInfo().getLevel();
+		int level = this.castleData.getTracker().getLevel();
 
 		if (level >= 0 && this.levelFrames != null
 				&& level < this.levelFrames.length
 				&& this.levelFrames[level] != null) {
 
-			placeFrame(levelImage,
+			drawFrame(levelImage,
 					this.levelFrames[level], 0, 35, 0.5f, 0.5f);
-			singleLevel.setFrame((com.badlogic.gdx.graphics.g2d.k) null);
+			singleLevel.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 
 			levelGroup.c(
 					this.levelFrames[level].s() + 34.0F,
@@ -978,15 +978,15 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 						 TextureImage levelImage, TextureImage singleLevel) {
 		// Uses the frame for the next level, so when it is detached the view previews the level
 		// after this one. At the top level the bounds check skips this.
-		int level = this.castleData.getLevelInfo().getLevel() + 1;
+		int level = this.castleData.getTracker().getLevel() + 1;
 
 		if (level >= 0 && this.levelFrames != null
 				&& level < this.levelFrames.length
 				&& this.levelFrames[level] != null) {
 
-			placeFrame(levelImage,
+			drawFrame(levelImage,
 					this.levelFrames[level], 0, 35, 0.5f, 0.5f);
-			singleLevel.setFrame((com.badlogic.gdx.graphics.g2d.k) null);
+			singleLevel.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 
 			levelGroup.c(
 					this.levelFrames[level].s() + 34.0F,
@@ -1012,7 +1012,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void flushContent() {
-		super.removeHighlight(this.topContainer);
+		super.stopHighlight(this.topContainer);
 		this.topContainer.e();
 	}
 
@@ -1021,26 +1021,26 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 
 	public void updateAvatar() {
-		int level = village.getFlagId();
-		String name = village.getName();
+		int level = village.getClanRank();
+		String name = village.getClanName();
 
 		Flag di = GameResources.flagFor(level);
-		com.badlogic.gdx.graphics.g2d.k r = assets.findFlagRegion(di);
+		com.badlogic.gdx.graphics.g2d.k r = config.getFlagRegion(di);
 
-		iconImage.setFrame(r);
+		iconImage.setTexture(r);
 
 		nameLabel.a((CharSequence) name);
 
-		refreshTroopDisplay();
+		refreshButtons();
 		updateProgressIcon();
 	}
 
 	public void updateProgressIcon() {
-		Flag di = GameResources.flagFor(game.getPlayer().getClan().getFlagId());
-		com.badlogic.gdx.graphics.g2d.k r = assets.findFlagRegion(di);
+		Flag di = GameResources.flagFor(game.getGameState().getMainScene().getClanRank());
+		com.badlogic.gdx.graphics.g2d.k r = config.getFlagRegion(di);
 
 		if (r != null) {
-			placeIcon(progressIcon, r, 0, 0, 0.5f, 0.5f);
+			drawSprite(progressIcon, r, 0, 0, 0.5f, 0.5f);
 		} else {
 			progressIcon.setRegion((com.badlogic.gdx.graphics.g2d.p) null);
 		}
@@ -1058,7 +1058,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 	}
 	@Override
 	public int getLevel() {
-		return this.castleData.getLevelInfo().getLevel();
+		return this.castleData.getTracker().getLevel();
 	}
 
 	public ClanCastle getClan() {

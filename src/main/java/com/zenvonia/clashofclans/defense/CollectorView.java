@@ -416,7 +416,7 @@ public abstract class CollectorView extends VillageObject implements Updatable {
     }
 
     public void showMessage() {
-        addActor(config.boostEffect);
+        setStatusTexture(config.boostEffect);
     }
 
     public void onUpgradeCompleted(Boost attack) {

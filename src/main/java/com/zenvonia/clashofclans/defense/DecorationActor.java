@@ -30,11 +30,11 @@ public class DecorationActor extends VillageObject implements Updatable {
 
 	public DecorationActor() {
 		unitCategory = d.Decorations;
-		colorYellow = GameResources.colorFor(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		initOutline();
 		initAnimation();
 		initSprites();
-		setGlowVisible(false);
+		setGlowState(false);
 		
 		bedType = BuildingType.CornflowerBed;
 	}
@@ -53,7 +53,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void animateFrames(float delta) {
+	public void actNormal(float delta) {
 		root.act(delta);
 		
 		if (isFlaming()) {
@@ -63,7 +63,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void animateIdle(float delta) {
+	public void actIdle(float delta) {
 		root.act(delta);
 		
 		if (isFlaming()) {
@@ -73,7 +73,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void animateAndAct(float delta) {
+	public void actBattle(float delta) {
 		super.act(delta);
 		root.act(delta);
 		
@@ -88,7 +88,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 		// tint it applies is then refreshed by updateTint at the end.
 		setBedType(bedType);
 		setBounds(15, 17, 50, 35);
-		setupSprites(base, null, null, null, null, null, null, null, null);
+		setTextures(base, null, null, null, null, null, null, null, null);
 		setFrames(skinny, fat, bedType);
 		layoutSprites(flameBase, skinny, fat, bedType);
 
@@ -153,9 +153,9 @@ public class DecorationActor extends VillageObject implements Updatable {
 		if (flameBase != null) {
 			width = flameBase.e;
 			height = flameBase.f;
-			placeRegion(body, flameBase, 0, 0, 0.5f, 0.5f);
+			drawFrame(body, flameBase, 0, 0, 0.5f, 0.5f);
 			body.setBounds(22, 18, width, height);
-			body.setPivot(width / 2, height / 2);
+			body.setOrigin(width / 2, height / 2);
 		}
 		// With no flame base the origin falls back to (0, 0).
 		root.setOrigin(width / 2, height / 2);
@@ -164,12 +164,12 @@ public class DecorationActor extends VillageObject implements Updatable {
 		// non-empty. The fixed body and flame offsets are set per type after the generic bounds
 		// above, so they override the position.
 		if (type == BuildingType.Brasier_1) {
-			placeRegion(flame, skinny[0], 0, 0, 0.5f, 0.5f);
+			drawFrame(flame, skinny[0], 0, 0, 0.5f, 0.5f);
 			flame.setVisible(true);
 			body.setPosition(0, 27);
 			flame.setPosition(-1, 27);
 		} else if (type == BuildingType.Brasier_2) {
-			placeRegion(flame, fat[0], 0, 0, 0.5f, 0.5f);
+			drawFrame(flame, fat[0], 0, 0, 0.5f, 0.5f);
 			flame.setVisible(true);
 			body.setPosition(8, 22);
 			flame.setPosition(9, 24);
@@ -234,8 +234,8 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void draw5(h batch, float parentAlpha) {
-		drawSprite(batch, parentAlpha, root, getX(), getY());
+	public void drawBody(h batch, float parentAlpha) {
+		drawActorAt(batch, parentAlpha, root, getX(), getY());
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void onEnter() {
+	public void refreshActive() {
 	}
 
 	public void advanceFrame() {
@@ -274,28 +274,28 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	@Override
-	public void playWaveEffect() {
+	public void spawnSparkles() {
 	}
 
 	@Override
-	public void onEnterState(FourRegionActor regionActor, StatusBanner banner) {
-		super.onEnterState(regionActor, banner);
-		super.attach(root);
+	public void enterEditMode(FourRegionActor regionActor, StatusBanner banner) {
+		super.enterEditMode(regionActor, banner);
+		super.startHighlight(root);
 		// config what's visible when the object arrives
-		banner.setLabelVisible(false);
+		banner.setVisible(false);
 		// Sfx
 		SoundEffects.playSound1(config.decorationSound);
 	}
 
 	@Override
-	public void spawnDustParticles() {
+	public void spawnDebris() {
 	}
 
 	@Override
-	public void onLeaveState(FourRegionActor regionActor, StatusBanner banner) {
-		super.onLeaveState(regionActor, banner);
-		super.removeHighlight(root);
-		banner.setLabelVisible(false);
+	public void exitEditMode(FourRegionActor regionActor, StatusBanner banner) {
+		super.exitEditMode(regionActor, banner);
+		super.stopHighlight(root);
+		banner.setVisible(false);
 	}
 
 	@Override
@@ -312,10 +312,10 @@ public class DecorationActor extends VillageObject implements Updatable {
 	}
 
 	public void refreshGroup() {
-		// Removing the highlight does not depend on root being non-null, but the refresh does.
-		super.removeHighlight(root);
+		// Stopping the highlight does not depend on root being non-null, but clearing its actions does.
+		super.stopHighlight(root);
 		if (root != null) {
-			root.refresh();
+			root.e();
 		}
 	}
 
@@ -323,12 +323,12 @@ public class DecorationActor extends VillageObject implements Updatable {
 		if (controller != null) {
 			int id = controller.getId();
 			
-			// The sell command and panel registration happen only when persist() succeeds.
+			// The sell command and panel registration happen only when sell() succeeds.
 			// Otherwise the method reports false and nothing is sent.
-			if (controller.persist()) {
-				game.execute(CommandFactory.sellBuilding(game.getVillage().getId(), id));
+			if (controller.sell()) {
+				game.addBuildingAction(CommandFactory.sellBuilding(game.getGameState().getMainScene(), id));
 				
-				game.getHud().getPanel().register(this);
+				game.getScreenManager().getVillageEditor().removeBuilding(this);
 				
 				return true;
 			}

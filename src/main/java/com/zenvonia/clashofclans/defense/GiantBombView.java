@@ -197,7 +197,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
             this.trap.setData((Object) null);
         // The view is queued rather than removed at once, so it is not taken out of the world in
         // the middle of a callback.
-        game.getWorld().getRemovedObjects().add((Object) this);
+        game.getScreenManager().getVillageEditor().removeBuilding(this);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
 
     @Override
     public void onRemoved(Entity entity) {
-        game.getWorld().getRemovedObjects().add((Object) this);
+        game.getScreenManager().getVillageEditor().removeBuilding(this);
     }
 
     @Override

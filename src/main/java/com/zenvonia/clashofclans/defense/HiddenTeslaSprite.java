@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.assets.SpriteNames;
-import com.zenvonia.clashofclans.assets.Texts;
 import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
 import com.zenvonia.clashofclans.village.UpdateMode;
@@ -167,7 +167,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 		/**
 		 * Fija opciones de informacion
 		 */
-		this.setLoot(Texts.HiddenTesla);
+		this.setLoot(TextManager.hiddenTeslaText);
 
 		this.setFrames(frames);
 

@@ -20,7 +20,7 @@ import com.zenvonia.clashofclans.timing.TimeProgress;
 import com.zenvonia.clashofclans.i.upgrade.BuildingUpgrade;
 import com.zenvonia.clashofclans.i.upgrade.UpgradeListener;
 import com.zenvonia.clashofclans.ui.panel.LaboratoryDialog;
-import com.zenvonia.clashofclans.view.listener.VModelListener;
+import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -29,7 +29,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
 import com.zenvonia.newbie.ui.TextureImage;
 
-public class LaboratoryPanel extends VillageObject implements VModelListener, UpgradeListener, StorageListener {
+public class LaboratoryPanel extends VillageObject implements Updatable, UpgradeListener, StorageListener {
 	
 	private TextureImage iconPane;
     private TextureImage highlightPane;
@@ -82,11 +82,11 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	public LaboratoryPanel() {
 		unitCategory = com.badlogic.gdx.f.a.d.Laboratory;
-		colorYellow = GameResources.colorFor(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		
 		int width = BuildingType.Laboratory.getWidth();
-		initStateFields();
-		initLayoutFields();
+		initOutline();
+		initBadgeSprite();
 		initStatusSprite(width);
 		initShadow(width, 44f, 0.0f);
 		initGlow(width);
@@ -99,7 +99,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		iconPane = new TextureImage();
 		progressBar = new ActorGroup();
 		
-		statusIcon = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true),
+		statusIcon = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true).toString(),
 				GameResources.labelFont,
 				0,10,141.91501f,50f,0.5f,0.5f);
 		
@@ -121,7 +121,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	public void initFrames() {
 		overlayGroup = new ActorGroup();
 		overlayImage = new SpriteActor();
-		badgeImage = WidgetFactory.createStyledTextLabel(TextManager.id,
+		badgeImage = WidgetFactory.createStyledTextLabel(TextManager.id.toString(),
 				GameResources.labelFont,
 				0,36f,84f,0,0.5555556f,0.5555556f);
 		
@@ -146,14 +146,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 	
 	@Override
-	public void actHidden(float f) {
+	public void actIdle(float f) {
 		overlayGroup.b(1.0f, 1.0f, 1.0f, 0.0f);
 		rootGroup.a(f);
 		overlayGroup.a(f);
 	}
 
 	@Override
-	public void actWithShadow(float f) {
+	public void actBattle(float f) {
 		super.a(f);
 		shadow.a(f);
 		overlayGroup.b(1.0f, 1.0f, 1.0f, 0.0f);
@@ -168,7 +168,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		setLevelIcons(levelTextures, selectRegion);
     	setIconRegion(iconImage);
         setBounds(14, 16, 100, 71);
-        loadBaseTextures(iconImage, textImage, progressImage, frameImage, 
+        setTextures(iconImage, textImage, progressImage, frameImage, 
         		selectImage, rankIcon, badgeTexture, sunTexture, sunGlowTexture);
         layoutIcons(frameImage, bgImage, segments);
         updateSelection();
@@ -178,7 +178,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 
 	public void loadMainTexture() {
-		setMainTexture(TextManager.laboratory);
+		setLoot(TextManager.laboratory);
 	}
 	
 	public void setLevelIcons(com.badlogic.gdx.graphics.g2d.k[] levelTextures, com.badlogic.gdx.graphics.g2d.k selectRegion) {
@@ -195,15 +195,15 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	public void layoutIcons(com.badlogic.gdx.graphics.g2d.p iconImage, com.badlogic.gdx.graphics.g2d.p frameImage2, com.badlogic.gdx.graphics.g2d.p[] segments) {
 		// Requires labModel to be bound first, so bindModel must run before loadTextures.
-		selectLevel(labModel.getLevelInfo().getLevel());
+		onLevelChanged(labModel.getTracker().getLevel());
 		
-		float iconWidth = getModel3().getFootprint().getSize() * 47.305f;
+		float iconWidth = getModel3().getState().getWidth() * 47.305f;
 		WidgetFactory.setCenterAlignment(statusIcon);
 		statusIcon.a(TimeFormat.formatDuration(0L, true));
 		statusIcon.g(iconWidth);
 		
 		if (segments != null && segments.length > 0 && segments[0] != null) {
-			placeRegion(this.iconImage, segments[0], 0f, 0, 0.5f, 0.5f);
+			drawSprite(this.iconImage, segments[0], 0f, 0, 0.5f, 0.5f);
 			this.iconImage.c(35f, 35f);
 			this.iconImage.setSize(35f, 35f);
 			this.iconImage.a(14f, -4f);
@@ -213,10 +213,10 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		// comes from the footprint size times 47.305, so a size of 3 gives about 141.9, matching
 		// the label width set in initSprites.
 		iconOffset = (iconWidth - iconImage.s()) * 0.5f;
-		placeRegion(ghostImage, iconImage, 4f + iconOffset, 5f, 0.5f, 0.5f);
+		drawSprite(ghostImage, iconImage, 4f + iconOffset, 5f, 0.5f, 0.5f);
 		
 		progressRegion.a(frameImage2);
-		placeRegion(frameImage, progressRegion, 4f + iconOffset, 5f, 0.5f, 0.5f);
+		drawSprite(frameImage, progressRegion, 4f + iconOffset, 5f, 0.5f, 0.5f);
 		
 		// Precomputed once so applyProgress can scale the elapsed fraction into texture
 		// coordinates.
@@ -226,14 +226,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	public void updateSelection() {
 		if (selectedIcon != null) {
-			placeRegion(highlightPane, selectedIcon, 0, 0, 0.5f, 0.5f);
+			drawFrame(highlightPane, selectedIcon, 0, 0, 0.5f, 0.5f);
 			highlightPane.b(1f, 1f, 1f, 0f);
 			updateActiveIcon();
 		}
 	}
 	
 	public void setOverlayRegion(com.badlogic.gdx.graphics.g2d.p overlaySprite) {
-		placeRegion(overlayImage, overlaySprite, 0,0,0.5f,0.5f);
+		drawSprite(overlayImage, overlaySprite, 0,0,0.5f,0.5f);
 		overlayGroup.b(1.0f, 1.0f, 1.0f, 0.0f);
 		overlayGroup.a(glowX, glowY);
 	}
@@ -245,11 +245,11 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 	
 	public void resetBounds() {
-		r(110);
-		s(90);
+		setRotation(110);
+		setGlowRotation(90);
 		setProgress(134);
-		t(134);
-		h(8f, 10f);
+		setShadowRotation(134);
+		setBadgePosition(8f, 10f);
 	}
 	
 	/**
@@ -265,7 +265,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
         }
 		// Listeners are attached here and removed in unregisterListeners; calling bindModel twice
 		// on the same model registers this panel twice.
-		labModel.addListener(this);
+		labModel.setData(this);
 		registerListeners();
 		applyLayout(type);
 	}
@@ -287,14 +287,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
     }
 	
 	@Override
-	public void drawBuilding(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
+	public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
 	       if (status != BuildingStatus.BROKEN_STATUS) {
 	    	    float x = j();
 				float y = k();
 				
-				drawSprite(batch, parentAlpha, rootGroup, x, y);
+				drawActorAt(batch, parentAlpha, rootGroup, x, y);
 				if(active) {
-					drawSprite(batch, parentAlpha, badgeSprite, x, y);
+					drawActorAt(batch, parentAlpha, badgeSprite, x, y);
 				}
 	       }
 	}
@@ -304,7 +304,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		
 		float overlayX = j() + overlayGroup.j();
 		float overlayY = k() + overlayGroup.k();
-		drawSprite(batch, overlayGroup.t().a * parentAlpha, overlayImage, overlayX, overlayY);
+		drawActorAt(batch, overlayGroup.t().a * parentAlpha, overlayImage, overlayX, overlayY);
 		
 		// The ghost, frame and icon sprites follow the progress bar's visibility and alpha, so
 		// hiding the bar hides all three together.
@@ -317,9 +317,9 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		frameImage.a(visible);
 		iconImage.a(visible);
 		
-		drawSprite(batch, alpha * parentAlpha, ghostImage, x,y);
-		drawSprite(batch, alpha * parentAlpha,  frameImage, x,y);
-		drawSprite(batch, alpha * parentAlpha,  iconImage, x,y);
+		drawActorAt(batch, alpha * parentAlpha, ghostImage, x,y);
+		drawActorAt(batch, alpha * parentAlpha,  frameImage, x,y);
+		drawActorAt(batch, alpha * parentAlpha,  iconImage, x,y);
 	}
 	
 	@Override
@@ -328,7 +328,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		
 		float overlayX = j() + overlayGroup.j();
 		float overlayY = k() + overlayGroup.k();
-		drawSprite(batch, overlayGroup.t().a * parentAlpha, badgeImage, overlayX, overlayY);
+		drawActorAt(batch, overlayGroup.t().a * parentAlpha, badgeImage, overlayX, overlayY);
 		
 		float x = j() + progressBar.j();
 		float y = k() + progressBar.k(); 
@@ -337,7 +337,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		boolean visible = progressBar.i();
 
 		statusIcon.a(visible);
-		drawSprite(batch, alpha * parentAlpha, statusIcon, x,y);
+		drawActorAt(batch, alpha * parentAlpha, statusIcon, x,y);
 	}
 	
     /**
@@ -375,7 +375,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
      * so startGlow and stopGlow fire only on transitions.
      */
     public void refreshBuildState() {
-        LaboratoryDialog dialog = game.getVillage().getHud().getLaboratoryDialog();
+        LaboratoryDialog dialog = game.getScreenManager().getActionController().getQueueBar();
         dialog.selectReadyItem();
         TroopType type = dialog.getSelectedItem();
         
@@ -399,11 +399,11 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
     }
 	
     public void resetWidth() {
-    	r(110);
+    	setRotation(110);
     }
     
 	public void applyProgress(TroopType upgradeType) {
-		TimeProgress time = game.getPlayer().getArmy().getTroop(upgradeType).getUpgradeTimer();
+		TimeProgress time = village.getTroopResearch(upgradeType).getProgress();
 		long remaining = time.getRemaining();
 		statusIcon.a(TimeFormat.formatDuration(remaining, true));
 		
@@ -424,14 +424,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 		// barStartX; at half elapsed that is barStartX + 0.5 * barWidthRange, covering half the
 		// bar.
 		progressRegion.c(GameResources.barStartX, GameResources.barStartY, progress, GameResources.barEndY);
-		placeRegion(frameImage, progressRegion, 4f + iconOffset, 5f, 0.5f, 0.5f);
+		drawSprite(frameImage, progressRegion, 4f + iconOffset, 5f, 0.5f, 0.5f);
 		// The sprite width is set from the cropped region after placement so the drawn bar matches
 		// the cropped width rather than the full frame texture.
 		frameImage.setWidth(progressRegion.s());
 	}
 	
 	public void applyIcon(TroopType upgradeType) {
-		com.badlogic.gdx.graphics.g2d.p icon = game.getIcons().getTroopIcon(upgradeType);
+		com.badlogic.gdx.graphics.g2d.p icon = game.getViewRoot().getTroopIcon(upgradeType);
 		if(icon!=null) {
 			iconImage.setTexture(icon);
 		}
@@ -439,7 +439,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	public void syncModel() {
 		effectsView = labModel.getUpgrade();
-		super.bindUpgrade(effectsView);
+		super.updateUpgradeProgress(effectsView);
 	}
 	
 	public void updateActiveIcon() {
@@ -452,44 +452,44 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 
 	@Override
-	public void onTapped() {
-		labModel.getUpgrade().select();
+	public void startUpgrade() {
+		labModel.getUpgrade().start();
 		openDetails();
-		game.getVillage().getHud().updateButtons();
+		refreshButtons();
 	}
 	
 	@Override
-    public void activate(boolean selected) {
-    	super.activate(selected);
+    public void showUpgrade(boolean selected) {
+    	super.showUpgrade(selected);
     	if(glow!=null) {
-    		glow.c(true);
+    		glow.a(true);
     	}
     	// Only the normal village mode enlarges the bounds on selection; other modes keep their
     	// current size.
     	if(villageType == UpdateMode.Normal) {
-    		r(160);
-    		s(134);
+    		setRotation(160);
+    		setGlowRotation(134);
     	}
     }
 	
 	public void setLargeSize() {
-		r(160);
-    	s(134);
+		setRotation(160);
+    	setGlowRotation(134);
 	}
 	
 	@Override
-	public void resetIconPosition() {
+	public void afterUpgrade() {
 		if(iconPane!=null) {
 			iconPane.a(activeX, activeY);
 		}
 	}
 	
 	@Override
-	public void selectLevel(int level) {
+	public void onLevelChanged(int level) {
 		// Buildings added from the shop show the level-one icon
 		if(status == BuildingStatus.ADD_STATUS && levelIcons!=null && levelIcons.length>1 && levelIcons[1]!=null) {
 			com.badlogic.gdx.graphics.g2d.k icon = levelIcons[1];
-			placeRegion(iconPane, icon, activeX, activeY, 0.5f, 0.5f);
+			drawFrame(iconPane, icon, activeX, activeY, 0.5f, 0.5f);
 			selectedWidth = icon.s();
 			selectedHeight = icon.t();
 			updateSizeFromIcon();
@@ -501,7 +501,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 					com.badlogic.gdx.graphics.g2d.k selectedIcon = levelIcons[level];
 					selectedWidth = selectedIcon.s();
 					selectedHeight = selectedIcon.t();
-					placeRegion(iconPane, selectedIcon, activeX, activeY, 0.5f, 0.5f);
+					drawFrame(iconPane, selectedIcon, activeX, activeY, 0.5f, 0.5f);
 				}
 				updateSizeFromIcon();
 			}
@@ -521,14 +521,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	@Override
 	public int getLevel() {
-		return labModel.getLevelInfo().getLevel();
+		return labModel.getTracker().getLevel();
 	}
 	
 	public void refreshLevel() {
-		int level = labModel.getLevelInfo().getLevel();
+		int level = labModel.getTracker().getLevel();
 		// Levels beyond the frame table are ignored, leaving the previous icon in place.
 		if (level < SpriteNames.laboratoryLevelFrames.length) {
-			selectLevel(level);
+			onLevelChanged(level);
 		}
 	}
 	
@@ -536,15 +536,15 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	 * Bounds shrink back to the idle 110 by 90 before collecting.
 	 */
 	@Override
-	public boolean tryCollect() {
-		r(110);
-		s(90);
-		return super.tryCollect();
+	public boolean finishUpgrade() {
+		setRotation(110);
+		setGlowRotation(90);
+		return super.finishUpgrade();
 	}
 	
 	@Override
 	public void onUpgradeStarted(BuildingUpgrade upgrade) {
-		activate(false);
+		showUpgrade(false);
 	}
 	
 	/**
@@ -553,12 +553,12 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	 */
 	@Override
 	public void onUpgradeCompleted(BuildingUpgrade upgrade) {
-        super.finishEdit(upgrade, true, true);
+        super.onUpgradeComplete(upgrade, true, true);
         refreshLevel();
-        r(110);
-        s(90);
+        setRotation(110);
+        setGlowRotation(90);
         applyLayout(labModel.getType());
-        setPositionForLevel(labModel.getLevelInfo().getLevel());
+        setPositionForLevel(labModel.getTracker().getLevel());
 		updateActiveIcon();
 	}
 	
@@ -567,14 +567,14 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 	
 	@Override
-	public void onStorageUpdated(ResourceStorage model) {
-		updateStorage(model);
+	public void onStorageChanged(ResourceStorage model) {
+		updateStorageBar(model);
 		triggerAlarm();
 	}
 
 	@Override
-	public void onStorageDestroyed(ResourceStorage model) {
-        super.breakBuilding(true);
+	public void onStorageRemoved(ResourceStorage model) {
+        super.destroy(true);
         // Clears the icon so a destroyed building draws no level sprite.
         iconPane.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 	}
@@ -585,24 +585,24 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 
 	@Override
-	public void unregisterListeners() {
+	public void onResetHook() {
 		labModel.getUpgrade().removeListener(this);
 		labModel.getStorage().removeListener(this);
 	}
 	
 	
 	@Override
-	public void attachTo(FourRegionActor children, StatusBanner banner) {
-		super.attachTo(children,banner);
-		super.d(rootGroup);
+	public void enterEditMode(FourRegionActor children, StatusBanner banner) {
+		super.enterEditMode(children,banner);
+		super.startHighlight(rootGroup);
 		setPositionForLevel(getLevel());
-		SoundEffects.playSound1(sounds.buildingPlaced);
+		SoundEffects.playSound1(config.placeSound);
 	}
 	
 	@Override
-	public void detachFrom(FourRegionActor children, StatusBanner banner) {
-		super.detachFrom(children,banner);
-		super.e(rootGroup);
+	public void exitEditMode(FourRegionActor children, StatusBanner banner) {
+		super.exitEditMode(children,banner);
+		super.stopHighlight(rootGroup);
 		setPositionForLevel(getLevel());
 	}
 
@@ -628,11 +628,11 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	
 	@Override
 	public void onAttach(ActorGroup children, TextureImage iconImage, TextureImage frameImage) {
-		int level = labModel.getLevelInfo().getLevel();
+		int level = labModel.getTracker().getLevel();
 		// Only a non-null icon within the level table is placed; otherwise the passed images and
 		// group size are left as they were.
 		if (level >= 0 && levelIcons != null && level < levelIcons.length && levelIcons[level] != null) {
-			placeRegion(iconImage, levelIcons[level], 0, 44f, 0.5f, 0.5f);
+			drawFrame(iconImage, levelIcons[level], 0, 44f, 0.5f, 0.5f);
 			frameImage.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 			children.c(levelIcons[level].s() + 16f, levelIcons[level].t() + 10f);
 		}
@@ -642,9 +642,9 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	public void onDetach(ActorGroup children, TextureImage iconImage, TextureImage frameImage) {
 		// The detach preview shows the next level's icon; at the top level, level + 1 equals the
 		// array length, the bounds check fails and nothing is placed.
-		int level = labModel.getLevelInfo().getLevel() + 1;
+		int level = labModel.getTracker().getLevel() + 1;
 		if (level >= 0 && levelIcons != null && level < levelIcons.length && levelIcons[level] != null) {
-			placeRegion(iconImage, levelIcons[level], 0, 44f, 0.5f, 0.5f);
+			drawFrame(iconImage, levelIcons[level], 0, 44f, 0.5f, 0.5f);
 			frameImage.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
 			children.c(levelIcons[level].s() + 16f, levelIcons[level].t() + 10f);
 		}
@@ -672,7 +672,7 @@ public class LaboratoryPanel extends VillageObject implements VModelListener, Up
 	}
 
 	public void resetRoot() {
-		super.e(rootGroup);
+		super.stopHighlight(rootGroup);
 		rootGroup.e();
 	}
 

@@ -147,7 +147,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
                             final p bottomDot,
                             final p emptyProgress) {
 
-        setLoot(TextManager.defaultStatus);
+        setLoot(TextManager.mortarText);
         setShellFrames(levelSprites);
         setImageSize(broken);
 

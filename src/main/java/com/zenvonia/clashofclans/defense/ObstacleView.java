@@ -56,7 +56,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     public ObstacleView() {
         super.unitCategory = com.badlogic.gdx.f.a.d.Obstacles;
         highlighted = false;
-        super.effectColor = GameResources.categoryColor(super.unitCategory);
+        super.o_3 = GameResources.forCategory(super.unitCategory);
         initOutline();
         initGlow(2);
         initSprites();
@@ -69,7 +69,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     @Override
-    public void advance(final float n) {
+    public void actNormal(final float n) {
         group.act(n);
         if (highlighted) {
             updateProgressBar();
@@ -78,13 +78,13 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     @Override
-    public void advanceDelayed(final float n) {
+    public void actIdle(final float n) {
         group.act(n);
         image.act(n);
     }
 
     @Override
-    public void advanceSprite(final float n) {
+    public void actBattle(final float n) {
         image.act(n);
     }
 
@@ -95,7 +95,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         applyKind(kind, region3, region4, region, region2);
         setRegionSize(frame);
         setBounds(boundsX, boundsY, boundsWidth, boundsHeight);
-        setupSprites(bottomRegion, topRegion, region5, region6, null, null, null, null, null);
+        setTextures(bottomRegion, topRegion, region5, region6, null, null, null, null, null);
         updateSprite(frame);
         updatePosition();
         pulseIndicator();
@@ -120,7 +120,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Tree: {
                 attachEffect(TextManager.treeName);
-                setLabel(TextManager.treeName);
+                setLoot(TextManager.treeName);
                 setLayout(36.0f, 27.0f, 18.0f, 15.0f, 60.0f, 42.0f);
                 setTopRegion(region2);
                 setBottomRegion(region3);
@@ -130,7 +130,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Stump: {
                 attachEffect(TextManager.stumpName);
-                setLabel(TextManager.stumpName);
+                setLoot(TextManager.stumpName);
                 setLayout(17.0f, 20.0f, 23.0f, 20.0f, 40.0f, 28.0f);
                 setTopRegion(region2);
                 setBottomRegion(region3);
@@ -140,7 +140,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Flower: {
                 attachEffect(TextManager.flowerName);
-                setLabel(TextManager.flowerName);
+                setLoot(TextManager.flowerName);
                 setLayout(23.0f, 21.0f, 25.0f, 17.0f, 50.0f, 35.0f);
                 setTopRegion(region2);
                 setBottomRegion(region3);
@@ -150,7 +150,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Mushroom: {
                 attachEffect(TextManager.mushroomName);
-                setLabel(TextManager.mushroomName);
+                setLoot(TextManager.mushroomName);
                 setLayout(22.0f, 18.0f, 28.0f, 20.0f, 40.0f, 28.0f);
                 setTopRegion(region2);
                 setBottomRegion(region3);
@@ -160,7 +160,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Stone: {
                 attachEffect(TextManager.stoneName);
-                setLabel(TextManager.stoneName);
+                setLoot(TextManager.stoneName);
                 setLayout(15.0f, 15.0f, 17.0f, 16.0f, 85.0f, 60.0f);
                 setTopRegion(region);
                 setBottomRegion(region4);
@@ -170,7 +170,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Boxes: {
                 attachEffect(TextManager.boxesName);
-                setLabel(TextManager.boxesName);
+                setLoot(TextManager.boxesName);
                 setLayout(24.0f, 23.0f, 30.0f, 19.0f, 80.0f, 56.0f);
                 setTopRegion(region);
                 setBottomRegion(region4);
@@ -180,7 +180,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case Buckets: {
                 attachEffect(TextManager.bucketsName);
-                setLabel(TextManager.bucketsName);
+                setLoot(TextManager.bucketsName);
                 setLayout(31.0f, 30.0f, 27.0f, 20.0f, 75.0f, 54.0f);
                 setTopRegion(region);
                 setBottomRegion(region4);
@@ -190,7 +190,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case AppleCart: {
                 attachEffect(TextManager.appleCartName);
-                setLabel(TextManager.appleCartName);
+                setLoot(TextManager.appleCartName);
                 setLayout(19.0f, 18.0f, 28.0f, 22.0f, 70.0f, 49.0f);
                 setTopRegion(region);
                 setBottomRegion(region4);
@@ -200,7 +200,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
             case AppleBasket: {
                 attachEffect(TextManager.appleBasketName);
-                setLabel(TextManager.appleBasketName);
+                setLoot(TextManager.appleBasketName);
                 setLayout(23.0f, 20.0f, 23.0f, 18.0f, 45.0f, 32.0f);
                 setTopRegion(region2);
                 setBottomRegion(region3);
@@ -228,13 +228,13 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
      * of the latest kind.
      */
     public void attachEffect(final com.badlogic.gdx.utils.ap desc) {
-        stringBuilder.b(0);
-        stringBuilder.a(desc);
+        loot.b(0);
+        loot.a(desc);
     }
 
     @Override
     public com.badlogic.gdx.utils.ap createState() {
-        return stringBuilder;
+        return loot;
     }
 
     public void setTopRegion(final com.badlogic.gdx.graphics.g2d.p region) {
@@ -272,9 +272,9 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
     public void updateSprite(final com.badlogic.gdx.graphics.g2d.k frame) {
         if (frame != null) {
-            setFrame(image, frame, 0.0f, 0.0f, 0.5f, 0.5f);
+            drawFrame(image, frame, 0.0f, 0.0f, 0.5f, 0.5f);
             image.setBounds(spriteX, spriteY, spriteWidth, spriteHeight);
-            image.setCenter(spriteWidth / 2.0f, spriteHeight / 2.0f);
+            image.setOrigin(spriteWidth / 2.0f, spriteHeight / 2.0f);
         }
     }
 
@@ -282,14 +282,14 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         // The anchor is the larger of the footprint extent and the sprite's far edge, so a sprite
         // that is bigger than its tiles still fits. A size of 2 gives a footprint width of 94.61
         // and a height of 33.468.
-        final float max = Math.max(target.getState().getSize() * 47.305f, spriteWidth + spriteX);
-        final float max2 = Math.max(target.getState().getSize() * 16.734f, spriteHeight + spriteY);
+        final float max = Math.max(target.getState().getWidth() * 47.305f, spriteWidth + spriteX);
+        final float max2 = Math.max(target.getState().getWidth() * 16.734f, spriteHeight + spriteY);
         setPosition(max, max2);
     }
 
     public void resetProgress() {
         setRotation(maxIndex);
-        setGlowAlpha(120.0f);
+        setGlowRotation(120.0f);
     }
 
     /**
@@ -299,19 +299,19 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     public void sendRemoveCommand() {
         target.getSide().start();
         final TileHolder holder = getVillageObject();
-        game.execute(CommandFactory.startTraining(game.getSession().getId(), holder.getId()));
+        game.addBuildingAction(CommandFactory.startTraining(game.getGameState().getMainScene(), holder.getId()));
     }
 
     @Override
-    public void updateEditHighlight() {
-        final ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(game, game.getMenuLayer(), this, menuAnchor, true);
+    public void refreshButtons() {
+        final ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(game, game.getViewRoot(), this, village, true);
         // Only a ListPanel result is restyled. Any other kind of button group is left as it was
         // built.
         if (buttons != null && buttons instanceof ListPanel) {
             final ListPanel panel = (ListPanel) buttons;
             // Restyle the action widgets of the panel shown for this obstacle
-            for (int i = 0; i < panel.getItems().b; i++) {
-                final com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) panel.getItems().a(i);
+            for (int i = 0; i < panel.A().b; i++) {
+                final com.badlogic.gdx.f.a.b_2 actor = (com.badlogic.gdx.f.a.b_2) panel.A().a(i);
                 if (actor instanceof ActionWidget) {
                     final ActionWidget widget = (ActionWidget) actor;
                     actor.f(5.0f);
@@ -325,20 +325,20 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     /**
-     * The finish command is sent only when the operation reports that it can be sped up. The
+     * The finish command is sent only when the operation could be sped up. The
      * highlight is stopped first, so the glow no longer tracks progress.
      */
     public void tryCollect2() {
-        if (target.getSide().canSpeedUp()) {
+        if (target.getSide().speedUp()) {
             stopHighlight();
-            game.execute(CommandFactory.finishTraining(game.getSession().getId(), target.getId()));
+            game.addBuildingAction(CommandFactory.finishTraining(game.getGameState().getMainScene(), target.getId()));
         }
     }
 
     public void startHighlight() {
         highlighted = true;
         if (glow != null) {
-            glow.setPulsing(true);
+            glow.b(true);
         }
         if (glow != null) {
             glow.setVisible(true);
@@ -346,16 +346,16 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         // While the highlight is on, both values are raised above the base set in applyKind.
         // stopHighlight and resetProgress return them to the base and to 120.
         setRotation(maxIndex + 37.0f);
-        setGlowAlpha(maxIndex + 30.0f);
+        setGlowRotation(maxIndex + 30.0f);
     }
 
     public void stopHighlight() {
         if (glow != null) {
-            glow.setPulsing(false);
+            glow.b(false);
         }
         highlighted = false;
         setRotation(maxIndex);
-        setGlowAlpha(120.0f);
+        setGlowRotation(120.0f);
     }
 
     public boolean hasItems() {
@@ -370,17 +370,17 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     @Override
-    public void draw(final com.badlogic.gdx.graphics.g2d.h batch, final float n) {
+    public void a(final com.badlogic.gdx.graphics.g2d.h batch, final float n) {
         // The outline and the sprite are both drawn with the alpha scaled by the group's current
         // scale, so the group's actions affect how both appear.
-        final float n2 = group.getTransform().scale * n;
+        final float n2 = group.getScaleX() * n;
         drawOutline(batch, n2);
-        drawSprite(batch, n2);
+        drawBody(batch, n2);
     }
 
     @Override
-    public void drawSprite(final com.badlogic.gdx.graphics.g2d.h batch, final float n) {
-        drawSprite(batch, n, image, getCenterX(), getCenterY());
+    public void drawBody(final com.badlogic.gdx.graphics.g2d.h batch, final float n) {
+        drawActorAt(batch, n, image, j(), k());
     }
 
     @Override
@@ -390,11 +390,11 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         if (n <= 0.0f) {
             return;
         }
-        final float centerX = getCenterX();
-        final float centerY = getCenterY();
+        final float centerX = j();
+        final float centerY = k();
         if (highlighted && glow != null) {
             glow.setPosition(centerX, centerY);
-            glow.drawSelection(batch, n);
+            glow.b(batch, n);
         }
     }
 
@@ -403,11 +403,11 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         if (n <= 0.0f) {
             return;
         }
-        final float centerX = getCenterX();
-        final float centerY = getCenterY();
+        final float centerX = j();
+        final float centerY = k();
         if (highlighted && glow != null) {
             glow.setPosition(centerX, centerY);
-            glow.draw(batch, n);
+            glow.c(batch, n);
         }
     }
 
@@ -421,7 +421,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
             final TimeProgress progress = target.getSide().getProgress();
             final float n = (float) progress.getElapsed() / progress.getDuration();
             final com.badlogic.gdx.utils.ap remainingText = TimeFormat.formatDuration(progress.getRemaining(), true);
-            glow.setText(remainingText);
+            glow.setLabelFont(remainingText);
             glow.setProgress(n);
         }
     }
@@ -452,7 +452,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         if (target.getSide().isStarted()) {
             highlighted = true;
             startHighlight();
-            updateEditHighlight();
+            refreshButtons();
         }
         else {
             highlighted = false;
@@ -462,7 +462,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     @Override
     public void onStarted(final Operation<?> operation) {
         startHighlight();
-        updateEditHighlight();
+        refreshButtons();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     @Override
     public void onRemoved(final Entity entity) {
         game.getScreenManager().getVillageEditor().setListener(this);
-        final int size = target.getState().getSize();
+        final int size = target.getState().getWidth();
         // 23.6525 is half of 47.305, so n is the horizontal centre of the footprint. For a size of
         // 3, n is the screen x plus 70.9575, n2 is the screen y plus 50.202, and the burst width
         // n3 is 141.915.
@@ -507,18 +507,18 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
         if (persist > 0) {
             // Show the reward effect and message for the cleared obstacle
             EffectSpawner.getInstance().spawnGemBurst(n3, n, n2, n - 0.5f * n3, 40.0f + n2, persist);
-            final com.badlogic.gdx.utils.ap message = TextTemplate.fillNameCount(TextManager.rewardText, stringBuilder, persist);
+            final com.badlogic.gdx.utils.ap message = TextTemplate.fillNameCount(TextManager.rewardText, loot, persist);
             game.getScreenManager().getMessagePanel().showMessage(message);
             SoundEffects.playSound1(config.rewardSound);
         }
     }
 
     @Override
-    public void playWaveEffect() {
+    public void spawnSparkles() {
     }
 
     @Override
-    public void spawnDustParticles() {
+    public void spawnDebris() {
     }
 
     /**
@@ -527,13 +527,12 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
      * the kind, and a kind with no branch plays nothing.
      */
     @Override
-    public void onAttach(final FourRegionActor fourRegionActor, final StatusBanner statusBanner) {
-        super.onAttach(fourRegionActor, statusBanner);
-        statusBanner.setLabelVisible(false);
+    public void enterEditMode(final FourRegionActor fourRegionActor, final StatusBanner statusBanner) {
+        super.enterEditMode(fourRegionActor, statusBanner);
+        statusBanner.setVisible(false);
         if (image != null) {
             image.clearActions();
             image.setPosition(spriteX, spriteY);
-            image.setAlpha(1.0f);
             image.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             image.addAction(createHighlightAction());
         }
@@ -560,9 +559,9 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
     }
 
     @Override
-    public void onDetach(final FourRegionActor fourRegionActor, final StatusBanner statusBanner) {
-        super.onDetach(fourRegionActor, statusBanner);
-        statusBanner.setLabelVisible(false);
+    public void exitEditMode(final FourRegionActor fourRegionActor, final StatusBanner statusBanner) {
+        super.exitEditMode(fourRegionActor, statusBanner);
+        statusBanner.setVisible(false);
         resetSprite();
     }
 

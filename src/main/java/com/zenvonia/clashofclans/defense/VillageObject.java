@@ -199,17 +199,17 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
         float regionWidth = region.s();
         float regionHeight = region.t();
-        this.glow.a(region, region);
+        this.glow.setTextures(region, region);
         this.glow.c(regionWidth, regionHeight);
         // The glow bar is centred horizontally over the footprint. Example: a size-2 footprint is
         // 94.61 wide, so a 60-wide region is offset by 17.3.
-        this.glow.p((fullWidth - regionWidth) * 0.5F);
-        this.glow.a(fullWidth, TimeFormat.formatDuration(0L, true), 1);
+        this.glow.setPadding((fullWidth - regionWidth) * 0.5F);
+        this.glow.styleLabel(fullWidth, TimeFormat.formatDuration(0L, true), 1);
         this.glow.a(false);
       }
       else
       {
-        this.glow.a(null, null);
+        this.glow.setTextures(null, null);
       }
     }
   }
@@ -243,12 +243,12 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   public void setOutlineTextures(com.badlogic.gdx.graphics.g2d.p region, com.badlogic.gdx.graphics.g2d.p region2)
   {
     if (this.outline != null)
-      this.outline.a(region, region2);
+      this.outline.setRegions(region, region2);
   }
 
   public void setOutlineBounds(float x, float y, float width, float height) {
     if (this.outline != null)
-      this.outline.c(x, y, width, height);
+      this.outline.setBounds(x, y, width, height);
   }
 
   public void setDimensions(float width, float height) {
@@ -324,16 +324,16 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     if (statusBanner != null)
     {
       statusBanner.b(true);
-      statusBanner.a(this);
+      statusBanner.setBuilding(this);
       int size = getVillageObject().getState().getWidth();
       // This if has an empty body and has no effect. Rotation is always applied.
       if (getLevel() <= 0);
       statusBanner.f(this.rotation);
 
       // The banner width is the footprint width in screen units, tile count times 47.305.
-      statusBanner.a(size * 47.305F, getLoot(), GameResources.labelFont, 1);
+      statusBanner.updateIconLabel(size * 47.305F, getLoot(), GameResources.LABEL_COLOR, 1);
 
-      statusBanner.a(size * 47.305F, getCostIcons(), 1);
+      statusBanner.updateValueLabel(size * 47.305F, getCostIcons(), 1);
 
       statusBanner.b(1.0F, 1.0F, 1.0F, 0.0F);
 
@@ -347,8 +347,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
     if ((fourRegionActor != null) && (getVillageObject().getState().isVisible()))
     {
-      fourRegionActor.b(this);
-      fourRegionActor.b(getVillageObject().getState().getWidth());
+      fourRegionActor.setOverlay(this);
+      fourRegionActor.setUniformSize(getVillageObject().getState().getWidth());
 
       com.badlogic.gdx.f.a.a.b_2 footprintFadeIn = a_2.c(0.2F);
       footprintFadeIn.a();
@@ -369,8 +369,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     if ((fourRegionActor != null) && (getVillageObject().getState().isVisible()))
     {
-      fourRegionActor.b(this);
-      fourRegionActor.b(getVillageObject().getState().getWidth());
+      fourRegionActor.setOverlay(this);
+      fourRegionActor.setUniformSize(getVillageObject().getState().getWidth());
 
       fourRegionActor.b(1.0F, 1.0F, 1.0F, 1.0F);
     }
@@ -388,14 +388,14 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     if (statusBanner != null)
     {
       statusBanner.b(true);
-      statusBanner.a(this);
+      statusBanner.setBuilding(this);
       int size = getVillageObject().getState().getWidth();
       if (getLevel() <= 0);
       statusBanner.f(this.rotation);
 
-      statusBanner.a(size * 47.305F, getLoot(), GameResources.labelFont, 1);
+      statusBanner.updateIconLabel(size * 47.305F, getLoot(), GameResources.LABEL_COLOR, 1);
 
-      statusBanner.a(size * 47.305F, getCostIcons(), 1);
+      statusBanner.updateValueLabel(size * 47.305F, getCostIcons(), 1);
 
       com.badlogic.gdx.f.a.a.b_2 fadeOut = a_2.b(0.2F);
       fadeOut.a();
@@ -407,8 +407,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
     if ((fourRegionActor != null) && (getVillageObject().getState().isVisible()))
     {
-      fourRegionActor.b(this);
-      fourRegionActor.b(getVillageObject().getState().getWidth());
+      fourRegionActor.setOverlay(this);
+      fourRegionActor.setUniformSize(getVillageObject().getState().getWidth());
 
       com.badlogic.gdx.f.a.a.b_2 footprintFadeOut = a_2.b(0.2F);
       footprintFadeOut.a();
@@ -437,7 +437,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     VillageEditor editor = this.game.getViewRoot().getVillageEditor();
 
-    if ((this.game.getCurrentScreen() instanceof VillageScreen)) {
+    if ((this.game.getScreen() instanceof VillageScreen)) {
       editor.setEditMode(true);
     }
   }
@@ -573,7 +573,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       // only draw while the position lies inside the visible screen area
       if ((x >= -240.0F + ScreenScale.offsetX) && (x <= 10.0F + ScreenScale.designWidth) && (y >= -200.0F + ScreenScale.offsetY) && (y <= 10.0F + ScreenScale.designHeight))
       {
-        this.outline.g(x, y);
+        this.outline.setOffset(x, y);
         this.outline.a(batch, parentAlpha);
       }
     }
@@ -589,7 +589,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     if ((parentAlpha <= 0.0F) || (!this.active) || (this.glow == null))
       return;
-    this.glow.g(j(), k());
+    this.glow.setOffset(j(), k());
     this.glow.b(batch, parentAlpha);
   }
 
@@ -614,7 +614,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     float y = k();
 
     if ((this.active) && (this.glow != null)) {
-      this.glow.g(x, y);
+      this.glow.setOffset(x, y);
       this.glow.c(batch, parentAlpha);
     }
   }
@@ -729,7 +729,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void setGlowState(boolean state) {
     if (this.glow != null)
-      this.glow.b(state);
+      this.glow.setOverlayVisible(state);
   }
 
   public boolean isFlagged() {
@@ -749,7 +749,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     VillageEditor editor = this.game.getViewRoot().getVillageEditor();
     if (editor != null)
-      editor.gridHelper.a(region);
+      editor.gridHelper.setRegion(region);
   }
 
   public void setListener(CountIcon countIcon)
@@ -902,8 +902,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     com.badlogic.gdx.utils.ap text = TextTemplate.fillCount(TextManager.levelFormat, shownLevel);
     StatusBanner banner = this.game.getViewRoot().getVillageEditor().statusBanner;
     // The banner text is changed only while this building owns the banner.
-    if (banner.b() == this) {
-      banner.a(text);
+    if (banner.getBuilding() == this) {
+      banner.setValueLabelTexture(text);
     }
   }
 
@@ -914,9 +914,9 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       // The elapsed share of the upgrade time drives the bar. A total of zero would yield a
       // non-finite ratio.
       float ratio = (float)timeProgress.getElapsed() / timeProgress.getDuration();
-      this.glow.a(TimeFormat.formatDuration(remaining, true));
+      this.glow.setLabelFont(TimeFormat.formatDuration(remaining, true));
 
-      this.glow.q(ratio);
+      this.glow.setProgress(ratio);
       if (this.listener != null) {
         sharedArray.b(0);
         this.listener.setCountValue(ResourceConversion.gemsForTime(remaining));
@@ -1054,9 +1054,9 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     if ((region != null) && (image != null)) {
       float regionWidth = region.s();
       float regionHeight = region.t();
-      image.a(region);
+      image.setRegion(region);
       image.c(regionWidth, regionHeight);
-      image.setSpritePosition(regionWidth, regionHeight);
+      image.c(regionWidth, regionHeight);
     }
   }
 
@@ -1414,10 +1414,10 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void clearAnimations() {
     if (this.animations != null) {
-      this.animations.I();
+      this.animations.clearItems();
       // Removal shrinks the child list, so index 0 is removed repeatedly until the list is empty.
-      while (this.animations.r_4.b > 0)
-        this.animations.r_4.a(0).c();
+      while (this.animations.A().b > 0)
+        this.animations.c(this.animations.A().a(0));
     }
   }
 

@@ -59,7 +59,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
      */
     public WallBuilding() {
         unitCategory = com.badlogic.gdx.f.a.d.Wall;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
+        this.o_3 = GameResources.forCategory(this.unitCategory);
         int width = BuildingType.Wall.getWidth();
         createSprite();
         this.initShadow(width, -2.0F, 80.0F - 20.0F);
@@ -74,17 +74,17 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void advanceSprite(float delta) {
+    public void actNormal(float delta) {
         wallSprite.a(delta);
     }
 
     @Override
-    public void advanceShadow(float delta) {
+    public void actIdle(float delta) {
         wallSprite.a(delta);
     }
 
     @Override
-    public void update(float delta) {
+    public void actBattle(float delta) {
         super.a(delta);
         shadow.a(delta);
         wallSprite.a(delta);
@@ -98,14 +98,14 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                      com.badlogic.gdx.graphics.g2d.p groundDecal, com.badlogic.gdx.graphics.g2d.p statusSprite) {
         // Order matters: frames must be stored before layoutSprite and setLoot read them, and
         // layoutSprite reads building, so setBuilding has to be called before init.
-        setDisplayName(TextManager.wallName);
+        setLoot(TextManager.wallName);
 
         setFrames(frames);
 
-        setRegions(null, null, null, null, null, badge, shadowSprite, groundDecal,
+        setTextures(null, null, null, null, null, badge, shadowSprite, groundDecal,
                 statusSprite);
 
-        setGlowVisible(false);
+        setGlowState(false);
         layoutSprite(frames);
         // Starts sized as ALONE; refreshConnections later resizes once neighbors are known.
         setLoot(WallConnection.ALONE);
@@ -137,11 +137,11 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         if (frames != null && frames.length > currentLevel2 && frames[currentLevel2] != null) {
             currentFrame.a(frames[currentLevel2]);
 
-            placeSprite(wallSprite, frames[currentLevel2], 0.0F, 0.0F, 0.5F, 0.5F);
+            drawFrame(wallSprite, frames[currentLevel2], 0.0F, 0.0F, 0.5F, 0.5F);
 
             wallSprite.a(-2.0F, 3.0F);
 
-            wallSprite.g(currentFrame.s(), currentFrame.t());
+            wallSprite.c(currentFrame.s(), currentFrame.t());
 
             wallSprite.e(width1 / 2.0F, height1 / 2.0F);
 
@@ -205,7 +205,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void resetSize() {
-        this.r(40.0F);
+        this.setRotation(40.0F);
     }
 
     /**
@@ -291,8 +291,8 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         boolean wallAt = false;
         if (tileX >= -22 &&
                 tileX < 22 && tileY >= -22 && tileY < 22) {
-            TileHolder holder = village.getGrid().getHolderAt(tileX, tileY);
-            if (holder != null && holder.getBuildingType() == BuildingType.Wall) {
+            TileHolder holder = village.asGrid().findTile(tileX, tileY);
+            if (holder != null && holder.getType() == BuildingType.Wall) {
                 wallAt = true;
             }
         }
@@ -308,9 +308,9 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         boolean connected = false;
         if (tileX >= -22 &&
                 tileX < 22 && tileY >= -22 && tileY < 22) {
-            TileHolder holder = village.getGrid().getHolderAt(tileX, tileY);
-            if (holder != null && holder.getBuildingType() == BuildingType.Wall) {
-                com.badlogic.gdx.f.a.b_2 selectedActor = game.getMainScreen().getMapController().getSelectedActor();
+            TileHolder holder = village.asGrid().findTile(tileX, tileY);
+            if (holder != null && holder.getType() == BuildingType.Wall) {
+                com.badlogic.gdx.f.a.b_2 selectedActor = game.getScreenManager().getVillageEditor().getSelected();
                 if (selectedActor instanceof WallGroup) {
                     // Assumes every Wall holder's data is a WallBuilding; a different data type
                     // fails the cast.
@@ -332,10 +332,10 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         boolean linked;
         if (tileX >= -22 &&
                 tileX < 22 && tileY >= -22 && tileY < 22) {
-            TileHolder holder = village.getGrid().getHolderAt(tileX, tileY);
+            TileHolder holder = village.asGrid().findTile(tileX, tileY);
             if (holder == null) {
                 linked = false;
-            } else if (holder.getBuildingType() != BuildingType.Wall) {
+            } else if (holder.getType() != BuildingType.Wall) {
                 linked = false;
             } else {
                 WallBuilding wallData =
@@ -486,7 +486,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                         3.0F,
                         width4,
                         height4);
-                wallSprite.g(width4,
+                wallSprite.c(width4,
                         height4);
                 wallSprite.e(width4 / 2.0F, height4 / 2.0F);
                 connection = WallConnection.BOTH;
@@ -499,7 +499,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                         3.0F,
                         width2,
                         height2);
-                wallSprite.g(width2,
+                wallSprite.c(width2,
                         height2);
                 wallSprite.e(width2 / 2.0F, height2 / 2.0F);
                 connection = WallConnection.LEFT;
@@ -512,7 +512,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                         3.0F,
                         width3,
                         height3);
-                wallSprite.g(width3,
+                wallSprite.c(width3,
                         height3);
                 // RIGHT here stands for the bottom link (frame offset 2), matching
                 // selectFrameForConnection.
@@ -526,7 +526,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                         3.0F,
                         width1,
                         height1);
-                wallSprite.g(width1,
+                wallSprite.c(width1,
                         height1);
                 wallSprite.e(width1 / 2.0F, height1 / 2.0F); connection = WallConnection.ALONE;
                 setLoot(WallConnection.ALONE);
@@ -545,8 +545,8 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void deselect() {
-        this.building.getUpgrade().refresh();
+    public void startUpgrade() {
+        this.building.getUpgrade().start();
         this.openDetails();
     }
 
@@ -569,7 +569,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
             float height = currentFrame.t();
             wallSprite.setRegion(currentFrame);
             wallSprite.c(width, height);
-            wallSprite.g(width, height);
+            wallSprite.c(width, height);
         }
     }
 
@@ -615,7 +615,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     @Override
     public void onAttach(ActorGroup timer, TextureImage timerSprite, TextureImage cross) {
         com.badlogic.gdx.graphics.g2d.k overlay = this.getFrameForLevel(this.building.getTracker().getLevel());
-        placeSprite(timerSprite, overlay, 0.0F, 70.0F, 0.5F, 0.5F);
+        drawFrame(timerSprite, overlay, 0.0F, 70.0F, 0.5F, 0.5F);
         cross.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         if (overlay != null) {
             timer.c(overlay.s() + 28.0F, overlay.t());
@@ -627,7 +627,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         // Shows the next level's frame, so at the highest level the overlay is null and the timer
         // keeps its size.
         com.badlogic.gdx.graphics.g2d.k overlay = this.getFrameForLevel(this.building.getTracker().getLevel() + 1);
-        placeSprite(timerSprite, overlay, 0.0F, 70.0F, 0.5F, 0.5F);
+        drawFrame(timerSprite, overlay, 0.0F, 70.0F, 0.5F, 0.5F);
         cross.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         if (overlay != null) {
             timer.c(overlay.s() + 28.0F, overlay.t());
@@ -639,22 +639,22 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.h batch, float alpha) {
+    public void drawBody(com.badlogic.gdx.graphics.g2d.h batch, float alpha) {
         // A broken status or the broken flag hides the wall entirely; the shadow is not drawn
         // here.
         if (status != BuildingStatus.BROKEN_STATUS && !this.broken2) {
-            this.drawSprite(batch, alpha, wallSprite,
+            this.drawActorAt(batch, alpha, wallSprite,
                     this.j(), this.k());
         }
     }
 
     public void drawSprite(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha) {
-        this.drawSprite(batch, parentAlpha, wallSprite,
+        this.drawActorAt(batch, parentAlpha, wallSprite,
                 this.j(), this.k());
     }
 
     @Override
-    public void drawSprite(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha, com.badlogic.gdx.f.a.b_2 sprite,
+    public void drawActorAt(com.badlogic.gdx.graphics.g2d.h batch, float parentAlpha, com.badlogic.gdx.f.a.b_2 sprite,
                            float offsetX, float offsetY) {
         if (this.i() && sprite.i()) {
             float spriteX = sprite.j();
@@ -687,9 +687,9 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
         // Level 1 means a freshly built wall, so it finishes with the two flags false; higher
         // levels pass true for both.
         if (building.getTracker().getLevel() == 1) {
-            super.finishEdit(upgrade, false, false);
+            super.onUpgradeComplete(upgrade, false, false);
         } else {
-            super.finishEdit(upgrade, true, true);
+            super.onUpgradeComplete(upgrade, true, true);
         }
 
         this.refreshFrame();
@@ -719,16 +719,16 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void onStorageUpdated(ResourceStorage resourceStorage) {
-        applyResourceState(resourceStorage);
+    public void onStorageChanged(ResourceStorage resourceStorage) {
+        updateStorageBar(resourceStorage);
         triggerAlarm();
     }
 
     @Override
-    public void onStorageWithdrawn(ResourceStorage resourceStorage) {
+    public void onStorageRemoved(ResourceStorage resourceStorage) {
         // The base class marks the wall destroyed, then the region is cleared so nothing is left
         // to draw.
-        super.breakBuilding(true);
+        super.destroy(true);
         wallSprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
     }
 
@@ -747,25 +747,25 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void playWaveEffect() {
+    public void spawnSparkles() {
     }
 
     @Override
-    public void spawnCollectEffect() {
+    public void spawnUpgradeSmoke() {
     }
 
     @Override
-    public void onAddedToScene(FourRegionActor buildingHolder, StatusBanner statusBanner) {
-        super.onAddedToScene(buildingHolder, statusBanner);
-        super.setBadgeTexture(this.wallSprite);
+    public void enterEditMode(FourRegionActor buildingHolder, StatusBanner statusBanner) {
+        super.enterEditMode(buildingHolder, statusBanner);
+        super.startHighlight(this.wallSprite);
         this.resetSpriteOffset();
-        SoundEffects.play(config.placeSound);
+        SoundEffects.playSound1(config.placeSound);
     }
 
     @Override
-    public void onRemovedFromScene(FourRegionActor buildingHolder, StatusBanner statusBanner) {
-        super.onRemovedFromScene(buildingHolder, statusBanner);
-        super.setCursor(this.wallSprite);
+    public void exitEditMode(FourRegionActor buildingHolder, StatusBanner statusBanner) {
+        super.exitEditMode(buildingHolder, statusBanner);
+        super.stopHighlight(this.wallSprite);
         this.resetSpriteOffset();
     }
 
@@ -793,7 +793,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     @Override
-    public void spawnBurst(com.badlogic.gdx.graphics.g2d.p particle) {
+    public void spawnDust(com.badlogic.gdx.graphics.g2d.p particle) {
         TileHolder gridRef = this.getBuilding();
         if (gridRef != null) {
             float east;
@@ -821,8 +821,8 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
                             0.3F);
                 }
             } else {
-                float east1 = gridRef.getGridX();
-                float north1 = gridRef.getGridY();
+                float east1 = gridRef.getState().getTileX() + gridRef.getState().getWidth() * 0.5F;
+                float north1 = gridRef.getState().getTileY() + gridRef.getState().getHeight() * 0.5F;
                 float gridMinEast = east1 - 2.0F
                         * 0.5F;
                 float gridMinNorth = north1 - 2.0F
@@ -865,7 +865,7 @@ public class WallBuilding extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void refreshSprite() {
-        super.setCursor(wallSprite);
+        super.stopHighlight(wallSprite);
 
         if (this.wallSprite != null) {
             wallSprite.e();

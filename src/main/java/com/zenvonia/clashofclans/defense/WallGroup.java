@@ -48,7 +48,7 @@ public class WallGroup extends VillageObject {
   public void setup(int tileX, int tileY, int gridHeight, int gridWidth, Wall anchor,
       FourRegionActor container) {
     this.container = container;
-    this.layout = game.getWorld().getVillage().getWallLinePlacer();
+    this.layout = game.getGameState().getMainScene().getWallPlacer();
     clearWalls();
     setOrigin(gridHeight, gridWidth);
     collectWalls(tileX, tileY, gridHeight, gridWidth);
@@ -64,7 +64,7 @@ public class WallGroup extends VillageObject {
     // Moves this group to the bottom-left corner of its walls, so the selection marker lines up
     // with the group.
     a(minX, minY);
-    aQ();
+    updateTint();
   }
   
   /**
@@ -78,8 +78,8 @@ public class WallGroup extends VillageObject {
     if (layout != null) {
       // A changed selection re-reads the anchor tile and mirror flag and drops any offset. An
       // unchanged one only resizes and always reports invalid.
-      if (layout.isSelectionChanged()) {
-        isValid = layout.isValid();
+      if (layout.updatePreview()) {
+        isValid = true;
         
         // get selection width and height
         gridWidth = layout.getSelectionHeight();
@@ -106,7 +106,7 @@ public class WallGroup extends VillageObject {
       updateUi();
       updateContainer();
       a(minX, minY);
-      aQ();
+      updateTint();
     }
     return isValid;
   }
@@ -116,15 +116,15 @@ public class WallGroup extends VillageObject {
     // Sentinel larger than any screen position, so the first wall found replaces it.
     this.minX = 100000.0f;
     this.minY = 100000.0f;
-    TileQuery query = game.getWorld().getVillage().getTileQuery();
+    TileQuery query = game.getGameState().getMainScene().asGrid();
     for (int fx=tileX;fx<tileX+gridHeight;fx++) {
       for (int fy=tileY;fy<tileY+gridWidth;fy++) {
-        TileHolder tile = query.getTile(fx, fy);
-        if (tile.getBuildingType() == BuildingType.Wall) {
+        TileHolder tile = query.findTile(fx, fy);
+        if (tile != null && tile.getType() == BuildingType.Wall) {
           // Assumes every Wall tile's view is a WallBuilding; any other view type throws
           // ClassCastException here.
-          WallBuilding wall = (WallBuilding) ((Wall) tile).getView();
-          wall.setGroup(this);
+          WallBuilding wall = (WallBuilding) ((Wall) tile).getData();
+          wall.setWallGroup(this);
           walls.a(wall);
         }
       }
@@ -148,9 +148,9 @@ public class WallGroup extends VillageObject {
       WallBuilding wall = (WallBuilding) walls.a(i);
       if (wall == anchor) {
         anchor = wall;
-        TileState tileIndex = anchor.getWallTile().getTileState();
-        anchorTileX = tileIndex.getX();
-        anchorTileY = tileIndex.getY();
+        TileState tileIndex = anchor.getBuilding().getState();
+        anchorTileX = tileIndex.getTileX();
+        anchorTileY = tileIndex.getTileY();
       }
     }
   }
@@ -177,34 +177,34 @@ public class WallGroup extends VillageObject {
       }
     }
     // Sorts walls by depth so drawing in list order layers them correctly.
-    walls.a(ActorUtil.DEPTH_COMPARATOR);
+    walls.a(ActorUtil.yComparator);
   }
 
   public void setAnchor(Wall anchor) {
     // A null anchor leaves the previous anchor tile unchanged, but every wall is still reset
     // below.
     if (anchor != null) {
-      Object o = anchor.getView();
+      Object o = anchor.getData();
       if (o instanceof WallBuilding) {
         this.anchor = (WallBuilding) o;
-        this.anchor.U();
+        this.anchor.clearHighlight();
       }
-      TileState tileIndex = anchor.getTileState();
-      anchorTileX = tileIndex.getX();
-      anchorTileY = tileIndex.getY();
+      TileState tileIndex = anchor.getState();
+      anchorTileX = tileIndex.getTileX();
+      anchorTileY = tileIndex.getTileY();
     }
     
     int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
-      wall.V();
-      wall.o(true);
+      wall.applyHighlight();
+      wall.setBroken(true);
     }
   }
 
   public void updateUi() {
     // update the number of rows/columns
-    VillageEditor editor = game.getHud().getVillageEditor();
+    VillageEditor editor = game.getScreenManager().getVillageEditor();
     if (editor != null) {
       int originX = this.originX;
       int originY = this.originY;
@@ -235,8 +235,8 @@ public class WallGroup extends VillageObject {
   public void updateContainer() {
     // setup the container
     if (container != null) {
-      container.setTarget(this);
-      container.g(minX, minY);
+      container.setOverlay(this);
+      container.setOffset(minX, minY);
       int originX = this.originX;
       int originY = this.originY;
       // Same swap as updateUi, so the marker size matches the grid count shown.
@@ -258,17 +258,17 @@ public class WallGroup extends VillageObject {
         originY = this.originX;
         break;
       }
-      container.a(originX, originY);
+      container.setSize(originX, originY);
     }
   }
 
   @Override
-  public void deselect(FourRegionActor selectionMarker, StatusBanner uiContainer) {
+  public void exitEditMode(FourRegionActor selectionMarker, StatusBanner uiContainer) {
     status = BuildingStatus.NORMAL_STATUS;
     idle = true;
     setSelected(false);
     setOffset(0, 0);
-    VillageEditor ui = game.getHud().getVillageEditor();
+    VillageEditor ui = game.getScreenManager().getVillageEditor();
     if (ui != null) {
       ui.setFocus((com.badlogic.gdx.f.a.b_2) null);
     }
@@ -276,19 +276,19 @@ public class WallGroup extends VillageObject {
     int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
-      wall.deselect(selectionMarker, uiContainer);
-      wall.o(false);
+      wall.exitEditMode(selectionMarker, uiContainer);
+      wall.setBroken(false);
       // detach the wall from this group
-      wall.setGroup((WallGroup) null);
+      wall.setWallGroup((WallGroup) null);
     }
     
     // reset marker
     if (uiContainer != null && anchor != null) {
       uiContainer.b(true);
-      uiContainer.attach(anchor);
-      uiContainer.f(bannerStyle);
-      uiContainer.a(47.305f, aW(), GameResources.LABEL_STYLE, 1);
-      uiContainer.a(47.305f, anchor.aX(), 1);
+      uiContainer.setBuilding(anchor);
+      uiContainer.f(anchor.getRotation());
+      uiContainer.updateIconLabel(47.305f, anchor.getLoot(), GameResources.LABEL_COLOR, 1);
+      uiContainer.updateValueLabel(47.305f, anchor.getCostIcons(), 1);
       com.badlogic.gdx.f.a.a.b_2 fadeIn = com.badlogic.gdx.f.a.a.a_2.b(0.2f);
       fadeIn.a();
       uiContainer.b(1f, 1f, 1f, 1f);
@@ -298,9 +298,9 @@ public class WallGroup extends VillageObject {
     
     // reset marker
     if (selectionMarker != null) {
-      selectionMarker.setTarget(this);
-      selectionMarker.g(minX, minY);
-      selectionMarker.a(originX, originY);
+      selectionMarker.setOverlay(this);
+      selectionMarker.setOffset(minX, minY);
+      selectionMarker.setSize(originX, originY);
       
       com.badlogic.gdx.f.a.a.b_2 fadeIn = com.badlogic.gdx.f.a.a.a_2.b(0.2f);
       fadeIn.a();
@@ -311,30 +311,29 @@ public class WallGroup extends VillageObject {
   }
 
   @Override
-  public void e(h batch, float parentAlpha) {
+  public void drawBody(h batch, float parentAlpha) {
     int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       // Only walls that pass Z() are drawn; the group itself has no sprite.
-      if (wall.Z()) {
-        wall.m(batch, parentAlpha);
+      if (wall.isBroken()) {
+        wall.drawSprite(batch, parentAlpha);
       }
     }
   }
 
   // move every wall back onto its own tile and empty the group
-  @Override
-  public void bd() {
+  public void restoreWalls() {
     int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
-      TileHolder tile = wall.getWallTile();
-      TileState tileIndex = tile.getTileState();
-      int tileX = tileIndex.getX();
-      int tileY = tileIndex.getY();
+      TileHolder tile = wall.getBuilding();
+      TileState tileIndex = tile.getState();
+      int tileX = tileIndex.getTileX();
+      int tileY = tileIndex.getTileY();
       
-      wall.e(IsoCoordinates.toScreenX(tile, tileX, tileY));
-      wall.f(IsoCoordinates.toScreenY(tile, tileX, tileY));
+      wall.e(IsoCoordinates.screenXAt(tile, tileX, tileY));
+      wall.f(IsoCoordinates.screenYAt(tile, tileX, tileY));
     }
     // Positions are reset before the list is cleared; clearing first would leave walls at their
     // previewed spots.
@@ -342,16 +341,15 @@ public class WallGroup extends VillageObject {
   }
 
   // preview the group moved by the given tile offset
-  @Override
-  public void a(int offsetX, int offsetY) {
+  public void previewMove(int offsetX, int offsetY) {
     int rotation = layout.getRotation();
     int size = walls.size;
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
-      TileHolder tile = wall.getWallTile();
-      TileState tileIndex = tile.getTileState();
-      int tileX = tileIndex.getX();
-      int tileY = tileIndex.getY();
+      TileHolder tile = wall.getBuilding();
+      TileState tileIndex = tile.getState();
+      int tileX = tileIndex.getTileX();
+      int tileY = tileIndex.getTileY();
       
       // original anchor index
       int px = anchorTileX;
@@ -401,20 +399,20 @@ public class WallGroup extends VillageObject {
         }
         break;
       // Only rotations 0 to 3 are valid.
-      default: throw new AssertionError("rotation = " +  direction);
+      default: throw new AssertionError("rotation = " + rotation);
       }
       
       // The offset is added after rotation here, while rotateWalls adds it before.
-      wall.e(IsoCoordinates.toScreenX(tile, offsetX + dx, offsetY + dy));
-      wall.f(IsoCoordinates.toScreenY(tile, offsetX + dx, offsetY + dy));
+      wall.e(IsoCoordinates.screenXAt(tile, offsetX + dx, offsetY + dy));
+      wall.f(IsoCoordinates.screenYAt(tile, offsetX + dx, offsetY + dy));
     }
     recalcBounds();
     
     // Screen delta of the tile offset, measured from tile (1,1) so both points use the same base.
-    float dx = IsoCoordinates.toScreenX(1, offsetX + 1, offsetY + 1)
-        - IsoCoordinates.toScreenX(1, 0 + 1, 0 + 1);
-    float dy = IsoCoordinates.toScreenY(1, offsetX + 1, offsetY + 1)
-        - IsoCoordinates.toScreenY(1, 0 + 1, 0 + 1);
+    float dx = IsoCoordinates.tileToPixelX(1, offsetX + 1, offsetY + 1)
+        - IsoCoordinates.tileToPixelX(1, 0 + 1, 0 + 1);
+    float dy = IsoCoordinates.tileToPixelY(1, offsetX + 1, offsetY + 1)
+        - IsoCoordinates.tileToPixelY(1, 0 + 1, 0 + 1);
     
     // push selection marker away by offset
     a(dx + minX, dy + minY);
@@ -422,7 +420,7 @@ public class WallGroup extends VillageObject {
     updateUi();
     updateContainer();
     a(minX, minY);
-    aQ();
+    updateTint();
   }
 
   // place the walls rotated around the anchor, including the current offset
@@ -431,13 +429,13 @@ public class WallGroup extends VillageObject {
     for (int i=0;i<size;i++) {
       WallBuilding wall = (WallBuilding) walls.a(i);
       // starting tile
-      TileHolder tile = wall.getWallTile();
+      TileHolder tile = wall.getBuilding();
       
-      TileState tileIndex = tile.getTileState();
+      TileState tileIndex = tile.getState();
       // Offset is added to both wall and anchor, so the rotation result is the same and only the
       // whole group shifts.
-      int tileX = tileIndex.getX() + offsetX;
-      int tileY = tileIndex.getY() + offsetY;
+      int tileX = tileIndex.getTileX() + offsetX;
+      int tileY = tileIndex.getTileY() + offsetY;
       
       // original anchor index
       int ax = anchorTileX + offsetX;
@@ -486,11 +484,11 @@ public class WallGroup extends VillageObject {
           cy = ay;
         }
         break;
-      default: throw new AssertionError("rotation = " +  direction);
+      default: throw new AssertionError("rotation = " + rotation);
       }
       // apply rotated coordinates to tile
-      wall.e(IsoCoordinates.toScreenX(tile, cx, cy));
-      wall.f(IsoCoordinates.toScreenY(tile, cx, cy));
+      wall.e(IsoCoordinates.screenXAt(tile, cx, cy));
+      wall.f(IsoCoordinates.screenYAt(tile, cx, cy));
     }
   }
 
@@ -499,33 +497,33 @@ public class WallGroup extends VillageObject {
   }
 
   public Price getLayoutInfo() {
-    return layout.getPrice();
+    return layout.getUpgradeCost();
   }
 
-  public boolean canBuild() {
-    return layout.canBuild();
+  public boolean canUpgrade() {
+    return layout.isUpgradePending();
   }
 
   @Override
-  public void e_() {
-    // Nothing is sent unless the placer has a pending request.
-    if (layout.hasRequest()) {
-      game.submit(layout.getRequest());
+  public void startUpgrade() {
+    // Nothing is sent unless the placer accepts the row upgrade and builds its request.
+    if (layout.upgradeWalls()) {
+      game.addBuildingAction(layout.getPendingMessage());
     }
   }
 
   @Override
-  public TileHolder getTile() {
+  public TileHolder getVillageObject() {
     return null;
   }
 
   @Override
-  public BuildingType getBuildingType() {
+  public BuildingType getType() {
     return null;
   }
 
   @Override
-  public void G() {
+  public void onResetHook() {
   }
   
   public boolean isMirrored() {
@@ -560,7 +558,7 @@ public class WallGroup extends VillageObject {
         cx = px + (py - originY);
       }
       break;
-    default: throw new AssertionError("rotation = " +  direction);
+    default: throw new AssertionError("rotation = " + rotation);
     }
     return cx;
   }
@@ -593,7 +591,7 @@ public class WallGroup extends VillageObject {
         cy = py - (px - originX);
       }
       break;
-    default: throw new AssertionError("rotation = " +  direction);
+    default: throw new AssertionError("rotation = " + rotation);
     }
     return cy;
   }
@@ -604,26 +602,26 @@ public class WallGroup extends VillageObject {
 
   // anchor name and level, levels below 1 show as 1
   @Override
-  public com.badlogic.gdx.utils.ap I() {
+  public com.badlogic.gdx.utils.ap createState() {
     // Clears the reused text buffer, so a group without an anchor shows empty text.
-    infoText.b(0);
+    sharedArray.b(0);
     if (anchor == null) {
-      return infoText;
+      return sharedArray;
     } else {
-      int level = anchor.T();
+      int level = anchor.getLevel();
       // Levels of zero or below are shown as level 1.
       if (level <= 0) {
         level = 1;
       }
-      infoText.a(anchor.aW());
-      infoText.a(TextTemplate.fillCount(TextManager.LEVEL_FORMAT, level));
-      return infoText;
+      sharedArray.a(anchor.getLoot());
+      sharedArray.a(TextTemplate.fillCount(TextManager.levelButtonFormat, level));
+      return sharedArray;
     }
   }
 
   @Override
-  public void h_() {
-    super.h_();
+  public void update() {
+    super.update();
     // Fields are reset so a pooled group carries no walls or anchor into its next use.
     z();
     walls.c();

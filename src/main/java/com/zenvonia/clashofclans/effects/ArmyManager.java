@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.effects;
 
 import com.zenvonia.clashofclans.GameContext;
-import com.zenvonia.clashofclans.actor.troop.TroopActor;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.UnitFactory;
 import com.zenvonia.clashofclans.sound.SoundEffects;
@@ -28,17 +28,17 @@ public class ArmyManager extends BattleModule {
 	 */
 	public void addArmy(Village village, Entity entity) {
 		BuildingType entityType = entity.getType();
-		if (entityType.isTroop()) {
+		if (entityType.isArmy()) {
 			SidedUnit armyUnit = (SidedUnit)entity;
-			TroopActor roleActor = UnitFactory.createCharacter(gameContext, stageContext.getVillage(), armyUnit);
+			TroopSprite roleActor = UnitFactory.createCharacter(gameContext, stageContext.getVillage(), armyUnit);
 			battleController.addRoleActor(roleActor);
 			
-			UpdateMode updateMode = village.getUpdateMode();
+			UpdateMode updateMode = village.getGameMode();
 			// In battle, static or guide mode, the main scene enables neutral and defender units,
 			// and any other scene enables only the remaining sides. In every other mode the unit
 			// is disabled.
 			if (updateMode == UpdateMode.Battle || updateMode == UpdateMode.Static || updateMode == UpdateMode.Guide) {
-				GameSession session = gameContext.getSession();
+				GameSession session = gameContext.getGameState();
 				if (session.getCurrentScene() == session.getMainScene()) {
 					Side side = armyUnit.getSide();
 					if (side == Side.Neutral || side == Side.Defender) {
@@ -58,9 +58,9 @@ public class ArmyManager extends BattleModule {
 				roleActor.setEnabled(false);
 			}
 			
-			Battle battle = gameContext.getSession().getBattle();
-			// The type is assigned only while a battle is starting or ongoing.
-			if (battle != null && (battle.isOngoing() || battle.isStarting())) {
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
+			// The type is assigned only while a replay or source playback runs.
+			if (battle != null && (battle.hasReplay() || battle.hasSource())) {
 				roleActor.setType(entityType);
 			}
 		}
@@ -71,9 +71,9 @@ public class ArmyManager extends BattleModule {
 	 * sound gets just the marker.
 	 */
 	public void onDeployed(BuildingType entityType, float x, float y) {
-		Battle battle = gameContext.getSession().getBattle();
-		if (battle != null && (battle.isOngoing() || battle.isStarting())) {
-			DeployMarker.getInstance().show(x, y);
+		Battle battle = gameContext.getGameState().getCurrentPlayback();
+		if (battle != null && (battle.hasReplay() || battle.hasSource())) {
+			EffectSpawner.getInstance().spawnSmokePuff(x, y);
 			if (entityType == BuildingType.Archer) {
 				SoundEffects.play(renderContext.archerDeploy);
 			} else if (entityType == BuildingType.Barbarian) {
@@ -82,7 +82,7 @@ public class ArmyManager extends BattleModule {
 				SoundEffects.play(renderContext.goblinDeploy);
 			} else if (entityType == BuildingType.Giant) {
 				SoundEffects.play(renderContext.giantDeploy);
-				VillageEditor battleEditor = gameContext.getEditors().getBattleEditor();
+				VillageEditor battleEditor = gameContext.getScreenManager().getVillageEditor();
 				if (battleEditor != null) {
 					// Placing a Giant also sets the battle editor's time scale to 3, when a battle
 					// editor exists.

@@ -12,15 +12,14 @@ import com.zenvonia.clashofclans.defense.WallBuilding;
 import com.zenvonia.clashofclans.particle.ParticleEffectBase;
 import com.zenvonia.clashofclans.timed.TimedEffectBase;
 import com.zenvonia.clashofclans.actor.troop.HeroActor;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.zenvonia.clashofclans.troop.Troop;
-import com.zenvonia.clashofclans.troop.TroopActor;
 import com.zenvonia.clashofclans.troop.Updatable;
 import com.zenvonia.clashofclans.battle.AddMenuType;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.BuildingFactory;
 import com.zenvonia.clashofclans.factory.UnitFactory;
 import com.zenvonia.clashofclans.actor.BaseActor;
-import com.zenvonia.clashofclans.actor.ActorLayer;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.ui.widget.ClanBadgeButton;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
@@ -61,7 +60,7 @@ public class BattleController {
 	private BarracksManager barracksManager;
 	private EffectSystem effectSystem;
 	private SkyLayer skyLayer;
-	private ActorLayer actorLayer;
+	private com.zenvonia.clashofclans.effects.ActorLayer actorLayer;
 	private BuildingGroup buildingGroup;
 	private ProjectileGroup projectileGroup;
 	private EffectGroup effectGroup;
@@ -104,6 +103,14 @@ public class BattleController {
 		projectileGroup = new ProjectileGroup(this, gameContext, stageContext);
 		effectGroup = new EffectGroup(this, gameContext, stageContext);
 		placementPreviewLayer = new PlacementPreviewLayer(this, gameContext, stageContext);
+		// The spawner the views call draws through this controller's effect, sky and ground layers.
+		EffectSpawner spawner = EffectSpawner.getInstance();
+		spawner.setGameContext(gameContext);
+		spawner.setStageContext(stageContext);
+		spawner.setBattleController(this);
+		spawner.setStageContext(effectSystem);
+		spawner.setSkyLayer(skyLayer);
+		spawner.setGroundLayer(actorLayer);
 	}
 	
 	/**
@@ -112,19 +119,19 @@ public class BattleController {
 	 */
 	public void updateEffects(float deltaTime) {
 		effectManager.update(deltaTime);
-		spellManager.update(deltaTime);
+		spellManager.updateFirst(deltaTime);
 		groundSpellManager.update(deltaTime);
-		effectSystem.update(deltaTime);
+		effectSystem.updateParticles(deltaTime);
 		buildingGroup.update(deltaTime);
 		projectileGroup.update(deltaTime);
 	}
 	
 	public void updateArmy(float deltaTime) {
 		effectManager.update(deltaTime);
-		spellManager.updateArmy(deltaTime);
+		spellManager.updateSecond(deltaTime);
 		groundSpellManager.update(deltaTime);
-		effectSystem.update(deltaTime);
-		buildingGroup.updateArmy(deltaTime);
+		effectSystem.updateParticles(deltaTime);
+		buildingGroup.tick(deltaTime);
 		projectileGroup.update(deltaTime);
 	}
 	
@@ -133,15 +140,15 @@ public class BattleController {
 	 */
 	public void updateSpells(float deltaTime) {
 		effectManager.update(deltaTime);
-		spellManager.updateSpells(deltaTime);
+		spellManager.updateThird(deltaTime);
 		groundSpellManager.update(deltaTime);
-		buildingGroup.updateSpells(deltaTime);
+		buildingGroup.lateUpdate(deltaTime);
 		projectileGroup.update(deltaTime);
-		effectSystem.update(deltaTime);
+		effectSystem.updateParticles(deltaTime);
 	}
 	
 	public void onVillageEvent(Village village) {
-		effectManager.bindVillage(village);
+		effectManager.onEvent(village);
 	}
 	
 	public void renderBattle(h spriteBatch) {
@@ -149,14 +156,14 @@ public class BattleController {
 	}
 	
 	public void renderComponents(h spriteBatch) {
-		componentGroup.render(spriteBatch);
+		componentGroup.drawComponents(spriteBatch);
 	}
 	
 	/**
 	 * Draw order is back to front: later layers in this list paint over earlier ones.
 	 */
 	public void renderGround(h spriteBatch) {
-		overlayList.render(spriteBatch);
+		overlayList.renderOverlays(spriteBatch);
 		guideLayer.render(spriteBatch);
 		spriteLayer.render(spriteBatch);
 		serverLayer.render(spriteBatch);
@@ -169,8 +176,8 @@ public class BattleController {
 	}
 	
 	public void renderShadows(h spriteBatch) {
-		shadowLayer.render(spriteBatch);
-		shadowLayer.renderOverlay(spriteBatch);
+		shadowLayer.renderBack(spriteBatch);
+		shadowLayer.renderFront(spriteBatch);
 	}
 	
 	public void renderFloatingText(h spriteBatch) {
@@ -189,18 +196,18 @@ public class BattleController {
 	}
 	
 	public void drawBuildings(h spriteBatch, float deltaTime) {
-		buildingGroup.draw(spriteBatch, deltaTime);
+		buildingGroup.drawChildren(spriteBatch, deltaTime);
 	}
 	
 	/**
 	 * Despite the name this draws skyLayer, while renderSkyBelow draws buildingGroup.
 	 */
 	public void renderBuildings(h spriteBatch) {
-		skyLayer.render(spriteBatch);
+		skyLayer.renderBelow(spriteBatch);
 	}
 	
 	public void renderSkyBelow(h spriteBatch) {
-		buildingGroup.render(spriteBatch);
+		buildingGroup.drawChildren(spriteBatch);
 	}
 	
 	public void renderSkyOver(h spriteBatch) {
@@ -220,18 +227,18 @@ public class BattleController {
 	 * character, then shows all walls.
 	 */
 	public void populateVillage(Village village) {
-		List<TileHolder> buildings = village.getBuildings();
+		List<? extends TileHolder> buildings = village.getBuildings();
 		int buildingCount = buildings.size();
 		
 		for (int i = 0; i < buildingCount; ++i) {
 			TileHolder building = buildings.get(i);
-			VillageObject buildingObject = BuildingFactory.create(
+			VillageObject buildingObject = BuildingFactory.createBuilding(
 				building, stageContext, AddMenuType.ADD_SERVER, gameContext);
 			this.addBuilding(buildingObject);
 			// refreshActive runs after addBuilding, once the object is already registered in its
 			// layers and on the stage.
 			buildingObject.refreshActive();
-			GameSession session = gameContext.getSession();
+			GameSession session = gameContext.getGameState();
 			// Buildings respond to input only while the main scene is current; in any other scene
 			// they are added disabled.
 			if (session.getCurrentScene() == session.getMainScene()) {
@@ -241,17 +248,17 @@ public class BattleController {
 			}
 		}
 		
-		List<Sided> characters = village.getCharacters();
+		List<Sided> characters = village.getPlacedEntities();
 		int characterCount = characters.size();
 		
 		for (int i = 0; i < characterCount; ++i) {
 			Sided entity = characters.get(i);
-			TroopActor character = UnitFactory.createCharacter(gameContext, village, entity);
+			TroopSprite character = UnitFactory.createCharacter(gameContext, village, entity);
 			this.addRoleActor(character);
 			// Heroes are registered twice: as ordinary actors through addRoleActor and with
 			// heroManager.
 			if (character instanceof HeroActor) {
-				heroManager.addHero((HeroActor)character);
+				heroManager.addItem((HeroActor)character);
 			}
 		}
 		
@@ -273,7 +280,7 @@ public class BattleController {
 				case Trap:
 					break;
 				case NPC:
-					villagerManager.addVillager(village, entity);
+					villagerManager.onEvent(village, entity);
 					break;
 				case Spell:
 					groundSpellManager.addSpell(entity);
@@ -282,10 +289,10 @@ public class BattleController {
 					armyManager.addArmy(village, entity);
 					break;
 				case Hero:
-					heroManager.spawnHero(village, entity);
+					heroManager.onEvent(village, entity);
 					break;
 				case Obstacle:
-					serverLayer.addObstacle(entity);
+					serverLayer.onEvent(entity);
 					break;
 				default:
 					throw new AssertionError("unit add unit type failed!");
@@ -304,10 +311,10 @@ public class BattleController {
 					armyManager.onDeployed(entityType, x, y);
 					break;
 				case Building:
-					placementPreviewLayer.onDeployed(buildingData, x, y);
+					placementPreviewLayer.drawAt(buildingData, x, y);
 					break;
 				case Hero:
-					heroManager.onDeployed(entityType, x, y);
+					heroManager.onTouch(entityType, x, y);
 					break;
 				default:
 					break;
@@ -321,7 +328,7 @@ public class BattleController {
 	 */
 	public void addBuilding(VillageObject villageObject) {
 		if (villageObject != null) {
-			TileHolder buildingData = villageObject.getTileHolder();
+			TileHolder buildingData = villageObject.getVillageObject();
 			if (buildingData != null) {
 				BuildingType entityType = buildingData.getType();
 				attachBuildingLayers(entityType, buildingData, villageObject);
@@ -366,23 +373,23 @@ public class BattleController {
 		}
 		
 		if (isThor) {
-			componentGroup.add((ThornTrap)villageObject);
+			componentGroup.addComponent((ThornTrap)villageObject);
 		}
 		
 		if (isTesla) {
-			guideLayer.add(villageObject);
+			guideLayer.addItem(villageObject);
 		}
 		
 		if (hasRange) {
-			overlayList.add(villageObject);
+			overlayList.addOverlay(villageObject);
 		}
 		
 		if (hasDeployment) {
-			spriteLayer.add(villageObject);
+			spriteLayer.addItem(villageObject);
 		}
 		
 		if (hasSelection) {
-			serverLayer.add(villageObject);
+			serverLayer.addItem(villageObject);
 		}
 		
 		if (entityType == BuildingType.Barracks) {
@@ -391,28 +398,28 @@ public class BattleController {
 			Barracks barracks = (Barracks)buildingData;
 			// Only barracks with queued training and no active upgrade are tracked; the others can
 			// be added later through addBarracks.
-			if (barracks.getTrainingQueue().getCount() > 0 && !barracks.getUpgradeState().isActive()) {
+			if (barracks.getBarracks().getQueueSize() > 0 && !barracks.getUpgrade().isUpgrading()) {
 				barracksManager.addBarracks((BarracksView)villageObject);
 			}
 		}
 		
 		// Walls, hidden teslas and every ranged, deployable or selectable type never get a marker.
 		if (!isWall && !isTesla && !hasRange && !hasDeployment && !hasSelection) {
-			markerLayer.add(villageObject);
+			markerLayer.addItem(villageObject);
 		}
 		
 		if (!isWall && !hasRange && !hasDeployment) {
-			shadowLayer.add(villageObject);
+			shadowLayer.addItem(villageObject);
 		}
 		
 		if (!hasDeployment && !hasRange) {
-			textLayer.add(villageObject);
+			textLayer.addItem(villageObject);
 		}
 	}
 	
-	public void addTroop(TroopActor roleActor) {
+	public void addTroop(TroopSprite roleActor) {
 		if (roleActor instanceof Troop) {
-			textLayer.add(roleActor);
+			textLayer.addItem(roleActor);
 		}
 	}
 	
@@ -420,24 +427,24 @@ public class BattleController {
 	 * Ground-layer actors go on the stage and sky-layer actors go into buildingGroup. An actor on
 	 * neither layer throws AssertionError.
 	 */
-	public void addRoleActor(TroopActor roleActor) {
+	public void addRoleActor(TroopSprite roleActor) {
 		this.addTroop(roleActor);
 		
-		if (roleActor.isGroundLayer(roleActor.getLayer())) {
+		if (roleActor.isGroundLayer(roleActor.getMoveLayer())) {
 			stageContext.addActor(roleActor);
 		} else {
-			if (!roleActor.isSkyLayer(roleActor.getLayer())) {
+			if (!roleActor.isSkyLayer(roleActor.getMoveLayer())) {
 				throw new AssertionError("actor stage addRoleActor failed!");
 			}
 			
-			buildingGroup.add(roleActor);
+			buildingGroup.addBuilding(roleActor);
 		}
 	}
 	
 	public void removeObstacle(ObstacleView obstacleView) {
-		serverLayer.remove(obstacleView);
+		serverLayer.removeItem(obstacleView);
 		this.removeObject(obstacleView);
-		spellManager.onObstacleRemoved(obstacleView);
+		spellManager.addFloater(obstacleView);
 	}
 	
 	/**
@@ -446,15 +453,15 @@ public class BattleController {
 	 * happen last.
 	 */
 	public void removeBuilding(VillageObject villageObject) {
-		markerLayer.remove(villageObject);
+		markerLayer.removeItem(villageObject);
 		wallManager.removeWall(villageObject);
-		overlayList.remove(villageObject);
-		spriteLayer.remove(villageObject);
-		guideLayer.remove(villageObject);
-		serverLayer.remove(villageObject);
-		shadowLayer.remove(villageObject);
-		textLayer.remove(villageObject);
-		componentGroup.remove(villageObject);
+		overlayList.removeOverlay(villageObject);
+		spriteLayer.removeItem(villageObject);
+		guideLayer.removeItem(villageObject);
+		serverLayer.removeItem(villageObject);
+		shadowLayer.removeItem(villageObject);
+		textLayer.removeItem(villageObject);
+		componentGroup.removeComponent(villageObject);
 		barracksManager.removeBarracks(villageObject);
 		this.removeObject(villageObject);
 	}
@@ -464,34 +471,34 @@ public class BattleController {
 	 * removed here.
 	 */
 	public void addHero(HeroActor heroActor) {
-		heroManager.refreshHero(heroActor);
+		heroManager.addItem(heroActor);
 	}
 	
 	public void addFloater(TimedEffectBase strikeEffect) {
-		projectileGroup.add(strikeEffect);
+		projectileGroup.addProjectile(strikeEffect);
 	}
 	
 	public void clearAll() {
 		wallManager.clear();
-		overlayList.clear();
+		overlayList.clearOverlays();
 		spriteLayer.clear();
 		guideLayer.clear();
 		serverLayer.clear();
 		spellManager.clear();
 		markerLayer.clear();
 		heroManager.clear();
-		componentGroup.clear();
+		componentGroup.clearComponents();
 		shadowLayer.clear();
 		textLayer.clear();
 		objectLayer.clear();
 		barracksManager.clear();
-		effectSystem.clear();
+		effectSystem.clearParticles();
 		skyLayer.clear();
 		actorLayer.clear();
-		buildingGroup.clear();
-		projectileGroup.clear();
-		groundSpellManager.clear();
-		effectGroup.clear();
+		buildingGroup.releaseAll();
+		projectileGroup.releaseAll();
+		groundSpellManager.releaseAll();
+		effectGroup.clearAll();
 	}
 	
 	/**
@@ -503,17 +510,17 @@ public class BattleController {
 		shadowLayer.clear();
 		textLayer.clear();
 		barracksManager.clear();
-		effectSystem.clear();
+		effectSystem.clearParticles();
 		skyLayer.clear();
 		actorLayer.clear();
-		projectileGroup.clear();
-		groundSpellManager.clear();
-		effectGroup.clearTransient();
+		projectileGroup.releaseAll();
+		groundSpellManager.releaseAll();
+		effectGroup.removeEffects();
 	}
 	
 	public void onBuildingNotified(BuildingSprite buildingSprite) {
 		if (textLayer != null) {
-			textLayer.remove(buildingSprite);
+			textLayer.removeItem(buildingSprite);
 		}
 	}
 	
@@ -531,8 +538,8 @@ public class BattleController {
 			VillageObject villageObject = (VillageObject)object;
 			this.removeGroundObject(villageObject);
 			this.removeFromRenderer(villageObject);
-		} else if (object instanceof TroopActor) {
-			TroopActor roleActor = (TroopActor)object;
+		} else if (object instanceof TroopSprite) {
+			TroopSprite roleActor = (TroopSprite)object;
 			this.removeRoleActor(roleActor);
 			this.removeFromRenderer(roleActor);
 		} else if (object instanceof ParticleEffectBase) {
@@ -548,7 +555,7 @@ public class BattleController {
 				throw new AssertionError("remove object type failed object type = " + object);
 			}
 			
-			stageContext.getGroundLayer().remove((ClanBadgeButton)object);
+			stageContext.getGroundLayer().c((ClanBadgeButton)object);
 		}
 	}
 	
@@ -557,46 +564,46 @@ public class BattleController {
 	 * other depth, AssertionError is thrown.
 	 */
 	private void removeBaseActor(BaseActor baseActor) {
-		if (baseActor.getDepthLayer() == ActorLayer.GROUND) {
-			if (!stageContext.getGroundLayer().remove(baseActor)) {
+		if (baseActor.getLayer() == com.zenvonia.clashofclans.actor.ActorLayer.GROUND) {
+			if (!stageContext.getGroundLayer().c(baseActor)) {
 				throw new AssertionError("remove object is not base ground object");
 			}
-		} else if (baseActor.getDepthLayer() == ActorLayer.SKY) {
-			if (!skyLayer.remove(baseActor)) {
+		} else if (baseActor.getLayer() == com.zenvonia.clashofclans.actor.ActorLayer.SKY) {
+			if (!skyLayer.removeSprite(baseActor)) {
 				throw new AssertionError("remove object is not base sky object");
 			}
 		} else {
-			if (baseActor.getDepthLayer() != ActorLayer.GROUND_LOWER) {
+			if (baseActor.getLayer() != com.zenvonia.clashofclans.actor.ActorLayer.GROUND_LOWER) {
 				throw new AssertionError("remove baseObject failed");
 			}
 			
-			if (!actorLayer.remove(baseActor)) {
+			if (!actorLayer.removeSprite(baseActor)) {
 				throw new AssertionError("remove object is not base ground lower object");
 			}
 		}
 	}
 	
 	private void removeGroundObject(VillageObject villageObject) {
-		if (!stageContext.getGroundLayer().remove(villageObject)) {
+		if (!stageContext.getGroundLayer().c(villageObject)) {
 			throw new AssertionError("remove object is not ground baseActor");
 		} else {
 			// After the ground layer removal succeeds, the object is detached and its linked actor
 			// is also removed from the main editor's ground layer.
-			villageObject.detach();
-			gameContext.getEditors().getMainEditor().getGroundLayer().remove(villageObject.getLinkedActor());
+			villageObject.detachTile();
+			gameContext.getScreenManager().getVillageEditor().getGroundLayer().c(villageObject.getLinkedActor());
 		}
 	}
 	
-	private void removeRoleActor(TroopActor roleActor) {
-		if (roleActor.isGroundLayer(roleActor.getLayer())) {
-			if (!stageContext.getGroundLayer().remove(roleActor)) {
+	private void removeRoleActor(TroopSprite roleActor) {
+		if (roleActor.isGroundLayer(roleActor.getMoveLayer())) {
+			if (!stageContext.getGroundLayer().c(roleActor)) {
 				throw new AssertionError("remove object is not ground baseRoleActor");
 			}
 		} else {
-			if (!roleActor.isSkyLayer(roleActor.getLayer())) {
+			if (!roleActor.isSkyLayer(roleActor.getMoveLayer())) {
 				throw new AssertionError("remove roleActor failed");
 			}
-			if (!buildingGroup.remove(roleActor)) {
+			if (!buildingGroup.removeBuilding(roleActor)) {
 				throw new AssertionError("remove object is not sky baseRoleActor");
 			}
 		}
@@ -606,30 +613,30 @@ public class BattleController {
 	}
 	
 	public void removeHero(HeroActor heroActor) {
-		heroManager.refreshHero(heroActor);
+		heroManager.removeItem(heroActor);
 	}
 	
 	public void removeParticle(ParticleEffectBase particle) {
-		if (!groundSpellManager.removeSpell(particle)) {
+		if (!groundSpellManager.removeEffect(particle)) {
 			throw new AssertionError("remove object is not ground spellActor");
 		}
 	}
 	
 	public void removeTimed(TimedEffectBase strikeEffect) {
-		if (!projectileGroup.remove(strikeEffect)) {
+		if (!projectileGroup.removeProjectile(strikeEffect)) {
 			throw new AssertionError("remove object is not ground strikeActor");
 		}
 	}
 	
 	/**
-	 * The object is returned to the pool before onRecycled runs, so the hook sees an object that
-	 * is already released.
+	 * The object is returned to the pool before update() resets it, so the reset sees an object
+	 * that is already released.
 	 */
 	public void removeFromRenderer(Object object) {
-		PoolWarmer.release(object);
+		PoolWarmer.releaseInstance(object);
 		if (object instanceof Updatable) {
 			Updatable updatable = (Updatable)object;
-			updatable.onRecycled();
+			updatable.update();
 		}
 	}
 	
@@ -661,11 +668,11 @@ public class BattleController {
 	 * Adds the object to objectLayer, which is drawn through renderObjects.
 	 */
 	public void queueRemoval(VillageObject villageObject) {
-		objectLayer.add(villageObject);
+		objectLayer.addItem(villageObject);
 	}
 	
 	public void setEffectsEnabled(boolean enabled) {
-		effectManager.setEnabled(enabled);
+		effectManager.show(enabled);
 	}
 	
 	public void clearEffects() {
@@ -692,7 +699,7 @@ public class BattleController {
 		return skyLayer;
 	}
 	
-	public ActorLayer getActorLayer() {
+	public com.zenvonia.clashofclans.effects.ActorLayer getActorLayer() {
 		return actorLayer;
 	}
 	
@@ -701,7 +708,7 @@ public class BattleController {
 	 * again without initManagers.
 	 */
 	public void resetAll() {
-		effectManager.dispose();
+		effectManager.stop();
 		armyManager.clear();
 		spriteLayer.reset();
 		guideLayer.reset();
@@ -713,7 +720,7 @@ public class BattleController {
 		spellManager.reset();
 		groundSpellManager.reset();
 		heroManager.reset();
-		villagerManager.reset();
+		villagerManager.clear();
 		wallManager.reset();
 		barracksManager.reset();
 		effectSystem.reset();
@@ -722,6 +729,6 @@ public class BattleController {
 		buildingGroup.reset();
 		projectileGroup.reset();
 		effectGroup.reset();
-		placementPreviewLayer.reset();
+		placementPreviewLayer.clear();
 	}
 }

@@ -1,12 +1,12 @@
 package com.zenvonia.clashofclans.effects;
 
-import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.utils.Array;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.icon.ActorUtil;
-import com.zenvonia.clashofclans.troop.Troop;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
+import com.zenvonia.clashofclans.defense.BuildingSprite;
 
 /**
  * Holds the battle's building actors and forwards each update, tick, late update and draw call to
@@ -14,9 +14,9 @@ import com.zenvonia.clashofclans.troop.Troop;
  */
 public class BuildingGroup extends BattleModule {
 
-	private Array<b_2> buildings = new Array<b_2>(false, 20);
+	private Array<BuildingSprite> buildings = new Array<BuildingSprite>(false, 20);
 
-	public BuildingGroup(BattleController battleController, CoreGame g, VillageEditor s) {
+	public BuildingGroup(BattleController battleController, GameContext g, VillageEditor s) {
 		super(battleController, g, s);
 	}
 
@@ -26,19 +26,19 @@ public class BuildingGroup extends BattleModule {
 
 	public void update(float delta) {
 		for (int i = 0, n = buildings.size; i < n; i++) {
-			buildings.get(i).b(delta);
+			buildings.get(i).actNormal(delta);
 		}
 	}
 
 	public void tick(float delta) {
 		for (int i = 0, n = buildings.size; i < n; i++) {
-			buildings.get(i).c(delta);
+			buildings.get(i).actBattle(delta);
 		}
 	}
 
 	public void lateUpdate(float delta) {
 		for (int i = 0, n = buildings.size; i < n; i++) {
-			buildings.get(i).d(delta);
+			buildings.get(i).actIdle(delta);
 		}
 	}
 
@@ -47,36 +47,32 @@ public class BuildingGroup extends BattleModule {
 		// reordered in place every frame.
 		buildings.sort(ActorUtil.xComparator);
 		for (int i = 0, n = buildings.size; i < n; i++) {
-			buildings.get(i).f(spriteBatch, 1.0f);
+			buildings.get(i).drawBody(spriteBatch, 1.0f);
 		}
 	}
 
 	public void drawChildren(h spriteBatch, float parentAlpha) {
 		for (int i = 0, n = buildings.size; i < n; i++) {
-			buildings.get(i).g(spriteBatch, parentAlpha);
+			buildings.get(i).drawShadow(spriteBatch, parentAlpha);
 		}
 	}
 
-	public void addBuilding(Troop t) {
+	public void addBuilding(TroopSprite t) {
 		buildings.add(t);
 	}
 
-	public boolean removeBuilding(Troop t) {
+	public boolean removeBuilding(TroopSprite t) {
 		return buildings.removeValue(t, true);
 	}
 
 	/**
-	 * Every element is cast to Troop here, so only Troop instances may be stored; the list is
-	 * emptied once all are released and freed.
+	 * Every element is released to its pool and reset; the list is emptied once all are freed.
 	 */
 	public void releaseAll() {
 		final int n = buildings.size;
 
 		for (int i = 0; i < n; i++) {
-			b_2 act;
-			b_2 actor = act = buildings.get(i);
-			((Troop) act).release();
-			ParticlePool.free(actor);
+			battleController.removeFromRenderer(buildings.get(i));
 		}
 		this.buildings.clear();
 	}

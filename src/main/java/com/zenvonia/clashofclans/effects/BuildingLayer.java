@@ -5,14 +5,14 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.UnitFactory;
-import com.zenvonia.clashofclans.view.troop.TroopUnit;
-import com.zenvonia.clashofclans.view.troop.TroopVisual;
+import com.zenvonia.clashofclans.actor.troop.HeroActor;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
-import com.zenvonia.clashofclans.entity.troop.Troop;
+import com.zenvonia.clashofclans.troop2.Troop;
 import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.game.units.Side;
 
@@ -23,18 +23,18 @@ import java.util.ArrayList;
  * entities are ignored by onEvent.
  */
 public class BuildingLayer extends BattleModule {
-	private ArrayList<TroopUnit> items = new ArrayList<TroopUnit>();
+	private ArrayList<HeroActor> items = new ArrayList<HeroActor>();
 
 	public BuildingLayer(BattleController battleController,
 			GameContext gameContext, VillageEditor stageContext) {
 		super(battleController, gameContext, stageContext);
 	}
 
-	public void addItem(TroopUnit item) {
+	public void addItem(HeroActor item) {
 		items.add(item);
 	}
 
-	public void removeItem(TroopUnit item) {
+	public void removeItem(HeroActor item) {
 		items.remove(item);
 	}
 
@@ -45,7 +45,7 @@ public class BuildingLayer extends BattleModule {
 	public void render(h batch) {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			TroopUnit item = items.get(i);
+			HeroActor item = items.get(i);
 			item.draw(batch, 1);
 		}
 	}
@@ -55,12 +55,12 @@ public class BuildingLayer extends BattleModule {
 		if (type.isHero()) {
 			// Only hero types reach here, and the cast assumes every hero entity is a Troop.
 			Troop character = (Troop) entity;
-			TroopVisual sprite = UnitFactory.createCharacter(gameContext,
+			TroopSprite sprite = UnitFactory.createCharacter(gameContext,
 					stageContext.getVillage(), character);
-			// The sprite is released to the controller and also kept in this layer's list, so
+			// The sprite is handed to the controller and also kept in this layer's list, so
 			// clearing this layer does not release it again.
-			battleController.release(sprite);
-			addItem((TroopUnit) sprite);
+			battleController.addRoleActor(sprite);
+			addItem((HeroActor) sprite);
 
 			UpdateMode mode = village.getGameMode();
 
@@ -96,8 +96,8 @@ public class BuildingLayer extends BattleModule {
 			if (playback != null && (playback.hasReplay() || playback.hasSource())) {
 				sprite.setType(type);
 
-				if(sprite instanceof TroopUnit) {
-					((TroopUnit) sprite).start();
+				if(sprite instanceof HeroActor) {
+					((HeroActor) sprite).start();
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.effects;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.defense.ThornTrap;
 import com.zenvonia.clashofclans.defense.VillageObject;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ComponentGroup extends BattleModule {
 	private ArrayList<ThornTrap> components;
 
-	public ComponentGroup(BattleController battleController, CoreGame g, VillageEditor s) {
+	public ComponentGroup(BattleController battleController, GameContext g, VillageEditor s) {
 		super(battleController, g, s);
 		components = new ArrayList<ThornTrap>();
 	}

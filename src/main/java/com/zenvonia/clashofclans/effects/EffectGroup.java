@@ -1,14 +1,15 @@
 package com.zenvonia.clashofclans.effects;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.zenvonia.clashofclans.pool.PoolWarmer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.actor.BaseActor;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 
 public class EffectGroup extends BattleModule {
 
-	public EffectGroup(BattleController battleController, CoreGame g, VillageEditor s) {
+	public EffectGroup(BattleController battleController, GameContext g, VillageEditor s) {
 		super(battleController, g, s);
 	}
 
@@ -20,15 +21,14 @@ public class EffectGroup extends BattleModule {
 	 * the stage's actor list is then emptied.
 	 */
 	public void clearAll() {
-		SnapshotArray<b_2> acts = stageContext.getStage().getActors();
-		b_2[] elements = (b_2[]) acts.begin();
+		SnapshotArray<Actor> acts = stageContext.getStage().getChildren();
+		Actor[] elements = acts.begin();
 
 		for (int i = 0, n = acts.size; i < n; i++) {
-			b_2 act = elements[i];
-			ParticlePool.release(act);
+			PoolWarmer.releaseInstance(elements[i]);
 		}
 		acts.end();
-		acts.clear();
+		stageContext.getStage().z();
 	}
 
 	/**
@@ -36,15 +36,16 @@ public class EffectGroup extends BattleModule {
 	 * release takes the actor out of this array.
 	 */
 	public void removeEffects() {
-		SnapshotArray<b_2> acts = stageContext.getStage().getActors();
+		SnapshotArray<Actor> acts = stageContext.getStage().getChildren();
 		acts.begin();
 
 		for (int i = 0; i < acts.size; i++) {
 			if (i < 0)
 				continue;
-			b_2 act = acts.get(i);
+			Actor act = acts.get(i);
 			if (act instanceof BaseActor) {
-				ParticlePool.release(act);
+				act.remove();
+				PoolWarmer.releaseInstance(act);
 				i--; // 再遍历一次，因为移除。
 			}
 		}

@@ -21,7 +21,6 @@ import com.zenvonia.clashofclans.actor.MultiFrameEffect;
 import com.zenvonia.clashofclans.actor.PositionedSpriteEffect;
 import com.zenvonia.clashofclans.actor.PulseEffect;
 import com.zenvonia.clashofclans.actor.ResourceIconActor;
-import com.zenvonia.clashofclans.actor.ResourceType;
 import com.zenvonia.clashofclans.actor.ScaleGrowEffect;
 import com.zenvonia.clashofclans.actor.ScaledImageActor;
 import com.zenvonia.clashofclans.actor.ScaledSpriteActor;
@@ -38,7 +37,6 @@ import com.zenvonia.clashofclans.actor.TickEffectActor;
 import com.zenvonia.clashofclans.actor.TrailActor;
 import com.zenvonia.clashofclans.animation.BouncePath;
 import com.zenvonia.clashofclans.animation.DelayedPulse;
-import com.zenvonia.clashofclans.animation.ElasticAction;
 import com.zenvonia.clashofclans.animation.FadeAction;
 import com.zenvonia.clashofclans.animation.FadeInOut;
 import com.zenvonia.clashofclans.animation.FadeScaleAction;
@@ -57,8 +55,12 @@ import com.zenvonia.clashofclans.actor.ScaledShadowActor;
 import com.zenvonia.clashofclans.animation.ScatterAction;
 import com.zenvonia.clashofclans.animation.ShakeFade;
 import com.zenvonia.clashofclans.animation.ThrowArc;
+import com.zenvonia.clashofclans.animation.DelayedLinearMove3D;
 import com.zenvonia.clashofclans.animation.TwoPhaseMoveAction;
+import com.zenvonia.clashofclans.GameContext;
+import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.SpriteFrames;
+import com.zenvonia.clashofclans.assets.SpriteNames;
 import com.zenvonia.clashofclans.combat.targeting.Strike;
 import com.zenvonia.clashofclans.factory.ViewFactory;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
@@ -82,10 +84,89 @@ public class EffectSpawner extends BattleModule {
 	
 	private EffectSystem effectSystem;
 	private SkyLayer skyLayer;
-	private ActorLayer groundLayer;
+	private com.zenvonia.clashofclans.effects.ActorLayer groundLayer;
 	
 	private ag startPoint = new ag();
 	private ag endPoint = new ag();
+
+	// the art and sounds of the effects, taken from the loaded packs when the game context is set
+	private p skyFlash, sparkle, markerFrame, dustFrame, starFrame, elixirDropFrame, skyFrame, glowDot, shadowSprite,
+			shadowedImage, skyPulse, rankIcon1, rankIcon2, rankIcon3, rankIcon4, sparkA, sparkB, cloudShape, coinPop,
+			groundDust, groundSpark, groundSmoke, groundPuff, ashA, ashB, label2;
+	private p[] sparkFrames, skullFrames, goldCoinFrames, counterIcon1, counterIcon2, counterIcon3, counterIcon4,
+			skyFrames15, dustRing, dustRingSmall, sequenceFrames;
+	private k[] heroShowFrames, heroShowGlowFrames;
+	private SpriteFrames aliceHeroFrames, bobHeroFrames;
+	private com.badlogic.gdx.b.b_2 coinSound, elixirSound;
+
+	@Override
+	public void setGameContext(GameContext context) {
+		super.setGameContext(context);
+		GameResources r = renderContext;
+		skyFlash = r.strikeFlash;
+		sparkle = r.sparkleRegion;
+		markerFrame = r.troopDeathEffect;
+		dustFrame = r.dustTexture;
+		starFrame = r.star;
+		elixirDropFrame = r.elixirIcon;
+		skyFrame = r.sparkRegion;
+		glowDot = r.glowSprite;
+		shadowSprite = r.shadowRegion;
+		shadowedImage = r.sparkTexture;
+		skyPulse = r.flashSprite;
+		rankIcon1 = r.cannonball1;
+		rankIcon2 = r.cannonball2;
+		rankIcon3 = r.cannonball3;
+		rankIcon4 = r.cannonball4;
+		sparkA = r.sparkTexture;
+		sparkB = r.sparkTextureAlt;
+		cloudShape = r.healerEffect;
+		coinPop = r.explosionScorch;
+		groundDust = r.dustTexture;
+		groundSpark = r.sparkRegion;
+		groundSmoke = r.smokeMidTexture;
+		groundPuff = r.haloRegion;
+		ashA = r.rubbleRegion;
+		ashB = r.trapRubbleRegion;
+		label2 = r.healthIcon;
+		sparkFrames = r.explosionAnimation;
+		skullFrames = frames(SpriteNames.airdefenseSmogFrames);
+		goldCoinFrames = frames(SpriteNames.coinFrames);
+		counterIcon1 = r.arrowFramesTier1;
+		counterIcon2 = r.arrowFramesTier2;
+		counterIcon3 = r.arrowFramesTier3;
+		counterIcon4 = r.arrowFramesTier4;
+		skyFrames15 = r.gemIcons;
+		dustRing = frames(SpriteNames.witchAttackEffectFrames);
+		dustRingSmall = frames(SpriteNames.archerAttackEffectFrames);
+		sequenceFrames = frames(SpriteNames.lightningExplodeFrames);
+		heroShowFrames = frames(SpriteNames.heroShowFrames);
+		heroShowGlowFrames = frames(SpriteNames.heroShowUpFrames);
+		aliceHeroFrames = heroFrames(r.aliceEffect, r.aliceSkillAnimation, r.aliceHeroImage);
+		bobHeroFrames = heroFrames(r.bobEffect, r.bobSkillAnimation, r.bobHeroImage);
+		coinSound = r.goldCollectSound;
+		elixirSound = r.elixirCollectSound;
+	}
+
+	private k[] frames(String[] names) {
+		k[] frames = new k[names.length];
+		for (int i = 0; i < names.length; i++) {
+			frames[i] = renderContext.region(names[i]);
+		}
+		return frames;
+	}
+
+	/** A hero's effect art: its mark, skill frames and icon, with the glow and ground pieces all heroes share. */
+	private SpriteFrames heroFrames(p mark, p[] skillFrames, p icon) {
+		SpriteFrames frames = new SpriteFrames();
+		frames.centerFrame = mark;
+		frames.cornerFrames = skillFrames;
+		frames.topLeftFrame = renderContext.glowRegion;
+		frames.topRightFrame = renderContext.sparkRegion;
+		frames.bottomLeftFrame = icon;
+		frames.bottomRightFrame = renderContext.explosionScorch;
+		return frames;
+	}
 	
 	public void setStageContext(EffectSystem effectSystem) {
 		this.effectSystem = effectSystem;
@@ -95,7 +176,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer = skyLayer;
 	}
 	
-	public void setGroundLayer(ActorLayer groundLayer){
+	public void setGroundLayer(com.zenvonia.clashofclans.effects.ActorLayer groundLayer){
 		this.groundLayer = groundLayer;
 	}
 
@@ -137,7 +218,7 @@ public class EffectSpawner extends BattleModule {
 		}
 	}
 
-	public void spawnSparkRing(float centerX, float centerY, float zPosition,
+	public void spawnExplosion(float centerX, float centerY, float zPosition,
 			int sparkCount, float targetMin, float targetMax, float speedMin, float speedMax,
 			float scaleMin, float scaleMax, float delaySec, boolean pickByIndex, boolean bounce,
 			float bounceA, float bounceB, float bounceC, float bounceD) {
@@ -170,7 +251,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnBanner(float delay, float destX, float destY, float movePosX,
 			float movePosY) {
 		FrameAnimationEffect actorSkull = this.createFrameEffect(skullFrames, 0.8f, 0.5f, 0.5f, 0.0f, 0.05f, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_LOW, 0.0f);
-		actorSkull.setLooping(true);
+		actorSkull.setPlaying(true);
 		
 		FadeAction scaledBannerActor = this.createFade(delay, destX, destY, movePosX, movePosY, 1.0f, 1.0f, 2.0f);
 		scaledBannerActor.setActor(actorSkull);
@@ -182,7 +263,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnAnimatedBanner(p[] animation, float delay, float destX, float destY, float movePosX,
 			float movePosY, float action, float lifetime) {
 		FrameAnimationEffect frameEff = this.createFrameEffect(animation, action, 0.5f, 0.5f, 0.0f, lifetime, ActorLayer.SKY, ActorRole.SKY_ROLE_OVER_LOW, 0.0f);
-		frameEff.setLooping(true);
+		frameEff.setPlaying(true);
 		
 		FadeAction scaledBannerActor = this.createFade(delay, destX, destY, movePosX, movePosY, 1.0f, 1.0f, 2.0f);
 		scaledBannerActor.setActor(frameEff);
@@ -207,7 +288,7 @@ public class EffectSpawner extends BattleModule {
 		for(int particleCounter = 0; particleCounter < particleCount; particleCounter++) {
 			
 			FadingSpriteActor fadingSpriteActor = this.createFading(dustFrame, 1.0f, ActorLayer.SKY);
-			LinearMove3D targetMove = this.createLinearMove3D(delay, xStart, xEnd, 0.0f, 2.5f, 0.0f, 2.5f, 0.3f, 0.4f);
+			ThrowArc targetMove = this.createLinearMove3D(delay, xStart, xEnd, 0.0f, 2.5f, 0.0f, 2.5f, 0.3f, 0.4f);
 			
 			targetMove.setActor(fadingSpriteActor);
 			this.effectSystem.addParticle(targetMove);
@@ -216,7 +297,7 @@ public class EffectSpawner extends BattleModule {
 			float particleDelaySeconds = (float) Math.random() * targetTotalTime + yStart;
 			float particleScaleBegin = particleDelaySeconds;
 			fadingSpriteActor.setScale(particleScaleBegin, particleScaleBegin);
-			targetMove.setDelay(particleDelaySeconds);
+			targetMove.enableFade(particleDelaySeconds);
 			
 			this.skyLayer.addSprite(fadingSpriteActor);
 		}
@@ -226,7 +307,7 @@ public class EffectSpawner extends BattleModule {
 			int loopCount, float delaySeconds) {
 		for(int i = 0; i < loopCount; i++) {
 			SpinningActor spinningStarActor = this.createSpinning(starFrame, 0.3f, 1.0f, ActorLayer.SKY, ActorRole.SKY_ROLE_OVER_UP);
-			ElasticAction targetElastic = this.createElastic(delay, offsetLeft, offsetRight, 0.0f, 1.5f, 100.0f, 300.0f, 1.2f, 1.6f, i * delaySeconds, -300.0f);
+			FountainAction targetElastic = this.createElastic(delay, offsetLeft, offsetRight, 0.0f, 1.5f, 100.0f, 300.0f, 1.2f, 1.6f, i * delaySeconds, -300.0f);
 			targetElastic.setActor(spinningStarActor);
 			
 			this.effectSystem.addParticle(targetElastic);
@@ -238,7 +319,7 @@ public class EffectSpawner extends BattleModule {
 			float delaySeconds) {
 		for(int i = 0; i < loopCount; i++) {
 			SpinningActor spinningSmokeActor = this.createSpinning(elixirDropFrame, 0.45f, 0.45f, ActorLayer.SKY, ActorRole.COLLECTOR);
-			ElasticAction targetElastic = this.createElastic(delay, x, y, 0.0f, 1.8f, 320.0f, 500.0f, 1.0f, 1.4f, i * delaySeconds, -650.0f);
+			FountainAction targetElastic = this.createElastic(delay, x, y, 0.0f, 1.8f, 320.0f, 500.0f, 1.0f, 1.4f, i * delaySeconds, -650.0f);
 			targetElastic.setActor(spinningSmokeActor);
 			
 			this.effectSystem.addParticle(targetElastic);
@@ -255,7 +336,7 @@ public class EffectSpawner extends BattleModule {
 			float frameDuration = 0.05f + (float)Math.random() * 0.05f;
 			
 			LoopingAnimationActor loopingActor = this.createLooping(starFrames, startFrame, frameDuration, ActorLayer.SKY, ActorRole.COLLECTOR);
-			ElasticAction targetElastic = this.createElastic(delay, x, y, 0.0f, 2.2f, 260.0f, 500.0f, 0.6f, 1.0f, i * delaySeconds, -600.0f);
+			FountainAction targetElastic = this.createElastic(delay, x, y, 0.0f, 2.2f, 260.0f, 500.0f, 0.6f, 1.0f, i * delaySeconds, -600.0f);
 			targetElastic.setActor(loopingActor);
 			
 			this.effectSystem.addParticle(targetElastic);
@@ -266,7 +347,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnBannerPulse(p[] animation, float delay, float destX, float destY, float movePosX,
 			float movePosY, float action, float lifetime, float secondsOfAnimation) {
 		FrameAnimationEffect frameAnim = this.createFrameEffect(animation, action, 0.5f, 0.6f, lifetime, secondsOfAnimation, ActorLayer.SKY, ActorRole.SKY_ROLE_OVER_LOW, 0.0f);
-		frameAnim.setLooping(true);
+		frameAnim.setPlaying(true);
 		
 		FadeAction scaledBannerActor = this.createFade(delay, destX, destY, movePosX, movePosY, 1.0f, 1.0f, 2.0f);
 		scaledBannerActor.setActor(frameAnim);
@@ -278,7 +359,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnBannerSway(p[] animation, float delay, float destX, float destY, float movePosX,
 			float movePosY, float action, float lifetime) {
 		FrameAnimationEffect frameAnim = this.createFrameEffect(animation, action, 0.5f, 0.5f, 0.0f, lifetime, ActorLayer.SKY, ActorRole.SKY_ROLE_OVER_LOW, 0.0f);
-		frameAnim.setLooping(true);
+		frameAnim.setPlaying(true);
 		
 		FadeAction scaledBannerActor = this.createFade(delay, destX, destY, movePosX, movePosY, 1.0f, 1.0f, 2.0f);
 		scaledBannerActor.setActor(frameAnim);
@@ -290,7 +371,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnBannerWithRole(p[] animation, float delay, float destX, float destY, float movePosX,
 			float movePosY, float action, float lifetime, ActorRole actorRole) {
 		FrameAnimationEffect frameAnim = this.createFrameEffect(animation, action, 0.5f, 0.5f, 0.0f, lifetime, ActorLayer.SKY, actorRole, 0.0f);
-		frameAnim.setLooping(true);
+		frameAnim.setPlaying(true);
 		
 		FadeAction scaledBannerActor = this.createFade(delay, destX, destY, movePosX, movePosY, 1.0f, 1.0f, 2.0f);
 		scaledBannerActor.setActor(frameAnim);
@@ -302,7 +383,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnTintedSprite(float x, float y, float z, float endX, float endY,
 			float endZ, float duration, float unusedValue, Trap trap) {
 		DualImageActor spriteActor = this.createDualImage(skyFrame, glowDot, ActorLayer.SKY);
-		ParabolicTrackAction targetTrackAction = this.createParabolicTrack(x, y, z, endX, endY, endZ, duration, unusedValue, trap);
+		ParabolicMoveAction targetTrackAction = this.createParabolicTrack(x, y, z, endX, endY, endZ, duration, unusedValue, trap);
 		
 		targetTrackAction.setActor(spriteActor);
 		this.effectSystem.addParticle(targetTrackAction);
@@ -310,10 +391,10 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(spriteActor);
 	}
 	
-	public void spawnBadge(float delay, float destX, float destY, float movePosX,
+	public void emitImpact(float delay, float destX, float destY, float movePosX,
 			float movePosY) {
-		ImageActor actorBase = this.createImage(shadowSprite, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_UP);
-		ScaledShadowActor spriteActor = this.createScaledShadow(delay, destX, destY, movePosX, movePosY);
+		ScaledShadowActor actorBase = this.createImage(shadowSprite, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_UP);
+		ShakeFade spriteActor = this.createScaledShadow(delay, destX, destY, movePosX, movePosY);
 		
 		spriteActor.setActor(actorBase);
 		this.effectSystem.addParticle(spriteActor);
@@ -343,10 +424,10 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(shadowedBogusHeartActor);
 	}
 
-	public void spawnHeroMark(float x, float y, float targetX, float targetY,
+	public void spawnCoinLabel(float x, float y, float targetX, float targetY,
 			float tickValue, float duration) {
-		TickEffectActor tickActor = this.createTickEffect(getHeroRegion().mainFrame, stageContext, tickValue, ActorLayer.SKY);
-		ShakeFade shakeFade = this.createShakeFade(x, y, targetX, targetY, duration);
+		TickEffectActor tickActor = this.createTickEffect(getHeroRegion().centerFrame, stageContext, tickValue, ActorLayer.SKY);
+		MoveToAction shakeFade = this.createShakeFade(x, y, targetX, targetY, duration);
 		
 		shakeFade.setActor(tickActor);
 		this.effectSystem.addParticle(shakeFade);
@@ -354,9 +435,9 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(tickActor);
 	}
 	
-	public void spawnGoldTrail(float offsetX, float offsetY, float offsetZ, float x,
+	public void spawnGemLabel(float offsetX, float offsetY, float offsetZ, float x,
 			float y, float frameValue, float duration) {
-		AnimatedFrameActor animatedFrameActor = this.createAnimatedFrame(getHeroRegion().skillFrames, frameValue, ActorLayer.SKY);
+		AnimatedFrameActor animatedFrameActor = this.createAnimatedFrame(getHeroRegion().cornerFrames, frameValue, ActorLayer.SKY);
 		FadeAction fadeAction = this.createFade(offsetX, offsetY, offsetZ, x, y, 1.0f, 1.0f, duration);
 		
 		fadeAction.setActor(animatedFrameActor);
@@ -365,7 +446,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(animatedFrameActor);
 	}
 	
-	public void spawnSkyPulse(float originX, float originY, float speedMin, float speedMax,
+	public void spawnFlashPulse(float originX, float originY, float speedMin, float speedMax,
 			float targetMin, float targetMax, float duration) {
 		StaticSpriteEffect smallMan = this.createStaticSpriteEffect(skyPulse, ActorLayer.SKY);
 		LinearScale linearScale = this.createLinearScale(originX, originY, speedMin, speedMax, targetMin, targetMax, duration);
@@ -376,7 +457,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(smallMan);
 	}
 
-	public void spawnSkySprite(p region, float originX, float originY, float speedMin, float speedMax,
+	public void spawnShieldFlash(p region, float originX, float originY, float speedMin, float speedMax,
 			float targetMin, float targetMax, float duration) {
 		StaticSpriteEffect spriteEffect = this.createStaticSpriteEffect(region, ActorLayer.SKY);
 		LinearScale linearScale = this.createLinearScale(originX, originY, speedMin, speedMax, targetMin, targetMax, duration);
@@ -389,27 +470,27 @@ public class EffectSpawner extends BattleModule {
 
 	public void spawnStrikeLine(p[] frames, float startX, float startY, float startZ,
 			float endX, float endY, float endZ, float duration, Strike strike) {
-		this.startPoint.a(ShapeUtil.projectToScreen(startX, startY, startZ));
-		this.endPoint.a(ShapeUtil.projectToScreen(endX, endY, endZ));
+		this.startPoint.a(ShapeUtil.makeVector(startX, startY, startZ));
+		this.endPoint.a(ShapeUtil.makeVector(endX, endY, endZ));
 		StretchLineEffect lineEffect = this.createStretchLine(frames, ActorLayer.SKY);
 		MoveToAction moveTo = this.createMoveTo(this.startPoint.g, this.startPoint.h, this.endPoint.g, this.endPoint.h, endZ, duration, strike);
 		
 		moveTo.setActor(lineEffect);
-		moveTo.setOffset(startX, startY, startZ);
+		moveTo.setPosition(startX, startY, startZ);
 		this.effectSystem.addParticle(moveTo);
 		
 		this.skyLayer.addSprite(lineEffect);
 	}
 
-	public void spawnTrailLine(p[] frames, float startX, float startY, float startZ,
+	public void spawnGlowRing(p[] frames, float startX, float startY, float startZ,
 			float endX, float endY, float endZ, float frameValue, float duration) {
-		this.startPoint.a(ShapeUtil.projectToScreen(startX, startY, startZ));
-		this.endPoint.a(ShapeUtil.projectToScreen(endX, endY, endZ));
+		this.startPoint.a(ShapeUtil.makeVector(startX, startY, startZ));
+		this.endPoint.a(ShapeUtil.makeVector(endX, endY, endZ));
 		TrailActor trailActor = this.createTrail(frames, frameValue, ActorLayer.SKY);
 		TwoPhaseMoveAction moveAction = this.createTwoPhaseMove(this.startPoint.g, this.startPoint.h, this.endPoint.g, this.endPoint.h, duration);
 		
 		moveAction.setActor(trailActor);
-		moveAction.setOffset(startX, startY, startZ);
+		moveAction.setPosition(startX, startY, startZ);
 		this.effectSystem.addParticle(moveAction);
 		
 		this.skyLayer.addSprite(trailActor);
@@ -417,7 +498,7 @@ public class EffectSpawner extends BattleModule {
 
 	public void spawnSequence(float x, float y, float duration) {
 		SpriteSequenceEffect sequenceEffect = this.createSequence(sequenceFrames, ActorLayer.SKY);
-		sequenceEffect.setLooping(true);
+		sequenceEffect.setPlaying(true);
 		
 		FadeAction fadeAction = this.createFade(0.0f, 0.0f, 0.0f, x, y, 0.8f, 1.0f, duration);
 		fadeAction.setActor(sequenceEffect);
@@ -486,9 +567,9 @@ public class EffectSpawner extends BattleModule {
 	}
 	
 	public void spawnResourceBurst(float x, float y, float delay, float iconValue,
-			float duration, int count, float scaleFactor, ResourceType type) {
+			float duration, int count, float scaleFactor, com.zenvonia.clashofclans.actor.ResourceType type) {
 		ResourceIconActor resourceIconActor = this.createResourceIconActor(count, scaleFactor, iconValue, ActorLayer.SKY, ActorRole.COLLECTOR, type);
-		ParabolicMoveAction targetMovement = createParabolicMoveAction(false, x, y, delay, 0.0f, duration);
+		DelayedPulse targetMovement = createParabolicMoveAction(false, x, y, delay, 0.0f, duration);
 		
 		targetMovement.setActor(resourceIconActor);
 		this.effectSystem.addParticle(targetMovement);
@@ -499,18 +580,18 @@ public class EffectSpawner extends BattleModule {
 	public void spawnGemBurst(float iconValue, float gridX, float gridY, float x,
 			float y, int effectCount) {
 		p[] animation = skyFrames15;
-		spawnResourceBurst(x, y, 70.0f, iconValue, 1.3f, effectCount, 0.6f, ResourceType.Gem);
+		spawnResourceBurst(x, y, 70.0f, iconValue, 1.3f, effectCount, 0.6f, com.zenvonia.clashofclans.actor.ResourceType.Gem);
 		float frameTime = 0.25f + (float)Math.random() * 0.05f;
 		ah pos = ShapeUtil.makeCircle(gridX, gridY);
 		LoopingAnimationActor loopingAnimation = this.createLooping(animation, 0.0f, frameTime, ActorLayer.SKY, ActorRole.COLLECTOR);
-		ElasticAction elasticAction = this.createElastic(pos.a - 0.1f, pos.b - 0.1f, 40.0f, 0.0f, 1.8f, 150.0f, 200.0f, 0.8f, 1.1f, 0.0f, -300.0f);
+		FountainAction elasticAction = this.createElastic(pos.a - 0.1f, pos.b - 0.1f, 40.0f, 0.0f, 1.8f, 150.0f, 200.0f, 0.8f, 1.1f, 0.0f, -300.0f);
 		elasticAction.setActor(loopingAnimation);
 		
 		this.effectSystem.addParticle(elasticAction);
 		this.skyLayer.addSprite(loopingAnimation);
 	}
 
-	public void spawnShieldFlash(p region, float x, float y, float z, float endX,
+	public void spawnCounterPulse(p region, float x, float y, float z, float endX,
 			float endY, float endZ, float blinkTime, float blinkValue, float duration, float delay) {
 		DualSpriteActor spriteActor = this.createDualSprite(region, glowDot, blinkTime, true, blinkValue, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_LOW);
 		ParabolicMove targetMovement = this.createParabolicMove(x, y, z, endX, endY, endZ, duration, delay);
@@ -543,7 +624,7 @@ public class EffectSpawner extends BattleModule {
 				z -= 22.0f;
 			}
 			PulseEffect pulseEffect = this.createPulse(coinPop, 1.0f, pulseValue, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_UP);
-			DelayedPulse delayedPulse = this.createDelayedPulse(x, y, z, endX, endY, endZ, i * delayStep, duration);
+			DelayedLinearMove3D delayedPulse = this.createDelayedPulse(x, y, z, endX, endY, endZ, i * delayStep, duration);
 			delayedPulse.setActor(pulseEffect);
 			this.effectSystem.addParticle(delayedPulse);
 			this.skyLayer.addSprite(pulseEffect);
@@ -554,8 +635,8 @@ public class EffectSpawner extends BattleModule {
 			float delay, float spriteValue, float factor, float duration) {
 		SpriteFrames animState = getHeroRegion();
 		if (animState != null){
-			ScaledSpriteActor secondaryActor = this.createScaledSprite(highlighted ? animState.highlightFrame : animState.normalFrame, spriteValue, ActorLayer.SKY);
-			ParabolicMoveAction moveAction = createParabolicMoveAction(enabled, x, y, delay, factor, duration);
+			ScaledSpriteActor secondaryActor = this.createScaledSprite(highlighted ? animState.topLeftFrame : animState.topRightFrame, spriteValue, ActorLayer.SKY);
+			DelayedPulse moveAction = createParabolicMoveAction(enabled, x, y, delay, factor, duration);
 			moveAction.setActor(secondaryActor);
 			this.effectSystem.addParticle(moveAction);
 			
@@ -567,8 +648,8 @@ public class EffectSpawner extends BattleModule {
 			float delay, float spriteValue, float factor, float duration) {
 		SpriteFrames animState = getHeroRegion();
 		if (animState != null){
-			ScaledSpriteActor spriteActor = this.createScaledSprite(animState.iconFrame, spriteValue, ActorLayer.SKY);
-			ParabolicMoveAction moveAction = createParabolicMoveAction(enabled, x, y, delay, factor, duration);
+			ScaledSpriteActor spriteActor = this.createScaledSprite(animState.bottomLeftFrame, spriteValue, ActorLayer.SKY);
+			DelayedPulse moveAction = createParabolicMoveAction(enabled, x, y, delay, factor, duration);
 			
 			moveAction.setActor(spriteActor);
 			this.effectSystem.addParticle(moveAction);
@@ -577,10 +658,10 @@ public class EffectSpawner extends BattleModule {
 		}
 	}
 
-	public void spawnGemLabel(float x, float y, float delay, float spriteValue,
+	public void spawnDropShadow(float x, float y, float delay, float spriteValue,
 			float factor, float duration) {
 		ScaledSpriteActor spriteLabel = this.createScaledSprite(label2, spriteValue, ActorLayer.SKY);
-		ParabolicMoveAction moveAction = createParabolicMoveAction(true, x, y, delay, factor, duration);
+		DelayedPulse moveAction = createParabolicMoveAction(true, x, y, delay, factor, duration);
 		
 		moveAction.setActor(spriteLabel);
 		this.effectSystem.addParticle(moveAction);
@@ -590,7 +671,7 @@ public class EffectSpawner extends BattleModule {
 	
 	public void spawnAirHint(p region, float x, float y, float currentY,
 			float destX) {
-		ScaledImageActor flashSpriteActor = this.createScaledImage(region, currentY, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_UP);
+		ImageActor flashSpriteActor = this.createScaledImage(region, currentY, ActorLayer.SKY, ActorRole.SKY_ROLE_BELLOW_UP);
 		FadeInOut roundFlash = this.createFadeInOut(x, y, destX);
 		
 		roundFlash.setActor(flashSpriteActor);
@@ -606,22 +687,22 @@ public class EffectSpawner extends BattleModule {
 		
 		for(int i = 0; i < coinCount; i++) {
 			FadingSpriteActor fadingSpriteActor = this.createFading(groundSpark, 1.0f, ActorLayer.GROUND_LOWER);
-			LinearMove3D targetMove = this.createLinearMove3D(x, y, z, range, rangeEnd, range, rangeEnd, scaleRange, scaleRange);
+			ThrowArc targetMove = this.createLinearMove3D(x, y, z, range, rangeEnd, range, rangeEnd, scaleRange, scaleRange);
 			
 			targetMove.setActor(fadingSpriteActor);
 			this.effectSystem.addParticle(targetMove);
 			
 			float randomScale = (float) Math.random() * deltaScale + scaleMin;
 			fadingSpriteActor.setScale(randomScale, randomScale);
-			targetMove.setDelay(randomScale);
+			targetMove.enableFade(randomScale);
 			
 			this.groundLayer.addSprite(fadingSpriteActor);
 		}
 	}
 	
-	public void spawnGroundFrame(float x, float y, float delay, float factor,
+	public void spawnPulseGlow(float x, float y, float delay, float factor,
 			float decalValue, float duration) {
-		ScaledImageActor decalActor = this.createGroundDecal(getHeroRegion().groundFrame, ActorLayer.GROUND_LOWER, decalValue);
+		ScaledImageActor decalActor = this.createGroundDecal(getHeroRegion().bottomRightFrame, ActorLayer.GROUND_LOWER, decalValue);
 		GravityDrop gravityDrop = this.createGravityDrop(x, y, delay, factor, duration);
 		
 		gravityDrop.setActor(decalActor);
@@ -643,7 +724,7 @@ public class EffectSpawner extends BattleModule {
 
 	public void spawnHeroShow(float x, float y) {
 		MultiFrameEffect heroInstance = this.createMultiFrame(heroShowFrames, heroShowGlowFrames, 1.5f, 0.5f, 0.5f, 0.0f, 0.07f, ActorLayer.SKY, ActorRole.HERO_SHOW);
-		heroInstance.setLooping(true);
+		heroInstance.setPlaying(true);
 		FadeAction fadeAction = this.createFade(0.0f, 0.0f, 0.0f, x, y, 1.0f, 1.0f, 1.0f);
 		
 		fadeAction.setActor(heroInstance);
@@ -652,7 +733,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(heroInstance);
 	}
 	
-	public void spawnGroundPuff(float originX, float originY, float speedMin, float speedMax,
+	public void spawnRing(float originX, float originY, float speedMin, float speedMax,
 			float targetMin, float targetMax, float duration) {
 		StaticSpriteEffect manAction = this.createStaticSpriteEffect(groundPuff, ActorLayer.GROUND_LOWER);
 		LinearScale linearScale = this.createLinearScale(originX, originY, speedMin, speedMax, targetMin, targetMax, duration);
@@ -677,7 +758,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnGroundTrail(p frame, float xStart, float yStart, float zStart,
 			float xEnd, float yEnd, float zEnd, float duration, float unusedValue, boolean enableShadow, Strike strike) {
 		LayeredSpriteActor spriteActor = this.createLayeredSprite(frame, groundDust, ActorLayer.GROUND);
-		ThrowArc targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, enableShadow, strike);
+		ParabolicTrackAction targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, enableShadow, strike);
 		
 		targetMovement.setActor(spriteActor);
 		this.effectSystem.addParticle(targetMovement);
@@ -685,7 +766,7 @@ public class EffectSpawner extends BattleModule {
 		this.stageContext.addSprite(spriteActor);
 	}
 	
-	public void spawnGroundCluster(int level, float x, float y, float z,
+	public void emitDebris(int level, float x, float y, float z,
 			int count, float targetMin, float targetMax, float speedMin,
 			float speedMax, float scaleMin, float scaleMax, float spreadMin,
 			float spreadMax, float delay, float delayTillNext, float spriteValue) {
@@ -709,7 +790,7 @@ public class EffectSpawner extends BattleModule {
 			float y, float frameValue, float frameTime, float rotationFactor) {
 		if (animation != null){
 			FrameAnimationEffect actorSkull = this.createFrameEffect(animation, frameValue, 0.5f, 0.5f, 0.0f, frameTime, ActorLayer.GROUND, ActorRole.SKY_ROLE_BELLOW_LOW, rotationFactor);
-			actorSkull.setLooping(true);
+			actorSkull.setPlaying(true);
 			
 			FadeAction scaledBannerActor = this.createFade(offsetX, offsetY, offsetZ, x, y, 1.0f, 1.0f, frameTime * animation.length);
 			scaledBannerActor.setActor(actorSkull);
@@ -722,7 +803,7 @@ public class EffectSpawner extends BattleModule {
 	public void spawnGroundDust(p[] dustAnim, float xStart, float yStart, float zStart,
 			float xEnd, float yEnd, float zEnd, float duration) {
 		AnimatedProjectileActor projectileActor = this.createAnimatedProjectile(dustAnim, 1.0f, 0.0f, ActorLayer.GROUND);
-		FountainAction fountainAction = this.createFountain(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration);
+		LinearMove3D fountainAction = this.createFountain(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration);
 		
 		fountainAction.setActor(projectileActor);
 		this.effectSystem.addParticle(fountainAction);
@@ -730,10 +811,10 @@ public class EffectSpawner extends BattleModule {
 		this.stageContext.addSprite(projectileActor);
 	}
 	
-	public void spawnGroundRing(float xStart, float yStart, float zStart, float xEnd,
+	public void spawnProjectile(float xStart, float yStart, float zStart, float xEnd,
 			float yEnd, float zEnd, float duration, float unusedValue, boolean updateFlag, Strike strike) {
 		AnimatedProjectileActor projectileActor = this.createAnimatedProjectile(dustRing, 1.0f, 0.0f, ActorLayer.GROUND);
-		ThrowArc targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, updateFlag, strike);
+		ParabolicTrackAction targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, updateFlag, strike);
 		
 		targetMovement.setActor(projectileActor);
 		this.effectSystem.addParticle(targetMovement);
@@ -741,10 +822,10 @@ public class EffectSpawner extends BattleModule {
 		this.stageContext.addSprite(projectileActor);
 	}
 
-	public void spawnGroundRingSmall(float xStart, float yStart, float zStart, float xEnd,
+	public void spawnGroundGlow(float xStart, float yStart, float zStart, float xEnd,
 			float yEnd, float zEnd, float duration, float unusedValue, boolean updateFlag, Strike strike) {
 		AnimatedProjectileActor projectileActor = this.createAnimatedProjectile(dustRingSmall, 1.0f, 0.0f, ActorLayer.GROUND);
-		ThrowArc targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, updateFlag, strike);
+		ParabolicTrackAction targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, updateFlag, strike);
 		
 		targetMovement.setActor(projectileActor);
 		this.effectSystem.addParticle(targetMovement);
@@ -766,7 +847,7 @@ public class EffectSpawner extends BattleModule {
 					SoundEffects.playSound(coinSound);
 				}
 				if (restrict) {
-					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceType.Gold);
+					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, com.zenvonia.clashofclans.actor.ResourceType.Gold);
 				}
 			} else
 			if (type == ResourceType.Elixir){
@@ -778,11 +859,11 @@ public class EffectSpawner extends BattleModule {
 					SoundEffects.playSound(elixirSound);
 				}
 				if (restrict) {
-					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, ResourceType.Elixir);
+					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, com.zenvonia.clashofclans.actor.ResourceType.Elixir);
 				}
 			}
 		} else if (absolutelyFull){
-			game.getHud().getStorageWarning().showStorageFull(type);
+			gameContext.getScreenManager().getHomeScreen().showStorageFull(type);
 		}
 		
 	}
@@ -818,7 +899,7 @@ public class EffectSpawner extends BattleModule {
 	}
 	
 	public SpriteFrames getHeroRegion() {
-		TroopType heroType = game.getSession().getPlayer().getSelectedHero();
+		TroopType heroType = gameContext.getGameState().getMainScene().getSelectedHero();
 		if ( heroType == null ) {
 			return null;
 		}
@@ -841,7 +922,7 @@ public class EffectSpawner extends BattleModule {
 	}
 
 	public SpinningSparkEffect createSpinningSpark(int index, p startFrame, p centerFrame, ActorLayer layer) {
-		return ViewFactory.createMovingParticle(index, game, stageContext, startFrame, centerFrame, layer);
+		return ViewFactory.createMovingParticle(index, gameContext, stageContext, startFrame, centerFrame, layer);
 	}
 
 	public LayeredSpriteActor createLayeredSprite(p baseFrame, p overlayFrame, ActorLayer layer) {
@@ -871,7 +952,7 @@ public class EffectSpawner extends BattleModule {
 
 	public DualSpriteActor createDualSprite(p effectFrameBack, p effectFrameFront, float effectPositionX, boolean effectUseBlending, float effectPositionY, ActorLayer layer, ActorRole effectActorRole) {
 		DualSpriteActor dualSpriteActor = ViewFactory.createBlinkEffect(effectFrameBack, effectFrameFront, effectUseBlending, effectPositionY, layer, effectActorRole);
-		dualSpriteActor.setBlinkTime(effectPositionX);
+		dualSpriteActor.n(effectPositionX);
 		return dualSpriteActor;
 	}
 
@@ -899,7 +980,7 @@ public class EffectSpawner extends BattleModule {
 		return ViewFactory.createLoopingAnimation(effectFrames, effectOffsetX, effectOffsetY, layer, actorRole);
 	}
 
-	public ImageActor createImage(p effectFrame, ActorLayer layer, ActorRole effectActorRole) {
+	public ScaledShadowActor createImage(p effectFrame, ActorLayer layer, ActorRole effectActorRole) {
 		return ViewFactory.createImage(effectFrame, layer, effectActorRole);
 	}
 
@@ -923,7 +1004,7 @@ public class EffectSpawner extends BattleModule {
 		return ViewFactory.createStaticSpriteEffect(effectFrame, layer);
 	}
 
-	public ScaledImageActor createScaledImage(p effectFrame, float effectValue, ActorLayer layer, ActorRole effectActorRole) {
+	public ImageActor createScaledImage(p effectFrame, float effectValue, ActorLayer layer, ActorRole effectActorRole) {
 		return ViewFactory.createScaledImage(effectFrame, effectValue, layer, effectActorRole);
 	}
 
@@ -931,14 +1012,14 @@ public class EffectSpawner extends BattleModule {
 		AnglePositionedEffect effect = null;
 		if (pickByIndex) {
 			if (index < sparkFrames.length) {
-				effect = ViewFactory.createAnglePositioned(sparkFrames[index], layer);
+				effect = ViewFactory.createAnglePositioned(sparkFrames[index], 1.0f, layer);
 			} else if (sparkFrames.length > 5) {
-				effect = ViewFactory.createAnglePositioned(sparkFrames[5], layer);
+				effect = ViewFactory.createAnglePositioned(sparkFrames[5], 1.0f, layer);
 			}
 		} else if (index < sparkFrames.length) {
-			effect = ViewFactory.createAnglePositioned(sparkFrames[index], layer);
+			effect = ViewFactory.createAnglePositioned(sparkFrames[index], 1.0f, layer);
 		} else if (sparkFrames.length > 5) {
-			effect = ViewFactory.createAnglePositioned(sparkFrames[5], layer);
+			effect = ViewFactory.createAnglePositioned(sparkFrames[5], 1.0f, layer);
 		}
 		return effect;
 	}
@@ -964,28 +1045,26 @@ public class EffectSpawner extends BattleModule {
 	}
 
 	public ResourceIconActor createResourceIconActor(int index, float scale, float time, ActorLayer layer,
-			ActorRole role, ResourceType type) {
+			ActorRole role, com.zenvonia.clashofclans.actor.ResourceType type) {
 		return ViewFactory.createResourceIconActor(index, scale, time, layer, role, type);
 	}
 
 	public FollowTarget createFollowTarget(float x, float y, float targetX, float targetY,
 			float factor, float duration) {
 		FollowTarget followTarget = ViewFactory.createFollowTarget();
-		followTarget.setDelay(0.8f);
-		followTarget.setPosition(x, y);
+		followTarget.setStart(x, y);
 		followTarget.setDuration(duration);
-		followTarget.setFactor(factor);
-		followTarget.setTargetX(targetX);
-		followTarget.setTargetY(targetY);
+		followTarget.setOffsetY(factor);
+		followTarget.setTargetPosition(targetX, targetY);
 		return followTarget;
 	}
 
 	public FadeScaleAction createFadeScale(float originX, float originY, float targetMin, float targetMax,
 			float speedMin, float speedMax, float delay, float duration) {
 		FadeScaleAction fadeScaleAction = ViewFactory.createFadeScale();
-		fadeScaleAction.setOrigin(originX, originY);
-		fadeScaleAction.setTarget(targetMin, targetMax);
-		fadeScaleAction.setSpeed(speedMin, speedMax);
+		fadeScaleAction.setStart(originX, originY);
+		fadeScaleAction.setStartScale(targetMin, targetMax);
+		fadeScaleAction.setEndScale(speedMin, speedMax);
 		fadeScaleAction.setDelay(delay);
 		fadeScaleAction.setDuration(duration);
 		
@@ -997,13 +1076,13 @@ public class EffectSpawner extends BattleModule {
 			float spreadMax, float delay, float factor) {
 		ScatterAction scatterAction = ViewFactory.createScatter();
 		scatterAction.setStart(x, y, z);
-		scatterAction.setTarget(targetMin, targetMax);
-		scatterAction.setSpeed(speedMin, speedMax);
-		scatterAction.setSpread(spreadMin, spreadMax);
-		scatterAction.setScale(scaleMin, scaleMax);
-		scatterAction.setDelay(delay);
-		scatterAction.setFactor(factor);
-		scatterAction.setEnabled(true);
+		scatterAction.setSpeedRange(targetMin, targetMax);
+		scatterAction.setZVelocityRange(speedMin, speedMax);
+		scatterAction.setScaleFactorRange(spreadMin, spreadMax);
+		scatterAction.setDurationRange(scaleMin, scaleMax);
+		scatterAction.setScale(delay);
+		scatterAction.setDelay(factor);
+		scatterAction.setFadeOut(true);
 		
 		return scatterAction;
 	}
@@ -1012,32 +1091,32 @@ public class EffectSpawner extends BattleModule {
 		RiseFade riseFade = ViewFactory.createRiseFade();
 		riseFade.setStart(x, y, z);
 		riseFade.setDuration(duration);
-		riseFade.setDelay(delay);
-		riseFade.setEnabled(true);
+		riseFade.setRiseSpeed(delay);
+		riseFade.setFadeOut(true);
 		
 		return riseFade;
 	}
 	
-	public LinearMove3D createLinearMove3D(float x, float y, float z, float targetMin, float targetMax,
+	public ThrowArc createLinearMove3D(float x, float y, float z, float targetMin, float targetMax,
 			float speedMin, float speedMax, float scaleMin, float scaleMax) {
-		LinearMove3D linearMove3DAction = ViewFactory.createLinearMove3D();
-		linearMove3DAction.setTarget(targetMin, targetMax);
-		linearMove3DAction.setSpeed(speedMin, speedMax);
-		linearMove3DAction.setStart(x, y, z);
-		linearMove3DAction.setScale(scaleMin, scaleMax);
+		ThrowArc linearMove3DAction = ViewFactory.createLinearMove3D();
+		linearMove3DAction.setVelocityXRange(targetMin, targetMax);
+		linearMove3DAction.setVelocityYRange(speedMin, speedMax);
+		linearMove3DAction.setOrigin(x, y, z);
+		linearMove3DAction.setDurationRange(scaleMin, scaleMax);
 		
 		return linearMove3DAction;
 	}
 
-	public ElasticAction createElastic(float x, float y, float z, float targetMin, float targetMax,
+	public FountainAction createElastic(float x, float y, float z, float targetMin, float targetMax,
 			float speedMin, float speedMax, float scaleMin, float scaleMax, float delay, float factor) {
-		ElasticAction elasticAction = ViewFactory.createElastic();
-		elasticAction.setTarget(targetMin, targetMax);
-		elasticAction.setSpeed(speedMin, speedMax);
+		FountainAction elasticAction = ViewFactory.createElastic();
+		elasticAction.setVelocityXRange(targetMin, targetMax);
+		elasticAction.setVelocityZRange(speedMin, speedMax);
 		elasticAction.setStart(x, y, z);
-		elasticAction.setScale(scaleMin, scaleMax);
+		elasticAction.setDurationRange(scaleMin, scaleMax);
 		elasticAction.setDelay(delay);
-		elasticAction.setFactor(factor);
+		elasticAction.setGravity(factor);
 		
 		return elasticAction;
 	}
@@ -1046,12 +1125,12 @@ public class EffectSpawner extends BattleModule {
 			float speedMin, float speedMax, float scaleMin, float scaleMax, float delay,
 			boolean bounce, float bounceA, float bounceB, float bounceC, float bounceD) {
 		BouncePath ePath = ViewFactory.createBouncePath();
-		ePath.setTarget(targetMin, targetMax);
-		ePath.setSpeed(speedMin, speedMax);
-		ePath.setStart(x, y, z);
-		ePath.setScale(scaleMin, scaleMax);
-		ePath.setBounce(bounce, bounceA, bounceB, bounceC, bounceD);
-		ePath.setDelay(delay);
+		ePath.setVelocityXRange(targetMin, targetMax);
+		ePath.setVelocityYRange(speedMin, speedMax);
+		ePath.setOrigin(x, y, z);
+		ePath.setDurationRange(scaleMin, scaleMax);
+		ePath.setBounces(bounce, bounceA, bounceB, bounceC, bounceD);
+		ePath.setGravity(delay);
 		
 		return ePath;
 	}
@@ -1059,17 +1138,17 @@ public class EffectSpawner extends BattleModule {
 	public FadeInOut createFadeInOut(float x, float y, float duration) {
 		FadeInOut fadeInOutAction = ViewFactory.createFadeInOut();
 		fadeInOutAction.setDuration(duration);
-		fadeInOutAction.setPosition(x, y);
+		fadeInOutAction.setStart(x, y);
 		return fadeInOutAction;
 	}
 	
-	public static ParabolicMoveAction createParabolicMoveAction(boolean enabled, float x, float y, float delay, float factor, float duration) {
-		ParabolicMoveAction parabolicMoveAction = ViewFactory.createParabolicMoveAction();
-		parabolicMoveAction.setPosition(x, y);
-		parabolicMoveAction.setEnabled(enabled);
+	public static DelayedPulse createParabolicMoveAction(boolean enabled, float x, float y, float delay, float factor, float duration) {
+		DelayedPulse parabolicMoveAction = ViewFactory.createParabolicMoveAction();
+		parabolicMoveAction.setStart(x, y);
+		parabolicMoveAction.setLoop(enabled);
 		parabolicMoveAction.setDuration(duration);
 		parabolicMoveAction.setDelay(delay);
-		parabolicMoveAction.setFactor(factor);
+		parabolicMoveAction.setRiseAmount(factor);
 		return parabolicMoveAction;
 	}
 
@@ -1077,10 +1156,10 @@ public class EffectSpawner extends BattleModule {
 			float factor, float delay, float duration) {
 		FadeAction fadingAction = ViewFactory.createFade();
 		fadingAction.setDuration(duration);
-		fadingAction.setOffset(offsetX, offsetY, offsetZ);
-		fadingAction.setFactor(factor);
-		fadingAction.setOrigin(x, y);
-		fadingAction.setDelay(delay);
+		fadingAction.setPosition(offsetX, offsetY, offsetZ);
+		fadingAction.setStartScale(factor);
+		fadingAction.setTemp(x, y);
+		fadingAction.setFadeStartRatio(delay);
 		return fadingAction;
 	}
 	
@@ -1088,47 +1167,47 @@ public class EffectSpawner extends BattleModule {
 			float targetMin, float targetMax, float duration) {
 		LinearScale linearScale = ViewFactory.createLinearScale();
 		linearScale.setDuration(duration);
-		linearScale.setTarget(targetMin, targetMax);
-		linearScale.setSpeed(speedMin, speedMax);
-		linearScale.setOrigin(originX, originY);
+		linearScale.setIRange(targetMin, targetMax);
+		linearScale.setKRange(speedMin, speedMax);
+		linearScale.setTemp(originX, originY);
 		return linearScale;
 	}
 
-	public ThrowArc createThrowArc(float x, float y, float z, float endX, float endY, float endZ,
+	public ParabolicTrackAction createThrowArc(float x, float y, float z, float endX, float endY, float endZ,
 			float duration, float unusedValue, boolean enabled, Strike strike) {
-		ThrowArc throwArc = ViewFactory.createThrowArc();
+		ParabolicTrackAction throwArc = ViewFactory.createThrowArc();
 		throwArc.setStart(x, y, z);
 		throwArc.setEnd(endX, endY, endZ);
-		throwArc.setEnabled(enabled);
+		throwArc.setFollowTarget(enabled);
 		throwArc.setDuration(duration);
-		throwArc.setStrike(strike);
+		throwArc.setView(strike);
 		
 		return throwArc;
 	}
 
-	public ParabolicTrackAction createParabolicTrack(float x, float y, float z, float endX, float endY,
+	public ParabolicMoveAction createParabolicTrack(float x, float y, float z, float endX, float endY,
 			float endZ, float duration, float unusedValue, Trap trap) {
-		ParabolicTrackAction parabolicTrackAction = ViewFactory.createParabolicTrackAction();
+		ParabolicMoveAction parabolicTrackAction = ViewFactory.createParabolicTrack();
 		parabolicTrackAction.setStart(x, y, z);
 		parabolicTrackAction.setEnd(endX, endY, endZ);
 		parabolicTrackAction.setDuration(duration);
-		parabolicTrackAction.setTrap(trap);
+		parabolicTrackAction.setTarget(trap);
 		
 		return parabolicTrackAction;
 	}
 
-	public FountainAction createFountain(float x, float y, float z, float endX, float endY,
+	public LinearMove3D createFountain(float x, float y, float z, float endX, float endY,
 			float endZ, float duration) {
-		FountainAction eAction = ViewFactory.createFountain();
+		LinearMove3D eAction = ViewFactory.createFountain();
 		eAction.setStart(x, y, z);
 		eAction.setEnd(endX, endY, endZ);
 		eAction.setDuration(duration);
 		return eAction;
 	}
 	
-	public DelayedPulse createDelayedPulse(float x, float y, float z, float endX, float endY,
+	public DelayedLinearMove3D createDelayedPulse(float x, float y, float z, float endX, float endY,
 			float endZ, float delay, float duration) {
-		DelayedPulse delayedPulse = ViewFactory.createDelayedPulse();
+		DelayedLinearMove3D delayedPulse = ViewFactory.createDelayedPulse();
 		delayedPulse.setStart(x, y, z);
 		delayedPulse.setEnd(endX, endY, endZ);
 		delayedPulse.setDuration(duration);
@@ -1137,21 +1216,22 @@ public class EffectSpawner extends BattleModule {
 		return delayedPulse;
 	}
 
-	public ScaledShadowActor createScaledShadow(float originX, float originY, float targetX,
+	public ShakeFade createScaledShadow(float originX, float originY, float targetX,
 			float targetY, float duration) {
-		ScaledShadowActor scaledShadow = ViewFactory.createScaledShadow();
-		scaledShadow.setTarget(targetX, targetY);
+		ShakeFade scaledShadow = ViewFactory.createScaledShadow();
+		scaledShadow.setLowAlpha(targetX);
+		scaledShadow.setHighAlpha(targetY);
 		scaledShadow.setDuration(duration);
-		scaledShadow.setOrigin(originX, originY);
+		scaledShadow.setStart(originX, originY);
 		return scaledShadow;
 	}
 
 	public GravityDrop createGravityDrop(float x, float y, float delay, float factor, float duration) {
 		GravityDrop gravityDrop = ViewFactory.createGravityDrop();
 		gravityDrop.setDuration(duration);
-		gravityDrop.setPosition(x, y);
-		gravityDrop.setDelay(delay);
-		gravityDrop.setFactor(factor);
+		gravityDrop.setStart(x, y);
+		gravityDrop.setFadeStartFraction(delay);
+		gravityDrop.setGravity(factor);
 		
 		return gravityDrop;
 	}
@@ -1162,13 +1242,13 @@ public class EffectSpawner extends BattleModule {
 		parabolicMoveAction.setStart(x, y, z);
 		parabolicMoveAction.setEnd(endX, endY, endZ);
 		parabolicMoveAction.setDuration(duration);
-		parabolicMoveAction.setDelay(delay);
+		parabolicMoveAction.setGravity(delay);
 		return parabolicMoveAction;
 	}
 
-	public ShakeFade createShakeFade(float x, float y, float targetX, float targetY, float duration) {
-		ShakeFade shakeFade = ViewFactory.createShakeFade();
-		shakeFade.setPosition(x, y);
+	public MoveToAction createShakeFade(float x, float y, float targetX, float targetY, float duration) {
+		MoveToAction shakeFade = ViewFactory.createMoveTo();
+		shakeFade.setStart(x, y);
 		shakeFade.setTarget(targetX, targetY);
 		shakeFade.setDuration(duration);
 		return shakeFade;
@@ -1177,18 +1257,17 @@ public class EffectSpawner extends BattleModule {
 	public MoveToAction createMoveTo(float x, float y, float targetX, float targetY, float delay,
 			float duration, Strike strike) {
 		MoveToAction moveTo = ViewFactory.createMoveTo();
-		moveTo.setPosition(x, y);
+		moveTo.setStart(x, y);
 		moveTo.setTarget(targetX, targetY);
 		moveTo.setDuration(duration);
-		moveTo.setDelay(delay);
-		moveTo.setStrike(strike);
+		moveTo.setView(strike);
 		return moveTo;
 	}
 
 	public TwoPhaseMoveAction createTwoPhaseMove(float x, float y, float targetX, float targetY, float duration) {
 		TwoPhaseMoveAction moveAction = ViewFactory.createTwoPhaseMove();
-		moveAction.setPosition(x, y);
-		moveAction.setTarget(targetX, targetY);
+		moveAction.setStart(x, y);
+		moveAction.setHoldPos(targetX, targetY);
 		moveAction.setDuration(duration);
 		return moveAction;
 	}
@@ -1199,9 +1278,9 @@ public class EffectSpawner extends BattleModule {
 		homingCurve.setStart(x, y, z);
 		homingCurve.setEnd(endX, endY, endZ);
 		homingCurve.setDuration(duration);
-		homingCurve.setEnabled(enabled);
-		homingCurve.setDelay(delay);
-		homingCurve.setStrike(strike);
+		homingCurve.setFollowTarget(enabled);
+		homingCurve.setGravity(delay);
+		homingCurve.setView(strike);
 		return homingCurve;
 	}
 	

@@ -27,10 +27,10 @@ public class FloatingTextLayer extends BattleModule {
 	public void updateFirst(float delta) {
 		for (int i = 0; i < floaters.size(); i++) {
 			ObstacleView floater = floaters.get(i);
-			floater.advanceFirst(delta);
+			floater.actNormal(delta);
 			if (!floater.hasItems()) {
 				floaters.remove(floater);
-				battleController.release((Object) floater);
+				battleController.removeFromRenderer(floater);
 				// Stepping the index back keeps the element that shifted into the removed slot
 				// from being skipped.
 				i--;
@@ -41,10 +41,10 @@ public class FloatingTextLayer extends BattleModule {
 	public void updateSecond(float delta) {
 		for (int i = 0; i < floaters.size(); i++) {
 			ObstacleView floater = floaters.get(i);
-			floater.advanceSecond(delta);
+			floater.actBattle(delta);
 			if (!floater.hasItems()) {
 				floaters.remove(floater);
-				battleController.release((Object) floater);
+				battleController.removeFromRenderer(floater);
 				i--;
 			}
 		}
@@ -53,10 +53,10 @@ public class FloatingTextLayer extends BattleModule {
 	public void updateThird(float delta) {
 		for (int i = 0; i < floaters.size(); i++) {
 			ObstacleView floater = floaters.get(i);
-			floater.advanceThird(delta);
+			floater.actIdle(delta);
 			if (!floater.hasItems()) {
 				floaters.remove(floater);
-				battleController.release((Object) floater);
+				battleController.removeFromRenderer(floater);
 				i--;
 			}
 		}
@@ -66,19 +66,19 @@ public class FloatingTextLayer extends BattleModule {
 		int size = floaters.size();
 		for (int i = 0; i < size; i++) {
 			ObstacleView floater = floaters.get(i);
-			// Each floater's own state duration is passed in place of the usual fixed alpha of 1.
-			floater.draw(batch, floater.getState().duration);
+			// Each floater's own alpha is passed in place of the usual fixed alpha of 1.
+			floater.draw(batch, floater.t().a);
 		}
 	}
 
 	public void addFloater(ObstacleView floater) {
 		// The list is never null here since it is assigned at declaration.
 		if (floaters != null) {
-			stageContext.refreshSelected();
+			stageContext.refreshSelection();
 			floaters.add(floater);
 			// Reset and full opacity come before the fade is attached, so a reused floater starts
 			// visible.
-			floater.reset();
+			floater.e();
 			floater.setColor(1, 1, 1, 1);
 			floater.addAction(createFadeAction());
 		}
@@ -87,7 +87,7 @@ public class FloatingTextLayer extends BattleModule {
 	public void clear() {
 		for (int i = 0, size = floaters.size(); i < size; i++) {
 			ObstacleView floater = floaters.get(i);
-			battleController.release((Object) floater);
+			battleController.removeFromRenderer(floater);
 		}
 		floaters.clear();
 	}

@@ -50,7 +50,7 @@ public class PlacementPreviewLayer extends BattleModule {
 		// a level flag.
 		if (timestamp != 0) {
 			Flag flag = GameResources.flagFor(count);
-			texture = renderContext.flagTexture(flag);
+			texture = renderContext.getFlagRegion(flag);
 		} else {
 			texture = renderContext.clanEffectWhiteFlagFrames;
 		}

@@ -1,7 +1,8 @@
 package com.zenvonia.clashofclans.effects;
 
+import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.badlogic.gdx.utils.Array;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.timed.TimedEffectBase;
 
@@ -9,7 +10,7 @@ public class ProjectileGroup extends BattleModule {
 
 	private Array<TimedEffectBase> projectiles;
 
-	public ProjectileGroup(BattleController battleController, CoreGame g, VillageEditor s) {
+	public ProjectileGroup(BattleController battleController, GameContext g, VillageEditor s) {
 		super(battleController, g, s);
 		projectiles = new Array<TimedEffectBase>(false, 3);
 	}
@@ -25,7 +26,7 @@ public class ProjectileGroup extends BattleModule {
 		for (int i = 0; i < projectiles.size; i++) {
 			// 遍历所有的特效，如果特效结束，删除该特效
 			TimedEffectBase effect = projectiles.get(i);
-			effect.advance(delta);
+			effect.act(delta);
 			if (effect.isFinished()) {
 				removeProjectileAt(i--);
 			}
@@ -44,7 +45,7 @@ public class ProjectileGroup extends BattleModule {
 		if (index < 0)
 			throw new IllegalArgumentException("index should should not bellow zero!");
 		TimedEffectBase effect = projectiles.removeIndex(index);
-		ParticlePool.free((Object) effect);
+		PoolWarmer.releaseInstance((Object) effect);
 		return effect;
 	}
 
@@ -55,7 +56,7 @@ public class ProjectileGroup extends BattleModule {
 	public void releaseAll() {
 		for (int i = 0, n = this.projectiles.size; i < n; i++) {
 			TimedEffectBase effect = projectiles.get(i);
-			ParticlePool.free((Object) effect);
+			PoolWarmer.releaseInstance((Object) effect);
 		}
 		this.projectiles.clear();
 	}

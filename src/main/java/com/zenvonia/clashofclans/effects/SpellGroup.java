@@ -1,7 +1,8 @@
 package com.zenvonia.clashofclans.effects;
 
+import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.badlogic.gdx.utils.Array;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.ViewFactory;
 import com.zenvonia.clashofclans.entity.Entity;
@@ -16,7 +17,7 @@ public class SpellGroup extends BattleModule {
 
 	private Array<ParticleEffectBase> spells = new Array<ParticleEffectBase>(false, 10);
 
-	public SpellGroup(BattleController battleController, CoreGame g, VillageEditor s) {
+	public SpellGroup(BattleController battleController, GameContext g, VillageEditor s) {
 		super(battleController, g, s);
 	}
 
@@ -31,7 +32,7 @@ public class SpellGroup extends BattleModule {
 		for (int i = 0; i < spells.size; i++) {
 			// 遍历所有的特效，如果特效结束，删除该特效
 			ParticleEffectBase effect = spells.get(i);
-			effect.advance(delta);
+			effect.act(delta);
 			if (effect.isFinished()) {
 				removeSpellAt(i--);
 			}
@@ -44,7 +45,7 @@ public class SpellGroup extends BattleModule {
 	 */
 	public void addSpell(Entity e) {
 		Spell spell = (Spell) e;
-		switch (spell.getType4()) {
+		switch (spell.getSpellType()) {
 			case LightningSpell:
 				EffectTrigger effect = createLightningSpell((LightningSpell) e);
 				spells.add(effect);
@@ -76,7 +77,7 @@ public class SpellGroup extends BattleModule {
 		if (index < 0)
 			throw new IllegalArgumentException("index should should not bellow zero!");
 		ParticleEffectBase effect = spells.removeIndex(index);
-		ParticlePool.free(effect);
+		PoolWarmer.releaseInstance(effect);
 		return effect;
 	}
 
@@ -86,13 +87,13 @@ public class SpellGroup extends BattleModule {
 	public void releaseAll() {
 		for (int i = 0, n = this.spells.size; i < n; i++) {
 			ParticleEffectBase effect = spells.get(i);
-			ParticlePool.free(effect);
+			PoolWarmer.releaseInstance(effect);
 		}
 		this.spells.clear();
 	}
 
 	public EffectTrigger createLightningSpell(LightningSpell spell) {
-		return ViewFactory.createLightningTrigger(spell, renderContext, stageContext);
+		return ViewFactory.createLightningEffect(spell, renderContext, stageContext);
 	}
 
 	public SparkEffect createHealingSpell(HealingPulseSpell spell) {

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.effects;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.factory.UnitFactory;
-import com.zenvonia.clashofclans.view.troop.TroopVisual;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.Entity;
@@ -22,15 +22,15 @@ public class VillagerLayer extends BattleModule {
 	public void onEvent(Village village, Entity entity) {
 		BuildingType type = entity.getType();
 		if (type == BuildingType.Builder) {
-			TroopVisual sprite = UnitFactory.createCharacter(gameContext,
+			TroopSprite sprite = UnitFactory.createCharacter(gameContext,
 					stageContext.getVillage(), entity);
-			battleController.release(sprite);
+			battleController.addRoleActor(sprite);
 		}
 		// An entity can match only one type, so at most one visual is created per event.
 		if (type == BuildingType.Villager) {
-			TroopVisual sprite = UnitFactory.createCharacter(gameContext,
+			TroopSprite sprite = UnitFactory.createCharacter(gameContext,
 					stageContext.getVillage(), entity);
-			battleController.release(sprite);
+			battleController.addRoleActor(sprite);
 		}
 	}
 

@@ -40,9 +40,9 @@ public class ArrowEffect extends FpsTargetedSprite implements LightningSpellList
         // Each strike's start delay is passed on to the splash so the splashes follow the strike
         // timing.
         long time = strike.getStartDelay();
-        float offsetX = ScreenUnits.scaledOffset(strike.getX(), target.getTargetX());
-        float offsetY = ScreenUnits.interpolate(strike.getY(), target.getTargetFloorY(), target.getTargetCeilY());
-        float scale = ScreenUnits.scaleProportion(strike.getRadius(), target.getTargetX());
+        float offsetX = ScreenUnits.scaledOffset(strike.getX(), target.getViewScale());
+        float offsetY = ScreenUnits.interpolate(strike.getY(), target.getViewX(), target.getViewY());
+        float scale = ScreenUnits.scaleProportion(strike.getRadius(), target.getViewScale());
         
         // The splash is anchored at the fixed point 700 plus offsetX, 1200, then travels to
         // offsetX, offsetY.

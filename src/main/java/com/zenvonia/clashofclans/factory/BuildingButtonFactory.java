@@ -565,7 +565,7 @@ public class BuildingButtonFactory {
 		boolean updated = false;
 		UpdateMode updateMode = null;
 		if (village != null) {
-			updateMode = village.getUpdateMode();
+			updateMode = village.getGameMode();
 		}
 
 		switch (action) {
@@ -679,14 +679,14 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType.isStructure()) {
 			Structure rawStructure = (Structure) villageObject;
 			if (buildingType == BuildingType.ClanCastle) {
-				if (rawStructure.getLevelTracker().getLevel() <= 0)
+				if (rawStructure.getTracker().getLevel() <= 0)
 					return false;
 			} else {
-				if (rawStructure.getLevelTracker().getLevel() <= 0 && buildingType != BuildingType.BuilderHut)
+				if (rawStructure.getTracker().getLevel() <= 0 && buildingType != BuildingType.BuilderHut)
 					return false;
 			}
 		}
@@ -723,16 +723,16 @@ public class BuildingButtonFactory {
 		}
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (!buildingType.isStructure())
 			return false;
 		
 		Structure rawStructure = (Structure) villageObject;
 		
 		BuildingUpgrade upgrade = rawStructure.getUpgrade();
-		LevelTracker levelInfo = rawStructure.getLevelTracker();
+		LevelTracker levelInfo = rawStructure.getTracker();
 				
-		if (levelInfo.isMaxLevel())
+		if (levelInfo.isMaxed())
 			return false;
 
 		// an unbuilt clan castle is rebuilt instead of upgraded
@@ -803,14 +803,14 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType != BuildingType.ClanCastle)
 			return false;
 		
 		ClanCastle castle = (ClanCastle) villageObject;
-		LevelTracker levelInfo = castle.getLevelTracker();
+		LevelTracker levelInfo = castle.getTracker();
 		
-		if (levelInfo.isMaxLevel() || levelInfo.getLevel() > 0)
+		if (levelInfo.isMaxed() || levelInfo.getLevel() > 0)
 			return false;
 
 		Price levelInfoNext = castle.getUpgrade().getLevelInfo();
@@ -835,13 +835,13 @@ public class BuildingButtonFactory {
 			return false;
 
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			TimeProgress requestTimer = context.getVillageManager().getPlayer().getClanRequestTimer();
 			
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getTroopHousing().getCapacity() == 0;
-			if (castle.getLevelTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || requestTimer.getRemaining() > 0 || zeroTroopsCapacity) {
+			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || requestTimer.getRemaining() > 0 || zeroTroopsCapacity) {
 				return false;
 			}
 		}
@@ -869,11 +869,11 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getTroopHousing().getCapacity() == 0;
-			if (castle.getLevelTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || !zeroTroopsCapacity) {
+			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || !zeroTroopsCapacity) {
 				return false;
 			}
 		}
@@ -904,11 +904,11 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getTroopHousing().getCapacity() == 0;
-			if (castle.getLevelTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || zeroTroopsCapacity) {
+			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || zeroTroopsCapacity) {
 				return false;
 			}
 		}
@@ -944,12 +944,12 @@ public class BuildingButtonFactory {
 
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (buildingType != BuildingType.ClanCastle)
 			return false;
 		
 		ClanCastle castle = (ClanCastle) villageObject;
-		LevelTracker levelInfo = castle.getLevelTracker();
+		LevelTracker levelInfo = castle.getTracker();
 		
 		if (levelInfo.getLevel() <= 0)
 			return false;
@@ -1004,7 +1004,7 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		if (!buildingType.isStructure())
 			return false;
 			
@@ -1012,7 +1012,7 @@ public class BuildingButtonFactory {
 		if (buildingType != BuildingType.ClanCastle)
 			return false;
 		
-		if (rawStructure.getLevelTracker().getLevel() > 0)
+		if (rawStructure.getTracker().getLevel() > 0)
 			return false;
 		
 		
@@ -1099,7 +1099,7 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 
 		if (buildingType.isObstacle()) {
 			Obstacle rawStructure = (Obstacle) villageObject;
@@ -1178,12 +1178,12 @@ public class BuildingButtonFactory {
 			return false;
 		TileHolder villageObject = structure.getVillageObject();
 					
-		if (!villageObject.getBuildingType().isStructure() || structure.isLocked()) {
+		if (!villageObject.getType().isStructure() || structure.isLocked()) {
 			return false;
 		}
 
 		Structure rawStructure = (Structure) villageObject;
-		LevelTracker levelInfo = rawStructure.getLevelTracker();
+		LevelTracker levelInfo = rawStructure.getTracker();
 
 		// Only level exactly 0 is excluded here, unlike the level <= 0 checks in the other
 		// methods.
@@ -1208,18 +1208,18 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		
 		if (buildingType != BuildingType.GoldMine && buildingType != BuildingType.ElixirCollector) {
 			return false;
 		}
 		
 		ResourceProducer producer = (ResourceProducer) villageObject;
-		Boost boost = producer.getBoost();
+		Boost boost = producer.getSide();
 		// Boost and boost-remaining are mutually exclusive: this one needs the boost to be
 		// inactive, the remain button needs it active, and both are hidden while the producer is
 		// upgrading.
-		if (!boost.isAvailable() || boost.isActive() || producer.getUpgrade().isUpgrading()) {
+		if (!boost.isBoostable() || boost.isStarted() || producer.getUpgrade().isUpgrading()) {
 			return false;
 		}
 	
@@ -1240,15 +1240,15 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		
 		if (buildingType != BuildingType.GoldMine && buildingType != BuildingType.ElixirCollector) {
 			return false;
 		}
 		
 		ResourceProducer producer = (ResourceProducer) villageObject;
-		Boost boost = producer.getBoost();
-		if (!boost.isAvailable() || !boost.isActive() || producer.getUpgrade().isUpgrading()) {
+		Boost boost = producer.getSide();
+		if (!boost.isBoostable() || !boost.isStarted() || producer.getUpgrade().isUpgrading()) {
 			return false;
 		}
 
@@ -1270,15 +1270,15 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		
 		if (buildingType != BuildingType.Barracks) {
 			return false;
 		}
 		
 		Barracks barracks = (Barracks) villageObject;
-		Boost boost = barracks.getBoost();
-		if (!boost.isAvailable() || boost.isActive() || barracks.getUpgrade().isUpgrading()) {
+		Boost boost = barracks.getSide();
+		if (!boost.isBoostable() || boost.isStarted() || barracks.getUpgrade().isUpgrading()) {
 			return false;
 		}
 	
@@ -1296,15 +1296,15 @@ public class BuildingButtonFactory {
 			return false;
 		
 		TileHolder villageObject = structure.getVillageObject();
-		BuildingType buildingType = villageObject.getBuildingType();
+		BuildingType buildingType = villageObject.getType();
 		
 		if (buildingType != BuildingType.Barracks) {
 			return false;
 		}
 		
 		Barracks barracks = (Barracks) villageObject;
-		Boost boost = barracks.getBoost();
-		if (!boost.isAvailable() || !boost.isActive() || barracks.getUpgrade().isUpgrading()) {
+		Boost boost = barracks.getSide();
+		if (!boost.isBoostable() || !boost.isStarted() || barracks.getUpgrade().isUpgrading()) {
 			return false;
 		}
 
@@ -1331,11 +1331,11 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		
-		if (villageObject.getBuildingType().isStructure() == false)
+		if (villageObject.getType().isStructure() == false)
 			return false;
 
 		Structure rawStructure = (Structure) villageObject;
-		if (rawStructure.getLevelTracker().isMaxLevel()) {
+		if (rawStructure.getTracker().isMaxLevel()) {
 			return false;
 		}
 				
@@ -1355,7 +1355,7 @@ public class BuildingButtonFactory {
 		if (button instanceof CountIcon) {
 			CountIcon finishButton = (CountIcon) button;
 			BuildingUpgrade upgrade = rawStructure.getUpgrade();
-			TimeProgress upgradeTimer = upgrade.getTimer();
+			TimeProgress upgradeTimer = upgrade.getProgress();
 			// The gem price is recalculated from the remaining time on every layout, so it shrinks
 			// as the upgrade timer runs down.
 			int resourceAmount = ResourceConversion.gemsForTime(upgradeTimer.getRemaining());
@@ -1401,7 +1401,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		
-		if (villageObject.getBuildingType().isObstacle()){
+		if (villageObject.getType().isObstacle()){
 			Obstacle obstacle = (Obstacle) villageObject;
 			if (obstacle.getSide().isPending()) {
 				if (button instanceof ButtonBase) {
@@ -1428,7 +1428,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		
-		if (villageObject.getBuildingType().isStructure() == false)
+		if (villageObject.getType().isStructure() == false)
 			return false;
 
 		Structure rawStructure = (Structure) villageObject;

@@ -56,7 +56,7 @@ public class BuildingFactory {
 			return v;
 		}
 
-		BuildingType bt = tileHolder.getBuildingType();
+		BuildingType bt = tileHolder.getType();
 
 		// A null building type on the tile throws NullPointerException here, since Java cannot
 		// switch on a null enum. Types with no case fall to default and give null rather than an
@@ -153,7 +153,7 @@ public class BuildingFactory {
 			// All of these decoration kinds share one actor class. The exact BuildingType is
 			// passed so the actor can tell which flower bed, brasier, letter, digit or symbol to
 			// show. A new decoration kind needs a case here as well as in createShopItem.
-			v = createDecoration(editor, village, textureRoot, type, tileHolder.getBuildingType(), tileHolder,
+			v = createDecoration(editor, village, textureRoot, type, tileHolder.getType(), tileHolder,
 					gameContext);
 			break;
 		case GoldStorage:
@@ -174,7 +174,7 @@ public class BuildingFactory {
 			// Obstacles share one view class in the same way and get their specific type passed
 			// along. A new obstacle kind left out of this list falls through to default and
 			// returns null.
-			v = createObstacle(editor, village, textureRoot, type, tileHolder.getBuildingType(), tileHolder,
+			v = createObstacle(editor, village, textureRoot, type, tileHolder.getType(), tileHolder,
 					gameContext);
 			break;
 		case ClanCastle:

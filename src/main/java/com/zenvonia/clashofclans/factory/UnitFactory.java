@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.troop.VillagerTroop;
 import com.zenvonia.clashofclans.troop.WallBreakerTroop;
 import com.zenvonia.clashofclans.troop.WizardView;
-import com.zenvonia.clashofclans.view.troop.BuilderNpc;
+import com.zenvonia.clashofclans.actor.troop.MeleeTroop;
 import com.zenvonia.clashofclans.troop.DragonTroop;
 import com.zenvonia.clashofclans.troop.GiantTroop;
 import com.zenvonia.clashofclans.troop.GoblinTroop;
@@ -16,7 +16,7 @@ import com.zenvonia.clashofclans.troop.PekkaTroop;
 import com.zenvonia.clashofclans.troop.ArcherTroop;
 import com.zenvonia.clashofclans.troop.BalloonView;
 import com.zenvonia.clashofclans.troop.Barbarian;
-import com.zenvonia.clashofclans.view.troop.UnitView;
+import com.zenvonia.clashofclans.actor.troop.TroopSprite;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.Entity;
 import com.zenvonia.clashofclans.entity.BuildingType;
@@ -34,8 +34,8 @@ public class UnitFactory {
      * Returns null when entity is null, and also when its type is none of army, hero or npc.
      * Callers must handle a null result.
      */
-    public static UnitView createCharacter(GameContext context, Village village, Entity entity) {
-        UnitView character = null;
+    public static TroopSprite createCharacter(GameContext context, Village village, Entity entity) {
+        TroopSprite character = null;
         if (entity != null) {
             BuildingType type = entity.getType();
             GameResources res = context.getViewRoot();
@@ -190,8 +190,8 @@ public class UnitFactory {
     /**
      * NPC views receive only an animation. No shadow, health bar or death effect is passed.
      */
-    public static BuilderNpc createBuilder(GameContext context, GameResources res, Village village, ArmyAttackTask entity) {
-        BuilderNpc character = ViewFactory.createStatusSprite(context, village, entity,
+    public static MeleeTroop createBuilder(GameContext context, GameResources res, Village village, ArmyAttackTask entity) {
+        MeleeTroop character = ViewFactory.createStatusSprite(context, village, entity,
                 res.builderAnimation);
         return character;
     }

@@ -10,12 +10,12 @@ import com.zenvonia.clashofclans.actor.AnimatedFrameActor;
 import com.zenvonia.clashofclans.actor.AnimatedProjectileActor;
 import com.zenvonia.clashofclans.actor.DualImageActor;
 import com.zenvonia.clashofclans.actor.DualSpriteActor;
-import com.zenvonia.clashofclans.actor.EffectCallback;
+import com.zenvonia.clashofclans.actor.ResourceType;
 import com.zenvonia.clashofclans.actor.FadingSpriteActor;
 import com.zenvonia.clashofclans.actor.FrameAnimationActor;
 import com.zenvonia.clashofclans.actor.FrameAnimationEffect;
 import com.zenvonia.clashofclans.actor.ImageActor;
-import com.zenvonia.clashofclans.actor.IndexedEffect;
+import com.zenvonia.clashofclans.actor.ResourceIconActor;
 import com.zenvonia.clashofclans.actor.LayeredSpriteActor;
 import com.zenvonia.clashofclans.actor.LoopingAnimationActor;
 import com.zenvonia.clashofclans.actor.MultiFrameEffect;
@@ -40,7 +40,6 @@ import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.animation.BouncePath;
 import com.zenvonia.clashofclans.animation.DelayedLinearMove3D;
 import com.zenvonia.clashofclans.animation.DelayedPulse;
-import com.zenvonia.clashofclans.animation.ElasticAction;
 import com.zenvonia.clashofclans.animation.FadeAction;
 import com.zenvonia.clashofclans.animation.FadeInOut;
 import com.zenvonia.clashofclans.animation.FadeScaleAction;
@@ -86,7 +85,7 @@ import com.zenvonia.clashofclans.particle.EffectTrigger;
 import com.zenvonia.clashofclans.particle.SparkEffect;
 import com.zenvonia.clashofclans.troop.ArcherTroop;
 import com.zenvonia.clashofclans.troop.ArcherTroopView;
-import com.zenvonia.clashofclans.view.troop.ArmyTroop;
+import com.zenvonia.clashofclans.actor.troop.MeleeTroop;
 import com.zenvonia.clashofclans.troop.BalloonView;
 import com.zenvonia.clashofclans.troop.Barbarian;
 import com.zenvonia.clashofclans.troop.DragonTroop;
@@ -170,10 +169,10 @@ public class ViewFactory {
 		laboratoryPanel.setVillage(village);
 		laboratoryPanel.setGame(context);
 		showPendingNotice(laboratoryPanel, context);
-		laboratoryPanel.bind(addMenuType, tileHolder, buildingType);
+		laboratoryPanel.bindModel(addMenuType, tileHolder, buildingType);
 		// One argument per line keeps the long parameter list aligned with the setupSprites
 		// signature; laboratoryEffectFrames and trainingFrames share a line.
-		laboratoryPanel.setupSprites(resources.largeBaseRegion,
+		laboratoryPanel.loadTextures(resources.largeBaseRegion,
 				resources.shadowRegion,
 				resources.laboratoryFrames,
 				resources.scaffoldRegion,
@@ -236,7 +235,7 @@ public class ViewFactory {
 		archerTowerView.setGame(context);
 		showPendingNotice(archerTowerView, context);
 		archerTowerView.bindData(addMenuType, tileHolder);
-		archerTowerView.loadTextures(resources.mediumBaseRegion, resources.shadowRegion, resources.archerTowerFrames, resources.rubbleRegion, resources.scaffoldRegion,
+		archerTowerView.loadSprites(resources.mediumBaseRegion, resources.shadowRegion, resources.archerTowerFrames, resources.rubbleRegion, resources.scaffoldRegion,
 				resources.fenceRegion, resources.mediumLevelFrames, resources.selectionRegion, resources.selectionBorderRegion, resources.selectionArrowRegion, resources.tallDestroyedRegion);
 		return archerTowerView;
 	}
@@ -252,7 +251,7 @@ public class ViewFactory {
 		builderHut.setGame(context);
 		showPendingNotice(builderHut, context);
 		builderHut.attachTo(addMenuType, tileHolder);
-		builderHut.setupLayout(resources.smallBaseRegion, resources.shadowRegion, resources.builderHutFrames, resources.fenceRegion, resources.builderFrames,
+		builderHut.setupSprites(resources.smallBaseRegion, resources.shadowRegion, resources.builderHutFrames, resources.fenceRegion, resources.builderFrames,
 				resources.selectionRegion, resources.selectionBorderRegion, resources.selectionArrowRegion, resources.smallDestroyedRegion);
 		return builderHut;
 	}
@@ -288,8 +287,8 @@ public class ViewFactory {
 		airBombTroop.setVillage(village);
 		airBombTroop.setGame(context);
 		showPendingNotice(airBombTroop, context);
-		airBombTroop.setBuilding(addMenuType, tileHolder);
-		airBombTroop.setRegions(resources.darkShadowRegion, resources.airBombFrames, resources.rubbleRegion);
+		airBombTroop.setup(addMenuType, tileHolder);
+		airBombTroop.setupSprites(resources.darkShadowRegion, resources.airBombFrames, resources.rubbleRegion);
 		return airBombTroop;
 	}
 
@@ -303,7 +302,7 @@ public class ViewFactory {
 		giantBombView.setGame(context);
 		showPendingNotice(giantBombView, context);
 		giantBombView.attachBuilding(addMenuType, tileHolder);
-		giantBombView.setupBomb(resources.darkShadowRegion, resources.giantBombFrames, resources.trapRubbleRegion);
+		giantBombView.setupSprites(resources.darkShadowRegion, resources.giantBombFrames, resources.trapRubbleRegion);
 		return giantBombView;
 	}
 
@@ -317,7 +316,7 @@ public class ViewFactory {
 		thornTrap.setGame(context);
 		showPendingNotice(thornTrap, context);
 		thornTrap.attachTarget(addMenuType, tileHolder);
-		thornTrap.initGraphics(resources.shadowRegion, resources.thornTrapFrames, resources.trapRubbleRegion);
+		thornTrap.setup(resources.shadowRegion, resources.thornTrapFrames, resources.trapRubbleRegion);
 		return thornTrap;
 	}
 
@@ -346,8 +345,8 @@ public class ViewFactory {
 		hiddenTeslaSprite.setVillage(village);
 		hiddenTeslaSprite.setGame(context);
 		showPendingNotice(hiddenTeslaSprite, context);
-		hiddenTeslaSprite.setBuilding(addMenuType, tileHolder);
-		hiddenTeslaSprite.setupSprites(resources.smallBaseRegion, resources.shadowRegion, resources.teslaFrames, resources.teslaRevealFrames, resources.teslaAttackFrames,
+		hiddenTeslaSprite.bindModel(addMenuType, tileHolder);
+		hiddenTeslaSprite.setSprites(resources.smallBaseRegion, resources.shadowRegion, resources.teslaFrames, resources.teslaRevealFrames, resources.teslaAttackFrames,
 				resources.rubbleRegion, resources.scaffoldRegion, resources.fenceRegion, resources.smallLevelFrames, resources.selectionRegion, resources.selectionBorderRegion, resources.selectionArrowRegion, resources.smallDestroyedRegion);
 		return hiddenTeslaSprite;
 	}
@@ -425,7 +424,7 @@ public class ViewFactory {
 		elixirCollectorView.setGame(context);
 		showPendingNotice(elixirCollectorView, context);
 		elixirCollectorView.setBuilding(addMenuType, tileHolder);
-		elixirCollectorView.setupLayout(resources.mediumBaseRegion, resources.darkShadowRegion, resources.elixirCollectorFrames, resources.elixirCollectorPumpFrames, resources.elixirCollectorFullFrames,
+		elixirCollectorView.setupSprites(resources.mediumBaseRegion, resources.darkShadowRegion, resources.elixirCollectorFrames, resources.elixirCollectorPumpFrames, resources.elixirCollectorFullFrames,
 				resources.elixirCollectorTankFrames, resources.elixirCollectorPipeFrames, resources.elixirCollectorBubbleFrames, resources.elixirCollectorGlowFrames, resources.elixirCollectorShineFrames, resources.scaffoldRegion, resources.fenceRegion,
 				resources.mediumLevelFrames, resources.resourceIconFrames, resources.resourceFullFrames,resources.elixirCollectFrames, resources.collectTextFrames, resources.collectGlowFrames, resources.selectionRegion, resources.selectionBorderRegion, resources.selectionArrowRegion, resources.tallDestroyedRegion);
 		return elixirCollectorView;
@@ -473,7 +472,7 @@ public class ViewFactory {
 		clanCastleBuilding.setGame(context);
 		showPendingNotice(clanCastleBuilding, context);
 		clanCastleBuilding.bindClan(addMenuType, tileHolder);
-		clanCastleBuilding.setupLayout(resources.mediumBaseRegion, resources.shadowRegion, resources.clanCastleFrames, resources.rubbleRegion, resources.scaffoldRegion,
+		clanCastleBuilding.initTextures(resources.mediumBaseRegion, resources.shadowRegion, resources.clanCastleFrames, resources.rubbleRegion, resources.scaffoldRegion,
 				resources.scaffoldSideRegion, resources.fenceRegion, resources.tallLevelFrames, resources.selectionRegion, resources.selectionBorderRegion, resources.selectionArrowRegion, resources.mediumDestroyedRegion, resources.clanCastleFlagRegion);
 		return clanCastleBuilding;
 	}
@@ -525,15 +524,15 @@ public class ViewFactory {
 		return obstacleView;
 	}
 
-	// Shows the object's action buttons when it is touchable and its timer has run out.
+	// Shows the object's action buttons when it is touchable and its button list has settled.
 	public static void showPendingNotice(VillageObject villageObject, GameContext context) {
-		// A remaining value of zero or below counts as run out; untouchable objects never get
-		// buttons here.
-		if (villageObject.isTouchable() && villageObject.getAnimations().getTimer().remaining <= 0) {
-			// The buttons are attached to the current stage of the screen manager, so the stage
+		// The list counts as settled once none of its items runs an action; untouchable objects
+		// never get buttons here.
+		if (villageObject.isTouchable() && villageObject.getAnimations().isIdle()) {
+			// The buttons are attached to the home screen of the screen manager, so that screen
 			// must exist before any view is created.
 			BuildingButtonFactory buttons = BuildingButtonFactory.getInstance();
-			buttons.buildButtons(context.getScreenManager().getStage(), villageObject, villageObject.getType());
+			buttons.buildButtons(context.getScreenManager().getHomeScreen(), villageObject, villageObject.getType());
 		}
 	}
 
@@ -568,7 +567,7 @@ public class ViewFactory {
 
 	public static WallBreakerTroop createWallBreakerSprite(GameContext context, Village village, Troop troop, p[][] textureRegions, p textureRegion, p textureRegion2, p textureRegion3, k[] sprites) {
 		WallBreakerTroop skeleton = PoolWarmer.<WallBreakerTroop>createInstance(WallBreakerTroop.class);
-		skeleton.init(context, village, troop, textureRegions, textureRegion, textureRegion2, textureRegion3, sprites);
+		skeleton.initWithSprites(context, village, troop, textureRegions, textureRegion, textureRegion2, textureRegion3, sprites);
 		return skeleton;
 	}
 
@@ -614,9 +613,9 @@ public class ViewFactory {
 	/**
 	 * Army troops are built from an ArmyAttackTask rather than a Troop.
 	 */
-	public static ArmyTroop createStatusSprite(GameContext context, Village village, ArmyAttackTask troopTask, p[][] textureRegions) {
-		ArmyTroop troop = PoolWarmer.<ArmyTroop>createInstance(ArmyTroop.class);
-		troop.init(context, village, troopTask, textureRegions);
+	public static MeleeTroop createStatusSprite(GameContext context, Village village, ArmyAttackTask troopTask, p[][] textureRegions) {
+		MeleeTroop troop = PoolWarmer.<MeleeTroop>createInstance(MeleeTroop.class);
+		troop.setup(context, village, troopTask, textureRegions);
 		return troop;
 	}
 
@@ -656,17 +655,17 @@ public class ViewFactory {
 
 	public static TrailActor createWaveEffect(p[] textureRegions, float f, ActorLayer actorLayer) {
 		TrailActor trailActor = PoolWarmer.<TrailActor>createInstance(TrailActor.class);
-		trailActor.setup(textureRegions, f, actorLayer);
+		trailActor.start(textureRegions, f, actorLayer);
 		return trailActor;
 	}
 
-	public static StretchLineEffect createFadeEffect(p[] textureRegions, ActorLayer actorLayer) {
+	public static StretchLineEffect createStretchLine(p[] textureRegions, ActorLayer actorLayer) {
 		StretchLineEffect stretchLineEffect = PoolWarmer.<StretchLineEffect>createInstance(StretchLineEffect.class);
 		stretchLineEffect.start(textureRegions, actorLayer);
 		return stretchLineEffect;
 	}
 
-	public static SpriteSequenceEffect createPulseEffect(p[] textureRegions, ActorLayer actorLayer) {
+	public static SpriteSequenceEffect createSequenceEffect(p[] textureRegions, ActorLayer actorLayer) {
 		SpriteSequenceEffect effectSprite = PoolWarmer.<SpriteSequenceEffect>createInstance(SpriteSequenceEffect.class);
 		effectSprite.start(textureRegions, actorLayer);
 		return effectSprite;
@@ -674,7 +673,7 @@ public class ViewFactory {
 
 	public static FrameAnimationActor createSpinEffect(p[] textureRegions, ActorLayer actorLayer) {
 		FrameAnimationActor effectSprite = PoolWarmer.<FrameAnimationActor>createInstance(FrameAnimationActor.class);
-		effectSprite.setup(textureRegions, actorLayer);
+		effectSprite.start(textureRegions, actorLayer);
 		return effectSprite;
 	}
 
@@ -684,15 +683,15 @@ public class ViewFactory {
 		return effectSprite;
 	}
 
-	public static AnimatedProjectileActor createZoomEffect(VillageEditor villageEditor, float duration1, float duration2, p[] textureRegions, ActorLayer actorLayer) {
+	public static AnimatedProjectileActor createAnimatedProjectile(VillageEditor villageEditor, float duration1, float duration2, p[] textureRegions, ActorLayer actorLayer) {
 		AnimatedProjectileActor sprite = PoolWarmer.<AnimatedProjectileActor>createInstance(AnimatedProjectileActor.class);
 		sprite.setup(villageEditor, duration1, duration2, textureRegions, actorLayer);
 		return sprite;
 	}
 
-	public static DualImageActor createArcEffect(p textureRegion, p textureRegion2, ActorLayer actorLayer) {
+	public static DualImageActor createDualImage(p textureRegion, p textureRegion2, ActorLayer actorLayer) {
 		DualImageActor dualImageActor = PoolWarmer.<DualImageActor>createInstance(DualImageActor.class);
-		dualImageActor.setup(textureRegion,textureRegion2,actorLayer);
+		dualImageActor.setupImages(textureRegion,textureRegion2,actorLayer);
 		return dualImageActor;
 	}
 
@@ -705,15 +704,15 @@ public class ViewFactory {
 		return multiFrameEffect;
 	}
 
-	public static com.zenvonia.clashofclans.actor.TickEffectActor createTrailEffect(p textureRegion, VillageEditor source, float duration, ActorLayer layer) {
+	public static com.zenvonia.clashofclans.actor.TickEffectActor createTickEffect(p textureRegion, VillageEditor source, float duration, ActorLayer layer) {
 		TickEffectActor tickEffectActor = PoolWarmer.<TickEffectActor>createInstance(TickEffectActor.class);
-		tickEffectActor.start(textureRegion, source, duration, layer);
+		tickEffectActor.setupImage(textureRegion, source, duration, layer);
 		return tickEffectActor;
 	}
 
 	public static ScaledImageActor createCurveEffect(p textureRegion, ActorLayer layer, float f) {
 		ScaledImageActor scaledImageActor = PoolWarmer.<ScaledImageActor>createInstance(ScaledImageActor.class);
-		scaledImageActor.setup(textureRegion, layer, f);
+		scaledImageActor.setupImage(textureRegion, layer, f);
 		return scaledImageActor;
 	}
 
@@ -723,15 +722,15 @@ public class ViewFactory {
 		return shadowSpriteActor;
 	}
 
-	public static FadingSpriteActor createFadeInEffect(p textureRegion, float duration, ActorLayer layer) {
+	public static FadingSpriteActor createFadingSprite(p textureRegion, float duration, ActorLayer layer) {
 		FadingSpriteActor FadingSpriteActor = PoolWarmer.<FadingSpriteActor>createInstance(FadingSpriteActor.class);
-		FadingSpriteActor.setup(textureRegion, duration, layer);
+		FadingSpriteActor.start(textureRegion, duration, layer);
 		return FadingSpriteActor;
 	}
 
-	public static StaticSpriteActor createSlideInEffect(p textureRegion, float duration, ActorLayer layer, ActorRole role) {
+	public static StaticSpriteActor createStaticSprite(p textureRegion, float duration, ActorLayer layer, ActorRole role) {
 		StaticSpriteActor staticSpriteActor = PoolWarmer.<StaticSpriteActor>createInstance(StaticSpriteActor.class);
-		staticSpriteActor.setup(textureRegion, duration, layer, role);
+		staticSpriteActor.start(textureRegion, duration, layer, role);
 		return staticSpriteActor;
 	}
 
@@ -753,67 +752,66 @@ public class ViewFactory {
 		return dualSpriteActor;
 	}
 
-	public static LoopingAnimationActor createBounceEffect(p[] textureRegions, float velocityX, float velocityY, ActorLayer layer, ActorRole role) {
+	public static LoopingAnimationActor createLoopingAnimation(p[] textureRegions, float velocityX, float velocityY, ActorLayer layer, ActorRole role) {
 		LoopingAnimationActor loopingAnimationActor = PoolWarmer.<LoopingAnimationActor>createInstance(LoopingAnimationActor.class);
 		// The two velocities are passed on in reverse order.
-		loopingAnimationActor.setup(textureRegions, velocityY, velocityX, layer, role);
+		loopingAnimationActor.start(textureRegions, velocityY, velocityX, layer, role);
 		return loopingAnimationActor;
 	}
 
-	public static FrameAnimationEffect createShakeEffect(p[] textureRegions, float targetX, float targetY, float startX, float startY, float endX, ActorLayer layer, ActorRole role, float posX) {
+	public static FrameAnimationEffect createFadeEffect(p[] textureRegions, float targetX, float targetY, float startX, float startY, float endX, ActorLayer layer, ActorRole role, float posX) {
 		FrameAnimationEffect frameAnimationEffect = PoolWarmer.<FrameAnimationEffect>createInstance(FrameAnimationEffect.class);
 		frameAnimationEffect.start(textureRegions, targetX, targetY, startX, startY, endX, layer, role, posX);
 		return frameAnimationEffect;
 	}
 
-	public static ScaledSpriteActor createPopEffect(p textureRegion, ActorLayer actorLayer) {
+	public static ScaledSpriteActor createScaledSprite(p textureRegion, float scale, ActorLayer actorLayer) {
 		ScaledSpriteActor scaledSpriteActor = PoolWarmer.<ScaledSpriteActor>createInstance(ScaledSpriteActor.class);
-		// Rotation is uniform in 0 to 360 degrees and scale uniform in 0.7 to 0.9; for a random
-		// value of 0.5 that is 180 degrees at scale 0.8.
-		scaledSpriteActor.start(textureRegion, 360.0f * (float) Math.random(), 0.7f + (float) Math.random() * 0.2f, actorLayer);
+		// Rotation is uniform in 0 to 360 degrees; for a random value of 0.5 that is 180 degrees.
+		scaledSpriteActor.start(textureRegion, 360.0f * (float) Math.random(), scale, actorLayer);
 		return scaledSpriteActor;
 	}
 
 
-	public static ScaledShadowActor createFloatEffect(p textureRegion, ActorLayer effectLayer, ActorRole effectRole) {
+	public static ScaledShadowActor createImage(p textureRegion, ActorLayer effectLayer, ActorRole effectRole) {
 		ScaledShadowActor scaledShadowActor = PoolWarmer.<ScaledShadowActor>createInstance(ScaledShadowActor.class);
 		scaledShadowActor.setupImage(textureRegion, effectLayer, effectRole);
 		return scaledShadowActor;
 	}
 
-	public static ShadowedImageActor createSwayEffect(p textureRegion, float f, ActorLayer layer, ActorRole role) {
+	public static ShadowedImageActor createShadowedImage(p textureRegion, float f, ActorLayer layer, ActorRole role) {
 		ShadowedImageActor shadowedImageActor = PoolWarmer.<ShadowedImageActor>createInstance(ShadowedImageActor.class);
 		shadowedImageActor.setupImage(textureRegion, f, layer, role);
 		return shadowedImageActor;
 	}
 
-	public static AnglePositionedEffect createBezierEffect(p textureRegion, float depth, ActorLayer layer) {
+	public static AnglePositionedEffect createAnglePositioned(p textureRegion, float depth, ActorLayer layer) {
 		AnglePositionedEffect anglePositionedEffect = PoolWarmer.<AnglePositionedEffect>createInstance(AnglePositionedEffect.class);
 		anglePositionedEffect.start(textureRegion, depth, layer);
 		return anglePositionedEffect;
 	}
 
-	public static SpinningActor createDelayEffect(p textureRegion, float velocityX, float velocityY, ActorLayer layer, ActorRole role) {
+	public static SpinningActor createSpinningActor(p textureRegion, float velocityX, float velocityY, ActorLayer layer, ActorRole role) {
 		SpinningActor spinningActor = PoolWarmer.<SpinningActor>createInstance(SpinningActor.class);
 		// Picks a value uniformly between velocityX and velocityY; with 2 and 6 and a random value
 		// of 0.25 it passes 3. If velocityY is smaller the range simply runs downward.
-		spinningActor.setup(textureRegion, (float) ((velocityY - velocityX) * Math.random()) + velocityX, layer, role);
+		spinningActor.setupImage(textureRegion, (float) ((velocityY - velocityX) * Math.random()) + velocityX, layer, role);
 		return spinningActor;
 	}
 
-	public static IndexedEffect createIndexedEffect(int index, float f, float f2, ActorLayer actorLayer, ActorRole actorRole, EffectCallback callback) {
-		IndexedEffect indexedEffect = PoolWarmer.<IndexedEffect>createInstance(IndexedEffect.class);
-		indexedEffect.start(index, f, f2, actorLayer, actorRole, callback);
+	public static ResourceIconActor createResourceIconActor(int index, float f, float f2, ActorLayer actorLayer, ActorRole actorRole, ResourceType callback) {
+		ResourceIconActor indexedEffect = PoolWarmer.<ResourceIconActor>createInstance(ResourceIconActor.class);
+		indexedEffect.setupLabel(index, f, f2, actorLayer, actorRole, callback);
 		return indexedEffect;
 	}
 
-	public static AnimatedFrameActor createSequenceEffect(p[] textureRegions, float f, ActorLayer actorLayer) {
+	public static AnimatedFrameActor createAnimatedFrame(p[] textureRegions, float f, ActorLayer actorLayer) {
 		AnimatedFrameActor animatedFrameActor = PoolWarmer.<AnimatedFrameActor>createInstance(AnimatedFrameActor.class);
 		animatedFrameActor.playAnimation(textureRegions, f, actorLayer);
 		return animatedFrameActor;
 	}
 
-	public static com.zenvonia.clashofclans.actor.PositionedSpriteEffect createGrowEffect(p textureRegion, ActorLayer actorLayer) {
+	public static com.zenvonia.clashofclans.actor.PositionedSpriteEffect createPositioned(p textureRegion, ActorLayer actorLayer) {
 		PositionedSpriteEffect positionedSpriteEffect = PoolWarmer.<PositionedSpriteEffect>createInstance(PositionedSpriteEffect.class);
 		// The second argument is fixed at 0 and the third is uniform in 0.3 to 0.5; a random value
 		// of 0.5 gives 0.4.
@@ -821,13 +819,13 @@ public class ViewFactory {
 		return positionedSpriteEffect;
 	}
 
-	public static ImageActor createCascadeEffect(p textureRegion, float f, ActorLayer actorLayer, ActorRole actorRole) {
+	public static ImageActor createScaledImage(p textureRegion, float f, ActorLayer actorLayer, ActorRole actorRole) {
 		ImageActor imageActor = PoolWarmer.<ImageActor>createInstance(ImageActor.class);
-		imageActor.setup(textureRegion, f, actorLayer, actorRole);
+		imageActor.setupImage(textureRegion, f, actorLayer, actorRole);
 		return imageActor;
 	}
 
-	public static StaticSpriteEffect createTwirlEffect(p textureRegion, ActorLayer actorLayer) {
+	public static StaticSpriteEffect createStaticSpriteEffect(p textureRegion, ActorLayer actorLayer) {
 		StaticSpriteEffect staticSpriteEffect = PoolWarmer.<StaticSpriteEffect>createInstance(StaticSpriteEffect.class);
 		staticSpriteEffect.start(textureRegion, actorLayer);
 		return staticSpriteEffect;
@@ -837,91 +835,87 @@ public class ViewFactory {
 	 * The remaining no-argument factories only obtain an animation instance; the caller must
 	 * configure it before use.
 	 */
-	public static ParabolicMove createOverlayDialog() {
+	public static ParabolicMove createParabolicMove() {
 		return PoolWarmer.<ParabolicMove>createInstance(ParabolicMove.class);
 	}
 
-	public static FollowTarget createConfirmDialog() {
+	public static FollowTarget createFollowTarget() {
 		return PoolWarmer.<FollowTarget>createInstance(FollowTarget.class);
 	}
 
-	public static MoveToAction createPurchaseDialog() {
+	public static MoveToAction createMoveTo() {
 		return PoolWarmer.<MoveToAction>createInstance(MoveToAction.class);
 	}
 
-	public static TwoPhaseMoveAction createAlertDialog() {
+	public static TwoPhaseMoveAction createTwoPhaseMove() {
 		return PoolWarmer.<TwoPhaseMoveAction>createInstance(TwoPhaseMoveAction.class);
 	}
 
-	public static ParabolicTrackAction createInfoDialog() {
+	public static ParabolicTrackAction createThrowArc() {
 		return PoolWarmer.<ParabolicTrackAction>createInstance(ParabolicTrackAction.class);
 	}
 
-	public static HomingCurve createRewardDialog() {
+	public static HomingCurve createHomingCurve() {
 		return PoolWarmer.<HomingCurve>createInstance(HomingCurve.class);
 	}
 
-	public static ParabolicMoveAction createNameDialog() {
+	public static ParabolicMoveAction createParabolicTrack() {
 		return PoolWarmer.<ParabolicMoveAction>createInstance(ParabolicMoveAction.class);
 	}
 
-	public static LinearMove3D createWarDialog() {
+	public static LinearMove3D createFountain() {
 		return PoolWarmer.<LinearMove3D>createInstance(LinearMove3D.class);
 	}
 
-	public static DelayedLinearMove3D createDonateDialog() {
+	public static DelayedLinearMove3D createDelayedPulse() {
 		return PoolWarmer.<DelayedLinearMove3D>createInstance(DelayedLinearMove3D.class);
 	}
 
-	public static GravityDrop createRequestDialog() {
+	public static GravityDrop createGravityDrop() {
 		return PoolWarmer.<GravityDrop>createInstance(GravityDrop.class);
 	}
 
-	public static FadeAction createUpgradeDialog() {
+	public static FadeAction createFade() {
 		return PoolWarmer.<FadeAction>createInstance(FadeAction.class);
 	}
 
-	public static ElasticAction createBuildDialog() {
-		return PoolWarmer.<ElasticAction>createInstance(ElasticAction.class);
-	}
-
-	public static FadeScaleAction createSpeedDialog() {
+	public static FadeScaleAction createFadeScale() {
 		return PoolWarmer.<FadeScaleAction>createInstance(FadeScaleAction.class);
 	}
 
-	public static ShakeFade createLeaveDialog() {
+	public static ShakeFade createScaledShadow() {
 		return PoolWarmer.<ShakeFade>createInstance(ShakeFade.class);
 	}
 
-	public static DelayedPulse createReportDialog() {
+	public static DelayedPulse createParabolicMoveAction() {
 		return PoolWarmer.<DelayedPulse>createInstance(DelayedPulse.class);
 	}
 
-	public static com.zenvonia.clashofclans.animation.LinearScale createBanDialog() {
+	public static com.zenvonia.clashofclans.animation.LinearScale createLinearScale() {
 		return PoolWarmer.<com.zenvonia.clashofclans.animation.LinearScale>createInstance(com.zenvonia.clashofclans.animation.LinearScale.class);
 	}
 
-	public static FadeInOut createSearchDialog() {
+	public static FadeInOut createFadeInOut() {
 		return PoolWarmer.<FadeInOut>createInstance(FadeInOut.class);
 	}
 
-	public static FountainAction createEmoteDialog() {
+	public static FountainAction createElastic() {
 		return PoolWarmer.<FountainAction>createInstance(FountainAction.class);
 	}
 
-	public static BouncePath createGiftDialog() {
+	public static BouncePath createBouncePath() {
 		return PoolWarmer.<BouncePath>createInstance(BouncePath.class);
 	}
 
-	public static ScatterAction createTimerDialog() {
+	public static ScatterAction createScatter() {
 		return PoolWarmer.<ScatterAction>createInstance(ScatterAction.class);
 	}
 
-	public static RiseFade createCodeDialog() {
+	public static RiseFade createRiseFade() {
 		return PoolWarmer.<RiseFade>createInstance(RiseFade.class);
 	}
 
-	public static ThrowArc createHelpDialog() {
+	public static ThrowArc createLinearMove3D() {
 		return PoolWarmer.<ThrowArc>createInstance(ThrowArc.class);
 	}
 

@@ -155,7 +155,7 @@ public class ReceiveThread extends Thread
         if (serverTimeSynced) {
           applyServerTime(serverTime);
           serverTimeSynced = false;
-        } else if (serverTime > Clock.getTime()) {
+        } else if (serverTime > Clock.now()) {
           applyServerTime(serverTime);
         }
 

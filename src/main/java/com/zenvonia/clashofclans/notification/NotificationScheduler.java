@@ -65,7 +65,7 @@ public class NotificationScheduler
       {
          // Shields with 30 minutes or less left get no reminder; for example 2 hours left gives a
          // delay of 5,400,000 ms, i.e. 90 minutes.
-         long temp1 = village.getShieldTimeLeft();
+         long temp1 = village.getRemainingProtection();
          // notify thirty minutes before the shield runs out
          if (temp1 > 1800000L)
          {
@@ -104,7 +104,7 @@ public class NotificationScheduler
             if (temp6.isUpgrading())
             {
                long temp7 = temp6.getProgress().getRemaining();
-               int level = temp4.getLevelData().getLevel();
+               int level = temp4.getTracker().getLevel();
                ap temp8 = GameResources.buildingNameMap.get(temp5);
                if (temp8 != null)
                {
@@ -191,7 +191,7 @@ public class NotificationScheduler
          for (int index = 0; index < temp1; index++)
          {
             SpellType temp2 = SpriteNames.spellKinds[index];
-            Operation temp3 = root.getSpellResearch(temp2);
+            Operation temp3 = root.getSpellProducer(temp2);
             if (temp3 != null && temp3.isStarted())
             {
                ap temp4;

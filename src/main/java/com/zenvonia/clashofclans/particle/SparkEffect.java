@@ -82,7 +82,7 @@ public class SparkEffect extends ParticleEffectBase implements Updatable , Entit
             float ry = baseY + 224 * ((float) Math.random() - 0.5f);
             float size = 2.5f + ((float) Math.random() - 0.5f) * 2.0f;
             float fallSpeed = 130f + 60 * ((float) Math.random() - 0.5f);
-            EffectSpawner.getInstance().spawnBoolTrail(true, false, rx, ry, fallSpeed, 1.6f * sizeFactor / 5f, 0f, size);
+            EffectSpawner.getInstance().spawnBoolGlow(true, false, rx, ry, fallSpeed, 1.6f * sizeFactor / 5f, 0f, size);
         }
     }
 
@@ -98,8 +98,8 @@ public class SparkEffect extends ParticleEffectBase implements Updatable , Entit
 
         EffectSpawner spawner = EffectSpawner.getInstance();
         // 上方位置：baseX 不变，baseY + 110f 处闪一下
-        spawner.spawnBoolGlow(true, baseX, baseY + 110f, 0f, 3.8400002f * sizeFactor / 5, 0f, 1.2f);
-        spawner.spawnBoolTrail(false, true, baseX, baseY, 50f, 1.6f * sizeFactor / 5, 0f, 1.5f);
+        spawner.spawnBoolTrail(true, baseX, baseY + 110f, 0f, 3.8400002f * sizeFactor / 5, 0f, 1.2f);
+        spawner.spawnBoolGlow(false, true, baseX, baseY, 50f, 1.6f * sizeFactor / 5, 0f, 1.5f);
     }
 
     public void playEffect() {

@@ -5,7 +5,6 @@ import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.an;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.battle.AttackView;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
 import com.zenvonia.clashofclans.village.GameSession;
@@ -19,7 +18,7 @@ implements ScreenWithType {
     private com.badlogic.gdx.graphics.g2d.h batch;
     public static int layerIndex = 0;
     private ActionController actionController;
-    private AttackView attackView;
+    private com.zenvonia.clashofclans.battle.AttackScreen attackView;
     private VillageEditor villageEditor;
     private GameContext gameContext;
 
@@ -35,7 +34,7 @@ implements ScreenWithType {
     /**
      * These fields are used without null checks by render, showMainMenu and handleBackPressed.
      */
-    public void initScreens(AttackView alertScreen, ActionController overlayScreen, VillageEditor popupScreen) {
+    public void initScreens(com.zenvonia.clashofclans.battle.AttackScreen alertScreen, ActionController overlayScreen, VillageEditor popupScreen) {
         this.attackView = alertScreen;
         this.actionController = overlayScreen;
         this.villageEditor = popupScreen;
@@ -59,12 +58,12 @@ implements ScreenWithType {
     }
 
     public void setAttackView(boolean active) {
-        this.attackView.setActive(active);
+        this.attackView.refreshAll(active);
     }
 
     public void refreshPopups() {
         if (this.villageEditor != null) {
-            this.villageEditor.showVillage(this.gameContext.getGameState().getTargetVillage());
+            this.villageEditor.showVillage(this.gameContext.getGameState().getCurrentScene());
         }
     }
 
@@ -86,7 +85,7 @@ implements ScreenWithType {
     public void selectTrainedUnit(an<b_2> panelGroup, int n) {
         AbstractPanel abstractPanel = (AbstractPanel)panelGroup.a(n - 1);
         if (abstractPanel != this.actionController.getTroopQueue()) {
-            this.actionController.onItemSelected(abstractPanel);
+            this.actionController.removeUnit(abstractPanel);
         }
     }
 
@@ -103,7 +102,7 @@ implements ScreenWithType {
         if (!this.villageEditor.isNormalMode()) {
             return;
         }
-        an<b_2> panels = this.actionController.getPanelGroup().A();
+        an<b_2> panels = this.actionController.getRootGroup().A();
         int count = panels.b;
         if (count > 0) {
             this.selectTrainedUnit(panels, count);
@@ -135,7 +134,7 @@ implements ScreenWithType {
     @Override
     public void b() {
         if (this.attackView != null) {
-            this.attackView.pause();
+            this.attackView.n();
         }
         if (this.actionController != null) {
             this.actionController.dispose();
@@ -173,7 +172,7 @@ implements ScreenWithType {
 
     public void disposeScreens() {
         if (this.attackView != null) {
-            this.attackView.destroy();
+            this.attackView.e();
             this.attackView = null;
         }
         if (this.actionController != null) {

@@ -107,7 +107,7 @@ public class BattleScreen extends p implements ScreenWithType {
    */
   public void forwardEnter(Battle b, int goldLootable, boolean elixirLootable, boolean darkElixirLootable,
                            boolean needAllianceHelp) {
-    battleField.startBattle(b, goldLootable, elixirLootable, darkElixirLootable, needAllianceHelp);
+    battleField.enter(b, goldLootable, elixirLootable, darkElixirLootable, needAllianceHelp);
   }
 
   public void refreshInfo() {
@@ -117,7 +117,7 @@ public class BattleScreen extends p implements ScreenWithType {
 
   public void setBattleInput(boolean b) {
     if (this.battleField != null) {
-      this.battleField.setInputEnabled(b);
+      this.battleField.setCardsSelected(b);
     }
   }
 
@@ -130,7 +130,7 @@ public class BattleScreen extends p implements ScreenWithType {
   public void setBattleLock(boolean lock) {
 
     if (battleField != null) {
-      battleField.setLocked(lock);
+      battleField.setCardsSelected(!lock);
     }
 
   }
@@ -200,7 +200,7 @@ public class BattleScreen extends p implements ScreenWithType {
     // Back is ignored in guide mode, when home is on top, or outside normal overlay mode.
     if (!game.isGuideMode() && !battleInfo.isHomeOnTop()) {
       if (battleOverlay.isNormalMode()) {
-        switch (battleField.getState()) {
+        switch (battleField.getBattleState()) {
         case WAITING:
           handleWaiting();
           break;
@@ -224,12 +224,12 @@ public class BattleScreen extends p implements ScreenWithType {
     if (!VillageEditor.armyPlaced) {
 
       // If panels are open, back selects the last one; with none open it navigates back.
-      an troops = battleInfo.getPanelGroup().A();
+      an troops = battleInfo.getRootGroup().A();
       int i = troops.b;
       if (i > 0) {
         selectTroop(troops, i);
       } else if (battleInfo != null) {
-        battleInfo.goBack();
+        battleInfo.goHome();
       }
     }
   }
@@ -240,17 +240,17 @@ public class BattleScreen extends p implements ScreenWithType {
   public void handleAttacking() {
     if (!VillageEditor.armyPlaced) {
 
-      an troops = battleInfo.getPanelGroup().A();
+      an troops = battleInfo.getRootGroup().A();
       int i = troops.b;
       if (i > 0) {
         selectTroop(troops, i);
       } else if (battleInfo != null) {
-        battleInfo.goBack();
+        battleInfo.goHome();
       }
     } else {
 
       // Once the army is placed, back with no open panels shows the cooldown instead of leaving.
-      an troops = battleInfo.getPanelGroup().A();
+      an troops = battleInfo.getRootGroup().A();
       int i = troops.b;
       if (i > 0) {
         selectTroop(troops, i);
@@ -282,7 +282,7 @@ public class BattleScreen extends p implements ScreenWithType {
     // Uses the panel at index i-1, the last one; the queue is set only when it changes.
     if ((AbstractPanel) troops.a(i - 1) !=
         battleInfo.getTroopQueue()) {
-      battleInfo.setTroopQueue((AbstractPanel) troops.a(i - 1));
+      battleInfo.removeUnit((AbstractPanel) troops.a(i - 1));
     }
   }
 
@@ -295,8 +295,8 @@ public class BattleScreen extends p implements ScreenWithType {
       Battle t = s.getBattle();
       if (t != null) {
         // The menu is valid only for Mission sessions.
-        boolean validMenu = (t.getSession().getKind() == SessionKind.Mission);
-        this.battleInfo.showCooldown(validMenu, s.getCooldown());
+        boolean validMenu = (t.getOwner().getOwnerType() == SessionKind.Mission);
+        this.battleInfo.showCooldown(validMenu, t.getSpellTracker().getRemaining());
       }
     }
   }
@@ -318,16 +318,16 @@ public class BattleScreen extends p implements ScreenWithType {
   public void b() {
     // Each stage is null-checked because disposeAll clears the references.
     if (this.troopPanel != null) {
-      this.troopPanel.onHide();
+      this.troopPanel.hideAll();
     }
     if (battleField != null) {
-      battleField.onHide();
+      battleField.n();
     }
     if (battleInfo != null) {
-      battleInfo.onHide();
+      battleInfo.dispose();
     }
     if (battleOverlay != null) {
-      battleOverlay.onHide();
+      battleOverlay.disposeAll();
     }
   }
 

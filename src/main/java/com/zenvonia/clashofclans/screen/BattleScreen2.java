@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.screen;
 import com.badlogic.gdx.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.stage.AttackOverlay;
+import com.zenvonia.clashofclans.battle.BattleHud;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.battle.state.Battle;
@@ -18,7 +18,7 @@ implements ScreenWithType {
     private com.badlogic.gdx.graphics.g2d.h batch;
     public static int layerIndex = 0;
     private ActionController actionController;
-    private AttackOverlay battleLayer;
+    private BattleHud battleLayer;
     private VillageEditor villageEditor;
     private GameContext gameContext;
 
@@ -35,7 +35,7 @@ implements ScreenWithType {
      * All three fields are used without null checks in render and showDialog, so this must run
      * before either.
      */
-    public void initScreens(AttackOverlay battleScreen, ActionController overlayScreen, VillageEditor popupScreen) {
+    public void initScreens(BattleHud battleScreen, ActionController overlayScreen, VillageEditor popupScreen) {
         this.battleLayer = battleScreen;
         this.actionController = overlayScreen;
         this.villageEditor = popupScreen;
@@ -82,7 +82,7 @@ implements ScreenWithType {
         this.battleLayer.act(delta);
         this.villageEditor.act(delta);
         this.villageEditor.draw();
-        this.battleLayer.layoutChildren();
+        this.battleLayer.draw();
         this.actionController.render();
         this.batch.c();
     }

@@ -119,7 +119,7 @@ public class FpsAssetLoader {
     GraphicsQuality g = context.getQuality();
     // Low or middle quality, or the loading flag, switch to 16-bit formats to save memory.
     if (g == GraphicsQuality.LOW_QUALITY ||
-        g == GraphicsQuality.MIDDLE_QUALITY || context.isLoadingFlag()) {
+        g == GraphicsQuality.MIDDLE_QUALITY || context.isLowMemoryMode()) {
       uiParams.c = com.badlogic.gdx.graphics.m.RGBA4444;
       particleParams.c = com.badlogic.gdx.graphics.m.RGB565;
     } else {
@@ -162,7 +162,7 @@ public class FpsAssetLoader {
 
   private void loadArmyAssets() {
     List<TroopType> armyTypes =
-        context.getGameState().getSession().getArmy().getTroopTypes();
+        context.getGameState().getPlanner().getSpawner().getUnitTypes();
 
     assetManager.a("fpsUI",
                    com.badlogic.gdx.graphics.g2d.i.class, uiParams);

@@ -122,7 +122,7 @@ public class FpsScreen extends p implements ScreenWithType {
    * Starts the battle controller with the current army and the given map type.
    */
   public void updateMapType(MapType type) {
-    Army a = owner.getGameState().getSession().getArmy();
+    Army a = owner.getGameState().getPlanner().getSpawner();
     // Throws NullPointerException if setup has not run, since mapRenderer is null until then.
     this.mapRenderer.start(a, type);
   }
@@ -136,7 +136,7 @@ public class FpsScreen extends p implements ScreenWithType {
     atlas.b();
 
     // renderers
-    mapRenderer.a(delta);
+    mapRenderer.update(delta);
 
     atlas.c();
   }
@@ -193,12 +193,12 @@ public class FpsScreen extends p implements ScreenWithType {
           battleInfo.refreshCurrentScreen();
         }
       } else {
-        an troops = battleInfo.getPanelGroup().A();
+        an troops = battleInfo.getRootGroup().A();
         int i = troops.b;
         if (i > 0) {
           selectTroop(troops, i);
         } else {
-          battleInfo.goBack();
+          battleInfo.goHome();
         }
       }
     }
@@ -217,7 +217,7 @@ public class FpsScreen extends p implements ScreenWithType {
     AbstractPanel c = (AbstractPanel) troops.a(i - 1);
 
     if (c != battleInfo.getTroopQueue()) {
-      battleInfo.setTroopQueue(c);
+      battleInfo.removeUnit(c);
     }
   }
 
@@ -289,7 +289,7 @@ public class FpsScreen extends p implements ScreenWithType {
 
   public void dismissBanner() {
     if (this.battleMap != null) {
-      this.battleMap.dismissBanner();
+      this.battleMap.pauseInput();
     }
   }
 
@@ -299,7 +299,7 @@ public class FpsScreen extends p implements ScreenWithType {
   public void disposeAll() {
     // Battle state is cleared before the stages are disposed; nulling each stage makes repeat
     // calls harmless.
-    owner.clearBattleState();
+    owner.resetHud();
 
     if (battleMap != null) {
       battleMap.e();
@@ -325,16 +325,16 @@ public class FpsScreen extends p implements ScreenWithType {
    */
   public void refreshAll() {
     if (this.battleMap != null) {
-      this.battleMap.onHide();
+      this.battleMap.pauseScene();
     }
     if (this.villageLayer != null) {
-      this.villageLayer.onHide();
+      this.villageLayer.pauseScene();
     }
     if (this.battleInfo != null) {
-      this.battleInfo.onHide();
+      this.battleInfo.dispose();
     }
     if (this.overlay != null) {
-      this.overlay.onHide();
+      this.overlay.hideAll();
     }
   }
 

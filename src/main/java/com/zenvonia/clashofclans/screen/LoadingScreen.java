@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.battle.screen.GameEvent;
 import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
-import com.zenvonia.clashofclans.config.ConfigManager;
+import com.zenvonia.clashofclans.data.loader.GameDataLoader;
 import com.zenvonia.clashofclans.factory.BuildingButtonFactory;
 import com.zenvonia.clashofclans.messages.FileSettings;
 import com.zenvonia.clashofclans.network.NetworkManager;
@@ -17,9 +17,8 @@ import com.zenvonia.clashofclans.scene.pick.MapStage;
 import com.zenvonia.clashofclans.scene.pick.PickStage;
 import com.zenvonia.clashofclans.session.ClientState;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.stage.AttackOverlay;
+import com.zenvonia.clashofclans.battle.BattleHud;
 import com.zenvonia.clashofclans.battle.AttackScreen;
-import com.zenvonia.clashofclans.battle.AttackView;
 import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.DeployLayer;
@@ -109,7 +108,7 @@ public class LoadingScreen extends p implements ScreenWithType {
     }
 
     public void configureQuality() {
-        game.getResources().setQuality(game.getQuality());
+        game.getViewRoot().setQuality(game.getQuality());
     }
 
     public void createScene() {
@@ -137,7 +136,7 @@ public class LoadingScreen extends p implements ScreenWithType {
     public void applyDeviceSettings() {
         try {
             GraphicsQuality quality = game.getQuality();
-            GameResources resources = game.getResources();
+            GameResources resources = game.getViewRoot();
             resources.prepare(quality);
             resources.configure(quality);
         } catch (Exception e) {
@@ -413,11 +412,11 @@ public class LoadingScreen extends p implements ScreenWithType {
         NetworkManager network = NetworkManager.getInstance();
         ClientState clientState = ClientState.getInstance();
 
-        if (!ConfigManager.getInstance().isLoaded()) {
+        if (!GameDataLoader.isLoaded()) {
             return;
         }
 
-        if (!versionInfo.isChecked()) {
+        if (!versionInfo.isEnabled()) {
             return;
         }
 
@@ -465,14 +464,14 @@ public class LoadingScreen extends p implements ScreenWithType {
             // Binding happens once; resourcesBound stops a rebind and a loadStep reset on the
             // following frames.
             if (!resourcesBound) {
-                GameResources resources = game.getResources();
+                GameResources resources = game.getViewRoot();
                 resources.setAssetManager(assets);
 
                 game.bindResources(resources);
                 game.setResources(resources);
-                game.setGameEvent((GameEvent) null);
+                game.dispatchTutorialEvent((GameEvent) null);
 
-                if (game.getTutorialPhase() == TutorialPhase.HERO_NAME) {
+                if (game.getGuidePhase() == TutorialPhase.HERO_NAME) {
                     game.onHeroNamePhase();
                 }
 
@@ -480,7 +479,7 @@ public class LoadingScreen extends p implements ScreenWithType {
                 resourcesBound = true;
             }
 
-            if (!loadNextStep(game.getResources())) {
+            if (!loadNextStep(game.getViewRoot())) {
                 return;
             }
 
@@ -504,16 +503,16 @@ public class LoadingScreen extends p implements ScreenWithType {
 
         // Per-frame controller and home updates are skipped while the game is locked or switching
         // screens.
-        if (!game.isLocked() && !game.isSwitchingScreen()) {
+        if (!game.isPaused() && !game.isSwitchingScreen()) {
             ActionController actionController = game.getScreenManager().getActionController();
             if (actionController != null) {
-                actionController.update();
+                actionController.update(deltaTime);
             }
 
-            if (game.getCurrentScreen() instanceof VillageScreen) {
+            if (game.f() instanceof VillageScreen) {
                 HomeScreen homeScreen = game.getScreenManager().getHomeScreen();
                 if (homeScreen != null) {
-                    homeScreen.update();
+                    homeScreen.updateButtonStates();
                 }
             }
         }
@@ -534,8 +533,8 @@ public class LoadingScreen extends p implements ScreenWithType {
                     800, 480, false, deployLayer, batch);
             screenManager.setHomeScreen(homeScreen);
 
-            BuildingButtonFactory.getInstance().setHomeScreen(homeScreen);
-            PoolWarmer.warmUp(homeScreen, game.getQuality());
+            BuildingButtonFactory.getInstance().loadTemplates(homeScreen);
+            PoolWarmer.preloadUnits(homeScreen, game.getQuality());
         }
 
         if (loadStep == 1) {
@@ -560,7 +559,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         }
 
         if (loadStep == 6) {
-            screenManager.setAttackOverlay(new AttackOverlay(game, resources,
+            screenManager.setPopupView(new BattleHud(game, resources,
                     800, 480, false, batch));
         }
 
@@ -587,12 +586,12 @@ public class LoadingScreen extends p implements ScreenWithType {
                 w2 = h2 * aspect;
             }
 
-            screenManager.setPickStage(new PickStage(game, game.getMapResources(),
+            screenManager.setPickStage(new PickStage(game, game.getHudLayer(),
                     w2, h2, false, batch));
         }
 
         if (loadStep == 9) {
-            screenManager.setMapStage(new MapStage(game, game.getMapResources(), 800, 480, false, batch));
+            screenManager.setMapStage(new MapStage(game, game.getHudLayer(), 800, 480, false, batch));
         }
 
         if (loadStep < 10) {
@@ -613,8 +612,8 @@ public class LoadingScreen extends p implements ScreenWithType {
         com.zenvonia.clashofclans.screen.BattleScreen battleScreen = game.getBattleScreen();
 
         BattleScreen2 battleScreen2 = game.getBattleScreen2();
-        AttackScreen attackModeScreen = game.getAttackModeScreen();
-        FpsScreen worldMapScreen = game.getWorldMapScreen();
+        com.zenvonia.clashofclans.screen.AttackScreen attackModeScreen = game.getAttackScreen();
+        FpsScreen worldMapScreen = game.getFpsScreen();
 
         ButtonPanel ps = screenManager.getButtonPanel();
         DeployLayer ds = screenManager.getDeployLayer();
@@ -623,8 +622,8 @@ public class LoadingScreen extends p implements ScreenWithType {
         VillageEditor ve = screenManager.getVillageEditor();
         VillageInputLayer vi = screenManager.getInputLayer();
         BattleScreen bs = screenManager.getBattleScreen();
-        AttackOverlay al2 = screenManager.getAttackOverlay();
-        AttackView al = screenManager.getAttackView();
+        BattleHud al2 = screenManager.getResultPanel();
+        AttackScreen al = screenManager.getAttackView();
         MapStage map = screenManager.getMapStage();
         PickStage pick = screenManager.getPickStage();
 
@@ -653,7 +652,7 @@ public class LoadingScreen extends p implements ScreenWithType {
                 game.prepareLoading();
                 onWarmupDone();
 
-                TextLayout.init();
+                TextLayout.loadIcons();
 
                 TextManager.release();
             }
@@ -713,11 +712,14 @@ public class LoadingScreen extends p implements ScreenWithType {
 
     public void resumePendingTask() {
 
-        resourceScreen.startPending(pendingTime);
+        resourceScreen.playAnimation(pendingTime);
     }
 
-    public void stopPendingTask() {
-        resourceScreen.stopPending();
+    /**
+     * Takes the pending-task animation off the loading stage.
+     */
+    public void resetProgress() {
+        resourceScreen.removeAnimation();
     }
 
     public void setPendingDone(boolean done) {
@@ -725,7 +727,7 @@ public class LoadingScreen extends p implements ScreenWithType {
     }
 
     public void applyViewport() {
-        game.setInputProcessor(viewport);
+        com.badlogic.gdx.h.d.a(viewport);
     }
 
     public void bindInput() {
@@ -827,18 +829,18 @@ public class LoadingScreen extends p implements ScreenWithType {
     }
 
     public void refreshScene() {
-        resourceScreen.refresh();
+        resourceScreen.pickRandomTip();
     }
 
-    public void resizeScene(float dt) {
+    public void setProgress(float dt) {
         if (resourceScreen != null) {
-            resourceScreen.resize(dt);
+            resourceScreen.setElapsedTime(dt);
         }
     }
 
     public void startDownload() {
         // Progress is reset before the resume task is queued, so the bar starts from zero.
-        resourceScreen.setProgress(0);
+        resourceScreen.setPercent(0);
 
         startLoadTask();
     }

@@ -3,18 +3,14 @@ package com.zenvonia.clashofclans.screen;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.ActionController;
-import com.zenvonia.clashofclans.battle.AttackView;
+import com.zenvonia.clashofclans.battle.BattleHud;
 import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.DeployLayer;
 import com.zenvonia.clashofclans.battle.HomeScreen;
-import com.zenvonia.clashofclans.battle.PopupView;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.battle.VillageInputLayer;
 import com.zenvonia.clashofclans.scene.pick.MapStage;
 import com.zenvonia.clashofclans.scene.pick.PickStage;
-import com.zenvonia.clashofclans.stage.AttackOverlay;
-import com.zenvonia.clashofclans.view.status.ModeState;
-import com.zenvonia.clashofclans.view.status.StatusView;
 import com.zenvonia.clashofclans.village.GameSession;
 
 /**
@@ -35,14 +31,11 @@ public class ScreenManager {
     public ActionController villageView;
     public VillageEditor villageEditor;
     public VillageInputLayer inputLayer;
-    public PopupView popupView;
+    public BattleHud popupView;
     public com.zenvonia.clashofclans.battle.BattleScreen battleLayer;
-    public AttackOverlay attackOverlay;
-    public MapStage mapStage;
-    public PickStage pickStage;
-    public AttackView attackView;
-    public StatusView statusView;
-    public ModeState modeState;
+    public com.zenvonia.clashofclans.battle.AttackScreen attackView;
+    public PickStage statusView;
+    public MapStage modeState;
     private GameContext gameContext;
     private GameResources resources;
 
@@ -120,7 +113,7 @@ public class ScreenManager {
         this.inputLayer = villageInputLayer;
     }
 
-    public void setPopupView(PopupView popupView) {
+    public void setPopupView(BattleHud popupView) {
         this.popupView = popupView;
     }
 
@@ -128,27 +121,15 @@ public class ScreenManager {
         this.battleLayer = layers;
     }
 
-    public void setAttackView(AttackView attackView) {
+    public void setAttackView(com.zenvonia.clashofclans.battle.AttackScreen attackView) {
         this.attackView = attackView;
     }
 
-    public void setAttackOverlay(AttackOverlay attackOverlay) {
-        this.attackOverlay = attackOverlay;
-    }
-
-    public void setMapStage(MapStage mapStage) {
-        this.mapStage = mapStage;
-    }
-
-    public void setPickStage(PickStage pickStage) {
-        this.pickStage = pickStage;
-    }
-
-    public void setStatusView(StatusView statusView) {
+    public void setPickStage(PickStage statusView) {
         this.statusView = statusView;
     }
 
-    public void setModeState(ModeState modeState) {
+    public void setMapStage(MapStage modeState) {
         this.modeState = modeState;
     }
 
@@ -206,7 +187,10 @@ public class ScreenManager {
         return this.inputLayer;
     }
 
-    public PopupView getPopupView() {
+    /**
+     * Returns the replay stage the battle replay screen draws over the battle.
+     */
+    public BattleHud getResultPanel() {
         return this.popupView;
     }
 
@@ -214,27 +198,15 @@ public class ScreenManager {
         return this.battleLayer;
     }
 
-    public AttackView getAttackView() {
+    public com.zenvonia.clashofclans.battle.AttackScreen getAttackView() {
         return this.attackView;
     }
 
-    public AttackOverlay getAttackOverlay() {
-        return this.attackOverlay;
-    }
-
-    public MapStage getMapStage() {
-        return this.mapStage;
-    }
-
     public PickStage getPickStage() {
-        return this.pickStage;
-    }
-
-    public StatusView getStatusView() {
         return this.statusView;
     }
 
-    public ModeState getModeState() {
+    public MapStage getMapStage() {
         return this.modeState;
     }
 
@@ -246,7 +218,7 @@ public class ScreenManager {
         return this.villageScreen.isOverlayOpen();
     }
 
-    public void refreshVillage() {
+    public void resetScreens() {
         this.villageScreen.hideScreens();
     }
 

@@ -79,7 +79,7 @@ implements ScreenWithType {
      * let this run before initScreens.
      */
     public void applyState(GameSession gameSession) {
-        this.a(gameSession.getMainScene());
+        this.notifyOverlay(gameSession.getMainScene());
         if (this.actionController != null) {
             this.actionController.restart();
         }
@@ -87,7 +87,7 @@ implements ScreenWithType {
             this.villageEditor.setMode(TransitionPhase.NORMAL);
         }
         if (this.homeScreen != null) {
-            this.homeScreen.resetView();
+            this.homeScreen.initAnimations();
         }
         if (this.buttonPanel != null) {
             this.buttonPanel.resetAll();
@@ -134,7 +134,7 @@ implements ScreenWithType {
 
     public void refreshHud() {
         if (this.homeScreen != null) {
-            this.homeScreen.resetState();
+            this.homeScreen.initCounters();
         }
     }
 
@@ -158,8 +158,8 @@ implements ScreenWithType {
     public boolean isBattleInProgress() {
         boolean inProgress = false;
         if (this.gameContext.isGuideMode()) {
-            TutorialPhase tutorialPhase = this.gameContext.getGuideHint();
-            PanelState panelState = this.gameContext.getGuideStep();
+            TutorialPhase tutorialPhase = this.gameContext.getGuidePhase();
+            PanelState panelState = this.gameContext.getGuideStepPanel();
             if (tutorialPhase == TutorialPhase.BATTLE && panelState != PanelState.BATTLE_SINGLE_SELECT && !this.actionController.hasHomeUnit() || tutorialPhase == TutorialPhase.HERO_NAME) {
                 inProgress = true;
             }
@@ -221,7 +221,7 @@ implements ScreenWithType {
             return;
         }
         // Panels are read from the end of the list, so index count - 1 is taken as the top panel.
-        an<b_2> panels = this.actionController.getPanelGroup().A();
+        an<b_2> panels = this.actionController.getRootGroup().A();
         int count = panels.b;
         // With no open panels, a back press closes the chat dialog when a slot is ready and
         // otherwise opens the main menu.
@@ -236,12 +236,12 @@ implements ScreenWithType {
         // The top panel is cast to AbstractPanel without a type check, so every child of the panel
         // group must be one.
         TroopImage troopImage = ((AbstractPanel)panels.a(count - 1)).getPanelOwner();
-        // When the owning image is still pressed, the back press is treated as its release, and
+        // When the owning image is still shown, the back press is treated as its release, and
         // buttons and buildings take separate paths.
-        if (troopImage != null && troopImage.isPressed()) {
+        if (troopImage != null && troopImage.i()) {
             if (troopImage instanceof TroopImageButton) {
                 TroopImageButton troopImageButton = (TroopImageButton)troopImage;
-                this.actionController.onButtonReleased(troopImageButton);
+                this.actionController.onPanelChanged(troopImageButton);
             } else {
                 this.actionController.onBuildingReleased(troopImage);
             }
@@ -257,7 +257,7 @@ implements ScreenWithType {
     public void selectTrainedUnit(an<b_2> panelGroup, int n) {
         AbstractPanel abstractPanel = (AbstractPanel)panelGroup.a(n - 1);
         if (abstractPanel != this.actionController.getTroopQueue()) {
-            this.actionController.onItemSelected(abstractPanel);
+            this.actionController.removeUnit(abstractPanel);
         }
     }
 
@@ -283,10 +283,10 @@ implements ScreenWithType {
             this.villageEditor.setInputEnabled(true);
         }
         if (this.homeScreen != null) {
-            this.homeScreen.onShow();
-            Village village = this.gameContext.getGameState().getCurrentVillage();
+            this.homeScreen.restoreEditSelection();
+            Village village = this.gameContext.getGameState().getCurrentScene();
             if (!this.gameContext.isGuideMode() && !this.gameContext.isPopupBlocked() && village != null && village.getTownHallLevel() >= 2) {
-                this.homeScreen.showPrompt();
+                this.homeScreen.showMedalsArrow();
             }
         }
     }
@@ -322,7 +322,7 @@ implements ScreenWithType {
             this.actionController.resetBattle();
         }
         if (this.homeScreen != null) {
-            this.homeScreen.hideHud();
+            this.homeScreen.hideMedalsArrow();
         }
     }
 
@@ -345,11 +345,11 @@ implements ScreenWithType {
     public void disposeScreens() {
         this.gameContext.hideTextInput();
         if (this.homeScreen != null) {
-            this.homeScreen.destroy();
+            this.homeScreen.e();
             this.homeScreen = null;
         }
         if (this.deployLayer != null) {
-            this.deployLayer.destroy();
+            this.deployLayer.e();
             this.deployLayer = null;
         }
         if (this.actionController != null) {
@@ -365,17 +365,17 @@ implements ScreenWithType {
             this.inputLayer = null;
         }
         if (this.buttonPanel != null) {
-            this.buttonPanel.destroy();
+            this.buttonPanel.e();
             this.buttonPanel = null;
         }
     }
 
     public void pauseResources() {
         if (this.homeScreen != null) {
-            this.homeScreen.pause();
+            this.homeScreen.n();
         }
         if (this.deployLayer != null) {
-            this.deployLayer.pause();
+            this.deployLayer.n();
         }
         if (this.actionController != null) {
             this.actionController.dispose();
@@ -404,7 +404,7 @@ implements ScreenWithType {
         this.buttonPanel.act(delta);
         this.inputLayer.act(delta);
         this.homeScreen.act(delta);
-        this.deployLayer.updateFrame(delta);
+        this.deployLayer.act(delta);
         this.actionController.update(delta);
         this.villageEditor.act(delta);
         this.villageEditor.draw();
@@ -413,11 +413,11 @@ implements ScreenWithType {
         this.inputLayer.draw();
         // during these tutorial steps the action controller is drawn above the button panel
         if (this.isBattleInProgress()) {
-            this.buttonPanel.layoutItems();
+            this.buttonPanel.draw();
             this.actionController.render();
         } else {
             this.actionController.render();
-            this.buttonPanel.layoutItems();
+            this.buttonPanel.draw();
         }
         this.batch.c();
     }

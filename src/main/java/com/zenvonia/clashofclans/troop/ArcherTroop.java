@@ -32,22 +32,22 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
     private SpriteActor sprite;
 
     /**
-     * The sprite is built in the constructor, so group and renderTarget point to the bow actor
+     * The sprite is built in the constructor, so group and targetGroup point to the bow actor
      * before any init method runs.
      */
     public ArcherTroop() {
         super();
         this.buildingType = com.zenvonia.clashofclans.entity.BuildingType.Archer;
         this.unitCategory = com.badlogic.gdx.f.a.d.Archer;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
-        this.useSprites = true;
+        o_3 = GameResources.forCategory(unitCategory);
+        keepTarget = true;
         this.initSprite();
     }
 
     public void initSprite() {
         this.sprite = new SpriteActor();
         this.group = this.sprite;
-        this.renderTarget = this.sprite;
+        this.targetGroup = this.sprite;
     }
 
     public void initWithSprites(final GameContext context, final Village position, final com.zenvonia.clashofclans.entity.troop.Troop model, final p[][] sprites, final p head, final p body, final p foot, final k bow) {
@@ -87,34 +87,34 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
         final float py = IsoCoordinates.gridToPixelY(x, y);
         // The three left facings tilt the bow to -29 degrees; every other facing uses -16.
         if (this.facing == Facing.LEFT_TOP || this.facing == Facing.LEFT_SIDE || this.facing == Facing.LEFT_BOTTOM) {
-            this.renderTarget.setContentRotation(-29.0f);
+            this.targetGroup.setContentRotation(-29.0f);
         }
         else {
-            this.renderTarget.setContentRotation(-16.0f);
+            this.targetGroup.setContentRotation(-16.0f);
         }
-        this.moveTo(px, py);
+        this.a(px, py);
     }
 
     @Override
     public void animateFrames(final Sided p) {
-        final AnimState state = this.resolveState(p);
-        if (this.animator != null) {
-            final FrameAnimation anim = this.animator.getAnimation(this.facing, state);
+        final AnimState state = this.determineState(p);
+        if (frameAnimation != null) {
+            final FrameAnimation anim = frameAnimation.getSprite(this.facing, state);
             if (state == AnimState.ATTACK) {
-                if (anim != null && this.attackPlaying) {
-                    // An attack loop plays only while attackPlaying is set; at the end of one full
+                if (anim != null && this.attacking) {
+                    // An attack loop plays only while attacking is set; at the end of one full
                     // cycle it stops and waits for the next attack to start it again.
                     final k frame = (k)anim.getKeyFrame(this.animTime);
-                    this.renderTarget.setContentRegion(frame);
+                    this.targetGroup.setContentRegion(frame);
                     if (this.animTime > anim.getKeyFrameCount() * anim.getFrameDuration()) {
                         this.animTime = 0.0f;
-                        this.attackPlaying = false;
+                        this.attacking = false;
                     }
                 }
             }
             else if (anim != null) {
                 final k frame = (k)anim.getKeyFrame(this.animTime);
-                this.renderTarget.setContentRegion(frame);
+                this.targetGroup.setContentRegion(frame);
                 // Idle and walking loops rewind animTime after each full cycle, so they repeat
                 // forever.
                 if (this.animTime > anim.getKeyFrameCount() * anim.getFrameDuration()) {
@@ -125,22 +125,22 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
     }
 
     @Override
-    public void drawSprites(final h batch, final float parentAlpha) {
+    public void drawBody(final h batch, final float parentAlpha) {
         this.sprite.drawBackground(batch, parentAlpha, this.getX(), this.getY());
     }
 
     @Override
-    public void onAttackStart(final TargetSeeker seeker) {
+    public void onTargetChanged(final TargetSeeker seeker) {
         super.spawnDeathEffects(seeker);
     }
 
     @Override
-    public void onAttackEnd(final TargetSeeker seeker) {
+    public void onEngaged(final TargetSeeker seeker) {
     }
 
     @Override
-    public void onAttackHit(final TargetSeeker seeker, final Strike strike) {
-        this.resetAnimation();
+    public void onStrikeCreated(final TargetSeeker seeker, final Strike strike) {
+        startAttack();
         // The launch point starts from the troop model's own position and is then shifted by the
         // facing offsets below.
         final float lox = this.target.getPixelX();
@@ -222,7 +222,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
                 final float rty = struct.getPixelY();
                 float tx = rtx + xo;
                 float ty = rty + yo;
-                final float tz = this.unitMetrics.heightOf(targetType);
+                final float tz = this.gameResources.spriteOffset(targetType);
                 // shift the aim point by half the camp's width
                 if (targetType == com.zenvonia.clashofclans.entity.BuildingType.ArmyCamp) {
                     tx -= com.zenvonia.clashofclans.entity.BuildingType.ArmyCamp.getWidth() * 0.5f;
@@ -237,14 +237,14 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
                 final float dx = to.g - fromX;
                 final float dy = to.h - fromY;
                 final float angle = ActorUtil.angleOf(dx, dy);
-                this.sprite.setScale(angle);
+                this.sprite.setSpriteRotation(angle);
                 EffectSpawner.getInstance().spawnRankIcon(type, gox, goy, az, tx, ty, tz, geh, 0.0f, strike, false);
             }
             else if (targetType.isRoleUnit()) {
                 final Sided targetUnit = (Sided)target;
                 final float tx = targetUnit.getPixelX();
                 final float ty = targetUnit.getPixelY();
-                final float tz = this.unitMetrics.offsetOf(targetType);
+                final float tz = this.gameResources.heightFor(targetType);
                 final ag from = ShapeUtil.makeVector(gox, goy, az);
                 final float fromX = from.g;
                 final float fromY = from.h;
@@ -252,7 +252,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
                 final float dx = to.g - fromX;
                 final float dy = to.h - fromY;
                 final float angle = ActorUtil.angleOf(dx, dy);
-                this.sprite.setScale(angle);
+                this.sprite.setSpriteRotation(angle);
                 // The final flag is true only for unit targets and false for buildings.
                 EffectSpawner.getInstance().spawnRankIcon(type, gox, goy, az, tx, ty, tz, geh, 0.0f, strike, true);
             }
@@ -260,14 +260,14 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
             // quick hits never stack pulses.
             this.sprite.clearAll();
             this.sprite.addAction(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1f), com.badlogic.gdx.f.a.a.a_2.b(0.1f)));
-            SoundEffects.playSound(this.unitMetrics.hitSound);
+            SoundEffects.playSound3(this.gameResources.archerShotSound);
         }
     }
 
     @Override
-    public void onAttackFinish(final TargetSeeker seeker, final Strike strike) {
+    public void onStrikeResolved(final TargetSeeker seeker, final Strike strike) {
         super.spawnHitParticles(strike);
-        SoundEffects.playSound(this.unitMetrics.attackFinishSound);
+        SoundEffects.playSound3(this.gameResources.hitSound);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
     }
 
     @Override
-    public void onStorageUpdated(final ResourceStorage tracker) {
+    public void onStorageAdded(final ResourceStorage tracker) {
         this.applyBlink();
     }
 
@@ -286,11 +286,11 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
      * corpse.
      */
     @Override
-    public void onStorageEmptied(final ResourceStorage tracker) {
+    public void onStorageRemoved(final ResourceStorage tracker) {
         super.die();
         this.sprite.clearAll();
         this.sprite.setRegion((k)null);
-        SoundEffects.playSound(this.unitMetrics.deathSound);
+        SoundEffects.playSound3(this.gameResources.sfxDeath);
     }
 
     @Override
@@ -301,17 +301,17 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
     public void onRemoved(final Entity entity) {
         // The troop drops out of the screen registry when its entity is removed, so it is no
         // longer updated.
-        this.gameContext.getScreenManager().getRegistry().unregister((Object)this);
+        releaseView();
     }
 
     @Override
     public void onLevelChanged(final LevelTracker tracker) {
-        this.applyLevel(tracker.getLevel());
+        loadAnimation(tracker.getLevel());
     }
 
     @Override
     public void update() {
         super.update();
-        this.sprite.reset();
+        this.sprite.y();
     }
 }

@@ -73,7 +73,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
     else
       effectGroup.setOffset(-20, -13);
 
-    moveTo(x, y);
+    a(x, y);
   }
 
   @Override
@@ -86,7 +86,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
   public void onStorageEmpty(ResourceStorage storage) {
     // Emptying the storage counts as the troop's death.
     super.die();
-    SoundEffects.playEffect(assets.deathSound);
+    SoundEffects.playEffect(gameResources.deathSound);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
   @Override
   public void fireProjectile(TargetSeeker thisTarget, Strike strike) {
-    SoundEffects.playEffect(assets.fireSound);
+    SoundEffects.playEffect(gameResources.fireSound);
 
     float startGridX = troop.getPixelX();
     float startGridY = troop.getPixelY();
@@ -184,7 +184,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
         targetGridX = building.getPixelX();
         targetGridY = building.getPixelY();
-        targetGridZ = assets.getBuildingHeight(targetType);
+        targetGridZ = gameResources.getBuildingHeight(targetType);
 
         // Army camps are aimed at a point shifted by half their width (-x, +y) instead of their
         // anchor. spawnHitEffect applies the same shift so the hit matches the aim.
@@ -197,7 +197,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
         targetGridX = troop.getPixelX();
         targetGridY = troop.getPixelY();
-        targetGridZ = assets.getUnitHeight(targetType);
+        targetGridZ = gameResources.getUnitHeight(targetType);
       } else
         targetGridZ = startZ;
 
@@ -218,7 +218,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
   @Override
   public void spawnHitEffect(TargetSeeker thisTarget, Strike strike) {
-    SoundEffects.playEffect(assets.hitSound);
+    SoundEffects.playEffect(gameResources.hitSound);
 
     Drawable target = strike.getTarget();
 
@@ -237,9 +237,9 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
       float cz = 0;
       BuildingType targetType = target.getType();
       if (targetType.isBuilding()) {
-        cz = assets.getBuildingHeight(targetType);
+        cz = gameResources.getBuildingHeight(targetType);
       } else if (targetType.isRoleUnit()) {
-        cz = assets.getUnitHeight(targetType);
+        cz = gameResources.getUnitHeight(targetType);
       }
 
       // The target height is added to screen Y, so the flash appears at the top of the target, not
@@ -263,7 +263,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
             1f,
             0f,
             alpha);
-      spawner.spawnShieldFlash(assets.glowSprite, gridX, gridY, 0, x + -5, y, 1.2f, 0.08f);
+      spawner.spawnShieldFlash(gameResources.glowSprite, gridX, gridY, 0, x + -5, y, 1.2f, 0.08f);
     }
   }
 

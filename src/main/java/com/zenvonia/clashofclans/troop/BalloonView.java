@@ -22,18 +22,18 @@ import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.sound.SoundEffects;
-import com.zenvonia.newbie.ui.BaseActorScreen;
+import com.zenvonia.clashofclans.actor.troop.MoveLayer;
 
-public class BalloonView extends BaseActorScreen implements
+public class BalloonView extends FlyingTroop implements
 		Updatable, TargetListener, StorageListener, EntityListener {
 
 	public BalloonView() {
 		buildingType = BuildingType.Balloon;
 		unitCategory = com.badlogic.gdx.f.a.d.Balloon;
-		resourceKind = GameResources.resourceFor(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		// Balloons draw in the sky layer above ground units. setUpAnimations sets it again, so a
 		// reused view keeps the layer.
-		setLayer(RenderLayer.SKY);
+		setMoveLayer(MoveLayer.SKY);
 	}
 
 	public void setUpAnimations(GameContext game, Village world,
@@ -41,13 +41,13 @@ public class BalloonView extends BaseActorScreen implements
 			p[][] frames, p normalPose, p damagedPose,
 			p attackPose) {
 
-		setLayer(RenderLayer.SKY);
+		setMoveLayer(MoveLayer.SKY);
 
 		attachModel(model);
 
 		// The fixed numbers size and offset the balloon body and its ground shadow. The shadow
 		// pose is passed separately from the flying frames.
-		initBalloon(game, world, frames, normalPose, damagedPose, attackPose,
+		initLayers(game, world, frames, normalPose, damagedPose, attackPose,
 				-20.0f, 130.0f, shadowPose, -25.0f, -17.5f,
 				50.0f, 35.0f, 0.5f);
 
@@ -63,11 +63,11 @@ public class BalloonView extends BaseActorScreen implements
 	public void resetPosition() {
 
 		// Initialize placements and positioning.
-		snapToTile(target.getTile());
+		updatePosition(target);
 		// The content is scaled to 70% and shifted up to 40 px, so the body floats above its tile
 		// while the tile stays the logical position.
-		sprite.setContentScale(0.7f);
-		sprite.setContentPosition(-50.0f, 40.0f);
+		targetGroup.setContentScale(0.7f);
+		targetGroup.setContentPosition(-50.0f, 40.0f);
 	}
 
 	@Override
@@ -81,28 +81,28 @@ public class BalloonView extends BaseActorScreen implements
 		// The LEFT facings tilt by -44° and all other facings by -50°.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE
 				|| facing == Facing.LEFT_BOTTOM) {
-			sprite.setContentRotation(-44F);
+			targetGroup.setContentRotation(-44F);
 		} else {
-			sprite.setContentRotation(-50F);
+			targetGroup.setContentRotation(-50F);
 		}
 
-		moveTo(texX, texY);
+		a(texX, texY);
 	}
 
 	@Override
-	public void update(float dt) {
-		super.update(dt);
+	public void actNormal(float dt) {
+		super.actNormal(dt);
+	}
+
+	@Override
+	public void onStorageChanged(ResourceStorage health) {
+		onAnimationProgress(health);
+		triggerHit();
 	}
 
 	@Override
 	public void onStorageAdded(ResourceStorage health) {
-		onStorageChanged(health);
-		startBlink();
-	}
-
-	@Override
-	public void onStorageEmptied(ResourceStorage health) {
-		drawEffects();
+		applyBlink();
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class BalloonView extends BaseActorScreen implements
 	 */
 	@Override
 	public void onStorageRemoved(ResourceStorage health) {
-		super.onSelected();
+		super.die();
 
-		SoundEffects.playAirSound(assets.balloonSound);
+		SoundEffects.playSound3(gameResources.balloonSound);
 	}
 
 	@Override
@@ -122,16 +122,16 @@ public class BalloonView extends BaseActorScreen implements
 
 	@Override
 	public void onRemoved(Entity construction) {
-		game.getScreenManager().getEvents().register((Object) this);
+		releaseView();
 	}
 
 	@Override
 	public void onLevelChanged(LevelTracker tracker) {
-		applyLevel(tracker.getLevel());
+		loadAnimation(tracker.getLevel());
 	}
 
 	@Override
-	public void onTargetAcquired(TargetSeeker barrel) {
+	public void onTargetChanged(TargetSeeker barrel) {
 		super.spawnDeathEffects(barrel);
 	}
 
@@ -140,17 +140,17 @@ public class BalloonView extends BaseActorScreen implements
 	 * spawnHappyEffects instead.
 	 */
 	@Override
-	public void onTargetLost(TargetSeeker barrel) {
+	public void onEngaged(TargetSeeker barrel) {
 	}
 
 	@Override
-	public void spawnHappyEffects(TargetSeeker barrel, Strike shell) {
+	public void onStrikeCreated(TargetSeeker barrel, Strike shell) {
 
 		// DY is the drop height for the bomb pulse. The default of 55 is overridden per facing,
 		// and an unknown facing drops it to 15.
 		float DY = 55;
 
-		resetTarget();
+		startAttack();
 
 		float tileX = target.getPixelX();
 		float tileY = target.getPixelY();
@@ -206,15 +206,15 @@ public class BalloonView extends BaseActorScreen implements
 
 		Drawable bullseye = shell.getTarget();
 		if (bullseye != null) {
-			float selfX = shell.getFromX();
-			float selfY = shell.getFromY();
+			float selfX = shell.getOriginPixelX();
+			float selfY = shell.getOriginPixelY();
 
 			// The delay is given in milliseconds and converted to seconds, so 500 becomes 0.5.
 			float envy = shell.getDelay() / 1000.0f;
 
 			// Tiles at level 3 or below use the small balloon graphic; higher levels use the large
 			// one.
-			p twink = target.getTile().getLevel() <= 3 ? assets.balloonSmall : assets.balloonLarge;
+			p twink = target.getTracker().getLevel() <= 3 ? gameResources.balloonSmall : gameResources.balloonLarge;
 
 			EffectSpawner.getInstance().spawnCounterPulse(twink, dstnX, dstnY, DY,
 					selfX, selfY, 0f, 0f, epicX, envy, -200f);
@@ -222,19 +222,19 @@ public class BalloonView extends BaseActorScreen implements
 	}
 
 	@Override
-	public void spawnSadEffects(TargetSeeker barrel, Strike shell) {
+	public void onStrikeResolved(TargetSeeker barrel, Strike shell) {
 
 		Drawable bullseye = shell.getTarget();
 		if (bullseye != null) {
-			float selfX = shell.getFromX();
-			float selfY = shell.getFromY();
+			float selfX = shell.getOriginPixelX();
+			float selfY = shell.getOriginPixelY();
 
 			float boomX = IsoCoordinates.gridToPixelX(selfX, selfY);
 			float boomY = IsoCoordinates.gridToPixelY(selfX, selfY);
 
 			final int count = (int) Math.random() + 2;
 
-			if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
+			if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 				EffectSpawner eBoy = EffectSpawner.getInstance();
 
 				// The spark height scales with the ArmyCamp width times 16.734, rather than with
@@ -243,14 +243,14 @@ public class BalloonView extends BaseActorScreen implements
 						BuildingType.ArmyCamp.getWidth() * 16.734f, count, 0.1f,
 						0.5f, 20.0f, 70.0f, 1.5f, 2.0f, 1.0f, 1.5f, 0.5f, 0.0f, 1.0f);
 
-				eBoy.spawnBannerWithRole(assets.highImpactFrames, selfX, selfY,
+				eBoy.spawnBannerWithRole(gameResources.highImpactFrames, selfX, selfY,
 						0.0f, boomX, boomY, 1.0f, 0.08f,
 						ActorRole.SKY_ROLE_BELLOW_LOW);
 				eBoy.spawnSmokeBurst(boomX, boomY, 0.6f, 1.2f, 1.0f, 0.0f, 0.3f);
 			}
 
 			// The impact sound plays on every quality setting; only the visual effects are gated.
-			SoundEffects.playAirSound(assets.impactSound);
+			SoundEffects.playSound3(gameResources.impactSound);
 		}
 	}
 

@@ -31,8 +31,8 @@ public class Barbarian extends Troop
 	public Barbarian() {
 		buildingType = BuildingType.Barbarian;
 		unitCategory = com.badlogic.gdx.f.a.d.Barbarian;
-		colorYellow = GameResources.forCategory(unitCategory);
-		mobile = true;
+		o_3 = GameResources.forCategory(unitCategory);
+		keepTarget = true;
 	}
 
 	public void setupTroop(GameContext ctx,
@@ -54,28 +54,28 @@ public class Barbarian extends Troop
 		target = ref;
 		// The unit's owner becomes this view, so spawnHitParticles on another troop can cast it to
 		// TimedModelHolder; recycle clears it back to null.
-		target.setOwner((Object) this);
+		target.setData((Object) this);
 		registerListeners();
 	}
 
 	public void resetPosition() {
 		// Reapplies the current health fade and starts the 3-second flash.
-		onLevelChanged(target.getLevel());
-		rootActor.setOffset(-34, -16);
+		onStorageChanged(target.getStorage());
+		group.setContentPosition(-34, -16);
 	}
 
 	@Override
 	public void animateFrames(Sided t) {
-		AnimState state = stateOf(t);
-		if (animationSet != null) {
-			FrameAnimation anim = animationSet.find(facing, state);
+		AnimState state = determineState(t);
+		if (frameAnimation != null) {
+			FrameAnimation anim = frameAnimation.getSprite(facing, state);
 			// Non-attack loops restart after their full length; an attack plays once while
-			// attackPlaying is set and then stops on its last frame until beginAttack starts it
+			// attacking is set and then stops on its last frame until beginAttack starts it
 			// again.
 			if (state != AnimState.ATTACK) {
 				if (anim != null) {
 					k keyFrame = (k) anim.getKeyFrame(animTime);
-					rootActor.setImageRegion(keyFrame);
+					group.setContentRegion(keyFrame);
 					// Example: 8 frames of 0.1 s reset animTime once it passes 0.8.
 					if (animTime > anim.getFrameDuration()
 							* anim.getKeyFrameCount()) {
@@ -83,13 +83,13 @@ public class Barbarian extends Troop
 					}
 				}
 			} else if (anim != null
-					&& attackPlaying) {
+					&& attacking) {
 				k keyFrame = (k) anim.getKeyFrame(animTime);
-				rootActor.setImageRegion(keyFrame);
+				group.setContentRegion(keyFrame);
 				if (animTime > anim.getFrameDuration()
 						* anim.getKeyFrameCount()) {
 					animTime = 0;
-					attackPlaying = false;
+					attacking = false;
 				}
 			}
 		}
@@ -97,37 +97,37 @@ public class Barbarian extends Troop
 
 	@Override
 	public void updatePosition(Sided t) {
-		float gridToPixelY = t.getGridX();
-		float gridToPixelX = t.getGridY();
+		float gridToPixelY = t.getPixelX();
+		float gridToPixelX = t.getPixelY();
 		float pixelX = IsoCoordinates.gridToPixelX(gridToPixelY, gridToPixelX);
 		float pixelY = IsoCoordinates.gridToPixelY(gridToPixelY, gridToPixelX);
 		// Left-facing frames shift 6 pixels right (-28 against -34) so the flipped sprite stays
 		// centred on the tile.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE
 				|| facing == Facing.LEFT_BOTTOM) {
-			rootActor.setOffsetX(-28);
+			group.setContentPosition(-28, -16);
 		} else {
-			rootActor.setOffsetX(-34);
+			group.setContentPosition(-34, -16);
 		}
-		setPosition(pixelX, pixelY);
+		a(pixelX, pixelY);
 	}
 
 	@Override
-	public void onLevelChanged(ResourceStorage resource) {
+	public void onStorageChanged(ResourceStorage resource) {
 		onAnimationProgress(resource);
 		triggerHit();
 	}
 
 	@Override
-	public void onAnimationEnd(ResourceStorage t) {
+	public void onStorageAdded(ResourceStorage t) {
 		applyBlink();
 	}
 
 	@Override
-	public void onDeath(ResourceStorage t) {
+	public void onStorageRemoved(ResourceStorage t) {
 		// die releases this view to the recycler before the sound plays.
 		super.die();
-		SoundEffects.play(metrics.barbarianDeathSound);
+		SoundEffects.playSound3(gameResources.sfxDeath);
 	}
 
 	@Override
@@ -139,38 +139,38 @@ public class Barbarian extends Troop
 	public void onRemoved(Entity d) {
 		// Removal from the entity also returns the view to the recycler, so it can be released
 		// here and in die.
-		gameContext.getScreenManager().getRecycler().release((Object) this);
+		releaseView();
 	}
 
 	@Override
 	public void onLevelChanged(LevelTracker variable) {
-		updateViews(variable.getValue());
+		loadAnimation(variable.getLevel());
 	}
 
 	@Override
-	public void onAttackStart(TargetSeeker seek) {
+	public void onTargetChanged(TargetSeeker seek) {
 		super.spawnDeathEffects(seek);
 	}
 
 	@Override
-	public void onAttackEnd(TargetSeeker seek) {
+	public void onEngaged(TargetSeeker seek) {
 	}
 
 	@Override
-	public void onAttackHit(TargetSeeker seek, Strike projectile) {
+	public void onStrikeCreated(TargetSeeker seek, Strike projectile) {
 		// The hit event restarts the attack animation; the particles and sound follow on finish.
-		beginAttack();
+		startAttack();
 	}
 
 	@Override
-	public void onAttackFinish(TargetSeeker seek, Strike attack) {
+	public void onStrikeResolved(TargetSeeker seek, Strike attack) {
 		super.spawnHitParticles(attack);
-		SoundEffects.play(metrics.barbarianAttackSound);
+		SoundEffects.playSound3(gameResources.soundAttack);
 	}
 
 	@Override
-	public void recycle() {
-		super.recycle();
+	public void update() {
+		super.update();
 	}
 
 }

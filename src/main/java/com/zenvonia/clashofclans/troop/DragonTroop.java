@@ -24,24 +24,23 @@ import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.icon.ActorUtil;
 import com.zenvonia.clashofclans.icon.ShapeUtil;
 import com.zenvonia.clashofclans.assets.GameResources;
-import com.zenvonia.newbie.ui.BaseActorScreen;
+import com.zenvonia.clashofclans.actor.troop.MoveLayer;
 
 /**
  * Actor for the flying Dragon troop.
  */
-public class DragonTroop extends BaseActorScreen implements Updatable, TargetListener, StorageListener, EntityListener {
+public class DragonTroop extends FlyingTroop implements Updatable, TargetListener, StorageListener, EntityListener {
 
    /**
     * Dragons fly, so the actor sits on the sky layer and draws no shadow of its own; a shadow
     * frame is handed to initLayers instead.
     */
    public DragonTroop() {
-      this.unitType = BuildingType.Dragon;
+      buildingType = BuildingType.Dragon;
       this.unitCategory = com.badlogic.gdx.f.a.d.Dragon;
-      this.colorYellow = GameResources.colorFor( unitCategory );
-      setLayer( Layer.SKY );
-      showShadow = false;
-   }
+      o_3 = GameResources.forCategory(unitCategory);
+      setMoveLayer( MoveLayer.SKY );
+         }
 
    // ---- explicit initialization ----
    public void initSprites( GameContext ctx, Village villageRef, Troop dragonModel,
@@ -50,7 +49,7 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
                             p fireBurst ) {
       // Set again here because initSprites may run on an instance whose layer was changed after
       // construction.
-      setLayer( Layer.SKY );
+      setMoveLayer( MoveLayer.SKY );
       setModel( dragonModel );
       // The model must be set before initLayers, and resetTransform must come after it, because
       // resetTransform reads the model's facing and uses the renderer.
@@ -64,8 +63,8 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
     * change notifies this actor.
     */
    public void setModel( Troop dragonModel ) {
-      this.model = dragonModel;
-      model.setData( this );
+      this.target = dragonModel;
+      target.setData( this );
       registerListeners();
    }
 
@@ -73,8 +72,8 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
     * The x offset of -57 matches the right-facing value used in updatePosition.
     */
    public void resetTransform() {
-      setFacing( model.getFacing() );
-      renderer.setOffset( -57f, 15f );
+      setFacingFromDirection( target );
+      group.setContentPosition( -57f, 15f );
    }
 
    @Override
@@ -91,32 +90,32 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
       if ( facing == Facing.LEFT_TOP
          || facing == Facing.LEFT_SIDE
          || facing == Facing.LEFT_BOTTOM ) {
-         renderer.setOffset( -52f );
+         group.setContentPosition( -52f, 15f );
       }
       else {
-         renderer.setOffset( -57f );
+         group.setContentPosition( -57f, 15f );
       }
-      moveTo( ix, iy );
+      a(ix, iy);
    }
 
    // ---- StorageListener ----
 
    @Override
    public void onStorageChanged( ResourceStorage units ) {
-      onProgress( units );
-      startBlink();
+      onAnimationProgress( units );
+      triggerHit();
    }
 
    @Override
-   public void onStateExit( ResourceStorage units ) {
-      drawEffects();
+   public void onStorageAdded( ResourceStorage units ) {
+      applyBlink();
    }
 
    @Override
-   public void onDeath( ResourceStorage units ) {
+   public void onStorageRemoved( ResourceStorage units ) {
       // The dragon's death hook calls the base onSelected rather than a die method.
-      super.onSelected();
-      SoundEffects.playSound3( assets.sfxDeath );
+      super.die();
+      SoundEffects.playSound3( gameResources.sfxDeath );
    }
 
    // ---- EntityListener ----
@@ -127,31 +126,31 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
    @Override
    public void onRemoved( Entity entity ) {
       // Once the entity is removed, this actor is handed back to the screen registry.
-      gameContext.getScreenManager().getRegistry().register( this );
+      releaseView();
    }
 
    @Override
    public void onLevelChanged( LevelTracker entity ) {
-      animateFrames( entity.getLevel() );
+      loadAnimation( entity.getLevel() );
    }
 
    // ---- targeting / attack ----
 
    @Override
-   public void drawSelectionRing() {
+   public void showDeathEffect() {
       GraphicsQuality quality = gameContext.getQuality();
       // The selection effects are skipped entirely on low graphics quality.
       if ( quality == GraphicsQuality.LOW_QUALITY )
          return;
 
-      Sided sided = getVillageObject();
+      Sided sided = getTarget();
       if ( sided != null ) {
          BuildingType type = sided.getType();
          float x = sided.getPixelX();
          float y = sided.getPixelY();
          // The marker is raised by the target sprite's height so it sits at the top of the unit,
          // not at its feet.
-         float yOffset = assets.getSpriteHeight( type );
+         float yOffset = gameResources.heightFor( type );
 
          EffectSpawner fx = EffectSpawner.getInstance();
          fx.spawnMarker( x, y, yOffset );
@@ -160,29 +159,29 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
    }
 
    @Override
-   public void onAttackStart( TargetSeeker seeker ) {
-      super.beginAttack( seeker );
+   public void onTargetChanged(TargetSeeker seeker ) {
+      super.spawnDeathEffects( seeker );
    }
 
    @Override
-   public void onAttackEnd( TargetSeeker target ) {
-      clearAttackState();
+   public void onEngaged(TargetSeeker target ) {
+      startAttack();
    }
 
    @Override
-   public void launchAttack( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeCreated( TargetSeeker seeker, Strike strike ) {
       // These are the default launch offsets: ox and oy in grid units and oz in pixels of height
       // above the ground. Each facing below may replace some of them.
       float ox = -0.6f;
       float oy = -0.4f;
       float oz = 60f;
 
-      float gridX = model.getPixelX();
-      float gridY = model.getPixelY();
+      float gridX = target.getPixelX();
+      float gridY = target.getPixelY();
 
       // The frame is refreshed before the launch point is computed, so the projectile leaves from
       // the current pose.
-      refreshFrame();
+      ensureAnimator();
       // launch point offset depends on the facing
       switch ( facing ) {
          case LEFT_TOP :
@@ -224,8 +223,8 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
 
       // When the strike has no target, nothing is fired and no sound plays.
       if ( strike.getTarget() != null ) {
-         float ex = strike.getPixelX();
-         float ey = strike.getPixelY();
+         float ex = strike.getTargetPixelX();
+         float ey = strike.getTargetPixelY();
          float ez = 0f;
          // The strike delay is in milliseconds and is converted to seconds; for example, 500
          // becomes 0.5.
@@ -244,32 +243,32 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
 
          EffectSpawner fx = EffectSpawner.getInstance();
          fx.spawnTrailStep( 4, startX, startY, oz, ex, ey, ez, angle, 0.2f, delay );
-         SoundEffects.playSound3( assets.sfxProjectileLaunch );
+         SoundEffects.playSound3( gameResources.sfxProjectileLaunch );
       }
    }
 
    @Override
-   public void playHitEffect( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeResolved( TargetSeeker seeker, Strike strike ) {
       Drawable dest = strike.getTarget();
       if ( dest != null ) {
          BuildingType type = dest.getType();
 
-         float x = strike.getPixelX();
-         float y = strike.getPixelY();
+         float x = strike.getTargetPixelX();
+         float y = strike.getTargetPixelY();
          // height of the impact depends on what was hit
          float offset;
          // Buildings are hit at their sprite offset, role units at their sprite height, and
          // anything else at ground level (0).
          if ( type.isBuilding() )
-            offset = assets.getSpriteOffset( type );
+            offset = gameResources.spriteOffset( type );
          else if ( type.isRoleUnit() )
-            offset = assets.getSpriteHeight( type );
+            offset = gameResources.heightFor( type );
          else
             offset = 0f;
          float px = IsoCoordinates.gridToPixelX( x, y );
          float py = IsoCoordinates.gridToPixelY( x, y ) + offset;
 
-         p[] fx = assets.boostFrames5;
+         p[] fx = gameResources.boostFrames5;
 
          EffectSpawner effects = EffectSpawner.getInstance();
          GraphicsQuality quality = gameContext.getQuality();
@@ -280,7 +279,7 @@ public class DragonTroop extends BaseActorScreen implements Updatable, TargetLis
          }
          effects.spawnBannerSway( fx, x, y, offset - 10f, px, py, 1.6f, 0.08f );
 
-         SoundEffects.playSound3( assets.sfxHit );
+         SoundEffects.playSound3( gameResources.sfxHit );
       }
    }
 

@@ -38,9 +38,9 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
     * Giant actors use the TroopActor base with ground-layer defaults.
     */
    public GiantTroop() {
-      this.unitType = BuildingType.Giant;
+      buildingType = BuildingType.Giant;
       this.unitCategory = com.badlogic.gdx.f.a.d.Giant;
-      this.colorYellow = GameResources.colorFor( unitCategory );
+      o_3 = GameResources.forCategory(unitCategory);
    }
 
    // ---- explicit initialization ----
@@ -53,31 +53,31 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
    }
 
    public void setModel( Troop giant ){
-      this.model = giant;
-      model.setData( this );
+      this.target = giant;
+      target.setData( this );
       registerListeners();
    }
 
    public void resetTransform(){
-      this.setFacing( model.getFacing() );
+      this.setFacingFromDirection( target );
       // These offsets match the right-facing values used in updatePosition.
-      this.group.setOffset( -32f, -20f );
+      group.setContentPosition( -32f, -20f );
    }
 
    @Override
    public void animateFrames( Sided units ) {
       // The state is resolved before the animation-set null check.
-      AnimState state = resolveState( units );
-      if ( animationSet == null )
+      AnimState state = determineState( units );
+      if ( frameAnimation == null )
          return;
-      FrameAnimation anim = animationSet.getAnimation( facing, state );
+      FrameAnimation anim = frameAnimation.getSprite( facing, state );
 
       // Non-attack animations loop: once the elapsed time passes the total length (frame count
       // times frame duration), time resets to 0.
       if ( state != AnimState.ATTACK ) {
          if ( anim != null ) {
             k keyFrame = (k) anim.getKeyFrame( animTime );
-            sprite.setRegion( keyFrame );
+            group.setContentRegion( keyFrame );
             float time = animTime;
             float frameSpacing = anim.getFrameDuration();
             if ( time > anim.getKeyFrameCount() * frameSpacing )
@@ -89,7 +89,7 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
          // the flag, so the attack pose holds until the next attack starts.
          if ( anim != null && attackPending ) {
             k keyFrame = (k) anim.getKeyFrame( animTime );
-            sprite.setRegion( keyFrame );
+            group.setContentRegion( keyFrame );
 
             float time = animTime;
             float frameSpacing = anim.getFrameDuration();
@@ -112,13 +112,13 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
             || facing == Facing.LEFT_SIDE
             || facing == Facing.LEFT_BOTTOM ) {
          // Left-facing giants are shifted 16 pixels further left (-48 against -32).
-         group.setOffset( -48f );
+         group.setContentPosition( -48f, -20f );
       }
       else {
-         group.setOffset( -32f );
+         group.setContentPosition( -32f, -20f );
       }
 
-      moveTo( ix, iy );
+      a(ix, iy);
    }
 
    @Override
@@ -128,14 +128,14 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
    }
 
    @Override
-   public void onStateExit( ResourceStorage units ) {
+   public void onStorageAdded( ResourceStorage units ) {
       applyBlink();
    }
 
    @Override
-   public void onDeath( ResourceStorage units ) {
+   public void onStorageRemoved( ResourceStorage units ) {
       super.die();
-      SoundEffects.playSound3( assets.sfxGiantDeath );
+      SoundEffects.playSound3( gameResources.sfxGiantDeath );
    }
 
    @Override
@@ -143,12 +143,12 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
 
    @Override
    public void onRemoved( Entity entity ) {
-      gameContext.getScreenManager().getRegistry().register( this );
+      releaseView();
    }
 
    @Override
    public void onLevelChanged( LevelTracker entity ) {
-      animateFrames( entity.getLevel() );
+      loadAnimation( entity.getLevel() );
    }
 
    @Override
@@ -157,12 +157,12 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
       if ( quality == GraphicsQuality.LOW_QUALITY )
          return;
 
-      Sided units = getVillageObject();
+      Sided units = getTarget();
       if ( units != null ) {
          BuildingType type = units.getType();
          float x = units.getPixelX();
          float y = units.getPixelY();
-         float yOffset = assets.getSpriteHeight( type );
+         float yOffset = gameResources.heightFor( type );
 
          EffectSpawner fx = EffectSpawner.getInstance();
          fx.spawnMarker( x, y, yOffset );
@@ -173,22 +173,22 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
    // ---- targeting / attack ----
 
    @Override
-   public void onAttackStart( TargetSeeker seeker ) {
+   public void onTargetChanged(TargetSeeker seeker ) {
       // The attack start goes to the base spawnDeathEffects.
       super.spawnDeathEffects( seeker );
    }
 
    @Override
-   public void onAttackEnd( TargetSeeker target ) {
-      clearAttackState();
+   public void onEngaged(TargetSeeker target ) {
+      startAttack();
    }
 
    @Override
-   public void launchAttack( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeCreated( TargetSeeker seeker, Strike strike ) {
    }
 
    @Override
-   public void playHitEffect( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeResolved( TargetSeeker seeker, Strike strike ) {
       // only hits on buildings produce effects
       Drawable impacted = strike.getTarget();
       if ( impacted == null )
@@ -225,7 +225,7 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
          // after the timer expires, and restarting it begins a new cooldown.
          if ( timer != null && timer.isExpired() ) {
             timer.restart();
-            ag sprite = assets.getShadowSize( impactType );
+            ag sprite = gameResources.baseOffset( impactType );
             if ( sprite != null ) {
                if ( gameContext.getQuality() != GraphicsQuality.LOW_QUALITY ) {
                   // There is a 50% chance of showing the timer icon, placed randomly within the
@@ -244,7 +244,7 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
                }
                // The attack sound plays whenever the cooldown has elapsed and a shadow size
                // exists, at any graphics quality.
-               SoundEffects.playSound3( assets.sfxGiantAttack );
+               SoundEffects.playSound3( gameResources.sfxGiantAttack );
             }
          }
       }

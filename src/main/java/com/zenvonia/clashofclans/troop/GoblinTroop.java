@@ -29,9 +29,9 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
     * and sounds.
     */
    public GoblinTroop() {
-      this.unitType = BuildingType.Goblin;
+      buildingType = BuildingType.Goblin;
       this.unitCategory = com.badlogic.gdx.f.a.d.Goblin;
-      this.colorYellow = GameResources.colorFor( unitCategory );
+      o_3 = GameResources.forCategory(unitCategory);
    }
 
    // ---- explicit initialization ----
@@ -44,15 +44,15 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
    }
 
    public void setModel( Troop goblin ){
-      this.model = goblin;
-      model.setData( this );
+      this.target = goblin;
+      target.setData( this );
       registerListeners();
    }
 
    public void resetTransform(){
-      this.setFacing( model.getFacing() );
+      this.setFacingFromDirection( target );
       // These offsets match the right-facing value of -12 used in updatePosition.
-      this.group.setOffset( -12, -11 );
+      group.setContentPosition( -12, -11 );
    }
 
    @Override
@@ -66,13 +66,13 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
             || facing == Facing.LEFT_SIDE
             || facing == Facing.LEFT_BOTTOM ) {
          // Left-facing goblins are shifted 27 pixels further left (-39 against -12).
-         group.setOffset( -39 );
+         group.setContentPosition( -39, -11 );
       }
       else {
-         group.setOffset( -12 );
+         group.setContentPosition( -12, -11 );
       }
 
-      moveTo( ix, iy );
+      a(ix, iy);
    }
 
    @Override
@@ -82,16 +82,16 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
    }
 
    @Override
-   public void onStateExit( ResourceStorage units ) {
+   public void onStorageAdded( ResourceStorage units ) {
       applyBlink();
    }
 
    @Override
-   public void onDeath( ResourceStorage units ) {
+   public void onStorageRemoved( ResourceStorage units ) {
       super.die();
       // Goblins use the single-channel sound call with the small death sound, not the Giant's
       // playSound3.
-      SoundEffects.playSound1( assets.sfxDeathSmall );
+      SoundEffects.playSound1( gameResources.sfxDeathSmall );
    }
 
    @Override
@@ -99,32 +99,32 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
 
    @Override
    public void onRemoved( Entity entity ) {
-      gameContext.getScreenManager().getRegistry().register( this );
+      releaseView();
    }
 
    @Override
    public void onLevelChanged( LevelTracker entity ) {
-      animateFrames( entity.getLevel() );
+      loadAnimation( entity.getLevel() );
    }
 
    // ---- targeting / attack ----
 
    @Override
-   public void onAttackStart( TargetSeeker seeker ) { super.spawnDeathEffects( seeker ); }
+   public void onTargetChanged(TargetSeeker seeker ) { super.spawnDeathEffects( seeker ); }
 
    @Override
-   public void onAttackEnd( TargetSeeker target ) {
-      clearAttackState();
+   public void onEngaged(TargetSeeker target ) {
+      startAttack();
    }
 
    @Override
-   public void launchAttack( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeCreated( TargetSeeker seeker, Strike strike ) {
    }
 
    @Override
-   public void playHitEffect( TargetSeeker seeker, Strike strike ) {
+   public void onStrikeResolved( TargetSeeker seeker, Strike strike ) {
       // A hit only plays a sound; no visual effect is spawned on any target.
-      SoundEffects.playSound1( assets.sfxGoblinHit );
+      SoundEffects.playSound1( gameResources.sfxGoblinHit );
    }
 
    @Override

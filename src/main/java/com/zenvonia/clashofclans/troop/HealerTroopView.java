@@ -25,24 +25,24 @@ import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.i.storage.ResourceStorage;
 import com.zenvonia.clashofclans.i.storage.StorageListener;
 import com.zenvonia.clashofclans.game.units.Sided;
-import com.zenvonia.newbie.ui.BaseActorScreen;
+import com.zenvonia.clashofclans.actor.troop.MoveLayer;
 import com.zenvonia.newbie.ui.GlowImage;
 
 /**
  * Isometric sky-layer view for a Healer troop. It mirrors the troop's position, state and facing
  * each tick, and draws its heal pulses and hit effects.
  */
-public class HealerTroopView extends BaseActorScreen implements Updatable, TargetListener, StorageListener, EntityListener {
+public class HealerTroopView extends FlyingTroop implements Updatable, TargetListener, StorageListener, EntityListener {
   private GlowImage glowTarget;
 
   public HealerTroopView() {
     buildingType = BuildingType.Healer;
     unitCategory = d.Healer;
-    unitRegion = GameResources.regionFor(unitCategory);
+    o_3 = GameResources.forCategory(unitCategory);
 
     // The constructor sets the sky layer, and setup sets it again before the frames are loaded, so
     // a reused view keeps that layer.
-    setLayer(Layer.SKY);
+    setMoveLayer( MoveLayer.SKY );
     initRenderer();
   }
 
@@ -50,29 +50,28 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
     glowTarget = new GlowImage();
     // One GlowImage serves as both renderer and overlay. Any change to glowTarget shows up in both
     // roles.
-    renderer = glowTarget;
-    overlay = glowTarget;
+    targetGroup = glowTarget;
   }
 
   public void setup(GameContext game, Village village, Troop troop, p shadowFrame,
       p[][] frames,
       p flagFrame, p pouchFrame, p emblemFrame,
       p spikesFrame) {
-    setLayer(Layer.SKY);
+    setMoveLayer( MoveLayer.SKY );
     setAnimation(troop);
     // The numbers are fixed pixel offsets and sizes for body and shadow placement (body -20,85;
     // shadow -15,-10.5; size 30x21; factor 0.5).
-    initTroop(game, village, frames, pouchFrame, emblemFrame, spikesFrame, -20, 85, shadowFrame, -15, -10.5f, 30,
+    initLayers(game, village, frames, pouchFrame, emblemFrame, spikesFrame, -20, 85, shadowFrame, -15, -10.5f, 30,
         21, 0.5f);
 
     drawFrame(flagFrame);
   }
 
   public void setAnimation(Troop troop) {
-    this.troop = troop;
+    this.target = troop;
     // The troop keeps a back-reference to this view, so lookups from the troop reach it. This is
     // set before the listeners are registered.
-    this.troop.setData((Object) this);
+    this.target.setData((Object) this);
     registerListeners();
   }
 
@@ -80,7 +79,7 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
     // The frame must be set before the facing is applied, and the offset is then reset, because
     // setFacing may change the placement.
     glowTarget.setFrame(frame, -33, 10);
-    setFacing(troop.getFacing());
+    setFacingFromDirection(target);
 
     glowTarget.setOffset(-19, 15);
   }
@@ -102,61 +101,48 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
 
     // Grid coordinates go through the isometric transform before the move, so moveTo receives
     // screen pixels.
-    moveTo(x, y);
+    a(x, y);
   }
 
   @Override
-  public void tickMoving(float delta) {
-    // All three tick variants follow the same order: base tick, then state, then position, then
-    // sprite, then the glow animation. Only tickWithTimer also advances the timer.
-    super.tickBase(delta);
-    syncState(troop);
-    syncPosition(troop);
-    syncSprite(troop);
+  public void actNormal(float delta) {
+    // All three variants run the base step first and then the glow animation; only actBattle
+    // also advances the flash timer.
+    super.actNormal(delta);
 
-    glowTarget.advance(delta);
+    glowTarget.a(delta);
   }
 
   @Override
-  public void tickIdle(float delta) {
-    super.tickBase(delta);
-    syncState(troop);
-    syncPosition(troop);
-    syncSprite(troop);
+  public void actIdle(float delta) {
+    super.actIdle(delta);
 
-    glowTarget.advance(delta);
+    glowTarget.a(delta);
   }
 
   @Override
-  public void tickWithTimer(float delta) {
-    super.tickBase(delta);
-    // The timer advances before the sync, so state derived from time is current when syncState
-    // reads it.
-    advanceTime(delta);
+  public void actBattle(float delta) {
+    super.actBattle(delta);
 
-    syncState(troop);
-    syncPosition(troop);
-    syncSprite(troop);
-
-    glowTarget.advance(delta);
+    glowTarget.a(delta);
   }
 
   @Override
   public void onStorageChanged(ResourceStorage storage) {
-    refreshStorage(storage);
-    startBlink();
+    onAnimationProgress(storage);
+    triggerHit();
   }
 
   @Override
-  public void onStorageWithdrawn(ResourceStorage storage) {
-    drawEffects();
+  public void onStorageAdded(ResourceStorage storage) {
+    applyBlink();
   }
 
   @Override
-  public void onStorageEmpty(ResourceStorage storage) {
+  public void onStorageRemoved(ResourceStorage storage) {
     // An empty storage triggers selection handling and the deploy sound.
-    super.onSelected();
-    SoundEffects.playSound(assets.deploySound);
+    super.die();
+    SoundEffects.playSound3(gameResources.deploySound);
   }
 
   @Override
@@ -165,30 +151,30 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
 
   @Override
   public void onRemoved(Entity entity) {
-    game.getScreenManager().getEventBus().register((Object) this);
+    releaseView();
   }
 
   @Override
   public void onLevelChanged(LevelTracker track) {
-    applyLevel(track.getLevel());
+    loadAnimation(track.getLevel());
   }
 
   @Override
-  public void drawSelectionRing() {
-    GraphicsQuality quality = game.getQuality();
+  public void showDeathEffect() {
+    GraphicsQuality quality = gameContext.getQuality();
 
     // On low quality the selection marker and dust trail are skipped entirely.
     if (quality == GraphicsQuality.LOW_QUALITY)
       return;
 
-    Sided unit = getVillageObject();
+    Sided unit = getTarget();
 
     if (unit != null) {
-      BuildingType unitType = unit.getType();
+      BuildingType buildingType = unit.getType();
       float cx = unit.getPixelX();
       float cy = unit.getPixelY();
 
-      float height = assets.getUnitHeight(unitType);
+      float height = gameResources.heightFor(buildingType);
       EffectSpawner spawner = EffectSpawner.getInstance();
 
       spawner.spawnMarker(cx, cy, height);
@@ -199,19 +185,19 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
   }
 
   @Override
-  public void onTarget(TargetSeeker thisTarget) {
-    super.onTargetChanged(thisTarget);
+  public void onTargetChanged(TargetSeeker thisTarget) {
+    super.spawnDeathEffects(thisTarget);
   }
 
   @Override
-  public void onTargetLost(TargetSeeker thisTarget) {
-    resetTarget();
+  public void onEngaged(TargetSeeker thisTarget) {
+    startAttack();
   }
 
   @Override
-  public void fireProjectile(TargetSeeker thisTarget, Strike strike) {
-    float startGridX = troop.getPixelX();
-    float startGridY = troop.getPixelY();
+  public void onStrikeCreated(TargetSeeker thisTarget, Strike strike) {
+    float startGridX = target.getPixelX();
+    float startGridY = target.getPixelY();
     float startZ = 45;
 
     float delta;
@@ -219,7 +205,7 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
 
     // The frame is refreshed first so that facing reflects the current pose before the launch
     // point is chosen.
-    refreshFrame();
+    ensureAnimator();
 
     // Launch point offsets and height for each facing
     switch (facing) {
@@ -262,8 +248,8 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
 
     // A strike without a target spawns no pulse.
     if (strike.getTarget() != null) {
-      float endGridX = strike.getX();
-      float endGridY = strike.getY();
+      float endGridX = strike.getTargetPixelX();
+      float endGridY = strike.getTargetPixelY();
       // The strike delay is in milliseconds; the pulse duration is in seconds. For example, 500
       // gives 0.5.
       float duration = strike.getDelay() / 1000f;
@@ -285,10 +271,10 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
   }
 
   @Override
-  public void spawnHitEffect(TargetSeeker thisTarget, Strike strike) {
+  public void onStrikeResolved(TargetSeeker thisTarget, Strike strike) {
     if (strike.getTarget() != null) {
-      float gridX = strike.getX();
-      float gridY = strike.getY();
+      float gridX = strike.getTargetPixelX();
+      float gridY = strike.getTargetPixelY();
 
       float x = IsoCoordinates.gridToPixelX(gridX, gridY);
       float y = IsoCoordinates.gridToPixelY(gridX, gridY);
@@ -300,13 +286,13 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
         spawner.spawnDropShadow(x + 100 * (float) (Math.random() - 0.5), y + 100 * (float) (Math.random() - 0.5), 35,
             1, 0.05f * i + 0.05f, 0.5f);
 
-      SoundEffects.playSound(assets.healSound);
+      SoundEffects.playSound3(gameResources.healSound);
     }
   }
 
   @Override
-  public void draw(h canvas, float parentAlpha) {
-    glowTarget.draw(canvas, parentAlpha, getScreenX(), getScreenY());
+  public void drawBody(h canvas, float parentAlpha) {
+    glowTarget.draw(canvas, parentAlpha, j(), k());
   }
 
   @Override
@@ -315,7 +301,7 @@ public class HealerTroopView extends BaseActorScreen implements Updatable, Targe
 
     // Each update resets the glow to a transparent white at scale 1, so no glow persists between
     // frames.
-    glowTarget.setGlowRegion();
+    glowTarget.y();
     glowTarget.clearGlow();
     glowTarget.setGlowColor(1f, 1f, 1f, 0f);
     glowTarget.setGlowScale(1.0f, 1.0f);

@@ -25,48 +25,48 @@ import com.zenvonia.newbie.ui.FrameAnimation;
 
 public class PekkaTroop extends Troop implements Updatable, TargetListener, StorageListener, EntityListener {
     public PekkaTroop() {
-        troopType = BuildingType.PEKKA;
+        buildingType = BuildingType.PEKKA;
         unitCategory = com.badlogic.gdx.f.a.d.Pekka;
-        colorYellow = GameResources.colorFor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
     }
 
     public void init(GameContext gameContext, Village village, com.zenvonia.clashofclans.entity.troop.Troop model, p[][] spriteOffsets, p nw,
                      p ne, p swse) {
         bindModel(model);
-        super.init(gameContext, village, spriteOffsets, nw, ne, swse, -20f, 52, 0.5f);
+        initTroop(gameContext, village, spriteOffsets, nw, ne, swse, -20f, 52, 0.5f);
         resetPosition();
     }
 
     public void bindModel(com.zenvonia.clashofclans.entity.troop.Troop model) {
-        this.model = model;
-        this.model.addListener((Object) this);
-        syncWithModel();
+        this.target = model;
+        this.target.setData((Object) this);
+        registerListeners();
     }
 
     public void resetPosition() {
-        onPosition(model.getUnit());
-        group.a_(-58, -20);
+        updatePosition(target);
+        group.setContentPosition(-58, -20);
     }
 
     @Override
     public void animateFrames(Sided sided) {
-        AnimState mode = resolveMode(sided);
-        if (animationSet != null) {
-            FrameAnimation animation = animationSet.getAnimation(facing, mode);
+        AnimState mode = determineState(sided);
+        if (frameAnimation != null) {
+            FrameAnimation animation = frameAnimation.getSprite(facing, mode);
             if (mode != AnimState.ATTACK) {
                 if (animation != null) {
-                    k region = (k) animation.getKeyFrame(frameTime);
-                    spriteRegion.a_(region);
-                    if (frameTime > animation.getFrameCount() * animation.getFrameDuration()) {
-                        frameTime = 0;
+                    k region = (k) animation.getKeyFrame(animTime);
+                    group.setContentRegion(region);
+                    if (animTime > animation.getKeyFrameCount() * animation.getFrameDuration()) {
+                        animTime = 0;
                     }
                 }
             } else {
                 if (animation != null && attacking) {
-                    k region = (k) animation.getKeyFrame(frameTime);
-                    spriteRegion.a_(region);
-                    if (frameTime > animation.getFrameCount() * animation.getFrameDuration()) {
-                        frameTime = 0;
+                    k region = (k) animation.getKeyFrame(animTime);
+                    group.setContentRegion(region);
+                    if (animTime > animation.getKeyFrameCount() * animation.getFrameDuration()) {
+                        animTime = 0;
                         attacking = false;
                     }
                 }
@@ -75,36 +75,37 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
     }
 
     @Override
-    public void onPosition(Sided sided) {
-        float tx = sided.getX();
-        float ty = sided.getY();
-        float rx = IsoCoordinates.toScreenX(tx, ty);
-        float ry = IsoCoordinates.toScreenY(tx, ty);
+    public void updatePosition(Sided sided) {
+        float tx = sided.getPixelX();
+        float ty = sided.getPixelY();
+        float rx = IsoCoordinates.gridToPixelX(tx, ty);
+        float ry = IsoCoordinates.gridToPixelY(tx, ty);
+        // Left facings sit 4 pixels further left (-62 against -58).
         if (facing == Facing.LEFT_TOP
                 || facing == Facing.LEFT_SIDE
                 || facing == Facing.LEFT_BOTTOM) {
-            group.a_(-62);
+            group.setContentPosition(-62, -20);
         } else {
-            group.a_(-58);
+            group.setContentPosition(-58, -20);
         }
-        setPosition(rx, ry);
+        a(rx, ry);
     }
 
     @Override
-    public void onLevelChanged(ResourceStorage s) {
-        trackStorage(s);
-        showIndicator();
+    public void onStorageChanged(ResourceStorage s) {
+        onAnimationProgress(s);
+        triggerHit();
     }
 
     @Override
-    public void onStateUpdate(ResourceStorage s) {
-        updateIndicator();
+    public void onStorageAdded(ResourceStorage s) {
+        applyBlink();
     }
 
     @Override
-    public void onStateEnter(ResourceStorage s) {
-        super.destroy();
-        SoundEffects.playOnce(stats.pekkaDeathSound);
+    public void onStorageRemoved(ResourceStorage s) {
+        super.die();
+        SoundEffects.playSound3(gameResources.sfxDeath);
     }
 
     @Override
@@ -113,52 +114,52 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
 
     @Override
     public void onRemoved(Entity t) {
-        gameContext.getWorld().getUpdaters().remove((Object) this);
+        releaseView();
     }
 
     @Override
-    public void onLevelUpdate(LevelTracker tracker) {
-        applyLevel(tracker.getLevel());
+    public void onLevelChanged(LevelTracker tracker) {
+        loadAnimation(tracker.getLevel());
     }
 
     @Override
-    public void onAttackImpact() {
+    public void showDeathEffect() {
         if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             Sided target = getTarget();
             if (target != null) {
                 BuildingType type = target.getType();
-                float tx = target.getX();
-                float ty = target.getY();
-                float tz = stats.getUnitHeight(type);
+                float tx = target.getPixelX();
+                float ty = target.getPixelY();
+                float tz = gameResources.heightFor(type);
                 EffectSpawner s = EffectSpawner.getInstance();
-                s.spawnImpact(tx, ty, tz);
-                s.spawnDebris(tx + 0.1f, ty - 0.1f, tz, 0.4f, 0.75f, 6);
+                s.spawnMarker(tx, ty, tz);
+                s.spawnDustTrail(tx + 0.1f, ty - 0.1f, tz, 0.4f, 0.75f, 6);
             }
         }
     }
 
     @Override
-    public void onStart(TargetSeeker source) {
-        super.beginTargeting(source);
+    public void onTargetChanged(TargetSeeker source) {
+        super.spawnDeathEffects(source);
     }
 
     @Override
-    public void onStop(TargetSeeker source) {
-        resetAttack();
+    public void onEngaged(TargetSeeker source) {
+        startAttack();
     }
 
     @Override
-    public void fireAttack(TargetSeeker source, Strike impact) {
+    public void onStrikeCreated(TargetSeeker source, Strike impact) {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void update() {
+        super.update();
     }
 
     @Override
-    public void spawnHitEffect(TargetSeeker source, Strike impact) {
-        super.applyStrike(impact);
-        SoundEffects.playOnce(stats.pekkaHitSound);
+    public void onStrikeResolved(TargetSeeker source, Strike impact) {
+        super.spawnHitParticles(impact);
+        SoundEffects.playSound3(gameResources.strikeSound);
     }
 }

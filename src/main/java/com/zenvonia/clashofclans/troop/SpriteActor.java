@@ -46,27 +46,27 @@ public class SpriteActor extends ImageActor {
 		sprite.setPosition(x, y);
 	}
 
-	public void setScale(float scale) {
-		sprite.setScale(scale);
+	public void setSpriteRotation(float degrees) {
+		sprite.setRotation(degrees);
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
-		this.sprite.act(delta);
+	public void a(float delta) {
+		super.a(delta);
+		this.sprite.a(delta);
 	}
 
 	@Override
-	public void drawAt(h batch, float alpha,
+	public void drawBackground(h batch, float alpha,
 			float width, float height) {
 		// Background is drawn before the sprite, so the sprite appears over it.
-		drawLayer(batch, alpha, this.background, width, height);
-		drawLayer(batch, alpha, this.sprite, width, height);
+		drawTargetIfInside(batch, alpha, this.content, width, height);
+		drawTargetIfInside(batch, alpha, this.sprite, width, height);
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void y() {
+		super.y();
 		// Pooled actors keep their sprite; clearing actions stops old tweens from running after
 		// reuse.
 		sprite.clearActions();

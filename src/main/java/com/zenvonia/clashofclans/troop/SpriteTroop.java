@@ -45,28 +45,28 @@ public class SpriteTroop extends SpriteActor {
 		sprite.setPosition(x, y);
 	}
 
-	public void setScale2(float scale) {
-		sprite.setScale(scale);
+	public void setSpriteRotation2(float degrees) {
+		sprite.setRotation(degrees);
 	}
 
 	@Override
-	public void act(float delta) {
+	public void a(float delta) {
 		// Both the inherited sprite and this one need the frame delta, or their actions stall.
-		super.act(delta);
-		this.sprite.act(delta);
+		super.a(delta);
+		this.sprite.a(delta);
 	}
 
 	@Override
-	public void drawAt(h batch, float alpha,
+	public void drawBackground(h batch, float alpha,
 			float width, float height) {
-		super.drawAt(batch, alpha, width, height);
+		super.drawBackground(batch, alpha, width, height);
 		// Drawn after super so this sprite sits above the background and the parent sprite.
-		drawLayer(batch, alpha, this.sprite, width, height);
+		drawTargetIfInside(batch, alpha, this.sprite, width, height);
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void y() {
+		super.y();
 		// Only actions are cleared on reset; region, colour and scale stay for the next use.
 		sprite.clearActions();
 	}

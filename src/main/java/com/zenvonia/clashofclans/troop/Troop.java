@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
+import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.defense.CountdownTimer;
 import com.zenvonia.clashofclans.defense.SimpleWall;
 import com.zenvonia.clashofclans.defense.TimedModelHolder;
@@ -349,7 +350,17 @@ public abstract class Troop extends TroopSprite implements
 
 		// Released right after the effects spawn; the effects live in EffectSpawner, not in this
 		// view.
-		gameContext.getScreenManager().getRecycler().release(this);
+		releaseView();
+	}
+
+	/**
+	 * Takes this view off the village editor's stage and hands it back to the pool (the same pair
+	 * of calls the pulse troops use).
+	 */
+	public void releaseView() {
+		VillageEditor editor = gameContext.getScreenManager().getVillageEditor();
+		editor.removeActor(this);
+		editor.releaseTroop(this);
 	}
 
 	public void showDeathEffect() {
@@ -363,9 +374,9 @@ public abstract class Troop extends TroopSprite implements
 				float y = dead.getPixelY();
 				float height = gameResources.heightFor(buildingType);
 				EffectSpawner spawner = EffectSpawner.getInstance();
-				spawner.emitDeathCloud(x, y, height);
+				spawner.spawnMarker(x, y, height);
 
-				spawner.emitSparks(x + 0.1f, y - 0.1f,
+				spawner.spawnDustTrail(x + 0.1f, y - 0.1f,
 						height, 0.15f, 0.4f, 4);
 			}
 		}
@@ -416,7 +427,7 @@ public abstract class Troop extends TroopSprite implements
 			if (state != AnimState.ATTACK) {
 				if (anim != null) {
 					k keyFrame = (k) anim.getKeyFrame(animTime);
-					group.setContentRegion(keyFrame);
+					targetGroup.setContentRegion(keyFrame);
 					if (animTime > anim.getFrameDuration()
 							* anim.getKeyFrameCount()) {
 						animTime = 0;
@@ -425,7 +436,7 @@ public abstract class Troop extends TroopSprite implements
 			} else if (anim != null
 					&& attacking) {
 				k keyFrame = (k) anim.getKeyFrame(animTime);
-				group.setContentRegion(keyFrame);
+				targetGroup.setContentRegion(keyFrame);
 				if (animTime > anim.getFrameDuration()
 						* anim.getKeyFrameCount()) {
 					animTime = 0;
@@ -437,7 +448,7 @@ public abstract class Troop extends TroopSprite implements
 
 	@Override
 	public void drawBody(h batch, float alpha) {
-		group.drawBackground(batch, alpha, j(), k());
+		targetGroup.drawBackground(batch, alpha, j(), k());
 	}
 
 	@Override

@@ -10,18 +10,23 @@ import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.animation2.Facing;
+import com.zenvonia.clashofclans.actor.troop.TaskTroop;
 
-public class VillagerTroop extends Troop {
+/**
+ * The villager walking about the home village: a task-driven troop like the builder
+ * (actor.troop.MeleeTroop), driven by its VillagerTask.
+ */
+public class VillagerTroop extends TaskTroop {
     public VillagerTroop() {
         super();
         this.buildingType = BuildingType.Villager;
         this.unitCategory = com.badlogic.gdx.f.a.d.Villager;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
     }
 
     public void initVillager(final GameContext context, final Village position, final VillagerTask task, final p[][] sprites) {
-        this.setTask(task);
-        this.initSprites(context, position, sprites);
+        this.setTaskHandler(task);
+        this.init(context, position, sprites);
         this.positionSprite(sprites);
     }
 
@@ -29,9 +34,9 @@ public class VillagerTroop extends Troop {
         // The villager passes a null tracker here, so the onLevelChanged it inherits must accept
         // null.
         this.onLevelChanged((LevelTracker)null);
-        this.renderTarget.setContentPosition(-26.0f, -17.0f);
+        this.targetGroup.setContentPosition(-26.0f, -17.0f);
         // The sprite is drawn at 78% size.
-        this.renderTarget.setContentScale(0.78f);
+        this.targetGroup.setContentScale(0.78f);
     }
 
     @Override
@@ -43,11 +48,11 @@ public class VillagerTroop extends Troop {
         // Left facings move the sprite origin 5 pixels further left than right facings do, to keep
         // the mirrored art centred on the tile.
         if (this.facing == Facing.LEFT_TOP || this.facing == Facing.LEFT_SIDE || this.facing == Facing.LEFT_BOTTOM) {
-            this.renderTarget.setContentPosition(-31.0f, -17.0f);
+            this.targetGroup.setContentPosition(-31.0f, -17.0f);
         }
         else {
-            this.renderTarget.setContentPosition(-26.0f, -17.0f);
+            this.targetGroup.setContentPosition(-26.0f, -17.0f);
         }
-        this.moveTo(px, py);
+        this.a(px, py);
     }
 }

@@ -31,7 +31,7 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
         super();
         this.buildingType = BuildingType.WallBreaker;
         this.unitCategory = com.badlogic.gdx.f.a.d.WallBreaker;
-        this.colorYellow = GameResources.colorFor(this.unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         this.animation = new FrameAnimation();
         this.shotEffect = new TextureImage();
     }
@@ -84,7 +84,7 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
     }
 
     @Override
-    public void spawnEffects() {
+    public void showDeathEffect() {
         // The impact marker, dust and sparks are skipped in low graphics quality.
         if (this.gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
             final Sided target = this.getTarget();
@@ -92,7 +92,7 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
                 final BuildingType type = target.getType();
                 final float x = target.getPixelX();
                 final float y = target.getPixelY();
-                final float z = this.unitMetrics.offsetOf(type);
+                final float z = this.gameResources.heightFor(type);
                 final EffectSpawner spawner = EffectSpawner.getInstance();
                 spawner.spawnMarker(x, y, z);
                 spawner.spawnDustTrail(0.1f + x, y - 0.1f, z, 0.1f, 0.35f, 4);
@@ -104,8 +104,8 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
     }
 
     @Override
-    public void drawSprites(final h batch, final float parentAlpha) {
-        super.drawSprites(batch, parentAlpha);
+    public void drawBody(final h batch, final float parentAlpha) {
+        super.drawBody(batch, parentAlpha);
         // The shot effect is drawn after the troop body, so it shows on top, offset (-18, -15)
         // from the troop.
         this.shotEffect.setPosition(this.getX() - 18.0f, this.getY() - 15.0f);
@@ -119,16 +119,16 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
     }
 
     @Override
-    public void onStorageUpdated(final ResourceStorage tracker) {
+    public void onStorageAdded(final ResourceStorage tracker) {
         this.applyBlink();
     }
 
     @Override
-    public void onStorageEmptied(final ResourceStorage tracker) {
+    public void onStorageRemoved(final ResourceStorage tracker) {
         // The wall breaker plays only its own break sound on death and does no extra sprite
         // cleanup.
         super.die();
-        SoundEffects.playSound(this.unitMetrics.wallBreakSound);
+        SoundEffects.playSound3(this.gameResources.sfxDeathSmall);
     }
 
     @Override
@@ -137,35 +137,35 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
 
     @Override
     public void onRemoved(final Entity entity) {
-        this.gameContext.getScreenManager().getRegistry().unregister((Object)this);
+        releaseView();
     }
 
     @Override
     public void onLevelChanged(final LevelTracker tracker) {
-        this.applyLevel(tracker.getLevel());
+        loadAnimation(tracker.getLevel());
     }
 
     @Override
-    public void onAttackStart(final TargetSeeker seeker) {
+    public void onTargetChanged(final TargetSeeker seeker) {
         super.spawnDeathEffects(seeker);
     }
 
     @Override
-    public void onAttackEnd(final TargetSeeker seeker) {
+    public void onEngaged(final TargetSeeker seeker) {
         // The shot effect starts from its first frame each time an attack ends, even if a previous
         // one was still playing.
-        this.resetAnimation();
+        startAttack();
         this.attacking = true;
         this.animTime = 0.0f;
     }
 
     @Override
-    public void onAttackHit(final TargetSeeker seeker, final Strike strike) {
+    public void onStrikeCreated(final TargetSeeker seeker, final Strike strike) {
     }
 
     @Override
-    public void onAttackFinish(final TargetSeeker seeker, final Strike strike) {
-        SoundEffects.playSound(this.unitMetrics.wallHitSound);
+    public void onStrikeResolved(final TargetSeeker seeker, final Strike strike) {
+        SoundEffects.playSound4(this.gameResources.bombExplodeSound);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
     public WitchTroop() {
         troopType = BuildingType.Alice;
         unitCategory = com.badlogic.gdx.f.a.d.Hero_Witch;
-        colorYellow = GameResources.colorFor(unitCategory);
+        o_3 = GameResources.forCategory(unitCategory);
         setType(BuildingType.Alice);
     }
 
@@ -44,7 +44,7 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
     }
 
     public void resetPosition() {
-        onPosition(model.getUnit());
+        onPosition(target.getUnit());
         group.a_(-25, -12);
     }
 
@@ -93,8 +93,8 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
         float targetX = 0, targetY = 0, targetZ = 0;
         float velocity = 55;
         resetAttack();
-        targetX = model.getX();
-        targetY = model.getY();
+        targetX = target.getX();
+        targetY = target.getY();
         startAttackAnimation();
         switch (facing) {
             case LEFT_TOP:

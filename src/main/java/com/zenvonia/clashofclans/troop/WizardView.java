@@ -100,9 +100,9 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void animateFrames(Sided vessel) {
-    	// The state picks the frame set. Only ATTACK is gated by attackPlaying; every other state
+    	// The state picks the frame set. Only ATTACK is gated by attacking; every other state
     	// loops freely.
-    	AnimState status = stateOf(vessel);
+    	AnimState status = determineState(vessel);
 
 		if (animations != null) {
 			FrameAnimation anim = animations.getAnimation(facing, status);
@@ -119,7 +119,7 @@ public class WizardView extends Troop implements Updatable,
 						animTime = 0;
 					}
 				}
-			} else if (anim != null && attackPlaying) {
+			} else if (anim != null && attacking) {
 				k frame = (k) anim.getKeyFrame(animTime);
 				spriteView.setContentRegion(frame);
 
@@ -127,7 +127,7 @@ public class WizardView extends Troop implements Updatable,
 				if (animTime > anim.getKeyFrameCount()
 						* anim.getFrameDuration()) {
 					animTime = 0;
-					attackPlaying = false;
+					attacking = false;
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class WizardView extends Troop implements Updatable,
 			spriteView.setContentRotation(-25f);
 		}
 
-		moveTo(texX, texY);
+		a(texX, texY);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class WizardView extends Troop implements Updatable,
 	}
 
 	@Override
-	public void onStorageEmptied(ResourceStorage health) {
+	public void onStorageRemoved(ResourceStorage health) {
 		applyBlink();
 	}
 
@@ -174,7 +174,7 @@ public class WizardView extends Troop implements Updatable,
 		sprite.clearAll2();
 		sprite.setRegion2((k) null);
 
-		SoundEffects.playGroundSound(assets.wizardSound);
+		SoundEffects.playGroundSound(gameResources.wizardSound);
 	}
 
 	@Override
@@ -188,11 +188,11 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void onLevelChanged(LevelTracker tracker) {
-		applyLevel(tracker.getLevel());
+		loadAnimation(tracker.getLevel());
 	}
 
 	@Override
-	public void drawSprites(h sb, float alpha) {
+	public void drawBody(h sb, float alpha) {
 		sprite.drawBackground(sb, alpha, getDrawX(), getDrawY());
 	}
 
@@ -286,9 +286,9 @@ public class WizardView extends Troop implements Updatable,
 			float hits = 0;
 			if (xeno.isBuilding()) {
 				// Buildings and role units get a type-specific offset. Any other type keeps 0.
-				hits = assets.buildingOffset(xeno);
+				hits = gameResources.buildingOffset(xeno);
 			} else if (xeno.isRoleUnit()) {
-				hits = assets.roleOffset(xeno);
+				hits = gameResources.roleOffset(xeno);
 			}
 
 			// The delay is in milliseconds and the spawner takes seconds, so 250 becomes 0.25.
@@ -296,8 +296,8 @@ public class WizardView extends Troop implements Updatable,
 
 			// Tiles at level 3 or below use the low-level frames; level 4 and above use the
 			// high-level set.
-			p[] twink = target.getTile().getLevel() <= 3 ? assets.lowLevelFrames
-					: assets.highLevelFrames;
+			p[] twink = target.getTile().getLevel() <= 3 ? gameResources.lowLevelFrames
+					: gameResources.highLevelFrames;
 
 			EffectSpawner eBoy = EffectSpawner.getInstance();
 
@@ -332,7 +332,7 @@ public class WizardView extends Troop implements Updatable,
 
 			// The halo is decorative and is skipped on low graphics quality.
 			if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
-				eBoy.spawnShieldHalo(assets.haloRegion, boomX, boomY, 1.0f,
+				eBoy.spawnShieldHalo(gameResources.haloRegion, boomX, boomY, 1.0f,
 						4.5f, 1, 0.0f, 0.2f);
 			}
 		}
@@ -349,9 +349,9 @@ public class WizardView extends Troop implements Updatable,
 
 			float hits = 0;
 			if (xeno.isBuilding()) {
-				hits = assets.buildingOffset(xeno);
+				hits = gameResources.buildingOffset(xeno);
 			} else if (xeno.isRoleUnit()) {
-				hits = assets.roleOffset(xeno);
+				hits = gameResources.roleOffset(xeno);
 			}
 
 			float boomX = IsoCoordinates.gridToPixelX(selfX, selfY);
@@ -359,8 +359,8 @@ public class WizardView extends Troop implements Updatable,
 			// target's body, not its base.
 			float boomY = IsoCoordinates.gridToPixelY(selfX, selfY) + hits;
 
-			p[] twink = target.getTile().getLevel() <= 3 ? assets.lowImpactFrames
-					: assets.highImpactFrames;
+			p[] twink = target.getTile().getLevel() <= 3 ? gameResources.lowImpactFrames
+					: gameResources.highImpactFrames;
 
 			EffectSpawner eBoy = EffectSpawner.getInstance();
 
@@ -371,7 +371,7 @@ public class WizardView extends Troop implements Updatable,
 				eBoy.spawnSparkCluster(1, selfX, selfY, 10f + hits, 2, -1f, 1f, 10f, 50f, 2f, 2f, 1f, 1.3f, 1f, 0f, 0.8f);
 			}
 
-			SoundEffects.playGroundSound(assets.hitSound);
+			SoundEffects.playGroundSound(gameResources.hitSound);
 		}
 	}
 

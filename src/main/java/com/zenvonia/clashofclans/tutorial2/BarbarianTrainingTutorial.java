@@ -92,7 +92,7 @@ public class BarbarianTrainingTutorial extends TutorialSequence implements TaskL
     * is present.
     */
    public void focusBarracks(VillageEditor editor) {
-      an children = editor.getMapLayer().getChildren();
+      an children = editor.getGroundLayer().A();
       int count = children.b;
       int index = 0;
       BarracksView barracksView;

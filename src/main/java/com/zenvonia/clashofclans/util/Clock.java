@@ -15,7 +15,7 @@ public class Clock {
       clock = new NanoClock();
   }
   
-  public static long getTime() {
+  public static long now() {
     return clock.elapsed();
   }
 

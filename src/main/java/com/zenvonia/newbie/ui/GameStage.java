@@ -2,7 +2,7 @@ package com.zenvonia.newbie.ui;
 
 import com.zenvonia.clashofclans.GameContext;
 
-/** Stage that keeps its own root group and batch. When {@link GameContext#isKeyRoutingEnabled()} is true, key events
+/** Stage that keeps its own root group and batch. When {@link GameContext.isAndroid()} is true, key events
  * go to the keyboard focus actor, or to the root if there is none. */
 public class GameStage extends com.badlogic.gdx.f.a.l {
 
@@ -292,7 +292,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
    public boolean a(int amount) {
       // With routing off, key handling falls back to the superclass. Routed key events carry no
       // position or pointer.
-      if (GameContext.isKeyRoutingEnabled()) {
+      if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
          com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
          event.a(this);
@@ -308,7 +308,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
 
    @Override
    public boolean b(int amount) {
-      if (GameContext.isKeyRoutingEnabled()) {
+      if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
          com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
          event.a(this);
@@ -324,7 +324,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
 
    @Override
    public boolean a(char amount) {
-      if (GameContext.isKeyRoutingEnabled()) {
+      if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
          com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
          event.a(this);

@@ -100,7 +100,7 @@ public class NewbieHintPanel extends ActionWidget {
             y = 90.0f;
             break;
         case NEWBIE_HERO_LEVEL_UP:
-            TroopType heroType = game.getGameState().getPlayer().getHeroType();
+            TroopType heroType = game.getGameState().getMainScene().getSelectedHero();
             if (heroType == TroopType.Alice) {
                 texture = assets.heroFemale;
                 x = 17.0f;
@@ -266,7 +266,7 @@ public class NewbieHintPanel extends ActionWidget {
         // Other action types keep whatever portrait createPortrait set.
         if (actionType == ActionType.NEWBIE_HERO_LEVEL_UP) {
             p texture = null;
-            TroopType heroType = game.getGameState().getPlayer().getHeroType();
+            TroopType heroType = game.getGameState().getMainScene().getSelectedHero();
             if (heroType == TroopType.Alice) {
                 texture = assets.heroFemale;
                 x = 17.0f;

@@ -7,8 +7,8 @@ import com.zenvonia.clashofclans.ui.widget.TroopSlot2;
 public class WobbleAction extends com.badlogic.gdx.utils.at {
    private com.badlogic.gdx.f.a.b_2 target;
    /**
-    * Work is keyed on step % 3. For example, step 4 gives step / 3 = 1, which is odd and calls
-    * O(), while step 7 gives 2 and calls Q().
+    * Work is keyed on step % 3. For example, step 4 gives step / 3 = 1, which is odd and plays
+    * the press, while step 7 gives 2 and plays the release.
     */
    private final int holdFrames = 3;
 
@@ -39,29 +39,29 @@ public class WobbleAction extends com.badlogic.gdx.utils.at {
    }
 
    public void advanceTroopSlot(TroopSlot2 target) {
-      if (!target.X()) {
-         target.e(true);
+      if (!target.isHighlighted()) {
+         target.setHighlighted(true);
       }
       updatePhase();
       applyFirstStepTroopSlot(target);
       applyWobbleTroopSlot(target);
       // A reschedule happens only on steps that are multiples of 3, with phase as the last
       // argument.
-      if (phase != 0) controller.schedule(this, target, false, phase);
+      if (phase != 0) controller.handleUnitDrop(this, target, false, phase);
       step++;
    }
 
    public void advanceTrainingSlot(TrainingSlot target) {
-      if (!target.F()) {
-         target.e(true);
+      if (!target.isHighlighted()) {
+         target.setHighlighted(true);
       }
       updatePhase();
-      // While G() is null, step does not advance, so the training slot stays on its current step.
-      if (target.G() != null) {
+      // While getTroop() is null, step does not advance, so the training slot stays on its current step.
+      if (target.getTroop() != null) {
          applyFirstStepTrainingSlot(target);
          applyWobbleTrainingSlot(target);
          if (phase != 0) {
-            controller.schedule(this, target, false, phase);
+            controller.handleUnitDrop(this, target, false, phase);
          }
          step++;
       }
@@ -88,17 +88,17 @@ public class WobbleAction extends com.badlogic.gdx.utils.at {
 
    public void applyWobbleTroopSlot(TroopSlot2 target) {
       if ((step % holdFrames == 1) && (step / holdFrames & 0x1) == 1) {
-         target.O();
+         target.playPressAnimation();
       } else if ((step % holdFrames == 1) && (step / holdFrames & 0x1) == 0) {
-         target.Q();
+         target.playReleaseAnimation();
       }
    }
 
    public void applyWobbleTrainingSlot(TrainingSlot target) {
       if ((step % holdFrames == 1) && (step / holdFrames & 0x1) == 1) {
-         target.O();
+         target.playPressAnimation();
       } else if ((step % holdFrames == 1) && (step / holdFrames & 0x1) == 0) {
-         target.Q();
+         target.playReleaseAnimation();
       }
    }
 }

@@ -48,7 +48,7 @@ public class ActorFactory {
     public static IconBadge createShieldActor(BattleController battleController, BodyPart bodyPart, float x, float y, int value, float scale) {
         IconBadge iconBadge = PoolWarmer.createInstance(IconBadge.class);
         // Head hits use the orange tint, every other body part opaque white.
-        iconBadge.setup(battleController, value, scale, 0.0F, x, y, bodyPart == BodyPart.HEAD ? Colors.orange : Colors.opaqueWhite);
+        iconBadge.show(battleController, value, scale, 0.0F, x, y, bodyPart == BodyPart.HEAD ? Colors.orange : Colors.opaqueWhite);
         return iconBadge;
     }
 
@@ -62,7 +62,7 @@ public class ActorFactory {
             // Pekka has its own head-hit region; body hits choose by side instead.
             region = isPekka ? fpsResources.pekkaHeadHitBlood : fpsResources.headHitBlood;
         } else {
-            region = isLeft ? fpsResources.leftBodyHitBlood : fpsResources.rightBodyHitBlood;
+            region = isLeft ? fpsResources.bloodGroup : fpsResources.rightBodyHitBlood;
         }
 
         projectile.setup(battleController, region, x, y, offsetX, offsetY, scale);
@@ -126,7 +126,7 @@ public class ActorFactory {
      */
     public static FpsPulseSprite createEffectActor(BattleController battleController, FpsResources fpsResources, float x, float y, float z) {
         FpsPulseSprite fpsPulseSprite = PoolWarmer.createInstance(FpsPulseSprite.class);
-        fpsPulseSprite.configure(x, y, z);
+        fpsPulseSprite.setTarget(x, y, z);
         fpsPulseSprite.setup(battleController, fpsResources.fog);
         fpsPulseSprite.setPaused(false);
         return fpsPulseSprite;

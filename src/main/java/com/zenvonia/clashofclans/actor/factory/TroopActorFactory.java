@@ -64,31 +64,31 @@ public class TroopActorFactory {
      */
     public static Barbarian createBarbarianFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Barbarian barbarian = PoolWarmer.createInstance(Barbarian.class);
-        barbarian.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
+        barbarian.init(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return barbarian;
     }
 
     public static Archer createArcherFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Archer archer = PoolWarmer.createInstance(Archer.class);
-        archer.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
+        archer.init(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return archer;
     }
 
     public static Giant createGiantFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         Giant giant = PoolWarmer.createInstance(Giant.class);
-        giant.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
+        giant.init(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return giant;
     }
 
     public static PEKKA createPekkaFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         PEKKA pekka = PoolWarmer.createInstance(PEKKA.class);
-        pekka.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
+        pekka.init(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return pekka;
     }
 
     public static WallBreaker createWallBreakerFpsActor(GameContext context, BattleController battleController, Troop troop, AnimationSet2 animationSet, FpsResources fpsResources) {
         WallBreaker wallBreaker = PoolWarmer.createInstance(WallBreaker.class);
-        wallBreaker.setup(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
+        wallBreaker.init(context, battleController, troop, animationSet, fpsResources.levelBackground, fpsResources.monsterHitpointBackground, fpsResources.monsterHitpoint);
         return wallBreaker;
     }
 }

@@ -158,11 +158,11 @@ public class PulseTroop extends Troop implements EntityListener {
 
         BattleScreen battleScreen = gameContext.getScreenManager().getBattleScreen();
         if (battleScreen != null) {
-            battleScreen.updateSpellIcon();
+            battleScreen.updateSpellAvailability();
             // In guide mode during the battle phase, if the step is spell select or spell place,
             // the death moves the tutorial on into the battle flow.
-            if (gameContext.isGuideMode() && gameContext.getGuideHint() == TutorialPhase.BATTLE) {
-                PanelState step = gameContext.getGuideStep();
+            if (gameContext.isGuideMode() && gameContext.getGuidePhase() == TutorialPhase.BATTLE) {
+                PanelState step = gameContext.getGuideStepPanel();
                 if (step != null && (step == PanelState.SPELL_SELECT || step == PanelState.SPELL_PLACE)) {
                     VillageEditor editor = gameContext.getScreenManager().getVillageEditor();
                     editor.startBattleFlow();
@@ -184,7 +184,7 @@ public class PulseTroop extends Troop implements EntityListener {
             VillageEditor villageEditor = gameContext.getScreenManager().getVillageEditor();
             if (villageEditor != null) {
                 villageEditor.removeActor(this);
-                villageEditor.unregisterActor(this);
+                villageEditor.releaseTroop(this);
             }
         }
     }

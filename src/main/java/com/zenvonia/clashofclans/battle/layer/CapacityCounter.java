@@ -112,12 +112,12 @@ public class CapacityCounter extends com.badlogic.gdx.f.a.b_2 {
     /** 给三个数字底图设置同一纹理 */
     public void setDigitRegion(k digit) {
         for (int i = 0, length = digits.length; i < length; i++) {
-            digits[i].a(digit);
+            digits[i].setRegion(digit);
         }
     }
 
     public void drawBackdrop(p patch, int a, int b, int c, int d) {
-        backdrop.a(patch, a, b, c, d);
+        backdrop.setRegion(patch, a, b, c, d);
     }
 
     void setCurrentText(ap currentText) {

@@ -61,11 +61,11 @@ public class CountdownTimer extends com.badlogic.gdx.f.a.b_2 {
     }
 
     public void drawBackground(k region) {
-        background.a(region);
+        background.setRegion(region);
     }
 
     public void drawOverlay(p patch, int r, int g, int b, int a) {
-        overlay.a(patch, r, g, b, a);
+        overlay.setRegion(patch, r, g, b, a);
     }
 
     public void drawText(ap text) {

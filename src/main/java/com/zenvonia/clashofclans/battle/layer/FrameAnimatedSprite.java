@@ -18,7 +18,7 @@ public class FrameAnimatedSprite extends TextureImage {
 	
 	public void setFrames(k[] keyFrames, float frameDuration) {
 		frames.setKeyFrames(frameDuration, keyFrames);
-		cycleLength = frames.getFrameDuration() * frames.getFrameCount();
+		cycleLength = frames.getFrameDuration() * frames.getKeyFrameCount();
 	}
 	
 	public void setHoldTime(float holdTime) {

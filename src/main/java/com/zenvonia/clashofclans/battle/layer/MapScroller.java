@@ -110,7 +110,7 @@ public class MapScroller extends com.badlogic.gdx.f.a.b_2 {
                 atLeftEdge = false;
             }
             if (viewport != null) {
-                viewport.a(rotation, false);
+                viewport.notifyBoundaries(rotation, false);
             }
         } else if (atRightEdge) {
             rotation += deltaX;
@@ -126,7 +126,7 @@ public class MapScroller extends com.badlogic.gdx.f.a.b_2 {
                 atRightEdge = false;
             }
             if (viewport != null) {
-                viewport.a(rotation, true);
+                viewport.notifyBoundaries(rotation, true);
             }
         } else {
             rotation = 0.0f;

@@ -12,7 +12,7 @@ class PressableButtonListener extends j {
 
     @Override
     public boolean a(h event, float x, float y, int pointer, int button) {
-        owner.scaleUp();
+        owner.playPressEffect();
         owner.a(owner.pressedImage);
         // Returning true claims the touch so the release event arrives too.
         return true;
@@ -20,7 +20,7 @@ class PressableButtonListener extends j {
 
     @Override
     public void b(h event, float x, float y, int pointer, int button) {
-        owner.scaleDown();
+        owner.playReleaseEffect();
         owner.a(owner.normalImage);
     }
 }

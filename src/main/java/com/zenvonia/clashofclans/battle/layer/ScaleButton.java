@@ -22,9 +22,8 @@ public class ScaleButton extends PressableImage{
         pressedImage = upSingle;
     }
 
-    @Override
     public void b(p texture1) {
-        super.b(texture1);
+        super.updateRegion(texture1);
         Color currentColor = this.t();
         // Each new image resets the button to half alpha and disabled, so enable or settle must
         // follow.
@@ -60,7 +59,7 @@ public class ScaleButton extends PressableImage{
     }
 
     @Override
-    public void scaleUp() {
+    public void playPressEffect() {
         // The old action is removed before a new one replaces it, so quick taps do not fight.
         b(pressAction);
         pressAction = a_2.c(0.9F, 0.9F, 0.05F);
@@ -69,7 +68,7 @@ public class ScaleButton extends PressableImage{
     }
 
     @Override
-    public void scaleDown() {
+    public void playReleaseEffect() {
         b(releaseAction);
         releaseAction = a_2.c(1.0F, 1.0F, 0.05F);
         releaseAction.a();

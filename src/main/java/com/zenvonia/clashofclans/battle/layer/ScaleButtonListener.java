@@ -12,7 +12,7 @@ class ScaleButtonListener extends j {
 
     @Override
     public boolean a(h event, float x, float y, int pointer, int button) {
-        owner.scaleUp();
+        owner.playPressEffect();
         // Returning true claims the touch so the release event reaches this listener.
         owner.a(owner.pressedImage);
         return true;
@@ -20,7 +20,7 @@ class ScaleButtonListener extends j {
 
     @Override
     public void b(h event, float x, float y, int pointer, int button) {
-        owner.scaleDown();
+        owner.playReleaseEffect();
         // Releasing always goes back to normalImage, wherever the touch ends.
         owner.a(owner.normalImage);
     }

@@ -64,10 +64,10 @@ public class ScorePopup extends ActorGroup {
 	 * Set the popup's textures
 	 */
 	public void setTextures(k container, int[] digitsID, k[] digits) {
-		this.container.a(container);
+		this.container.setRegion(container);
 		label.registerDigits(digitsID, digits);
-		containerWidth = this.container.H();
-		containerHeight = this.container.I();
+		containerWidth = this.container.b();
+		containerHeight = this.container.a_();
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class ScorePopup extends ActorGroup {
 	    container.a((150.0f - width) * 0.5f, (100.0f - containerHeight) * 0.5f);
 	    // The number starts right after the icon, at the icon's x plus its width, and uses the
 	    // icon's vertical offset.
-	    label.a(container.j() + container.H() + 0, (100.0f - containerHeight) * 0.5f);
+	    label.a(container.j() + container.b() + 0, (100.0f - containerHeight) * 0.5f);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class UpgradeTimerWidget extends ActionWidget {
     }
 
     public void setIconRegion(k textureRegion) {
-        icon.a(textureRegion);
+        icon.setRegion(textureRegion);
         if (textureRegion != null) {
             float width = textureRegion.g;
             float height = textureRegion.h;

@@ -1,8 +1,8 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.badlogic.gdx.f.a.a.Actions;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.assets.DualTextBuffers;
@@ -31,7 +31,7 @@ public class AchievementDialog extends TutorialStep {
     private ActorGroup overlay;
     private SpriteActor textImage;
 
-    public AchievementDialog(CoreGame game, GameResources resources, Task node) {
+    public AchievementDialog(GameContext game, GameResources resources, Task node) {
         super(game, resources, node);
         // The phase is set before init so that any base-class logic keyed on it sees
         // ACHIEVEMENT_OPEN from the start.
@@ -47,7 +47,7 @@ public class AchievementDialog extends TutorialStep {
     }
 
     public void createIcon() {
-        final com.badlogic.gdx.graphics.g2d.p region = new com.badlogic.gdx.graphics.g2d.p(scene.getTroopRegion(TroopType.Villager));
+        final com.badlogic.gdx.graphics.g2d.p region = new com.badlogic.gdx.graphics.g2d.p(scene.getTroopImage(TroopType.Villager));
         // The villager region is copied and flipped horizontally, so it faces the opposite way
         // from the one in TrainingDialog2 without altering the shared region.
         region.a(true, false);
@@ -141,10 +141,10 @@ public class AchievementDialog extends TutorialStep {
             buttonPanel.addItem(this);
             final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
             if (homeScreen != null) {
-                homeScreen.setOffsetX(0.0f);
-                homeScreen.showAchievements();
+                homeScreen.setAchievementsAlpha(0.0f);
+                homeScreen.fadeInAchievements();
                 // The achievements button stays visible but is disabled after this step ends.
-                homeScreen.setAchievementsEnabled(Touchable.disabled);
+                homeScreen.setAchievementsTouchable(Touchable.disabled);
             }
         }
     }
@@ -175,16 +175,16 @@ public class AchievementDialog extends TutorialStep {
         this.panel.e();
         this.panel.a(action);
         // The text is dialog group 3, entry 1.
-        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText(((List<DualTextBuffers>) TextManager.dialogTexts.get(3)).get(1).text, this.titleIcon.l(), this.titleIcon);
+        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText(TextManager.taskDialogMap.get(3).get(1).titles, this.titleIcon.l(), this.titleIcon);
         this.titleIcon.a(wrapped);
     }
 
     public void showShopButton() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setAchievementsEnabled(Touchable.enabled);
-            homeScreen.setOffsetX(0.0f);
-            homeScreen.showAchievementButton();
+            homeScreen.setAchievementsTouchable(Touchable.enabled);
+            homeScreen.setAchievementsAlpha(0.0f);
+            homeScreen.fadeInAchievements();
         }
     }
 

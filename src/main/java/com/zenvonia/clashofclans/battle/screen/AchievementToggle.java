@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
 
@@ -10,7 +10,7 @@ import com.zenvonia.clashofclans.game.tasks.Task;
  */
 public class AchievementToggle extends TutorialStep {
 
-    public AchievementToggle(CoreGame game, GameResources resources, Task node) {
+    public AchievementToggle(GameContext game, GameResources resources, Task node) {
         super(game, resources, node);
     }
 

@@ -133,7 +133,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
         // A touch only advances the tutorial once the step has been triggered. Earlier touches are
         // swallowed without effect.
         if (triggered) {
-            TutorialStep child = getNextStep(trigger);
+            TutorialStep child = getChild(trigger);
             if (child != null) {
                 // The jump goes through the parent step so that the parent stays the owner of step
                 // ordering.
@@ -175,11 +175,11 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
             // This cast assumes the parent step is a TutorialIdle. Any other parent type throws
             // ClassCastException here.
             TutorialIdle idle = (TutorialIdle) parentStep;
-            idle.setPaused(true);
+            idle.setWaiting(true);
 
         } else if (fadeIn) {
             TutorialIdle idle = (TutorialIdle) parentStep;
-            idle.setPaused(false);
+            idle.setWaiting(false);
         }
     }
 
@@ -199,7 +199,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
                 home.setSideBarTouchable(n.enabled);
                 home.setBottomBarTouchable(n.enabled);
 
-                home.startEditingSelected();
+                home.restoreEditSelection();
             }
 
             // Bars are hidden only when showArmyBar is set. With the flag cleared, entering leaves
@@ -213,7 +213,7 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
                 home.setSideBarTouchable(n.disabled);
                 home.setBottomBarTouchable(n.disabled);
 
-                home.endEditingSelected();
+                home.resetSelection();
             }
 
         }

@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -81,9 +81,9 @@ public class BarrackAddConfirmPanel extends TutorialStep {
         if (homeScreen != null) {
             // Alpha is set to 0 before the menu is shown, so the menu appears from transparent
             // after a cancel.
-            homeScreen.setMenuAlpha(0f);
-            homeScreen.setMenuTouchable(Touchable.enabled);
-            homeScreen.showMenu();
+            homeScreen.setButtonGroupAlpha(0f);
+            homeScreen.setChildrenTouchable(Touchable.enabled);
+            homeScreen.fadeInButtonGroup();
         }
     }
 

@@ -17,11 +17,11 @@ public class BattleReturnScreen extends TutorialStep {
 
     @Override
     public void onExit() {
-        // Assumes the home screen exists; a null here throws. The view is reset before the current
-        // village layout is applied.
+        // Assumes the home screen exists; a null here throws. The view is reset before the village
+        // amounts are shown again.
         HomeScreen controls = game.getScreenManager().getHomeScreen();
 
-        controls.resetView();
-        controls.applyLayout(game.getGameState().getCurrentVillage().getLayout());
+        controls.initAnimations();
+        controls.updateResources();
     }
 }

@@ -90,7 +90,7 @@ public class BattleStartStep extends TutorialStep {
 		HomeScreen hs = game.getScreenManager().getHomeScreen();
 		if (hs != null) {
 			hs.setFadeLevel(0.0F);
-			hs.refresh();
+			hs.updateButtonStates();
 			hs.setInputTouchable(n.enabled);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.zenvonia.clashofclans.CoreGame;
+import com.badlogic.gdx.f.a.Touchable;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.DeployLayer;
 import com.zenvonia.clashofclans.battle.HomeScreen;
@@ -18,7 +18,7 @@ public class BuilderAddPanel extends TutorialStep {
     private SpriteActor image;
     private float imageWidth;
 
-    public BuilderAddPanel(CoreGame game, GameResources resource, Task node) {
+    public BuilderAddPanel(GameContext game, GameResources resource, Task node) {
         super(game, resource, node);
         this.init();
         this.addActors();
@@ -79,9 +79,9 @@ public class BuilderAddPanel extends TutorialStep {
     public void updateShopButton() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setOffsetY(0.0f);
-            homeScreen.setShopEnabled(Touchable.enabled);
-            homeScreen.showShopPanel();
+            homeScreen.setShopAlpha(0.0f);
+            homeScreen.setShopTouchable(Touchable.enabled);
+            homeScreen.fadeInShop();
         }
     }
 

@@ -74,14 +74,14 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 		super.onEnter();
 		showBackdrop();
 		fillButtons();
-		panel.setHeroType(game.getGameState().getVillage().getHeroType());
+		panel.setHeroType(game.getGameState().getMainScene().getSelectedHero());
 	}
 	
 	@Override
 	public void onExit() {
 	    super.onExit();
 	    resetHeroPanel();
-	    game.getHudLayer().getRoot().setVisible(true);
+	    game.getScreenManager().getMapStage().getRootGroup().setVisible(true);
 	}
 
 	public void showBackdrop() {
@@ -114,7 +114,7 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 	public void resetHeroPanel() {
 		clearActions();
 		
-		addAction(getExitAction());
+		addAction(createFadeOutAction());
 		
 		ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
 		if (buttonPanel != null) {
@@ -123,7 +123,7 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean isAnimating() {
 		// Reports done while any action is still attached, so it is true during the exit animation
 		// rather than after it.
 		return getActions().size > 0;

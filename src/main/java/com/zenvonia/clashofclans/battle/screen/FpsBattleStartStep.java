@@ -39,7 +39,7 @@ public class FpsBattleStartStep extends TutorialStep {
 	public void onEnter() {
 		super.onEnter();
 		// Assumes a battle screen exists when this step is entered; the call is not null-checked.
-		game.getScreenManager().getBattleScreen().onFpsStepEntered();
+		game.getScreenManager().getBattleScreen().setHintVisible(false);
 	}
 
 	@Override

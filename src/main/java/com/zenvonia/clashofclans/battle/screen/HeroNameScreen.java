@@ -63,7 +63,7 @@ public class HeroNameScreen extends TutorialStep {
         HomeScreen screen = game.getScreenManager().getHomeScreen();
         // With no home screen the animation is skipped but the milestone is still tracked.
         if (screen != null) {
-            screen.playAnimation();
+            screen.fadeInHeroName();
         }
     }
 
@@ -78,7 +78,7 @@ public class HeroNameScreen extends TutorialStep {
         // The exit animation and hand-off happen only when a button panel exists.
         if (buttonPanel != null) {
             clearActions();
-            addAction(getExitAction());
+            addAction(createFadeOutAction());
             buttonPanel.addItem(this);
         }
     }

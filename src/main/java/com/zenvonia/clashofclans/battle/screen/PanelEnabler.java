@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.zenvonia.clashofclans.CoreGame;
+import com.badlogic.gdx.f.a.Touchable;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.game.tasks.Task;
  */
 public class PanelEnabler extends TutorialStep {
 
-    public PanelEnabler(CoreGame game, GameResources resources, Task node) {
+    public PanelEnabler(GameContext game, GameResources resources, Task node) {
         super(game, resources, node);
     }
 
@@ -22,19 +22,19 @@ public class PanelEnabler extends TutorialStep {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
             homeScreen.setGemShopEnabled(Touchable.enabled);
-            homeScreen.setShopEnabled(Touchable.enabled);
-            homeScreen.setAchievementsEnabled(Touchable.enabled);
+            homeScreen.setShopTouchable(Touchable.enabled);
+            homeScreen.setAchievementsTouchable(Touchable.enabled);
             homeScreen.setSettingsEnabled(Touchable.enabled);
-            homeScreen.setMedalsEnabled(Touchable.enabled);
+            homeScreen.setMedalsTouchable(Touchable.enabled);
             homeScreen.setBuilderShopEnabled(Touchable.enabled);
             homeScreen.setRightBarEnabled(Touchable.enabled);
             homeScreen.showGoldBar();
-            homeScreen.showShopPanel();
-            homeScreen.showAchievementButton();
+            homeScreen.fadeInShop();
+            homeScreen.fadeInAchievements();
             homeScreen.showChatButton();
             homeScreen.showBadges();
             homeScreen.setInteractive(true);
-            homeScreen.restoreDefaults();
+            homeScreen.initAnimations();
             // This runs last, after the home screen has been restored.
             this.game.resetToNormal();
         }

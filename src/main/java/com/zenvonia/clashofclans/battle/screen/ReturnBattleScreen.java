@@ -42,8 +42,8 @@ public class ReturnBattleScreen extends TutorialStep {
     }
 
     public void buildBar() {
-        healthBar = new TouchSprite(scene.frameTexture, SpriteSizes.frameInsets[0],
-                SpriteSizes.frameInsets[1], SpriteSizes.frameInsets[2], SpriteSizes.frameInsets[3]);
+        healthBar = new TouchSprite(scene.frameTexture, SpriteSizes.sizeWideAlt[0],
+                SpriteSizes.sizeWideAlt[1], SpriteSizes.sizeWideAlt[2], SpriteSizes.sizeWideAlt[3]);
 	    // The frame is 450 wide, inside a 520 wide group, with the label offset 10 to the right.
 	    healthBar.setSize(450.0f, 40.0f);
 
@@ -140,7 +140,7 @@ public class ReturnBattleScreen extends TutorialStep {
 
         // Uses item 5 of entry 503, so that list must hold at least six items.
         ap text = TextManager.taskDialogMap.get(503).get(5).titles;
-        text = TextLayout.wrapText(text, barLabel.getFont(), barLabel);
+        text = TextLayout.wrapText(text, barLabel.getWidth(), barLabel);
         barLabel.setText(text);
     }
 
@@ -149,13 +149,13 @@ public class ReturnBattleScreen extends TutorialStep {
         // Reset to y 0 before each entry so the pointer animation starts from the same place.
         returnButton.setPosition(20.0f, 0.0f);
 	    Action fadeOut = Actions.a(1.0f);
-	    Action pauseAction = getPointerRepeatAction();
+	    Action pauseAction = createHorizontalPingPongAction();
         Action action = Actions.a(fadeOut, pauseAction);
         returnButton.addAction(action);
     }
 
     @Override
-    public boolean isDone() {
+    public boolean isAnimating() {
         // Only the bar group's actions count, so the pointer's looping action does not keep the
         // step busy.
         return barGroup.getActions().size > 0;

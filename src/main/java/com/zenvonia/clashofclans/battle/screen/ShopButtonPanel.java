@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -79,11 +79,11 @@ public class ShopButtonPanel extends TutorialStep {
     public void enableHomeButton() {
         HomeScreen homeScreen = game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setMenuTouchable(Touchable.enabled);
+            homeScreen.setChildrenTouchable(Touchable.enabled);
             // Menu alpha is set to 0 before showMenu, which lets the menu appear from transparent;
             // it is left alone when no home screen exists.
-            homeScreen.setMenuAlpha(0f);
-            homeScreen.showMenu();
+            homeScreen.setButtonGroupAlpha(0f);
+            homeScreen.fadeInButtonGroup();
         }
     }
 }

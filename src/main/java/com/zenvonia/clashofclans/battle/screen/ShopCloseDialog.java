@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.zenvonia.clashofclans.CoreGame;
+import com.badlogic.gdx.f.a.Touchable;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -17,7 +17,7 @@ public class ShopCloseDialog extends TutorialStep {
     private ActorGroup panel;
     private SpriteActor image;
 
-    public ShopCloseDialog(CoreGame game, GameResources resource, Task node) {
+    public ShopCloseDialog(GameContext game, GameResources resource, Task node) {
         super(game, resource, node);
         this.init();
         this.addActors();
@@ -73,8 +73,8 @@ public class ShopCloseDialog extends TutorialStep {
         this.forwardEvent(gameEvent);
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setShopEnabled(Touchable.disabled);
-            homeScreen.hideShopPanel();
+            homeScreen.setShopTouchable(Touchable.disabled);
+            homeScreen.fadeOutShop();
         }
     }
 

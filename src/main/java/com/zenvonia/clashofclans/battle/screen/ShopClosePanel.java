@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -74,8 +74,8 @@ public class ShopClosePanel extends TutorialStep {
         forwardEvent(event);
         HomeScreen homeScreen = game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setMenuTouchable(Touchable.disabled);
-            homeScreen.hideMenu();
+            homeScreen.setChildrenTouchable(Touchable.disabled);
+            homeScreen.setButtonGroupAlpha(0.0f);
         }
     }
 

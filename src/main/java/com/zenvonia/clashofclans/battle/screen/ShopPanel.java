@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.zenvonia.clashofclans.CoreGame;
+import com.badlogic.gdx.f.a.Touchable;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.game.tasks.Task;
@@ -16,7 +16,7 @@ public class ShopPanel extends TutorialStep {
     private ActorGroup panel;
     private SpriteActor image;
 
-    public ShopPanel(CoreGame game, GameResources resource, Task node) {
+    public ShopPanel(GameContext game, GameResources resource, Task node) {
         super(game, resource, node);
         this.init();
         this.addActors();
@@ -81,9 +81,9 @@ public class ShopPanel extends TutorialStep {
     public void updateHomeScreen() {
         final HomeScreen homeScreen = this.game.getScreenManager().getHomeScreen();
         if (homeScreen != null) {
-            homeScreen.setShopEnabled(Touchable.enabled);
-            homeScreen.setOffsetY(0.0f);
-            homeScreen.showShopPanel();
+            homeScreen.setShopTouchable(Touchable.enabled);
+            homeScreen.setShopAlpha(0.0f);
+            homeScreen.fadeInShop();
         }
     }
 }

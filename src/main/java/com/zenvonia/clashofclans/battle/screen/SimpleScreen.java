@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.battle.screen;
 
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.game.tasks.Task;
 
@@ -9,7 +9,7 @@ import com.zenvonia.clashofclans.game.tasks.Task;
  */
 public class SimpleScreen extends TutorialStep
 {
-    public SimpleScreen(final CoreGame game, final GameResources resources, final Task node) {
+    public SimpleScreen(final GameContext game, final GameResources resources, final Task node) {
         super(game, resources, node);
     }
     

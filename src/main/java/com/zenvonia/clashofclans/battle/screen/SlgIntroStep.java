@@ -116,7 +116,7 @@ public class SlgIntroStep extends TutorialStep {
 			}
 			BattleScreen screen = game.getScreenManager().getBattleScreen();
 			if (screen != null) {
-				screen.onIntroDismissed();
+				screen.showHintOnce();
 			}
 			EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.SLGIntroduce);
 		}

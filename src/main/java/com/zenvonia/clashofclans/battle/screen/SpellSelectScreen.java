@@ -112,7 +112,7 @@ public class SpellSelectScreen extends TutorialStep {
         VillageEditor editor = game.getScreenManager().getVillageEditor();
         // Touches are ignored unless the main scene is current and the editor is in normal mode;
         // editor is read without a null check.
-        if (!(game.getCurrentScreen() instanceof VillageScreen) ||
+        if (!(game.f() instanceof VillageScreen) ||
                 editor.getMode() != TransitionPhase.NORMAL) {
             return;
         }
@@ -122,8 +122,8 @@ public class SpellSelectScreen extends TutorialStep {
             parentStep.setStepIndex(child.getTargetIndex());
         }
 
-        // The shop opens even when no child step matched the event.
-        game.getScreenManager().getShopScreen().open();
+        // The naming dialog opens even when no child step matched the event.
+        game.getScreenManager().getActionController().openRenameDialog();
     }
 
 	@Override
@@ -144,7 +144,7 @@ public class SpellSelectScreen extends TutorialStep {
 	    ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
 	    if (buttonPanel != null) {
             clearActions();
-            addAction(getExitAction());
+            addAction(createFadeOutAction());
 		    buttonPanel.addItem(this);
         }
 	}
@@ -152,15 +152,15 @@ public class SpellSelectScreen extends TutorialStep {
 	public void animateDimmer() {
 	    Action shrink = Actions.d(0.5f, 0.4f);
 	    // Starts from the clear colour so the dimmer fades in instead of appearing at half alpha.
-	    dimmer.setColor(clearColor);
+	    dimmer.setColor(transparentWhite);
         dimmer.clearActions();
         Action action = Actions.a(Actions.a(0.6f, shrink));
         dimmer.addAction(action);
     }
 
 	public void animateIcon() {
-        Action pauseAction = getPauseAction(0.2f);
-        Action moveAction = getMoveAction(0.0f, 0.0f, 0.3f);
+        Action pauseAction = createDelayAction(0.2f);
+        Action moveAction = createPauseAction(0.0f, 0.0f, 0.3f);
         // Starts 370 below its final place and moves to 0,0 after a 0.6 step and a 0.2 pause.
         spellIcon.setPosition(20.0f, -370.0f);
         spellIcon.clearActions();
@@ -179,12 +179,12 @@ public class SpellSelectScreen extends TutorialStep {
 
         // Assumes entry 502 exists with at least one item.
         ap text = TextManager.taskDialogMap.get(502).get(0).titles;
-        text = TextLayout.wrapText(text, spellLabel.getFont(), spellLabel);
+        text = TextLayout.wrapText(text, spellLabel.getWidth(), spellLabel);
         spellLabel.setText(text);
     }
 
 	@Override
-	public boolean isDone() {
+	public boolean isAnimating() {
 		// Busy while any of the three animated parts still has an action attached.
 		if (dimmer.getActions().size > 0 ||
 			spellIcon.getActions().size > 0 ||

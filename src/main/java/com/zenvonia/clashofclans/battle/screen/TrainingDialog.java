@@ -117,19 +117,19 @@ public class TrainingDialog extends TutorialStep {
 
     public void refreshButtons() {
         Village village = game.getGameState()
-                .getVillage();
+                .getMainScene();
         // With no village loaded the labels and pointer keep their last state.
         if (village != null) {
             // The count starts from space already housed, then adds queued space.
-            capacity = village.getTownHallData().getHousedSpace();
-            maxCapacity = village.getTownHallData().getMaxSpace();
+            capacity = village.getTroopCapacity().getUsedSpace();
+            maxCapacity = village.getHousingSpace();
             List barracks = village.getObjectsOfType(BuildingType.Barracks, Barracks.class);
             for (int i = 0; i < barracks.size(); i++) {
                 Barracks barrack = (Barracks) barracks.get(i);
                 // Barracks that are upgrading are skipped, so their queues do not count toward
                 // capacity.
-                if (!barrack.getUpgradeState().isUpgrading()) {
-                    capacity += barrack.getTrainingQueue().getQueuedSpace();
+                if (!barrack.getUpgrade().isUpgrading()) {
+                    capacity += barrack.getBarracks().getUsedCapacity();
                 }
             }
             // Shows the capacity and maximum, e.g. 15 of 20.

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.battle.screen;
 
 import com.badlogic.gdx.f.a.a.Actions;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.assets.DualTextBuffers;
@@ -31,7 +31,7 @@ public class TrainingDialog2 extends TutorialStep {
     /**
      * init must run before addActors, because addActors adds the fields that init creates.
      */
-    public TrainingDialog2(CoreGame game, GameResources resources, Task node) {
+    public TrainingDialog2(GameContext game, GameResources resources, Task node) {
         super(game, resources, node);
         this.init();
         this.addActors();
@@ -53,7 +53,7 @@ public class TrainingDialog2 extends TutorialStep {
     }
 
     public void createVillager() {
-        this.villagerImage = new SpriteActor(scene.getTroopRegion(TroopType.Villager));
+        this.villagerImage = new SpriteActor(scene.getTroopImage(TroopType.Villager));
         this.villagerImage.m(1.0f);
     }
 
@@ -172,7 +172,7 @@ public class TrainingDialog2 extends TutorialStep {
         this.panel.a(action);
         // The text is taken from dialog group 3, entry 0. AchievementDialog uses entry 1 of the
         // same group.
-        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText(((List<DualTextBuffers>) TextManager.dialogTexts.get(3)).get(0).text, this.titleLabel.l(), this.titleLabel);
+        final com.badlogic.gdx.utils.ap wrapped = TextLayout.wrapText(TextManager.taskDialogMap.get(3).get(0).titles, this.titleLabel.l(), this.titleLabel);
         this.titleLabel.a(wrapped);
     }
 

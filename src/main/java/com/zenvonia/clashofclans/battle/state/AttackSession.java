@@ -492,6 +492,13 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       return this.pendingWork <= 0 && this.deployedUnits <= 0 && (!this.clanCastleUsed || this.queueIndex >= this.spawnQueue.size());
    }
 
+   /**
+    * Troops, hero, spells and clan castle troops still waiting to be deployed.
+    */
+   public int getPendingWork() {
+      return this.pendingWork;
+   }
+
    private void updateCooldowns() {
       TimeWindow[] windows = this.cooldowns;
       int count = windows.length;

@@ -10,6 +10,11 @@ public class GameDataLoader {
      */
     private static volatile boolean loaded;
 
+    /** True once every table has loaded; the loading screen waits on it. */
+    public static boolean isLoaded() {
+        return loaded;
+    }
+
     public static void loadAll() {
         try {
             final long start = System.nanoTime();

@@ -290,7 +290,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
         checkLevelRange();
         setRotation(165);
         setGlowRotation(100);
-        game.getVillageScreen().getHud().refreshAll();
+        game.getScreenManager().getActionController().refreshState();
     }
 
     /**

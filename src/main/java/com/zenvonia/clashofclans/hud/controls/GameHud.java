@@ -122,7 +122,7 @@ public class GameHud {
     public void initEffects() {
         // On low quality both effect lists stay null, so every use of them must be null-checked;
         // addSmokeEffect and addLayeredEffect are not.
-        if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+        if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
             smokeEffects = new SmokeEffectList(game);
             layeredEffects = new LayeredEffectList(game);
         }
@@ -154,13 +154,13 @@ public class GameHud {
 
     public void initFpsShot() {
         fpsShot = new PressableButton(null);
-        fpsShot.a(ButtonAction.FPS_SHOT);
+        fpsShot.setAction(ButtonAction.FPS_SHOT);
         fpsShot.a(650.0F, 18.0F);
     }
 
     public void initFpsSwitch() {
         fpsSwitch = new ScaleButton(null);
-        fpsSwitch.a(ButtonAction.FPS_SWITCH);
+        fpsSwitch.setAction(ButtonAction.FPS_SWITCH);
         fpsSwitch.a(550.0F, 18.0F);
     }
 
@@ -169,7 +169,7 @@ public class GameHud {
         // Centres the arrows on the view; for an 800x480 view that is (400, 240).
         float buttonsX = view.h() * 0.5F;
         float buttonsY = view.i() * 0.5F;
-        panel.g(buttonsX, buttonsY);
+        panel.setOffset(buttonsX, buttonsY);
         panel.a(buttonsX, buttonsY);
     }
 
@@ -180,17 +180,17 @@ public class GameHud {
 
     public void initEnergyBar() {
         energyBar = new ResourceCounter();
-        energyBar.i(0.0F, 0.0F);
-        energyBar.g(58.0F, 1.0F);
-        energyBar.h(60.0F, 5.0F);
+        energyBar.setPanelPosition(0.0F, 0.0F);
+        energyBar.setIconPosition(58.0F, 1.0F);
+        energyBar.setRibbonPosition(60.0F, 5.0F);
         energyBar.a(6.0F, view.i() - 37.0F);
         energyBar.c(206.0F, 26.0F);
     }
 
     public void initGemBar() {
         gemBar = new CountdownTimer();
-        gemBar.h(-48.0F, -6.0F);
-        gemBar.g(14.0F, -8.0F);
+        gemBar.setBasePosition(-48.0F, -6.0F);
+        gemBar.setOffset(14.0F, -8.0F);
         // Centres the 80-wide timer: for a view 800 wide, x = 0.5 * (800 - 80) = 360.
         gemBar.a(0.5F * (view.h() - 80.0F), view.i() - 35.0F);
         gemBar.c(80.0F, 28.0F);
@@ -198,15 +198,15 @@ public class GameHud {
 
     public void initElixirBar() {
         elixirBar = new CounterWidget();
-        elixirBar.g(-16.0F, -6.0F);
-        elixirBar.h(50.0F, -8.0F);
+        elixirBar.setAnchor(-16.0F, -6.0F);
+        elixirBar.setLabelOffset(50.0F, -8.0F);
         elixirBar.a(500.0F, view.i() - 35.0F);
         elixirBar.c(100.0F, 28.0F);
     }
 
     public void initElixirCounter() {
         elixirCounter = new CapacityCounter();
-        elixirCounter.g(-40.0F, -4.0F);
+        elixirCounter.setDigitsOffset(-40.0F, -4.0F);
         elixirCounter.a(42.0F, -9.0F, 44.0F, -8.0F, 54.0F, -9.0F);
         // Right-aligns the 100-wide counter with a 6 unit margin: for width 800, x = 694.
         elixirCounter.a(view.h() - 100.0F - 6.0F, view.i() - 35.0F);
@@ -281,7 +281,7 @@ public class GameHud {
     }
 
     public void update(float delta) {
-        view.b(delta);
+        view.a(delta);
         Battle planner = game.getGameState().getPlanner();
         // While the hero ability is repairing, picking under the arrows is skipped and the panel
         // keeps its last colour.
@@ -338,7 +338,7 @@ public class GameHud {
     }
 
     public void updateElixirValue(float delta, Battle planner) {
-        int count = planner.getLoot().getAmount();
+        int count = planner.getLoot().getScore();
         elixirBar.setValue(count);
     }
 
@@ -416,12 +416,12 @@ public class GameHud {
         // Only Alice and Bob have character animations; any other troop type leaves the sprite
         // unchanged.
         if (troop == TroopType.Alice) {
-            characterSprite.start(data.firstCharacterActive);
+            characterSprite.start(data.weaponFemaleReloading);
         } else if (troop == TroopType.Bob) {
-            characterSprite.start(data.secondCharacterActive);
+            characterSprite.start(data.weaponMaleReloading);
         }
 
-        panel.p(duration);
+        panel.playIdle(duration);
         fpsSwitch.disable();
         loadingIndicator.startSegmentWave();
         SoundEffects.playSound(game.getViewRoot().fpsReloadSound);
@@ -430,29 +430,29 @@ public class GameHud {
     public void endPreparation(float duration) {
         TroopType troop = characterSprite.getSide();
         if (troop == TroopType.Alice) {
-            characterSprite.start(data.firstCharacterIdle);
+            characterSprite.start(data.weaponFemaleNormal);
         } else if (troop == TroopType.Bob) {
-            characterSprite.start(data.secondCharacterIdle);
+            characterSprite.start(data.weaponMaleNormal);
         }
 
-        panel.q(duration);
+        panel.playActive(duration);
         fpsSwitch.settle();
         loadingIndicator.startHeadFade();
     }
 
     public void hideWidgets() {
         characterSprite.play();
-        panel.b();
+        panel.refresh();
     }
 
     public void shiftPanel(float duration, boolean show) {
-        panel.t(duration);
-        characterSprite.a(duration, show);
+        panel.shiftX(duration);
+        characterSprite.layoutForAngle(duration, show);
 
     }
 
     public void refreshEffects() {
-        if (game.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+        if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
             if (smokeEffects != null) {
                 smokeEffects.reset();
             }
@@ -473,12 +473,12 @@ public class GameHud {
         // The session can be null, for example before a game starts, and then the character is
         // left as it was.
         if (game != null) {
-            TroopType troop = game.getPlayer().getTroopType();
+            TroopType troop = game.getMainScene().getSelectedHero();
             characterSprite.setSide(troop);
             if (troop == TroopType.Alice) {
-                characterSprite.setup(data.firstCharacterIdle, data.characterBase);
+                characterSprite.setup(data.weaponFemaleNormal, data.characterBase);
             } else if (troop == TroopType.Bob) {
-                characterSprite.setup(data.secondCharacterIdle, data.characterBase);
+                characterSprite.setup(data.weaponMaleNormal, data.characterBase);
             }
 
         }
@@ -497,7 +497,7 @@ public class GameHud {
 
     public void updateSpellBar() {
         fpsShot.setImages(data.shot, data.shotSelect);
-        fpsShot.b(data.shot);
+        fpsShot.updateRegion(data.shot);
     }
 
     public void updateEnergyBar() {
@@ -506,16 +506,16 @@ public class GameHud {
         if (planner != null) {
             Hitpoints hitpoints = planner.getHeroes();
             energyBar.reset();
-            energyBar.a(data.hp);
-            energyBar.a((com.badlogic.gdx.graphics.g2d.p) data.hitpoint);
-            energyBar.a(data.uiFrames, 0.1F);
+            energyBar.setShadowRegion(data.hp);
+            energyBar.setTintRegion((com.badlogic.gdx.graphics.g2d.p) data.hitpoint);
+            energyBar.setGlowFrames(data.uiFrames, 0.1F);
             energyBar.setGlowAlpha(3.0F);
             // The four sizeSmall entries are passed in order as the frame region's parameters; the
             // other bars use the same pattern with their own size arrays.
             energyBar.setFrameRegion(data.hitpointBackground, SpriteSizes.sizeSmall[0], SpriteSizes.sizeSmall[1], SpriteSizes.sizeSmall[2], SpriteSizes.sizeSmall[3]);
             int hp = hitpoints.getCurrent();
             int maxHp = hitpoints.getMaxHitpoints();
-            energyBar.a(hp, maxHp);
+            energyBar.setTarget(hp, maxHp);
             // Setting the display value to current hp makes the bar start full-valued rather than
             // rolling up from its old number.
             energyBar.setDisplayValue(hp);
@@ -525,19 +525,19 @@ public class GameHud {
 
     public void updateGemBar() {
         gemBar.markDirty();
-        gemBar.a(data.clock);
+        gemBar.drawBackground(data.clock);
         gemBar.drawOverlay(data.timeBackground, SpriteSizes.sizeMedium[0], SpriteSizes.sizeMedium[1], SpriteSizes.sizeMedium[2], SpriteSizes.sizeMedium[3]);
     }
 
     public void updateElixirBar() {
         elixirBar.reset();
-        elixirBar.a(data.score);
+        elixirBar.setIconRegion(data.score);
         elixirBar.setFrameRegion(data.scoreBackground, SpriteSizes.sizeTiny[0], SpriteSizes.sizeTiny[1], SpriteSizes.sizeTiny[2], SpriteSizes.sizeTiny[3]);
     }
 
     public void updateCounter() {
         elixirCounter.setRefresh(true);
-        elixirCounter.a(data.bullet);
+        elixirCounter.setDigitRegion(data.bullet);
         elixirCounter.setTint(Colors.red);
         elixirCounter.drawBackdrop(data.bulletBackground, SpriteSizes.sizeLarge[0], SpriteSizes.sizeLarge[1], SpriteSizes.sizeLarge[2], SpriteSizes.sizeLarge[3]);
     }
@@ -546,19 +546,19 @@ public class GameHud {
         // Starting progress values differ: lightning starts at 0.8 and healing at 0.4.
         lightningSpell.setProgress(0.8F);
         lightningSpell.setTextures(data.spellLighting, data.spellLightingGray);
-        lightningSpell.a((com.badlogic.gdx.graphics.g2d.p) data.spellLighting);
+        lightningSpell.setFrameTexture((com.badlogic.gdx.graphics.g2d.p) data.spellLighting);
         lightningSpell.setFrameOverlay(data.spellFrame);
-        lightningSpell.a(data.lightShadow);
-        lightningSpell.b(game.getGameState().getPlanner());
+        lightningSpell.setIconRegion(data.lightShadow);
+        lightningSpell.bindBuilding(game.getGameState().getPlanner());
     }
 
     public void updateTimer() {
         healingSpell.setProgress(0.4F);
         healingSpell.setTextures(data.spellHealing, data.spellHealingGray);
-        healingSpell.a((com.badlogic.gdx.graphics.g2d.p) data.spellHealing);
+        healingSpell.setFrameTexture((com.badlogic.gdx.graphics.g2d.p) data.spellHealing);
         healingSpell.setFrameOverlay(data.spellFrame);
-        healingSpell.a(data.lightShadow);
-        healingSpell.b(game.getGameState().getPlanner());
+        healingSpell.setIconRegion(data.lightShadow);
+        healingSpell.bindBuilding(game.getGameState().getPlanner());
     }
 
     public void updateBanner() {
@@ -583,12 +583,12 @@ public class GameHud {
 
     public void updateLabel() {
         sparkBurst.resetBurst();
-        sparkBurst.a(data.sparkTexture, data.sparkGlowTexture);
+        sparkBurst.setTextures(data.sparkTexture, data.sparkGlowTexture);
     }
 
     public void updateGrid() {
         fadePanel.hideInstantly();
-        fadePanel.a(data.fadeTexture);
+        fadePanel.setImages(data.fadeTexture);
     }
 
     public void updateWidget() {
@@ -608,7 +608,7 @@ public class GameHud {
     }
 
     public void updateGlow() {
-        glowImage.a(data.lastWave);
+        glowImage.setRegion(data.lastWave);
         glowImage.setupGlow();
     }
 

@@ -168,6 +168,10 @@ public abstract class AbstractPanel extends ActorGroup {
         this.owner = owner;
     }
 
+    public SpellKind getOwner() {
+        return owner;
+    }
+
     /**
      * A null overlay is ignored instead of being added as a child.
      */

@@ -153,7 +153,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		// last state.
 		if (overlay instanceof VillageObject) {
 			setButtonsEnabled(true);
-			updateFromObject(gameContext.getGameState().getVillage(), (VillageObject) overlay);
+			updateFromObject(gameContext.getGameState().getMainScene(), (VillageObject) overlay);
 			resetScroll();
 			showPendingTroop();
 		}
@@ -170,7 +170,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		super.onAct(f);
 		if (this.overlay instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) this.overlay;
-			updateFromObject(gameContext.getGameState().getVillage(), villageObject);
+			updateFromObject(gameContext.getGameState().getMainScene(), villageObject);
 		}
 	}
 	
@@ -199,14 +199,14 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	}
 	
 	public void updateArmyCamp(Village village, TileHolder tile) {
-		TroopContainer troops = village.getTroopContainer();
+		TroopContainer troops = village.getTroopCapacity();
 		updateTroops(troops);
 		updateCapacity(troops);
 	}
 	
 	public void updateClanCastle(Village village, TileHolder tile) {
 		UpdateMode mode = village.getGameMode();
-		Village currentVillage = gameContext.getGameState().getCurrentVillage();
+		Village currentVillage = gameContext.getGameState().getCurrentScene();
 		boolean flag = gameContext.isInClan();
 		long s = currentVillage.getClanId();
 		long s1 = village.getClanId();
@@ -220,7 +220,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		}
 		// Clan castle slots and the bar show the clan's donated troops, not the village's own
 		// army.
-		SimpleTroopContainer clanTroops = village.getClanData().getTroops();
+		SimpleTroopContainer clanTroops = village.getClanData().getSide();
 		updateTroops(clanTroops);
 		updateCapacity(clanTroops);
 	}

@@ -145,7 +145,7 @@ public class ArmyDialog extends AbstractPanel {
 	}
 
 	public void refreshArmyList() {
-		TaskManager taskManager = gameContext.getWorld().getPlayer().getTaskManager();
+		TaskManager taskManager = gameContext.getGameState().getMainScene().getTaskManager();
 		List<Task> presentTasks = taskManager.getPresentTasks();
 		List<Task> activeTasks = taskManager.getActiveTasks();
 		// Present tasks come first, then active ones, and this order is the display order.

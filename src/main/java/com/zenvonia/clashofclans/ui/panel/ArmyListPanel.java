@@ -119,9 +119,9 @@ public class ArmyListPanel extends ActorGroup {
 		// Opening a list records the view time for that mode; countActiveEntries counts logs newer
 		// than this time.
 		if (mode == BattleMode.ATTACK) {
-			state.setLastSaveTime(Clock.getTime());
+			state.setLastSaveTime(Clock.now());
 		} else if (mode == BattleMode.DEFENSE) {
-			state.setLastUpdateTime(Clock.getTime());
+			state.setLastUpdateTime(Clock.now());
 		}
 
 		if (selectedButton != null) {

@@ -305,7 +305,7 @@ public class AttackScreen extends AbstractPanel {
 				GameResources.fadeColor.b, 0.0f);
 		closeButton.b(1.0f, 1.0f, 1.0f, 0.0f);
 		// The close button only shows outside HOME mode and while no guide is running.
-		if (mode != BattleMode.HOME && !gameContext.isGuideActive()) {
+		if (mode != BattleMode.HOME && !gameContext.isGuideMode()) {
 			closeButton.a(true);
 		} else {
 			closeButton.a(false);
@@ -369,7 +369,7 @@ public class AttackScreen extends AbstractPanel {
 		GameSession session = gameContext.getGameState();
 		if (!started) {
 			// No home data yet: try again next frame, leaving started false.
-			if (session.getHomeData() == null) {
+			if (session.getMainScene() == null) {
 				return;
 			}
 			started = true;
@@ -378,7 +378,7 @@ public class AttackScreen extends AbstractPanel {
 			session.prepareHome();
 			VillageScreen villageScreen = gameContext.getVillageScreen();
 			gameContext.setScreen(villageScreen);
-			villageScreen.enter(session.getHomeData());
+			villageScreen.enter(session.getMainScene());
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -405,7 +405,7 @@ public class AttackScreen extends AbstractPanel {
 			started = true;
 		}
 		if (started && !contentStarted) {
-			AttackScreen visitScreen = gameContext.getVisitScreen();
+			AttackScreen visitScreen = gameContext.getAttackScreen();
 			gameContext.setScreen(visitScreen);
 			visitScreen.setReplaying(replaying);
 			contentStarted = true;
@@ -434,7 +434,7 @@ public class AttackScreen extends AbstractPanel {
 		}
 		if (started && !contentStarted) {
 			Battle battle = gameContext.getGameState().getBattle();
-			BattleScreen2 replayScreen = gameContext.getReplayScreen();
+			BattleScreen2 replayScreen = gameContext.getBattleScreen2();
 			gameContext.setScreen(replayScreen);
 			replayScreen.showDialog(battle, target);
 			contentStarted = true;
@@ -505,7 +505,7 @@ public class AttackScreen extends AbstractPanel {
 			gameContext.setScreen(fpsScreen);
 			fpsScreen.updateMapType(resources.getMapType());
 			contentStarted = true;
-			if (gameContext.isGuideActive()) {
+			if (gameContext.isGuideMode()) {
 				gameContext.enterScreenState(GameEvent.FPS_BATTLE_START);
 			}
 		}

@@ -147,9 +147,9 @@ public class BarracksProgressPanel extends TimedProgressPanel {
     public void updateProgress2(VillageObject overlay) {
         TileHolder tile = overlay.getVillageObject();
         // Non-barracks buildings return early and leave the bar and text unchanged.
-        if (tile.getBuildingType() != BuildingType.Barracks) return;
+        if (tile.getType() != BuildingType.Barracks) return;
 
-        com.zenvonia.clashofclans.game.training.Barracks queue = ((Barracks) tile).getArmyController();
+        com.zenvonia.clashofclans.game.training.Barracks queue = ((Barracks) tile).getBarracks();
         int remain = queue.getUsedCapacity();
         int total = queue.getCapacity();
         setProgressText(remain, total);

@@ -205,7 +205,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
      */
     public void updateFromBuilding(VillageObject data) {
         TileHolder tile = data.getVillageObject();
-        if (tile.getBuildingType() == BuildingType.Barracks) {
+        if (tile.getType() == BuildingType.Barracks) {
             // The same tile is cast to both Upgradeable and Barracks; the building type check
             // above comes first so that the Barracks cast holds.
             Upgradeable buildingDef = (Upgradeable) tile;
@@ -219,7 +219,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
     public void setButtonGroup(Barracks barracks) {
         // Despite its name, this value is the current level; troops whose value equals current
         // level plus one are the ones shown.
-        int nextLevel = barracks.getLevelTracker().getCurrentLevel();
+        int nextLevel = barracks.getTracker().getCurrentLevel();
         for (TroopType troopDef : TroopType.ALL) {
             if (troopDef.getTrainingBuilding() != barracks.getBuildingType()) continue;
             if (troopDef.getTrainingTime() != nextLevel + 1) continue;
@@ -236,7 +236,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
      */
     public void updateLevelInfo(Upgradeable field, LevelStructure data) {
         LevelTracker scaled = field.getLevelTracker();
-        int currentLevel = scaled.getCurrentLevel();
+        int currentLevel = scaled.getLevel();
         int nextLevel = currentLevel + 1;
         int maxLevel = data.getInfo().getLevel();
         // The bar is scaled against the capacity at the level reported by getInfo, so the maximum

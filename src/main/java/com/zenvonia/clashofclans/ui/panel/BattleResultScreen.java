@@ -441,8 +441,8 @@ public class BattleResultScreen extends AbstractPanel {
    */
   public void updateHeroSlots() {
     for (int i = 0, length = heroSlots.length; i < length; i++) {
-      heroSlots[i].a(assets.statSlot, SpriteSizes.SLOT_PATCH[0],
-          SpriteSizes.SLOT_PATCH[1], SpriteSizes.SLOT_PATCH[2], SpriteSizes.SLOT_PATCH[3]);
+      heroSlots[i].a(assets.statSlot, SpriteSizes.sizeWide[0],
+          SpriteSizes.sizeWide[1], SpriteSizes.sizeWide[2], SpriteSizes.sizeWide[3]);
       heroSlots[i].c(280, 22);
       // Both branches place the slots the same way: even indices go in the left column at x 106,
       // odd ones at x 414, and each pair of slots shares a row spaced 33 apart starting at y 115.

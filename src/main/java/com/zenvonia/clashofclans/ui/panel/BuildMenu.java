@@ -175,7 +175,7 @@ public class BuildMenu extends AbstractPanel
 	
 	public void initTreasurePage()
 	{
-		Village village = gameContext.getVillageManager().getVillage();
+		Village village = gameContext.getGameState().getMainScene();
 		pages[5] = new CountedGroup();
 		
 		for(int i = 0; i < ShopLayouts.buttonTypes[5].length; i++)
@@ -657,11 +657,11 @@ public class BuildMenu extends AbstractPanel
     {
 		// The cached amounts are set here, so the next updateResourceLabels() starts from these
 		// values and does not animate on opening.
-		Village village = gameContext.getVillageManager().getVillage();
+		Village village = gameContext.getGameState().getMainScene();
 		
-		elixirAmount = village.getResource(ResourceType.Elixir);
-		goldAmount   = village.getResource(ResourceType.Gold);
-		gemAmount    = village.getResource(ResourceType.Gem);   
+		elixirAmount = village.getResourceAmount(ResourceType.Elixir);
+		goldAmount   = village.getResourceAmount(ResourceType.Gold);
+		gemAmount    = village.getResourceAmount(ResourceType.Gem);   
 		elixirLabel.e();
 		goldLabel.e();
 		gemLabel.e();
@@ -747,7 +747,7 @@ public class BuildMenu extends AbstractPanel
 			// Every child of page 4 is a TroopCard2, because initGemPage adds only those. Cards
 			// past the end of SlotRules.slots get no offer update.
 			com.badlogic.gdx.utils.an children = pages[4].A();
-			PurchasedContent pc = gameContext.getVillageManager().getVillage().getStore().getPurchasedContent();
+			PurchasedContent pc = gameContext.getGameState().getMainScene().getStore().getPurchasedContent();
 			if(pc != null)
 			{
 				for(int i = 0, len = children.b; i < len; i++)
@@ -766,10 +766,10 @@ public class BuildMenu extends AbstractPanel
 
     public void updateResourceLabels()
     {
-        Village village = gameContext.getVillageManager().getVillage();
-        int elixirVal = village.getResource(ResourceType.Elixir);
-        int goldVal = village.getResource(ResourceType.Gold);
-        int gemVal = village.getResource(ResourceType.Gem);
+        Village village = gameContext.getGameState().getMainScene();
+        int elixirVal = village.getResourceAmount(ResourceType.Elixir);
+        int goldVal = village.getResourceAmount(ResourceType.Gold);
+        int gemVal = village.getResourceAmount(ResourceType.Gem);
 
         // The label animates from the cached old value to the new one. The cache is updated only
         // after the action is created.
@@ -803,7 +803,7 @@ public class BuildMenu extends AbstractPanel
 		// unchanged.
 		if(bt == BuildingType.BuilderHut)
 		{
-			cost = gameContext.getVillageManager().getVillage().getBuilderHutPrice();
+			cost = gameContext.getGameState().getMainScene().getBuilderHutPrice();
 		}
         else if(bt.getKind() == EntityKind.Building)
         {
@@ -845,7 +845,7 @@ public class BuildMenu extends AbstractPanel
 			
 			// The panel is tinted red only when the village holds less of the cost resource than
 			// the price and the panel is not animating. Otherwise it is tinted white.
-			if(gameContext.getVillageManager().getVillage().getResource(costType) < cost.getAmount() && !button.isAnimating())
+			if(gameContext.getGameState().getMainScene().getResourceAmount(costType) < cost.getAmount() && !button.isAnimating())
 			{
 				button.c(1.0f, 0.0f, 0.0f, 1.0f);
 			}
@@ -863,12 +863,12 @@ public class BuildMenu extends AbstractPanel
 	
 	public void setupBuildingPanel(BuildingPanel button, BuildingType bt)
 	{
-		final Village village = gameContext.getVillageManager().getVillage();
+		final Village village = gameContext.getGameState().getMainScene();
 		if(village != null)
 		{
 			// In this method elixirCost holds the built count and elixirTime the maximum count.
 			// These values are also what get passed on.
-			elixirCost = village.getBuiltCount(bt);
+			elixirCost = village.countObjects(bt);
 			elixirTime = village.getMaxCount(bt);
 			
 			// fill info
@@ -905,7 +905,7 @@ public class BuildMenu extends AbstractPanel
 		if(button == null) return;
 		
 		BuildingType bt = button.getBuildingData();
-		goldCost = bt.getTileCount(gameContext.getVillageManager().getVillage().getBuiltCount(bt));
+		goldCost = bt.getTileCount(gameContext.getGameState().getMainScene().countObjects(bt));
 		
 		// A maximum of zero or less locks the panel and shows the required level taken from
 		// getTileCount.

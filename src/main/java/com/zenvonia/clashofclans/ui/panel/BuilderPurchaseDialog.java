@@ -90,13 +90,13 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
     }
 
     public void createPurchaseButton() {
-        com.badlogic.gdx.graphics.g2d.p upgrade = Assets.upgrade;
+        com.badlogic.gdx.graphics.g2d.p upgrade = resources.upgrade;
         purchaseButton = new TroopHolder();
 
         builderIcon = new SpriteActor(upgrade);
         builderIcon.a(0, 10);
 
-        costIcon2 = new SpriteActor(Assets.gemIcon);
+        costIcon2 = new SpriteActor(resources.gemIcon);
         costIcon2.c(22, 30);
         costIcon2.g(22, 30);
         costIcon2.a(85, 15);
@@ -132,10 +132,10 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
     }
 
     public void updateBuilderState() {
-        Village village = gameContext.getGameState().getVillage();
+        Village village = gameContext.getGameState().getMainScene();
         if(village != null) {
             int current = village.getBuilderCount();
-            int total = village.getBuildingLimit(BuildingType.BuilderHut);
+            int total = village.getMaxCount(BuildingType.BuilderHut);
             costLabel2.b(1, 1, 1, 1);
             // Buying is offered only while the builder count is below the Builder Hut limit; at or
             // above it, the buttons hide and the cost group moves to 108.

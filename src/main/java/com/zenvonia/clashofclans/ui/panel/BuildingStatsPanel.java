@@ -84,7 +84,7 @@ public class BuildingStatsPanel
   public void initOkButton()
   {
     this.okButton = new TouchSprite(
-      Assets.panelPatch,
+      resources.panelPatch,
       loadingBackground[0],
       loadingBackground[1],
       loadingBackground[2],
@@ -138,13 +138,13 @@ public class BuildingStatsPanel
   public void initPrimaryPanel()
   {
     this.primaryPanel = new ActorGroup();
-    this.primaryIcon = new SpriteActor(Assets.statIcon);
+    this.primaryIcon = new SpriteActor(resources.statIcon);
     this.primaryIcon.setSize(40, 33);
     this.primaryIcon.setImageSize(36, 29);
     this.primaryIcon.setPosition(-34.0f, 6.0f);
 
     this.primaryButton = new TouchSprite(
-      Assets.panelPatch,
+      resources.panelPatch,
       loadingBackground[0],
       loadingBackground[1],
       loadingBackground[2],
@@ -152,14 +152,14 @@ public class BuildingStatsPanel
 
     this.primaryButton.setSize(344, 43);
 
-    this.primaryIconRegion.a(Assets.barFill);
+    this.primaryIconRegion.a(resources.barFill);
     this.primaryIconBg = new SpriteActor(this.primaryIconRegion);
     this.primaryIconBg.setPosition(9.0f, 10.0f);
 
     // Detail quality uses detailFont at scale 4/9 and default quality uses defaultFont at scale
     // 2/3. Both branches create the value label before the caption so the caption can be placed
     // after its measured width.
-    if (this.gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
+    if (this.gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
     {
       this.primaryLabel = WidgetFactory.createStyledLabel(
         "",
@@ -220,24 +220,24 @@ public class BuildingStatsPanel
   public void initSecondaryPanel()
   {
     this.secondaryPanel = new ActorGroup();
-    this.secondaryIcon = new SpriteActor(Assets.goldIcon);
+    this.secondaryIcon = new SpriteActor(resources.goldIcon);
     this.secondaryIcon.setSize(32, 32);
     this.secondaryIcon.setImageSize(32, 32);
     this.secondaryIcon.setPosition(-34.0f, 6.0f);
 
     this.secondaryButton = new TouchSprite(
-      Assets.panelPatch,
+      resources.panelPatch,
       loadingBackground[0],
       loadingBackground[1],
       loadingBackground[2],
       loadingBackground[3]);
     this.secondaryButton.setSize(344, 43);
 
-    this.secondaryIconRegion.a(Assets.barFill);
+    this.secondaryIconRegion.a(resources.barFill);
     this.secondaryIconBg = new SpriteActor(this.primaryIconRegion);
     this.secondaryIconBg.setPosition(9.0f, 10.0f);
 
-    if (this.gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY)
+    if (this.gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
     {
       this.secondaryLabel = WidgetFactory.createStyledLabel(
         "",
@@ -404,7 +404,7 @@ public class BuildingStatsPanel
 
     // Only trap tiles are handled, and the cast relies on isTrap() being true. Other tiles leave
     // the labels unchanged.
-    if (tile.getKind().isTrap())
+    if (tile.getType().isTrap())
     {
       Trap trap = (Trap)tile;
       TrapType trapType = trap.getSide();
@@ -431,7 +431,7 @@ public class BuildingStatsPanel
   {
     int capacity = trapType.getCapacity();
 
-    this.colorMint.setImage(Assets.capacityIcon);
+    this.colorMint.setImage(resources.capacityIcon);
     this.colorDeepOrange.setText(TextTemplate.formatInt(capacity));
     this.colorGold.setText(TextManager.capacityLabel);
 
@@ -465,11 +465,11 @@ public class BuildingStatsPanel
     // call that is the gold icon set in initSecondaryPanel.
     if (costType == ResourceType.Gold)
     {
-      this.secondaryIcon.setImage(Assets.goldIcon);
+      this.secondaryIcon.setImage(resources.goldIcon);
     }
     else if (costType == ResourceType.Elixir)
     {
-      this.secondaryIcon.setImage(Assets.elixirIcon);
+      this.secondaryIcon.setImage(resources.elixirIcon);
     }
 
     // The amount is written for every resource type, even when the icon was not changed.

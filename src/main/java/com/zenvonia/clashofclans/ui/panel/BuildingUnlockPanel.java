@@ -223,7 +223,7 @@ public void buildSlots() {
  */
 public void buildBottomBar() {
 	this.bottomBar3 = new TouchSprite(
-			Assets.barFrameRegion, // fill
+			resources.barFrameRegion, // fill
 			this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]
 	);
 	this.bottomBar3.setBounds(300, 110, 344f, 110f);
@@ -302,7 +302,7 @@ public void init() {
 
 		VillageObject obj = (VillageObject)this.overlay;
 		TileHolder holder = obj.getVillageObject();
-		if( holder.getBuildingType() == BuildingType.TownHall ){
+		if( holder.getType() == BuildingType.TownHall ){
 
 			TownHall townHall = (TownHall)holder;
 			this.updateFromTownHall( townHall);
@@ -322,8 +322,8 @@ public void init() {
  */
 public void updateFromTownHall(TownHall townHall  ) {
 
-	StorageSlot elixirSlot = townHall.getStorageSlot(ResourceType.Elixir);
-	StorageSlot goldSlot = townHall.getStorageSlot(ResourceType.Gold);
+	StorageSlot elixirSlot = townHall.getSlot(ResourceType.Elixir);
+	StorageSlot goldSlot = townHall.getSlot(ResourceType.Gold);
 
 
 

@@ -58,7 +58,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void createFrame() {
-        frame = new TouchSprite(Assets.castleBackground,
+        frame = new TouchSprite(resources.castleBackground,
                 LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1],
                 LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         frame.c(700, 450);
@@ -70,18 +70,18 @@ public class CastleUpgradeDialog extends AbstractPanel {
         backdrop.a(70, 165);
         // The backdrop sprite is set only when a second troop frame exists; otherwise the actor
         // has no image.
-        if(Assets.troopFrames != null && Assets.troopFrames.length > 1 &&
-                Assets.troopFrames[1] != null) {
-            backdrop.a(Assets.troopFrames[1]);
+        if(resources.troopFrames != null && resources.troopFrames.length > 1 &&
+                resources.troopFrames[1] != null) {
+            backdrop.a(resources.troopFrames[1]);
         }
     }
 
     public void createCostPanel() {
-        com.badlogic.gdx.graphics.g2d.p upgrade = Assets.upgradeButton6;
+        com.badlogic.gdx.graphics.g2d.p upgrade = resources.upgradeButton6;
         costPanel = new TroopHolder();
 
         troopIcon = new SpriteActor(upgrade);
-        costIcon = new SpriteActor(Assets.coinIcon);
+        costIcon = new SpriteActor(resources.coinIcon);
         costIcon.c(32, 32);
         costIcon.g(32, 32);
         costIcon.a(205, 30);
@@ -144,10 +144,10 @@ public class CastleUpgradeDialog extends AbstractPanel {
         closeButton.setActionType(ActionType.DIALOG_CLOSE);
         closeButton.a(619, 367);
 
-        if(Assets.closeIcon != null) {
-            SpriteActor actor2 = new SpriteActor(Assets.closeIcon);
-            float width2 = Assets.closeIcon.s();
-            float height2 = Assets.closeIcon.t();
+        if(resources.closeIcon != null) {
+            SpriteActor actor2 = new SpriteActor(resources.closeIcon);
+            float width2 = resources.closeIcon.s();
+            float height2 = resources.closeIcon.t();
             // The clickable area is the close icon plus a 15 margin on each side, so it is larger
             // than the icon.
             closeButton.e(width2 * 0.5f + 15, height2 * 0.5f + 15);
@@ -213,18 +213,18 @@ public class CastleUpgradeDialog extends AbstractPanel {
                 }
 
                 // 资源不足时数量显示为红色
-                if(gameContext.getGameState().getVillage().getResourceAmount(resource) < requiredAmount) {
+                if(gameContext.getGameState().getMainScene().getResourceAmount(resource) < requiredAmount) {
                     upgradeCostLabel.b(1, 0, 0, 1);
                 } else {
                     upgradeCostLabel.b(1, 1, 1, 1);
                 }
 
                 if(resource == ResourceType.Gold) {
-                    costIcon.a(Assets.goldIcon);
+                    costIcon.a(resources.goldIcon);
                 } else if(resource == ResourceType.Elixir) {
-                    costIcon.a(Assets.elixirIcon);
+                    costIcon.a(resources.elixirIcon);
                 } else {
-                    costIcon.a(Assets.darkElixirIcon);
+                    costIcon.a(resources.darkElixirIcon);
                 }
             }
         }

@@ -88,7 +88,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     public void createFrame() {
         // Android 上文本由 GameContext 处理，这里只放背景
         if(GameContext.isAndroid()) {
-            background2 = new TouchSprite(Assets.clanCastleTexture,
+            background2 = new TouchSprite(resources.clanCastleTexture,
                     AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1],
                     AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
             // Both branches use a 367x114 input area at 40,80, so the layout matches on every
@@ -96,10 +96,10 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
             background2.c(367, 114);
             background2.a(40, 80);
         } else {
-            com.badlogic.gdx.f.a.c.o mask = new com.badlogic.gdx.f.a.c.o(Assets.panelLeft);
-            com.badlogic.gdx.f.a.c.o inactive = new com.badlogic.gdx.f.a.c.o(Assets.panelRight);
+            com.badlogic.gdx.f.a.c.o mask = new com.badlogic.gdx.f.a.c.o(resources.panelLeft);
+            com.badlogic.gdx.f.a.c.o inactive = new com.badlogic.gdx.f.a.c.o(resources.panelRight);
 
-            com.badlogic.gdx.graphics.g2d.f region = new com.badlogic.gdx.graphics.g2d.f(Assets.clanCastleTexture,
+            com.badlogic.gdx.graphics.g2d.f region = new com.badlogic.gdx.graphics.g2d.f(resources.clanCastleTexture,
                     AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1],
                     AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]);
             com.badlogic.gdx.f.a.c.l sprite2 = new com.badlogic.gdx.f.a.c.l(region);

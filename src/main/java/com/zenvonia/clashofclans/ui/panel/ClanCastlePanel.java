@@ -131,7 +131,7 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	 * top cost of 1200 fills a quarter. A top cost of zero gives an empty bar.
 	 */
 	public void updateFromStructure(Structure structure, BuildingType stats) {
-		LevelTracker tracker = structure.getLevelTracker();
+		LevelTracker tracker = structure.getTracker();
 		int i = tracker.getLevel();
 		int j = i + 1;
 		int k = stats.getTypeId().getLevel();

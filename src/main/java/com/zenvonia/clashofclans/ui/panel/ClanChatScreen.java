@@ -340,7 +340,7 @@ public class ClanChatScreen extends AbstractPanel
 
     public void updateBackground() {
         if (this.currentTab == MainMenuItem.GLOBAL) {
-            final int level = this.gameContext.getGameState().getPlayer().getLevel();
+            final int level = this.gameContext.getGameState().getMainScene().getLevel();
             if (level != this.cachedRank) {
                 if (level < 3) {
                     this.backgroundImage.setTexture(this.resources.sendBackgroundDisabledRegion);
@@ -534,7 +534,7 @@ public class ClanChatScreen extends AbstractPanel
         final ActionController controller = this.gameContext.getScreenManager().getActionController();
         // Global chat requires level 3. updateBackground and applyTab grey out the send button
         // with the same threshold.
-        if (this.gameContext.getGameState().getPlayer().getLevel() < 3) {
+        if (this.gameContext.getGameState().getMainScene().getLevel() < 3) {
             controller.showText(TextTemplate.fillCount(TextManager.levelRequiredText, 3));
         }
         else if (!TextTemplate.isNullOrEmpty(text) && TextTemplate.containsNonSpace(text)) {
@@ -966,8 +966,8 @@ public class ClanChatScreen extends AbstractPanel
         if (playerState.getUpdatedAt() == this.gameContext.getServerTime()) {
             final int rank = playerState.getRank();
             final long coins = playerState.getCoins();
-            this.gameContext.getGameState().getPlayer().addTroops(troopType, rank, coins);
-            if (this.gameContext.getCurrentScreen() instanceof VillageScreen) {
+            this.gameContext.getGameState().getMainScene().addTroops(troopType, rank, coins);
+            if (this.gameContext.f() instanceof VillageScreen) {
                 final ActionController controller = screenManager.getActionController();
                 final ap troopName = this.gameContext.getViewRoot().getTroopName(troopType);
                 controller.showNotice(TextTemplate.fillStringNameCount(TextManager.donationReceivedText, playerState.getNickname(), troopName, rank));
@@ -1091,7 +1091,7 @@ public class ClanChatScreen extends AbstractPanel
         if (tab == MainMenuItem.GLOBAL) {
             this.backgroundImage.setTexture(this.resources.sendBackgroundRegion);
             this.b(this.scrollPanes[1]);
-            if (this.gameContext.getGameState().getPlayer().getLevel() < 3) {
+            if (this.gameContext.getGameState().getMainScene().getLevel() < 3) {
                 this.backgroundImage.setTexture(this.resources.sendBackgroundDisabledRegion);
             }
             else {

@@ -162,12 +162,12 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 			Structure building = (Structure) buildingProxy;
 			com.zenvonia.clashofclans.building.BuildingType bt = building.getStats();
 
-			LevelTracker levelFlipper = building.getLevelTracker();
+			LevelTracker levelFlipper = building.getTracker();
 			int l1 = levelFlipper.getLevel();
 			int l2 = bt.getElixirCost(l1);
 			// At max level there is no next level, so the gain label and next-level bar are
 			// hidden.
-			if (levelFlipper.isMaxLevel() == true) {
+			if (levelFlipper.isMaxed() == true) {
 				upgradeLabel.setVisible(false);
 				elixirFill.setVisible(false);
 				updateProgressBar(100, 100);

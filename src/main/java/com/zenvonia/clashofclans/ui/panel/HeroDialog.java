@@ -570,10 +570,10 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     @Override
     public void onAct(float delta) {
         GameSession gameState = this.gameContext.getGameState();
-        Village currentVillage = gameState.getCurrentVillage();
-        Village playerVillage = gameState.getPlayerVillage();
+        Village currentVillage = gameState.getCurrentScene();
+        Village playerVillage = gameState.getMainScene();
         if (this.selectedHero != null && currentVillage == playerVillage) {
-            int heroLevel = currentVillage.getHeroLevel();
+            int heroLevel = currentVillage.getLevel();
             if (heroLevel <= 0) {
                 heroLevel = 1;
             }
@@ -589,7 +589,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      * resetState runs once, which turns the heal button back into the stat rows.
      */
     public void updateHealTimer(Village village) {
-        boolean healing = village.getHealRemainingTime() > 0L;
+        boolean healing = village.getRestoreTime() > 0L;
         if (this.healActive && !healing) {
             resetState();
         }
@@ -606,7 +606,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      * flag stays as it was.
      */
     public void updateLightningState(Village village) {
-        Operation operation = village.getSpellOperation(SpellType.LightningSpell);
+        Operation operation = village.getSpellProducer(SpellType.LightningSpell);
         if (operation != null) {
             boolean isStarted = operation.isStarted();
             if (this.lightningActive && !isStarted) {
@@ -639,7 +639,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     @Override
     public void init() {
         super.init();
-        Village playerVillage = this.gameContext.getGameState().getPlayerVillage();
+        Village playerVillage = this.gameContext.getGameState().getMainScene();
         if (playerVillage != null) {
             this.selectedHero = playerVillage.getSelectedHero();
             this.interactive = true;
@@ -668,9 +668,9 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             this.cachedCapA = -1;
             this.cachedCapB = -1;
             GameSession gameState = this.gameContext.getGameState();
-            Village playerVillage = gameState.getPlayerVillage();
-            Village currentVillage = gameState.getCurrentVillage();
-            int heroLevel = playerVillage.getHeroLevel();
+            Village playerVillage = gameState.getMainScene();
+            Village currentVillage = gameState.getCurrentScene();
+            int heroLevel = playerVillage.getLevel();
             boolean unlocked = playerVillage.isHeroUnlocked(troopType);
             // The effect is the same as in onAct: any level below 1 is shown and computed as level
             // 1.
@@ -798,7 +798,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         } else {
             spellButton.setSlotEnabled(true);
 
-            Village village = this.gameContext.getGameState().getPlayerVillage();
+            Village village = this.gameContext.getGameState().getMainScene();
             if (!(kind == SpellKind.ARCHER_SPELL || kind == SpellKind.WITCH_SPELL)) {
                 return;
             }
@@ -828,7 +828,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
                 return;
             }
 
-            Operation operation = village.getSpellOperation(spellType);
+            Operation operation = village.getSpellProducer(spellType);
             // With no operation for the spell, the slot keeps its reset look.
             if (operation == null) {
                 return;
@@ -854,8 +854,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             if (spellType != null) {
                 spellLevel = village.getSpellLevel(spellType);
                 boolean maxed = spellLevel >= spellType.getLevelTable().getMaxLevel();
-                village.getSpellOperation(spellType);
-                heroLevel = village.getHeroLevel();
+                village.getSpellProducer(spellType);
+                heroLevel = village.getLevel();
                 // The hero-level requirement is taken for the next spell level. At the maximum
                 // level, the requirement for the maximum level is used instead.
                 requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
@@ -893,12 +893,12 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     public boolean canActivateSpell(SpellType spellType) {
         try {
-            Village village = this.gameContext.getGameState().getCurrentVillage();
-            Operation operation = village.getSpellOperation(spellType);
+            Village village = this.gameContext.getGameState().getCurrentScene();
+            Operation operation = village.getSpellProducer(spellType);
             boolean started = operation != null ? operation.isStarted() : false;
             int spellLevel = village.getSpellLevel(spellType);
             boolean maxed = spellLevel >= spellType.getLevelTable().getMaxLevel();
-            int heroLevel = village.getHeroLevel();
+            int heroLevel = village.getLevel();
             int requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
                     : spellType.getRequiredHeroLevel(spellType.getLevelTable().getMaxLevel());
             if (maxed || spellLevel < 1 || heroLevel < requiredHeroLevel || started) {
@@ -957,15 +957,15 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             int maxHealth;
             int health;
             if (playerVillage.isHeroUnlocked(troopType)) {
-                maxHealth = playerVillage.getHeroMaxHealth();
-                health = playerVillage.getHeroHealth();
+                maxHealth = playerVillage.getMaxHealth();
+                health = playerVillage.getCurrentHealth();
             } else {
-                int baseMaxHealth = playerVillage.getHeroMaxHealth();
-                int baseHealth = playerVillage.getHeroHealth();
+                int baseMaxHealth = playerVillage.getMaxHealth();
+                int baseHealth = playerVillage.getCurrentHealth();
                 maxHealth = baseMaxHealth + 0;
                 health = baseHealth + 0;
             }
-            long healRemaining = playerVillage.getHealRemainingTime();
+            long healRemaining = playerVillage.getRestoreTime();
             this.lowerValueLabel.a(TextTemplate.fillTwoCounts(TextManager.textRatioFormat, health, maxHealth));
             this.lowerValueLabel.e(this.lowerLabel.j() + this.lowerLabel.E().width + 5.0f);
             if (healRemaining <= 0 || currentVillage != playerVillage) {
@@ -1006,7 +1006,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             updateHeroStats(troopType);
             return;
         }
-        if (currentVillage.getHealRemainingTime() <= 0L) {
+        if (currentVillage.getRestoreTime() <= 0L) {
             setTabsEnabled(true);
             setHealEnabled(false);
             updateHeroStats(troopType);

@@ -162,10 +162,10 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 		// outside 1..maxLevel appears unclamped in the title.
 		refreshLevelText();
 
-		Village village = gameContext.getVillageManager().getCurrentVillage();
+		Village village = gameContext.getGameState().getCurrentScene();
 		if (null != village)
 		{
-			TroopType heroType = village.getHeroType();
+			TroopType heroType = village.getSelectedHero();
 			// With no village or no hero type, levels are left unclamped and none of the labels or
 			// portrait are refreshed.
 			if (null != heroType)

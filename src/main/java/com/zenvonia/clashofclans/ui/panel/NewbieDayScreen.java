@@ -143,8 +143,8 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 	public void init() {
 		super.init();
 
-		UnlockProgress progress = gameContext.getGameState().getPlayer()
-				.getUnlockProgress();
+		UnlockProgress progress = gameContext.getGameState().getMainScene()
+				.getPool();
 		dayData = progress.getWeeklyReward();
 		updateBanner();
 		updateTitle();
@@ -213,7 +213,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 		if (dayData.claim()) {
 			gameContext.executeCommand(
 					CommandFactory.requestSnapshot(gameContext.getGameState()
-							.getPlayer(), cell.getLevel()));
+							.getMainScene(), cell.getLevel()));
 		}
 	}
 

@@ -110,8 +110,8 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 	public void init() {
 		super.init();
 
-		UnlockProgress progress = gameContext.getGameState().getPlayer()
-				.getUnlockProgress();
+		UnlockProgress progress = gameContext.getGameState().getMainScene()
+				.getPool();
 		gemData = progress.getPurchases();
 		updateBanner();
 		updateTitle();

@@ -138,8 +138,8 @@ public class NewbieProgressScreen extends AbstractPanel {
 	 */
 	@Override
 	public void onAct(float delta) {
-		UnlockProgress progress = gameContext.getGameState().getPlayer()
-				.getUnlockProgress();
+		UnlockProgress progress = gameContext.getGameState().getMainScene()
+				.getPool();
 		if (progress != null) {
 			updateTownhall(progress);
 			updateHero(progress);
@@ -218,10 +218,10 @@ public class NewbieProgressScreen extends AbstractPanel {
 		// Start is attempted only when the context is not busy. The heartbeat is sent only when
 		// start reports true.
 		if (!gameContext.isBusy()) {
-			if (gameContext.getGameState().getPlayer()
-					.getUnlockProgress().start()) {
+			if (gameContext.getGameState().getMainScene()
+					.getPool().start()) {
 				gameContext.executeCommand(CommandFactory.requestHeartbeat(gameContext
-						.getGameState().getPlayer()));
+						.getGameState().getMainScene()));
 			}
 
 		}

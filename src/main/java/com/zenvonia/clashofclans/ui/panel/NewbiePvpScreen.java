@@ -136,8 +136,8 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	public void init() {
 		super.init();
 
-		UnlockProgress progress = gameContext.getGameState().getPlayer()
-				.getUnlockProgress();
+		UnlockProgress progress = gameContext.getGameState().getMainScene()
+				.getPool();
 		dataSource = progress.getResourceUnlocks();
 
 		updateBanner();
@@ -205,7 +205,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	public void onRewardClick(NewbieCountBadge cell) {
 		if (dataSource != null && dataSource.tryClaim(cell.getLevel())) {
 			gameContext.executeCommand(CommandFactory.requestStateSync(gameContext
-					.getGameState().getPlayer(), cell.getLevel()));
+					.getGameState().getMainScene(), cell.getLevel()));
 		}
 	}
 

@@ -258,7 +258,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	public void loadTownHall ()
 	{
 		// Must run before the layout steps below, which read townHallUpgrades.
-		townHallUpgrades = gameContext.getGame ().getPlayer ().getNewbieTasks ().getTownHallTasks ();
+		townHallUpgrades = gameContext.getGameState ().getMainScene ().getNewbieTasks ().getTownHallTasks ();
 		
 		setTownHallTitle ();
 		layoutTownHallSlots ();
@@ -271,7 +271,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	public void loadHero ()
 	{
 		// Must run before layoutHeroSlots, which reads heroUpgrades.
-		heroUpgrades = gameContext.getGame ().getPlayer ().getNewbieTasks ().getHeroTasks ();
+		heroUpgrades = gameContext.getGameState ().getMainScene ().getNewbieTasks ().getHeroTasks ();
 		
 		setHeroTitle ();
 		layoutHeroSlots ();
@@ -383,7 +383,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	
 	public void setupHeroAvatar ()
 	{
-		TroopType type = gameContext.getGame ().getPlayer ().getHeroType ();
+		TroopType type = gameContext.getGameState ().getMainScene ().getHeroType ();
 		k region = resources.getHeroPortrait (type);
 		banner2.setRegion (region);
 		// Alice and Bob portraits are scaled to 0.56 and moved to 80, 106; other hero types keep
@@ -425,11 +425,11 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 			{
 			case TownHall :
 				if (townHallUpgrades.canClaim (slot.getTaskId ()))
-					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGame ().getPlayer (), slot.getTaskId ()));
+					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getTaskId ()));
 				break;
 			case Hero :
 				if (heroUpgrades.canClaim (slot.getTaskId ()))
-					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGame ().getPlayer (), slot.getTaskId ()));
+					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getTaskId ()));
 				break;
 			default :
 				

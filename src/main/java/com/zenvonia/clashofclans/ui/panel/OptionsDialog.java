@@ -67,7 +67,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void initPanel(){
-		panel = new TouchSprite(Assets.panelTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+		panel = new TouchSprite(resources.panelTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 		panel.c(450, 356);
 	}
 	
@@ -83,7 +83,7 @@ public class OptionsDialog extends AbstractPanel {
 				10, 256, 225, 58, 0.75f, 0.75f);
 		musicLabel.b(1);
 		musicLabel.a(GameResources.colorAzure);
-		musicButton = createToggleButton(Assets.buttonOnTexture, TextManager.onText, ActionType.MUSIC_CHANGE, 60, 223);
+		musicButton = createToggleButton(resources.buttonOnTexture, TextManager.onText, ActionType.MUSIC_CHANGE, 60, 223);
 		// The "Background" and "Status" names must match those set in createToggleButton; a
 		// mismatch returns a child that cannot be cast or is absent, and refreshMusicState then
 		// fails.
@@ -96,7 +96,7 @@ public class OptionsDialog extends AbstractPanel {
 				210, 256, 225, 58, 0.75f, 0.75f);
 		soundLabel.b(1);
 		soundLabel.a(GameResources.colorAzure);
-		soundButton = createToggleButton(Assets.buttonOnTexture, TextManager.onText, ActionType.SOUND_CHANGE, 260, 223);
+		soundButton = createToggleButton(resources.buttonOnTexture, TextManager.onText, ActionType.SOUND_CHANGE, 260, 223);
 		// Same name lookup as the music button; refreshSoundState depends on both children being
 		// found here.
 		soundBackground = (com.zenvonia.newbie.ui.SpriteActor)soundButton.b("Background");
@@ -108,7 +108,7 @@ public class OptionsDialog extends AbstractPanel {
 				10, 176, 225, 58, 0.75f, 0.75f);
 		facebookLabel.b(1);
 		facebookLabel.a(GameResources.colorAzure);
-		facebookButton = createFacebookButton(Assets.buttonOnTexture, TextManager.connectedText, ActionType.FACEBOOK, 60, 143);
+		facebookButton = createFacebookButton(resources.buttonOnTexture, TextManager.connectedText, ActionType.FACEBOOK, 60, 143);
 		// Names must match the ones set in createFacebookButton, which refreshFacebookState uses
 		// to swap texture and text.
 		facebookBackground = (com.zenvonia.newbie.ui.SpriteActor)facebookButton.b("Background");
@@ -120,7 +120,7 @@ public class OptionsDialog extends AbstractPanel {
 				110, 100, 225, 58, 0.75f, 0.75f);
 		privacyLabel.b(1);
 		privacyLabel.a(GameResources.colorAzure);
-		privacyButton = createToggleButton(Assets.buttonOnTexture, new ap("View"), ActionType.PRIVATE_POLICY, 160, 66);
+		privacyButton = createToggleButton(resources.buttonOnTexture, new ap("View"), ActionType.PRIVATE_POLICY, 160, 66);
 	}
 	
 	public void initRenameButton(){
@@ -128,7 +128,7 @@ public class OptionsDialog extends AbstractPanel {
 				210, 176, 225, 58, 0.75f, 0.75f);
 		changeNameLabel.b(1);
 		changeNameLabel.a(GameResources.colorAzure);
-		renameButton = createToggleButton(Assets.buttonOnTexture, TextManager.renameText, ActionType.RENAME, 260, 143);
+		renameButton = createToggleButton(resources.buttonOnTexture, TextManager.renameText, ActionType.RENAME, 260, 143);
 	}
 	
 	public void initMessageLabel(){
@@ -152,9 +152,9 @@ public class OptionsDialog extends AbstractPanel {
 		closeButton.b(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(371, 274);
-		if(Assets.closeButtonTexture != null){
-			com.zenvonia.newbie.ui.SpriteActor closeImage = new com.zenvonia.newbie.ui.SpriteActor(Assets.closeButtonTexture);
-			float w = Assets.closeButtonTexture.s(), h = Assets.closeButtonTexture.t();
+		if(resources.closeButtonTexture != null){
+			com.zenvonia.newbie.ui.SpriteActor closeImage = new com.zenvonia.newbie.ui.SpriteActor(resources.closeButtonTexture);
+			float w = resources.closeButtonTexture.s(), h = resources.closeButtonTexture.t();
 			closeButton.e(w*0.5f+15, h*0.5f+15);
 			closeButton.c(w+30, h+30);
 			closeButton.b(closeImage);
@@ -234,7 +234,7 @@ public class OptionsDialog extends AbstractPanel {
 		com.zenvonia.newbie.ui.SpriteActor background = new com.zenvonia.newbie.ui.SpriteActor(region);
 		background.a("Background");
 		
-		com.zenvonia.newbie.ui.SpriteActor icon = new com.zenvonia.newbie.ui.SpriteActor(Assets.facebookIconTexture);
+		com.zenvonia.newbie.ui.SpriteActor icon = new com.zenvonia.newbie.ui.SpriteActor(resources.facebookIconTexture);
 		icon.a(50, 11);
 		icon.a("facebook");
 		
@@ -291,22 +291,22 @@ public class OptionsDialog extends AbstractPanel {
 	
 	public void refreshMusicState(){
 		if(GameSettings.getInstance().isMusicEnabled()){
-			musicBackground.a(Assets.buttonOnTexture);
+			musicBackground.a(resources.buttonOnTexture);
 			musicStatus.a(TextManager.onText);
 		}
 		else{
-			musicBackground.a(Assets.buttonOffTexture);
+			musicBackground.a(resources.buttonOffTexture);
 			musicStatus.a(TextManager.offText);
 		}
 	}
 	
 	public void refreshSoundState(){
 		if(GameSettings.getInstance().isSoundEnabled()){
-			soundBackground.a(Assets.buttonOnTexture);
+			soundBackground.a(resources.buttonOnTexture);
 			soundStatus.a(TextManager.onText);
 		}
 		else{
-			soundBackground.a(Assets.buttonOffTexture);
+			soundBackground.a(resources.buttonOffTexture);
 			soundStatus.a(TextManager.offText);
 		}
 	}
@@ -316,11 +316,11 @@ public class OptionsDialog extends AbstractPanel {
 		// size each time init runs.
 		facebookStatus.q(0.41666666f);
 		if(GameSettings.getInstance().isFacebookConnected()){
-			facebookBackground.a(Assets.buttonOnTexture);
+			facebookBackground.a(resources.buttonOnTexture);
 			facebookStatus.a(TextManager.connectedText);
 		}
 		else{
-			facebookBackground.a(Assets.buttonOffTexture);
+			facebookBackground.a(resources.buttonOffTexture);
 			facebookStatus.a(TextManager.disconnectedText);
 		}
 		// shrink the status text when it is too wide for the button

@@ -31,16 +31,16 @@ public class RateDialog extends AbstractPanel {
     * Despite its name this is the 600 by 400 nine-patch background that fills the whole dialog,
     * stretched from the four LAYOUT_WIDTHS_A insets.
     */
-   public void createOkButton() { this.okButton = new TouchSprite(Assets.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]); this.okButton.setSize(600.0f, 400.0f); }
+   public void createOkButton() { this.okButton = new TouchSprite(resources.dialogBackground, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]); this.okButton.setSize(600.0f, 400.0f); }
    /**
     * Centered title strip across the full 600 width, placed near the top at y 335 with height 50,
     * so it ends at 385 of 400.
     */
    public void createRateNowButton() { (this.rateNowButton = WidgetFactory.createStyledTextLabelFromAsset(TextManager.rateTitleText, GameResources.primaryFont, 0.0f, 335.0f, 600.0f, 50.0f, 0.7222222f, 0.7222222f)).setAlignment(1); this.rateNowButton.setColor(GameResources.titleColor); this.rateNowButton.setTouchable(Touchable.disabled); }
    public void createTitleLabel() { (this.titleLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.rateMessageText, GameResources.secondaryFont, 30.0f, 135.0f, 540.0f, 50.0f, 0.75f, 0.75f)).setAlignment(3); this.titleLabel.setColor(GameResources.messageColor); this.titleLabel.setTouchable(Touchable.disabled); this.titleLabel.setLineSpacing(-4.0f); }
-   public void createRateLaterButton() { final p icon = Assets.rateLaterIcon; final ap text = TextManager.rateLaterInitialText; final FontCache font = GameResources.primaryFont; (this.rateLaterButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateLaterButton.setActionType(ActionType.RATE_LATER); this.rateLaterButton.setEnabled(Touchable.disabled); this.rateLaterButton.setIcon(icon); this.rateLaterButton.setPosition(12.0f, 15.0f); this.rateLaterButton.setSize(70.0f, 15.0f); }
-   public void createRateButton() { final p icon = Assets.rateIcon; final ap text = TextManager.rateInitialText; final FontCache font = GameResources.primaryFont; (this.rateButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateButton.setActionType(ActionType.RATE); this.rateButton.setEnabled(Touchable.disabled); this.rateButton.setIcon(icon); this.rateButton.setPosition(12.0f, 15.0f); this.rateButton.setSize(310.0f, 15.0f); }
-   public void createIcon() { (this.iconImage = new ImageActor(Assets.rateDialogIcon)).setPosition(120.0f, 200.0f); }
+   public void createRateLaterButton() { final p icon = resources.rateLaterIcon; final ap text = TextManager.rateLaterInitialText; final FontCache font = GameResources.primaryFont; (this.rateLaterButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateLaterButton.setActionType(ActionType.RATE_LATER); this.rateLaterButton.setEnabled(Touchable.disabled); this.rateLaterButton.setIcon(icon); this.rateLaterButton.setPosition(12.0f, 15.0f); this.rateLaterButton.setSize(70.0f, 15.0f); }
+   public void createRateButton() { final p icon = resources.rateIcon; final ap text = TextManager.rateInitialText; final FontCache font = GameResources.primaryFont; (this.rateButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateButton.setActionType(ActionType.RATE); this.rateButton.setEnabled(Touchable.disabled); this.rateButton.setIcon(icon); this.rateButton.setPosition(12.0f, 15.0f); this.rateButton.setSize(310.0f, 15.0f); }
+   public void createIcon() { (this.iconImage = new ImageActor(resources.rateDialogIcon)).setPosition(120.0f, 200.0f); }
    /**
     * Origin at half of 600 by 400 so scaling or rotation pivots around the dialog center.
     */

@@ -35,7 +35,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * context. Otherwise an in-panel text field is built at half scale, with 5, 12 and 5 unit
     * paddings set on its background.
     */
-   public void createNameInput() { if (GameContext.isAndroid()) { this.nameField = new TouchSprite(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); this.nameField.setSize(300.0f, 35.0f); this.nameField.setPosition(35.0f, 105.0f); } else { final com.badlogic.gdx.f.a.c.o cursor = new com.badlogic.gdx.f.a.c.o(Assets.inputCursor); final com.badlogic.gdx.f.a.c.o selection = new com.badlogic.gdx.f.a.c.o(Assets.inputSelection); final NinePatch ninePatch = new NinePatch(Assets.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); final com.badlogic.gdx.f.a.c.l background = new com.badlogic.gdx.f.a.c.l(ninePatch); final TextInputStyle style = new TextInputStyle(GameResources.secondaryFont.fontData, GameResources.inputTextColor, cursor, selection, background); (this.nameInput = new TextInput("", style)).setScale(0.5f); background.a(5.0f); background.d(12.0f); background.b(5.0f); this.nameInput.setSize(300.0f, 35.0f); this.nameInput.setPosition(35.0f, 106.0f); } }
+   public void createNameInput() { if (GameContext.isAndroid()) { this.nameField = new TouchSprite(resources.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); this.nameField.setSize(300.0f, 35.0f); this.nameField.setPosition(35.0f, 105.0f); } else { final com.badlogic.gdx.f.a.c.o cursor = new com.badlogic.gdx.f.a.c.o(resources.inputCursor); final com.badlogic.gdx.f.a.c.o selection = new com.badlogic.gdx.f.a.c.o(resources.inputSelection); final NinePatch ninePatch = new NinePatch(resources.inputBackground, AbstractPanel.LAYOUT_HEIGHTS_C[0], AbstractPanel.LAYOUT_HEIGHTS_C[1], AbstractPanel.LAYOUT_HEIGHTS_C[2], AbstractPanel.LAYOUT_HEIGHTS_C[3]); final com.badlogic.gdx.f.a.c.l background = new com.badlogic.gdx.f.a.c.l(ninePatch); final TextInputStyle style = new TextInputStyle(GameResources.secondaryFont.fontData, GameResources.inputTextColor, cursor, selection, background); (this.nameInput = new TextInput("", style)).setScale(0.5f); background.a(5.0f); background.d(12.0f); background.b(5.0f); this.nameInput.setSize(300.0f, 35.0f); this.nameInput.setPosition(35.0f, 106.0f); } }
    @Override
    public void createWidgets() { super.createWidgets(); this.createNameInput(); }
    /**
@@ -50,13 +50,13 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * Does nothing until the icon and both textures exist, then switches texture on each update to
     * follow the connection state.
     */
-   public void updateHeroIcon() { final p connectedIcon = Assets.connectedIcon; final p disconnectedIcon = Assets.disconnectedIcon; if (this.iconImage == null || connectedIcon == null || disconnectedIcon == null) { return; } if (NetworkManager.getInstance().isConnected()) { this.iconImage.setTexture(connectedIcon); } else { this.iconImage.setTexture(disconnectedIcon); } }
+   public void updateHeroIcon() { final p connectedIcon = resources.connectedIcon; final p disconnectedIcon = resources.disconnectedIcon; if (this.iconImage == null || connectedIcon == null || disconnectedIcon == null) { return; } if (NetworkManager.getInstance().isConnected()) { this.iconImage.setTexture(connectedIcon); } else { this.iconImage.setTexture(disconnectedIcon); } }
    /**
     * Input is handed off to the name entry and seeded with the current player name, then restored
     * in exit.
     */
    @Override
-   public void enter() { super.enter(); this.gameContext.disableInput(); this.gameContext.setInputText((CharSequence) this.gameContext.getGameState().getPlayer().getName()); }
+   public void enter() { super.enter(); this.gameContext.disableInput(); this.gameContext.setInputText((CharSequence) this.gameContext.getGameState().getMainScene().getName()); }
    @Override
    public void exit() { super.exit(); this.gameContext.enableInput(); }
    @Override
@@ -70,7 +70,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * present. The cost turns red when the player's gems are below renameCost, and a cost of zero
     * always counts as affordable.
     */
-   private void updateGemCost() { if (this.costLabel != null) { this.costLabel.setText(TextTemplate.formatInt(this.renameCost)); this.enoughGems = (this.gameContext.getGameState().getPlayer().getResource(ResourceType.Gem) >= this.renameCost); if (this.enoughGems) { this.costLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f); } else { this.costLabel.setColor(1.0f, 0.0f, 0.0f, 1.0f); } } }
+   private void updateGemCost() { if (this.costLabel != null) { this.costLabel.setText(TextTemplate.formatInt(this.renameCost)); this.enoughGems = (this.gameContext.getGameState().getMainScene().getResourceAmount(ResourceType.Gem) >= this.renameCost); if (this.enoughGems) { this.costLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f); } else { this.costLabel.setColor(1.0f, 0.0f, 0.0f, 1.0f); } } }
    /**
     * Takes effect only on the next init, which redraws the cost and rechecks the gem balance.
     */
@@ -81,7 +81,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * spaces, then identical to the current name. Every branch leaves the layout mode as (false,
     * true).
     */
-   public boolean validateName(final String s) { boolean b = false; final ActionController dialogManager = this.gameContext.getScreenManager().getActionController(); dialogManager.setLayoutMode(true, false); final String name = this.gameContext.getGameState().getPlayer().getName(); if (TextTemplate.isNullOrEmpty(s)) { dialogManager.showNameText(TextManager.nameEmptyError.toString()); dialogManager.setLayoutMode(false, true); } else if (TextTemplate.isShorterThan(s, 3)) { dialogManager.showNameText(TextManager.nameTooShortError.toString()); dialogManager.setLayoutMode(false, true); } else if (!TextTemplate.containsNonSpace(s)) { dialogManager.showNameText(TextManager.nameInvalidError.toString()); dialogManager.setLayoutMode(false, true); } else if (name.equals(s)) { dialogManager.showLocalizedText("The new name is must not be the same as old name!"); dialogManager.setLayoutMode(false, true); } else { dialogManager.setLayoutMode(false, true); b = true; } return b; }
+   public boolean validateName(final String s) { boolean b = false; final ActionController dialogManager = this.gameContext.getScreenManager().getActionController(); dialogManager.setLayoutMode(true, false); final String name = this.gameContext.getGameState().getMainScene().getName(); if (TextTemplate.isNullOrEmpty(s)) { dialogManager.showNameText(TextManager.nameEmptyError.toString()); dialogManager.setLayoutMode(false, true); } else if (TextTemplate.isShorterThan(s, 3)) { dialogManager.showNameText(TextManager.nameTooShortError.toString()); dialogManager.setLayoutMode(false, true); } else if (!TextTemplate.containsNonSpace(s)) { dialogManager.showNameText(TextManager.nameInvalidError.toString()); dialogManager.setLayoutMode(false, true); } else if (name.equals(s)) { dialogManager.showLocalizedText("The new name is must not be the same as old name!"); dialogManager.setLayoutMode(false, true); } else { dialogManager.setLayoutMode(false, true); b = true; } return b; }
    /**
     * Reads the in-panel field, which is only built when native input is off.
     */

@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.ui.panel;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.ap;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -67,7 +67,7 @@ public class ReportsDialog extends AbstractPanel {
 	private float attackScroll = 0;
 	private float defenseScroll = 0;
 
-	public ReportsDialog(CoreGame context, GameResources resources) {
+	public ReportsDialog(GameContext context, GameResources resources) {
 		super(context, resources);
 
 		initAll();

@@ -74,20 +74,20 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 	 {
 		 this.elixirGroup = new ActorGroup();
 
-		 this.elixirIcon = new com.zenvonia.newbie.ui.SpriteActor(Assets.elixirIconRegion);
+		 this.elixirIcon = new com.zenvonia.newbie.ui.SpriteActor(resources.elixirIconRegion);
 		 this.elixirIcon.setSize(30, 34);
 		 this.elixirIcon.setImageSize(30, 34);
 		 this.elixirIcon.setPosition(-34, 6);
 
 		 // The frame is created with the same loadingBackground values as the gold bar, so both
 		 // frames match.
-		 this.elixirBar = new TouchSprite(Assets.barFrameRegion, // fill
+		 this.elixirBar = new TouchSprite(resources.barFrameRegion, // fill
 				 this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]);
 				 this.elixirBar.setSize(344, 43);
 
 		 // The fill region starts as the whole fill image; setElixirAmount narrows it to the
 		 // current share.
-		 this.elixirTexture.a(Assets.barFillRegion);
+		 this.elixirTexture.a(resources.barFillRegion);
 		 // width is set in setElixirAmount
 		 this.elixirFill = new com.zenvonia.newbie.ui.SpriteActor(this.elixirTexture);
 		 this.elixirFill.setPosition(9, 10);
@@ -147,16 +147,16 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 	 {
 		 this.goldGroup = new ActorGroup();
 
-		 this.goldIcon = new com.zenvonia.newbie.ui.SpriteActor(Assets.goldIconRegion);
+		 this.goldIcon = new com.zenvonia.newbie.ui.SpriteActor(resources.goldIconRegion);
 		this.goldIcon .setSize(32, 32);
 		this.goldIcon .setImageSize(32, 32);
 		this.goldIcon .setPosition(-34, 6);
 
-		 this.goldBar = new TouchSprite(Assets.barFrameRegion, // fill
+		 this.goldBar = new TouchSprite(resources.barFrameRegion, // fill
 				 this.loadingBackground[0], this.loadingBackground[1], this.loadingBackground[2], this.loadingBackground[3]);
 				 this.goldBar.setSize(344, 43);
 
-		 this.goldTexture.a(Assets.barFillRegion);
+		 this.goldTexture.a(resources.barFillRegion);
 		 // width is set in setGoldAmount
 		 this.goldFill = new com.zenvonia.newbie.ui.SpriteActor(this.goldTexture);
 		 this.goldFill.setPosition(9, 10);
@@ -227,12 +227,12 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 		 TileHolder holder = villageObject.getVillageObject();
 		 // Only a town hall carries the storage slots; any other building leaves the bars as they
 		 // were.
-		 if( holder.getBuildingType() == BuildingType.TownHall ){
+		 if( holder.getType() == BuildingType.TownHall ){
 
 			 TownHall townHall = (TownHall)holder;
 
-			 StorageSlot elixirSlot = townHall.getStorageSlot(ResourceType.Elixir);
-			 StorageSlot goldSlot = townHall.getStorageSlot(ResourceType.Gold);
+			 StorageSlot elixirSlot = townHall.getSlot(ResourceType.Elixir);
+			 StorageSlot goldSlot = townHall.getSlot(ResourceType.Gold);
 
 			 this.setElixirAmount( elixirSlot);
 			 this.setGoldAmount( goldSlot);

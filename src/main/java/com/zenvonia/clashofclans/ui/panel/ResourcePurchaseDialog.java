@@ -274,10 +274,10 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
 			
 			if (hld != null)
 			{
-				if (hld.getObjectType().isBuilding())
+				if (hld.getType().isBuilding())
 				{
 					// This cast relies on isBuilding() being true only for Structure instances.
-					int lvl = ((Structure)hld).getLevelInfo().getLevel();
+					int lvl = ((Structure)hld).getTracker().getLevel();
 					
 					// A building still at level 0 is finishing construction rather than an upgrade
 					if (lvl > 0)

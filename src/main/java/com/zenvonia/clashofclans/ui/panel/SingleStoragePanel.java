@@ -86,16 +86,16 @@ public class SingleStoragePanel extends TimedProgressPanel {
      */
     public void applyResourceIcons(ResourceType resource) {
         if (resource == ResourceType.Gold) {
-            goldIcon.setTexture(Assets.GOLD_PRIMARY_ICON);
-            elixirIcon.setTexture(Assets.GOLD_SECONDARY_ICON);
+            goldIcon.setTexture(resources.GOLD_PRIMARY_ICON);
+            elixirIcon.setTexture(resources.GOLD_SECONDARY_ICON);
 
             goldIcon.setPrefSize(32, 32);
             goldIcon.setSize(32, 32);
             elixirIcon.setPrefSize(32, 32);
             elixirIcon.setSize(32, 32);
         } else if (resource == ResourceType.Elixir) {
-            goldIcon.setTexture(Assets.ELIXIR_PRIMARY_ICON);
-            elixirIcon.setTexture(Assets.ELIXIR_SECONDARY_ICON);
+            goldIcon.setTexture(resources.ELIXIR_PRIMARY_ICON);
+            elixirIcon.setTexture(resources.ELIXIR_SECONDARY_ICON);
 
             // Elixir icons are sized 30x34, and the size is set both ways so later layout passes
             // do not undo it.
@@ -165,15 +165,15 @@ public class SingleStoragePanel extends TimedProgressPanel {
      */
     public void buildGoldRow() {
         goldGroup = new ActorGroup();
-        goldIcon = new SpriteActor(Assets.ELIXIR_PRIMARY_ICON);
+        goldIcon = new SpriteActor(resources.ELIXIR_PRIMARY_ICON);
         goldIcon.setPrefSize(32, 32);
         goldIcon.setSize(32, 32);
         goldIcon.setPosition(-34, 6);
 
-        goldBar = new TouchSprite(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
+        goldBar = new TouchSprite(resources.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
         goldBar.setSize(344, 43);
 
-        goldBarFill.a(Assets.BAR_FILL);
+        goldBarFill.a(resources.BAR_FILL);
         goldBarIcon = new SpriteActor(goldBarFill);
         goldBarIcon.setPosition(9, 10);
 
@@ -208,15 +208,15 @@ public class SingleStoragePanel extends TimedProgressPanel {
 
     public void buildElixirRow() {
         elixirGroup = new ActorGroup();
-        elixirIcon = new SpriteActor(Assets.ELIXIR_SECONDARY_ICON);
+        elixirIcon = new SpriteActor(resources.ELIXIR_SECONDARY_ICON);
         elixirIcon.setPrefSize(32, 32);
         elixirIcon.setSize(32, 32);
         elixirIcon.setPosition(-34, 6);
 
-        elixirBar = new TouchSprite(Assets.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
+        elixirBar = new TouchSprite(resources.BAR_BACKGROUND, loadingBackground[0], loadingBackground[1], loadingBackground[2], loadingBackground[3]);
         elixirBar.setSize(344, 43);
 
-        elixirBarFill.a(Assets.BAR_FILL);
+        elixirBarFill.a(resources.BAR_FILL);
         elixirBarIcon = new SpriteActor(elixirBarFill);
         elixirBarIcon.setPosition(9, 10);
 

@@ -570,7 +570,7 @@ public class SpellDialog extends AbstractPanel {
         boolean ready = false;
 
         if (this.spell != null) {
-            timed = currentScene.getSpellUpgrade(this.spell);
+            timed = currentScene.getSpellProducer(this.spell);
         }
         if (timed != null) {
             remaining = timed.getProgress().getRemaining();
@@ -607,10 +607,10 @@ public class SpellDialog extends AbstractPanel {
         boolean healing = false;
 
         if (this.spell != null) {
-            recovery = currentScene.getSpellRecovery(this.spell);
+            recovery = currentScene.getSpellRestoreTimer(this.spell);
         }
         if (recovery != null) {
-            remaining = currentScene.getRecoveryRemaining(this.spell);
+            remaining = currentScene.getSpellRestoreTime(this.spell);
             if (remaining > 0) {
                 healing = true;
             } else {
@@ -654,7 +654,7 @@ public class SpellDialog extends AbstractPanel {
             int maxLevel = spellType.getUnitType().getMaxLevel();
             ready = currrentLevel >= maxLevel;
 
-            timed = currentScene.getSpellUpgrade(spellType);
+            timed = currentScene.getSpellProducer(spellType);
             // This assumes getSpellUpgrade returns non-null whenever a spell is set. A null here
             // would throw at getProgress.
             timeProgress = timed.getProgress();
@@ -774,7 +774,7 @@ public class SpellDialog extends AbstractPanel {
      */
     public void updateRecoveryState(Village currentScene, Village mainScene) {
         if (spell != null && currentScene == mainScene) {
-            long remaining = currentScene.getRecoveryRemaining(spell);
+            long remaining = currentScene.getSpellRestoreTime(spell);
             boolean isRecovering = remaining > 0;
 
             if (isRecovering) {
@@ -877,7 +877,7 @@ public class SpellDialog extends AbstractPanel {
 
         // currentTotal and maxLevel are reused again, now holding the stock count and capacity for
         // the bottom bar and its label.
-        currentTotal = scene.getSpellCount(lightningSpell);
+        currentTotal = scene.getAvailableSpells(lightningSpell);
         maxLevel = scene.getSpellCapacity(lightningSpell);
 
         updateSpellBar(bottomSpellImage, bottomSpellTexture, currentTotal, maxLevel);
@@ -931,7 +931,7 @@ public class SpellDialog extends AbstractPanel {
 
         bottomSpellSlot.a(resources.bottomSpellSlotTexture);
 
-        spellTotal = scene.getSpellCount(healingSpell);
+        spellTotal = scene.getAvailableSpells(healingSpell);
         maxLevel = scene.getSpellCapacity(healingSpell);
 
         updateSpellBar(bottomSpellImage, bottomSpellTexture, spellTotal, maxLevel);

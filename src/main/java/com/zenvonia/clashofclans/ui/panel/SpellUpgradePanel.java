@@ -150,9 +150,9 @@ public class SpellUpgradePanel extends SpellDialog {
 		// Each bar gets its own region copied from barRegion, because updateBarFill resizes that
 		// region; a shared region would make both bars show the same fill.
 		topBarTexture = new p(
-				Assets.barRegion);
+				resources.barRegion);
 		bottomBarTexture = new p(
-				Assets.barRegion);
+				resources.barRegion);
 
 		topBar = new SpriteActor(topBarTexture);
 		bottomBar = new SpriteActor(bottomBarTexture);
@@ -221,7 +221,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	}
 	
     public void initUpgradeButton() {
-        p bigButtonBlue2 = Assets.bigButtonBlue2;
+        p bigButtonBlue2 = resources.bigButtonBlue2;
         upgradeButton2 = new TroopHolder();
         upgradeIconFrame = new SpriteActor(bigButtonBlue2);
         // The origin equals the full size (105, 35), so scaling or rotation pivots on the
@@ -229,7 +229,7 @@ public class SpellUpgradePanel extends SpellDialog {
         upgradeIconFrame.setOrigin(105, 35);
         upgradeIconFrame.setSize(105, 35);
 
-        upgradeIcon2 = new SpriteActor( Assets.resourceIcon);
+        upgradeIcon2 = new SpriteActor( resources.resourceIcon);
         upgradeIcon2.setOrigin(24, 24);
         upgradeIcon2.setSize(24, 24);
         upgradeIcon2.setPosition(85, 4);
@@ -274,7 +274,7 @@ public class SpellUpgradePanel extends SpellDialog {
 		if (spell != null) {
 			spellLevel = village.getSpellLevel(spell);
 			maxLevel = (spellLevel >= spell.getUnitType().getMaxLevel());
-			currentOperation = village.getSpellOperation(spell);
+			currentOperation = village.getSpellProducer(spell);
 			// currentOperation is dereferenced here without a null check.
 			progress = currentOperation.getProgress();
 			// spellLocked is true when the level is 1 or more; updateButtonState shows upgrade
@@ -297,7 +297,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 	@Override
 	public void updateSpellCost(int barLevel) {
-        ArrayPair spellInfo = Assets.getSpellInfo(heroSkill);
+        ArrayPair spellInfo = resources.getSpellInfo(heroSkill);
         if (spellInfo != null) {
             // The title shows the next level, barLevel + 1; for example level 3 shows the level 4
             // text.
@@ -405,9 +405,9 @@ public class SpellUpgradePanel extends SpellDialog {
 			p stoneIcon = getResourceIcon(resource);
 			p stoneIconAlt = getResourceIconAlt(resource);
 	
-			Village village = gameContext.getGameState().getGameStateVillage();
+			Village village = gameContext.getGameState().getMainScene();
 			int cost = levelPrice.getAmount();
-			int owned = village.getResourceCount(resource);
+			int owned = village.getResourceAmount(resource);
 			upgradeCostLabel2.setText(TextTemplate.formatInt(cost));
 	
 			int maxSpace = village.getSpellSpaceUsed();
@@ -425,11 +425,11 @@ public class SpellUpgradePanel extends SpellDialog {
 			// enough spell space; affordability is checked only when upgrading is allowed.
 			if (!village.isSpellUnlocked(this.spellTarget) ||
 					maxSpace < requiredSpace) {
-				upgradeIconFrame.setRegion(Assets.upgradeFrameDisabled);
+				upgradeIconFrame.setRegion(resources.upgradeFrameDisabled);
 				upgradeIcon2.setRegion(stoneIconAlt);
 				upgradeCostLabel2.setColor(GameResources.colorGray);
 			} else {
-				upgradeIconFrame.setRegion(Assets.upgradeFrameEnabled);
+				upgradeIconFrame.setRegion(resources.upgradeFrameEnabled);
 				// Red cost text marks a price above the stock of that resource.
 				if (owned < cost) {
 					upgradeIcon2.setRegion(stoneIcon);

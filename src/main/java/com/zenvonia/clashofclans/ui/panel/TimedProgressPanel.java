@@ -123,7 +123,7 @@ public class TimedProgressPanel extends InfoDialog {
         // When the object is not a LevelHost, the title is set to an empty buffer.
         if (object.getVillageObject() instanceof LevelHost) {
             LevelHost tracker = (LevelHost) object.getVillageObject();
-            String level = TextTemplate.fillCount(TextManager.levelTemplate, tracker.getTracker().getCount());
+            String level = TextTemplate.fillCount(TextManager.levelTemplate, tracker.getTracker().getLevel());
             SHARED_POOL.a(level);
         }
         titleLabel2.setText(SHARED_POOL);

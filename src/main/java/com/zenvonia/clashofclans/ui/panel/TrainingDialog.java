@@ -122,7 +122,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	public void createTitleIcon() {
-		titleIcon = new SpriteActor(Assets.titleIconTexture);
+		titleIcon = new SpriteActor(resources.titleIconTexture);
 		titleIcon.a(30, 274);
 	}
 
@@ -130,7 +130,7 @@ public class TrainingDialog extends AbstractPanel {
 	public void createTroopPanel() {
 		// 底部面板
 		barracksPanel = new TouchSprite(
-				Assets.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+				resources.dialogBackgroundTexture, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
 
 		barracksPanel.c(700, 450);
 	}
@@ -156,10 +156,10 @@ public class TrainingDialog extends AbstractPanel {
 		closeButton.a(620, 367);
 
 		// 关闭按钮
-		if (Assets.closeButtonTexture != null) {
-			SpriteActor closeIcon = new SpriteActor(Assets.closeButtonTexture);
-			final float icw = Assets.closeButtonTexture.s();
-			final float ich = Assets.closeButtonTexture.t();
+		if (resources.closeButtonTexture != null) {
+			SpriteActor closeIcon = new SpriteActor(resources.closeButtonTexture);
+			final float icw = resources.closeButtonTexture.s();
+			final float ich = resources.closeButtonTexture.t();
 			// 15 px of padding on every side makes the close button easier to tap than its icon
 			// alone.
 			closeButton.e(icw * 0.5f + 15, ich * 0.5f + 15);
@@ -178,10 +178,10 @@ public class TrainingDialog extends AbstractPanel {
 		prevButton.setClickHandler(this);
 		prevButton.setActionType(ActionType.TRAINING_PAGE_PREV);
 		prevButton.a(-40, 147);
-		if (Assets.pageArrowTexture != null) { // 箭头icon
-			SpriteActor prevIcon = new SpriteActor(Assets.pageArrowTexture);
-			final float icw = Assets.pageArrowTexture.s();
-			final float ich = Assets.pageArrowTexture.t();
+		if (resources.pageArrowTexture != null) { // 箭头icon
+			SpriteActor prevIcon = new SpriteActor(resources.pageArrowTexture);
+			final float icw = resources.pageArrowTexture.s();
+			final float ich = resources.pageArrowTexture.t();
 			// The tap area reaches 50 px above and below the arrow, so the thin icon is easier to
 			// hit.
 			prevButton.e(icw * 0.5f, ich * 0.5f + 50);
@@ -193,7 +193,7 @@ public class TrainingDialog extends AbstractPanel {
 
 		// 向后翻页按钮
 		com.badlogic.gdx.graphics.g2d.p tex = new com.badlogic.gdx.graphics.g2d.p(
-				Assets.pageArrowTexture);
+				resources.pageArrowTexture);
 		nextButton = new TroopHolder();
 		nextButton.setClickHandler(this);
 		nextButton.setActionType(ActionType.TRAINING_PAGE_NEXT);
@@ -274,7 +274,7 @@ public class TrainingDialog extends AbstractPanel {
 		buttonLabel.b(1);
 		buttonLabel.a(GameResources.colorAzure);
 		
-		costIcon = new SpriteActor(Assets.upgrade);
+		costIcon = new SpriteActor(resources.upgrade);
 		costIcon.a(n.disabled);
 		
 		
@@ -287,7 +287,7 @@ public class TrainingDialog extends AbstractPanel {
 		amountLabel.b(1, 1, 1, 1);// 白色,不透明
 		amountLabel.a(n.disabled);
 
-		costSymbol = new SpriteActor(Assets.costSymbolTexture);
+		costSymbol = new SpriteActor(resources.costSymbolTexture);
 		costSymbol.a(85, 0);
 		costSymbol.a(n.disabled);
 		costSymbol.c(26, 34);
@@ -302,7 +302,7 @@ public class TrainingDialog extends AbstractPanel {
 		costSymbol.a(97, 21);
 		amountLabel.a(-18, 17);
 
-		final com.badlogic.gdx.graphics.g2d.p tex = Assets.upgrade;
+		final com.badlogic.gdx.graphics.g2d.p tex = resources.upgrade;
 
 		if (tex != null) {
 			final float iw = tex.s();
@@ -361,7 +361,7 @@ public class TrainingDialog extends AbstractPanel {
 		VillageObject village = (VillageObject) overlay;
 		// Only barracks are handled; any other building type stops with an AssertionError instead
 		// of showing an empty dialog.
-		BuildingType bt = trainingType = village.getVillageObject().getBuildingType();
+		BuildingType bt = trainingType = village.getVillageObject().getType();
 		switch (bt) {
 		case Barracks: {
 			setTroops(village, TrainableTroops.lineup);
@@ -374,7 +374,7 @@ public class TrainingDialog extends AbstractPanel {
 
 	public void updateNavButtons() {
 		// The page arrows are shown only when paging is enabled in the session settings.
-		if (gameContext.getSession().getSettings().isPagingEnabled()) {
+		if (gameContext.getGameState().getSettings().isPagingEnabled()) {
 			prevButton.a(true);
 			nextButton.a(true);
 		} else {
@@ -401,9 +401,9 @@ public class TrainingDialog extends AbstractPanel {
 		if (overlay instanceof VillageObject) {
 			VillageObject object = (VillageObject) overlay;
 			TileHolder build = object.getVillageObject();
-			if (build.getBuildingType() == BuildingType.Barracks) {
+			if (build.getType() == BuildingType.Barracks) {
 				Barracks b = (Barracks) build;
-				com.zenvonia.clashofclans.game.training.Barracks barrack = b.getTrainingQueue();
+				com.zenvonia.clashofclans.game.training.Barracks barrack = b.getBarracks();
 				// 剩余时间
 				long remainTime = barrack.getRemainingTime();
 				// 更新兵种槽
@@ -429,9 +429,9 @@ public class TrainingDialog extends AbstractPanel {
 	}
 	
 	public void updateCapacity() {
-		Village village = gameContext.getVillages().getCurrent();
+		Village village = gameContext.getGameState().getCurrent();
 		// 获取该容器
-		TroopContainer container = village.getTroopContainer();
+		TroopContainer container = village.getTroopCapacity();
 		int count = container.getTotalCapacity();
 		int delta = container.getUsedSpace();
 		int used = 0, unused = 0;
@@ -442,10 +442,10 @@ public class TrainingDialog extends AbstractPanel {
 		Barracks building = null;
 		for (int i = 0; i < s; i++) {
 			building = lsts.get(i);
-			if (!building.getUpgrade().isInProgress()) {
+			if (!building.getUpgrade().isUpgrading()) {
 				// Barracks that are upgrading are left out of the queued count, so their queues do
 				// not add to the army total.
-				unused += building.getTrainingQueue().getQueuedSpace();
+				unused += building.getBarracks().getQueuedSpace();
 			}
 		}
 		// The total is the queued troops of working barracks plus the space already used, compared
@@ -463,9 +463,9 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	public void updateCostButton(com.zenvonia.clashofclans.game.training.Barracks barracks) {
-		Village village = gameContext.getVillages().getCurrent();
+		Village village = gameContext.getGameState().getCurrent();
 		// 全局的容量容器
-		TroopContainer container = village.getTroopContainer();
+		TroopContainer container = village.getTroopCapacity();
 
 		int capacity = container.getFreeSpace();
 		int count = barracks.getQueuedSpace();
@@ -474,12 +474,12 @@ public class TrainingDialog extends AbstractPanel {
 		// warning icons are shown.
 		if (count > capacity) {
 			costButton.setDisabled(true);
-			costSymbol.a(Assets.costSymbolWarningTexture);
-			costIcon.a(Assets.costIconWarningTexture);
+			costSymbol.a(resources.costSymbolWarningTexture);
+			costIcon.a(resources.costIconWarningTexture);
 		} else {
 			costButton.setDisabled(false);
-			costSymbol.a(Assets.costSymbolTexture);
-			costIcon.a(Assets.upgrade);
+			costSymbol.a(resources.costSymbolTexture);
+			costIcon.a(resources.upgrade);
 		}
 	}
 
@@ -544,7 +544,7 @@ public class TrainingDialog extends AbstractPanel {
 			} else {
 				TimeProgress time = barracks.getTimeProgress();
 				// 总时间
-				long total = time.getTotal();
+				long total = time.getDuration();
 				// 已用时间
 				long used = time.getElapsed();
 				// 剩余时间
@@ -558,14 +558,14 @@ public class TrainingDialog extends AbstractPanel {
 					if (percent >= 0.96f) {
 						percent = 1.0f;
 					}
-					float width = Assets.progressX + percent * Assets.progressSpan;
+					float width = GameResources.progressX + percent * GameResources.progressSpan;
 					// The width is clamped even after snapping, since progressX plus progressSpan
 					// may be larger than progressMax.
-					if (width >= Assets.progressMax) {
-						width = Assets.progressMax;
+					if (width >= GameResources.progressMax) {
+						width = GameResources.progressMax;
 					}
-					troopSlots[0].progressRegion.c(Assets.progressX, Assets.progressY, width,
-							Assets.progressHeight);
+					troopSlots[0].progressRegion.c(GameResources.progressX, GameResources.progressY, width,
+							GameResources.progressHeight);
 					// The width is read back from the region, so the bar takes the size the region
 					// actually took.
 					width = troopSlots[0].progressRegion.s();

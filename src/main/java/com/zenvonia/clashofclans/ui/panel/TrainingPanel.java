@@ -129,7 +129,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		levelBar.a(9.0f, 10.0f);
 
 		// low quality uses the small font at a larger scale
-		if (gameContext.getGraphicsQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			timeLabel2 = WidgetFactory.createStyledLabelFromAsset("", GameResources.largeFont,
 					8.0f, 22.0f, 300.0f, 50.0f, 4f / 9, 4f / 9);
 			descLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.statLabel,
@@ -272,7 +272,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		timeLabel2.a(true);
 		valueLabel.a(true);
 
-		int currentLevel = structure.getLevelState().getLevel();
+		int currentLevel = structure.getTracker().getLevel();
 		int targetLevel = structure.getDefinition().getMaxLevel();
 		int currentWaitTime = type.getStatAtLevel(currentLevel);
 		int targetWaitTime = type.getStatAtLevel(targetLevel);
@@ -294,7 +294,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		healthBar.q(barWidth);
 
 		int nextLevel = currentLevel + 1;
-		if (structure.getLevelState().isMaxLevel()) {
+		if (structure.getTracker().isMaxLevel()) {
 			valueLabel.a(false);
 			levelBar.a(false);
 			// At max level the bar is drawn full and the next-level parts are hidden.

@@ -753,7 +753,7 @@ public class TroopBarPanel extends AbstractPanel {
 
             // Only the two named heroes change the portrait; any other value keeps the previous
             // region and placement.
-            TroopType hero = gameContext.getGameState().getPlayer().getSelectedHero();
+            TroopType hero = gameContext.getGameState().getMainScene().getSelectedHero();
             if (hero == TroopType.Alice) {
                 avatar.setRegion(resources.alicePortrait);
                 avatar.setScale(0.45f);

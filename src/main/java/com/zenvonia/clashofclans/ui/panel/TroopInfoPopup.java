@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.ap;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -94,7 +94,7 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	protected LabelActor descriptionLabel;
 	
-	public TroopInfoPopup(CoreGame context, GameResources resources)
+	public TroopInfoPopup(GameContext context, GameResources resources)
 	{
 		super(context, resources);
 		

@@ -195,7 +195,7 @@ public class TroopTrainingDialog extends AbstractPanel {
         for (int i = 0; i < n; ++i) {
             PlayerState qi = queue.get(i);
             // Only queue entries owned by the current player are counted.
-            if (qi.getExperience() == gameContext.getPlayerId()) {
+            if (qi.getExperience() == gameContext.getGameState().getMainScene().getId()) {
                 TroopType troopType = TroopType.fromId(qi.getLevel());
                 // slotIndexes holds every troop type, so this lookup is expected to find one; the
                 // bounds check only guards the array index.
@@ -207,8 +207,8 @@ public class TroopTrainingDialog extends AbstractPanel {
         }
 
         readyCount = 0;
-        ArmyContainer armyContainer = gameContext.getWorld()
-            .getPlayer().getArmy();
+        ArmyContainer armyContainer = gameContext.getGameState()
+            .getMainScene().getArmy();
 
         for (int i = 0, len = troopButtons.length; i < len; ++i) {
             // The running total is passed in, so buttons later in the loop see the army as full

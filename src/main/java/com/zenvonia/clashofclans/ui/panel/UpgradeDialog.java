@@ -119,22 +119,22 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void buildStatRow1() {
 	        row1Group = new ActorGroup();
 	        
-	        goldIcon = new SpriteActor(Assets.goldIcon);
+	        goldIcon = new SpriteActor(resources.goldIcon);
 	        goldIcon.setPrefSize(30f,  27f);
 	        goldIcon.setSize(30f, 27f);
 	        goldIcon.setPosition(-34, 6);
 	        
-	        goldSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	        goldSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(resources.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        goldSlot.setSize(344, 43);
 	        
-	        barFrame.a(Assets.barFrame);
+	        barFrame.a(resources.barFrame);
 	        
 	        row1Bar = new SpriteActor(barFrame);
 	        row1Bar.setPosition(9f, 10);
 	        
 			barTexture2 = new p();
-	        barTexture2.a(Assets.barOverlay);
+	        barTexture2.a(resources.barOverlay);
 	        
 	        rowIconTwo = new SpriteActor(barTexture2);
 	        rowIconTwo.setPosition(9f, 10);
@@ -184,23 +184,23 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void buildStatRow3() {
 	        row3Group = new ActorGroup();
 
-	        resourceIcon = new SpriteActor(Assets.elixirResource);
+	        resourceIcon = new SpriteActor(resources.elixirResource);
 	        resourceIcon.setPrefSize(28f, 33f);
 	        resourceIcon.setSize(28f, 33f);
 	        resourceIcon.setPosition(-34, 6);
 	        
-	        elixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	        elixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(resources.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        
 	        elixirSlot.setSize(344, 43);
 	        
-	        barFrame3.a(Assets.barFrame);
+	        barFrame3.a(resources.barFrame);
 	        
 	        row3Bar = new SpriteActor(barFrame3);
 	        row3Bar.setPosition(9f, 10);
 	        
 	        barTexture3 = new p();
-	        barTexture3.a(Assets.barOverlay);
+	        barTexture3.a(resources.barOverlay);
 	        
 	        rowIconThree = new SpriteActor(barTexture3);
 	        rowIconThree.setPosition(9f, 10);
@@ -247,23 +247,23 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void buildStatRow2() {
 	        row2Group = new ActorGroup();
 	        
-	        heroIcon = new SpriteActor(Assets.row2Icon);
+	        heroIcon = new SpriteActor(resources.row2Icon);
 	        heroIcon.setPrefSize(32f, 32f);
 	        heroIcon.setSize(32f, 32f);
 	        heroIcon.setPosition(-34, 6);
 	        
-	      darkElixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.slotFrame, loadingBackground[0], loadingBackground[1],
+	      darkElixirSlot = new com.zenvonia.clashofclans.ui.widget.TouchSprite(resources.slotFrame, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        
 	      darkElixirSlot.setSize(344, 43);
 	        
-	        barFrame2.a(Assets.barFrame);
+	        barFrame2.a(resources.barFrame);
 	        
 	        row2Bar = new SpriteActor(barFrame2);
 	        row2Bar.setPosition(9f, 10);
 	        
 	        barTexture1 = new p();
-	        barTexture1.a(Assets.barOverlay);
+	        barTexture1.a(resources.barOverlay);
 	        
 	        rowIconOne = new SpriteActor(barTexture1);
 	        rowIconOne.setPosition(9f, 10);
@@ -316,11 +316,11 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    }
 	    
 	    public void buildUpgradeButton() {
-	        final p region = Assets.upgradeButton6;
+	        final p region = resources.upgradeButton6;
 	        
 	        this.upgradeButton = new TroopHolder();
 	        this.buttonIcon = new SpriteActor(region);
-	        this.badgeIcon = new SpriteActor(Assets.badgeTexture);
+	        this.badgeIcon = new SpriteActor(resources.badgeTexture);
 	        badgeIcon.setPrefSize(26f, 34f);
 	        badgeIcon.setSize(26f, 34f);
 	        badgeIcon.setPosition(205, 28);
@@ -361,7 +361,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    @Override
 	    public void buildBackground() {
-	    	 background = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.backgroundImage, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
+	    	 background = new com.zenvonia.clashofclans.ui.widget.TouchSprite(resources.backgroundImage, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
             
 	         background.setSize(700, 450);
 	         
@@ -371,7 +371,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void buildInfoPanel() {
 	        background.setSize(700, 450);
-	        this.infoPanel = new com.zenvonia.clashofclans.ui.widget.TouchSprite(Assets.infoPanelImage, loadingBackground[0], loadingBackground[1],
+	        this.infoPanel = new com.zenvonia.clashofclans.ui.widget.TouchSprite(resources.infoPanelImage, loadingBackground[0], loadingBackground[1],
 	                loadingBackground[2], loadingBackground[3]);
 	        this.infoPanel.setBounds(300.0f, 90.0f, 344.0f, 152.0f);
 	    }
@@ -386,10 +386,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        // A 15-unit margin around the icon enlarges the tap area. The icon is offset by the
 	        // same margin so that it stays centred on the origin. When closeIcon is null, the
 	        // button is left with no size and no child.
-	        if (Assets.closeIcon != null) {
-	            final SpriteActor icon = new SpriteActor(Assets.closeIcon);
-	            final float width = Assets.closeIcon.s();
-	            final float height = Assets.closeIcon.t();
+	        if (resources.closeIcon != null) {
+	            final SpriteActor icon = new SpriteActor(resources.closeIcon);
+	            final float width = resources.closeIcon.s();
+	            final float height = resources.closeIcon.t();
 	            
 	            int size = 15;
 	            this.closeButton.setOrigin(0.5f * width + size, 0.5f * height + size);
@@ -409,10 +409,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	       this.backButton2.setPosition(19, 382);
 	       // Unlike the close button, this button has no margin: its size and origin match
 	       // backIcon exactly. When backIcon is null, it is left with no size and no child.
-	       if (Assets.backIcon != null) {
-	           final SpriteActor icon = new SpriteActor(Assets.backIcon);
-	           final float width = Assets.backIcon.s();
-	           final float height = Assets.backIcon.t();
+	       if (resources.backIcon != null) {
+	           final SpriteActor icon = new SpriteActor(resources.backIcon);
+	           final float width = resources.backIcon.s();
+	           final float height = resources.backIcon.t();
 	           this.backButton2.setOrigin(0.5f * width, 0.5f * height);
 	           this.backButton2.setPrefSize(width, height);
 	           this.backButton2.addActor(icon);
@@ -488,15 +488,15 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        // place.
 	        final ResourceType gold = troop.getTrainingCost(1).getResource();
 	        if (gold == ResourceType.Gold) {
-	        	resourceIcon.setTexture(Assets.goldResource);
-	        	 badgeIcon.setTexture(Assets.goldResource);
+	        	resourceIcon.setTexture(resources.goldResource);
+	        	 badgeIcon.setTexture(resources.goldResource);
 	        	 resourceIcon.setPrefSize(34f, 34f);
 	        	 resourceIcon.setSize(34f, 34f);
 	        	 resourceIcon.setPosition(-34, 6);
 	        }
 	        else if(gold == ResourceType.Elixir) {
-	        	resourceIcon.setTexture(Assets.elixirResource);
-	        	 badgeIcon.setTexture(Assets.elixirResource);
+	        	resourceIcon.setTexture(resources.elixirResource);
+	        	 badgeIcon.setTexture(resources.elixirResource);
 	        	 resourceIcon.setPrefSize(36f, 42f);
 	        	 resourceIcon.setSize(36f, 42f);
 	        	 resourceIcon.setPosition(-35, 0);
@@ -509,7 +509,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	     */
 	    public void updateUpgradeButton() {
 	        boolean upgrading = false;
-	        final Village village = gameContext.getGameState().getVillage();
+	        final Village village = gameContext.getGameState().getMainScene();
 	        int troopLevel = village.countObjects(this.troop);
 	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
 	            ++troopLevel;
@@ -530,7 +530,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            final int troopCount = TroopSlot.troopKeys.length;
 	            for (int i = 0; i < troopCount; ++i) {
 	                final TroopType type = TroopType.fromKey(TroopSlot.troopKeys[i]);
-	                if (gameContext.getGameState().getVillage().getTroopState(type).isUpgrading()) {
+	                if (gameContext.getGameState().getMainScene().getTroopState(type).isUpgrading()) {
 	                    upgrading = true;
 	                    break;
 	                }
@@ -538,10 +538,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            // The busy texture takes priority. The normal texture is restored only when no
 	            // troop in TroopSlot.troopKeys is upgrading.
 	            if (upgrading) {
-	                this.buttonIcon.setTexture(Assets.upgradeButtonBusy);
+	                this.buttonIcon.setTexture(resources.upgradeButtonBusy);
 	                return;
 	            }
-	            this.buttonIcon.setTexture(Assets.upgradeButton6);
+	            this.buttonIcon.setTexture(resources.upgradeButton6);
 	        }
 	    }
 	    
@@ -550,7 +550,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	     * the upgrade to the next level.
 	     */
 	    public void updateCostLabel() {
-	        int troopLevel = gameContext.getGameState().getVillage().countObjects(this.troop);
+	        int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
 	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
 	            ++troopLevel;
 	            final long time = this.troop.getUpgradeCost(troopLevel).getTime();
@@ -569,7 +569,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void updateNameAndLevel() {
 	       // This shows the level after the current one, so a count of 0 displays level 1.
-	       final int level = gameContext.getGameState().getVillage().countObjects(this.troop) + 1;
+	       final int level = gameContext.getGameState().getMainScene().countObjects(this.troop) + 1;
 	       this.nameLabel.setText(TextTemplate.fillCount(TextManager.levelFormat, level));
 	    }
 	    
@@ -577,15 +577,15 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void updateRow2Icon() {
 	    	if (troop == TroopType.Healer) {
-	    		heroIcon.setTexture(Assets.healerRowIcon);
+	    		heroIcon.setTexture(resources.healerRowIcon);
 	    	} else {
-	        heroIcon.setTexture(Assets.row2Icon);
+	        heroIcon.setTexture(resources.row2Icon);
 	    	}
 	    }
 	    
 	    @Override
 	    public void updateSpecialBar() {
-	        final k icon = Assets.getTroopIcon(this.troop);
+	        final k icon = resources.getTroopIcon(this.troop);
 	        iconFrame.setTexture(icon);
 	        // The icon is centred horizontally on x = 140. For example, an icon 60 units wide is
 	        // placed at x = 110. A null icon keeps the previous position.
@@ -613,7 +613,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 
         // A count of 0 or less is clamped to 1, so the stats shown are the level-1 values rather
         // than a lookup at level 0.
-        int troopLevel = gameContext.getGameState().getVillage().countObjects(troop);
+        int troopLevel = gameContext.getGameState().getMainScene().countObjects(troop);
         if (troopLevel <= 0) {
             troopLevel = 1;
         }
@@ -621,7 +621,7 @@ public class UpgradeDialog extends TroopInfoPopup {
         // Integer division by 10 drops the remainder, so a speed of 245 is displayed as 24.
         final int movementSpeed = troop.getSpeed() / 10;
         
-        spellButtons[5].setTexture(Assets.getCategoryIcon(category));
+        spellButtons[5].setTexture(resources.getCategoryIcon(category));
         // A lab level of exactly 0 selects the targetNone text; any other value selects
         // targetSome.
         if (labLevel == 0) {
@@ -654,7 +654,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void updateRow2Stats() {
 	        // A count of 0 or less is clamped to 1, so the first level's figures are shown.
-	        int troopLevel = gameContext.getGameState().getVillage().countObjects(this.troop);
+	        int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
 	        if (troopLevel <= 0) {
 	            troopLevel = 1;
 	        }
@@ -713,7 +713,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    @Override
 	    public void updateRow1Stats() {
-	        final int troopLevel = gameContext.getGameState().getVillage().countObjects(this.troop);
+	        final int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
 	        final int maxLevel = this.troop.getLevelTable().getLevelCount();
 	        int proxyCD;
             proxyCD = troopLevel;
@@ -754,7 +754,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    public void updateRowThree(TroopType troop) {
 	    	
-	        final int troopLevel = gameContext.getGameState().getVillage().countObjects(troop);
+	        final int troopLevel = gameContext.getGameState().getMainScene().countObjects(troop);
 	        final int maxLevel = troop.getLevelTable().getLevelCount();
 	        int proxyLevel;
             proxyLevel = troopLevel;

@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.ui.panel;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.ap;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -57,7 +57,7 @@ public class UpgradeDialog2 extends InfoDialog {
 	 * The order matters: initComponents creates every actor, and addToStage then adds them to the
 	 * panel, so it must run second.
 	 */
-	public UpgradeDialog2(CoreGame context, GameResources ass) {
+	public UpgradeDialog2(GameContext context, GameResources ass) {
 		super(context, ass);
 		initComponents();
 		addToStage();
@@ -306,13 +306,13 @@ public class UpgradeDialog2 extends InfoDialog {
 	}
 
 	public void applyBuildingIcon(VillageObject vo) {
-		TextLayout.getBuildingIcon(vo.getVillageObject().getBuildingType());
+		TextLayout.getBuildingIcon(vo.getVillageObject().getType());
 	}
 	
 	public void loadUpgradeData(VillageObject vo) {
 		TileHolder th = vo.getVillageObject();
 
-		if (th.getBuildingType().isBuilding()) {
+		if (th.getType().isBuilding()) {
 			Structure building = (Structure) th;
 
 			// At max level the cost fields are left alone, so they keep their values from the last
@@ -337,7 +337,7 @@ public class UpgradeDialog2 extends InfoDialog {
 
 		// This compares the village's stock of the cost's resource with the amount, and the result
 		// turns the cost text red when it is short.
-		canAfford = (gameContext.getGameState().getVillage().getResourceAmount(cost.getResource()) >= currentCost);
+		canAfford = (gameContext.getGameState().getMainScene().getResourceAmount(cost.getResource()) >= currentCost);
 	}
 
 	public void setResourceType(Price cost) {
@@ -378,7 +378,7 @@ public class UpgradeDialog2 extends InfoDialog {
 	public void updateLevelLabel(VillageObject vo) {
 		TileHolder th = vo.getVillageObject();
 
-		if (th.getBuildingType().isBuilding()) {
+		if (th.getType().isBuilding()) {
 			Structure building = (Structure) th;
 
 			// The footer shows the level the building will reach, which is its current level + 1.
@@ -435,7 +435,7 @@ public class UpgradeDialog2 extends InfoDialog {
 		if (timeLabel != null) {
 			TileHolder th = vo.getVillageObject();
 
-			if (th.getBuildingType().isBuilding()) {
+			if (th.getType().isBuilding()) {
 				Structure building = (Structure) th;
 
 				if (!building.getLevelStatus().isMaxLevel()) {
@@ -470,13 +470,13 @@ public class UpgradeDialog2 extends InfoDialog {
 	}
 
 	public void updateRequirementState(VillageObject vo) {
-		Village vi = gameContext.getGameState().getVillage();
+		Village vi = gameContext.getGameState().getMainScene();
 
 		if (vi != null) {
 
 			// The town hall itself is never blocked by its own level requirement. Other buildings
 			// show the locked button when the town hall level is below requiredLevel.
-			if ((vi.getTownHallLevel() < requiredLevel) && (vo.getVillageObject().getBuildingType() != BuildingType.TownHall)) {
+			if ((vi.getTownHallLevel() < requiredLevel) && (vo.getVillageObject().getType() != BuildingType.TownHall)) {
 
 				setRequirementVisible(true);
 
@@ -515,7 +515,7 @@ public class UpgradeDialog2 extends InfoDialog {
 	public void updateLevelStats(VillageObject vo) {
 		TileHolder th = vo.getVillageObject();
 
-		BuildingType buildType = th.getBuildingType();
+		BuildingType buildType = th.getType();
 
 		if (buildType.isBuilding()) {
 			Structure building = (Structure) th;

@@ -54,8 +54,8 @@ public class ActionButton2 extends OverlayProgressBar {
 		// everything.
 		b(background);
 		b(frame);
-		b(overlay);
-		b(ring);
+		b(overlay2);
+		b(fill);
 		b(icon);
 		b(overlay3);
 		b(label);
@@ -63,8 +63,8 @@ public class ActionButton2 extends OverlayProgressBar {
 	}
 
 	@Override
-	public void setTouchableAll(Touchable touchable) {
-		super.setTouchableAll(touchable);
+	public void addToAllLayers(com.badlogic.gdx.f.a.n touchable) {
+		super.addToAllLayers(touchable);
 		icon.a(touchable);
 		badge.a(touchable);
 	}

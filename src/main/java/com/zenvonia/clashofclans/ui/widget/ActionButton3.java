@@ -23,16 +23,16 @@ public class ActionButton3 extends VisitPanel {
 
     public void initButton()
     {
-        com.badlogic.gdx.graphics.g2d.p buttonRegion = ClanMemberRow3.battleLogReplay;
+        com.badlogic.gdx.graphics.g2d.p buttonRegion = resources.battleLogReplay;
         FontCache fontCache = GameResources.fontCache;
 
         // The label is always kickOffLabel and the action starts as KICK_OFF. setAction can change
         // the action but not the label.
         button = new TimedItemWidget(buttonRegion, TextManager.kickOffLabel, fontCache, 0.0F, 27F, 0.44444445F, 0.44444445F, 1);
-        button.i(12F, 15F);
+        button.growBy(12F, 15F);
         button.setActionType(ActionType.KICK_OFF);
-        button.d(com.badlogic.gdx.f.a.n.disabled);
-        button.setRegion(buttonRegion);
+        button.setState(com.badlogic.gdx.f.a.n.disabled);
+        button.scaleLabelToRegion(buttonRegion);
     }
 
     public void setButtonPosition(float f, float f1)
@@ -44,8 +44,8 @@ public class ActionButton3 extends VisitPanel {
     {
         // The panel is updated with world coordinates, while the button gets actor coordinates.
         // Swapping them mixes coordinate spaces.
-        super.updateInfo(worldCoords);
-        button.updateInfo(actorCoords);
+        super.setLabelText(worldCoords);
+        button.setLabelText(actorCoords);
     }
 
     public void setAction(ActionType actiontype)
@@ -70,9 +70,9 @@ public class ActionButton3 extends VisitPanel {
     }
 
     @Override
-    public void updateState(com.badlogic.gdx.utils.ap coords)
+    public void setExtraText(com.badlogic.gdx.utils.ap coords)
     {
-        super.updateState(coords);
-        button.updateState(coords);
+        super.setExtraText(coords);
+        button.setIcon(coords);
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.village.units.info.UnitInfo;
+import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.newbie.ui.ActorGroup;
@@ -26,7 +26,7 @@ public class ActionButton4 extends ActorGroup {
     protected PressableImage highlight;
     protected LabelActor label;
     
-    private UnitInfo target;
+    private BuildingData target;
     private ArmyTab category;
     private TroopType unitData;
     private SpellType spell;
@@ -166,7 +166,7 @@ public class ActionButton4 extends ActorGroup {
         shadow = new PressableImage( shadowTextureCpy );
         shadow.setTouchable( Touchable.disabled );
         shadow.setPosition( cscalex, cscaley );
-        shadow.setDrawOffset( ishiftx, ishifty );
+        shadow.setOffset( ishiftx, ishifty );
         // With a null texture the shadow keeps its default size.
         if ( shadowTextureCpy != null ) {
             float w = shadowTextureCpy.s();
@@ -214,7 +214,7 @@ public class ActionButton4 extends ActorGroup {
     
     public void setShadowSize( float w, float h ) {
         // Despite the name, this sets the draw offset, not the size.
-        shadow.setDrawOffset( w, h );
+        shadow.setOffset( w, h );
     }
     
     public void setCount( int count ) {
@@ -242,7 +242,7 @@ public class ActionButton4 extends ActorGroup {
         return count;
     }
     
-    public void setTarget( UnitInfo target ) {
+    public void setTarget( BuildingData target ) {
         this.target = target;
     }
     
@@ -302,7 +302,7 @@ public class ActionButton4 extends ActorGroup {
         this.addListener( new ButtonClickListener(this) );
     }
 
-    public UnitInfo getTarget() {
+    public BuildingData getTarget() {
         return target;
     }
 

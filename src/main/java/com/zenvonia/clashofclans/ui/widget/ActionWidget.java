@@ -173,7 +173,7 @@ public class ActionWidget extends ActorGroup {
      */
     public void performClan(VillageObject villageobject, GameContext gameContext)
     {
-        Village v = gameContext.getGameState().getVillage();
+        Village v = gameContext.getGameState().getMainScene();
         if(v != null)
         {
             if(v.getGameMode() == UpdateMode.Visit)
@@ -215,7 +215,7 @@ public class ActionWidget extends ActorGroup {
         }
         WallBuilding wall = (WallBuilding)villageobject;
         Wall wallData = wall.getBuilding();
-        WallLinePlacer placer = gameContext.getGameState().getVillageState().getWallLinePlacer();
+        WallLinePlacer placer = gameContext.getGameState().getMainScene().getWallPlacer();
         // Placement starts only when the placer accepts the line. The selection getters are read
         // after that call, so they reflect the new selection.
         if(placer.selectWallLine(wallData))
@@ -232,7 +232,7 @@ public class ActionWidget extends ActorGroup {
         if(!(villageobject instanceof WallGroup)) {
             return;
         }
-        WallLinePlacer placer = gameContext.getGameState().getVillageState().getWallLinePlacer();
+        WallLinePlacer placer = gameContext.getGameState().getMainScene().getWallPlacer();
         gameContext.getScreenManager().getVillageEditor().rotateWalls(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(), placer.getSelectionWidth());
     }
 

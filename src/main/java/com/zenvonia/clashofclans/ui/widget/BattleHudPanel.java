@@ -280,7 +280,7 @@ public class BattleHudPanel extends AbstractPanel {
          TroopType troopType = GameResources.findTroopType(texts.titles);
          if (troopType == TroopType.Hero) {
             com.badlogic.gdx.graphics.g2d.k portrait = null;
-            com.zenvonia.clashofclans.troop2.TroopType heroType = this.gameContext.getGameState().getVillage().getHeroType();
+            com.zenvonia.clashofclans.troop2.TroopType heroType = this.gameContext.getGameState().getMainScene().getSelectedHero();
             // Hero heroes other than Bob or Alice get a null portrait.
             if (heroType == com.zenvonia.clashofclans.troop2.TroopType.Bob) {
                portrait = this.resources.bobPortrait;

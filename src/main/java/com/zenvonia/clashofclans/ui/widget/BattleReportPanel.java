@@ -163,7 +163,7 @@ public class BattleReportPanel extends ActorGroup {
 	public void createBuildingIcon() {
 		SessionManager session = SessionManager.getInstance();
 
-		buildingIcon = new SpriteActor(assets.loadProfileTexture(session
+		buildingIcon = new SpriteActor(assets.getFlagRegion(session
 				.getProfile()));
 		buildingIcon.c(ICON_SIZE, ICON_SIZE);
 		buildingIcon.g(ICON_SIZE, ICON_SIZE);
@@ -606,7 +606,7 @@ public class BattleReportPanel extends ActorGroup {
 
 		// Either mode's value goes through the same flag lookup to pick the building icon texture.
 		Flag flag = GameResources.flagFor(charMask);
-		com.badlogic.gdx.graphics.g2d.k flagTex = assets.loadFlagRegion(flag);
+		com.badlogic.gdx.graphics.g2d.k flagTex = assets.getFlagRegion(flag);
 		buildingIcon.a(flagTex);
 	}
 

@@ -496,7 +496,7 @@ public class BuildingPanel extends ActorGroup {
             Price paramPrice = TrapType.fromUnitType(buildingData).getCost();
             this.costIcon.setTexture(pickCostTexture(paramPrice.getResource(), buildMenu, useSecond));
         } else if (this.buildingData.getKind() == EntityKind.Decoration) {
-            Price paramPrice = DecorationType.fromUnitType(buildingData).getCost();
+            Price paramPrice = DecorationType.fromHallType(buildingData).getCost();
             this.costIcon.setTexture(pickCostTexture(paramPrice.getResource(), buildMenu, useSecond));
         }
     }

@@ -110,7 +110,7 @@ public class BuildingSlot extends ActorGroup {
 		float fixedWidth = 40f;
 		float fixedHeight = 40f;
 		
-		p re = panel.resources.effectRegion(effect);
+		p re = panel.resources.getActiveIcon(effect);
 		if (re != null) {
 			float actualWidth = re.s();
 			float actualHeight = re.t();

@@ -241,7 +241,7 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	public void createClanBadge() {
 		SessionManager session = SessionManager.getInstance();
-		clanBadgeImage = new com.zenvonia.newbie.ui.SpriteActor(assets.getRegion(session.getProfile()));
+		clanBadgeImage = new com.zenvonia.newbie.ui.SpriteActor(assets.getFlagRegion(session.getProfile()));
 		clanBadgeImage.setSize(35f, 35f);
 		clanBadgeImage.setPrefSize(35f, 35f);
 		clanBadgeImage.setPosition(60f, 127f);
@@ -288,8 +288,8 @@ public class ClanCreatePanel extends ActorGroup {
 	public void createCreateButton(ClanSearchScreen data) {
 		p buttonDrawable = assets.upgradeButton6;
 		FontCache font = assets.commonFontCache;
-		GameSession world = game.getSession();
-		Price price = world.getPlayer().getClanCreatePrice();
+		GameSession world = game.getGameState();
+		Price price = world.getMainScene().getClanCreatePrice();
 		ResourceType resourceType = price.getResourceType();
 		int cost = price.getAmount();
 		
@@ -442,7 +442,7 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	private void updateClanBadge() {
-		clanBadgeImage.setTexture(assets.getRegion(clanType));
+		clanBadgeImage.setTexture(assets.getFlagRegion(clanType));
 	}
 	
 	private void refreshLayout() {
@@ -454,12 +454,12 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	public void updateCreateAffordability() {
-		GameSession world = game.getSession();
-		Price price = world.getPlayer().getClanCreatePrice();
+		GameSession world = game.getGameState();
+		Price price = world.getMainScene().getClanCreatePrice();
 		int cost = price.getAmount();
 		ResourceType resourceType = price.getResourceType();
 		// The comparison is strict, so when the amount held equals the cost the price stays white.
-		int amountAvailable = world.getPlayer().getResourceAmount(resourceType);
+		int amountAvailable = world.getMainScene().getResourceAmount(resourceType);
 		
 		if (amountAvailable < cost) {
 			costMeter.setCostColor(1f, 0f, 0f, 1f);

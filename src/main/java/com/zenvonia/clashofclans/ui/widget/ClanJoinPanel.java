@@ -14,7 +14,7 @@ public class ClanJoinPanel extends ClanMembersPanel {
 
 	public void setupButtons() {
 		// Reuses the members panel's leave button as the join button.
-		leaveButton.a(TextManager.joinClanText);
+		leaveButton.setLabelText(TextManager.joinClanText);
 		leaveButton.setActionType(ActionType.CLAN_JOIN);
 	}
 
@@ -27,7 +27,7 @@ public class ClanJoinPanel extends ClanMembersPanel {
 
 	@Override
 	public void refreshLabels() {
-		leaveButton.a(TextManager.joinClanText);
+		leaveButton.setLabelText(TextManager.joinClanText);
 	}
 
 	public void updateButtonStates() {
@@ -36,7 +36,7 @@ public class ClanJoinPanel extends ClanMembersPanel {
 			leaveButton.a(false);
 			slotFour.a(false);
 		} else {
-			if (gameSession.canJoinClans()) {
+			if (gameSession.hasClanMembers()) {
 				leaveButton.a(true);
 				slotFour.a(true);
 			} else {
@@ -44,17 +44,17 @@ public class ClanJoinPanel extends ClanMembersPanel {
 				slotFour.a(false);
 			}
 			boolean inClan = gameSession.isInClan();
-			boolean tooLow = gameSession.getPlayer().getProfile()
-					.getTrophies() < clanLevel;
+			boolean tooLow = gameSession.getGameState().getMainScene()
+					.getPoints() < clanLevel;
 			// A full clan counts at equality, matching isMemberLimitReached.
 			boolean tooLarge = (memberCount >= maxMembers);
 			// the join style is only shown when every requirement is met
 			if (!inClan && !tooLow && !tooLarge) {
 				// Only the style changes here; whether the button responds depends on canJoinClans
 				// above.
-				leaveButton.f(assets.activeButtonStyle);
+				leaveButton.setImageRegion(assets.activeButtonStyle);
 			} else {
-				leaveButton.f(assets.inactiveButtonStyle);
+				leaveButton.setImageRegion(assets.inactiveButtonStyle);
 			}
 		}
 	}

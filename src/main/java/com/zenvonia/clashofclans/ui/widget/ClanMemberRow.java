@@ -150,7 +150,7 @@ public class ClanMemberRow extends ActorGroup {
         SessionManager session = SessionManager.getInstance();
 
         // clan badge
-        clanBadge = new SpriteActor(assets.getProfileRegion(
+        clanBadge = new SpriteActor(assets.getFlagRegion(
                 session.getProfile()));
         clanBadge.setSize(30, 30);
         clanBadge.setPrefSize(30, 30);

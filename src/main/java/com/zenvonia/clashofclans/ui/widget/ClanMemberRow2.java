@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.clashofclans.messages.ClanListEntry;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.config.Flag;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -36,10 +36,10 @@ public class ClanMemberRow2 extends ActorGroup {
 	private LabelActor rankLabel;
 	private SpriteActor rankBadge;
 	private GameResources assets;
-	private CoreGame game;
+	private GameContext game;
 	
 	public ClanMemberRow2(
-			CoreGame game,
+			GameContext game,
 			ActorGroup parent, 
 			GameResources assets) {
 		super();
@@ -354,13 +354,13 @@ public class ClanMemberRow2 extends ActorGroup {
 		int badgeId = entry.getBadgeId();
 		this.subtitleLabel.a((CharSequence) tag);
 		
-		Flag flag = GameResources.flagById(badgeId);
-		k re = assets.flagRegion(flag);
+		Flag flag = GameResources.flagFor(badgeId);
+		k re = assets.getFlagRegion(flag);
 		this.icon.a(re);
 		
 		// The row that matches the current player gets an opaque background and no highlight;
 		// every other row gets a transparent background and a visible highlight.
-		if (id == game.getPlayerId()) {
+		if (id == game.getGameState().getMainScene().getId()) {
 			//highlight current user
 			background.b(1,1,1, 1);
 			highlight.a(false);

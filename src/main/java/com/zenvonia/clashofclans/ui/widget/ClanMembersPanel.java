@@ -197,11 +197,11 @@ public class ClanMembersPanel extends ActorGroup {
       p buttonRegion = this.assets.battleLogRevenge;
       FontCache font = GameResources.TEXT_FONT;
       this.leaveButton = new TargetIcon(buttonRegion, TextManager.LEAVE_CLAN, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
-      this.leaveButton.setPressedRegion(buttonRegion);
+      this.leaveButton.scaleLabelToRegion(buttonRegion);
       this.leaveButton.setActionType(ActionType.CLAN_LEAVE);
       this.leaveButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.leaveButton.setPosition(515.0F, 36.0F);
-      this.leaveButton.setPadding(12.0F, 15.0F);
+      this.leaveButton.growBy(12.0F, 15.0F);
    }
 
    public void initMailButton() {
@@ -211,7 +211,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.mailButton.setActionType(ActionType.SEND_MAIL);
       this.mailButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.mailButton.setPosition(493.0F, 208.0F);
-      this.mailButton.setButtonSize(80.0F, 30.0F);
+      this.mailButton.setImageSize(80.0F, 30.0F);
       this.mailButton.setLabelScale(80.0F);
       this.mailButton.growFromImageSize(12.0F, 15.0F);
    }
@@ -223,7 +223,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.editButton.setActionType(ActionType.CLAN_EDIT);
       this.editButton.setState(com.badlogic.gdx.f.a.n.disabled);
       this.editButton.setPosition(583.0F, 208.0F);
-      this.editButton.setButtonSize(80.0F, 30.0F);
+      this.editButton.setImageSize(80.0F, 30.0F);
       this.editButton.setLabelScale(80.0F);
       this.editButton.growFromImageSize(12.0F, 15.0F);
    }
@@ -246,15 +246,15 @@ public class ClanMembersPanel extends ActorGroup {
       // Backgrounds, then labels, then icons, are added in three passes so that every row's labels
       // draw above every background and icons above all labels.
       for(index = 0; index < rowCount; ++index) {
-         this.memberRows[index].addBackgroundTo(this.memberContainer);
+         this.memberRows[index].attachTo(this.memberContainer);
       }
 
       for(index = 0; index < rowCount; ++index) {
-         this.memberRows[index].addLabelsTo(this.memberContainer);
+         this.memberRows[index].attachInfo(this.memberContainer);
       }
 
       for(index = 0; index < rowCount; ++index) {
-         this.memberRows[index].addIconsTo(this.memberContainer);
+         this.memberRows[index].attachBadges(this.memberContainer);
       }
 
       // Starts at full pool height; populateMembers shrinks it to the rows in use.
@@ -275,7 +275,7 @@ public class ClanMembersPanel extends ActorGroup {
       this.visitMenu.setActionType(ActionType.VISIT);
       this.visitMenu.setVisitPosition(22.0F, 3.0F);
       this.visitMenu.setTitlePosition(11.0F, 60.0F);
-      this.visitMenu.setBackgroundSize(170.0F, 110.0F);
+      this.visitMenu.setPanelSize(170.0F, 110.0F);
       this.visitMenu.setTitleScale(170.0F);
       this.visitMenu.setOrigin(0.0F, 40.0F);
       this.kickMenu.setActionType(ActionType.VISIT);
@@ -283,29 +283,29 @@ public class ClanMembersPanel extends ActorGroup {
       this.kickMenu.setVisitPosition(22.0F, 50.0F);
       this.kickMenu.setButtonPosition(22.0F, 1.0F);
       this.kickMenu.setTitlePosition(11.0F, 110.0F);
-      this.kickMenu.setBackgroundSize(170.0F, 160.0F);
+      this.kickMenu.setPanelSize(170.0F, 160.0F);
       this.kickMenu.setTitleScale(170.0F);
       this.kickMenu.setOrigin(0.0F, 65.0F);
       this.titleUpMenu.setActionType(ActionType.VISIT);
       this.titleUpMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
-      this.titleUpMenu.setActionType(ActionType.KICK_OFF);
+      this.titleUpMenu.setAction2(ActionType.KICK_OFF);
       this.titleUpMenu.setVisitPosition(22.0F, 100.0F);
       this.titleUpMenu.setButtonPosition(22.0F, 51.0F);
       this.titleUpMenu.setButtonPosition2(22.0F, 3.0F);
       this.titleUpMenu.setTitlePosition(12.0F, 160.0F);
-      this.titleUpMenu.setBackgroundSize(170.0F, 210.0F);
+      this.titleUpMenu.setPanelSize(170.0F, 210.0F);
       this.titleUpMenu.setTitleScale(170.0F);
       this.titleUpMenu.setOrigin(0.0F, 90.0F);
       this.titleDownMenu.setActionType(ActionType.VISIT);
       this.titleDownMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
-      this.titleDownMenu.setActionType(ActionType.TITLE_DOWN_TO_MEMBER);
+      this.titleDownMenu.setAction2(ActionType.TITLE_DOWN_TO_MEMBER);
       this.titleDownMenu.setLastAction(ActionType.KICK_OFF);
       this.titleDownMenu.setVisitPosition(22.0F, 149.0F);
       this.titleDownMenu.setButtonPosition(22.0F, 100.0F);
       this.titleDownMenu.setButtonPosition2(22.0F, 51.0F);
       this.titleDownMenu.setLastButtonPosition(22.0F, 3.0F);
       this.titleDownMenu.setTitlePosition(12.0F, 210.0F);
-      this.titleDownMenu.setBackgroundSize(170.0F, 260.0F);
+      this.titleDownMenu.setPanelSize(170.0F, 260.0F);
       this.titleDownMenu.setTitleScale(170.0F);
       this.titleDownMenu.setOrigin(0.0F, 110.0F);
    }
@@ -372,20 +372,20 @@ public class ClanMembersPanel extends ActorGroup {
    public void refreshLabels() {
       this.editButton.setLabelText(TextManager.EDIT_CLAN);
       this.mailButton.setLabelText(TextManager.SEND_MAIL);
-      if (this.gameSession.isClanLeader()) {
+      if (this.gameSession.isLeader()) {
          this.leaveButton.setLabelText(TextManager.LEAVE_CLAN_LEADER);
       } else {
          this.leaveButton.setLabelText(TextManager.LEAVE_CLAN);
       }
 
-      this.visitMenu.setVisitText(TextManager.VISIT);
+      this.visitMenu.setLabelText(TextManager.VISIT);
       this.kickMenu.handleDrag(TextManager.VISIT, TextManager.KICK_OFF);
    }
 
    public void updateLeaveState(ClanData clanData) {
       if (clanData != null) {
          long id = clanData.getId();
-         this.leaveButton.setClanId(id);
+         this.leaveButton.setTargetId(id);
       }
    }
 
@@ -452,7 +452,7 @@ public class ClanMembersPanel extends ActorGroup {
 
    public void fillInfo(ClanData clanData) {
       if (clanData != null) {
-         Flag flag = GameResources.getFlag(clanData.getFlagId());
+         Flag flag = GameResources.flagFor(clanData.getFlagId());
          String name = clanData.getName();
          long id = clanData.getId();
          int members = clanData.getMemberCount();
@@ -496,7 +496,7 @@ public class ClanMembersPanel extends ActorGroup {
          this.setTitleUpMenuVisible(false);
          this.setTitleDownMenuVisible(false);
          long id = clanData.getId();
-         if (this.gameSession.getGameScreen().getWorld().getUpdateMode() == UpdateMode.Visit) {
+         if (this.gameSession.getGameState().getCurrentScene().getGameMode() == UpdateMode.Visit) {
             this.isVisitMode = true;
          } else {
             this.isVisitMode = false;
@@ -537,13 +537,13 @@ public class ClanMembersPanel extends ActorGroup {
     * another row moves the highlight.
     */
    public void showMemberMenu(String name, float x, float y, long playerId, MailLabel member) {
-      if (playerId != this.gameSession.getPlayerId()) {
+      if (playerId != this.gameSession.getGameState().getMainScene().getId()) {
          this.removeActor(this.visitMenu);
          this.removeActor(this.kickMenu);
          this.removeActor(this.titleUpMenu);
          this.removeActor(this.titleDownMenu);
-         boolean selected = member.isSelected();
-         ClanTitle title = member.getTitle();
+         boolean selected = member.isHighlighted();
+         ClanTitle title = member.getIcon();
          VisitPanel menu = null;
          if (!this.isVisitMode) {
             if (this.isLeaderMode) {
@@ -554,12 +554,12 @@ public class ClanMembersPanel extends ActorGroup {
                   float menuY = 24.0F + centerY;
                   this.titleDownMenu.setPosition(220.0F + x, menuY);
                   this.titleDownMenu.setVisible(true);
-                  this.titleDownMenu.setPlayerName(name);
+                  this.titleDownMenu.setTitle(name);
                   this.titleDownMenu.setActionType(ActionType.VISIT);
                   // Overrides the TITLE_UP_TO_ELDER set in initMenus, so promoting an elder
                   // targets leader.
                   this.titleDownMenu.setAction(ActionType.TITLE_UP_TO_LEADER);
-                  this.titleDownMenu.setActionType(ActionType.TITLE_DOWN_TO_MEMBER);
+                  this.titleDownMenu.setAction2(ActionType.TITLE_DOWN_TO_MEMBER);
                   this.titleDownMenu.setLastAction(ActionType.KICK_OFF);
                   this.titleDownMenu.handleDrag(TextManager.VISIT, TextManager.PROMOTE, TextManager.DEMOTE, TextManager.KICK_OFF);
                   menu = this.titleDownMenu;
@@ -568,10 +568,10 @@ public class ClanMembersPanel extends ActorGroup {
                   float menuY = 24.0F + centerY;
                   this.titleUpMenu.setPosition(220.0F + x, menuY);
                   this.titleUpMenu.setVisible(true);
-                  this.titleUpMenu.setPlayerName(name);
+                  this.titleUpMenu.setTitle(name);
                   this.titleUpMenu.setActionType(ActionType.VISIT);
                   this.titleUpMenu.setAction(ActionType.TITLE_UP_TO_ELDER);
-                  this.titleUpMenu.setActionType(ActionType.KICK_OFF);
+                  this.titleUpMenu.setAction2(ActionType.KICK_OFF);
                   this.titleUpMenu.handleDrag(TextManager.VISIT, TextManager.PROMOTE, TextManager.KICK_OFF);
                   menu = this.titleUpMenu;
                }
@@ -580,27 +580,27 @@ public class ClanMembersPanel extends ActorGroup {
                float menuY = 24.0F + centerY;
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
-               this.visitMenu.setPlayerName(name);
+               this.visitMenu.setTitle(name);
                this.visitMenu.setActionType(ActionType.VISIT);
-               this.visitMenu.setVisitText(TextManager.VISIT);
+               this.visitMenu.setLabelText(TextManager.VISIT);
                menu = this.visitMenu;
             } else if (this.isMemberMode) {
                float centerY = 36.0F + y - 0.5F * this.visitMenu.getHeight();
                float menuY = 24.0F + centerY;
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
-               this.visitMenu.setPlayerName(name);
+               this.visitMenu.setTitle(name);
                this.visitMenu.setActionType(ActionType.VISIT);
-               this.visitMenu.setVisitText(TextManager.VISIT);
+               this.visitMenu.setLabelText(TextManager.VISIT);
                menu = this.visitMenu;
             } else {
                float centerY = 36.0F + y - 0.5F * this.visitMenu.getHeight();
                float menuY = 24.0F + centerY;
                this.visitMenu.setPosition(220.0F + x, menuY);
                this.visitMenu.setVisible(true);
-               this.visitMenu.setPlayerName(name);
+               this.visitMenu.setTitle(name);
                this.visitMenu.setActionType(ActionType.VISIT);
-               this.visitMenu.setVisitText(TextManager.VISIT);
+               this.visitMenu.setLabelText(TextManager.VISIT);
                menu = this.visitMenu;
             }
          } else {
@@ -608,9 +608,9 @@ public class ClanMembersPanel extends ActorGroup {
             float menuY = 24.0F + centerY;
             this.visitMenu.setPosition(220.0F + x, menuY);
             this.visitMenu.setVisible(true);
-            this.visitMenu.setPlayerName(name);
+            this.visitMenu.setTitle(name);
             this.visitMenu.setActionType(ActionType.VISIT);
-            this.visitMenu.setVisitText(TextManager.VISIT);
+            this.visitMenu.setLabelText(TextManager.VISIT);
             menu = this.visitMenu;
          }
 
@@ -641,23 +641,23 @@ public class ClanMembersPanel extends ActorGroup {
             }
 
             menu.setPosition(menuX, clampedY);
-            menu.setActive(true);
+            menu.clearActions();
             if (selected) {
                member.setHighlighted(false);
                menu.setVisible(false);
-               menu.hideAnimated();
+               menu.resetEffect();
             } else {
                member.setHighlighted(true);
                menu.setVisible(true);
-               menu.showAnimated();
+               menu.playEntrance();
             }
 
             // Reuses one buffer so no new string is allocated per tap.
             this.textBuffer.setLength(0);
             ap buffer = this.textBuffer;
             buffer.append(name);
-            menu.setPlayerId(playerId);
-            menu.setNameText(buffer);
+            menu.setStartTime(playerId);
+            menu.setExtraText(buffer);
             this.addActor(menu);
          }
 
@@ -697,7 +697,7 @@ public class ClanMembersPanel extends ActorGroup {
    }
 
    public void updateJoinButtons(long id) {
-      UpdateMode mode = this.gameSession.getGameScreen().getWorld().getUpdateMode();
+      UpdateMode mode = this.gameSession.getGameState().getCurrentScene().getGameMode();
       // Only Normal and Guide modes, i.e. your own village, show leave; everywhere else it is
       // hidden.
       if (mode != UpdateMode.Normal && mode != UpdateMode.Guide) {
@@ -826,15 +826,15 @@ public class ClanMembersPanel extends ActorGroup {
       this.kickMenu.setVisible(false);
       if (this.selectedMember != null) {
          this.selectedMember.setHighlighted(false);
-         this.selectedMember.reset();
+         this.selectedMember.clearActions();
       }
 
    }
 
    public void dismiss() {
-      this.reset();
+      this.clearActions();
       if (this.selectedMember != null) {
-         this.selectedMember.reset();
+         this.selectedMember.clearActions();
       }
 
    }

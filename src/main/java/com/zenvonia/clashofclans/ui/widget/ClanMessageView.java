@@ -84,7 +84,7 @@ public class ClanMessageView extends ActorGroup {
 	
 	public void createResourceIcon() {
 		SessionManager session = SessionManager.getInstance();
-		resourceIcon = new SpriteActor(assets.getRegion(session.getProfile()));
+		resourceIcon = new SpriteActor(assets.getFlagRegion(session.getProfile()));
 		resourceIcon.setSize(12f, 12f);
 		resourceIcon.setPrefSize(12f, 12f);
 		resourceIcon.setPosition(2f, 0f);
@@ -296,7 +296,7 @@ public class ClanMessageView extends ActorGroup {
 	
 	public void bind(ClanChatMessage details, ClanChatScreen messageDialog) {
 		long playerId = details.getSenderId();
-		long clientId = game.getPlayerId();
+		long clientId = game.getGameState().getMainScene().getId();
 		boolean viewingOwn = playerId == clientId;
 		String mealName = details.getSenderName();
 		String clanName = details.getClanName();
@@ -326,7 +326,7 @@ public class ClanMessageView extends ActorGroup {
 		background.setTimestamp(id);
 		
 		Flag flag = GameResources.flagForIndex(clanFlag);
-		k flagImage = assets.getRegion(flag);
+		k flagImage = assets.getFlagRegion(flag);
 		resourceIcon.setTexture(flagImage);
 	} 
 	

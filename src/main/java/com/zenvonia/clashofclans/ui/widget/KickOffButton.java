@@ -24,16 +24,16 @@ public class KickOffButton extends ActionButton3 {
 
     public void initButton2()
     {
-        com.badlogic.gdx.graphics.g2d.p buttonRegion = ClanMemberRow3.battleLogReplay;
+        com.badlogic.gdx.graphics.g2d.p buttonRegion = resources.battleLogReplay;
         FontCache fontCache = GameResources.fontCache;
 
         // This uses the same arguments as ActionButton3.initButton, so both buttons start with the
         // same region, label and scale.
         button = new TimedItemWidget(buttonRegion, TextManager.kickOffLabel, fontCache, 0.0F, 27F, 0.44444445F, 0.44444445F, 1);
-        button.i(12F, 15F);
+        button.growBy(12F, 15F);
         button.setActionType(ActionType.KICK_OFF);
-        button.d(com.badlogic.gdx.f.a.n.disabled);
-        button.setRegion(buttonRegion);
+        button.setState(com.badlogic.gdx.f.a.n.disabled);
+        button.scaleLabelToRegion(buttonRegion);
     }
 
     public void setButtonPosition2(float f, float f1)
@@ -48,10 +48,10 @@ public class KickOffButton extends ActionButton3 {
     public void handleDrag(com.badlogic.gdx.utils.ap worldCoords, com.badlogic.gdx.utils.ap actorCoords, com.badlogic.gdx.utils.ap availableSize)
     {
         super.handleDrag(worldCoords, actorCoords);
-        button.updateInfo(availableSize);
+        button.setLabelText(availableSize);
     }
 
-    public void setActionType(ActionType actiontype)
+    public void setAction2(ActionType actiontype)
     {
         button.setActionType(actiontype);
     }
@@ -73,11 +73,11 @@ public class KickOffButton extends ActionButton3 {
     }
 
     @Override
-    public void updateState(com.badlogic.gdx.utils.ap availableSize)
+    public void setExtraText(com.badlogic.gdx.utils.ap availableSize)
     {
         // super updates the panel and the parent's button. This line covers only this class's own
         // button.
-        super.updateState(availableSize);
-        button.updateState(availableSize);
+        super.setExtraText(availableSize);
+        button.setIcon(availableSize);
     }
 }

@@ -1,6 +1,5 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -21,7 +20,7 @@ public class KickOffPanel extends KickOffButton {
 	}
 
 	public void buildKickOffButton() {
-		TextureRegion arrowRegion = resources.battleLogReplay;
+		com.badlogic.gdx.graphics.g2d.p arrowRegion = resources.battleLogReplay;
 		FontCache commonCache = GameResources.commonFontCache;
 
 		timedWidget = new TimedItemWidget(arrowRegion, TextManager.kickOffText, commonCache, 0, 27, 0.44444445f, 0.44444445f, 1);
@@ -32,16 +31,16 @@ public class KickOffPanel extends KickOffButton {
 		timedWidget.scaleLabelToRegion(arrowRegion);
 	}
 
-	public void setKickOffPosition(float x, float y) {
+	public void setLastButtonPosition(float x, float y) {
 		timedWidget.a(x, y);
 	}
 
-	public void setTexts(ap headerText, ap bodyText, ap smallText, ap labelText) {
-		super.setTexts(headerText, bodyText, smallText);
+	public void handleDrag(ap headerText, ap bodyText, ap smallText, ap labelText) {
+		super.handleDrag(headerText, bodyText, smallText);
 		timedWidget.setLabelText(labelText);
 	}
 
-	public void setKickOffActionType(ActionType action) {
+	public void setLastAction(ActionType action) {
 		timedWidget.setActionType(action);
 	}
 

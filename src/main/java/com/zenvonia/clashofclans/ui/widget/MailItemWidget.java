@@ -90,7 +90,7 @@ public class MailItemWidget extends ActorGroup {
 	/** Create avatar. */
 	public void createAvatar() {
 		SessionManager session = SessionManager.getInstance();
-		avatarImage = new SpriteActor(resources.getAvatarTexture(session
+		avatarImage = new SpriteActor(resources.getFlagRegion(session
 				.getProfile()));
 		avatarImage.c(20f, 20f);
 		avatarImage.g(20f, 20f);
@@ -153,12 +153,12 @@ public class MailItemWidget extends ActorGroup {
 				0f, 25f, 0.5f * 16f / 18f, 0.5f * 16f / 18f, 1);
 		actionButton.setActionType(ActionType.VERSION_UPDATE);
 		actionButton.a(230f, 24.5f);
-		actionButton.d(n.disabled);
+		actionButton.setState(n.disabled);
 		final float width = 134f;
 		final float height = 40f;
-		actionButton.p(width);
-		actionButton.g(width, height);
-		actionButton.i(12f, 15f);
+		actionButton.setLabelScale(width);
+		actionButton.setImageSize(width, height);
+		actionButton.growFromImageSize(12f, 15f);
 	}
 
 	/** Add all actors. */
@@ -226,9 +226,9 @@ public class MailItemWidget extends ActorGroup {
 		if (notice != null) {
 			// normal or upgrade or unknown
 			int type = notice.getKind();
-			if (type == Codes.NOTICE_NORMAL) {
+			if (type == Codes.CODE_A) {
 				itemKind = MessageKind.SYSTEM_NOTMAL;
-			} else if (type == Codes.NOTICE_UPGRADE) {
+			} else if (type == Codes.CODE_B) {
 				itemKind = MessageKind.SYSTEM_UPGRADE;
 			} else {
 				itemKind = MessageKind.SYSTEM_UNKNOWN;
@@ -305,8 +305,8 @@ public class MailItemWidget extends ActorGroup {
 			} else {
 				avatarImage.a(true);
 
-				Flag flag = GameResources.getFlag(mail.getPriority());
-				avatarImage.setTexture(resources.getFlagTexture(flag));
+				Flag flag = GameResources.flagFor(mail.getPriority());
+				avatarImage.setTexture(resources.getFlagRegion(flag));
 			}
 		}
 	}

@@ -86,15 +86,15 @@ public class SlotPanel extends ActorGroup {
         for ( int i=0; i<slots.length; i++ ) {
             // The mission is looked up by the slot's own index, not by its array position.
             int slotId = slots[i].getSlotIndex();
-            Mission mission = village.getMissionAt( slotId );
-            slots[i].setMission( mission );
+            Mission mission = village.getMission( slotId );
+            slots[i].setModel( mission );
         }
     }
     
     /** update slot to village mission data */
     public void drawSlots( Village village, b_2 color ) {
         for ( int i=0; i<slots.length; i++ ) {
-            Mission mission = village.getMissionAt( slots[i].getSlotIndex() );
+            Mission mission = village.getMission( slots[i].getSlotIndex() );
             // Running animations are stopped before the hero and slots are redrawn for the new
             // mission.
             slots[i].stopAnimations();

@@ -96,7 +96,7 @@ public class SpellButton extends TroopHolder {
     }
     
     public void updateIcon() {
-        Village village = context.getGameState().getVillage();
+        Village village = context.getGameState().getMainScene();
         // ARCHER_SPELL depends on HealingSpell and WITCH_SPELL on LightningSpell; COMING_SOON
         // never counts as lacking.
         boolean spellRequired = false;
@@ -132,7 +132,7 @@ public class SpellButton extends TroopHolder {
         costLabel.setBounds( 1, 5, 60, 24 );
         costLabel.setFontScale( 26F/72F, 26F/72F );
         
-        Village village = context.getGameState().getVillage();
+        Village village = context.getGameState().getMainScene();
         if ( spellType == SpellKind.ARCHER_SPELL ) {
             if ( lacksSpell( village, SpellType.HealingSpell ) ) {
                 costLabel.setVisible( false );
@@ -171,7 +171,7 @@ public class SpellButton extends TroopHolder {
     }
     
     public void updateCount() {
-        Village village = context.getGameState().getVillage();
+        Village village = context.getGameState().getMainScene();
         if ( spellType == SpellKind.ARCHER_SPELL ) {
             if ( lacksSpell( village, SpellType.HealingSpell ) ) {
                 countLabel.setVisible( false );
@@ -179,7 +179,7 @@ public class SpellButton extends TroopHolder {
             else {
                 // The visible count is the village's spell amount, a different query from
                 // countObjects used for the cost text.
-                int spellCount = village.getSpellAmount( SpellType.HealingSpell );
+                int spellCount = village.getAvailableSpells( SpellType.HealingSpell );
                 countLabel.setText( TextTemplate.formatInt( spellCount ) );
                 countLabel.setVisible( true );
             }
@@ -189,7 +189,7 @@ public class SpellButton extends TroopHolder {
                 countLabel.setVisible( false );
             }
             else {
-                int spellCount = village.getSpellAmount( SpellType.LightningSpell );
+                int spellCount = village.getAvailableSpells( SpellType.LightningSpell );
                 countLabel.setText( TextTemplate.formatInt( spellCount ) );
                 countLabel.setVisible( true );
             }
@@ -206,7 +206,7 @@ public class SpellButton extends TroopHolder {
     private int getSpellCount( Village village, SpellType spell ) {
         int count = 0;
         if ( spell != null ) {
-            count = village.countObjects( spell );
+            count = village.countObjects( spell.getUnitType() );
         }
         // Zero or negative counts become 1.
         if ( count <= 0 ) {
@@ -219,7 +219,7 @@ public class SpellButton extends TroopHolder {
      * A null spell counts as lacking.
      */
     public boolean lacksSpell( Village village, SpellType spell ) {
-        return spell == null || village.countObjects( spell ) <= 0;
+        return spell == null || village.countObjects( spell.getUnitType() ) <= 0;
     }
 
     public void setIconVisible( boolean b ) {
@@ -256,11 +256,11 @@ public class SpellButton extends TroopHolder {
         return spellType;
     }
     
-    public void setTarget( TroopType target ) {
+    public void setTargetTroop( TroopType target ) {
         this.target = target;
     }
     
-    public TroopType getTarget() {
+    public TroopType getTargetTroop() {
         return target;
     }
     

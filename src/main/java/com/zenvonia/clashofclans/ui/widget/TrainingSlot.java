@@ -41,7 +41,7 @@ public class TrainingSlot extends TroopHolder {
     public TrainingSlot(GameContext game, TrainingDialog overlay, int index, float el) {
         this.game = game;
         setTarget(overlay.getOverlay());
-        setDialog(overlay);
+        setTroop(overlay);
         // The timer fill gets its own region instance, kept in background, which the portrait
         // actor draws.
         this.background = new p(overlay.resources.trainingTimerFill);
@@ -116,7 +116,7 @@ public class TrainingSlot extends TroopHolder {
         if (trainSession != null) {
             for (int i = 0; i < count; ++i) {
                 if (trainSession.cancelTraining(this.unitType)) {
-                    game.sendCommand(CommandFactory.createCancelCommand(game.getGameState().getVillage(), trainSession.getBuilding().getId(), unitType.getId()));
+                    game.sendCommand(CommandFactory.createCancelCommand(game.getGameState().getMainScene(), trainSession.getBuilding().getId(), unitType.getIdValue()));
                 } else {
                     break;
                 }

@@ -84,8 +84,8 @@ public class TroopCard extends ActorGroup {
         SpriteActor icon = null;
         // When the kind has no icon entry the result is null, and addChildren then passes null to
         // addActor.
-        if (menu.resources.troopIcons.containsKey(kind)) {
-            TextureRegion tr = menu.resources.troopIcons.get(kind);
+        if (menu.resources.addIcons.containsKey(kind)) {
+            TextureRegion tr = menu.resources.addIcons.get(kind);
             icon = new SpriteActor(tr);
             if (tr != null) {
                 float w = tr.getRegionWidth();

@@ -63,14 +63,14 @@ public class TroopCard2 extends TroopCard {
     @Override
     public void init(BuildMenu panel, int width, int height, AddEffectKind addEffectKind) {
         setTroop(addEffectKind);
-        setSizeFromRegion(panel.resources.itemBackground);
+        sizeToRegion(panel.resources.itemBackground);
         centerOnRegion(panel.resources.itemBackground);
         backgroundImage = createBackground(panel);
         badgeImage = createBadge(panel);
         troopIcon = createTroopIcon(panel, addEffectKind);
         levelButton = createLevelButton(width, height);
         countButton = createCountButton();
-        nameButton = createNameLabel(panel);
+        labelGroup = createNameLabel(panel);
 
         initOverlay(panel, height);
         initIcons(panel, height);
@@ -89,7 +89,7 @@ public class TroopCard2 extends TroopCard {
         addActor(backgroundImage);
         addActor(badgeImage);
         addActor(troopIcon);
-        addActor(nameButton);
+        addActor(labelGroup);
         addActor(levelButton);
         addActor(countButton);
         addActor(timeLabel);
@@ -188,18 +188,18 @@ public class TroopCard2 extends TroopCard {
         if (resourceType == ResourceType.Gem) {
             countButton.setLabelText(TextTemplate.formatInt(cost));
             String label = gemFormat.format(gemAmount);
-            priceLabel.setText(TextTemplate.fillName(TextManager.priceFormat, label));
+            nameButton.setText(TextTemplate.fillName(TextManager.priceFormat, label));
             levelIcon.setVisible(false);
         } else if (resourceType == ResourceType.Elixir) {
             countButton.setLabelText(TextTemplate.formatInt(cost));
             elixirCost = ResourceConversion.adjustForType(ResourceType.Elixir, cost);
-            priceLabel.setText(TextTemplate.formatInt(elixirCost));
+            nameButton.setText(TextTemplate.formatInt(elixirCost));
         } else if (resourceType == ResourceType.Gold) {
             countButton.setLabelText(TextTemplate.formatInt(cost));
             elixirCost = ResourceConversion.adjustForType(ResourceType.Elixir, cost);
-            priceLabel.setText(TextTemplate.formatInt(elixirCost));
+            nameButton.setText(TextTemplate.formatInt(elixirCost));
         }
-        refreshLayout();
+        positionNameLabel();
     }
 
     /**
@@ -208,7 +208,7 @@ public class TroopCard2 extends TroopCard {
      */
     public void updateTimeLabel(int amount, int index) {
         if ((amount < 0 || amount > 5)) return;
-        timeLabel.setText(TextTemplate.fillName(TextManager.remainingFormat, index - cost));
+        timeLabel.setText(TextTemplate.fillCount(TextManager.remainingFormat, index - cost));
     }
 
     public void updateBackground(int level) {
@@ -270,7 +270,7 @@ public class TroopCard2 extends TroopCard {
      * which greys the card in updateIcons.
      */
     public void refreshState() {
-        Village village = context.getGameState().getVillage();
+        Village village = context.getGameState().getMainScene();
         if (resourceType == ResourceType.Gold || resourceType == ResourceType.Elixir) {
             // Cost covers the given share of the free storage space
             int cap = (int) ((village.getResourceCapacity(resourceType) - village.getResourceAmount(resourceType)) * scale);
@@ -292,13 +292,13 @@ public class TroopCard2 extends TroopCard {
         if (amount <= 0) {
             backgroundImage.setTexture(assets.itemBackgroundDisabled);
             badgeImage.setTexture(assets.badgeDisabled);
-            troopIcon.setTexture(assets.getTroopImageDisabled(troop));
+            troopIcon.setTexture(assets.getInactiveIcon(troop));
             levelIcon.setTexture(assets.levelIconDisabled);
             countButton.fitToRegion(GameResources.disabledRegion);
         } else {
             backgroundImage.setTexture(context.getViewRoot().itemBackground);
             badgeImage.setTexture(assets.badge);
-            troopIcon.setTexture(assets.getTroopImage(troop));
+            troopIcon.setTexture(assets.getActiveIcon(troop));
             levelIcon.setTexture(assets.levelIcon);
             countButton.fitToRegion(GameResources.normalRegion);
         }
@@ -310,12 +310,12 @@ public class TroopCard2 extends TroopCard {
      */
     public void updateAffordability() {
         if (resourceType != ResourceType.Gold && resourceType != ResourceType.Elixir) return;
-        Village village = context.getGameState().getVillage();
+        Village village = context.getGameState().getMainScene();
         int gems = village.getResourceAmount(ResourceType.Gem);
         if (gems < elixirCost) {
-            priceLabel.setColor(1f, 0f, 0f, 1f);
+            nameButton.setColor(1f, 0f, 0f, 1f);
         } else {
-            priceLabel.setColor(1f, 1f, 1f, 1f);
+            nameButton.setColor(1f, 1f, 1f, 1f);
         }
     }
 

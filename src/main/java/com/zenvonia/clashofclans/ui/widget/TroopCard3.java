@@ -99,7 +99,7 @@ public class TroopCard3 extends ActorGroup {
 		// panel it is added to.
 		unitSlot = new SlotButton(assets.slotFrameTexture, AbstractPanel.LAYOUT_Y_C[0], AbstractPanel.LAYOUT_Y_C[1], AbstractPanel.LAYOUT_Y_C[2],
 				AbstractPanel.LAYOUT_Y_C[3]);
-		unitSlot.setPrefSize(636, 52);
+		unitSlot.setSize(636, 52);
 		unitSlot.setPosition(0, 0);
 		unitSlot.setY(-2);
 		unitSlot.setOwner(owner);
@@ -125,7 +125,7 @@ public class TroopCard3 extends ActorGroup {
 		SessionManager sm = SessionManager.getInstance();
 		// The icon starts with the current profile's flag; setTroopInfo swaps it for the row's own
 		// flag.
-		troopIcon = new SpriteActor(assets.getFlagTexture(sm.getProfile()));
+		troopIcon = new SpriteActor(assets.getFlagRegion(sm.getProfile()));
 		troopIcon.setPrefSize(30, 30);
 		troopIcon.setSize(30, 30);
 		troopIcon.setPosition(15, 8);
@@ -253,8 +253,8 @@ public class TroopCard3 extends ActorGroup {
 	 * previous call.
 	 */
 	public void setTroopInfo(int index, int flagId, String nameCache, int currentCap, int totalCap, int levelCache, long owner_id, int buttonInfo) {
-		Flag flag = GameResources.getFlag(flagId);
-		troopIcon.setTexture(assets.getFlagTexture(flag));
+		Flag flag = GameResources.flagFor(flagId);
+		troopIcon.setTexture(assets.getFlagRegion(flag));
 		nameLabel.setText((CharSequence) nameCache);
 		countLabel.setText(TextTemplate.fillTwoCounts(TextManager.countTemplate, currentCap, totalCap));
 		levelLabel.setText(TextTemplate.formatInt(levelCache));

@@ -7,6 +7,8 @@ import com.zenvonia.clashofclans.ui.panel.AbstractPanel;
  */
 public class TroopHolder extends ActionWidget {
     protected AbstractPanel troop;
+    /** Set while a press-and-hold on the slot repeats its action. */
+    private boolean highlighted = false;
 
     public void setTroop(AbstractPanel panel) {
         this.troop = panel;
@@ -14,5 +16,13 @@ public class TroopHolder extends ActionWidget {
 
     public AbstractPanel getTroop() {
         return troop;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
     }
 }

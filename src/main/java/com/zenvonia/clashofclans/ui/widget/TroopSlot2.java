@@ -47,7 +47,6 @@ public class TroopSlot2 extends TroopHolder {
 
     public IconSlot progressBar;
 
-    private boolean highlighted = false;
 
     /**
      * Despite the name, this holds unitType.getTrainingTime(), which updateAffordability compares
@@ -87,7 +86,7 @@ public class TroopSlot2 extends TroopHolder {
      * progress bar and cost group.
      */
     public TroopSlot2(GameContext game, TrainingDialog overlay, int maxCount, int index) {
-        setDialog(overlay);
+        setTroop(overlay);
         this.game = game;
         this.theme = overlay.resources;
 
@@ -206,7 +205,7 @@ public class TroopSlot2 extends TroopHolder {
         updateCapacity(game, overlay, session, maxCount);
 
         // The troop level is read again here and used as the index into the cost table.
-        this.availableCount = game.getGameState().getVillage().getTroopLevel(unitType);
+        this.availableCount = game.getGameState().getMainScene().getTroopLevel(unitType);
         Price cost = unitType.costAt(availableCount);
 
         // With no price for this level, the cost label and its colour stay unchanged.
@@ -219,7 +218,7 @@ public class TroopSlot2 extends TroopHolder {
 
     public void updateAffordability(TrainingDialog overlay, Barracks building, int maxCount) {
         // The troop is locked while the barracks level is below its requirement
-        if (capacity > building.getLevelInfo().getLevel()) {
+        if (capacity > building.getTracker().getLevel()) {
             rootGroup.a(false);
             statusLabel.a(true);
             nameLabel.a(false);
@@ -251,7 +250,7 @@ public class TroopSlot2 extends TroopHolder {
     }
 
     public void updateAvailablePips(GameContext game) {
-        Village village = game.getGameState().getVillage();
+        Village village = game.getGameState().getMainScene();
         if (village != null && pipGroup != null) {
             this.availableCount = village.getTroopLevel(unitType);
 
@@ -282,7 +281,7 @@ public class TroopSlot2 extends TroopHolder {
 
     public void updateCostColor(GameContext game, TrainingDialog overlay, int maxCount) {
         if (!insufficient) {
-            Village village = game.getGameState().getVillage();
+            Village village = game.getGameState().getMainScene();
             int score = village.getResourceAmount(resourceType);
             // Red text means the village holds less of the cost resource than one unit needs. An
             // equal amount counts as enough.
@@ -296,7 +295,7 @@ public class TroopSlot2 extends TroopHolder {
 
     public void updateCapacity(GameContext game, TrainingDialog overlay, com.zenvonia.clashofclans.game.training.Barracks session, int maxCount) {
         if (!insufficient) {
-            Village village = game.getGameState().getVillage();
+            Village village = game.getGameState().getMainScene();
 
             // In guide mode, the slot is disabled once used housing plus training queued in
             // barracks that are not upgrading reaches capacity. ready is not changed on this path.
@@ -307,8 +306,8 @@ public class TroopSlot2 extends TroopHolder {
                 List<Barracks> barracks = village.getBuildings(BuildingType.Barracks, Barracks.class);
                 for (int i = 0; i < barracks.size(); i++) {
                     Barracks b = barracks.get(i);
-                    if (!b.getUpgrade().isRunning()) {
-                        used += b.getTrainingQueue().getHousingUsed();
+                    if (!b.getUpgrade().isUpgrading()) {
+                        used += b.getBarracks().getHousingUsed();
                     }
                 }
                 if (used < max) {
@@ -429,7 +428,7 @@ public class TroopSlot2 extends TroopHolder {
         if (session != null) {
             for (int i = 0; i < count; i++) {
                 if (session.startTraining(unitType)) {
-                    game.sendCommand(CommandFactory.createTrainCommand(game.getGameState().getVillage(), session.getBuilding().getId(), unitType.getId()));
+                    game.sendCommand(CommandFactory.createTrainCommand(game.getGameState().getMainScene(), session.getBuilding().getId(), unitType.getId()));
                 } else {
                     break;
                 }
@@ -451,14 +450,6 @@ public class TroopSlot2 extends TroopHolder {
 
     public TroopType getUnitType() {
         return unitType;
-    }
-
-    public void setHighlighted(boolean highlighted) {
-        this.highlighted = highlighted;
-    }
-
-    public boolean isHighlighted() {
-        return highlighted;
     }
 
     public int getCapacity() {

@@ -247,7 +247,7 @@ public class UpgradeSlot extends TroopCard {
 	/** Update the timer and switch to the upgrading state if necessary */
 	public void updateTimer() {
 		GameResources resources = context.getViewRoot();
-		Village village = context.getGameState().getVillage();
+		Village village = context.getGameState().getMainScene();
 		// While the level is still locked, the remaining time and a disabled icon are shown in
 		// place of the duration.
 		if (!village.isUnlocked(level)) {
@@ -272,7 +272,7 @@ public class UpgradeSlot extends TroopCard {
 
 	/** Updates background and badge of the card */
 	public void updateTitle() {
-		Village village = context.getGameState().getVillage();
+		Village village = context.getGameState().getMainScene();
 		GameResources resources = context.getViewRoot();
 		if (village.isUnlocked(level)) {
 			background.a(resources.cardBackground);

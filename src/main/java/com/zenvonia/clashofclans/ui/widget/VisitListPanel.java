@@ -107,16 +107,16 @@ public class VisitListPanel extends ActorGroup {
         topVisitButton = new ActionButton3(assets);
 
         visitButton.setActionType(ActionType.VISIT);
-        visitButton.setTitleSize(22, 3);
+        visitButton.setVisitPosition(22, 3);
         visitButton.setTitlePosition(11, 60);
-        visitButton.setIconPosition(170, 110);
+        visitButton.setPanelSize(170, 110);
         visitButton.setTitleScale(170);
         visitButton.setOffset(0, 40);
 
-        topVisitButton.setTitleSize(22f, 50f);
+        topVisitButton.setVisitPosition(22f, 50f);
         topVisitButton.setButtonPosition(22, 1);
         topVisitButton.setTitlePosition(12, 110);
-        topVisitButton.setIconPosition(170, 160);
+        topVisitButton.setPanelSize(170, 160);
         topVisitButton.setTitleScale(170);
         topVisitButton.setActionType(ActionType.VISIT);
         topVisitButton.setAction(ActionType.TOP_VISIT_CLAN);
@@ -320,7 +320,7 @@ public class VisitListPanel extends ActorGroup {
             }
 
             newButton.setPosition(x + offsetX, offsetY);
-            newButton.setActive(true);
+            newButton.clearActions();
             newButton.setTitle(name);
             newButton.setActionType(ActionType.VISIT);
             newButton.setLabelText(TextManager.VISIT);
@@ -343,7 +343,7 @@ public class VisitListPanel extends ActorGroup {
 
             newButton.setStartTime(timestamp);
             newButton.setEndTime(endTime);
-            newButton.setNames(pendingNames);
+            newButton.setExtraText(pendingNames);
             addActor(newButton);
         }
 
@@ -387,7 +387,7 @@ public class VisitListPanel extends ActorGroup {
         clearChildren();
 
         if (lastEntry != null) {
-            lastEntry.release();
+            lastEntry.clearActions();
         }
     }
 }
