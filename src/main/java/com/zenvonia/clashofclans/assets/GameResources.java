@@ -621,11 +621,16 @@ public class GameResources {
 		return new ap(category.name());
 	}
 
-	/** The troop whose name the text is, or null. */
-	public static TroopType findTroopType(ap name) {
+	/** The task unit whose name the text is: the troop, Hero for a hero's name, or null. */
+	public static com.zenvonia.clashofclans.game.tasks.TroopType findTroopType(ap name) {
 		for (Map.Entry<TroopType, ap> entry : troopNameMap.entrySet()) {
 			if (entry.getValue().toString().equals(name.toString())) {
-				return entry.getKey();
+				return com.zenvonia.clashofclans.game.tasks.TroopType.valueOf(entry.getKey().name());
+			}
+		}
+		for (ap heroName : heroNameMap.values()) {
+			if (heroName.toString().equals(name.toString())) {
+				return com.zenvonia.clashofclans.game.tasks.TroopType.Hero;
 			}
 		}
 		return null;

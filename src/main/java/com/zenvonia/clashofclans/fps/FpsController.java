@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.fps;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.h.longpress.LongPressTask;
 import com.zenvonia.clashofclans.scene.pick.MapStage;
 import com.zenvonia.clashofclans.pool.PoolWarmer;
@@ -26,11 +26,11 @@ public class FpsController {
 
     private ag tmpVec = new ag();
 
-    private CoreGame game;
+    private GameContext game;
 
     private MapStage stage;
 
-    public FpsController(CoreGame game, MapStage stage) {
+    public FpsController(GameContext game, MapStage stage) {
         this.game = game;
         this.stage = stage;
         createView();
@@ -58,8 +58,8 @@ public class FpsController {
             if (actor != null && !hasActiveSlot()) {
                 setActorDragging(actor, true);
                 slots[pointer] = actor;
-                fpsView.start(actor, pointer);
-                stage.c(screenX, screenY, pointer, button);
+                fpsView.touchDown(actor, pointer);
+                stage.baseTouchDown(screenX, screenY, pointer, button);
                 handled = true;
             }
         } else {
@@ -77,14 +77,14 @@ public class FpsController {
         if (pointer >= 0 && pointer < slots.length) {
             stage.a(tmpVec.a(screenX, screenY));
             b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
-            fpsView.track(actor, pointer);
+            fpsView.touchUp(actor, pointer);
             if (slots[pointer] == null) {
                 handled = false;
             } else {
                 if (slots[pointer] != actor) {
                     releaseActor(slots[pointer], pointer);
                 }
-                stage.b(screenX, screenY, pointer);
+                stage.baseTouchDragged(screenX, screenY, pointer);
             }
         }
         return handled;
@@ -100,13 +100,13 @@ public class FpsController {
             stage.a(tmpVec.a(screenX, screenY));
             b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
             setActorDragging(actor, false);
-            fpsView.cancel(pointer);
+            fpsView.cancelFor(pointer);
             if (slots[pointer] != null) {
                 if (slots[pointer] == actor) {
                     sendEvent(actor, ClickKind.CLICKED);
                 }
                 slots[pointer] = null;
-                stage.d(screenX, screenY, pointer, button);
+                stage.baseTouchUp(screenX, screenY, pointer, button);
                 handled = true;
             }
         } else {
@@ -143,7 +143,7 @@ public class FpsController {
         } else if (actor instanceof ActionWidget) {
             ActionWidget widget = (ActionWidget) actor;
             widget.keepVisible = false;
-            widget.resetPress();
+            widget.playReleaseAnimation();
         }
     }
 
@@ -152,19 +152,19 @@ public class FpsController {
      * keep a reference to it.
      */
     public void sendEvent(b_2 actor, ClickKind kind) {
-        DragState state = PoolWarmer.obtain(DragState.class);
+        DragState state = PoolWarmer.createInstance(DragState.class);
         state.setActor(actor);
         state.setKind(kind);
         handler.onStageEvent(state);
-        PoolWarmer.free(state);
+        PoolWarmer.releaseInstance(state);
         state.update();
     }
 
+    /** Drops a pending long press; it is not brought back by resume. */
     public void pause() {
-        fpsView.pause();
+        fpsView.reset();
     }
 
     public void resume() {
-        fpsView.resume();
     }
 }

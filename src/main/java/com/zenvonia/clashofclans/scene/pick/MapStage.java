@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.battle.sim.Building;
 import com.zenvonia.clashofclans.battle.sim.BuildingListener;
 import com.zenvonia.clashofclans.battle.sim.Spell;
 import com.zenvonia.clashofclans.battle.sim.SpellManager;
-import com.zenvonia.clashofclans.battle.state.BattleData;
+import com.zenvonia.clashofclans.battle.state.Battle;
 import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.fps.callback.FloatBoolListener;
 import com.zenvonia.clashofclans.h.scene.LayeredEffectList;
@@ -64,15 +64,13 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer) {
-		// As in the pick stage, touchUp and touchDragged reach the handler's drag and up methods
-		// crossed.
+	public boolean touchDragged(int x, int y, int pointer) {
 		return touchHandler.onTouchDragged(x, y, pointer);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean touchDragged(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return touchHandler.onTouchUp(x, y, pointer, button);
 	}
 
@@ -84,29 +82,29 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 		super.touchDown(x, y, pointer, button);
 	}
 
-	public void baseTouchUp(int x, int y, int pointer) {
-		super.touchUp(x, y, pointer);
+	public void baseTouchDragged(int x, int y, int pointer) {
+		super.touchDragged(x, y, pointer);
 	}
 
-	public void baseTouchDragged(int x, int y, int pointer, int button) {
-		super.touchDragged(x, y, pointer, button);
+	public void baseTouchUp(int x, int y, int pointer, int button) {
+		super.touchUp(x, y, pointer, button);
 	}
 
 	public void pauseScene() {
-		villageController.pause();
+		villageController.disposeWidgets();
 	}
 
 	public void resumeScene() {
-		villageController.resume();
+		villageController.showWidgets();
 	}
 
 	// set data
-	public void setSlot(BattleData slot, int pos, boolean filled, boolean highlight, BuildingData city) {
-		cityInfo.slot = slot;
-		cityInfo.pos = pos;
-		cityInfo.filled = filled;
-		cityInfo.highlight = highlight;
-		cityInfo.city = city;
+	public void setSlot(Battle slot, int pos, boolean filled, boolean highlight, BuildingData city) {
+		cityInfo.target = slot;
+		cityInfo.index = pos;
+		cityInfo.locked = filled;
+		cityInfo.selected = highlight;
+		cityInfo.owner = city;
 	}
 
 	public SlotState getCityInfo() {
@@ -185,41 +183,38 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	}
 
 	public void onSelect() {
-		villageController.select();
+		villageController.restartSparkBurst();
 		SoundEffects.playSound2(game.getViewRoot().fpsHealingAttackSound);
 	}
 
 	public void updateHud() {
-		villageController.updateHud();
+		villageController.refreshGlow();
 	}
 
-	public void updateSlots() {
-		villageController.updateSlots();
+	public void showWaveStart() {
+		villageController.pulseShineLeft();
+		villageController.pulseShineRight();
 	}
 
-	public void updateCounts() {
-		villageController.updateCounts();
+	public void onBattleStart() {
+		villageController.showWidgets();
 	}
 
-	public void updateCost() {
-		villageController.updateCost();
+	public void onBattleEnd() {
+		villageController.hideWidgets();
 	}
 
 	public void pauseInput() {
-		villageController.pauseInput();
+		villageController.fadeOutPanel();
 		touchHandler.pause();
 	}
 
-	public void showHud() {
-		villageController.showHud();
+	public void showHeadShot(int value) {
+		villageController.showLightningCount(value);
 	}
 
-	public void setHudIndex(int value) {
-		villageController.setHudIndex(value);
-	}
-
-	public void setHudValue(int slot, int total, float value) {
-		villageController.setHudValue(slot, total, value);
+	public void showCombo(int slot, int total, float value) {
+		villageController.showScore(slot, total, value);
 	}
 
 	public void updateSpells() {
@@ -231,7 +226,7 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	}
 
 	public void refreshFactory() {
-		villageController.refreshFactory();
+		villageController.updateVisibility();
 	}
 
 	@Override
@@ -240,17 +235,17 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 
 	@Override
 	public void onRepairStarted(Building buildingData) {
-		villageController.onRepairStarted(buildingData.getBuildTime());
+		villageController.beginPreparation(buildingData.getBuildTime());
 	}
 
 	@Override
 	public void onRepaired(Building buildingData) {
-		villageController.onRepaired(buildingData.getBuildTime());
+		villageController.endPreparation(buildingData.getBuildTime());
 	}
 
 	@Override
 	public void onValueChanged(float value, boolean isCameraMode) {
-		villageController.onValueChanged(value, isCameraMode);
+		villageController.shiftPanel(value, isCameraMode);
 	}
 
 	/** {@inheritDoc} */

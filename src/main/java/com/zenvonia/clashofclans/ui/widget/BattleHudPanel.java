@@ -71,7 +71,7 @@ public class BattleHudPanel extends AbstractPanel {
    public void initHeroImage() {
       this.heroImage = new TextureImage();
       this.heroImage.a(18.0F, 8.0F);
-      this.heroImage.g(75.0F, 75.0F);
+      this.heroImage.c(75.0F, 75.0F);
       this.heroImage.a(com.badlogic.gdx.f.a.n.disabled);
    }
 
@@ -136,7 +136,7 @@ public class BattleHudPanel extends AbstractPanel {
 
    public void initHeroSprite() {
       this.heroSprite = new ActionButton(this.resources, null);
-      this.heroSprite.setPanel(this);
+      this.heroSprite.setTroop(this);
       this.heroSprite.a(480.0F, -8.0F);
    }
 
@@ -295,7 +295,7 @@ public class BattleHudPanel extends AbstractPanel {
          }
 
          this.heroImage.c(75.0F, 75.0F);
-         this.heroImage.g(75.0F, 75.0F);
+         this.heroImage.c(75.0F, 75.0F);
          this.nameLabel.a(texts.extras);
          // The body text is wrapped to the label's current width before it is set.
          CharSequence wrappedBody = TextLayout.wrapText(texts.bodies, this.levelLabel.l(), this.levelLabel);
@@ -305,7 +305,7 @@ public class BattleHudPanel extends AbstractPanel {
 
    public void updateHeroSprite(Task task) {
       this.heroSprite.setTask(task);
-      this.heroSprite.setPanel(this.parentView);
+      this.heroSprite.setTroop(this.parentView);
    }
 
    public void updateProgress(Task task, ConditionProgress goal) {
@@ -375,10 +375,10 @@ public class BattleHudPanel extends AbstractPanel {
    public void positionSlot(int slot, int order) {
       float x = this.j();
       // Rows stack downward from 480 at 65 units per shown slot, for example 480, then 415.
-      this.troopSlots[slot].setRowY(480 - order * 65);
+      this.troopSlots[slot].f(480 - order * 65);
       // Adds the panel x to the slot's own x. Repeated calls keep adding to it.
-      this.troopSlots[slot].p(this.troopSlots[slot].j() + x);
-      this.troopSlots[slot].q(x + this.troopSlots[slot].j());
+      this.troopSlots[slot].setIconOffset(this.troopSlots[slot].j() + x);
+      this.troopSlots[slot].setLabelOffset(x + this.troopSlots[slot].j());
    }
 
    @Override

@@ -6,13 +6,13 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.tile.TileHolder;
-import com.zenvonia.clashofclans.ui.panel.UpgradeTarget;
+import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallGroup;
 
 public class UpgradeWidget extends FramedIcon {
 
-	private UpgradeTarget pendingTarget;
+	private Price pendingTarget;
 
 	private int pendingCount;
 
@@ -64,18 +64,18 @@ public class UpgradeWidget extends FramedIcon {
 		if (holder != null) {
 			ActionController actionUtils = game.getScreenManager().getActionController();
 			if (holder instanceof WallGroup) {
-				actionUtils.showWallGroupInfo((WallGroup) holder);
+				actionUtils.openWallRowUpgradeDialog((WallGroup) holder);
 			} else {
 				TileHolder tile = holder.getVillageObject();
-				// The cast to Structure relies on the tile type reporting isStructure.
-				if (tile.getType().isStructure()) {
+				// The cast to Structure relies on the tile type being a building.
+				if (tile.getType().isBuilding()) {
 					Structure structure = (Structure) tile;
-					if(!structure.getStatus().isUpgrading()) {
-						// Captures the next level's upgrade target before opening the building
+					if(!structure.getUpgrade().isUpgrading()) {
+						// Captures the next level's cost before opening the building
 						// info panel.
-						pendingTarget = structure.getUpgradeInfo().getNextLevel().getUpgradeTarget();
+						pendingTarget = structure.getUpgrade().getLevelInfo();
 						
-						actionUtils.showBuildingInfo(holder);
+						actionUtils.upgradeBuilding(holder);
 					}
 				}
 			}
