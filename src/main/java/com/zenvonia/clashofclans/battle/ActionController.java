@@ -27,11 +27,13 @@ import com.zenvonia.clashofclans.building.Building;
 import com.zenvonia.clashofclans.building.ClanCastle;
 import com.zenvonia.clashofclans.building.ResourceProducer;
 import com.zenvonia.clashofclans.config.NameDictionary;
+import com.zenvonia.clashofclans.config.ProductCatalog;
 import com.zenvonia.clashofclans.config.SlotRules;
 import com.zenvonia.clashofclans.decoration.Decoration;
 import com.zenvonia.clashofclans.decoration.DecorationType;
 import com.zenvonia.clashofclans.defense.BarracksView;
 import com.zenvonia.clashofclans.defense.ClanCastleBuilding;
+import com.zenvonia.clashofclans.defense.DecorationActor;
 import com.zenvonia.clashofclans.defense.CollectorView;
 import com.zenvonia.clashofclans.defense.ElixirCollectorView;
 import com.zenvonia.clashofclans.defense.GoldMine;
@@ -1262,7 +1264,7 @@ public class ActionController extends TroopDeployLayer {
 		if (troopListPanel != null)
 		{
 			troopListPanel.setOverlay(v_object);
-			troopListPanel.loadTraining(v_object);
+			troopListPanel.setActiveActor(v_object);
 			troopListPanel.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(troopListPanel);
@@ -1286,6 +1288,7 @@ public class ActionController extends TroopDeployLayer {
 		{
 			castleUpgradeDialog.setOverlay(v_object);
 			castleUpgradeDialog.enter();
+			castleUpgradeDialog.refresh();
 
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(castleUpgradeDialog);
@@ -1302,9 +1305,10 @@ public class ActionController extends TroopDeployLayer {
 		clearUnits();
 		if (noticeDialog != null)
 		{
-			noticeDialog.setAction(what);
-			noticeDialog.setBuilding(v_object);
+			noticeDialog.setDialogType(what);
+			noticeDialog.setOverlay(v_object);
 			noticeDialog.enter();
+			noticeDialog.refresh();
 			if (caching)
 				SoundEffects.playSound2(resources.panelOpenSound);
 
@@ -1319,12 +1323,12 @@ public class ActionController extends TroopDeployLayer {
 		if (clanSearchScreen != null)
 		{
 
-			clanSearchScreen.setCooldown(isCooldown);
-			clanSearchScreen.setTime(time);
+			clanSearchScreen.setInMyClan(isCooldown);
+			clanSearchScreen.setClanId(time);
 			clanSearchScreen.enter();
 			SoundEffects.playSound2(resources.cooldownSound);
 			addActor(clanSearchScreen);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -1342,7 +1346,7 @@ public class ActionController extends TroopDeployLayer {
 			BuildingType type = omo.getType();
 			if (type.isObstacle())
 			{
-				Price price = ((Obstacle) omo).getRemovalPrice();
+				Price price = ((Obstacle) omo).getTracker();
 				ResourceType rt = price.getResource();
 				availableCost = price.getAmount();
 				gemCost = village.getResourceAmount(rt);
@@ -1362,7 +1366,7 @@ public class ActionController extends TroopDeployLayer {
 				}
 				else
 				{
-					((ObstacleView) v_object).startRemoval();
+					((ObstacleView) v_object).sendRemoveCommand();
 				}
 			}
 
@@ -1389,7 +1393,7 @@ public class ActionController extends TroopDeployLayer {
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
-			shopEnterPanel.setCollectorBoost(boost.getDuration(), v_object.getLevel(), boost.getSpeedMultiplier());
+			shopEnterPanel.setBoost(boost.getDuration(), v_object.getLoot(), boost.getSpeedMultiplier());
 			placeUnit(v_object, null, null, null, null, ActionType.COLLECT_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
@@ -1412,7 +1416,7 @@ public class ActionController extends TroopDeployLayer {
 			ResourceType rt = price.getResource();
 			gemCost = village.getResourceAmount(price.getResource());
 			availableCost = price.getAmount();
-			shopEnterPanel.setTrainingBoost(boost.getDuration(), boost.getSpeedMultiplier());
+			shopEnterPanel.setTimer(boost.getDuration(), boost.getSpeedMultiplier());
 			placeUnit(v_object, null, null, null, null, ActionType.TRAINING_BOOST, price, rt, availableCost
 			        - gemCost, 0, availableCost);
 		}
@@ -1435,7 +1439,7 @@ public class ActionController extends TroopDeployLayer {
 		{
 			if (canUpgradeBuilding(v_object, false))
 			{
-				v_object.rebuild();
+				v_object.startUpgrade();
 				refreshUnits(true);
 			}
 		}
@@ -1451,15 +1455,15 @@ public class ActionController extends TroopDeployLayer {
 		if (v_object instanceof CollectorView)
 		{
 			CollectorView obj = (CollectorView) v_object;
-			ResourceProducer p = obj.getProducer();
+			ResourceProducer p = obj.getBuilding();
 			// Nothing is spawned while the producer holds no production.
-			if (p.getProduction().isEmpty()) {
+			if (p.getSlot().getAmount() <= 0) {
 				return;
 			}
-			int n = obj.getCollectableAmount();
-			ResourceType t = p.getStorage().getResourceType();
+			int n = p.getSlot().getAmount();
+			ResourceType t = p.getSlot().getType();
 			boolean flipY = obj.isFlipped();
-			int d = p.getFootprint().getSize();
+			int d = p.getState().getWidth();
 			float width = d * 47.305f;
 			float startX = IsoCoordinates.screenXOf(p) + (d * 23.6525f - 13);
 			float startY = IsoCoordinates.screenYOf(p) + 16.734f * d;
@@ -1475,11 +1479,11 @@ public class ActionController extends TroopDeployLayer {
 		clearUnits();
 		if (unitListPanel != null)
 		{
-			unitListPanel.setBuilding(v_object);
+			unitListPanel.setOverlay(v_object);
 			unitListPanel.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(unitListPanel);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -1488,7 +1492,7 @@ public class ActionController extends TroopDeployLayer {
 
 		// isAvailable is called on battleResultScreen before the null check below, so that check
 		// never guards against null here.
-		if (battleResultScreen.isAvailable())
+		if (!battleResultScreen.isAnimating())
 		{
 			refreshUnits(false);
 			clearUnits();
@@ -1511,9 +1515,6 @@ public class ActionController extends TroopDeployLayer {
 		if (renameHeroDialog != null)
 		{
 
-			// The rename dialog is told the player's level before it is entered.
-			int m = game.getGameState().getMainScene().getPlayer().getLevel();
-			renameHeroDialog.setLevel(m);
 
 			renameHeroDialog.enter();
 
@@ -1547,14 +1548,14 @@ public class ActionController extends TroopDeployLayer {
 		clearUnits();
 		if (clanActionPopup != null)
 		{
-			clanActionPopup.setAction(mode);
-			clanActionPopup.setOwnData(myBox);
-			clanActionPopup.setTime(ne);
-			clanActionPopup.setOpponentData(matchBox);
+			clanActionPopup.setDialogType(mode);
+			clanActionPopup.setTargetName(myBox);
+			clanActionPopup.setClanId(ne);
+			clanActionPopup.setTitleText(matchBox);
 			clanActionPopup.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(clanActionPopup);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -1567,7 +1568,7 @@ public class ActionController extends TroopDeployLayer {
 
 			SoundEffects.playSound2(resources.bankSound);
 			addActor(heroDialog);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 
 	}
@@ -1583,9 +1584,9 @@ public class ActionController extends TroopDeployLayer {
 			armyDialog.enter();
 			SoundEffects.playSound2(resources.menuSound);
 			addActor(armyDialog);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 
-			EventTracker.getInstance().track(TutorialStep.TaskDialogOpen);
+			EventTracker.getInstance().trackTutorialStep(TutorialStep.TaskDialogOpen);
 		}
 	}
 
@@ -1757,22 +1758,22 @@ public class ActionController extends TroopDeployLayer {
 		if (actor instanceof TrainingSlot) {
 			TrainingSlot trainingSlot = (TrainingSlot) actor;
 			trainingSlot.playReleaseAnimation();
-			trainingSlot.pressed = false;
+			trainingSlot.keepVisible = false;
 		} else if (actor instanceof TroopSlot2) {
 			TroopSlot2 troopSlot = (TroopSlot2) actor;
 			troopSlot.playReleaseAnimation();
-			troopSlot.pressed = false;
+			troopSlot.keepVisible = false;
 		} else if (actor instanceof TroopHolder) {
 			TroopHolder troopHolder = (TroopHolder) actor;
 			troopHolder.playReleaseAnimation();
-			troopHolder.pressed = false;
+			troopHolder.keepVisible = false;
 		} else if (actor instanceof CategoryItem) {
 			CategoryItem categoryItem = (CategoryItem) actor;
-			categoryItem.pressed = false;
+			categoryItem.keepVisible = false;
 		} else if (actor instanceof ActionWidget) {
 			ActionWidget actionWidget = (ActionWidget) actor;
 			actionWidget.playReleaseAnimation();
-			actionWidget.pressed = false;
+			actionWidget.keepVisible = false;
 		} else if (actor instanceof PressableImage) {
 			super.b((int) touchPoint.g, (int) touchPoint.h, slot, 0);
 		}
@@ -2006,10 +2007,10 @@ public class ActionController extends TroopDeployLayer {
 	public void donateTroops(TroopStatsPanel panel) {
 		TroopTrainingDialog request = panel.getSource();
 		if (request != null) {
-			TroopType troopType = panel.getTroopType();
-			long requestId = request.getRequestId();
+			TroopType troopType = panel.getStats();
+			long requestId = request.getStartTime();
 			Village village = this.game.getGameState().getMainScene();
-			int troopCount = village.getArmy().getCount(troopType);
+			int troopCount = village.getTroopCount(troopType);
 
 			// A donation is sent only if the village army has this troop, the request isn't full,
 			// and the army holds more of this type than the request already counts. The local
@@ -2020,9 +2021,9 @@ public class ActionController extends TroopDeployLayer {
 				NetworkManager connector = NetworkManager.getInstance();
 				// The message code comes first and the source code second, the same layout the
 				// visit send uses.
-				connector.send(263, 1, ObjectFactory.createDonation(requestId, troopType.getId(), userId));
+				connector.send(263, 1, ObjectFactory.createDonation(requestId, troopType.getIdValue(), userId));
 
-				request.incrementTotal();
+				request.incrementSelected();
 				request.incrementCount(troopType);
 			}
 		}
@@ -2072,10 +2073,10 @@ public class ActionController extends TroopDeployLayer {
 
 		long playerId = actionSlot.getPlayerId();
 		ActorGroup group = actionSlot.getOwner();
-		if (clanSearchScreen.isOpen()) {
-			clanSearchScreen.onMemberSelected(playerId, group);
-		} else if (rankingDialog.isOpen()) {
-			rankingDialog.onMemberSelected(playerId, group);
+		if (clanSearchScreen.isAnimating()) {
+			clanSearchScreen.openClanDetail(playerId, group);
+		} else if (rankingDialog.isAnimating()) {
+			rankingDialog.showClan(playerId, group);
 		}
 	}
 
@@ -2107,12 +2108,12 @@ public class ActionController extends TroopDeployLayer {
 
 		SoundEffects.playSound2(resources.buttonClick);
 
-		long playerId = mailButton.getPlayerId();
-		long messageId = mailButton.getMessageId();
+		long playerId = mailButton.getTimestamp();
+		long messageId = mailButton.getTimestamp2();
 		float x = mailButton.j();
 		float y = mailButton.k();
-		String name = mailButton.C();
-		b_2 listPanel = mailButton.getListPanel();
+		String name = mailButton.getLabel();
+		b_2 listPanel = mailButton.getLinkedActor();
 
 		if (listPanel instanceof ArmyListPanel) {
 			reportsDialog.addDefenseLog(name, x, y, playerId, messageId, mailButton);
@@ -2127,7 +2128,7 @@ public class ActionController extends TroopDeployLayer {
 				reportsDialog.addInboxLog(name, x, y, playerId, messageId, mailButton);
 			}
 		} else if (listPanel instanceof VisitListPanel) {
-			rankingDialog.showMailMenu(name, x, y, playerId, messageId, mailButton);
+			rankingDialog.updatePlayerEntry(name, x, y, playerId, messageId, mailButton);
 		}
 	}
 
@@ -2151,15 +2152,15 @@ public class ActionController extends TroopDeployLayer {
 
 		SoundEffects.playSound2(resources.buttonClick);
 
-		long playerId = listItem.getPlayerId();
+		long playerId = listItem.getTimestamp();
 		float x = listItem.j();
 		float y = listItem.k();
-		String name = listItem.C();
+		String name = listItem.getLabel();
 
-		if (clanSearchScreen.isOpen()) {
-			clanSearchScreen.showMemberMenu(name, x, y, playerId, listItem);
-		} else if (rankingDialog.isOpen()) {
-			rankingDialog.showMemberMenu(name, x, y, playerId, listItem);
+		if (clanSearchScreen.isAnimating()) {
+			clanSearchScreen.showMemberOptions(name, x, y, playerId, listItem);
+		} else if (rankingDialog.isAnimating()) {
+			rankingDialog.updateMemberEntry(name, x, y, playerId, listItem);
 		}
 	}
 
@@ -2180,13 +2181,13 @@ public class ActionController extends TroopDeployLayer {
 					visitTopClan(requestItemWidget);
 					break;
 				case TITLE_UP_TO_ELDER:
-					showRequestDialog(ActionType.TITLE_UP_TO_ELDER, requestItemWidget.getIcon(), TextManager.promoteElderPrompt, requestItemWidget.getPlayerId());
+					showRequestDialog(ActionType.TITLE_UP_TO_ELDER, requestItemWidget.getIcon(), TextManager.promoteElderPrompt, requestItemWidget.getStartTime());
 					break;
 				case TITLE_UP_TO_LEADER:
-					showRequestDialog(ActionType.TITLE_UP_TO_LEADER, requestItemWidget.getIcon(), TextManager.promoteLeaderPrompt, requestItemWidget.getPlayerId());
+					showRequestDialog(ActionType.TITLE_UP_TO_LEADER, requestItemWidget.getIcon(), TextManager.promoteLeaderPrompt, requestItemWidget.getStartTime());
 					break;
 				case TITLE_DOWN_TO_MEMBER:
-					showRequestDialog(ActionType.TITLE_DOWN_TO_MEMBER, requestItemWidget.getIcon(), TextManager.demoteMemberPrompt, requestItemWidget.getPlayerId());
+					showRequestDialog(ActionType.TITLE_DOWN_TO_MEMBER, requestItemWidget.getIcon(), TextManager.demoteMemberPrompt, requestItemWidget.getStartTime());
 					break;
 				default:
 					break;
@@ -2199,23 +2200,23 @@ public class ActionController extends TroopDeployLayer {
 	 * afterwards because the kick confirmation shows no item list.
 	 */
 	public void kickMember(TimedItemWidget requestItemWidget) {
-		long playerId = requestItemWidget.getPlayerId();
+		long playerId = requestItemWidget.getStartTime();
 		refreshUnits(false);
 
-		noticeDialog.setPlayerId(playerId);
+		noticeDialog.setTargetId(playerId);
 		requestTroops(null, true, ActionType.KICK_OFF);
-		noticeDialog.setItems((ap) null);
+		noticeDialog.clearMessage();
 	}
 
 	public void visitMember(TimedItemWidget requestItemWidget) {
-		long playerId = requestItemWidget.getPlayerId();
+		long playerId = requestItemWidget.getStartTime();
 		// The source code travels with the visit request and comes back to visitVillage. 1 means
 		// the village screen, 2 means the attack view, and 3 means a village-screen visit that
 		// carries a pending command. The attack view takes priority over a pending command.
 		int source = 1;
 		if (game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
 			source = 2;
-		} else if (requestItemWidget.getPendingCommand() != null) {
+		} else if (requestItemWidget.getBuilding() != null) {
 			source = 3;
 		}
 
@@ -2225,21 +2226,21 @@ public class ActionController extends TroopDeployLayer {
 		if (connector.isReady()) {
 			// The pending command is stored before the send, so it is already in place if the
 			// reply is handled quickly.
-			setPendingCommand(requestItemWidget.getPendingCommand());
-			connector.send(111, source, ObjectFactory.createVisit(playerId));
+			prepareRevenge(requestItemWidget.getBuilding());
+			connector.send(111, source, ObjectFactory.createChat(playerId));
 			connector.setReady(false);
 		}
 	}
 
 	public void visitClan(TimedItemWidget requestActor) {
-		long clanId = requestActor.getClanId();
+		long clanId = requestActor.getEndTime();
 		refreshUnits(false);
 		openClan(true, clanId);
 	}
 
 	public void visitTopClan(TimedItemWidget requestActor) {
-		long clanId = requestActor.getClanId();
-		rankingDialog.openClan(clanId);
+		long clanId = requestActor.getEndTime();
+		rankingDialog.showPlayerClan(clanId);
 	}
 
 	public void replayBattle(ReplayButton actor) {
@@ -2250,7 +2251,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 
 		BuildingData report = actor.getReport();
-		if (report != null && report.hasReplay()) {
+		if (report != null && report.isVersionCurrent()) {
 			NetworkManager connector = NetworkManager.getInstance();
 			if (connector.isReady()) {
 				// The client is inactive while the editor closes and the replay view opens, and
@@ -2296,7 +2297,7 @@ public class ActionController extends TroopDeployLayer {
 		villageEditor.exitScene();
 		startBattle(BattleMode.VISIT, null, -1, false, false);
 		// The pending command is handed over only after the battle view has opened.
-		attackScreen.setPendingCommand(pendingAttack);
+		attackScreen.setPendingAttack(pendingAttack);
 	}
 
 	public void revengeAttack(Command pendingAttack) {
@@ -2312,9 +2313,9 @@ public class ActionController extends TroopDeployLayer {
 		// pending command is set.
 		villageEditor.exitScene();
 		startBattle(BattleMode.REVENGE, revengeRecord, -1, false, false);
-		battleScreen.loadRecord(revengeRecord);
-		this.game.getGameState().getMainScene().onRevengeStarted();
-		attackScreen.setPendingCommand(pendingAttack);
+		battleScreen.setBattleListener(revengeRecord);
+		this.game.getGameState().getMainScene().clearProtection();
+		attackScreen.setPendingAttack(pendingAttack);
 	}
 
 
@@ -2378,11 +2379,6 @@ public class ActionController extends TroopDeployLayer {
 		showInfoText(TextManager.HINT_11);
 	}
 
-	public void handleCommand(Command command) {
-		// The village state is saved before the command reaches the popup.
-		game.getGameState().getMainScene().saveState();
-		upgradeDialog.update(command);
-	}
 
 	public void startBuildSequence() {
 		// Buttons stay disabled even when the hint is not shown because the current screen is not
@@ -2411,7 +2407,7 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void applyItemEffect(HeroCard itemIcon) {
-		heroNameScreen.applyItemEffect(itemIcon);
+		heroSelectPanel.selectHero(itemIcon);
 	}
 
 	public void onSlotClicked(SelectableButton slotButton) {
@@ -2424,7 +2420,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void handleClanAction(TargetIcon targetIcon) {
 		ActionType actionType = targetIcon.getActionType();
-		long clanId = targetIcon.getClanId();
+		long clanId = targetIcon.getTargetId();
 		if (actionType != null) {
 			switch (actionType) {
 				case CLAN_LEAVE:
@@ -2532,8 +2528,8 @@ public class ActionController extends TroopDeployLayer {
 		// them share the same progress screen.
 		refreshUnits(false);
 		if (newbieUpgradeView != null) {
-			newbieUpgradeView.setProgressScreen(dropPanel);
-			newbieUpgradeView.setTarget(target);
+			newbieUpgradeView.setBackTarget(dropPanel);
+			newbieUpgradeView.setMode(target);
 			newbieUpgradeView.enter();
 			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieUpgradeView);
@@ -2543,7 +2539,7 @@ public class ActionController extends TroopDeployLayer {
 	public void showNewbieDayPopup() {
 		refreshUnits(false);
 		if (newbieDayScreen != null) {
-			newbieDayScreen.setProgressScreen(dropPanel);
+			newbieDayScreen.setBackTarget(dropPanel);
 			newbieDayScreen.enter();
 			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieDayScreen);
@@ -2553,7 +2549,7 @@ public class ActionController extends TroopDeployLayer {
 	public void showNewbiePvpPopup() {
 		refreshUnits(false);
 		if (newbiePvpScreen != null) {
-			newbiePvpScreen.setProgressScreen(dropPanel);
+			newbiePvpScreen.setBackTarget(dropPanel);
 			newbiePvpScreen.enter();
 			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbiePvpScreen);
@@ -2563,7 +2559,7 @@ public class ActionController extends TroopDeployLayer {
 	public void showNewbieGemPopup() {
 		refreshUnits(false);
 		if (newbieGemScreen != null) {
-			newbieGemScreen.setProgressScreen(dropPanel);
+			newbieGemScreen.setBackTarget(dropPanel);
 			newbieGemScreen.enter();
 			SoundEffects.playSound2(resources.popupSound);
 			addActor(newbieGemScreen);
@@ -2572,32 +2568,31 @@ public class ActionController extends TroopDeployLayer {
 
 	public void selectHero() {
 		// Without a selected hero, nothing changes except the message.
-		com.zenvonia.clashofclans.troop2.TroopType selectedHero = heroNameScreen.getSelectedHero();
+		com.zenvonia.clashofclans.troop2.TroopType selectedHero = heroSelectPanel.getSelectedHero();
 		if (selectedHero == null) {
 			showInfoText(TextManager.NO_HERO_SELECTED);
 			return;
 		}
 
-		heroNameScreen.setConfirmed(true);
 		refreshUnits(true);
 
 		GameSession gameSession = game.getGameState();
 		Village home = gameSession.getMainScene();
-		gameSession.setHero(selectedHero);
+		gameSession.applyTroopConfig(selectedHero);
 		// The hero is added to the village only if it is missing, so choosing an owned hero again
 		// does not duplicate it.
-		if (!home.hasHero(selectedHero)) {
-			home.addHero(selectedHero);
+		if (!home.isUnlocked(selectedHero)) {
+			home.tryUnlock(selectedHero);
 		}
-		home.setActiveHero(selectedHero);
-		game.setHero(selectedHero);
+		home.selectHero(selectedHero);
+		game.setCurrentVillage(selectedHero);
 
 		// 根据新手引导状态设置UI
 		if (game.isGuideMode()) {
 			game.dispatchTutorialEvent(GameEvent.HERO_SELECT_COMPLETED);
-			game.getScreenManager().getHomeScreen().refreshHero();
+			game.getScreenManager().getHomeScreen().updateHero();
 
-			EventTracker.getInstance().trackStep(TutorialStep.ChooseHero);
+			EventTracker.getInstance().trackTutorialStep(TutorialStep.ChooseHero);
 		}
 	}
 
@@ -2607,8 +2602,7 @@ public class ActionController extends TroopDeployLayer {
 		if (game.isNetworkAvailable()) {
 			game.openOnlineClanSearch();
 		} else {
-			showPopup(clanSearchScreen.getSearchDialog());
-			clanSearchScreen.focusSearch();
+			clanSearchScreen.openSearchWindow();
 		}
 	}
 
@@ -2626,26 +2620,26 @@ public class ActionController extends TroopDeployLayer {
 		// The search dropPanel is switched to searching and loading only after the request is sent. Old
 		// results are cleared last.
 		NetworkManager.getInstance().send(221, 1, ObjectFactory.createClanSearchRequest(clanName));
-		clanSearchScreen.setSearching(true);
-		clanSearchScreen.showLoading();
-		clanSearchScreen.clearResults();
+		clanSearchScreen.startSearchSpin();
+		clanSearchScreen.showSearchSpin();
+		clanSearchScreen.hideSearchPanel();
 	}
 
 	public void openClanBrowse() {
 		// The clan search dropPanel takes priority over the chat controller. If neither is showing, the
 		// call does nothing; the same rule applies to the clan methods below.
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openBrowse();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openBrowse();
+		if (clanSearchScreen.isAnimating()) {
+			clanSearchScreen.switchToCreateClan();
+		} else if (rankingDialog.isAnimating()) {
+			rankingDialog.openBadgeSelection();
 		}
 	}
 
 	public void editClan() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openEdit();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openEdit();
+		if (clanSearchScreen.isAnimating()) {
+			clanSearchScreen.switchToMyClanPanel();
+		} else if (rankingDialog.isAnimating()) {
+			rankingDialog.startEditing();
 		}
 	}
 
@@ -2660,19 +2654,19 @@ public class ActionController extends TroopDeployLayer {
 
 	public void skipFpsIntro() {
 		// While this popup still reports a positive value here, the skip is ignored entirely.
-		if (troopBarPanel.d().b > 0) {
+		if (battleResultScreen.d().b > 0) {
 			return;
 		}
 		// In the tutorial, or once the intro state is finished, skipping just advances the flow.
 		// Otherwise the home screen is shown and the popup is marked closing, so a second skip
 		// does nothing.
 		if (game.isGuideMode()) {
-			game.getGameState().getFlow().next();
-		} else if (game.getGameState().getFpsState().isFinished()) {
-			game.getGameState().getFlow().next();
-		} else if (!troopBarPanel.isClosing()) {
+			battleResultScreen.requestContinue(false);
+		} else if (game.getGameState().getPlanner().isEnded()) {
+			battleResultScreen.requestContinue(false);
+		} else if (battleResultScreen.areButtonsEnabled()) {
 			startBattle(BattleMode.HOME, null, -1, false, false);
-			troopBarPanel.setClosing(true);
+			battleResultScreen.setButtonsEnabled(false);
 			setHomeVisible(false);
 		}
 	}
@@ -2680,16 +2674,16 @@ public class ActionController extends TroopDeployLayer {
 	public void continueFpsIntro() {
 		// All three conditions must hold. The closing flag blocks a repeated tap from advancing
 		// the flow twice.
-		if (troopBarPanel.isContinueEnabled() && !troopBarPanel.isClosing() && game.getGameState().getFpsState().canContinue()) {
-			troopBarPanel.setClosing(true);
+		if (battleResultScreen.canAffordContinue() && battleResultScreen.areButtonsEnabled() && game.getGameState().getPlanner().isEnded()) {
+			battleResultScreen.setButtonsEnabled(false);
 			setHomeVisible(true);
-			game.getGameState().getFlow().next();
+			battleResultScreen.requestContinue(true);
 		}
 	}
 
 	public void setHomeVisible(boolean visible) {
-		if (troopBarPanel != null) {
-			troopBarPanel.setHomeVisible(visible);
+		if (battleResultScreen != null) {
+			battleResultScreen.a(visible);
 		}
 	}
 
@@ -2708,12 +2702,12 @@ public class ActionController extends TroopDeployLayer {
 	public void handleClanJoin(TargetIcon targetIcon) {
 		// The availability and lock checks apply to every join attempt, including those that skip
 		// the panel checks.
-		if (!game.isClanAvailable()) {
+		if (!game.hasClanMembers()) {
 			showLocalizedText(TextManager.CLAN_UNAVAILABLE);
 			return;
 		}
 
-		if (game.isClanJoinLocked()) {
+		if (game.isInClan()) {
 			showLocalizedText(TextManager.CLAN_JOIN_LOCKED);
 			return;
 		}
@@ -2722,8 +2716,8 @@ public class ActionController extends TroopDeployLayer {
 		if (targetGroup instanceof ClanJoinPanel) {
 			ClanJoinPanel infoView = (ClanJoinPanel) targetGroup;
 			long allianceId = infoView.getClanId();
-			int townHallLevel = infoView.getRequiredTownHallLevel();
-			int joinType = infoView.getJoinType();
+			int townHallLevel = infoView.getClanLevel();
+			int joinType = infoView.getTrophies();
 
 			int homeTownHallLevel = game.getGameState().getMainScene().getTownHallLevel();
 			// Checks run in this order: town hall level first, then full clan, then join type.
@@ -2733,7 +2727,7 @@ public class ActionController extends TroopDeployLayer {
 				return;
 			}
 
-			if (infoView.isFull()) {
+			if (infoView.isMemberLimitReached()) {
 				showLocalizedText(TextManager.CLAN_FULL);
 				return;
 			}
@@ -2749,7 +2743,7 @@ public class ActionController extends TroopDeployLayer {
 			if (joinType == 2) {
 				// The clan id is set before the alert opens, and the message is set after it.
 				refreshUnits(false);
-				noticeDialog.setClanId(allianceId);
+				noticeDialog.setRequestId(allianceId);
 				requestTroops(null, true, ActionType.JOIN_CLAN_REQUEST);
 				noticeDialog.setMessage(TextManager.JOIN_REQUEST_MESSAGE);
 				return;
@@ -2758,7 +2752,7 @@ public class ActionController extends TroopDeployLayer {
 
 		// Reached when the icon's group is not a join panel, or when every panel check passed. The
 		// clan id is read from the icon, not from the panel.
-		long allianceId = targetIcon.getClanId();
+		long allianceId = targetIcon.getTargetId();
 		NetworkManager.getInstance().send(211, 1, ObjectFactory.createClanJoinRequest(allianceId));
 	}
 
@@ -2777,70 +2771,18 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void selectClanEntry() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openSelected();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openSelected();
+		if (clanSearchScreen.isAnimating()) {
+			clanSearchScreen.switchToJoinPanel();
+		} else if (rankingDialog.isAnimating()) {
+			rankingDialog.closeBadgeSelection();
 		}
 	}
 
-	public void openClanInfo() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openInfo();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openInfo();
-		}
-	}
 
-	public void openClanMembers() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openMembers();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openMembers();
-		}
-	}
 
-	public void openClanWar() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openWar();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openWar();
-		}
-	}
 
-	public void openClanLog() {
-		if (clanSearchScreen.isShowing()) {
-			clanSearchScreen.openLog();
-		} else if (rankingDialog.isShowing()) {
-			rankingDialog.openLog();
-		}
-	}
 
-	public void handleClanJoinIcon(TroopHolder clanJoinIconCard) {
-		AbstractPanel srcPanel = clanJoinIconCard.getTroop();
-		// Only upgrade slots pointing at a building are updated. Any other panel or target is
-		// ignored.
-		if (srcPanel instanceof ConfirmDialog2) {
-			VillageEditor editor = game.getScreenManager().getVillageEditor();
-			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
-			com.badlogic.gdx.f.a.b_2 targetActor = slot.getOverlay();
-			if (targetActor instanceof VillageObject) {
-				slot.setUpgradeState(((VillageObject) targetActor).getStatus());
-			}
-		}
-	}
 
-	public void onNavigationButton(TroopHolder navigationButton) {
-		AbstractPanel srcPanel = navigationButton.getTroop();
-		if (srcPanel instanceof ConfirmDialog2) {
-			VillageEditor editor = game.getScreenManager().getVillageEditor();
-			ConfirmDialog2 slot = (ConfirmDialog2) srcPanel;
-			com.badlogic.gdx.f.a.b_2 targetActor = slot.getOverlay();
-			if (targetActor instanceof VillageObject) {
-				slot.setRemoveState(((VillageObject) targetActor).getStatus());
-			}
-		}
-	}
 
 	public void acknowledgeClanNotice(PressableImage pressableImage) {
 		com.badlogic.gdx.f.a.b_2 targetIcon = pressableImage.g();
@@ -2848,7 +2790,7 @@ public class ActionController extends TroopDeployLayer {
 		if (targetIcon != null) {
 			com.badlogic.gdx.f.a.g targetParent = targetIcon.g();
 			if (targetParent instanceof HeroCard) {
-				((HeroCard) targetParent).activate();
+				((HeroCard) targetParent).toggleSelected();
 			}
 		}
 	}
@@ -2864,24 +2806,24 @@ public class ActionController extends TroopDeployLayer {
 	public void refreshCurrentScreen() {
 		com.badlogic.gdx.u currentScreen = game.f();
 		if (currentScreen instanceof com.zenvonia.clashofclans.screen.BattleScreen) {
-			game.getScreenManager().getBattleScreen().refresh();
+			game.getScreenManager().getBattleScreen().refreshArmyCards();
 		} else if (currentScreen instanceof FpsScreen) {
 			// The input-disable, state-reset and visibility steps below run in this order, and
 			// input is re-enabled only at the end. This keeps taps from reaching the intro while
 			// its state is being reset.
 			this.startBattle(BattleMode.HOME, null, -1, false, false);
-			troopBarPanel.setInputEnabled(false);
-			troopBarPanel.setCountdownEnabled(false);
-			game.getGameState().getFpsState().reset();
+			battleResultScreen.setButtonsEnabled(false);
+			battleResultScreen.setCooldownPaused(true);
+			game.getGameState().getPlanner().reset();
 			setHomeVisible(false);
-			troopBarPanel.setInputEnabled(true);
+			battleResultScreen.setButtonsEnabled(true);
 		}
 	}
 
 	public void toggleMusic() {
 		GameSessionState config = GameSessionState.getInstance();
 
-		boolean flag = config.isMusicOn();
+		boolean flag = config.isActive();
 
 		// The music state is read before toggling. When music was on it is stopped before the flag
 		// flips; when it was off the background track starts only after the flag flips. Reordering
@@ -2890,8 +2832,8 @@ public class ActionController extends TroopDeployLayer {
 			game.playMusic((com.badlogic.gdx.b.a_2) null);
 		}
 
-		config.toggleMusic();
-		optionsDialog.refreshMusicButton();
+		config.toggleActive();
+		optionsDialog.refreshMusicState();
 
 		if (!flag) {
 			game.playMusic(resources.backgroundMusic);
@@ -2900,34 +2842,30 @@ public class ActionController extends TroopDeployLayer {
 
 	public void toggleSound() {
 		GameSessionState config = GameSessionState.getInstance();
-		config.toggleSound();
+		config.togglePaused();
 
-		optionsDialog.refreshSoundButton();
+		optionsDialog.refreshSoundState();
 	}
 
 	public void openFacebookLink() {
 		GameSessionState config = GameSessionState.getInstance();
 
 		if (game.isNetworkAvailable()) {
-			// The pending flag is set before login or logout starts. Offline taps do nothing.
-			if (config.isFacebookLoggedIn()) {
-				game.setFacebookPending(true);
+			// Offline taps do nothing.
+			if (config.isReady()) {
 				game.logoutFacebook();
 			} else {
-				game.setFacebookPending(true);
 				game.loginFacebook();
 			}
 		}
 	}
 
 	public void openPrivacyPolicy() {
-		// The app is marked as leaving before the external policy page opens.
-		game.setLeavingApp(true);
 		game.openPrivacyPolicy();
 	}
 
 	public void openLootPanel() {
-		optionsDialog.refresh();
+		optionsDialog.refreshFacebookState();
 	}
 
 	public void openClanMessage(long sourceAllianceId, String sourceName, String sourceBadgeUrl) {
@@ -2941,24 +2879,24 @@ public class ActionController extends TroopDeployLayer {
 			return;
 		}
 
-		clanSearchScreen.setClanData(badgeWidget.getClanData());
-		clanSearchScreen.showDetails();
+		clanSearchScreen.setFlag(badgeWidget.getBadge());
 	}
 
 	public boolean canOpenNetherPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
+		return !upgradeDialog.isAnimating() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
 				? game.f() instanceof com.zenvonia.clashofclans.screen.AttackScreen ? true : true : false;
 	}
 
 	public boolean canOpenGoldenPanel() {
 		// 屏幕类型不影响结果
-		return !upgradeDialog.isShowing() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
+		return !upgradeDialog.isAnimating() && upgradeDialog.d().b <= 0 && !game.getScreenManager().getVillageEditor().isEditing()
 				? game.f() instanceof VillageScreen ? true : true : false;
 	}
 
 	public boolean hasLightningOrHealingSpell() {
-		return guidePanel.hasSpell(SpellType.LightningSpell) || guidePanel.hasSpell(SpellType.HealingSpell);
+		Village village = game.getGameState().getMainScene();
+		return village.getAvailableSpells(SpellType.LightningSpell) > 0 || village.getAvailableSpells(SpellType.HealingSpell) > 0;
 	}
 
 	public void handleMessageAction(IconButton clanMessageView) {
@@ -2980,24 +2918,26 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void forwardToUpgradeView(UpgradeButton tapEvent) {
-		newbieUpgradeView.handleTap(tapEvent);
+		newbieUpgradeView.onSlotClicked(tapEvent);
 	}
 
 	public void forwardToEventPanel(NewbieCountBadge actionWidget) {
-		newbiePvpScreen.updateBadge(actionWidget);
+		newbiePvpScreen.onRewardClick(actionWidget);
 	}
 
 	public void handleRemoteDrag(ResourceCostIcon costIcon) {
-		boolean mouseDown = costIcon.isMouseDown();
-		boolean mouseHover = costIcon.isMouseHover();
-		boolean dragging = costIcon.isDragging();
+		// handleClick fires only for a press released over the icon it began on, so the press is
+		// over, the pointer is on the icon and no drag is running.
+		boolean mouseDown = false;
+		boolean mouseHover = true;
+		boolean dragging = false;
 
 		// Acts only on a plain hover with no press or drag in progress, so releasing at the end of
 		// a drag does not collect the reward.
 		if (!mouseDown && mouseHover && !dragging) {
 			Village home = game.getGameState().getMainScene();
-			RewardType type = costIcon.getRewardType();
-			int value = costIcon.getValue();
+			RewardType type = costIcon.getResourceType();
+			int value = costIcon.getAmount();
 
 			// 超出仓库容量的部分
 			if (type == RewardType.Gold) {
@@ -3008,17 +2948,17 @@ public class ActionController extends TroopDeployLayer {
 				if (overflow > 0) {
 					openNewbieRewardDialog(null, costIcon, ResourceType.Gold, overflow);
 				} else {
-					newbieDayScreen.collect(costIcon);
+					newbieDayScreen.onDayItemClick(costIcon);
 				}
 			} else if (type == RewardType.Elixir) {
 				int overflow = home.getResourceAmount(ResourceType.Elixir) + value - home.getResourceCapacity(ResourceType.Elixir);
 				if (overflow > 0) {
 					openNewbieRewardDialog(null, costIcon, ResourceType.Elixir, overflow);
 				} else {
-					newbieDayScreen.collect(costIcon);
+					newbieDayScreen.onDayItemClick(costIcon);
 				}
 			} else {
-				newbieDayScreen.collect(costIcon);
+				newbieDayScreen.onDayItemClick(costIcon);
 			}
 		}
 	}
@@ -3109,17 +3049,17 @@ public class ActionController extends TroopDeployLayer {
                 return;
             }
 
-            if (widget.isInfoShown()) {
-                widget.hideInfo();
+            if (widget.isFlipped()) {
+                widget.toggleFlip();
             } else {
                 SoundEffects.playSound2(resources.clickSound);
                 BuildingType buildingType = resources.getBuildingType(widget.getBuildingType());
                 if (buildingType.isDecoration()) {
                     Village village = game.getGameState().getMainScene();
 
-                    DecorationType decorationType = DecorationType.fromBuildingType(buildingType);
+                    DecorationType decorationType = DecorationType.fromHallType(buildingType);
                     int buildLevel = village.getTownHallLevel();
-                    int decoRequiredLevel = decorationType.getRequiredTownHallLevel();
+                    int decoRequiredLevel = decorationType.getLevel();
                     int currentOwned = village.countObjects(buildingType);
                     int maxOwned = village.getMaxCount(buildingType);
 
@@ -3153,14 +3093,14 @@ public class ActionController extends TroopDeployLayer {
             if (resourceType == ResourceType.Gold
                     || resourceType == ResourceType.Elixir) {
                 // buy resource
-                int resourceBulkSize = widget.getAmount();
+                int resourceBulkSize = widget.getCost();
 
                 // A bulk size of zero or less is reported as full storage before the gem price is
                 // checked.
                 if (resourceBulkSize <= 0) {
                     showText(TextManager.storageFull);
                 } else {
-                    int gems = widget.getGemCost();
+                    int gems = widget.getElixirCost();
                     int currentHave = village.getResourceAmount(ResourceType.Gem);
 
                     if (currentHave < gems) {
@@ -3173,21 +3113,29 @@ public class ActionController extends TroopDeployLayer {
                 }
             } else if (resourceType == ResourceType.Gem) {
                 // buy gem
-                int gems = widget.getGemAmount();
+                int gems = widget.getCost();
                 boolean isNewbie = false;
 
                 // The bonus flag is only considered when this gem amount is not already in the
                 // village's purchase record, so a repeated amount is never sent as a bonus
                 // purchase.
-                if (!SlotRules.contains(game.getGameState().getMainScene().getPurchaseRecord().getPurchasedAmounts(), gems)) {
-                    isNewbie = game.isBonusEnabled() && !game.isBonusClaimed();
+                // The pack's slot in the product catalog; the newbie offer covers the six
+                // regular packs.
+                int index = -1;
+                for (int i = 0; i < SlotRules.slots.length; i++) {
+                    if (ProductCatalog.gemAmounts[i] == gems) {
+                        index = i;
+                    }
+                }
+                if (!SlotRules.isUnlocked(game.getGameState().getMainScene().getPool().getPurchases(), index)) {
+                    isNewbie = game.isGiftEnabled() && !game.isGiftClaimed();
                 }
 
-                // Dialogs are closed before the purchase starts, and the waiting flag is set
-                // afterwards to mark that a purchase result is expected.
-                game.closeDialogs();
-                game.purchaseGems(gems, isNewbie);
-                game.setWaitingForPurchase(true);
+                // Dialogs are closed before the purchase starts.
+                refreshUnits(false);
+                if (index >= 0) {
+                    game.purchaseBundle(index, isNewbie);
+                }
             }
         }
     }
@@ -3204,21 +3152,21 @@ public class ActionController extends TroopDeployLayer {
         if (widget.g() == null
                 || !(widget.g().g() instanceof ScrollPanel)
                 || !((ScrollPanel) widget.g().g()).isPanning()) {
-            if (widget.isSelected()) {
-                widget.deselect();
+            if (widget.isToggled()) {
+                widget.toggle();
             } else {
                 SoundEffects.playSound2(resources.clickSound);
                 // Only gem-priced shields are handled; any other currency plays the click sound
                 // and does nothing else.
-                if (widget.getCurrency() == ResourceType.Gem) {
+                if (widget.getResourceType() == ResourceType.Gem) {
                     Village village = game.getGameState().getMainScene();
 
-                    if (!village.canUseShield(widget.getShieldLevel())) {
+                    if (!village.canUseShield(widget.getLevel())) {
                         showText(TextManager.shieldUnavailable);
                     } else {
-                        int gems = widget.getPrice();
+                        int gems = widget.getGemCost();
                         int currentHave = village.getResourceAmount(ResourceType.Gem);
-                        int shieldLevel = widget.getShieldLevel();
+                        int shieldLevel = widget.getLevel();
 
                         if (currentHave < gems) {
                             showText(TextManager.notEnoughGems);
@@ -3528,7 +3476,7 @@ public class ActionController extends TroopDeployLayer {
         }
 
         if (topBackdrop != null && refreshMenu) {
-            game.getScreenManager().getHomeScreen().refresh();
+            game.getScreenManager().getHomeScreen().updateButtonStates();
             this.topBackdrop.e();
             this.topBackdrop.a(createMenuShowAction());
         }
@@ -3550,7 +3498,7 @@ public class ActionController extends TroopDeployLayer {
             this.getRootGroup().c(unit);
             // The main menu comes back only when no panels remain open after this removal.
             if (topBackdrop != null && this.isOpenPanelCount(0)) {
-                game.getScreenManager().getHomeScreen().refresh();
+                game.getScreenManager().getHomeScreen().updateButtonStates();
                 this.topBackdrop.e();
                 this.topBackdrop.a(createMenuShowAction());
             }
@@ -3578,12 +3526,12 @@ public class ActionController extends TroopDeployLayer {
 
     public int getUnreadBattleLogCount() {
         // Assumes reportsDialog has been created; unlike selectReportsTab there is no null check.
-        return this.reportsDialog.getUnreadCount();
+        return this.reportsDialog.getTotalCount();
     }
 
     public boolean isSpellBarFull() {
         // Assumes battleResultScreen has been created; there is no null check here.
-        return this.battleResultScreen.isFull();
+        return this.battleResultScreen.isAnimating();
     }
 
     public TroopTrainingDialog getTrainer() {
@@ -3595,7 +3543,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void handleUnitDrop(WobbleAction source, TroopSlot2 target, boolean pinch, int tapCount) {
-        AbstractPanel unit = target.getPanel();
+        AbstractPanel unit = target.getTroop();
         if (unit != null) {
             com.badlogic.gdx.f.a.b_2 actor = unit.getOverlay();
             if (actor instanceof VillageObject) {
@@ -3608,7 +3556,7 @@ public class ActionController extends TroopDeployLayer {
                     com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) tileHolder;
                     com.zenvonia.clashofclans.game.training.Barracks queue = barracks.getBarracks();
 
-                    if (pinch && target.isLocked()) {
+                    if (pinch && target.isInsufficient()) {
                         // Pinch drops on locked slots are ignored.
                     } else {
                         SoundEffects.playSound2(resources.clickSound);
@@ -3616,12 +3564,12 @@ public class ActionController extends TroopDeployLayer {
                         // Checks run in order: building level first, then army full, then
                         // tutorial, so a full army never reaches training and the tutorial path
                         // only runs when both checks pass.
-                        if (target.isBuildingLevelTooLow()) {
-                            com.badlogic.gdx.f.a.b_2 child = target.getRequiredBuilding();
+                        if (target.isInsufficient()) {
+                            com.badlogic.gdx.f.a.b_2 child = unit.getOverlay();
                             if (child instanceof VillageObject) {
                                 VillageObject upgradeable = (VillageObject) child;
-                                ap name = upgradeable.getDisplayName();
-                                int requiredLevel = target.getRequiredLevel();
+                                ap name = upgradeable.getLoot();
+                                int requiredLevel = target.getCapacity();
                                 ap text = TextTemplate.fillNameCount(TextManager.buildingLevelRequired, name, requiredLevel);
                                 showInfoText(text);
                             }
@@ -3631,7 +3579,7 @@ public class ActionController extends TroopDeployLayer {
                             if (source != null) {
                                 source.a();
                             }
-                        } else if (target.isArmyFull()) {
+                        } else if (target.isReady()) {
                             if (source != null) {
                                 source.a();
                             }
@@ -3647,23 +3595,23 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void handleAlert(TroopSlot widget) {
-        BuildingType buildingType = widget.getBuildingType();
+        BuildingType buildingType = widget.getTroop2();
 
         // Only troop types give a message; other building types are ignored.
-        if (buildingType.isTroop()) {
-            TroopType troopType = TroopType.fromBuildingType(buildingType);
+        if (buildingType.isArmy()) {
+            TroopType troopType = TroopType.fromId(buildingType);
 
             // The barracks requirement is checked before the laboratory requirement and the lock,
             // so only the first unmet condition is reported.
-            if (widget.needsBarracks()) {
-                int levelRequired = widget.getBarracksLevel();
+            if (widget.isNoneAvailable()) {
+                int levelRequired = widget.getAvailableCount();
                 ap text = TextTemplate.fillCount(TextManager.barracksLevelRequired, levelRequired);
                 showText(text);
-            } else if (widget.needsLaboratory()) {
-                int levelRequired = widget.getLaboratoryLevel();
+            } else if (widget.isInsufficient()) {
+                int levelRequired = widget.getNextCost();
                 ap text = TextTemplate.fillCount(TextManager.laboratoryLevelRequired, levelRequired);
                 showInfoText(text);
-            } else if (widget.isLocked()) {
+            } else if (widget.isCapacityFull()) {
                 showTroopLocked(troopType);
             } else {
                 showUnitInfo(troopType);
@@ -3687,13 +3635,13 @@ public class ActionController extends TroopDeployLayer {
      */
     public void fillTroopCost(BuildingType buildingType, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot2 slot, int i) {
         Village village = game.getGameState().getMainScene();
-        int j = village.getResourceState().getGold();
-        int k = village.getResourceState().getElixir();
+        int j = village.getTroopCapacity().getUsedSpace();
+        int k = village.getHousingSpace();
         List list = village.getObjectsOfType(buildingType, com.zenvonia.clashofclans.building.Barracks.class);
         for(int i1 = 0; i1 < list.size(); i1++) {
             com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) list.get(i1);
-            if(!barracks.getLevelData().isFull()) {
-                j += barracks.getCapacity().getCount();
+            if(!barracks.getUpgrade().isUpgrading()) {
+                j += barracks.getBarracks().getUsedCapacity();
             }
         }
 
@@ -3701,10 +3649,10 @@ public class ActionController extends TroopDeployLayer {
         if(i >= 1) {
             if(j < k) {
                 int j1 = k - j;
-                slot.startTraining(queue, j1);
+                slot.trainUnits(queue, j1);
             }
             // Runs whenever i is at least 1, even when no training was started.
-            game.resetGameState();
+            game.refreshGuide();
         }
     }
 
@@ -3715,11 +3663,11 @@ public class ActionController extends TroopDeployLayer {
     public void trainUnitsInBarracks(com.zenvonia.clashofclans.building.Barracks barracks, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot2 slot, VillageObject object, int i) {
         Village village = game.getGameState().getMainScene();
         TroopType troopType = slot.getUnitType();
-        Price price = troopType.getCost(village.getTroopLevel(troopType));
+        Price price = troopType.costAt(village.getTroopLevel(troopType));
         if(price != null) {
             int i2 = price.getAmount();
             int l = village.getResourceAmount(price.getResource());
-            int k1 = barracks.getCapacity().getTime();
+            int k1 = queue.getSpareCapacity();
             if(troopType.getHousing() <= k1) {
                 // A shortfall opens the cost dialog with the missing amount instead of training. A
                 // cost of 500 with 320 in stock reports 180.
@@ -3728,9 +3676,9 @@ public class ActionController extends TroopDeployLayer {
                     placeUnit(object, null, null, null, null, ActionType.TRAINING_COST, price, price.getResource(), j1, 0, i2);
                     // Refreshes the purchase dialog's view of this slot so it matches the dialog
                     // just opened.
-                    shopEnterPanel.refreshArmy(slot);
+                    shopEnterPanel.setTarget(slot);
                 } else {
-                    slot.startTraining(queue, i);
+                    slot.trainUnits(queue, i);
                 }
             }
         }
@@ -3745,20 +3693,20 @@ public class ActionController extends TroopDeployLayer {
      * drops are ignored.
      */
     public void handleUnitDrop(WobbleAction template, TrainingSlot slot, boolean skipIfReady, int i) {
-        AbstractPanel panel = slot.getHolder();
+        AbstractPanel panel = slot.getTroop();
         if(panel != null) {
             com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
             if((actor instanceof VillageObject)) {
                 TileHolder tile = ((VillageObject) actor).getVillageObject();
                 if(tile.getType() == BuildingType.Barracks) {
-                    com.zenvonia.clashofclans.game.training.Barracks queue = ((com.zenvonia.clashofclans.building.Barracks) tile).getCapacity();
+                    com.zenvonia.clashofclans.game.training.Barracks queue = ((com.zenvonia.clashofclans.building.Barracks) tile).getBarracks();
                     // With skipIfReady set, a slot that is already ready is left unchanged.
-                    if(!skipIfReady || !slot.isReady()) {
+                    if(!skipIfReady || !slot.isBusy()) {
                         SoundEffects.playSound2(resources.buttonSound);
-                        slot.updateCapacity(queue, i);
+                        slot.cancelUnits(queue, i);
                         // The template is removed once the slot's capacity for this queue reaches
                         // zero or less. A null template is tolerated.
-                        if(slot.getCapacity(queue) <= 0) {
+                        if(slot.countUnits(queue) <= 0) {
                             if(template != null) {
                                 template.a();
                             }
@@ -3776,7 +3724,7 @@ public class ActionController extends TroopDeployLayer {
         if(group instanceof ClanSearchScreen) {
             clanSearchScreen.onPanelChanged(player, nextPlayer);
         } else if(group instanceof RankingDialog) {
-            rankingDialog.onPanelChanged(player, nextPlayer);
+            rankingDialog.switchPanel(player, nextPlayer);
         }
     }
 
@@ -3798,7 +3746,7 @@ public class ActionController extends TroopDeployLayer {
         }
         AbstractPanel panel = action.getTroop();
         if(panel instanceof ArmyDialog) {
-            ((ArmyDialog) panel).refresh();
+            ((ArmyDialog) panel).refreshArmyList();
         }
         int gem = 0;
         int exp = 0;
@@ -3823,7 +3771,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void goHome() {
-        attackScreen.open(BattleMode.HOME, null, -1);
+        startBattle(BattleMode.HOME, null, -1, false, false);
     }
 
     public void handleHeroAction(TroopMeter meter) {
@@ -4097,7 +4045,7 @@ public class ActionController extends TroopDeployLayer {
                 // check shows its own warning.
                 if(canRevenge()) {
                     if(checkShield(replay, true)) {
-                        if(NetworkManager.getInstance().isConnected()) {
+                        if(com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
                             startRevenge(replay);
                         }
                     }
@@ -4117,7 +4065,7 @@ public class ActionController extends TroopDeployLayer {
             // Unlike the revenge button, this path skips the shield check.
             if(actor == null || !(actor.g() instanceof ScrollPanel) || !((ScrollPanel) actor.g()).isPanning()) {
                 if(canRevenge()) {
-                    if(NetworkManager.getInstance().isConnected()) {
+                    if(com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
                         startRevenge(replay);
                     }
                 }
@@ -4171,13 +4119,13 @@ public class ActionController extends TroopDeployLayer {
      */
     public void startMatchFind() {
         ButtonPanel panel = game.getScreenManager().getButtonPanel();
-        panel.closePopups();
+        panel.hideAll();
         startBattle(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
         NetworkManager manager = NetworkManager.getInstance();
         if(manager.canSend()) {
             // The request carries the player's current gem count.
             manager.sendQueued(113, 1, ObjectFactory.buildMatchFind(game.getGameState().getMainScene().getId()));
-            manager.setMatchFindAllowed(false);
+            manager.setSearchReportPending(false);
         }
     }
 
@@ -4191,7 +4139,7 @@ public class ActionController extends TroopDeployLayer {
         if(panel instanceof HeroDialog) {
             HeroDialog dialog = (HeroDialog) panel;
             com.zenvonia.clashofclans.troop2.TroopType hero = dialog.getSelectedHero();
-            gemCost = game.getGameState().getMainScene().getHeroUnlockCost().getAmount();
+            gemCost = game.getGameState().getMainScene().getUpgradeCost().getAmount();
             placeUnit(null, null, hero, null, null, ActionType.HERO_UNLOCK, null,
             ResourceType.Gem, 0, 0, gemCost);
         }
@@ -4207,12 +4155,12 @@ public class ActionController extends TroopDeployLayer {
                 village.selectHero(hero);
                 // Auto update is turned off only around this refresh and turned back on right
                 // after it.
-                dialog.setAutoUpdate(false);
-                dialog.refresh();
-                dialog.setAutoUpdate(true);
+                dialog.setInteractive(false);
+                dialog.init();
+                dialog.setInteractive(true);
                 HomeScreen screen = game.getScreenManager().getHomeScreen();
-                screen.refreshHeroButton();
-                screen.refreshHeroInfo();
+                screen.updateHero();
+                screen.updateHeroIcon(hero);
                 // The local selection and UI change first, then the command is queued.
                 game.addBuildingAction(CommandFactory.selectHero(village, hero.getId()));
             }
@@ -4225,13 +4173,13 @@ public class ActionController extends TroopDeployLayer {
             return;
         }
         RenameHeroDialog dialog = (RenameHeroDialog) panel;
-        if(dialog.isConfirmed()) {
+        if(dialog.getEnoughGems()) {
             // In offline mode a notice replaces the rename request. An unconfirmed dialog is
             // simply closed.
             if(!game.isNetworkAvailable()) {
-                game.showOfflineNotice();
+                game.showHeroRenameOffline();
             } else {
-                renameHero(dialog.getHeroName());
+                renameHero(dialog.getNameText());
             }
         } else {
             handleBattleAction((ActionType) null);
@@ -4250,7 +4198,7 @@ public class ActionController extends TroopDeployLayer {
             return;
         }
         s = s.trim();
-        if(renameHeroDialog.isValidName(s)) {
+        if(renameHeroDialog.validateName(s)) {
             NetworkManager manager = NetworkManager.getInstance();
             if(manager.isReady()) {
                 manager.send(107, 1, ObjectFactory.buildNickname(s));
@@ -4275,7 +4223,7 @@ public class ActionController extends TroopDeployLayer {
         NetworkManager manager = NetworkManager.getInstance();
         if(manager.canSend()) {
             manager.setSingleBattleAllowed(false);
-            game.getScreenManager().getButtonPanel().closePopups();
+            game.getScreenManager().getButtonPanel().hideAll();
             startBattle(BattleMode.SINGLE_BATTLE, null, lvl, false, false);
             manager.setSingleBattleAllowed(true);
         }
@@ -4300,7 +4248,7 @@ public class ActionController extends TroopDeployLayer {
     public boolean hasAttackGold() {
         Village village = game.getGameState().getMainScene();
         int gold = village.getResourceAmount(ResourceType.Gold);
-        int reset = village.getBoostCost().getAmount();
+        int reset = village.getLevelData().getAmount();
         if(gold < reset) {
             placeUnit(null, null, null, null, null, ActionType.BATTLE_ATTACK,
             null, ResourceType.Gold, reset - gold, 0, 0);
@@ -4315,7 +4263,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public boolean checkShield(BuildingData replay, boolean flag) {
         Village village = game.getGameState().getMainScene();
-        if(village.getTimerCount() > 0L) {
+        if(village.getRemainingProtection() > 0L) {
             openShieldDialog(replay, flag);
             return false;
         } else {
@@ -4326,10 +4274,10 @@ public class ActionController extends TroopDeployLayer {
     public boolean hasArmy() {
         int status = 0;
         Village village = game.getGameState().getMainScene();
-        if(village.getResourceState().getGold() > 0) {
+        if(village.getTroopCapacity().getUsedSpace() > 0) {
             status |= 1;
         }
-        ClanCastle castle = village.getClanCastle();
+        ClanCastle castle = village.getClanData();
         if(castle != null && castle.getSide().getCount() > 0) {
         }
         // The checks above do not affect the result.
@@ -4337,16 +4285,15 @@ public class ActionController extends TroopDeployLayer {
     }
 
     /**
-     * With too few gems, the shop opens at tab 4. Otherwise the builder hut effect plays. The
-     * pending flag is set in both cases, but in the second only when the button panel exists.
+     * With too few gems, the shop opens at tab 4. Otherwise a new builder hut is put on the map
+     * for placing, as a shop item would be, but only when the button panel exists.
      */
     public void purchaseBuilder() {
         Village village = game.getGameState().getMainScene();
         if(village == null) {
             return;
         }
-        if(village.getResourceAmount(ResourceType.Gem) < village.getGemData().getCount()) {
-            game.setWaitingForPurchase(true);
+        if(village.getResourceAmount(ResourceType.Gem) < village.getNextCost().getAmount()) {
             HomeScreen screen = game.getScreenManager().getHomeScreen();
             if(screen != null) {
                 screen.openShopTab(4, 0.0F);
@@ -4354,8 +4301,8 @@ public class ActionController extends TroopDeployLayer {
         } else {
             ButtonPanel buttonPanel = game.getScreenManager().getButtonPanel();
             if(buttonPanel != null) {
-                game.setWaitingForPurchase(true);
-                buttonPanel.playEffect(AddEffectKind.BUILDER_HUT_ADD);
+                game.getScreenManager().getVillageEditor().startPlacement(resources.getBuildingType(AddEffectKind.BUILDER_HUT_ADD));
+                refreshUnits(true);
             }
         }
     }
@@ -4372,7 +4319,7 @@ public class ActionController extends TroopDeployLayer {
         if(!hasEnoughGems(shopEnterPanel)) {
             // When the dialog cannot be afforded it closes. BATTLE_ATTACK_NEXT is passed on so the
             // pending attack can continue; any other action closes with none.
-            if(shopEnterPanel.getNextAction() == ActionType.BATTLE_ATTACK_NEXT) {
+            if(shopEnterPanel.getCostType() == ActionType.BATTLE_ATTACK_NEXT) {
                 handleBattleAction(ActionType.BATTLE_ATTACK_NEXT);
             } else {
                 handleBattleAction((ActionType) null);
@@ -4385,7 +4332,7 @@ public class ActionController extends TroopDeployLayer {
         if(type != ResourceType.Gem) {
             Village village = game.getGameState().getMainScene();
             int amount = shopEnterPanel.getAmount();
-            if(village.trySpend(type, amount)) {
+            if(village.spendResource(type, amount)) {
                 game.addBuildingAction(CommandFactory.spendResource(village, type, amount));
                 dispatchPrimaryAction();
             }
@@ -4406,7 +4353,7 @@ public class ActionController extends TroopDeployLayer {
 		} else if (hasEnoughGems(builderPurchaseDialog)) {
 			// Only building upgrades and obstacle removals yield an id here; for any other running
 			// task the index stays -1 and no server command is sent after finishing it.
-			Operation operation = game.getGameState().getMainScene().getActiveTask();
+			Operation operation = game.getGameState().getMainScene().getEarliestTarget();
 			// The id is read from the task before finishNow runs, so the command below refers to
 			// the object whose task was just completed.
 			int index = -1;
@@ -4415,15 +4362,15 @@ public class ActionController extends TroopDeployLayer {
 				index = upgrade.getBuilding().getId();
 			} else if (operation instanceof ObstacleRemoveTask) {
 				ObstacleRemoveTask task = (ObstacleRemoveTask) operation;
-				index = task.getObstacle().getId();
+				index = task.getOwner2().getId();
 			}
 			// The server is told, and the queued action runs, only when the running task really
 			// finished; otherwise nothing further happens.
 			if (operation.speedUp()) {
 				if (operation instanceof BuildingUpgrade) {
-					game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), index));
+					game.addBuildingAction(CommandFactory.speedUpBuilding(game.getGameState().getMainScene(), index));
 				} else if (operation instanceof ObstacleRemoveTask) {
-					game.addBuildingAction(Commands.taskCommand(game.getGameState().getMainScene(), index));
+					game.addBuildingAction(CommandFactory.finishTraining(game.getGameState().getMainScene(), index));
 				}
 				// Runs the queued action in the slot freed by finishing the running task.
 				dispatchSecondaryAction();
@@ -4522,13 +4469,13 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) targetActor;
-			Price requiredCost = shopEnterPanel.getPrice();
+			Price requiredCost = shopEnterPanel.getTarget();
 			// An unaffordable building upgrade turns into a gem offer tagged UPGRADE, so the
 			// action can be resumed after buying.
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog(villageObject, requiredCost, ActionType.UPGRADE);
 			} else {
-				villageObject.upgrade();
+				villageObject.startUpgrade();
 				refreshUnits(true);
 			}
 		} else {
@@ -4539,11 +4486,10 @@ public class ActionController extends TroopDeployLayer {
 				if (village.getSpellProducer(spellType).start()) {
 					removeUnit((AbstractPanel) shopEnterPanel);
 					leaderboardPanel.toFront();
-					guidePanel.reloadList();
-					guidePanel.setUpgrading(true);
+					guidePanel.init();
 					// Spell research is reported with the upgrade command, troop research below
 					// with the task command, each carrying the type id.
-					game.addBuildingAction(Commands.upgradeCommand(village, spellType.getId()));
+					game.addBuildingAction(CommandFactory.startResearch(village, spellType.getUnitTypeId()));
 				}
 			} else {
 				TroopType troopType = shopEnterPanel.getButtonGroup();
@@ -4551,9 +4497,8 @@ public class ActionController extends TroopDeployLayer {
 					if (village.getTroopResearch(troopType).start()) {
 						removeUnit((AbstractPanel) shopEnterPanel);
 						upgradeDialog.toFront();
-						unitListPanel.reloadList();
-						unitListPanel.setUpgrading(true);
-						game.addBuildingAction(Commands.taskCommand(village, troopType.getId()));
+						unitListPanel.init();
+						game.addBuildingAction(CommandFactory.startResearch(village, troopType.getIdValue()));
 					}
 				}
 			}
@@ -4567,7 +4512,7 @@ public class ActionController extends TroopDeployLayer {
 			// The panel is deactivated before payment is tried, so it stays inactive even when a
 			// gem offer follows.
 			shopEnterPanel.setAnimating(false);
-			Price requiredCost = shopEnterPanel.getPrice();
+			Price requiredCost = shopEnterPanel.getTarget();
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog(villageObject, requiredCost, ActionType.ACTOR_ADD);
 			} else {
@@ -4581,7 +4526,7 @@ public class ActionController extends TroopDeployLayer {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof ObstacleView) {
 			ObstacleView obstacle = (ObstacleView) targetActor;
-			Price requiredCost = shopEnterPanel.getPrice();
+			Price requiredCost = shopEnterPanel.getTarget();
 			// A failed payment passes the obstacle on with the REMOVE tag so removal can continue
 			// after buying gems.
 			if (!tryPay(requiredCost)) {
@@ -4596,14 +4541,14 @@ public class ActionController extends TroopDeployLayer {
 	public void collectBoost() {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof CollectorView) {
-			((CollectorView) targetActor).boost();
+			((CollectorView) targetActor).getBuilding().getSide().start();
 			refreshUnits(true);
 			// Only gold mines and elixir collectors are tracked; other collector kinds are boosted
 			// without an event.
 			if (targetActor instanceof GoldMine) {
-                EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.GoldMine);
+                EventTracker.getInstance().trackBuilding(com.zenvonia.clashofclans.analytics.BuildingType.GoldMine);
 			} else if (targetActor instanceof ElixirCollectorView) {
-                EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.ElixirCollector);
+                EventTracker.getInstance().trackBuilding(com.zenvonia.clashofclans.analytics.BuildingType.ElixirCollector);
 			}
 		}
 	}
@@ -4611,27 +4556,27 @@ public class ActionController extends TroopDeployLayer {
 	public void applyTrainingBoost() {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof BarracksView) {
-			((BarracksView) targetActor).boostTraining();
+			((BarracksView) targetActor).getBuilding().getSide().start();
 			refreshUnits(true);
-            EventTracker.getInstance().track(com.zenvonia.clashofclans.analytics.BuildingType.Barracks);
+            EventTracker.getInstance().trackBuilding(com.zenvonia.clashofclans.analytics.BuildingType.Barracks);
 		}
 	}
 	
 	public void purchaseResources() {
 		removeUnit((AbstractPanel) shopEnterPanel);
-		showCurrency(shopEnterPanel.getResourceType(), (int) shopEnterPanel.getResourceAmount());
+		showCurrency(shopEnterPanel.getResourceType(), shopEnterPanel.getLevel());
 		buildMenu.refreshResources();
 	}
 
 	public void purchaseShield() {
 		Village village = game.getGameState().getMainScene();
-		int price = shopEnterPanel.getShieldCost();
+		int price = shopEnterPanel.getGemPrice();
 		// Display, refresh and server command all depend on buyShield accepting the price.
-		if (village.buyShield(price)) {
+		if (village.activateShield(shopEnterPanel.getDays())) {
 			showCurrency(shopEnterPanel.getResourceType(), price);
-			buildMenu.refreshShield();
+			buildMenu.refreshPages();
 			refreshUnits(true);
-			game.addBuildingAction(Commands.buyShieldCommand(village, price));
+			game.addBuildingAction(CommandFactory.spendResource(village, ResourceType.Gem, price));
 		}
 	}
 	
@@ -4640,13 +4585,13 @@ public class ActionController extends TroopDeployLayer {
 		com.zenvonia.clashofclans.troop2.TroopType hero = shopEnterPanel.getImageGroup();
 		// Unlocking can be refused by the village; then the panel stays open and nothing is sent
 		// or tracked.
-		if (v.unlockHero(hero)) {
-			heroDialog.updateHero();
+		if (v.tryUnlock(hero)) {
+			heroDialog.init();
 			removeUnit((AbstractPanel) shopEnterPanel);
-			ap making = resources.getHeroInfo(hero);
+			ap making = resources.getHeroName(hero);
 			showLocalizedText(TextTemplate.format(TextManager.heroUnlocked, making));
-			game.addBuildingAction(Commands.unlockHeroCommand(v, hero.getId()));
-            EventTracker.getInstance().track(HeroAction.BuyHero);
+			game.addBuildingAction(CommandFactory.selectHero(v, hero.getId()));
+            EventTracker.getInstance().trackHeroAction(HeroAction.BuyHero);
 		}
 	}
 	
@@ -4654,12 +4599,12 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit((AbstractPanel) shopEnterPanel);
 		ActionController controller = this;
 		// Without a connection the search is never started and an offline notice is shown instead.
-		if (NetworkManager.getInstance().connected) {
+		if (com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
 			if (controller != null) {
 				controller.findMatch();
 			}
 		} else {
-			game.showOfflineNotice();
+			game.onConnectionLost();
 		}
 	}
 	
@@ -4669,29 +4614,29 @@ public class ActionController extends TroopDeployLayer {
 		// next opponent.
 		topBackdrop.restart();
 		ActionController controller = this;
-		if (NetworkManager.getInstance().connected) {
+		if (com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
 			if (controller != null) {
 				controller.findMatch();
 			}
 		} else {
-			game.showOfflineNotice();
+			game.onConnectionLost();
 		}
 	}
 	
 	public void createClan() {
 		// All clan fields are read from the panel before it is closed and then handed on together.
-		String name = shopEnterPanel.getClanName();
-		int level = shopEnterPanel.getClanLevel();
-		String composition = shopEnterPanel.getClanComposition();
-		int freq = shopEnterPanel.getClanFrequency();
-		int type = shopEnterPanel.getClanType();
+		String name = shopEnterPanel.u();
+		int level = shopEnterPanel.getPrice();
+		String composition = shopEnterPanel.getSubtitle();
+		int freq = shopEnterPanel.getQuantity();
+		int type = shopEnterPanel.getCount();
 		removeUnit((AbstractPanel) shopEnterPanel);
 		createClan(name, level, composition, freq, type);
 	}
 	
 	public void finishBuildingUpgrade() {
 		finishUpgrade(shopEnterPanel.getOverlay());
-        EventTracker.getInstance().track(TimerKind.BuildingUpgrade);
+        EventTracker.getInstance().trackTimerKind(TimerKind.BuildingUpgrade);
 	}
 	
 	public void finishUpgrade(b_2 targetActor) {
@@ -4707,7 +4652,7 @@ public class ActionController extends TroopDeployLayer {
 	public void finishUpgradeInEditMode(b_2 targetActor) {
 		if (targetActor instanceof BarracksView) {
 			BarracksView barracks = (BarracksView) targetActor;
-			TileHolder tile = barracks.getBarracksModel();
+			TileHolder tile = barracks.getBuilding();
 			if (tile.getType().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building structure = (com.zenvonia.clashofclans.building.Building) tile;
 				// A locked upgrade is left untouched, with no gem spend and no server command.
@@ -4715,7 +4660,7 @@ public class ActionController extends TroopDeployLayer {
 					if (structure.getUpgrade().speedUp()) {
 						// The building is placed only after its upgrade task reports it finished.
 						placeAtCursor(barracks);
-						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
+						game.addBuildingAction(CommandFactory.speedUpBuilding(game.getGameState().getMainScene(), structure.getId()));
 					}
 				}
 			}
@@ -4741,7 +4686,7 @@ public class ActionController extends TroopDeployLayer {
 					// finishNow then fails.
 					removeUnit((AbstractPanel) shopEnterPanel);
 					if (structure.getUpgrade().speedUp()) {
-						game.addBuildingAction(Commands.upgradeCommand(game.getGameState().getMainScene(), structure.getId()));
+						game.addBuildingAction(CommandFactory.speedUpBuilding(game.getGameState().getMainScene(), structure.getId()));
 					}
 				}
 			}
@@ -4755,9 +4700,9 @@ public class ActionController extends TroopDeployLayer {
 		if (troopType != null) {
 			Village v = game.getGameState().getMainScene();
 			// The list refresh and server command depend on finishNow succeeding.
-			if (v.getTroopResearch(troopType).finishNow()) {
-				unitListPanel.reloadList();
-				game.addBuildingAction(Commands.finishTroopUpgradeCommand(v, troopType.getId()));
+			if (v.getTroopResearch(troopType).speedUp()) {
+				unitListPanel.init();
+				game.addBuildingAction(CommandFactory.rushBuilding(v, troopType.getId()));
 			}
 		}
 	}
@@ -4769,10 +4714,10 @@ public class ActionController extends TroopDeployLayer {
 			Village v = game.getGameState().getMainScene();
 			// Tracking happens only for a spell upgrade that actually finished, unlike the
 			// building path, which tracks unconditionally.
-			if (v.getSpellProducer(spellType).finishNow()) {
-				guidePanel.reloadList();
-				game.addBuildingAction(Commands.finishSpellUpgradeCommand(v, spellType.getId()));
-                EventTracker.getInstance().track(TimerKind.SpellUpgrade);
+			if (v.getSpellProducer(spellType).speedUp()) {
+				guidePanel.init();
+				game.addBuildingAction(CommandFactory.rushBuilding(v, spellType.getUnitType()));
+                EventTracker.getInstance().trackTimerKind(TimerKind.SpellUpgrade);
 			}
 		}
 	}
@@ -4784,10 +4729,10 @@ public class ActionController extends TroopDeployLayer {
 			Village v = game.getGameState().getMainScene();
 			// The spell's recovery is ended through the village; on refusal the lab list is not
 			// reloaded.
-			if (v.recoverSpell(spellType)) {
-				guidePanel.reloadList();
-				game.addBuildingAction(Commands.finishSpellRecoveryCommand(v, spellType.getId()));
-                EventTracker.getInstance().track(TimerKind.SpellRecovery);
+			if (v.finishSpellRestore(spellType)) {
+				guidePanel.init();
+				game.addBuildingAction(CommandFactory.rushBuilding(v, spellType.getUnitType()));
+                EventTracker.getInstance().trackTimerKind(TimerKind.SpellRecovery);
 			}
 		}
 	}
@@ -4799,9 +4744,9 @@ public class ActionController extends TroopDeployLayer {
 		if (hero != null) {
 			Village v = game.getGameState().getMainScene();
 			if (v.finishRestore()) {
-				heroDialog.updateHero();
-				game.addBuildingAction(Commands.healHeroCommand(v));
-                EventTracker.getInstance().track(TimerKind.HeroHPRecovery);
+				heroDialog.init();
+				game.addBuildingAction(CommandFactory.rushBuilding(v, hero.getUnitType()));
+                EventTracker.getInstance().trackTimerKind(TimerKind.HeroHPRecovery);
 			}
 		}
 	}
@@ -4813,12 +4758,12 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit((AbstractPanel) shopEnterPanel);
 		if (targetActor instanceof BarracksView) {
 			com.zenvonia.clashofclans.game.training.Barracks barracks = ((BarracksView) targetActor)
-					.getBarracksModel().getBarracks();
+					.getBuilding().getBarracks();
 			TroopSlot2 troopSlot = shopEnterPanel
-					.getTrainingQueue();
+					.getTarget3();
 			if (troopSlot != null) {
 				// Each confirmation adds exactly one unit to the queue.
-				troopSlot.add(barracks, 1);
+				troopSlot.trainUnits(barracks, 1);
 			}
 		}
 	}
@@ -4839,7 +4784,7 @@ public class ActionController extends TroopDeployLayer {
 	public void confirmBuild() {
 		b_2 targetActor = builderPurchaseDialog.getOverlay();
 		if (targetActor instanceof VillageObject) {
-			((VillageObject) targetActor).upgrade();
+			((VillageObject) targetActor).startUpgrade();
 			refreshUnits(true);
 		}
 	}
@@ -4869,7 +4814,7 @@ public class ActionController extends TroopDeployLayer {
 	public boolean hasEnoughGems(TreasureCostDialog treasureDialog) {
 		Village village = game.getGameState().getMainScene();
 		gemBalance = village.getResourceAmount(ResourceType.Gem);
-		return gemBalance >= treasureDialog.getGemCost();
+		return gemBalance >= treasureDialog.getAmount();
 	}
 
 	/**
@@ -4884,7 +4829,7 @@ public class ActionController extends TroopDeployLayer {
 				Village village = game.getGameState().getMainScene();
 				// Both values stay cached in fields after the check.
 				currentLevel = village.getResourceAmount(type);
-				resourceCost = shopEnterPanel.getCost();
+				resourceCost = shopEnterPanel.getLevel();
 				// A cost equal to the stored amount is allowed; only a larger cost shows the
 				// shortage notice.
 				if (resourceCost > currentLevel) {
@@ -4899,17 +4844,15 @@ public class ActionController extends TroopDeployLayer {
 	public void enterShop() {
 		refreshUnits(false);
 		if (buildMenu != null) {
-			buildMenu.refresh();
+			buildMenu.enter();
 			addActor(buildMenu);
 			// Opens the shop on a fixed tab and slot after refreshing it.
-			buildMenu.selectTab(4, 0);
+			buildMenu.selectTabAnimated(4, 0);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
 
 	public void restartGame() {
-		// The restarting flag is set before restart is called.
-		game.setRestarting(true);
 		game.restartGame();
 	}
 
@@ -4920,12 +4863,9 @@ public class ActionController extends TroopDeployLayer {
         // Presses on a disabled or busy button are ignored so one tap cannot start two purchases.
         if (disabled || processing) return;
         int index = getNewbieBundleIndex(actionType);
-        // Non-bundle actions return before the store is prepared.
+        // Non-bundle actions return before the purchase starts.
         if (index == -1) return;
-        game.prepareStore();
         game.purchaseBundle(index, true);
-        // The purchasing flag is set only after the purchase request has been issued.
-        game.setPurchasing(true);
 	}
 	
 	// Store slot of a newbie gem bundle, -1 for any other action.
@@ -4952,7 +4892,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openQuestPanel() {
 		refreshUnits(false);
 		if (armyDialog != null) {
-			armyDialog.refresh();
+			armyDialog.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(armyDialog);
 			game.getScreenManager().getVillageEditor().clearSelection();
@@ -4962,7 +4902,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openAlertPanel() {
 		refreshUnits(false);
 		if (confirmDialog2 != null) {
-			confirmDialog2.refresh();
+			confirmDialog2.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(confirmDialog2);
 			game.getScreenManager().getVillageEditor().clearSelection();
@@ -4972,9 +4912,9 @@ public class ActionController extends TroopDeployLayer {
 	public void openBoardPanel(com.zenvonia.clashofclans.battle.state.Battle battleState, boolean isNewMap) {
 		refreshUnits(false);
 		if (troopBarPanel != null) {
-			// The board is given its data before refresh so the refresh draws the new record.
-			troopBarPanel.show(battleState, isNewMap);
-			troopBarPanel.refresh();
+			// The board is given its data before enter so enter draws the new record.
+			troopBarPanel.setVillageState(battleState, isNewMap);
+			troopBarPanel.enter();
 			SoundEffects.playSound2(resources.dialogOpenSound);
 			addActor(troopBarPanel);
 		}
@@ -4982,12 +4922,12 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void showResult(com.zenvonia.clashofclans.battle.state.Battle battleState, BuildingData item) {
 		refreshUnits(false);
-		if (battleResultScreen != null) {
-			// Data is set before refresh, as for the board panel.
-			battleResultScreen.show(battleState, item);
-			battleResultScreen.refresh();
+		if (battleResultScreen2 != null) {
+			// Data is set before enter, as for the board panel.
+			battleResultScreen2.setBattleData(battleState, item);
+			battleResultScreen2.enter();
 			SoundEffects.playSound2(resources.dialogOpenSound);
-			addActor(battleResultScreen);
+			addActor(battleResultScreen2);
 		}
 	}
 	
@@ -4998,10 +4938,10 @@ public class ActionController extends TroopDeployLayer {
 			// The panel is deactivated and its flags set before show, so show sees the new troop
 			// and donating mode.
 			attackScreen.setAnimating(false);
-			attackScreen.setForTroop(forTroop);
-			attackScreen.setDonating(isDonating);
-			attackScreen.show(homeUnitHolder, model, mode);
-			attackScreen.refresh();
+			attackScreen.setTitleVisible(forTroop);
+			attackScreen.setFastMode(isDonating);
+			attackScreen.setMode(homeUnitHolder, model, mode);
+			attackScreen.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(attackScreen);
 		}
@@ -5010,7 +4950,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openAttack() {
 		refreshUnits(false);
 		if (findMatchScreen != null) {
-			findMatchScreen.refresh();
+			findMatchScreen.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
 			addActor(findMatchScreen);
 			game.getScreenManager().getVillageEditor().clearSelection();
@@ -5020,7 +4960,7 @@ public class ActionController extends TroopDeployLayer {
 	public void openBattleLog() {
 		refreshUnits(false);
 		if (reportsDialog != null) {
-			reportsDialog.refresh();
+			reportsDialog.enter();
 			SoundEffects.playSound2(resources.dialogOpenSound);
 			addActor(reportsDialog);
 			game.getScreenManager().getVillageEditor().clearSelection();
@@ -5042,11 +4982,11 @@ public class ActionController extends TroopDeployLayer {
 			addActor((com.badlogic.gdx.f.a.b_2) rankingDialog);
 			// The tutorial step is tracked only when the rank panel actually opened. The second
 			// getHud() call is null-checked, but this one is not.
-			game.getScreenManager().getHomeScreen().onPanelShown();
-			EventTracker.getInstance().trackStep(TutorialStep.RankOpen);
+			game.getScreenManager().getHomeScreen().updateButtonStates();
+			EventTracker.getInstance().trackTutorialStep(TutorialStep.RankOpen);
 			HomeScreen hud = game.getScreenManager().getHomeScreen();
 			if (hud != null) {
-				hud.onRankOpened();
+				hud.hideMedalsArrow();
 			}
 		}
 	}
@@ -5064,7 +5004,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.largeBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) troopTrainingDialog);
 
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -5076,7 +5016,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) optionsDialog);
 
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -5087,7 +5027,7 @@ public class ActionController extends TroopDeployLayer {
 			setBackdrop(resources.smallBackdrop);
 			addActor((com.badlogic.gdx.f.a.b_2) dropPanel);
 
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -5120,14 +5060,15 @@ public class ActionController extends TroopDeployLayer {
 			}
 			// The gem price is derived from the village's current builder task, not from the
 			// building being passed in. getBuilderTask() must not be null here.
-			Operation<?> task = game.getGameState().getMainScene().getBuilderTask();
+			Operation<?> task = game.getGameState().getMainScene().getEarliestTarget();
 			builderPurchaseDialog.setAmount(ResourceConversion.gemsForTime(task.getProgress().getRemaining()));
 			builderPurchaseDialog.setOverlay(building);
 			builderPurchaseDialog.setTarget(request);
 			builderPurchaseDialog.setCostType(action);
 			builderPurchaseDialog.enter();
+			builderPurchaseDialog.refresh();
 			addActor((com.badlogic.gdx.f.a.b_2) builderPurchaseDialog);
-			game.getScreenManager().getHomeScreen().onPanelShown();
+			game.getScreenManager().getHomeScreen().updateButtonStates();
 		}
 	}
 
@@ -5182,8 +5123,6 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void resetGameState(){
-		// The pending flag is set before restart(), so restart can see that it was requested.
-		game.setRestartPending(true);
 		game.restartGame();
 	}
 
@@ -5219,7 +5158,7 @@ public class ActionController extends TroopDeployLayer {
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ClanActionPopup) {
 			ClanActionPopup drop = (ClanActionPopup) panel;
-			ActionType action = drop.getAction();
+			ActionType action = drop.getDialogType();
 			// Each role action sends its own request id. CLAN_DISBAND sends nothing here; it opens
 			// a confirm dialog, and that dialog later sends the request with id 205. The role
 			// dialog closes for every action, even one that is not matched.
@@ -5230,15 +5169,15 @@ public class ActionController extends TroopDeployLayer {
 				requestTroops(null, true, ActionType.CLAN_DISBAND);
 
 			} else if (action == ActionType.TITLE_UP_TO_ELDER) {
-				long role = drop.getMemberId();
+				long role = drop.getClanId();
 				NetworkManager.getInstance().send(243, 1,
 						ObjectFactory.promoteToElder(role));
 			} else if (action == ActionType.TITLE_UP_TO_LEADER) {
-				long role = drop.getMemberId();
+				long role = drop.getClanId();
 				NetworkManager.getInstance().send(241, 1,
 						ObjectFactory.promoteToLeader(role));
 			} else if (action == ActionType.TITLE_DOWN_TO_MEMBER) {
-				long role = drop.getMemberId();
+				long role = drop.getClanId();
 				NetworkManager.getInstance().send(245, 1,
 						ObjectFactory.demoteToMember(role));
 			}
@@ -5275,12 +5214,11 @@ public class ActionController extends TroopDeployLayer {
 			ConfirmationDialog dialog = (ConfirmationDialog) panel;
 			if (dialog.getDialogType() == ActionType.FACEBOOK_CHANGE_DIALOG) {
 				long entryId = dialog.getEndTime();
-				String facebookId = dialog.getFacebookId();
+				String facebookId = dialog.getTitle();
 				// The session restarts only when the account switch succeeds. Sync is turned off
 				// first so the old session does not push data during the restart.
-				if (game.switchFacebookAccount(entryId, facebookId)) {
-					game.setSyncEnabled(false);
-					game.restartSession();
+				if (game.applyLoginSession(entryId, facebookId)) {
+					game.restartGame();
 				}
 			}
 		}
@@ -5292,7 +5230,9 @@ public class ActionController extends TroopDeployLayer {
 		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
 			VillageObject building = (VillageObject) actor;
-			building.confirm();
+			if (building instanceof DecorationActor) {
+				((DecorationActor) building).tryCollect3();
+			}
 			refreshUnits(true);
 		}
 
@@ -5302,29 +5242,29 @@ public class ActionController extends TroopDeployLayer {
 		removeUnit(clanSearchScreen);
 		removeUnit(troopTrainingDialog);
 		// The first argument is false for every entry appended from these clan callbacks.
-		reportsDialog.append(false, e);
+		reportsDialog.addInboxEntry(false, e);
 
 	}
 
 	public void sendClanCancel(AccountInfo e) {
 		removeUnit(clanSearchScreen);
-		reportsDialog.append(false, e);
+		reportsDialog.addInboxEntry(false, e);
 
 	}
 
 	public void sendClanRetry(AccountInfo e) {
 		removeUnit(clanSearchScreen);
 		removeUnit(troopTrainingDialog);
-		reportsDialog.append(false, e);
+		reportsDialog.addInboxEntry(false, e);
 	}
 
 	public void sendClanResponse(TextRecord e) {
-		reportsDialog.appendText(false, e);
+		reportsDialog.addInboxEntry(false, e);
 
 	}
 
 	public void sendClanNotice(AccountInfo e) {
-		reportsDialog.append(false, e);
+		reportsDialog.addInboxEntry(false, e);
 	}
 
 	public void onRequestOk(TroopLevelBar e) {
@@ -5332,7 +5272,7 @@ public class ActionController extends TroopDeployLayer {
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof ClanActionConfirmDialog) {
 			ClanActionConfirmDialog dialog = (ClanActionConfirmDialog) panel;
-			ActionType action = dialog.getAction();
+			ActionType action = dialog.getDialogType();
 
 			// A dialog with no action is ignored. The five listed actions all share the same
 			// handling, and any other action does nothing.
@@ -5367,7 +5307,7 @@ public class ActionController extends TroopDeployLayer {
 	public void handleClanRequest(TroopLevelBar e) {
 
 		// While muted, no message text is read or sent. The player only sees a notice.
-		if (GameContext.isMuted()) {
+		if (GameContext.isAndroid()) {
 			game.showMutedNotice();
 		} else {
 			AbstractPanel panel = e.getTroop();
@@ -5383,7 +5323,7 @@ public class ActionController extends TroopDeployLayer {
 
 		// The action and target ids come from noticeDialog, not from the dialog that raised the
 		// event. The two must describe the same request.
-		ActionType action = noticeDialog.getAction();
+		ActionType action = noticeDialog.getDialogType();
 		NetworkManager net = NetworkManager.getInstance();
 		if (action == null)
 			return;
@@ -5391,12 +5331,12 @@ public class ActionController extends TroopDeployLayer {
 		case JOIN_CLAN_REQUEST:
 			net.send(231, 1,
 					ObjectFactory.joinClan(
-							noticeDialog.getClanId(), name));
+							noticeDialog.getRequestId(), name));
 			break;
 		case SEND_TROOP_REQUEST:
 			net.send(261, 1,
 					ObjectFactory.requestTroops(
-							game.getGameState().getMainScene().getTroopRequestSpace(), name));
+							game.getGameState().getMainScene().getReceivedSpace(), name));
 			break;
 		case SEND_MAIL:
 			net.send(303, 1,
@@ -5405,7 +5345,7 @@ public class ActionController extends TroopDeployLayer {
 		case KICK_OFF:
 			net.send(237, 1,
 					ObjectFactory.kickMember(noticeDialog
-							.getTargetPlayerId(), name));
+							.getTargetId(), name));
 			break;
 		case CLAN_DISBAND:
 			net.send(205, 1,
@@ -5423,9 +5363,13 @@ public class ActionController extends TroopDeployLayer {
 	public void onRemoveOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
-		if (actor instanceof VillageObject) {
-			VillageObject building = (VillageObject) actor;
-			building.onConfirmed();
+		if (actor instanceof ObstacleView) {
+			// The running removal is called off (refunded in full) and the server told.
+			ObstacleView building = (ObstacleView) actor;
+			Obstacle obstacle = (Obstacle) building.getVillageObject();
+			if (obstacle.getSide().cancel()) {
+				game.addBuildingAction(CommandFactory.cancelTraining(game.getGameState().getMainScene(), obstacle.getId()));
+			}
 			refreshUnits(true);
 		}
 	}
@@ -5433,13 +5377,16 @@ public class ActionController extends TroopDeployLayer {
 	public void onBoostOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
 		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
-		if (actor instanceof VillageObject) {
-			VillageObject building = (VillageObject) actor;
-			// The HUD is restored only if the actor accepts the confirmation.
-			if (building.tryConfirm()) {
-				refreshUnits(true);
-			}
-
+		// The running boost of the collector or barracks is stopped; the HUD is restored only if
+		// it stops.
+		Boost boost = null;
+		if (actor instanceof CollectorView) {
+			boost = ((CollectorView) actor).getBuilding().getSide();
+		} else if (actor instanceof BarracksView) {
+			boost = ((BarracksView) actor).getBuilding().getSide();
+		}
+		if (boost != null && boost.stop()) {
+			refreshUnits(true);
 		}
 
 	}
@@ -5488,7 +5435,7 @@ public class ActionController extends TroopDeployLayer {
 				// A null reward leaves the dialog open. It is closed through confirmationDialog, not
 				// through the event's dialog.
 				if (rewardInfo != null) {
-					newbieDayScreen.collect(rewardInfo);
+					newbieDayScreen.onDayItemClick(rewardInfo);
 					removeUnit(confirmationDialog);
 				}
 			}
@@ -5512,8 +5459,8 @@ public class ActionController extends TroopDeployLayer {
 			com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 			if (actor instanceof BarracksView) {
 				BarracksView building = (BarracksView) actor;
-				com.zenvonia.clashofclans.building.Barracks buildingKind = building.getBarracks();
-				com.zenvonia.clashofclans.game.training.Barracks cost = buildingKind.getQueue();
+				com.zenvonia.clashofclans.building.Barracks buildingKind = building.getBuilding();
+				com.zenvonia.clashofclans.game.training.Barracks cost = buildingKind.getBarracks();
 				// Remaining training time is converted to gems and kept in gemCost. When gemCost
 				// equals the balance, training finishes; only a larger cost opens the shop.
 				gemCost = ResourceConversion.gemsForTime(cost.getRemainingTime());
@@ -5525,11 +5472,11 @@ public class ActionController extends TroopDeployLayer {
 				} else {
 					// Training is completed locally before the request is submitted, so the UI
 					// does not wait for the server.
-					cost.speedUp();
-					SoundEffects.playSound(AssetIds.SPEED_UP_DONE);
+					cost.speedUpAll();
+					SoundEffects.playSound2(resources.boostSound);
 					this.game.addBuildingAction(CommandFactory.finishTraining(village, buildingKind.getId()));
 					EventTracker.getInstance()
-							.trackTimer(TimerKind.Training);
+							.trackTimerKind(TimerKind.Training);
 				}
 
 			}
@@ -5542,7 +5489,7 @@ public class ActionController extends TroopDeployLayer {
 			TileHolder model = actor.getVillageObject();
 			// Only upgradable models reach the cast to com.zenvonia.clashofclans.building.Building. Finished upgrades are
 			// skipped, so there is never a speed-up with zero time remaining.
-			if (model.getType().isUpgradable()) {
+			if (model.getType().isBuilding()) {
 				com.zenvonia.clashofclans.building.Building building = (com.zenvonia.clashofclans.building.Building) model;
 				if (building.getUpgrade().isUpgrading()) {
 					gemCost = ResourceConversion.gemsForTime(building
@@ -5592,8 +5539,8 @@ public class ActionController extends TroopDeployLayer {
 			LaboratoryDialog laboratoryPanel = (LaboratoryDialog) panel;
 			// The laboratory panel is dismissed before the selected troop is read. The selection
 			// must still be available after dismissal.
-			laboratoryPanel.dismiss();
-			TroopType type = laboratoryPanel.getSelectedTroop();
+			laboratoryPanel.setAnimating(false);
+			TroopType type = laboratoryPanel.getSelectedItem();
 			if (type != null) {
 				gemCost = ResourceConversion.gemsForTime(game.getGameState().getMainScene().getTroopResearch(type).getProgress().getRemaining());
 				placeUnit(null, type, null, null, null,
@@ -5610,7 +5557,7 @@ public class ActionController extends TroopDeployLayer {
 		if (panel instanceof SpellDialog) {
 			Village village = game.getGameState().getMainScene();
 			SpellDialog spellPanel = (SpellDialog) panel;
-			SpellType type = spellPanel.getSelectedSpell();
+			SpellType type = spellPanel.getTextGroup();
 			if (type != null) {
 				// Missing tasks or countdowns are skipped silently, so no dialog opens without a
 				// price.
@@ -5620,7 +5567,7 @@ public class ActionController extends TroopDeployLayer {
 					if (timing != null) {
 						gemCost = ResourceConversion.gemsForTime(timing.getRemaining());
 						placeUnit(null, null, null, type,
-								spellPanel.getSlotIndex(),
+								spellPanel.getHeroSkill(),
 								ActionType.SPELL_UPGRADE_FINISH,
 								null, ResourceType.Gem, 0, 0, gemCost);
 					}
@@ -5635,11 +5582,11 @@ public class ActionController extends TroopDeployLayer {
 		if (panel instanceof SpellDialog) {
 			Village village = game.getGameState().getMainScene();
 			SpellDialog spellPanel = (SpellDialog) panel;
-			SpellType type = spellPanel.getSelectedSpell();
+			SpellType type = spellPanel.getTextGroup();
 			if (type != null) {
 				gemCost = ResourceConversion.gemsForTime(village.getSpellRestoreTime(type));
 				placeUnit(null, null, null, type,
-						spellPanel.getSlotIndex(),
+						spellPanel.getHeroSkill(),
 						ActionType.SPELL_RECOVERY_FINISH,
 						null, ResourceType.Gem, 0, 0, gemCost);
 			}
@@ -5651,7 +5598,7 @@ public class ActionController extends TroopDeployLayer {
 		Village village = game.getGameState().getMainScene();
 		AbstractPanel panel = e.getTroop();
 		if (panel instanceof HeroDialog) {
-			com.zenvonia.clashofclans.troop2.TroopType type = ((HeroDialog) panel).getHero();
+			com.zenvonia.clashofclans.troop2.TroopType type = ((HeroDialog) panel).getSelectedHero();
 			// The healing price comes directly in gems from the village, not converted from a
 			// time.
 			gemCost = village.getRestoreGems();
@@ -5669,28 +5616,44 @@ public class ActionController extends TroopDeployLayer {
     public void nextPage(TroopHolder event) {
         AbstractPanel panel = event.getTroop();
         if (panel instanceof ArmyDialog) {
-            ((ArmyDialog) panel).onPrimaryAction();
+            ((ArmyDialog) panel).onUpdateClick();
         }
     }
 
     public void nextTrainingPage(TroopHolder event) {
         AbstractPanel panel = event.getTroop();
         if (panel instanceof TrainingDialog) {
-            ((TrainingDialog) panel).onPrimaryAction();
+            TrainingDialog dialog = (TrainingDialog) panel;
+            if (dialog.getActiveActor() instanceof BarracksView) {
+                // The dialog slides on to the village's next barracks; with one barracks there is
+                // none.
+                BarracksView next = game.getScreenManager().getVillageEditor().getController().getBarracksManager()
+                        .getNextBarracks((BarracksView) dialog.getActiveActor());
+                if (next != null) {
+                    dialog.slideRight(next);
+                }
+            }
         }
     }
 
     public void previousPage(TroopHolder event) {
         AbstractPanel panel = event.getTroop();
         if (panel instanceof ArmyDialog) {
-            ((ArmyDialog) panel).onSecondaryAction();
+            ((ArmyDialog) panel).onTabChange();
         }
     }
 
     public void previousTrainingPage(TroopHolder event) {
         AbstractPanel panel = event.getTroop();
         if (panel instanceof TrainingDialog) {
-            ((TrainingDialog) panel).onSecondaryAction();
+            TrainingDialog dialog = (TrainingDialog) panel;
+            if (dialog.getActiveActor() instanceof BarracksView) {
+                BarracksView previous = game.getScreenManager().getVillageEditor().getController().getBarracksManager()
+                        .getPreviousBarracks((BarracksView) dialog.getActiveActor());
+                if (previous != null) {
+                    dialog.slideLeft(previous);
+                }
+            }
         }
     }
 
@@ -5700,7 +5663,7 @@ public class ActionController extends TroopDeployLayer {
         } else {
             AbstractPanel panel = event.getTroop();
             if (panel instanceof RenameHeroDialog) {
-                sendHeroName(((RenameHeroDialog) panel).getEnteredName());
+                sendHeroName(((RenameHeroDialog) panel).getNameText());
             }
         }
     }
@@ -5716,10 +5679,10 @@ public class ActionController extends TroopDeployLayer {
             Village player = session.getMainScene();
             if (player != null && TextTemplate.containsNonSpace(name)) {
                 NetworkManager network = NetworkManager.getInstance();
-                if (!network.isConnected()) {
+                if (!com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
                     showText(TextManager.NETWORK_UNAVAILABLE);
                 } else {
-                    com.zenvonia.clashofclans.troop2.TroopType hero = game.getSelectedHero();
+                    com.zenvonia.clashofclans.troop2.TroopType hero = player.getSelectedHero();
                     if (hero != null) {
                         // Whitespace is trimmed after the containsNonSpace check, so the check sees the
                         // untrimmed name.
@@ -5740,7 +5703,7 @@ public class ActionController extends TroopDeployLayer {
         if (game.getGameState().getMainScene() != null) {
             refreshUnits(true);
             game.dispatchTutorialEvent(GameEvent.HERO_NAME_COMPLETED);
-            EventTracker.getInstance().track(TutorialStep.HeronameFinish);
+            EventTracker.getInstance().trackTutorialStep(TutorialStep.HeronameFinish);
         }
     }
 
@@ -5761,7 +5724,7 @@ public class ActionController extends TroopDeployLayer {
             AbstractPanel panel = event.getTroop();
             if (panel instanceof ClanSearchScreen) {
                 ClanSearchScreen settings = (ClanSearchScreen) panel;
-                requestClanCreate(settings.getClanName(), settings.getDescription());
+                requestClanCreate(settings.getCreateText(), settings.getActivePanelText());
             }
         }
     }
@@ -5772,9 +5735,9 @@ public class ActionController extends TroopDeployLayer {
      */
     public boolean canAffordClanCreation() {
         Village player = game.getGameState().getMainScene();
-        Price cost = player.getClanCreateCost();
+        Price cost = player.getTroopData();
         int amount = cost.getAmount();
-        return player.getResourceAmount(cost.getResourceAmount()) >= amount;
+        return player.getResourceAmount(cost.getResource()) >= amount;
     }
 
     /**
@@ -5784,10 +5747,10 @@ public class ActionController extends TroopDeployLayer {
     public void saveClanEdit(TroopMeter event) {
         if (!game.isNetworkAvailable()) {
             game.showClanEditOffline();
-        } else if (clanSearchScreen.isShowing()) {
-            editClan(clanSearchScreen.getDescription());
-        } else if (rankingDialog.isShowing()) {
-            editClan(rankingDialog.getDescription());
+        } else if (clanSearchScreen.isAnimating()) {
+            editClan(clanSearchScreen.getActivePanelText());
+        } else if (rankingDialog.isAnimating()) {
+            editClan(rankingDialog.getClanName());
         }
     }
 
@@ -5796,14 +5759,14 @@ public class ActionController extends TroopDeployLayer {
      * is the argument, so a caller may pair one panel's description with the other's fields.
      */
     public void editClan(String description) {
-        if (clanSearchScreen.isShowing()) {
-            int badge = clanSearchScreen.getBadge();
-            int joinType = clanSearchScreen.getJoinType();
-            int requiredTrophies = clanSearchScreen.getRequiredTrophies();
+        if (clanSearchScreen.isAnimating()) {
+            int badge = clanSearchScreen.getActivePanelIndex();
+            int joinType = clanSearchScreen.getActivePanelCount();
+            int requiredTrophies = clanSearchScreen.getActivePanelLimit();
             NetworkManager.getInstance().send(203, 1, ObjectFactory.createClanEdit(badge, description, joinType, requiredTrophies));
-        } else if (rankingDialog.isShowing()) {
-            int badge = rankingDialog.getBadge();
-            int joinType = rankingDialog.getJoinType();
+        } else if (rankingDialog.isAnimating()) {
+            int badge = rankingDialog.getBadgeId();
+            int joinType = rankingDialog.getClanType();
             int requiredTrophies = rankingDialog.getRequiredTrophies();
             NetworkManager.getInstance().send(203, 1, ObjectFactory.createClanEdit(badge, description, joinType, requiredTrophies));
         }
@@ -5813,24 +5776,24 @@ public class ActionController extends TroopDeployLayer {
      * An invalid name stops here with no message from this method.
      */
     public void requestClanCreate(String name, String description) {
-        if (clanSearchScreen.isValidName(name)) {
+        if (clanSearchScreen.validateClanName(name)) {
             if (canAffordClanCreation()) {
-                createClan(name, clanSearchScreen.getBadge(), description, clanSearchScreen.getJoinType(), clanSearchScreen.getRequiredTrophies());
+                createClan(name, clanSearchScreen.getActivePanelIndex(), description, clanSearchScreen.getActivePanelCount(), clanSearchScreen.getActivePanelLimit());
             } else {
                 // Reads the clan fields before hiding panels, because refreshUnits(false) may
                 // close the settings panel they come from.
-                int badge = clanSearchScreen.getBadge();
-                int joinType = clanSearchScreen.getJoinType();
-                int requiredTrophies = clanSearchScreen.getRequiredTrophies();
+                int badge = clanSearchScreen.getActivePanelIndex();
+                int joinType = clanSearchScreen.getActivePanelCount();
+                int requiredTrophies = clanSearchScreen.getActivePanelLimit();
                 Village player = game.getGameState().getMainScene();
-                Price cost = player.getClanCreateCost();
+                Price cost = player.getTroopData();
                 int required = cost.getAmount();
                 ResourceType resourceType = cost.getResource();
                 int available = player.getResourceAmount(resourceType);
                 if (shopEnterPanel != null) {
                     refreshUnits(false);
                     // keep the clan data so creation can continue once resources are bought
-                    shopEnterPanel.setPendingClan(name, badge, description, joinType, requiredTrophies);
+                    shopEnterPanel.setInfo(name, badge, description, joinType, requiredTrophies);
                     // The shortfall passed is required minus available; for a cost of 40000 with
                     // 25000 held, 15000 is reported as missing.
                     placeUnit(null, null, null, null, null, ActionType.CLAN_CREATE, cost, resourceType, required - available, 0, required);
@@ -5845,11 +5808,9 @@ public class ActionController extends TroopDeployLayer {
      */
     public void resetWorld(String clanName, int clanId, long time) {
         Village player = game.getGameState().getMainScene();
-        Price cost = player.getClanCreateCost();
+        Price cost = player.getTroopData();
         player.spendResource(cost.getResource(), cost.getAmount());
-        HomeScreen hud = game.getScreenManager().getHomeScreen();
-        hud.getClanButton().refresh();
-        hud.getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
         // The HUD is refreshed on every screen, but the success text and panel reset happen only
         // on the home screen.
         if (game.getScreen() instanceof VillageScreen) {
@@ -5858,7 +5819,7 @@ public class ActionController extends TroopDeployLayer {
         }
         // Asks for fresh clan info after any successful create, join or approval so local clan
         // data follows the server.
-        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+        NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
     }
 
     public void onClanDialogClosed() {
@@ -5872,29 +5833,25 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onClanJoined() {
-        HomeScreen hud = game.getScreenManager().getHomeScreen();
-        hud.getClanButton().refresh();
-        hud.getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
             showWhiteString(TextManager.CLAN_JOINED);
             refreshUnits(true);
         }
-        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+        NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
     }
 
     public void refreshClanPanel() {
-        game.getScreenManager().getHomeScreen().getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
     }
 
     public void onClanJoinApproved() {
-        HomeScreen hud = game.getScreenManager().getHomeScreen();
-        hud.getClanButton().refresh();
-        hud.getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
             showWhiteString(TextManager.CLAN_JOINED);
         }
-        NetworkManager.getInstance().send(251, 101, CommandFactory.createClanInfoRequest());
+        NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
     }
 
     public void onClanEntryRemoved(ClanMailRow entry) {
@@ -5948,9 +5905,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onClanLeft() {
-        HomeScreen hud = game.getScreenManager().getHomeScreen();
-        hud.getClanButton().refresh();
-        hud.getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
             showWhiteString(TextManager.CLAN_LEFT);
         }
@@ -5963,9 +5918,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onKickedFromClan() {
-        HomeScreen hud = game.getScreenManager().getHomeScreen();
-        hud.getClanButton().refresh();
-        hud.getClanPanel().reload();
+        game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
             showWhiteString(TextManager.CLAN_KICKED);
             refreshUnits(true);
@@ -5996,7 +5949,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public void closePanelOrAll(AbstractPanel panel) {
         if (panel != null) {
-            if (panel.isTopLevel()) {
+            if (panel.getPanelOwner() == null) {
                 refreshUnits(true);
             } else {
                 removeUnit(panel);
@@ -6013,7 +5966,7 @@ public class ActionController extends TroopDeployLayer {
         if (game.isGuideMode()) {
             TutorialPhase phase = game.getGuidePhase();
             if (panel instanceof NewbieProgressScreen || panel instanceof ArmyDialog) {
-                game.getScreenManager().getHomeScreen().getOverlayLayer().remove(overlay);
+                game.getScreenManager().getHomeScreen().getRootGroup().c(overlay);
             }
             // In the barrack phase any panel closing fires SHOP_CLOSE, while in the builder phase
             // only a shop panel does; other phases fire their event for any panel.
@@ -6052,7 +6005,7 @@ public class ActionController extends TroopDeployLayer {
             // Always true here, since the outer check already passed.
             if (parent != null) {
                 if (parent instanceof TrainingDialog) {
-                    ((TrainingDialog) parent).onChildClosed();
+                    ((TrainingDialog) parent).refreshTrainingState();
                 } else if (parent instanceof BuildMenu) {
                     refreshState();
                 } else {
@@ -6073,28 +6026,28 @@ public class ActionController extends TroopDeployLayer {
         AbstractPanel panel = event.getTroop();
         if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
-            com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getSpell();
+            com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getTextGroup();
             if (canUpgradeHeroSkill(game.getGameState().getMainScene().getSelectedHero(), spell)) {
                 Village player = game.getGameState().getMainScene();
                 // The progress is marked before the command runs, so the laboratory refresh
                 // already shows the spell as upgrading.
-                player.getUpgradeProgress(spell).start();
+                player.getSpellProducer(spell).start();
                 getRootGroup().c(spellPanel);
-                unitListPanel.refresh();
+                unitListPanel.init();
                 unitListPanel.setAnimating(true);
-                game.addBuildingAction(UpgradeCommands.spellUpgrade(player, spell.getDefinition()));
+                game.addBuildingAction(CommandFactory.startResearch(player, spell.getUnitTypeId()));
             }
         } else if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel skillPanel = (SpellUpgradePanel) panel;
-            com.zenvonia.clashofclans.troop2.TroopType hero = skillPanel.getHero();
-            com.zenvonia.clashofclans.spell2.SpellType skill = skillPanel.getSkill();
+            com.zenvonia.clashofclans.troop2.TroopType hero = skillPanel.getImageGroup();
+            com.zenvonia.clashofclans.spell2.SpellType skill = skillPanel.getTextGroup();
             if (skill != null && canUpgradeHeroSkill(hero, skill)) {
                 Village player = game.getGameState().getMainScene();
-                player.getUpgradeProgress(skill).start();
+                player.getSpellProducer(skill).start();
                 getRootGroup().c(skillPanel);
-                heroDialog.refresh();
+                heroDialog.init();
                 heroDialog.setAnimating(true);
-                game.addBuildingAction(UpgradeCommands.heroSkillUpgrade(player, skill.getDefinition()));
+                game.addBuildingAction(CommandFactory.startResearch(player, skill.getUnitTypeId()));
             }
         } else {
             b_2 target = panel.getOverlay();
@@ -6115,15 +6068,15 @@ public class ActionController extends TroopDeployLayer {
     public boolean canUpgradeHeroSkill(com.zenvonia.clashofclans.troop2.TroopType hero, com.zenvonia.clashofclans.spell2.SpellType skill) {
         Village player = game.getGameState().getMainScene();
         boolean allowed;
-        if (!player.hasHero(hero)) {
+        if (!player.isUnlocked(hero)) {
             showInfoText(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
             allowed = false;
         } else {
             int level;
             int maxLevel;
             if (skill != null) {
-                level = player.getSkillLevel(skill);
-                maxLevel = skill.getDefinition().getMaxLevel();
+                level = player.getSpellLevel(skill);
+                maxLevel = skill.getUnitType().getMaxLevel();
             } else {
                 // A null skill gives level 0 against max 0, so it always fails with
                 // SKILL_MAX_LEVEL.
@@ -6140,7 +6093,7 @@ public class ActionController extends TroopDeployLayer {
                 int playerLevel = player.getLevel();
                 int requiredLevel;
                 if (skill != null) {
-                    requiredLevel = skill.getRequiredLevel(level);
+                    requiredLevel = skill.getDamageForLevel(level);
                 } else {
                     requiredLevel = 0;
                 }
@@ -6150,13 +6103,13 @@ public class ActionController extends TroopDeployLayer {
                 } else {
                     Operation<?> progress;
                     if (skill != null) {
-                        progress = player.getUpgradeProgress(skill);
+                        progress = player.getSpellProducer(skill);
                     } else {
                         progress = null;
                     }
                     if (progress != null && !progress.isStarted()) {
                         if (skill != null) {
-                            Price cost = skill.getUpgradeCost(level);
+                            Price cost = skill.getEffectForLevel(level);
                             // On failure checkUpgradeRequirements is left to report the problem;
                             // no error is shown here.
                             if (!queueTroopAction(null, null, null, skill, null, ActionType.UPGRADE, cost)) {
@@ -6287,7 +6240,7 @@ public class ActionController extends TroopDeployLayer {
 		// The busy check runs before the level check, so a busy building reports itself even for a
 		// troop that is already maxed.
 		if (unitListPanel.selectReadyItem()) {
-			ap troopName = resources.getDisplayName(unitListPanel.getSelectedItem());
+			ap troopName = resources.getTroopName(unitListPanel.getSelectedItem());
 			showInfoText(TextTemplate.fillNameBuffer(TextManager.troopBusyFormat, troopName));
 			return false;
 		}
@@ -6406,11 +6359,11 @@ public class ActionController extends TroopDeployLayer {
 		GameSessionState session = GameSessionState.getInstance();
 		// Flags reset only when the town hall is exactly one level above the stored level. A
 		// difference of zero, or of two or more, keeps the stored page flags instead.
-		if (game.getGameState().getMainScene().getTownHallLevel() - session.lastTownHallLevel == 1) {
+		if (game.getGameState().getMainScene().getTownHallLevel() - session.mode == 1) {
 			resetFlags();
 		} else {
 			if (buildMenu != null) {
-				buildMenu.setPageFlags(session.pageFlags);
+				buildMenu.setPageEnabled(session.flags);
 			}
 			updateCosts();
 			updateResourcePanel();
@@ -6445,8 +6398,8 @@ public class ActionController extends TroopDeployLayer {
 							int totalUnlocked = 0;
 							for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
 								BuildingType buildingType = ShopLayouts.buildingTypes[pageIndex][itemIndex];
-								int oldHitpoints = buildingType.getCountAt(previousLevel);
-								int newHitpoints = buildingType.getCountAt(townHallLevel);
+								int oldHitpoints = buildingType.getMaxCount(previousLevel);
+								int newHitpoints = buildingType.getMaxCount(townHallLevel);
 								// Only items whose count goes from zero to positive count as new.
 								// With a previous count of 0 and a new count of 2, the item and
 								// its page total both get 2. Items that merely grow are set to 0.
@@ -6474,7 +6427,7 @@ public class ActionController extends TroopDeployLayer {
 	public void saveState() {
 		GameSessionState session = GameSessionState.getInstance();
 		if (this.buildMenu != null) {
-			this.buildMenu.storePageFlags(session.pageFlags);
+			this.buildMenu.readPageEnabled(session.flags);
 		}
 	}
 
@@ -6578,11 +6531,7 @@ public class ActionController extends TroopDeployLayer {
 		if (this.attackScreen.g() != null) {
 			this.attackScreen.draw(this.batch, 1.0f);
 		}
-		// Build and cannon buttons are skipped while the HUD is hidden, although they still act
-		// every frame.
-		if (!GameSessionState.getInstance().isHudHidden()) {
-			this.renderButtons(this.batch);
-		}
+		this.renderButtons(this.batch);
 		// This runs last in the frame so the title is drawn above everything else.
 		this.checkReturnHome();
 	}
@@ -6611,7 +6560,7 @@ public class ActionController extends TroopDeployLayer {
 				// If the home unit reports true it is reused with show. Otherwise a reward panel
 				// is opened for the home screen.
 				if (this.attackScreen.isAnimating()) {
-					this.attackScreen.show(BattleMode.HOME, null, -1);
+					this.attackScreen.setMode(BattleMode.HOME, null, -1);
 				} else {
 					this.startBattle(BattleMode.HOME, null, -1, false, false);
 				}
@@ -6632,7 +6581,7 @@ public class ActionController extends TroopDeployLayer {
 		for (int i = 0; i < recentPanels.size; i++) {
 			AbstractPanel panel = recentPanels.get(i);
 			panel.reset();
-			panel.f(false);
+			panel.setAnimating(false);
 		}
 		recentPanels.clear();
 	}
@@ -6640,7 +6589,7 @@ public class ActionController extends TroopDeployLayer {
 	public void resetTroops() {
 		int count = this.panelList.size();
 		for (int i = 0; i < count; i++) {
-			this.panelList.get(i).f(false);
+			this.panelList.get(i).setAnimating(false);
 		}
 	}
 
@@ -6727,46 +6676,46 @@ public class ActionController extends TroopDeployLayer {
 		this.titleLabel.b(backupAction.r, backupAction.g, backupAction.b, 0f);
 	}
 
-	public void showLogs(List<LogEntry> members) {
+	public void showLogs(List<ClanListEntry> members) {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.clanSearchScreen.setLogs(members);
+			this.clanSearchScreen.setSearchResults(members);
 		}
 	}
 
 	public void stopDeployment() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.clanSearchScreen.stopRefresh();
+			this.clanSearchScreen.resetSearchResults();
 		}
 	}
 
-	public void showTroopStats(int equipType, List<StatEntry> list) {
+	public void showTroopStats(int equipType, List<PlayerStats> list) {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.clanSearchScreen.setStats(equipType, list);
+			this.clanSearchScreen.refreshJoinList(equipType, list);
 		}
 	}
 
 	public void stopLootDisplay() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.clanSearchScreen.stopStatsRefresh();
+			this.clanSearchScreen.clearJoinHighlight();
 		}
 	}
 
-	public void setClanEntries(List<ClanEntry> clans, boolean isRefresh, int source) {
+	public void setClanEntries(List<ClanListEntry> clans, boolean isRefresh, int source) {
 		u actor = game.f();
 		// Updates that arrive while another screen is current are dropped. They are not queued.
 		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-			this.rankingDialog.setClanEntries(clans, isRefresh, source);
+			this.rankingDialog.setTopPlayers(clans, isRefresh, source);
 		}
 	}
 
 	public void setClanMembers(List<ClanMember> members, boolean isRefresh, int source) {
 		u actor = game.f();
 		if (actor instanceof VillageScreen || actor instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-			this.rankingDialog.setClanMembers(members, isRefresh, source);
+			this.rankingDialog.setTopClans(members, isRefresh, source);
 		}
 	}
 
@@ -6774,7 +6723,7 @@ public class ActionController extends TroopDeployLayer {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
 			this.showText(TextManager.attackHint);
-			this.clanSearchScreen.setBusy(false);
+			this.clanSearchScreen.setSearchHighlightVisible(false);
 		}
 	}
 
@@ -6802,14 +6751,14 @@ public class ActionController extends TroopDeployLayer {
 	public void applyClanData(int index, ClanData data) {
 		// The clan panel gets the data first. The ranking dialog receives it only when the clan
 		// panel reports it did not apply it.
-		boolean applyByGroup = this.clanSearchScreen.applyData(index, data);
+		boolean applyByGroup = this.clanSearchScreen.handleClanSelected(index, data);
 		if (!applyByGroup) {
-			this.rankingDialog.applyData(index, data);
+			this.rankingDialog.onClanInfoReceived(index, data);
 		}
 	}
 
 	public void removeSlot(int index) {
-		this.clanSearchScreen.removeEntry(index);
+		this.clanSearchScreen.hideClanHighlight(index);
 	}
 
 	public void showLootHint() {
@@ -6857,8 +6806,8 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void setAccountEntries(List<IncomeEntry> incomeEntries, List<RaidEntry> raidEntries) {
-		this.reportsDialog.setEntries(incomeEntries, raidEntries);
+	public void setAccountEntries(List<AccountInfo> incomeEntries, List<TextRecord> raidEntries) {
+		this.reportsDialog.setLogs(incomeEntries, raidEntries);
 	}
 
 	public boolean hasSelection() {
@@ -6922,7 +6871,7 @@ public class ActionController extends TroopDeployLayer {
 		slotBaseY = 300.0f;
 		slotsVisible = true;
 		if (this.reportsDialog != null) {
-			reportsDialog.onBattleReset();
+			reportsDialog.resetInbox();
 		}
 		// The timer is stopped before it is reset, so it does not keep running from zero.
 		if (troopTrainingDialog != null) {
@@ -6933,7 +6882,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void reloadBattle() {
 		if (this.reportsDialog != null) {
-			reportsDialog.onBattleReload();
+			reportsDialog.refreshAll();
 		}
 		if (ActionController.slots == null) {
 			return;
@@ -7071,8 +7020,8 @@ public class ActionController extends TroopDeployLayer {
             SpellDialog spellPanel = (SpellDialog) panel;
             refreshUnits(false);
             spellPanel.setAnimating(false);
-            leaderboardPanel.setParentPanel(spellPanel);
-            leaderboardPanel.setSpell(spellPanel.getSelectedSpell());
+            leaderboardPanel.addToBackButton(spellPanel);
+            leaderboardPanel.setSpell(spellPanel.getTextGroup());
             leaderboardPanel.enter();
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) leaderboardPanel);

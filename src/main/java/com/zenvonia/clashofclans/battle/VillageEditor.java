@@ -271,6 +271,13 @@ public class VillageEditor extends TroopDeployLayer {
         return armyPanel;
     }
 
+    /**
+     * The world controller that keeps the map's layers, barracks and effects.
+     */
+    public BattleController getController() {
+        return controller;
+    }
+
     // ---- selection and edit mode ----
 
     /**

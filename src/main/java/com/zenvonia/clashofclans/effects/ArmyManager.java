@@ -75,13 +75,13 @@ public class ArmyManager extends BattleModule {
 		if (battle != null && (battle.hasReplay() || battle.hasSource())) {
 			EffectSpawner.getInstance().spawnSmokePuff(x, y);
 			if (entityType == BuildingType.Archer) {
-				SoundEffects.play(renderContext.archerDeploy);
+				SoundEffects.playSound3(renderContext.archerDeploy);
 			} else if (entityType == BuildingType.Barbarian) {
-				SoundEffects.play(renderContext.barbarianDeploy);
+				SoundEffects.playSound3(renderContext.barbarianDeploy);
 			} else if (entityType == BuildingType.Goblin) {
-				SoundEffects.play(renderContext.goblinDeploy);
+				SoundEffects.playSound3(renderContext.goblinDeploy);
 			} else if (entityType == BuildingType.Giant) {
-				SoundEffects.play(renderContext.giantDeploy);
+				SoundEffects.playSound3(renderContext.giantDeploy);
 				VillageEditor battleEditor = gameContext.getScreenManager().getVillageEditor();
 				if (battleEditor != null) {
 					// Placing a Giant also sets the battle editor's time scale to 3, when a battle
@@ -89,17 +89,17 @@ public class ArmyManager extends BattleModule {
 					battleEditor.setTimeScale(3.0F);
 				}
 			} else if (entityType == BuildingType.Balloon) {
-				SoundEffects.play(renderContext.balloonDeploy);
+				SoundEffects.playSound3(renderContext.balloonDeploy);
 			} else if (entityType == BuildingType.Wizard) {
-				SoundEffects.play(renderContext.wizardDeploy);
+				SoundEffects.playSound3(renderContext.wizardDeploy);
 			} else if (entityType == BuildingType.Healer) {
-				SoundEffects.play(renderContext.healerDeploy);
+				SoundEffects.playSound3(renderContext.healerDeploy);
 			} else if (entityType == BuildingType.Dragon) {
-				SoundEffects.play(renderContext.dragonDeploy);
+				SoundEffects.playSound3(renderContext.dragonDeploy);
 			} else if (entityType == BuildingType.PEKKA) {
-				SoundEffects.play(renderContext.pekkaDeploy);
+				SoundEffects.playSound3(renderContext.pekkaDeploy);
 			} else if (entityType == BuildingType.WallBreaker) {
-				SoundEffects.play(renderContext.wallBreakerDeploy);
+				SoundEffects.playSound3(renderContext.wallBreakerDeploy);
 			}
 		}
 	}

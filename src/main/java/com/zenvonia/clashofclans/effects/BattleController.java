@@ -656,6 +656,10 @@ public class BattleController {
 		this.setWallsVisible(true);
 	}
 	
+	public BarracksManager getBarracksManager() {
+		return barracksManager;
+	}
+	
 	public void addBarracks(BarracksView barracksView) {
 		barracksManager.addBarracks(barracksView);
 	}

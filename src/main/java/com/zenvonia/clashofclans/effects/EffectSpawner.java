@@ -203,7 +203,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(shadowTextureActor);
 	}
 
-	public void spawnCoinBurst(float spawnX, float spawnY, float zIndex, int coinCount,
+	public void spawnParticles(float spawnX, float spawnY, float zIndex, int coinCount,
 			float targetMin, float targetMax, float speedMin, float speedMax,
 			float scaleMin, float scaleMax, float delaySec, boolean bounce, float bounceA,
 			float bounceB, float bounceC, float bounceD) {
@@ -496,7 +496,7 @@ public class EffectSpawner extends BattleModule {
 		this.skyLayer.addSprite(trailActor);
 	}
 
-	public void spawnSequence(float x, float y, float duration) {
+	public void spawnFlash(float x, float y, float duration) {
 		SpriteSequenceEffect sequenceEffect = this.createSequence(sequenceFrames, ActorLayer.SKY);
 		sequenceEffect.setPlaying(true);
 		
@@ -755,7 +755,7 @@ public class EffectSpawner extends BattleModule {
 		this.groundLayer.addSprite(spriteEffect);
 	}
 
-	public void spawnGroundTrail(p frame, float xStart, float yStart, float zStart,
+	public void spawnProjectile(p frame, float xStart, float yStart, float zStart,
 			float xEnd, float yEnd, float zEnd, float duration, float unusedValue, boolean enableShadow, Strike strike) {
 		LayeredSpriteActor spriteActor = this.createLayeredSprite(frame, groundDust, ActorLayer.GROUND);
 		ParabolicTrackAction targetMovement = this.createThrowArc(xStart, yStart, zStart, xEnd, yEnd, zEnd, duration, unusedValue, enableShadow, strike);
@@ -844,7 +844,7 @@ public class EffectSpawner extends BattleModule {
 					spawnStarBurst(pos.a - 0.1F, pos.b - 0.1F, 35F, coinCount, 0.012F);
 				} else {
 					spawnStarBurst(pos.a - 0.1F, pos.b - 0.1F, 35F, particleCountFor(totalResourceGain), 0.012F);
-					SoundEffects.playSound(coinSound);
+					SoundEffects.playSound2(coinSound);
 				}
 				if (restrict) {
 					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, com.zenvonia.clashofclans.actor.ResourceType.Gold);
@@ -856,7 +856,7 @@ public class EffectSpawner extends BattleModule {
 					spawnSmokeLoop(pos.a, pos.b, 30F, coinCount, 0.012F);
 				} else {
 					spawnSmokeLoop(pos.a, pos.b, 30F, sparkCountFor(totalResourceGain), 0.012F);
-					SoundEffects.playSound(elixirSound);
+					SoundEffects.playSound2(elixirSound);
 				}
 				if (restrict) {
 					spawnResourceBurst(x, y, 150F, iconValue, 1.3F, totalResourceGain, 0.6F, com.zenvonia.clashofclans.actor.ResourceType.Elixir);

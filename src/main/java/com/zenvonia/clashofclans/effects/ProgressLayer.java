@@ -32,6 +32,11 @@ public class ProgressLayer extends BattleModule {
 		action.setColor(1, 1, 1, 0);
 	}
 
+	/** Runs the overlay's fade actions. */
+	public void update(float delta) {
+		action.act(delta);
+	}
+
 	public void setProgress(float progress) {
 		action.setTime(progress);
 	}

@@ -88,24 +88,24 @@ public class BuildingButtonFactory {
 	 * shown".
 	 */
 	public void loadTemplates(HomeScreen homeScreen) {
-		primaryBadge = homeScreen.createPrimaryBadge();
-		secondaryBadge = homeScreen.createSecondaryBadge();
+		primaryBadge = homeScreen.createInfoAction();
+		secondaryBadge = homeScreen.createUpgradeAction();
 		// trainingBadge is made by the same factory method as secondaryBadge, but it is a separate
 		// instance, so wall groups get their own widget.
-		trainingBadge = homeScreen.createSecondaryBadge();
-		reserveBadge =  homeScreen.createReserveBadge();
-		upgradeBadge =  homeScreen.createUpgradeBadge();
-		rewardBadge =  homeScreen.createRewardBadge();
-		barracksBadge = homeScreen.createBarracksBadge();
-		laboratoryBadge = homeScreen.createLaboratoryBadge();
-		decorationBadge = homeScreen.createDecorationBadge();
-		clanCastleBadge = homeScreen.createClanCastleBadge();
-		clanCastleTroopBadge = homeScreen.createClanCastleTroopBadge();
-		clanCastleSpellBadge = homeScreen.createClanCastleSpellBadge();
-		clanCastleUnitBadge = homeScreen.createClanCastleUnitBadge();
-		clanCastleSlotBadge = homeScreen.createClanCastleSlotBadge();
-		obstacleBadge = homeScreen.createObstacleBadge();
-		wallBadge = homeScreen.createWallBadge();
+		trainingBadge = homeScreen.createUpgradeAction();
+		reserveBadge =  homeScreen.createSelectRowAction();
+		upgradeBadge =  homeScreen.createUpgradeCancelAction();
+		rewardBadge =  homeScreen.createBuildingUpgradeFinishAction();
+		barracksBadge = homeScreen.createTrainAction();
+		laboratoryBadge = homeScreen.createSellAction();
+		decorationBadge = homeScreen.createRemoveAction();
+		clanCastleBadge = homeScreen.createRebuildAction();
+		clanCastleTroopBadge = homeScreen.createClanRequestAction();
+		clanCastleSpellBadge = homeScreen.createClanRequestFullAction();
+		clanCastleUnitBadge = homeScreen.createClanInfoAction();
+		clanCastleSlotBadge = homeScreen.createClanAction();
+		obstacleBadge = homeScreen.createRemoveCancelAction();
+		wallBadge = homeScreen.createRotateAction();
 	}
 	
 	/**
@@ -266,9 +266,9 @@ public class BuildingButtonFactory {
 	public void addGoldMineButtons(HomeScreen homeScreen, VillageObject structure) {
 		// The boost, boost-remaining and resource buttons are created fresh for each mine rather
 		// than shared, because the remain button is bound to this particular structure.
-		ActionWidget collectBoost = homeScreen.createBoostButton(ActionType.COLLECT_BOOST);
-		ActionWidget collectBoostRemain = homeScreen.createBoostRemainButton(structure, ActionType.COLLECT_BOOST_REMAIN);
-		ActionWidget goldButton = homeScreen.createResourceButton(ResourceType.Gold);
+		ActionWidget collectBoost = homeScreen.createLabeledAction(ActionType.COLLECT_BOOST);
+		ActionWidget collectBoostRemain = homeScreen.createBuildingAction(structure, ActionType.COLLECT_BOOST_REMAIN);
+		ActionWidget goldButton = homeScreen.createResourceCollectAction(ResourceType.Gold);
 
 		ListPanel panel = structure.getAnimations();	
 		panel.addItem(primaryBadge, structure);
@@ -288,8 +288,8 @@ public class BuildingButtonFactory {
 	}
 
 	public void addBarracksButtons(HomeScreen homeScreen, VillageObject structure) {
-		ActionWidget trainingBoost = homeScreen.createBoostButton(ActionType.TRAINING_BOOST);
-		ActionWidget trainingBoostRemain = homeScreen.createBoostRemainButton(structure, ActionType.TRAINING_BOOST_REMAIN);
+		ActionWidget trainingBoost = homeScreen.createLabeledAction(ActionType.TRAINING_BOOST);
+		ActionWidget trainingBoostRemain = homeScreen.createBuildingAction(structure, ActionType.TRAINING_BOOST_REMAIN);
 		ListPanel panel = structure.getAnimations();	
 		panel.addItem(primaryBadge, structure);
 		panel.addItem(secondaryBadge, structure);
@@ -301,9 +301,9 @@ public class BuildingButtonFactory {
 	}
 
 	public void addElixirCollectorButtons(HomeScreen homeScreen, VillageObject structure) {
-		ActionWidget collectBoost = homeScreen.createBoostButton(ActionType.COLLECT_BOOST);
-		ActionWidget collectBoostRemain = homeScreen.createBoostRemainButton(structure, ActionType.COLLECT_BOOST_REMAIN);
-		ActionWidget elixirButton = homeScreen.createResourceButton(ResourceType.Elixir);
+		ActionWidget collectBoost = homeScreen.createLabeledAction(ActionType.COLLECT_BOOST);
+		ActionWidget collectBoostRemain = homeScreen.createBuildingAction(structure, ActionType.COLLECT_BOOST_REMAIN);
+		ActionWidget elixirButton = homeScreen.createResourceCollectAction(ResourceType.Elixir);
 
 		ListPanel panel = structure.getAnimations();	
 		panel.addItem(primaryBadge, structure);
@@ -337,7 +337,7 @@ public class BuildingButtonFactory {
 	}
 
 	public void addLaboratoryButtons(HomeScreen homeScreen, VillageObject structure) {
-		ActionWidget researchBar = homeScreen.createResearchBar();
+		ActionWidget researchBar = homeScreen.createResearchAction();
 		ListPanel panel = structure.getAnimations();	
 		panel.addItem(primaryBadge, structure);
 		panel.addItem(secondaryBadge, structure);
@@ -370,7 +370,7 @@ public class BuildingButtonFactory {
 	public void addClanCastleButtons(HomeScreen homeScreen, VillageObject structure) {
 		// The clan troops button is the only per-castle widget here; every other item in the list
 		// is one of the shared badges.
-		ActionWidget clanTroops = homeScreen.createClanTroopsButton(structure);
+		ActionWidget clanTroops = homeScreen.createClanRequestNowAction(structure);
 		
 		ListPanel panel = structure.getAnimations();	
 
@@ -456,7 +456,7 @@ public class BuildingButtonFactory {
 	public void applySkin(b_2 actor, ap reader) {
 		if (actor instanceof VillageObject) {
 			VillageObject structure = (VillageObject) actor;
-			structure.getAnimations().getLayout().load(reader);
+			structure.getAnimations().setHeaderText(reader);
 		}
 	}
 	
@@ -521,9 +521,9 @@ public class BuildingButtonFactory {
 	public void resetButtons(GameContext context, GameResources resources, VillageObject structure, ListPanel buttons, Village village) {
 		// The panel is cleared before anything is shown, so buttons that applied in the previous
 		// state do not stay visible after a refresh.
-		buttons.clearButtons();
+		buttons.clearItems();
 		
-		buttons.setOwner(structure);
+		buttons.setTarget(structure);
 		// The shared reward badge is attached to whichever structure is being reset, so it always
 		// follows the most recently laid out selection.
 		attachBadge(structure, rewardBadge);
@@ -541,8 +541,8 @@ public class BuildingButtonFactory {
 					// The owner state is set again before every button that is shown, so it ends
 					// up reflecting the last shown button's pass; when nothing is shown it is not
 					// set at all.
-					buttons.setOwnerState(structure.createState());					
-					buttons.showButton(button);					
+					buttons.setHeaderText(structure.createState());					
+					buttons.addItem(button, structure);					
 				}
 			}
 		}
@@ -680,7 +680,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		BuildingType buildingType = villageObject.getType();
-		if (buildingType.isStructure()) {
+		if (buildingType.isBuilding()) {
 			Structure rawStructure = (Structure) villageObject;
 			if (buildingType == BuildingType.ClanCastle) {
 				if (rawStructure.getTracker().getLevel() <= 0)
@@ -693,7 +693,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.info);
+			commandButton.setLabelText(TextManager.info);
 		}
 
 		return true;
@@ -724,7 +724,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		BuildingType buildingType = villageObject.getType();
-		if (!buildingType.isStructure())
+		if (!buildingType.isBuilding())
 			return false;
 		
 		Structure rawStructure = (Structure) villageObject;
@@ -760,10 +760,10 @@ public class BuildingButtonFactory {
 		int current = village.getResourceAmount(cost.getResource());
 		boolean enough = current >= amount ? true : false;
 		
-		upgradeButton.setCount(amount);
-		upgradeButton.setCost(amount);		
-		upgradeButton.setAffordable(enough);
-		upgradeButton.setCaption(TextManager.upgrade);
+		upgradeButton.setCountValue(amount);
+		upgradeButton.setPendingCount(amount);		
+		upgradeButton.setReady(enough);
+		upgradeButton.setLabelText(TextManager.upgrade);
 		
 		if (enough) {
 			upgradeButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -777,11 +777,11 @@ public class BuildingButtonFactory {
 			upgradeButton.setIconRegion(resources.goldIcon);
 			// Gold and elixir icons each get their own offset and size; any other resource keeps
 			// the widget's current icon geometry.
-			upgradeButton.setIconOffset(16f, 16f);
+			upgradeButton.setIconPosition(16f, 16f);
 			upgradeButton.setIconSize(72f, 74f);
 		} else if (resourceType == ResourceType.Elixir) {
 			upgradeButton.setIconRegion(resources.elixirIcon);
-			upgradeButton.setIconOffset(14f, 18f);
+			upgradeButton.setIconPosition(14f, 18f);
 			upgradeButton.setIconSize(74f, 73f);
 		} else {
 			upgradeButton.setIconRegion(resources.defaultResourceIcon);
@@ -837,10 +837,10 @@ public class BuildingButtonFactory {
 		TileHolder villageObject = structure.getVillageObject();
 		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
-			TimeProgress requestTimer = context.getVillageManager().getPlayer().getClanRequestTimer();
+			TimeProgress requestTimer = context.getGameState().getMainScene().getDonations();
 			
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || requestTimer.getRemaining() > 0 || zeroTroopsCapacity) {
 				return false;
 			}
@@ -848,7 +848,7 @@ public class BuildingButtonFactory {
 
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.clanRequest);
+			commandButton.setLabelText(TextManager.clanRequest);
 		}
 		
 		return true;
@@ -872,7 +872,7 @@ public class BuildingButtonFactory {
 		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || !zeroTroopsCapacity) {
 				return false;
 			}
@@ -880,7 +880,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.clanRequestFull);
+			commandButton.setLabelText(TextManager.clanRequestFull);
 			
 		}
 		
@@ -899,7 +899,7 @@ public class BuildingButtonFactory {
 		
 		// The timer is read before the structure type is checked, so "request now" applies only
 		// while a request cooldown is still running, for any structure.
-		TimeProgress clanJoinTimer = context.getVillageManager().getPlayer().getClanRequestTimer();
+		TimeProgress clanJoinTimer = context.getGameState().getMainScene().getDonations();
 		if (clanJoinTimer.getRemaining() <= 0)
 			return false;
 		
@@ -907,7 +907,7 @@ public class BuildingButtonFactory {
 		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCapacity() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || zeroTroopsCapacity) {
 				return false;
 			}
@@ -917,7 +917,7 @@ public class BuildingButtonFactory {
 		// FramedIcon being a ButtonBase.
 		if (button instanceof FramedIcon) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.clanRequestNow);
+			commandButton.setLabelText(TextManager.clanRequestNow);
 		}
 		
 		return true;
@@ -930,7 +930,7 @@ public class BuildingButtonFactory {
 	 */
 	public static boolean enableClanButton(UpdateMode updateMode, GameContext context, ActionWidget button, VillageObject structure) {
 		if (updateMode == UpdateMode.Visit) {
-			Village foreignVillage = context.getVillageManager().getVisitedVillage();
+			Village foreignVillage = context.getGameState().getCurrentScene();
 			if (foreignVillage == null)
 				return false;
 			
@@ -956,7 +956,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.clan);
+			commandButton.setLabelText(TextManager.clan);
 		}
 
 		return true;
@@ -971,8 +971,8 @@ public class BuildingButtonFactory {
 			FramedIcon upgradeButton = (FramedIcon) button;
 
 			int amount = cost.getAmount();
-			upgradeButton.setCount(amount);
-			upgradeButton.setCaption(TextManager.rebuild);
+			upgradeButton.setCountValue(amount);
+			upgradeButton.setLabelText(TextManager.rebuild);
 
 			int current = village.getResourceAmount(cost.getResource());
 			boolean enough = current >= amount ? true : false;
@@ -1005,7 +1005,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		BuildingType buildingType = villageObject.getType();
-		if (!buildingType.isStructure())
+		if (!buildingType.isBuilding())
 			return false;
 			
 		Structure rawStructure = (Structure) villageObject;
@@ -1018,7 +1018,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.info);
+			commandButton.setLabelText(TextManager.info);
 		}
 		
 		return true;
@@ -1041,7 +1041,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.train);
+			commandButton.setLabelText(TextManager.train);
 			return true;
 		}
 		
@@ -1061,7 +1061,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.research);
+			commandButton.setLabelText(TextManager.research);
 			return true;
 		}
 		
@@ -1079,7 +1079,7 @@ public class BuildingButtonFactory {
 
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.sell);
+			commandButton.setLabelText(TextManager.sell);
 		}
 		
 		return true;
@@ -1105,10 +1105,10 @@ public class BuildingButtonFactory {
 			Obstacle rawStructure = (Obstacle) villageObject;
 			// The resource icon is set before the pending check, so it is updated even when the
 			// button ends up hidden.
-			setResourceIcon(resources, button, rawStructure.getRemovalCost().getResource());
+			setResourceIcon(resources, button, rawStructure.getTracker().getResource());
 			// While a removal is pending, remove is hidden and REMOVE_CANCEL takes its place (see
 			// enableCancelButton).
-			if (rawStructure.getSide().isPending()) {
+			if (rawStructure.getSide().isStarted()) {
 				return false;
 			}			
 			setObstacleCost(rawStructure, button, village);			
@@ -1138,7 +1138,7 @@ public class BuildingButtonFactory {
 		// hidden because the row is already selected.
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.selectRow);
+			commandButton.setLabelText(TextManager.selectRow);
 		}
 		
 		WallBuilding segment = (WallBuilding) structure;
@@ -1163,7 +1163,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setText(TextManager.rotate);
+			commandButton.setLabelText(TextManager.rotate);
 		}
 
 		return true;
@@ -1178,7 +1178,7 @@ public class BuildingButtonFactory {
 			return false;
 		TileHolder villageObject = structure.getVillageObject();
 					
-		if (!villageObject.getType().isStructure() || structure.isLocked()) {
+		if (!villageObject.getType().isBuilding() || structure.isLocked()) {
 			return false;
 		}
 
@@ -1193,7 +1193,7 @@ public class BuildingButtonFactory {
 
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.collect);
+			commandButton.setLabelText(TextManager.collect);
 		}
 
 		return true;
@@ -1255,7 +1255,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof CountIcon) {
 			CountIcon countButton = (CountIcon) button;
-			countButton.setCaption(TextManager.boostRemain);
+			countButton.setLabelText(TextManager.boostRemain);
 		}
 			
 		return true;
@@ -1311,7 +1311,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof CountIcon) {
 			CountIcon countButton = (CountIcon) button;
-			countButton.setCaption(TextManager.boostRemain);
+			countButton.setLabelText(TextManager.boostRemain);
 		}
 			
 		return true;
@@ -1331,11 +1331,11 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		
-		if (villageObject.getType().isStructure() == false)
+		if (villageObject.getType().isBuilding() == false)
 			return false;
 
 		Structure rawStructure = (Structure) villageObject;
-		if (rawStructure.getTracker().isMaxLevel()) {
+		if (rawStructure.getTracker().isMaxed()) {
 			return false;
 		}
 				
@@ -1360,8 +1360,8 @@ public class BuildingButtonFactory {
 			// as the upgrade timer runs down.
 			int resourceAmount = ResourceConversion.gemsForTime(upgradeTimer.getRemaining());
 			
-			finishButton.setCount(resourceAmount);
-			finishButton.setCaption(TextManager.finishNow);
+			finishButton.setCountValue(resourceAmount);
+			finishButton.setLabelText(TextManager.finishNow);
 		}
 	}
 
@@ -1371,13 +1371,13 @@ public class BuildingButtonFactory {
 		if (obstacle != null && (button instanceof FramedIcon)) {
 			FramedIcon removeButton = (FramedIcon) button;
 		
-			Price obstacleInfo = obstacle.getRemovalCost();
+			Price obstacleInfo = obstacle.getTracker();
 
 			ResourceType resourceType = obstacleInfo.getResource();
 			int amount = obstacleInfo.getAmount();
 	
-			removeButton.setCount(amount);
-			removeButton.setCaption(TextManager.remove);
+			removeButton.setCountValue(amount);
+			removeButton.setLabelText(TextManager.remove);
 			
 			int current = village.getResourceAmount(resourceType);
 			boolean enough = current >= amount ? true : false;
@@ -1403,10 +1403,10 @@ public class BuildingButtonFactory {
 		
 		if (villageObject.getType().isObstacle()){
 			Obstacle obstacle = (Obstacle) villageObject;
-			if (obstacle.getSide().isPending()) {
+			if (obstacle.getSide().isStarted()) {
 				if (button instanceof ButtonBase) {
 					ButtonBase commandButton = (ButtonBase) button;
-					commandButton.setCaption(TextManager.cancel);
+					commandButton.setLabelText(TextManager.cancel);
 				}
 				
 				return true;				
@@ -1428,7 +1428,7 @@ public class BuildingButtonFactory {
 		
 		TileHolder villageObject = structure.getVillageObject();
 		
-		if (villageObject.getType().isStructure() == false)
+		if (villageObject.getType().isBuilding() == false)
 			return false;
 
 		Structure rawStructure = (Structure) villageObject;
@@ -1439,7 +1439,7 @@ public class BuildingButtonFactory {
 		
 		if (button instanceof ButtonBase) {
 			ButtonBase commandButton = (ButtonBase) button;
-			commandButton.setCaption(TextManager.cancel);
+			commandButton.setLabelText(TextManager.cancel);
 		}
 			
 		return true;
@@ -1476,8 +1476,8 @@ public class BuildingButtonFactory {
 		ResourceType resourceType = cost.getResource();
 		int amount = cost.getAmount();
 
-		collectButton.setCount(amount);
-		collectButton.setCaption(TextManager.boost);
+		collectButton.setCountValue(amount);
+		collectButton.setLabelText(TextManager.boost);
 		
 		int current = village.getResourceAmount(resourceType);
 		boolean enough = current >= amount ? true : false;
@@ -1509,8 +1509,8 @@ public class BuildingButtonFactory {
 		ResourceType resourceType = cost.getResource();
 		int amount = cost.getAmount();
 
-		collectButton.setCount(amount);
-		collectButton.setCaption(TextManager.boost);
+		collectButton.setCountValue(amount);
+		collectButton.setLabelText(TextManager.boost);
 		
 		int current = village.getResourceAmount(resourceType);
 		boolean enough = current >= amount ? true : false;

@@ -194,7 +194,7 @@ public class WidgetFactory {
 		CategoryItem mainMenu=new CategoryItem();
 		mainMenu.a(margin_left,margin_bottom);
 		mainMenu.c(height,width);	
-		mainMenu.setMainMenuItem(type_background);
+		mainMenu.setCategory(type_background);
 		return mainMenu;
 	}
 	
@@ -226,11 +226,11 @@ public class WidgetFactory {
 	 * With a null font a plain TextLabel is built with no font, so the result is a TextLabel in
 	 * that case and a LabelActor otherwise; both are laid out the same way.
 	 */
-	public static LabelActor createStyledLabel(String text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
+	public static LabelActor createStyledLabel(CharSequence text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
 		LabelActor searchLabel=null;
 		if (null==font){
 			TextLabel actor2=new TextLabel();
-			actor2.a((CharSequence) text);
+			actor2.a(text);
 			actor2.c(width,height);
 			actor2.a(label_x,label_y);
 			actor2.g(frac_width,frac_height);
@@ -250,7 +250,7 @@ public class WidgetFactory {
 	 * Unlike createStyledLabel, there is no null-font branch; the font goes straight to the
 	 * TextLabel constructor.
 	 */
-	public static TextLabel createStyledTextLabel(String text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
+	public static TextLabel createStyledTextLabel(CharSequence text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
 		TextLabel searchLabel=null;
 		TextLabel actor2=new TextLabel(text,font);
 		actor2.c(width,height);
@@ -279,9 +279,9 @@ public class WidgetFactory {
 		return actor2;
 	}
 	
-	public static LabelActor createLabel(String text,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
+	public static LabelActor createLabel(CharSequence text,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
 		TextLabel actor2=new TextLabel();
-		actor2.a((CharSequence) text);
+		actor2.a(text);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
 		actor2.g(frac_width,frac_height);

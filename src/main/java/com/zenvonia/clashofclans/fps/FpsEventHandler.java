@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.fps;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.math.ag;
-import com.zenvonia.clashofclans.CoreGame;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.troop2.TroopType;
@@ -30,11 +30,11 @@ public class FpsEventHandler {
 
     private ag tmpVec = new ag();
 
-    private CoreGame game;
+    private GameContext game;
 
     private MapStage stage;
 
-    public FpsEventHandler(CoreGame game, MapStage stage) {
+    public FpsEventHandler(GameContext game, MapStage stage) {
         this.game = game;
         this.stage = stage;
     }
@@ -73,10 +73,10 @@ public class FpsEventHandler {
             handleFpsEvent((PressableImage) actor);
         } else if (actor instanceof ImageButton) {
             handleUnexpectedEvent((ImageButton) actor);
-            SoundEffects.play(game.getViewRoot().buttonSound);
+            SoundEffects.playSound2(game.getViewRoot().buttonSound);
         } else if (actor instanceof ActionWidget) {
             handleSpellEvent((ActionWidget) actor);
-            SoundEffects.play(game.getViewRoot().buttonSound);
+            SoundEffects.playSound2(game.getViewRoot().buttonSound);
         }
     }
 
@@ -88,13 +88,13 @@ public class FpsEventHandler {
         b_2 actor = state.getActor();
         if (actor instanceof PressableButton) {
             fireAt((PressableButton) actor, ClickKind.LONG_PRESS);
-            Building keep = game.getGameState().getBattle().getKeep();
-            TroopType troopType = game.getGameState().getPlayer().getHeroType();
+            Building keep = game.getGameState().getPlanner().getHeroAbilities();
+            TroopType troopType = game.getGameState().getMainScene().getSelectedHero();
             if (keep.getHealth() > 0) {
                 if (troopType == TroopType.Alice) {
-                    SoundEffects.play(game.getViewRoot().fpsFemaleAttackSound);
+                    SoundEffects.playSound3(game.getViewRoot().fpsFemaleAttackSound);
                 } else if (troopType == TroopType.Bob) {
-                    SoundEffects.play(game.getViewRoot().fpsMaleAttackSound);
+                    SoundEffects.playSound3(game.getViewRoot().fpsMaleAttackSound);
                 }
             }
         }
@@ -109,16 +109,16 @@ public class FpsEventHandler {
         if (kind == ClickKind.CLICKED && button.isInteractive()) {
             return;
         }
-        Building keep = game.getGameState().getBattle().getKeep();
-        TroopType troopType = game.getGameState().getPlayer().getHeroType();
+        Building keep = game.getGameState().getPlanner().getHeroAbilities();
+        TroopType troopType = game.getGameState().getMainScene().getSelectedHero();
         if (keep.getHealth() > 0) {
             if (troopType == TroopType.Alice) {
-                SoundEffects.play(game.getViewRoot().fpsFemaleAttackSound);
+                SoundEffects.playSound3(game.getViewRoot().fpsFemaleAttackSound);
             } else if (troopType == TroopType.Bob) {
-                SoundEffects.play(game.getViewRoot().fpsMaleAttackSound);
+                SoundEffects.playSound3(game.getViewRoot().fpsMaleAttackSound);
             }
         }
-        DirectionArrows arrows = stage.getController().getDirectionArrows();
+        DirectionArrows arrows = stage.getController().getPanel();
         // tmpVec is shared across calls, so the converted point is valid only until the next
         // fireAt.
         tmpVec.a(arrows.j(), arrows.k());
@@ -128,8 +128,8 @@ public class FpsEventHandler {
         float radius = kind == ClickKind.LONG_PRESS ? 5.0f : 3.0f;
         // The hit effect plays only when the hit test succeeds. A miss is silent apart from the
         // attack sound.
-        if (screen.getTargetLayer().hitTest(tmpVec.g, tmpVec.h, radius)) {
-            screen.getHitEffect().play();
+        if (screen.getPickStage().handleTap(tmpVec.g, tmpVec.h, radius)) {
+            screen.getMapStage().getController().restartSparkBurst();
         }
     }
 
@@ -148,7 +148,7 @@ public class FpsEventHandler {
             break;
         case FPS_SWITCH:
             switchFpsMode();
-            SoundEffects.play(game.getViewRoot().buttonSound);
+            SoundEffects.playSound2(game.getViewRoot().buttonSound);
             break;
         default:
             break;
@@ -194,9 +194,9 @@ public class FpsEventHandler {
      * Does nothing when no battle is running.
      */
     public void switchFpsMode() {
-        Battle battle = game.getGameState().getBattle();
+        Battle battle = game.getGameState().getPlanner();
         if (battle != null) {
-            battle.getKeep().switchMode();
+            battle.getHeroAbilities().startRepair();
         }
     }
 
@@ -205,7 +205,7 @@ public class FpsEventHandler {
      * battle.
      */
     public void castLightning() {
-        SpellManager spellCounts = game.getGameState().getBattle().getSpellCounts();
+        SpellManager spellCounts = game.getGameState().getPlanner().getSpellCounts();
         if (spellCounts.getAvailable(SpellType.LightningSpell) > 0) {
             spellCounts.tryCast(SpellType.LightningSpell);
         }
@@ -216,13 +216,13 @@ public class FpsEventHandler {
      * message is shown instead.
      */
     public void castHealing() {
-        Battle battle = game.getGameState().getBattle();
+        Battle battle = game.getGameState().getPlanner();
         SpellManager spellCounts = battle.getSpellCounts();
         if (spellCounts.getAvailable(SpellType.HealingSpell) > 0) {
             Hitpoints hero = battle.getHeroes();
             int maxHealth = hero.getMaxHitpoints();
             if (hero.getCurrent() >= maxHealth) {
-                game.getScreenManager().getMessageBox().show(TextManager.fullHealthText);
+                game.getScreenManager().getActionController().showText(TextManager.fullHealthText);
             } else {
                 spellCounts.tryCast(SpellType.HealingSpell);
             }

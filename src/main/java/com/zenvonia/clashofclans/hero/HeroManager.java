@@ -335,6 +335,13 @@ public class HeroManager extends BuildingComponent {
 		return getSpell(spell).getRestoreRemaining();
 	}
 
+	/**
+	 * Ends the spell's restore at once for gems; false while it is not restoring or gems are short.
+	 */
+	public boolean finishSpellRestore(SpellType spell) {
+		return getSpell(spell).finishRestoreWithGems();
+	}
+
 	public boolean isSpellRestoring(SpellType spell) {
 		return getSpell(spell).finishRestoreWithGems();
 	}

@@ -657,6 +657,10 @@ public class Village implements Resettable {
       return this.heroes.getSpellRestoreTime(spellType);
    }
 
+   public boolean finishSpellRestore(SpellType spellType) {
+      return this.heroes.finishSpellRestore(spellType);
+   }
+
    public boolean isSpellRestoring(SpellType spellType) {
       return this.heroes.isSpellRestoring(spellType);
    }

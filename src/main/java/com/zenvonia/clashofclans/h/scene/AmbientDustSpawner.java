@@ -5,7 +5,7 @@ import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.battle.controller.BattleController;
 import com.zenvonia.clashofclans.battle.controller.MapType;
 import com.zenvonia.clashofclans.actor.factory.ActorFactory;
-import com.zenvonia.clashofclans.battle.layer.IconBadge;
+import com.zenvonia.clashofclans.effects2.FpsPulseSprite;
 import com.zenvonia.clashofclans.troopart.FpsResources;
 
 /**
@@ -35,7 +35,7 @@ public class AmbientDustSpawner {
             if (endY <= startY)
                 endY = startY;
             float xStart = viewX;
-            IconBadge dust;
+            FpsPulseSprite dust;
             for (int k = 0; k < 8; k++) {
                 dust = ActorFactory.createEffectActor(layer, resources, layer.getViewWidth(), 0, ((endY - startY) / 8F) * k + xStart);
                 layer.addToEffectLayer(dust, null);

@@ -30,7 +30,7 @@ public class BackgroundRenderer extends SceneComponent
         float width;
         float height;
 
-        final k left = villageMap.leftBackground;
+        final k left = villageMap.map1;
         if (left != null)
         {
             // With offset -5 the left half starts at -5,-5 and is 773 by 778, overlapping the
@@ -42,7 +42,7 @@ public class BackgroundRenderer extends SceneComponent
             batch.a(left, posX, posY, width, height);
         }
 
-        final k right = villageMap.rightBackground;
+        final k right = villageMap.map2;
         if (right != null)
         {
             posX = regionWidth;

@@ -50,10 +50,10 @@ public class CameraBoundsUpdater
         for (int i = 0, len = objects.size; i < len; i++)
         {
             Troop object = objects.a(i);
-            // Only troops passing K() are counted.
-            if (object.K())
+            // Only active troops are counted.
+            if (object.isActive())
             {
-                float x = object.A();
+                float x = object.getAnchorX();
                 // A troop is flagged on one side only; right is checked first.
                 if (x > maxBounds.g)
                 {
@@ -69,17 +69,17 @@ public class CameraBoundsUpdater
         // qualifies.
         if (offscreenLeft)
         {
-            mapStage.markOffscreenLeft();
+            mapStage.getController().pulseShineLeft();
         } else
         {
-            mapStage.clearOffscreenLeft();
+            mapStage.getController().resetShineLeft();
         }
         if (offscreenRight)
         {
-            mapStage.markOffscreenRight();
+            mapStage.getController().pulseShineRight();
         } else
         {
-            mapStage.clearOffscreenRight();
+            mapStage.getController().resetShineRight();
         }
     }
 

@@ -30,9 +30,9 @@ public class EffectList {
             effect.a(deltaTime);
             // The index is stepped back because recycling removes the current element, shifting
             // the next one into slot i.
-            if (!effect.x()) {
+            if (!effect.isActive()) {
                 // recycling takes the effect out of this list
-                recycler.recycle(effect);
+                recycler.removeActor(effect);
                 i--;
             }
         }
@@ -49,7 +49,7 @@ public class EffectList {
         // This loop ends only if recycle removes the effect from this list; otherwise it never
         // stops.
         while (effects.size > 0)
-            recycler.recycle(effects.get(0));
+            recycler.removeActor(effects.get(0));
         effects.clear();
     }
 

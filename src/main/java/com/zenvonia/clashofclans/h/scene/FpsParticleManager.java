@@ -17,6 +17,8 @@ import com.zenvonia.clashofclans.actor.factory.ActionFactory;
 import com.zenvonia.clashofclans.actor.factory.ActorFactory;
 import com.zenvonia.clashofclans.hud.controls.GameHud;
 import com.zenvonia.clashofclans.battle.layer.IconBadge;
+import com.zenvonia.clashofclans.effects2.FpsFadeSprite;
+import com.zenvonia.clashofclans.effects2.FpsGlowSprite;
 import com.zenvonia.clashofclans.battle.layer.Layer;
 import com.zenvonia.clashofclans.battle.layer.LayeredActor;
 import com.zenvonia.clashofclans.battle.layer.ResettableImage;
@@ -70,7 +72,7 @@ public class FpsParticleManager extends SceneComponent {
             float angularVelocity) {
         // A null layer makes this a no-op.
         if (layer != null) {
-            IconBadge dust = ActorFactory.createHeroActor(layer, context.getHudLayer());
+            FpsFadeSprite dust = ActorFactory.createHeroActor(layer, context.getHudLayer());
             a_2 sequence = ActionFactory.createFlyInAction(
                     x,
                     y,
@@ -100,7 +102,7 @@ public class FpsParticleManager extends SceneComponent {
             float destroyAfter,
             float angularVelocity) {
         if (layer != null) {
-            IconBadge dust = ActorFactory.createWorkerActor(layer, context.getHudLayer());
+            FpsGlowSprite dust = ActorFactory.createWorkerActor(layer, context.getHudLayer());
             a_2 sequence = ActionFactory.createFlyInAction(
                     x,
                     y,
@@ -164,7 +166,7 @@ public class FpsParticleManager extends SceneComponent {
         // Order matters here: the sprite is reset before its position and action are set, so
         // nothing applied afterwards is cleared.
         sprite.e();
-        sprite.setPosition(initialXPos, initialDepth, depth);
+        sprite.placeAt(initialXPos, initialDepth, depth);
         sprite.a(sa);
         sprite.setOwner(owner);
         // The owner gets the sprite, so the effect layer never receives it here.
@@ -182,7 +184,7 @@ public class FpsParticleManager extends SceneComponent {
         // Only x, y and initialSpawnRot are used; rotationVelocity is ignored.
         if (layer != null) {
             spark = ActorFactory.createSpawnerActor(layer, context.getHudLayer());
-            spark.setPosition(x, y, initialSpawnRot);
+            spark.placeAt(x, y, initialSpawnRot);
             layer.addToEffectLayer(spark, null);
         }
     }
@@ -209,12 +211,12 @@ public class FpsParticleManager extends SceneComponent {
                     finalScale,
                     rotationVelocity,
                     durationMs / 1000F);
-            effect.setPosition(x, y, initialScale);
+            effect.placeAt(x, y, initialScale);
             layer.addToEffectLayer(effect, sa);
             ScreenManager sm = game.getScreenManager();
             // The extra setting is applied only when a screen manager exists.
             if (sm != null)
-                effect.a(sm.w());
+                effect.setListener(sm.getPickStage());
         }
     }
 
@@ -254,7 +256,7 @@ public class FpsParticleManager extends SceneComponent {
                     1);
             // Starts fully transparent; the action is expected to fade it in.
             sprite.b(1.0F, 1.0F, 1.0F, 0.0F);
-            sprite.setPosition(posX, posY, depth);
+            sprite.placeAt(posX, posY, depth);
             layer.addToEffectLayer(sprite, sa);
             // Registered with the desert updater as well as the effect layer.
             manager.add(sprite);
@@ -292,7 +294,7 @@ public class FpsParticleManager extends SceneComponent {
                 alpha,
                 8F);
         img.a(action);
-        hud.a(img);
+        hud.addSmokeEffect(img);
     }
 
     /**
@@ -336,14 +338,14 @@ public class FpsParticleManager extends SceneComponent {
                 -20F,
                 depthAction);
         particle.a(action);
-        hud.a(particle);
+        hud.addLayeredEffect(particle);
     }
 
     public void spawnGlow(final float x, float y, final float scaleFactor) {
         if (context != null) {
             FpsResources resources = game.getHudLayer();
             AnimatedEffect flash = ActorFactory.createBuildingActor(context, resources);
-            flash.setPosition(x, y, scaleFactor);
+            flash.placeAt(x, y, scaleFactor);
             context.addToEffectLayer(flash, null);
         }
     }
@@ -359,7 +361,7 @@ public class FpsParticleManager extends SceneComponent {
             BounceEffect cloud = ActorFactory.createTowerActor(context, resources);
             a_2 sa = ActionFactory.createPopAction(rotation, rotationVelocity);
             cloud.b(1.0F, 1.0F, 1.0F, 0.0F);
-            cloud.setPosition(x, y, length);
+            cloud.placeAt(x, y, length);
             context.addToEffectLayer(cloud, sa);
         }
     }
@@ -376,7 +378,7 @@ public class FpsParticleManager extends SceneComponent {
             BeamEffect ray = ActorFactory.createWallActor(context, resources);
             a_2 sa = ActionFactory.createFadeOutAction(accelerationScale, time);
             ray.b(1.0F, 1.0F, 1.0F, 0.0F);
-            ray.setPosition(startX, startY, depth);
+            ray.placeAt(startX, startY, depth);
             ray.m(yScale);
             context.addToEffectLayer(ray, sa);
         }
@@ -397,7 +399,7 @@ public class FpsParticleManager extends SceneComponent {
             float entryVelocity = 0.4F;
             a_2 sa = ActionFactory.createSpinAction(entryVelocity, startRotation, endRotation, effectDuration, fadeScale);
             ray.b(1.0F, 1.0F, 1.0F, entryVelocity);
-            ray.setPosition(x, y, depth);
+            ray.placeAt(x, y, depth);
             ray.m(shieldDuration);
             context.addToEffectLayer(ray, sa);
         }
@@ -411,7 +413,7 @@ public class FpsParticleManager extends SceneComponent {
                     resources);
             a_2 sa = ActionFactory.createPopAction(rotationVel, duration);
             dsShockEffect.b(1.0F, 1.0F, 1.0F, 0.0F);
-            dsShockEffect.setPosition(startPos, depth, height);
+            dsShockEffect.placeAt(startPos, depth, height);
             context.addToEffectLayer(dsShockEffect, sa);
         }
     }
@@ -436,7 +438,7 @@ public class FpsParticleManager extends SceneComponent {
                     shieldDuration);
             // Starts fully opaque, unlike the other spawners, which start at alpha 0.
             ring.b(1.0F, 1.0F, 1.0F, 1.0F);
-            ring.setPosition(x, y, z);
+            ring.placeAt(x, y, z);
             context.addToEffectLayer(ring, action);
         }
     }

@@ -58,10 +58,10 @@ public class MultiEffectList {
         for (int i = 0; i < glowEffects.size; i++) {
             BounceEffect effect = glowEffects.get(i);
             effect.a(deltaTime);
-            if (!effect.x()) {
+            if (!effect.isActive()) {
                 // Recycling removes the effect from its list, so the index steps back to avoid
                 // skipping the next one.
-                recycler.recycle(effect);
+                recycler.removeActor(effect);
                 i--;
             }
         }
@@ -71,8 +71,8 @@ public class MultiEffectList {
         for (int i = 0; i < trailEffects.size; i++) {
             ShadowEffect effect = trailEffects.get(i);
             effect.a(deltaTime);
-            if (!effect.x()) {
-                recycler.recycle(effect);
+            if (!effect.isActive()) {
+                recycler.removeActor(effect);
                 i--;
             }
         }
@@ -82,8 +82,8 @@ public class MultiEffectList {
         for (int i = 0; i < ringEffects.size; i++) {
             ScaledEffect effect = ringEffects.get(i);
             effect.a(deltaTime);
-            if (!effect.x()) {
-                recycler.recycle(effect);
+            if (!effect.isActive()) {
+                recycler.removeActor(effect);
                 i--;
             }
         }
@@ -114,15 +114,15 @@ public class MultiEffectList {
      */
     public void clear() {
         while (glowEffects.size > 0)
-            recycler.recycle(glowEffects.get(0));
+            recycler.removeActor(glowEffects.get(0));
         glowEffects.clear();
 
         while (trailEffects.size > 0)
-            recycler.recycle(trailEffects.get(0));
+            recycler.removeActor(trailEffects.get(0));
         trailEffects.clear();
 
         while (ringEffects.size > 0)
-            recycler.recycle(ringEffects.get(0));
+            recycler.removeActor(ringEffects.get(0));
         ringEffects.clear();
     }
 

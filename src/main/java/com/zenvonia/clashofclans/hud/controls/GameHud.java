@@ -424,7 +424,7 @@ public class GameHud {
         panel.playIdle(duration);
         fpsSwitch.disable();
         loadingIndicator.startSegmentWave();
-        SoundEffects.playSound(game.getViewRoot().fpsReloadSound);
+        SoundEffects.playSound3(game.getViewRoot().fpsReloadSound);
     }
 
     public void endPreparation(float duration) {

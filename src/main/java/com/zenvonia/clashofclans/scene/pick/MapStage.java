@@ -57,7 +57,7 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Until the game is ready, touches are consumed and not passed on.
-		if (!game.isReady()) {
+		if (!game.isInputEnabled()) {
 			return true;
 		}
 		return touchHandler.onTouchDown(x, y, pointer, button);
@@ -130,8 +130,8 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	 */
 	@Override
 	public void draw() {
-		h batch = getBatch();
-		super.drawScene(batch);
+		h batch = j();
+		applyProjection(batch);
 		MapType type = mapData.getMapType();
 		if (type != null) {
 			switch (type) {
@@ -173,7 +173,7 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 
 	public void bindListeners() {
 		// Removing the listener first keeps repeated loads from registering this stage twice.
-		Building base = game.getBattleSession().getBattle().getHeroAbilities();
+		Building base = game.getGameState().getPlanner().getHeroAbilities();
 		base.removeListener(this);
 		base.setListener(this);
 	}
@@ -188,12 +188,11 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	}
 
 	public void updateHud() {
-		villageController.refreshGlow();
+		villageController.restartSparkBurst();
 	}
 
 	public void showWaveStart() {
-		villageController.pulseShineLeft();
-		villageController.pulseShineRight();
+		villageController.refreshGlow();
 	}
 
 	public void onBattleStart() {
@@ -253,11 +252,8 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	public void onAttack(SpellManager evaluator, Spell decision) {
 	}
 
-	/** {@inheritDoc} */
-	@Override
+	/** Refreshes what the HUD shows after a stage update. */
 	public void update() {
-		// Each stage update is followed by a factory refresh.
-		super.update();
 		refreshFactory();
 	}
 

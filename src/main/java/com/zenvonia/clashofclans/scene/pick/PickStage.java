@@ -60,11 +60,11 @@ public class PickStage extends SizedActor implements PositionListener {
 		// hitActors is reused across calls; pickAndSelect reads it right after this method fills
 		// it.
 		hitActors.clear();
-		toStageCoordinates(touchPoint.a(x, y));
+		a(touchPoint.a(x, y));
 		// ag.a is a shared static vector, so its value is only valid until the next call that
 		// writes it.
 		ag vec = ag.a;
-		getRootGroup().toLocalCoordinates(vec.a(touchPoint.g, touchPoint.h));
+		getRootGroup().c(vec.a(touchPoint.g, touchPoint.h));
 
 		// detect all character
 		com.badlogic.gdx.utils.an children = getRootGroup().A();
@@ -94,7 +94,7 @@ public class PickStage extends SizedActor implements PositionListener {
 
 	/** returns true if event is caught */
 	public boolean handleTap(float x, float y, float zoom) {
-		if (!game.getBattleSession().getBattle().getHeroAbilities().isBusy()) {
+		if (!game.getGameState().getPlanner().getHeroAbilities().isRepairing()) {
 			return handleHit(x, y, zoom);
 		}
 		return true;
@@ -117,19 +117,19 @@ public class PickStage extends SizedActor implements PositionListener {
 	 * pickActor left the shared vector in an unknown state.
 	 */
 	private boolean pickAndSelect(float x, float y) {
-		Battle battle = game.getBattleSession().getBattle();
+		Battle battle = game.getGameState().getPlanner();
 		com.zenvonia.clashofclans.enemy.troop.Troop troop = pickActor(x, y);
 		BodyPart part = null;
-		toStageCoordinates(touchPoint.a(x, y));
+		a(touchPoint.a(x, y));
 		ag vec = ag.a;
-		getRootGroup().toLocalCoordinates(vec.a(touchPoint.g, touchPoint.h));
+		getRootGroup().c(vec.a(touchPoint.g, touchPoint.h));
 		com.zenvonia.clashofclans.enemy.troop.Troop airTroop = null;
 		if (troop != null) {
 			// Walks the hits from topmost down and takes the first actor whose head or body is
 			// under the point, so a hit on another part falls through to the actor below.
 			for (int i = hitActors.size() - 1; i >= 0; i--) {
 				troop = hitActors.get(i);
-				BodyPart troopPart = troop.hitPart(vec, touchPoint);
+				BodyPart troopPart = troop.findHitPart(vec, touchPoint);
 				if (troopPart == BodyPart.HEAD || troopPart == BodyPart.BODY) {
 					part = troopPart;
 					airTroop = troop;
@@ -142,12 +142,12 @@ public class PickStage extends SizedActor implements PositionListener {
 				throw new AssertionError("hit actor 3d failed!");
 			}
 
-			Troop airTroopInfo = airTroop.getTroop();
-			if (battle.getHeroAbilities().applyHit(airTroopInfo, part)) {
+			Troop airTroopInfo = airTroop.getUnit();
+			if (battle.getHeroAbilities().hit(airTroopInfo, part)) {
 				showHitEffect(touchPoint, airTroopInfo, part, airTroop.getScale());
 				return true;
 			}
-		} else if (battle.getHeroAbilities().allowsGroundHit()) {
+		} else if (battle.getHeroAbilities().hitBody()) {
 			showCursorEffect(vec, touchPoint);
 			return true;
 		}
@@ -156,7 +156,7 @@ public class PickStage extends SizedActor implements PositionListener {
 
 	public void clearActor(com.zenvonia.clashofclans.enemy.troop.Troop actor) {
 		if (actor != null) {
-			actor.release();
+			actor.clearEffects();
 		}
 	}
 
@@ -222,8 +222,8 @@ public class PickStage extends SizedActor implements PositionListener {
 
 	@Override
 	public void draw() {
-		h batch = getBatch();
-		super.drawScene(batch);
+		h batch = j();
+		applyProjection(batch);
 		controller.draw(batch);
 	}
 
@@ -237,13 +237,13 @@ public class PickStage extends SizedActor implements PositionListener {
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return controller.onTouchDragged(x, y, pointer);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public boolean touchDragged(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return controller.onTouchUp(x, y, pointer, button);
 	}
 
@@ -273,7 +273,7 @@ public class PickStage extends SizedActor implements PositionListener {
 	}
 
 	public void pauseScene() {
-		controller.pause();
+		controller.reset();
 	}
 
 }

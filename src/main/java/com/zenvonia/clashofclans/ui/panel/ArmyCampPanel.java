@@ -80,17 +80,16 @@ public class ArmyCampPanel extends TimedProgressPanel {
 			float f2 = 120.0F - (i / 5 + 1) * 60.0F;
 			troopSlots[i] = new PipBar(this, 6, i);
 			troopSlots[i].setPosition(f1, f2);
-			troopSlots[i].setMinSize(250.0F, 60.0F);
+			troopSlots[i].setSize(250.0F, 60.0F);
 		}
 
 		for (int i = 0; i < 10; i++) {
-			troopSlots[i].addToGroup(troopSlotsGroup);
+			troopSlots[i].addActors(troopSlotsGroup);
 		}
 
-		// Every slot is added to the group and then removed again, so the group ends up holding no
-		// slots when the scroll actor is built around it.
+		// The labels go in after every slot's pictures, so they draw above all of them.
 		for (int i = 0; i < 10; i++) {
-			troopSlots[i].removeFromGroup(troopSlotsGroup);
+			troopSlots[i].addLabel(troopSlotsGroup);
 		}
 
 		troopSlotsGroup.setSize(250.0F, 120.0F);
@@ -143,7 +142,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		addActor(closeButton2);
 		addActor(troopPanelGroup);
 		addActor(visitButton);
-		addContentActor(scrollBar);
+		addOverlay(scrollBar);
 	}
 	
 	@Override
@@ -259,7 +258,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 		int i = d1.getUsedSpace();
 		int j = d1.getFreeSpace();
 		if (capacityLabel != null) {
-			capacityLabel.setText(TextTemplate.fillCount(TextManager.capacityFormat, i, j));
+			capacityLabel.setText(TextTemplate.fillTwoCounts(TextManager.capacityFormat, i, j));
 		}
 		float f = 0.0F;
 		if (j > 0) {

@@ -114,7 +114,7 @@ public class ArmyListPanel extends ActorGroup {
 		addActor(scrollPane);
 	}
 	
-	public void onUpdate(float dt) {
+	public void onAct(float dt) {
 		GameSessionState state = GameSessionState.getInstance();
 		// Opening a list records the view time for that mode; countActiveEntries counts logs newer
 		// than this time.

@@ -6,8 +6,6 @@ import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.building.Barracks;
-import com.zenvonia.clashofclans.model.building.type.LevelStructure;
-import com.zenvonia.clashofclans.model.building.type.Upgradeable;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.village.level.LevelTracker;
 import com.zenvonia.clashofclans.tile.TileHolder;
@@ -206,12 +204,10 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
     public void updateFromBuilding(VillageObject data) {
         TileHolder tile = data.getVillageObject();
         if (tile.getType() == BuildingType.Barracks) {
-            // The same tile is cast to both Upgradeable and Barracks; the building type check
-            // above comes first so that the Barracks cast holds.
-            Upgradeable buildingDef = (Upgradeable) tile;
-            LevelStructure buildingData = buildingDef.getLevelStructure();
+            // The building type check above comes first so that the Barracks cast holds.
             Barracks building = (Barracks) tile;
-            updateLevelInfo(buildingDef, buildingData);
+            com.zenvonia.clashofclans.building.BuildingType buildingData = building.getBuildingType();
+            updateLevelInfo(building, buildingData);
             setButtonGroup(building);
         }
     }
@@ -219,9 +215,9 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
     public void setButtonGroup(Barracks barracks) {
         // Despite its name, this value is the current level; troops whose value equals current
         // level plus one are the ones shown.
-        int nextLevel = barracks.getTracker().getCurrentLevel();
+        int nextLevel = barracks.getTracker().getLevel();
         for (TroopType troopDef : TroopType.ALL) {
-            if (troopDef.getTrainingBuilding() != barracks.getBuildingType()) continue;
+            if (troopDef.getTrainingBuilding() != barracks.getType()) continue;
             if (troopDef.getTrainingTime() != nextLevel + 1) continue;
             // Every match overwrites the icon, so the last matching troop in ALL wins. If none
             // match, the icon keeps its previous image.
@@ -234,15 +230,15 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
      *  @param field 可升级建筑（提供当前等级）
      * @param data 各等级的容量数据
      */
-    public void updateLevelInfo(Upgradeable field, LevelStructure data) {
-        LevelTracker scaled = field.getLevelTracker();
+    public void updateLevelInfo(Barracks field, com.zenvonia.clashofclans.building.BuildingType data) {
+        LevelTracker scaled = field.getTracker();
         int currentLevel = scaled.getLevel();
         int nextLevel = currentLevel + 1;
-        int maxLevel = data.getInfo().getLevel();
-        // The bar is scaled against the capacity at the level reported by getInfo, so the maximum
+        int maxLevel = data.getMaxLevel();
+        // The bar is scaled against the capacity at the maximum level, so the maximum
         // level always fills it.
-        int currentCost = data.getCapacity(currentLevel);
-        int maxCost = data.getCapacity(maxLevel);
+        int currentCost = data.getElixirCost(currentLevel);
+        int maxCost = data.getElixirCost(maxLevel);
         float progress = maxCost > 0 ? (float) currentCost / maxCost : 0;
         float fillU = GameResources.BASE_PROGRESS_U + progress * GameResources.PROGRESS_BLOCK_FULL_WIDTH;
         if (fillU >= GameResources.PROGRESS_CAP_MAX_U) fillU = GameResources.PROGRESS_CAP_MAX_U;
@@ -260,7 +256,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         } else {
             costLabel.setVisible(true);
             secondaryFill.setVisible(true);
-            int nextCapacity = data.getCapacity(nextLevel);
+            int nextCapacity = data.getElixirCost(nextLevel);
 
             // The shared buffer is cleared before the capacity is appended, so text from the
             // previous open does not accumulate.

@@ -721,7 +721,7 @@ public class BuildMenu extends AbstractPanel
 	}
 
 	@Override
-	public void update(float dt)
+	public void onAct(float dt)
 	{
 		updateUpgradeTimers();
 		updateTroopCards();
@@ -841,7 +841,7 @@ public class BuildMenu extends AbstractPanel
 	{
 		if(cost != null)
 		{
-			ResourceType costType = cost.getResourceType();
+			ResourceType costType = cost.getResource();
 			
 			// The panel is tinted red only when the village holds less of the cost resource than
 			// the price and the panel is not animating. Otherwise it is tinted white.

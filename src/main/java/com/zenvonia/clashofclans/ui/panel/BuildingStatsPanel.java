@@ -459,7 +459,7 @@ public class BuildingStatsPanel
   public void updateCost(Trap trap, TrapType trapType)
   {
     Price price = trapType.getPrice();
-    ResourceType costType = price.getResourceType();
+    ResourceType costType = price.getResource();
 
     // Resource types other than gold and elixir keep the icon from the previous call. On the first
     // call that is the gold icon set in initSecondaryPanel.

@@ -206,7 +206,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
             // An empty castle storage leaves the cost, color and icon unchanged.
             if(!castle.getStorage().isEmpty()) {
                 Price cost = castle.getNextLevel().getUpgradePrice();
-                ResourceType resource = cost.getResourceType();
+                ResourceType resource = cost.getResource();
                 requiredAmount = cost.getAmount();
                 if(upgradeCostLabel != null) {
                     upgradeCostLabel.a(TextTemplate.formatInt(requiredAmount));

@@ -163,9 +163,9 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 			int j1 = stats.getElixirCost(j);
 			// Reuses the shared count buffer: cleared, then filled with the current cost before
 			// being set as the label text.
-			countBuffer.b(0);
-			countBuffer.c(l);
-			progressLabel.setText(countBuffer);
+			SHARED_POOL.b(0);
+			SHARED_POOL.c(l);
+			progressLabel.setText(SHARED_POOL);
 			// The added-cost label appears only when the next level costs differently, showing the
 			// difference, for example 450 - 300 = 150.
 			if (j1 != l) {

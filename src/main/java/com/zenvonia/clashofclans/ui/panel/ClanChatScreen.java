@@ -1002,7 +1002,7 @@ public class ClanChatScreen extends AbstractPanel
                         screenManager.getActionController().removeRequestRow(clanMailRow);
                     }
                     if (entryId == this.gameContext.getServerTime() && donated >= capacity) {
-                        screenManager.getHud().refresh();
+                        screenManager.getHomeScreen().refresh();
                     }
                 }
             }

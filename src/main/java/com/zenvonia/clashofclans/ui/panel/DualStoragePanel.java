@@ -52,7 +52,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
     }
 
     @Override
-    public void update(float progress) {
+    public void onAct(float progress) {
         if (overlay instanceof VillageObject) {
             refreshStorage((VillageObject) overlay);
         }
@@ -68,10 +68,10 @@ public class DualStoragePanel extends UpgradeDialog2 {
      */
     public void refreshStorage(TileHolder object) {
         this.storageState = (ResourceProducer) object;
-        StorageSlot storage = storageState.getStorage();
+        StorageSlot storage = storageState.getSlot();
         ResourceType resource = storage.getType();
 
-        if (object.getType().isStructure()) {
+        if (object.getType().isBuilding()) {
             Structure structure = (Structure) object;
             BuildingType buildingType = structure.getBuildingType();
 

@@ -158,9 +158,9 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 
 	public void updateLevelBar(TileHolder buildingProxy, BuildingType bx) {
 		// Only structures have stats and a level tracker; other types leave the overlay as it was.
-		if (bx.isStructure() == true) {
+		if (bx.isBuilding() == true) {
 			Structure building = (Structure) buildingProxy;
-			com.zenvonia.clashofclans.building.BuildingType bt = building.getStats();
+			com.zenvonia.clashofclans.building.BuildingType bt = building.getBuildingType();
 
 			LevelTracker levelFlipper = building.getTracker();
 			int l1 = levelFlipper.getLevel();
@@ -176,7 +176,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 				elixirFill.setVisible(true);
 
 				// getMaxTargets is used as the level whose value sets the full width of both bars.
-				int maxLevel = building.getType().getMaxTargets();
+				int maxLevel = bt.getMaxTargets();
 				int l4 = bt.getElixirCost(l1 + 1);
 				int l6 = bt.getElixirCost(maxLevel);
 

@@ -743,7 +743,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         this.nextButton.a(true);
         TroopType selected = currentVillage.getSelectedHero();
         Price price = currentVillage.getUnlockPrice();
-        int owned = currentVillage.getResourceAmount(price.getResourceType());
+        int owned = currentVillage.getResourceAmount(price.getResource());
         int cost = price.getAmount();
         // For a locked hero, the button shows the price with the cost icon after it. The text
         // starts at x = 56 and the icon follows at 56 plus the text width. For example, text 40 px

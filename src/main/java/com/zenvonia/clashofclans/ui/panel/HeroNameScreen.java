@@ -240,18 +240,18 @@ public class HeroNameScreen extends AbstractPanel
 		boolean val = false;
 
 		ActionController actionController = gameContext.getScreenManager().getActionController();
-		actionController.setTipState(true, false);
+		actionController.setLayoutMode(true, false);
 		if (TextTemplate.isNullOrEmpty(newName))
 		{
-			actionController.showTip(TextManager.nameEmptyTip);
+			actionController.showInfoText(TextManager.nameEmptyTip);
 		}
 		else if (TextTemplate.isShorterThan(newName, 3))
 		{
-			actionController.showTip(TextManager.nameTooShortTip);
+			actionController.showInfoText(TextManager.nameTooShortTip);
 		}
 		else if (TextTemplate.containsNonSpace(newName) == false)
 		{
-			actionController.showTip(TextManager.nameBlankTip);
+			actionController.showInfoText(TextManager.nameBlankTip);
 		}
 		else
 		{
@@ -273,7 +273,7 @@ public class HeroNameScreen extends AbstractPanel
 	{
 		super.hideOverlay();
 		gameContext.onPanelHidden();
-		gameContext.getScreenManager().getActionController().setTipState(false, true);
+		gameContext.getScreenManager().getActionController().setLayoutMode(false, true);
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class HeroNameScreen extends AbstractPanel
 	}
 
 	@Override
-	public void update(float delta)
+	public void onAct(float delta)
 	{
 		refreshBadge();
 	}

@@ -236,7 +236,7 @@ public class HeroSelectPanel extends AbstractPanel
 	}
 
 	@Override
-	public void update(float delta)
+	public void onAct(float delta)
 	{
 		// Every card is marked for refresh on each frame.
 		for (int i = 0, count = heroCards.length; i < count; i++)

@@ -291,7 +291,7 @@ public class LaboratoryDialog extends AbstractPanel {
 			c(emptyGroup);
 			c(mainGroup);
 			b(mainGroup);
-			if (selectedReady.isTroop()) {
+			if (selectedReady.isArmy()) {
 				BuildingType wallType = selectedReady;
 				TroopType selectedType = TroopType.fromId(wallType);
 				selectedItem = selectedType;
@@ -320,7 +320,7 @@ public class LaboratoryDialog extends AbstractPanel {
 
 		if (selectedReady == null)
 			selectedItem = null;
-		else if (selectedReady.isTroop()) {
+		else if (selectedReady.isArmy()) {
 			BuildingType wallType = selectedReady;
 			TroopType selectedType = TroopType.fromId(wallType);
 			selectedItem = selectedType;

@@ -198,7 +198,7 @@ public class OptionsDialog extends AbstractPanel {
 		com.zenvonia.newbie.ui.SpriteActor background = new com.zenvonia.newbie.ui.SpriteActor(region);
 		background.a("Background");
 		
-		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createTextLabel(text, GameResources.commonFontCache, 0, -3, 130, 50, 0.5f, 0.5f);
+		com.zenvonia.newbie.ui.LabelActor label = WidgetFactory.createStyledLabelFromAsset(text, GameResources.commonFontCache, 0, -3, 130, 50, 0.5f, 0.5f);
 		label.b(1);
 		label.a("Status");
 		label.a(Touchable.disabled);

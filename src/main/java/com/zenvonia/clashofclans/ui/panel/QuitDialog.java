@@ -93,7 +93,7 @@ public class QuitDialog extends AbstractPanel {
 	
 	public void layoutDialog() {
 		setPosition(185.0F, 130.0F);
-		setMinSize(370.0F, 260.0F);
+		setSize(370.0F, 260.0F);
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class QuitDialog extends AbstractPanel {
 	@Override
 	public void act(float f) {
 		super.act(f);
-		updateTimer(f);
+		onAct(f);
 	}
 	
 	@Override

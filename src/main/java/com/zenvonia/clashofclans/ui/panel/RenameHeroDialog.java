@@ -45,7 +45,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
    @Override
    public void addChildren() { this.addOverlay(this.closeButton); this.addOverlay(this.costGroup); this.addOverlay(this.titleLabel); this.addOverlay(this.messageLabel); this.addOverlay(this.background); if (GameContext.isAndroid()) { this.addOverlay(this.nameField); } else { this.addOverlay(this.nameInput); } }
    @Override
-   public void update(final float n) { this.updateHeroIcon(); }
+   public void onAct(final float n) { this.updateHeroIcon(); }
    /**
     * Does nothing until the icon and both textures exist, then switches texture on each update to
     * follow the connection state.

@@ -96,7 +96,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 		 // Outside low quality the large font is drawn at 0.444 scale and the amount gets its own
 		 // colour; in low quality the small font is drawn at 0.667 scale and both labels share
 		 // labelColor.
-		 if( GameManager.getQuality() != GraphicsQuality.LOW_QUALITY) {
+		 if( gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 
 			 this.elixirLabel = WidgetFactory.createStyledLabel(""
 					 ,GameResources.largeFont
@@ -162,7 +162,7 @@ public class ResourceBarsPanel extends TimedProgressPanel {
 		 this.goldFill.setPosition(9, 10);
 
 
-		 if( GameManager.getQuality() != GraphicsQuality.LOW_QUALITY) {
+		 if( gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 
 			 this.goldLabel = WidgetFactory.createStyledLabel(""
 					 ,GameResources.largeFont

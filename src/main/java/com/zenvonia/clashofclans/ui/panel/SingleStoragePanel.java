@@ -49,7 +49,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
     }
 
     @Override
-    public void update(float progress) {
+    public void onAct(float progress) {
         if (overlay instanceof VillageObject) {
             refreshStorage((VillageObject) overlay);
         }
@@ -66,7 +66,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
      */
     public void refreshStorage(TileHolder object) {
         this.storageState = (ResourceProducer) object;
-        StorageSlot storage = storageState.getStorage();
+        StorageSlot storage = storageState.getSlot();
         ResourceType resource = storage.getType();
         int amount = storageState.getCapacity();
         BuildingType buildingType = storageState.getBuildingType();

@@ -229,7 +229,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.44444445F, 0.44444445F
 			);
 			
-			row1Value = WidgetFactory.createTextLabel(TextManager.statRow1Title, 
+			row1Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow1Title, 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F, 
 				0.44444445F, 0.44444445F
@@ -250,7 +250,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row1Value = WidgetFactory.createTextLabel(TextManager.statRow1Title, 
+			row1Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow1Title, 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F, 
 				0.6666667F, 0.6666667F
@@ -296,7 +296,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.44444445F, 0.44444445F
 			);
 			
-			row2Value = WidgetFactory.createTextLabel(TextManager.statRow2Title, 
+			row2Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow2Title, 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F, 
 				0.44444445F, 0.44444445F
@@ -315,7 +315,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row2Value = WidgetFactory.createTextLabel(TextManager.statRow2Title, 
+			row2Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow2Title, 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F, 
 				0.6666667F, 0.6666667F
@@ -361,7 +361,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.44444445F, 0.44444445F
 			);
 			
-			row3Value = WidgetFactory.createTextLabel(TextManager.statRow3Title, 
+			row3Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow3Title, 
 				GameResources.largeFont, 8F, 21F, 
 				300F, 50F,
 				0.44444445F, 0.44444445F
@@ -380,7 +380,7 @@ public class TroopInfoPopup extends AbstractPanel
 				0.6666667F, 0.6666667F
 			);
 			
-			row3Value = WidgetFactory.createTextLabel(TextManager.statRow3Title, 
+			row3Value = WidgetFactory.createStyledLabelFromAsset(TextManager.statRow3Title, 
 				GameResources.smallFont, 8F, 21F, 
 				300F, 50F,
 				0.6666667F, 0.6666667F
@@ -414,7 +414,7 @@ public class TroopInfoPopup extends AbstractPanel
 		troopButtons = new LabelActor[6];
 		for(int i = 0; i < troopButtons.length; i++)
 		{
-			troopButtons[i] = WidgetFactory.createTextLabel(troopIcons[i], 
+			troopButtons[i] = WidgetFactory.createStyledLabelFromAsset(troopIcons[i], 
 				GameResources.smallFont, 0F, 55F,
 				130F, 62F, 
 				0.625F, 0.625F
@@ -426,7 +426,7 @@ public class TroopInfoPopup extends AbstractPanel
 		spellButtons = new LabelActor[6];
 		for(int i = 0; i < spellButtons.length; i++)
 		{
-			spellButtons[i] = WidgetFactory.createTextLabel(troopIcons[i], 
+			spellButtons[i] = WidgetFactory.createStyledLabelFromAsset(troopIcons[i], 
 				GameResources.smallFont, 0F, 40F,
 				45F, 62F, 
 				0.625F, 0.625F

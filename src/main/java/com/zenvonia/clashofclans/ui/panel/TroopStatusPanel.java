@@ -9,7 +9,8 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
-import com.zenvonia.clashofclans.model.building.instance.Building;
+import com.zenvonia.clashofclans.building.Building;
+import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.building.BuildingType;
 import com.zenvonia.clashofclans.game.targeting.Layer;
 import com.zenvonia.clashofclans.defense.VillageObject;
@@ -163,8 +164,8 @@ public class TroopStatusPanel extends TimedProgressPanel {
         boolean attacksAir, attacksGround;
         // A null weapon type shows the no-troop text. Anything else shows that troop's icon.
         TroopType trainedTroop = buildingType.getWeaponType();
-        attacksAir = buildingType.getProductType().contains(Layer.Air);
-        attacksGround = buildingType.getProductType().contains(Layer.Ground);
+        attacksAir = buildingType.getProductType().accepts(Layer.Air);
+        attacksGround = buildingType.getProductType().accepts(Layer.Ground);
         // Any unit space above zero counts as yes. Zero or negative counts as no.
         int capacity = buildingType.getUnitSpace();
         if (infoIcons != null) {
@@ -202,11 +203,11 @@ public class TroopStatusPanel extends TimedProgressPanel {
     }
 
     public void setTextGroup(VillageObject overlay) {
-        VillageObject structure = overlay.getVillageObject();
+        TileHolder structure = overlay.getVillageObject();
 
-        // The cast to Building depends on isStructure(). Objects that are not structures leave the
+        // The cast to Building depends on the type being a building. Objects that are not structures leave the
         // panel unchanged.
-        if (structure.getCategory().isStructure()) {
+        if (structure.getType().isBuilding()) {
             Building building = (Building) structure;
             BuildingType buildingType = building.getBuildingType();
             this.refreshBar(building, buildingType);
@@ -223,8 +224,8 @@ public class TroopStatusPanel extends TimedProgressPanel {
         valueLabel.setVisible(true);
 
         // value bar
-        int levelVal = structure.getLevelInfo().getLevel();
-        int maximumLevelVal = structure.getUpgradeInfo().getMaxLevel();
+        int levelVal = structure.getTracker().getLevel();
+        int maximumLevelVal = buildingType.getMaxLevel();
         int valueVal = buildingType.getWeight(levelVal);
         int maximumValueVal = buildingType.getWeight(maximumLevelVal);
         if (valueLabel != null) {

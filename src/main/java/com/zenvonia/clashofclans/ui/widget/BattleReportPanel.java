@@ -175,11 +175,11 @@ public class BattleReportPanel extends ActorGroup {
 				TextManager.replayButtonText, GameResources.commonFontCache, 0,
 				27, 20f / 45, 20f / 45, 1);
 		replayButton.setActionType(ActionType.REPLAY);
-		replayButton.d(Touchable.disabled);
+		replayButton.setState(com.badlogic.gdx.f.a.n.disabled);
 		replayButton.a(480, 60);
-		replayButton.e(assets.battleLogReplay);
-		replayButton.setPanel(stage);
-		replayButton.i(15 - 3, 20 - 15);
+		replayButton.scaleLabelToRegion(assets.battleLogReplay);
+		replayButton.setTroop(stage);
+		replayButton.growBy(15 - 3, 20 - 15);
 	}
 
 	public void createRevengeButton() {
@@ -187,11 +187,11 @@ public class BattleReportPanel extends ActorGroup {
 				TextManager.revengeButtonText, GameResources.commonFontCache,
 				0, 27, 20f / 45, 20f / 45, 1);
 		revengeButton.setActionType(ActionType.REVENGE);
-		revengeButton.d(Touchable.disabled);
+		revengeButton.setState(com.badlogic.gdx.f.a.n.disabled);
 		revengeButton.a(480, 16);
-		revengeButton.e(assets.battleLogRevenge);
-		revengeButton.setPanel(stage);
-		revengeButton.i(15 - 3, 20 - 15);
+		revengeButton.scaleLabelToRegion(assets.battleLogRevenge);
+		revengeButton.setTroop(stage);
+		revengeButton.growBy(15 - 3, 20 - 15);
 	}
 
 	public void createAmountRow() {
@@ -508,7 +508,7 @@ public class BattleReportPanel extends ActorGroup {
 		this.report = report;
 		this.replayButton.setReport(report);
 		this.revengeButton.setReport(report);
-		this.reportTime = report.getReportTime();
+		this.reportTime = report.getCreationTime();
 		this.mode = mode;
 
 		populate(report);
@@ -519,8 +519,8 @@ public class BattleReportPanel extends ActorGroup {
 	}
 
 	public void refreshButtons() {
-		this.replayButton.a(TextManager.replayButtonText);
-		this.revengeButton.a(TextManager.revengeButtonText);
+		this.replayButton.setLabelText(TextManager.replayButtonText);
+		this.revengeButton.setLabelText(TextManager.revengeButtonText);
 	}
 
 	public void refreshShield() {
@@ -588,20 +588,20 @@ public class BattleReportPanel extends ActorGroup {
 
 			opponentNameLabel.a((CharSequence) report.getDataHash());
 
-			attackBadge.setClanId(expiration);
-			attackBadge.setReport(report);
-			defenseBadge.setClanId(expiration);
-			defenseBadge.setReport(report);
+			attackBadge.setTimestamp(expiration);
+			attackBadge.setBadgeIcon(report);
+			defenseBadge.setTimestamp(expiration);
+			defenseBadge.setBadgeIcon(report);
 		} else if (mode == BattleMode.DEFENSE) {
 			charMask = report.getDataCount();
 			long timestamp = report.getDataTimestamp();
 
 			opponentNameLabel.a((CharSequence) report.getDataLabel());
 
-			attackBadge.setClanId(timestamp);
-			attackBadge.setReport(report);
-			defenseBadge.setClanId(timestamp);
-			defenseBadge.setReport(report);
+			attackBadge.setTimestamp(timestamp);
+			attackBadge.setBadgeIcon(report);
+			defenseBadge.setTimestamp(timestamp);
+			defenseBadge.setBadgeIcon(report);
 		}
 
 		// Either mode's value goes through the same flag lookup to pick the building icon texture.
@@ -674,7 +674,7 @@ public class BattleReportPanel extends ActorGroup {
 
 		if (hasTroops) {
 			armySlots[cursor].a(true);
-			armySlots[cursor].setContent(heroType, null, null, false, 1, 1, dx, dy);
+			armySlots[cursor].setUnit(null, heroType, null, false, 1, 1, dx, dy);
 			cursor++;
 		}
 
@@ -684,7 +684,7 @@ public class BattleReportPanel extends ActorGroup {
 				armySlots[i].a(true);
 				com.zenvonia.clashofclans.entity.troop.TroopType type = boosts.getTroop(i - cursor);
 				int qty = boosts.getCount(i - cursor);
-				armySlots[i].setContent(null, type, null, false, qty, 1, dx, dy);
+				armySlots[i].setUnit(type, null, null, false, qty, 1, dx, dy);
 			}
 		}
 
@@ -692,7 +692,7 @@ public class BattleReportPanel extends ActorGroup {
 			// This index is not bounds-checked; it fails if the hero and boosts already fill all
 			// 15 slots.
 			armySlots[cursor + boostCount].a(true);
-			armySlots[cursor + boostCount].setContent(null, null, null, true, 1, 1, dx, dy);
+			armySlots[cursor + boostCount].setUnit(null, null, null, true, 1, 1, dx, dy);
 		}
 
 		int spellBase = cursor + boostCount + spellBlock;
@@ -701,7 +701,7 @@ public class BattleReportPanel extends ActorGroup {
 				armySlots[i].a(true);
 				SpellType kind = troopList.get(i - spellBase);
 				int level = report.getStatsRequired(kind);
-				armySlots[i].setContent(null, null, kind, false, 1, level, dx, dy);
+				armySlots[i].setUnit(null, null, kind, false, 1, level, dx, dy);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
@@ -126,31 +126,31 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	/* Components */
 	public void createLabels() {
-		titleLabel = WidgetFactory.createTextLabel(
+		titleLabel = WidgetFactory.createStyledLabelFromAsset(
 				TextManager.clanTitleText, assets.normalFontCache, 
 				0f, 335f, 230f, 56f, 0.75f, 0.75f);
 		titleLabel.setTextAlignment(16, 1);
 		titleLabel.setColor(GameResources.colorAccent);
 		
-		hintLabel = WidgetFactory.createTextLabel(
+		hintLabel = WidgetFactory.createStyledLabelFromAsset(
 				TextManager.clanHintText, assets.normalFontCache, 
 				0f, 170f, 280f, 50f, 0.75f, 0.75f);
 		hintLabel.setAlignment(1);
 		hintLabel.setColor(GameResources.colorAccent);
 		
-		subtitleLabel = WidgetFactory.createTextLabel(
+		subtitleLabel = WidgetFactory.createStyledLabelFromAsset(
 				TextManager.clanSubtitleText, assets.normalFontCache, 
 				0f, 290f, 230f, 50f, 0.75f, 0.75f);
 		subtitleLabel.setTextAlignment(16, 1);
 		subtitleLabel.setColor(GameResources.colorAccent);
 		
-		minTroopsLabel = WidgetFactory.createTextLabel(
+		minTroopsLabel = WidgetFactory.createStyledLabelFromAsset(
 				TextManager.clanMinTroopsText, assets.normalFontCache, 
 				250f, 170f, 250f, 50f, 0.75f, 0.75f);
 		minTroopsLabel.setTextAlignment(1, 1);
 		minTroopsLabel.setColor(GameResources.colorAccent);
 		
-		createCostLabel = WidgetFactory.createTextLabel(
+		createCostLabel = WidgetFactory.createStyledLabel(
 				"", assets.normalFontCache, 
 				510f, 170f, 150f, 50f, 0.75f, 0.75f);
 		createCostLabel.setTextAlignment(1, 1);
@@ -159,13 +159,13 @@ public class ClanCreatePanel extends ActorGroup {
 		createCostLabel.setText(title);
 		createCostLabel.setRotation(0);
 		
-		trophyRangeLabel = WidgetFactory.createTextLabel(
+		trophyRangeLabel = WidgetFactory.createStyledLabelFromAsset(
 				TextManager.clanTrophyRangeText, assets.normalFontCache, 
 				240f, 120f, 250f, 56f, 0.6111111f, 0.6111111f);
 		trophyRangeLabel.setAlignment(1);
 		trophyRangeLabel.setColor(GameResources.colorAccent);
 		
-		trophyValueLabel = WidgetFactory.createTextLabel(
+		trophyValueLabel = WidgetFactory.createStyledLabel(
 				"", assets.normalFontCache, 
 				485f, 120f, 200f, 54f, 0.6111111f, 0.6111111f);
 		trophyValueLabel.setAlignment(1);
@@ -289,8 +289,8 @@ public class ClanCreatePanel extends ActorGroup {
 		p buttonDrawable = assets.upgradeButton6;
 		FontCache font = assets.commonFontCache;
 		GameSession world = game.getGameState();
-		Price price = world.getMainScene().getClanCreatePrice();
-		ResourceType resourceType = price.getResourceType();
+		Price price = world.getMainScene().getTroopData();
+		ResourceType resourceType = price.getResource();
 		int cost = price.getAmount();
 		
 		p resourceIcon = null;
@@ -307,16 +307,16 @@ public class ClanCreatePanel extends ActorGroup {
 				buttonDrawable, resourceIcon, costText, font, 
 				135f, 33f, 0.6666667f, 0.6666667f, 16);
 		
-		costMeter.setListener(data);
-		costMeter.setIconSize(30f, 30f);
-		costMeter.setButtonSize(167f, 54f);
-		costMeter.setIconOffset(20f, 0f);
+		costMeter.setTroop(data);
+		costMeter.setFrameSize(30f, 30f);
+		costMeter.setBackgroundSize(167f, 54f);
+		costMeter.setFramePosition(20f, 0f);
 		costMeter.setLabelPosition(140f, 14f);
 		// Child actors ignore touch so presses reach the meter itself, which carries the action.
-		costMeter.setChildrenTouchable(Touchable.disabled);
+		costMeter.addToAllLayers(Touchable.disabled);
 		costMeter.setPosition(260f, 35f);
 		costMeter.setActionType(ActionType.CLAN_CREATE_COST);
-		costMeter.setPressOffset(12f, 15f);
+		costMeter.moveAllBy(12f, 15f);
 	}
 	
 	public void createBrowseButton() {
@@ -328,12 +328,12 @@ public class ClanCreatePanel extends ActorGroup {
 				1);
 		
 		browseButton.setActionType(ActionType.CLAN_BROWSE);
-		browseButton.setPrefSize(112f, 38f);
-		browseButton.setLabelOffset(8f, 0f);
-		browseButton.setChildrenTouchable(Touchable.disabled);
+		browseButton.setImageSize(112f, 38f);
+		browseButton.getLabel().moveBy(8f, 0f);
+		browseButton.setState(Touchable.disabled);
 		browseButton.setPosition(92f, 124f);
-		browseButton.setPressedRegion(drawable);
-		browseButton.setPressOffset(12f, 15f);
+		browseButton.scaleLabelToRegion(drawable);
+		browseButton.growBy(12f, 15f);
 	}
 	
 	/* Logic */
@@ -455,16 +455,16 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	public void updateCreateAffordability() {
 		GameSession world = game.getGameState();
-		Price price = world.getMainScene().getClanCreatePrice();
+		Price price = world.getMainScene().getTroopData();
 		int cost = price.getAmount();
-		ResourceType resourceType = price.getResourceType();
+		ResourceType resourceType = price.getResource();
 		// The comparison is strict, so when the amount held equals the cost the price stays white.
 		int amountAvailable = world.getMainScene().getResourceAmount(resourceType);
 		
 		if (amountAvailable < cost) {
-			costMeter.setCostColor(1f, 0f, 0f, 1f);
+			costMeter.setLabelColor(1f, 0f, 0f, 1f);
 		} else {
-			costMeter.setCostColor(1f, 1f, 1f, 1f);
+			costMeter.setLabelColor(1f, 1f, 1f, 1f);
 		}
 	}
 	
@@ -484,11 +484,11 @@ public class ClanCreatePanel extends ActorGroup {
 	
 	public void resetBrowseButton() {
 		browseButton.clearActions();
-		browseButton.setPressed(false);
+		browseButton.keepVisible = false;
 		browseButton.setScale(1f, 1f);
 	}
 	
 	public void invalidateLayout() {
-		invalidate();
+		refreshLayout();
 	}
 }

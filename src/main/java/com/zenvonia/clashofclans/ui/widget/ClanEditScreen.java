@@ -53,25 +53,25 @@ public class ClanEditScreen extends ClanCreatePanel {
 	}
 
 	public void configureSaveButton() {
-		saveButton.setActionType(ActionType.CLAN_EDIT_SAVE);
-		saveButton.setText(TextManager.saveText);
-		saveButton.setIconVisible(false);
-		saveButton.setTextAlignment(1);
-		saveButton.setTextOffsetX(0.0F);
-		saveButton.setTextWidth(236.0F);
-		saveButton.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		costMeter.setActionType(ActionType.CLAN_EDIT_SAVE);
+		costMeter.setLabelText(TextManager.saveText);
+		costMeter.setFrameVisible(false);
+		costMeter.setLabelFontColor(1);
+		costMeter.setLabelPosition(0.0F, 14.0F);
+		costMeter.setLabelWidth(236.0F);
+		costMeter.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 	}
 
 	public void applyClanInfo(ClanMembersPanel clanPanel) {
-		String clanName = clanPanel.getName();
-		Flag clanTypeValue = clanPanel.getFlag();
+		String clanName = clanPanel.getClanName();
+		Flag clanTypeValue = clanPanel.getBadge();
 		String clanDesc = clanPanel.getDescription();
-		int badgeId = clanPanel.getType();
-		int trophyValue = clanPanel.getRequiredTrophies();
-		// clanType and clanTypeIndex are set before the setters run so that updateCostLabel sees
+		int badgeId = clanPanel.getTrophies();
+		int trophyValue = clanPanel.getClanLevel();
+		// clanType and typeIndex are set before the setters run so that updateCostLabel sees
 		// the edited clan's values.
 		clanType = clanTypeValue;
-		clanTypeIndex = clanPanel.getType();
+		typeIndex = clanPanel.getTrophies();
 		setInputText(clanName);
 		setClanFlag(clanTypeValue);
 		setClanDescription(clanDesc);
@@ -106,7 +106,7 @@ public class ClanEditScreen extends ClanCreatePanel {
 		// Remember the index of the matching trophy level
 		for (int i = 0; i < levelCount; ++i) {
 			if (value == TROPHY_LEVELS[i]) {
-				selectedIndex = i;
+				trophyIndex = i;
 				break;
 			}
 		}
@@ -119,12 +119,11 @@ public class ClanEditScreen extends ClanCreatePanel {
 		super.updateCostLabel();
 		// The parent recomputes the cost text onto the button; this puts the save text back
 		// afterwards.
-		saveButton.setText(TextManager.saveText);
+		costMeter.setLabelText(TextManager.saveText);
 	}
 
-	@Override
 	public void refreshLayout() {
 		// Editing has no layout to rebuild, so a refresh closes the screen instead.
-		close();
+		hide();
 	}
 }

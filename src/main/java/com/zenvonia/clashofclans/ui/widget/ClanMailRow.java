@@ -161,11 +161,11 @@ public class ClanMailRow extends ActorGroup {
       p replayRegion = this.assets.battleLogReplay;
       FontCache font = GameResources.commonFontCache;
       this.donateButton = new DonateButton(replayRegion, TextManager.donateText, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
-      this.donateButton.setTexture(replayRegion);
+      this.donateButton.scaleLabelToRegion(replayRegion);
       this.donateButton.setPosition(110.0F, 0.0F);
       this.donateButton.setActionType(ActionType.DONATE);
-      this.donateButton.setInitialTouchable(n.disabled);
-      this.donateButton.setPadding(12.0F, 15.0F);
+      this.donateButton.setState(n.disabled);
+      this.donateButton.growBy(12.0F, 15.0F);
    }
 
    public void createActionButtons() {
@@ -173,17 +173,17 @@ public class ClanMailRow extends ActorGroup {
       p revengeRegion = this.assets.battleLogRevenge;
       FontCache font = GameResources.commonFontCache;
       this.acceptButton = new TimedItemWidget(replayRegion, TextManager.acceptText, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
-      this.acceptButton.setTexture(replayRegion);
+      this.acceptButton.scaleLabelToRegion(replayRegion);
       this.acceptButton.setPosition(185.0F, 0.0F);
       this.acceptButton.setActionType(ActionType.ACCEPT);
-      this.acceptButton.setInitialTouchable(n.disabled);
-      this.acceptButton.setPadding(12.0F, 15.0F);
+      this.acceptButton.setState(n.disabled);
+      this.acceptButton.growBy(12.0F, 15.0F);
       this.rejectButton = new TimedItemWidget(revengeRegion, TextManager.rejectText, font, 0.0F, 27.0F, 0.44444445F, 0.44444445F, 1);
-      this.rejectButton.setTexture(revengeRegion);
+      this.rejectButton.scaleLabelToRegion(revengeRegion);
       this.rejectButton.setPosition(45.0F, 0.0F);
       this.rejectButton.setActionType(ActionType.REJECT);
-      this.rejectButton.setInitialTouchable(n.disabled);
-      this.rejectButton.setPadding(12.0F, 15.0F);
+      this.rejectButton.setState(n.disabled);
+      this.rejectButton.growBy(12.0F, 15.0F);
    }
 
    public void createStatusLabels() {
@@ -473,7 +473,7 @@ public class ClanMailRow extends ActorGroup {
          this.statusLabel.setY(this.donateButton.getY() + 5.0F);
          this.subLabel.setY(this.donateButton.getY() + 2.0F);
          this.divider.setY(0.0F);
-         this.donateButton.setText(TextManager.donateText);
+         this.donateButton.setLabelText(TextManager.donateText);
       } else if(type == 9) {
          this.nameLabel.setY(this.contentHeight - 4.0F);
          this.roleLabel.setY(this.contentHeight - 4.0F - 3.0F);
@@ -487,7 +487,7 @@ public class ClanMailRow extends ActorGroup {
          this.statusLabel.setY(this.donateButton.getY() + 40.0F);
          this.subLabel.setY(this.donateButton.getY() + 2.0F);
          this.divider.setY(0.0F);
-         this.donateButton.setText(TextManager.donateText);
+         this.donateButton.setLabelText(TextManager.donateText);
       } else {
          this.nameLabel.setY(this.contentHeight - 4.0F);
          this.roleLabel.setY(this.contentHeight - 4.0F - 3.0F);
@@ -514,10 +514,10 @@ public class ClanMailRow extends ActorGroup {
       if(this.entry != null) {
          int type = this.entry.getType();
          if(type == 5) {
-            this.donateButton.setText(TextManager.donateText);
+            this.donateButton.setLabelText(TextManager.donateText);
          } else if(type == 9) {
-            this.acceptButton.setText(TextManager.acceptText);
-            this.rejectButton.setText(TextManager.rejectText);
+            this.acceptButton.setLabelText(TextManager.acceptText);
+            this.rejectButton.setLabelText(TextManager.rejectText);
          }
       }
 
@@ -752,10 +752,10 @@ public class ClanMailRow extends ActorGroup {
    public void stopPulse() {
       this.rejectButton.setTouchable(n.disabled);
       this.acceptButton.setTouchable(n.disabled);
-      float rejectHeight = this.rejectButton.getImage().height;
-      float acceptHeight = this.acceptButton.getImage().height;
-      // Runs from the image height with a duration of 0.2 of that height, so taller images take
-      // longer.
+      float rejectHeight = this.rejectButton.t().a;
+      float acceptHeight = this.acceptButton.t().a;
+      // Fades out from the current alpha over 0.2 of that alpha, so a half-faded button fades
+      // faster.
       this.rejectButton.addAction(a_2.a(a_2.a(rejectHeight), a_2.b(rejectHeight * 0.2F)));
       this.acceptButton.addAction(a_2.a(a_2.a(acceptHeight), a_2.b(0.2F * acceptHeight)));
    }

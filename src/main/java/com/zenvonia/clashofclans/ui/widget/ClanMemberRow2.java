@@ -131,7 +131,7 @@ public class ClanMemberRow2 extends ActorGroup {
 	
 	public void createIcon() {
 		SessionManager ss = SessionManager.getInstance();
-		this.icon = new SpriteActor(assets.flagRegion(ss.getFlag()));
+		this.icon = new SpriteActor(assets.getFlagRegion(ss.getProfile()));
 		this.icon.c(15.f, 15.f);
 		this.icon.g(15.f, 15.f);
 		this.icon.a(99.f, 7.f);
@@ -370,10 +370,10 @@ public class ClanMemberRow2 extends ActorGroup {
 			highlight.a(true);
 		}
 		
-		background.setEntryId(id);
-		background.setTimestamp(stamp);
-		background.b(name);
-		background.c(false);
+		background.setTimestamp(id);
+		background.setTimestamp2(stamp);
+		background.setLabel(name);
+		background.setHighlighted(false);
 		
 		// Stripes on even indices give alternating row shading.
 		if ((index % 2) == 0) {

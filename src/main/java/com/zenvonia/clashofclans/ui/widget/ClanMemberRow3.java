@@ -110,7 +110,7 @@ public class ClanMemberRow3 extends ActorGroup {
 
 	public void createRankLabel() {
 		// The empty text is filled by populate only for ranks from 3 on.
-		rankLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 5.0F, 3.0F, 50.0F, 60.0F, 0.5555556F, 0.6666667F);
+		rankLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 5.0F, 3.0F, 50.0F, 60.0F, 0.5555556F, 0.6666667F);
 		rankLabel.setAlignment(1);
 	}
 
@@ -126,13 +126,13 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createLevelLabel() {
-		levelLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 60.0F, -1.0F, 30.0F, 56.0F, 0.44444445F, 0.44444445F);
+		levelLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 60.0F, -1.0F, 30.0F, 56.0F, 0.44444445F, 0.44444445F);
 		levelLabel.setAlignment(1);
 	}
 
 	public void createNameLabel() {
 		// The x of 99 is reused by updateStarWidth to place the star just after the name.
-		nameLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.44444445F, 0.44444445F);
+		nameLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 99.0F, -12F, 20.0F, 50.0F, 0.44444445F, 0.44444445F);
 		nameLabel.setAlignment(8, 1);
 	}
 
@@ -153,12 +153,12 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createDonatedLabel() {
-		donatedLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.normalFontCache, 315.0F, 8.0F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
+		donatedLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 315.0F, 8.0F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
 		donatedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
 	public void createReceivedLabel() {
-		receivedLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.normalFontCache, 315.0F, -9F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
+		receivedLabel = WidgetFactory.createStyledLabel("", GameResources.normalFontCache, 315.0F, -9F, 10.0F, 56.0F, 0.5416667F, 0.5416667F);
 		receivedLabel.setColor(com.badlogic.gdx.graphics.b_2.WHITE);
 	}
 
@@ -168,7 +168,7 @@ public class ClanMemberRow3 extends ActorGroup {
 	}
 
 	public void createScoreLabel() {
-		scoreLabel = WidgetFactory.createStyledLabelFromAsset("", GameResources.commonFontCache, 401.0F, 0.0F, 20.0F, 50.0F, 0.5F, 0.5F);
+		scoreLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 401.0F, 0.0F, 20.0F, 50.0F, 0.5F, 0.5F);
 		scoreLabel.setAlignment(8);
 	}
 
@@ -338,10 +338,10 @@ public class ClanMemberRow3 extends ActorGroup {
 			// Only an entry whose timestamp equals the server time shows the banner fully opaque,
 			// and it hides the star.
 			if (timestamp == context.getServerTime()) {
-				nameBanner.setTint(1.0F, 1.0F, 1.0F, 1.0F);
+				nameBanner.b(1.0F, 1.0F, 1.0F, 1.0F);
 				starIcon.setVisible(false);
 			} else {
-				nameBanner.setTint(1.0F, 1.0F, 1.0F, 0.0F);
+				nameBanner.b(1.0F, 1.0F, 1.0F, 0.0F);
 				starIcon.setVisible(true);
 			}
 

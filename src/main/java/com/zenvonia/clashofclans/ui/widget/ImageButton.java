@@ -92,12 +92,12 @@ public class ImageButton extends ActionWidget {
   }
 
   public void setLabelScale(float scale) {
-    this.label.setScale(scale);
+    this.label.g(scale);
   }
 
   public void scaleLabelToRegion(final p imgRegion) {
     if (imgRegion != null) {
-      this.label.setScale(imgRegion.s());
+      this.label.g(imgRegion.s());
     }
   }
 

@@ -146,7 +146,6 @@ public class ResourceCollectorWidget extends ActorGroup {
 		coinLabel.a(index);
 	}
 
-	@Override
 	public int a() {
 		return coinLabel.a();
 	}

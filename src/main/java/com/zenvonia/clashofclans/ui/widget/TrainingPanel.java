@@ -131,15 +131,15 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
 
   public void playReleaseAnimation() {
     // Creating them twice leaves the second pair of instances as the live ones.
-    this.visitTab = new VisitPanel(this.screen);
-    this.clanVisitTab = new ActionButton3(this.screen);
+    this.visitTab = new VisitPanel(this.screen.getViewRoot());
+    this.clanVisitTab = new ActionButton3(this.screen.getViewRoot());
 
-    this.visitTab = new VisitPanel(this.screen);
-    this.clanVisitTab = new ActionButton3(this.screen);
+    this.visitTab = new VisitPanel(this.screen.getViewRoot());
+    this.clanVisitTab = new ActionButton3(this.screen.getViewRoot());
 
     this.visitTab.setVisitPosition(22.0F, 3.0F);
     this.visitTab.setTitlePosition(11.0F, 60.0F);
-    this.visitTab.setFramePosition(170.0F, 110.0F);
+    this.visitTab.setPanelSize(170.0F, 110.0F);
     this.visitTab.setTitleScale(170.0F);
     this.visitTab.setActionType(ActionType.VISIT);
     this.visitTab.setOffset(0.0F, 40.0F);
@@ -147,7 +147,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.clanVisitTab.setVisitPosition(22.0F, 50.0F);
     this.clanVisitTab.setButtonPosition(22.0F, 1.0F);
     this.clanVisitTab.setTitlePosition(12.0F, 110.0F);
-    this.clanVisitTab.setFramePosition(170.0F, 160.0F);
+    this.clanVisitTab.setPanelSize(170.0F, 160.0F);
     this.clanVisitTab.setTitleScale(170.0F);
     this.clanVisitTab.setActionType(ActionType.VISIT);
     this.clanVisitTab.setAction(ActionType.VISIT_CLAN);
@@ -201,7 +201,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
       else {
         owner.setSelected(true);
         panel.setVisible(true);
-        panel.setPlaying(true);
+        panel.clearActions();
         panel.playEntrance();
       }
 
@@ -224,7 +224,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.setVisitTabVisible(false);
 
     this.visitTab.setLabelText(TextManager.visitLabel);
-    this.clanVisitTab.setTitleAndMessage(TextManager.visitLabel, TextManager.visitClanLabel);
+    this.clanVisitTab.handleDrag(TextManager.visitLabel, TextManager.visitClanLabel);
   }
 
   public void refreshSlots() {
@@ -240,7 +240,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     }
 
     int slotCount = this.slots.length;
-    for (int i = 0; i < slotCount; ++i) this.slots[i].setActive(false);
+    for (int i = 0; i < slotCount; ++i) this.slots[i].a(false);
 
     // troop requests fill the slots from the bottom, item requests follow above them
     int taskCount = this.troopRequests.size();
@@ -249,13 +249,13 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     if (taskCount >= this.slots.length) {
       slotCount = this.slots.length;
       for (int i = 0; i < slotCount; ++i) {
-        this.slots[slotCount - i - 1].setActive(true);
+        this.slots[slotCount - i - 1].a(true);
         this.slots[slotCount - i - 1].bind(null, this.troopRequests.get(i));
       }
     }
     else {
       for (int i = 0; i < taskCount; ++i) {
-        this.slots[this.slots.length - i - 1].setActive(true);
+        this.slots[this.slots.length - i - 1].a(true);
         this.slots[this.slots.length - i - 1].bind(null, this.troopRequests.get(i));
       }
 
@@ -264,17 +264,17 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
       // from view.
       if (requests < this.slots.length - taskCount) {
         for (int i = 0; i < requests; ++i) {
-          this.slots[this.slots.length - taskCount - i - 1].setActive(true);
+          this.slots[this.slots.length - taskCount - i - 1].a(true);
           this.slots[this.slots.length - taskCount - i - 1].bind(this.itemRequests.get(i), null);
         }
 
         for (int i = this.slots.length - taskCount - requests - 1; i >= 0; --i) {
-          this.slots[i].setActive(false);
+          this.slots[i].a(false);
         }
       }
       else {
         for (int i = 0; i < this.slots.length - taskCount; ++i) {
-          this.slots[this.slots.length - taskCount - i - 1].setActive(true);
+          this.slots[this.slots.length - taskCount - i - 1].a(true);
           this.slots[this.slots.length - taskCount - i - 1].bind(this.itemRequests.get(i), null);
         }
       }
@@ -292,7 +292,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.totalSlotHeight = 0.0F;
 
     for (int i = this.slots.length - 1; i >= 0; --i) {
-      if (this.slots[i].isActive()) this.totalSlotHeight += this.slots[i].getHeight();
+      if (this.slots[i].i()) this.totalSlotHeight += this.slots[i].getHeight();
     }
 
     float height = this.totalSlotHeight;
@@ -300,18 +300,18 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     if (height < 325.0F) {
       offset = 0.0F;
       for (int i = this.slots.length - 1; i >= 0; --i) {
-        if (this.slots[i].isActive()) {
+        if (this.slots[i].i()) {
           offset += this.slots[i].getHeight();
-          this.slots[i].setOffset(325.0F - offset);
+          this.slots[i].f(325.0F - offset);
         }
       }
     }
     else {
       offset = 0.0F;
       for (int i = this.slots.length - 1; i >= 0; --i) {
-        if (this.slots[i].isActive()) {
+        if (this.slots[i].i()) {
           offset += this.slots[i].getHeight();
-          this.slots[i].setOffset(height - offset);
+          this.slots[i].f(height - offset);
         }
       }
     }
@@ -326,7 +326,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     this.troopRequests.clear();
 
     int total = this.slots.length;
-    for (int i = 0; i < total; ++i) this.slots[i].setActive(false);
+    for (int i = 0; i < total; ++i) this.slots[i].a(false);
   }
 
   public void updateButtons() {
@@ -344,8 +344,8 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
   public void tickSlots() {
     int total = this.slots.length;
     for (int i = 0; i < total; ++i) {
-      if (this.slots[i].isActive()) {
-        this.slots[i].animateIn();
+      if (this.slots[i].i()) {
+        this.slots[i].updateTimer();
       }
     }
   }
@@ -396,7 +396,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
     try {
       int code = qt.getKind();
       // Only the two recognised kinds are queued; all others are ignored silently.
-      if ((code == Codes.PRIMARY_KIND) || (code == Codes.SECONDARY_KIND)) {
+      if ((code == Codes.CODE_A) || (code == Codes.CODE_B)) {
         if (personal) {
           this.queueTroopsEnabled = true;
           this.troopRequests.add(qt);
@@ -470,7 +470,7 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
   }
 
   public void resetState() {
-    this.reset();
-    if (this.selected != null) this.selected.reset();
+    this.clearActions();
+    if (this.selected != null) this.selected.clearActions();
   }
 }

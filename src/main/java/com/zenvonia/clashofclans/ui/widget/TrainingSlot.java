@@ -116,7 +116,7 @@ public class TrainingSlot extends TroopHolder {
         if (trainSession != null) {
             for (int i = 0; i < count; ++i) {
                 if (trainSession.cancelTraining(this.unitType)) {
-                    game.sendCommand(CommandFactory.createCancelCommand(game.getGameState().getMainScene(), trainSession.getBuilding().getId(), unitType.getIdValue()));
+                    game.addBuildingAction(CommandFactory.createCancelCommand(game.getGameState().getMainScene(), trainSession.getBuilding().getId(), unitType.getIdValue()));
                 } else {
                     break;
                 }

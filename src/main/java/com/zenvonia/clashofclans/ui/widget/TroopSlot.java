@@ -62,8 +62,8 @@ public class TroopSlot extends TroopHolder {
 		player = village;
 		// Must run before the icon lookup below, which reads the troop back through getTroop2().
 		setTroop(troopTypes[i]);
-		d(dialog.getOverlay());
-		b(dialog);
+		setTarget(dialog.getOverlay());
+		setTroop(dialog);
 		assets = dialog.resources;
 
 		iconGroup = new ActorGroup();
@@ -91,8 +91,8 @@ public class TroopSlot extends TroopHolder {
 		costIcon.a(n.disabled);
 		resourceIcon.a(n.disabled);
 
-		d(assets.slotBackground);
-		c(assets.slotBackground);
+		setSizeFromRegion(assets.slotBackground);
+		setHalfSizeFromRegion(assets.slotBackground);
 
 		pipGroup = new ActorGroup();
 		for (int j = 0; j < countPips.length; j++) {
@@ -151,10 +151,10 @@ public class TroopSlot extends TroopHolder {
 
 	/** Set resource type and its icon */
 	public void updateResourceIcon() {
-		if (getTroop2() != null && getTroop2().isTroop()) {
+		if (getTroop2() != null && getTroop2().isArmy()) {
 			// The icon follows the resource of the level-2 cost. Elixir and every other resource
 			// share the taller 15 by 20 size at y 6; gold alone is square at y 8.
-			resourceType = TroopType.fromId(getTroop2()).unitCostAt(2).getResourceType();
+			resourceType = TroopType.fromId(getTroop2()).unitCostAt(2).getResource();
 			if (resourceType == ResourceType.Gold) {
 				resourceIcon.a(assets.goldIcon);
 				resourceIcon.a(77f, 8f);
@@ -186,7 +186,7 @@ public class TroopSlot extends TroopHolder {
 				pulsing = false;
 			}
 		} else {
-			if (object.isTroop()) {
+			if (object.isArmy()) {
 				updateForSelected(dialog, TroopType.fromId(object), laboratory, count);
 			}
 		}
@@ -208,7 +208,7 @@ public class TroopSlot extends TroopHolder {
 	public void updateForSelected(LaboratoryDialog dialog, TroopType type, Laboratory laboratory, int count) {
 		// The selected slot pulses and hides its cost, pips and labels; every other slot is
 		// updated and then drawn greyed out.
-		if (getTroop2().isTroop()) {
+		if (getTroop2().isArmy()) {
 			TroopType myType = TroopType.fromId(getTroop2());
 			if (myType == type) {
 				iconImage.a(assets.slotBackground);
@@ -235,9 +235,9 @@ public class TroopSlot extends TroopHolder {
 
 	/** Update state of the troop slot without any forced troop */
 	public void updateState(LaboratoryDialog dialog, Laboratory laboratory, int count) {
-		if (getTroop2().isTroop()) {
+		if (getTroop2().isArmy()) {
 			TroopType myType = TroopType.fromId(getTroop2());
-			int current = player.countObjects(myType);
+			int current = player.getTroopLevel(myType);
 			if (!applyNoneAvailable(myType, dialog, current, count)) {
 				if (!applyFull(myType, dialog, current, count)) {
 					if (!applyInsufficient(myType, dialog, laboratory, current, count)) {
@@ -249,7 +249,7 @@ public class TroopSlot extends TroopHolder {
 						unlockLabel.a(false);
 						frameImage.b(1, 1, 1, 1);
 						iconImage.b(1, 1, 1, 1);
-						int trainingCount = player.countObjects(myType);
+						int trainingCount = player.getTroopLevel(myType);
 						setLevelPips(trainingCount);
 						// The cost shown is for the next level, count + 1.
 						updateAmount(myType.unitCostAt(trainingCount + 1));
@@ -295,7 +295,7 @@ public class TroopSlot extends TroopHolder {
 			countLabel.a(false);
 			resourceIcon.a(false);
 			pipGroup.a(true);
-			int level = player.countObjects(uiname);
+			int level = player.getTroopLevel(uiname);
 			for (int j = 0; j < level; j++) {
 				countPips[j].a(true);
 			}
@@ -316,7 +316,7 @@ public class TroopSlot extends TroopHolder {
 		// The value for the next level is compared against the laboratory's current level; the
 		// slot is blocked while the laboratory is below it.
 		int costAmount = uiname.valueAt(trainingCount + 1);
-		int currentAmount = laboratory.getInfo().getCurrentLevel();
+		int currentAmount = laboratory.getTracker().getLevel();
 		nextLevelCost = costAmount;
 		if (currentAmount < costAmount) {
 			insufficientResources = true;
@@ -368,7 +368,7 @@ public class TroopSlot extends TroopHolder {
 		labelIndices.b(0);
 		labelIndices.c(costAmount);
 		countLabel.a(labelIndices);
-		ResourceType res = cost.getResourceType();
+		ResourceType res = cost.getResource();
 		// The cost turns red when the player holds less of that resource than the price, and white
 		// otherwise.
 		if (player.getResourceAmount(res) < costAmount) {

@@ -166,8 +166,8 @@ public class TroopSlot2 extends TroopHolder {
         underlay.a(n.disabled);
         resourceIcon.a(n.disabled);
 
-        setBackgroundRegion(theme.troopSlotFrame);
-        setFrameRegion(theme.troopSlotFrame);
+        setSizeFromRegion(theme.troopSlotFrame);
+        setHalfSizeFromRegion(theme.troopSlotFrame);
 
         pipGroup = new ActorGroup();
         for (int i = 0; i < pips.length; i++) {
@@ -301,13 +301,13 @@ public class TroopSlot2 extends TroopHolder {
             // barracks that are not upgrading reaches capacity. ready is not changed on this path.
             if (game.isGuideMode()) {
                 // Add the housing queued in every barracks to the used housing space
-                int used = village.getHousingSpace().getUsed();
-                int max = village.getHousingSpace().getCapacity();
-                List<Barracks> barracks = village.getBuildings(BuildingType.Barracks, Barracks.class);
+                int used = village.getTroopCapacity().getUsedSpace();
+                int max = village.getHousingSpace();
+                List<Barracks> barracks = village.getObjectsOfType(BuildingType.Barracks, Barracks.class);
                 for (int i = 0; i < barracks.size(); i++) {
                     Barracks b = barracks.get(i);
                     if (!b.getUpgrade().isUpgrading()) {
-                        used += b.getBarracks().getHousingUsed();
+                        used += b.getBarracks().getUsedCapacity();
                     }
                 }
                 if (used < max) {
@@ -316,7 +316,7 @@ public class TroopSlot2 extends TroopHolder {
                     updateIcon(true);
                 }
             } else {
-                int housing = session.getFreeHousing();
+                int housing = session.getSpareCapacity();
                 // Outside guide mode, ready is set when a single unit needs more housing than the
                 // session has free, in the same branch that shows the disabled textures.
                 if (unitType.getHousing() > housing) {
@@ -332,11 +332,11 @@ public class TroopSlot2 extends TroopHolder {
 
     public void updateIcon(boolean disabled) {
         if (disabled) {
-            frame.setTexture(dialog.resources.troopSlotFrameDisabled);
-            troopIcon.setTexture(dialog.resources.getTroopIconDisabled(unitType));
+            frame.setTexture(theme.troopSlotFrameLocked);
+            troopIcon.setTexture(theme.getTroopIconDisabled(unitType));
         } else {
-            frame.setTexture(dialog.resources.troopSlotFrame);
-            troopIcon.setTexture(dialog.resources.getTroopIcon(unitType));
+            frame.setTexture(theme.troopSlotFrame);
+            troopIcon.setTexture(theme.getTroopIcon(unitType));
         }
     }
 
@@ -428,7 +428,7 @@ public class TroopSlot2 extends TroopHolder {
         if (session != null) {
             for (int i = 0; i < count; i++) {
                 if (session.startTraining(unitType)) {
-                    game.sendCommand(CommandFactory.createTrainCommand(game.getGameState().getMainScene(), session.getBuilding().getId(), unitType.getId()));
+                    game.addBuildingAction(CommandFactory.createTrainCommand(game.getGameState().getMainScene(), session.getBuilding().getId(), unitType.getIdValue()));
                 } else {
                     break;
                 }

@@ -65,37 +65,37 @@ public class UpgradeSlot extends TroopCard {
 	public void init(BuildMenu dialog, int col, int row, AddEffectKind level) {
 		setTroop(level);
 
-		a(dialog.resources.cardBackground);
+		sizeToRegion(dialog.resources.cardBackground);
 
-		b(dialog.resources.cardBackground);
+		centerOnRegion(dialog.resources.cardBackground);
 
 		topGroup = new ActorGroup();
 		bottomGroup = new ActorGroup();
 
-		background = createBackground(dialog);
+		backgroundImage = createBackground(dialog);
 		troopIcon = createTroopIcon(dialog, level);
-		badge = createBadge(dialog);
-		titleLabel = createLevelButton(col, row);
+		badgeImage = createBadge(dialog);
+		levelButton = createLevelButton(col, row);
 		troopLabel = createLevelButton(col, row);
-		timeLabel = createCountButton();
+		countButton = createCountButton();
 
-		nameLabel = createNameLabel(dialog);
+		labelGroup = createNameLabel(dialog);
 		troopView = createTroopView(dialog, level);
 		countIcon = createBackground(dialog);
 		descLabel = createCostLabel(20f, 190f);
 
-		b(row);
+		layoutAt(row);
 	}
 
 	@Override
 	public void addChildren() {
-		topGroup.b(background);
-		topGroup.b(badge);
+		topGroup.b(backgroundImage);
+		topGroup.b(badgeImage);
 		topGroup.b(troopIcon);
 		topGroup.b(troopView);
-		topGroup.b(nameLabel);
-		topGroup.b(titleLabel);
-		topGroup.b(timeLabel);
+		topGroup.b(labelGroup);
+		topGroup.b(levelButton);
+		topGroup.b(countButton);
 
 		bottomGroup.b(countIcon);
 		bottomGroup.b(descLabel);
@@ -112,7 +112,7 @@ public class UpgradeSlot extends TroopCard {
 	}
 
 	public LabelActor createCostLabel(float x, float y) {
-		ap counts = TextLayout.descriptions.get(kind);
+		ap counts = TextLayout.addonIcons.get(troop);
 		LabelActor text = WidgetFactory.createStyledTextLabel("", GameResources.font, x, y, 154, 50, 7f / 18f, 7f / 18f);
 		text.a(n.disabled);
 		text.b(10);
@@ -124,7 +124,7 @@ public class UpgradeSlot extends TroopCard {
 	/** Creates the duration and upgrading labels for the current quality */
 	public void buildBadges() {
 		// Low quality uses the low-quality font at larger scales (7/12 against 7/18) with
-		// different offsets, and the countdown badge keeps the default colour instead of the
+		// different offsets, and the countdown badgeImage keeps the default colour instead of the
 		// accent colour.
 		if (context.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			badgeImage2 = WidgetFactory.createStyledTextLabelFromAsset(TextManager.durationText, GameResources.font, 18, 25, 100, 50, 7f / 18f, 7f / 18f);
@@ -163,39 +163,38 @@ public class UpgradeSlot extends TroopCard {
 		p normal = dialog.resources.troopViewBackground;
 		IconButton troopView = new IconButton(normal, level, this);
 		troopView.a(132f, 240f);
-		troopView.F();
+		troopView.layoutIcon();
 		return troopView;
 	}
 
 
 	/** Resize the gem label and icon */
 	public void resizeImages() {
-		gemLabel.f(50f);
-		gemIcon.f(58f);
+		nameButton.f(50f);
+		levelIcon.f(58f);
 	}
 
 	/** Setup the gem cost and timer view, and also tweak the positions of stuff */
 	public void setupTimer(long time) {
-		gemLabel.a(TextTemplate.formatInt(gemCost));
+		nameButton.a(TextTemplate.formatInt(gemCost));
 		if (context.getQuality() != GraphicsQuality.LOW_QUALITY) {
-			timeLabel.a(GameResources.font);
-			timeLabel.a(GameResources.accentColor);
-			timeLabel.g(0.5f, 0.5f);
+			countButton.a(GameResources.font);
+			countButton.a(GameResources.accentColor);
+			countButton.g(0.5f, 0.5f);
 		} else {
-			timeLabel.a(GameResources.lowQualityFont);
-			timeLabel.a(GameResources.defaultColor);
-			timeLabel.g(0.75f, 0.75f);
+			countButton.a(GameResources.lowQualityFont);
+			countButton.a(GameResources.defaultColor);
+			countButton.g(0.75f, 0.75f);
 		}
-		timeLabel.a(TimeFormat.formatDuration(time, true));
-		timeLabel.a(18f, 31f);
-		timeLabel.b(9);
-		E();
+		countButton.a(TimeFormat.formatDuration(time, true));
+		countButton.a(18f, 31f);
+		countButton.b(9);
+		positionNameLabel();
 	}
 
 	/** Reset upgrade slot */
-	@Override
 	public void reset() {
-		super.reset();
+		clearActions();
 		updateGemColor();
 		updateTitle();
 		toggled = false;
@@ -237,10 +236,10 @@ public class UpgradeSlot extends TroopCard {
 
 	/** Colors the gem cost red when the player has too few gems */
 	public void updateGemColor() {
-		if (context.getGameState().getVillage().getResourceAmount(ResourceType.Gem) < gemCost) {
-			gemLabel.b(1, 0, 0, 1);
+		if (context.getGameState().getMainScene().getResourceAmount(ResourceType.Gem) < gemCost) {
+			nameButton.b(1, 0, 0, 1);
 		} else {
-			gemLabel.b(1, 1, 1, 1);
+			nameButton.b(1, 1, 1, 1);
 		}
 	}
 
@@ -250,36 +249,36 @@ public class UpgradeSlot extends TroopCard {
 		Village village = context.getGameState().getMainScene();
 		// While the level is still locked, the remaining time and a disabled icon are shown in
 		// place of the duration.
-		if (!village.isUnlocked(level)) {
-			long diff = village.getRemainingTime(level);
+		if (!village.isShieldReady(level)) {
+			long diff = village.getCooldownRemaining(level);
 			badgeLight.a(TimeFormat.formatDuration(diff, true));
 			showUpgrading(true);
-			troopIcon.a(resources.getDisabledEffectIcon(kind));
+			troopIcon.a(resources.getInactiveIcon(troop));
 		} else {
 			showUpgrading(false);
-			troopIcon.a(resources.getEffectIcon(kind));
+			troopIcon.a(resources.getActiveIcon(troop));
 		}
 	}
 
 	/** Show upgrading state */
 	public void showUpgrading(boolean displayed) {
 		// The duration labels and the countdown labels are never visible together.
-		timeLabel.a(!displayed);
+		countButton.a(!displayed);
 		badgeImage2.a(!displayed);
 		badgeShadow.a(displayed);
 		badgeLight.a(displayed);
 	}
 
-	/** Updates background and badge of the card */
+	/** Updates backgroundImage and badgeImage of the card */
 	public void updateTitle() {
 		Village village = context.getGameState().getMainScene();
 		GameResources resources = context.getViewRoot();
-		if (village.isUnlocked(level)) {
-			background.a(resources.cardBackground);
-			badge.a(resources.cardBadge);
+		if (village.isShieldReady(level)) {
+			backgroundImage.a(resources.cardBackground);
+			badgeImage.a(resources.cardBadge);
 		} else {
-			background.a(resources.cardBackgroundLocked);
-			badge.a(resources.cardBadgeLocked);
+			backgroundImage.a(resources.cardBackgroundLocked);
+			badgeImage.a(resources.cardBadgeLocked);
 		}
 	}
 
@@ -289,7 +288,7 @@ public class UpgradeSlot extends TroopCard {
 
 	/** Show press feedback by making it smaller */
 	@Override
-	public void addPressListener() {
+	public void initListener() {
 		a(new PressFeedbackListener(this));
 	}
 
