@@ -7,12 +7,15 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.b_2;
 import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
+import com.zenvonia.clashofclans.animation2.FrameAnimationGroup;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.building.BuildingCategory;
 import com.zenvonia.clashofclans.config.Flag;
@@ -28,6 +31,7 @@ import com.zenvonia.newbie.ui.FontData;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -232,8 +236,8 @@ public class GameResources {
 			laboratoryFrames, lawnFrames3, lowImpactFrames, lowLevelFrames, missionTownHallFrames, mortarFrames, spellIcons,
 			swayFrames, teslaAttackFrames, teslaBolt, teslaBoltStrong, teslaFrames, teslaRevealFrames, thornTrapFrames,
 			townHallBanners, townHallFrames, townHallIcons, trainingFrames, trainingSlotIcons, troopFrames, troopGrayIcons,
-			troopIcons, unlockIconImages, wallBreakerEffect, wallFrames, wizardTowerAttackFrames, wizardTowerFrames,
-			wizardTowerGlowFrames;
+			troopIcons, unlockIconImages, wallBreakerEffect, wallFrames, witchHitAnimation, wizardTowerAttackFrames,
+			wizardTowerFrames, wizardTowerGlowFrames;
 	public k[][] aliceAnimation, archerAnimation, balloonAnimation, barbarianAnimation, bobAnimation, builderAnimation,
 			dragonAnimation, giantAnimation, goblinAnimation, healerAnimation, pekkaAnimation, villagerAnimation,
 			wallBreakerAnimation, wizardAnimation;
@@ -311,6 +315,7 @@ public class GameResources {
 		atlases.add(loading.get(LOADING_PACK, i.class));
 		manager.getAll(i.class, atlases);
 		bindRegions();
+		animations.clear();
 		// sounds and music
 		bombExplodeSound = sound("airBombExplosionSound");
 		trapPlaceSound = sound("airBombSelectSound");
@@ -464,6 +469,7 @@ public class GameResources {
 		unlockIconImages = frames(SpriteNames.barrackIconNames);
 		wallBreakerEffect = frames(SpriteNames.wallBreakerAnimationFrames);
 		wallFrames = frames(SpriteNames.wallLevelFrames);
+		witchHitAnimation = frames(SpriteNames.witchAttackAnimationFrames);
 		wizardTowerAttackFrames = frames(pick(SpriteNames.wizardTowerCircleHighFrames,
 				SpriteNames.wizardTowerCircleFrames, SpriteNames.wizardTowerCircleFrames));
 		wizardTowerFrames = frames(SpriteNames.wizardTowerLevelMap);
@@ -579,9 +585,9 @@ public class GameResources {
 		return context.getScreenManager().getVillageEditor();
 	}
 
-	/** The colour a unit or building of this category flashes in; a copy the view may change. */
-	public static b_2 colorFor(com.badlogic.gdx.f.a.d category) {
-		return new b_2(HIGHLIGHT_COLOR);
+	/** Where a unit or building of this category goes among actors at the same depth (ties of the draw order). */
+	public static int forCategory(com.badlogic.gdx.f.a.d category) {
+		return category.ordinal();
 	}
 
 	// clan flags: SpriteNames.clanFlagTypes, clanIconIds and clanIconNames run in parallel
@@ -762,6 +768,107 @@ public class GameResources {
 	public float getRadius(BuildingType type) {
 		k picture = pictureOf(type);
 		return picture == null ? 0f : picture.g * 0.5f;
+	}
+
+	// where shots land on a building: its picture is about as tall as its footprint is wide
+
+	/** How high above its anchor a shot at the building lands. */
+	public float spriteOffset(BuildingType type) {
+		return type.getWidth() * TILE_HEIGHT;
+	}
+
+	/** How far the hit shards spread over the building on screen: its footprint. */
+	public ag baseOffset(BuildingType type) {
+		return footprint.a(type.getWidth() * TILE_HEIGHT * 2, type.getHeight() * ROW_HEIGHT * 2);
+	}
+
+	/** How far above its anchor a hit on the building flashes: the middle of its footprint. */
+	public float baseHeight(BuildingType type) {
+		return type.getHeight() * ROW_HEIGHT;
+	}
+
+	private static final float ROW_HEIGHT = 33.468f * 0.5f;
+	private final ag footprint = new ag();
+
+	/**
+	 * The body animation of a troop or hero of the type: its name table (the second art from level 4
+	 * on), each block of it (behind, side, front; attack, stand and walk rows) facing right and
+	 * mirrored for the left facings; made once per table.
+	 */
+	public FrameAnimationGroup getAnimation(BuildingType type, int level) {
+		String[] names = animationNames(type, level > 3);
+		if (names == null) {
+			return null;
+		}
+		FrameAnimationGroup group = animations.get(names);
+		if (group == null) {
+			int block = names.length / 3;
+			k[][] counts = rows(Arrays.copyOf(names, block));
+			k[] facing = frames(names);
+			p[] regions = new p[block * 6];
+			for (int n = 0; n < block * 3; n++) {
+				regions[n] = mirrored(facing[n]);
+				regions[block * 3 + n] = facing[n];
+			}
+			group = new FrameAnimationGroup(counts[0].length, counts[1].length, counts[2].length);
+			group.setup(regions, 0.1f, 0.1f);
+			animations.put(names, group);
+		}
+		return group;
+	}
+
+	private final Map<String[], FrameAnimationGroup> animations = new HashMap<String[], FrameAnimationGroup>();
+
+	private static String[] animationNames(BuildingType type, boolean second) {
+		switch (type) {
+		case Barbarian:
+			return second ? SpriteNames.barbarianLv2AnimationFrames : SpriteNames.barbarianLv1AnimationFrames;
+		case Archer:
+			return second ? SpriteNames.archerLv2AnimationFrames : SpriteNames.archerLv1AnimationFrames;
+		case Goblin:
+			return second ? SpriteNames.goblinLv2AnimationFrames : SpriteNames.goblinLv1AnimationFrames;
+		case Giant:
+			return second ? SpriteNames.giantLv2AnimationFrames : SpriteNames.giantLv1AnimationFrames;
+		case WallBreaker:
+			return second ? SpriteNames.wallBreakerLv2AnimationFrames : SpriteNames.wallBreakerLv1AnimationFrames;
+		case Balloon:
+			return second ? SpriteNames.balloonLv2AnimationFrames : SpriteNames.balloonLv1AnimationFrames;
+		case Wizard:
+			return second ? SpriteNames.wizardLv2AnimationFrames : SpriteNames.wizardLv1AnimationFrames;
+		case Healer:
+			return second ? SpriteNames.healerLv2AnimationFrames : SpriteNames.healerLv1AnimationFrames;
+		case Dragon:
+			return second ? SpriteNames.dragonLv2AnimationFrames : SpriteNames.dragonLv1AnimationFrames;
+		case PEKKA:
+			return second ? SpriteNames.pekkaLv2AnimationFrames : SpriteNames.pekkaLv1AnimationFrames;
+		case Alice:
+			return SpriteNames.witchAnimationFrames;
+		case Bob:
+			return SpriteNames.archerAnimationFrames;
+		case Builder:
+			return SpriteNames.workerLv1AnimationFrames;
+		case Villager:
+			return SpriteNames.villagerLv1AnimationFrames;
+		default:
+			return null;
+		}
+	}
+
+	/** A copy of the region drawn mirrored left to right, with its packing data. */
+	private static k mirrored(k region) {
+		if (region == null) {
+			return null;
+		}
+		k copy = new k();
+		copy.a(region);
+		copy.c = region.c;
+		copy.d = region.d;
+		copy.e = region.e;
+		copy.f = region.f;
+		copy.g = region.g;
+		copy.h = region.h;
+		copy.flip(true, false);
+		return copy;
 	}
 
 	/** An elevation in tile units as a height in the sprites' units. */

@@ -56,9 +56,10 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.messages.AccountInfo;
 import com.zenvonia.clashofclans.messages.ClanData;
-import com.zenvonia.clashofclans.messages.ClanEntry;
+import com.zenvonia.clashofclans.messages.ClanListEntry;
 import com.zenvonia.clashofclans.messages.ClanMember;
 import com.zenvonia.clashofclans.messages.Command;
+import com.zenvonia.clashofclans.messages.PlayerStats;
 import com.zenvonia.clashofclans.messages.TextRecord;
 import com.zenvonia.clashofclans.net.NetworkManager;
 import com.zenvonia.clashofclans.obstacle.Obstacle;
@@ -119,6 +120,7 @@ import com.zenvonia.clashofclans.ui.panel.NewbieProgressScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbiePvpScreen;
 import com.zenvonia.clashofclans.ui.panel.NewbieUpgradeView;
 import com.zenvonia.clashofclans.ui.panel.OptionsDialog;
+import com.zenvonia.clashofclans.ui.panel.PassThroughPanel;
 import com.zenvonia.clashofclans.ui.panel.RankingDialog;
 import com.zenvonia.clashofclans.ui.panel.RenameHeroDialog;
 import com.zenvonia.clashofclans.ui.panel.ReportsDialog;
@@ -797,7 +799,7 @@ public class ActionController extends TroopDeployLayer {
     /**
      * Does not clear units. The names are passed through unchecked.
      */
-    public void openFacebookDialog(long accountId, String currentName, String newName) {
+    public void showChatDetails(long accountId, String currentName, String newName) {
         if (confirmationDialog != null) {
             confirmationDialog.setEndTime(accountId);
             confirmationDialog.setTitle(currentName);
@@ -915,7 +917,7 @@ public class ActionController extends TroopDeployLayer {
 				// The request view is opened with SEND_TROOP_REQUEST and its message is set after
 				// it has been entered and shown.
 				requestTroops(v_object, true, ActionType.SEND_TROOP_REQUEST);
-				noticeDialog.setMessage(TextManager.troopRequestMessage);
+				noticeDialog.setMessage(TextManager.clanRequestMessage);
 				break;
 			case CLAN_REQUEST_NOW:
 				speedUpClanCastle(v_object);
@@ -1425,12 +1427,12 @@ public class ActionController extends TroopDeployLayer {
 
 	public void collectBoostRemain(VillageObject v_object)
 	{
-		showText(TextManager.boostRunningMessage);
+		showText(TextManager.boostRemain);
 	}
 
 	public void trainingBoostRemain(VillageObject v_object)
 	{
-		showText(TextManager.boostRunningMessage);
+		showText(TextManager.boostRemain);
 	}
 
 	public void rebuildBuilding(VillageObject v_object)
@@ -1487,7 +1489,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void showConstructionPanel()
+	public void refreshConstructionPanel()
 	{
 
 		// isAvailable is called on battleResultScreen before the null check below, so that check
@@ -1850,6 +1852,15 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	/**
+	 * Empties all ten shared slot holders.
+	 */
+	public void resetSlots() {
+		for (int i = 0; i < slots.length; i++) {
+			resetSlot(i);
+		}
+	}
+
+	/**
 	 * A holder that was never created is skipped. Otherwise the highlight comes off the actor,
 	 * then the holder is cleared, emptied and set back to state 0.
 	 */
@@ -2181,13 +2192,13 @@ public class ActionController extends TroopDeployLayer {
 					visitTopClan(requestItemWidget);
 					break;
 				case TITLE_UP_TO_ELDER:
-					showRequestDialog(ActionType.TITLE_UP_TO_ELDER, requestItemWidget.getIcon(), TextManager.promoteElderPrompt, requestItemWidget.getStartTime());
+					showMapView(ActionType.TITLE_UP_TO_ELDER, requestItemWidget.getIcon(), TextManager.promoteElderPrompt, requestItemWidget.getStartTime());
 					break;
 				case TITLE_UP_TO_LEADER:
-					showRequestDialog(ActionType.TITLE_UP_TO_LEADER, requestItemWidget.getIcon(), TextManager.promoteLeaderPrompt, requestItemWidget.getStartTime());
+					showMapView(ActionType.TITLE_UP_TO_LEADER, requestItemWidget.getIcon(), TextManager.promoteLeaderPrompt, requestItemWidget.getStartTime());
 					break;
 				case TITLE_DOWN_TO_MEMBER:
-					showRequestDialog(ActionType.TITLE_DOWN_TO_MEMBER, requestItemWidget.getIcon(), TextManager.demoteMemberPrompt, requestItemWidget.getStartTime());
+					showMapView(ActionType.TITLE_DOWN_TO_MEMBER, requestItemWidget.getIcon(), TextManager.demoteMemberPrompt, requestItemWidget.getStartTime());
 					break;
 				default:
 					break;
@@ -2703,12 +2714,12 @@ public class ActionController extends TroopDeployLayer {
 		// The availability and lock checks apply to every join attempt, including those that skip
 		// the panel checks.
 		if (!game.hasClanMembers()) {
-			showLocalizedText(TextManager.CLAN_UNAVAILABLE);
+			showLocalizedText(TextManager.CLAN_UNAVAILABLE.toString());
 			return;
 		}
 
 		if (game.isInClan()) {
-			showLocalizedText(TextManager.CLAN_JOIN_LOCKED);
+			showLocalizedText(TextManager.clanLockedText.toString());
 			return;
 		}
 
@@ -2728,7 +2739,7 @@ public class ActionController extends TroopDeployLayer {
 			}
 
 			if (infoView.isMemberLimitReached()) {
-				showLocalizedText(TextManager.CLAN_FULL);
+				showLocalizedText(TextManager.clanFullLabel.toString());
 				return;
 			}
 
@@ -2745,7 +2756,7 @@ public class ActionController extends TroopDeployLayer {
 				refreshUnits(false);
 				noticeDialog.setRequestId(allianceId);
 				requestTroops(null, true, ActionType.JOIN_CLAN_REQUEST);
-				noticeDialog.setMessage(TextManager.JOIN_REQUEST_MESSAGE);
+				noticeDialog.setMessage(TextManager.joinRequestText);
 				return;
 			}
 		}
@@ -2756,16 +2767,16 @@ public class ActionController extends TroopDeployLayer {
 		NetworkManager.getInstance().send(211, 1, ObjectFactory.createClanJoinRequest(allianceId));
 	}
 
-	public void onCommandFailed(int errorCode) {
+	public void handleErrorCode(int errorCode) {
 		// Only codes 203 and 205 are handled, and each shows a message only on the village screen.
 		// Other codes and other screens are ignored silently.
 		if (errorCode == 203) {
 			if (game.f() instanceof VillageScreen) {
-				showLocalizedText(TextManager.CLAN_JOIN_FAILED);
+				showLocalizedText(TextManager.CLAN_JOIN_FAILED.toString());
 			}
 		} else if (errorCode == 205) {
 			if (game.f() instanceof VillageScreen) {
-				showLocalizedText(TextManager.CLAN_FULL);
+				showLocalizedText(TextManager.clanFullLabel.toString());
 			}
 		}
 	}
@@ -3104,7 +3115,7 @@ public class ActionController extends TroopDeployLayer {
                     int currentHave = village.getResourceAmount(ResourceType.Gem);
 
                     if (currentHave < gems) {
-                        showText(TextManager.notEnoughGems);
+                        showText(TextManager.gemsMissingText);
                     } else {
                         // The confirm dialog carries the resource type and bulk size; the gem
                         // price is not passed, so the dialog works from the amount.
@@ -3141,7 +3152,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void showUnlockHint(int requiredLevel) {
-        showWhiteText(TextTemplate.fillCount(TextManager.unlockAtLevel, requiredLevel));
+        showWhiteText(TextTemplate.fillCount(TextManager.unlockLevelFormat, requiredLevel));
 
         if (buildMenu != null) {
             buildMenu.refreshResources();
@@ -3161,7 +3172,7 @@ public class ActionController extends TroopDeployLayer {
                 if (widget.getResourceType() == ResourceType.Gem) {
                     Village village = game.getGameState().getMainScene();
 
-                    if (!village.canUseShield(widget.getLevel())) {
+                    if (!village.isShieldReady(widget.getLevel())) {
                         showText(TextManager.shieldUnavailable);
                     } else {
                         int gems = widget.getGemCost();
@@ -3169,7 +3180,7 @@ public class ActionController extends TroopDeployLayer {
                         int shieldLevel = widget.getLevel();
 
                         if (currentHave < gems) {
-                            showText(TextManager.notEnoughGems);
+                            showText(TextManager.gemsMissingText);
                         } else {
                             placeUnit(null, null, null, null, null, ActionType.SHIELD_PURCHASE, null, ResourceType.Gem, 0, shieldLevel, gems);
                         }
@@ -3224,7 +3235,7 @@ public class ActionController extends TroopDeployLayer {
                 && widget.g().g() instanceof ScrollPanel
                 && !((ScrollPanel) widget.g().g()).isPanning()) {
 
-            showInfoText(TextManager.buildingLimitReached);
+            showInfoText(TextManager.limitReached);
         }
     }
 
@@ -3234,8 +3245,11 @@ public class ActionController extends TroopDeployLayer {
                 && !((ScrollPanel) widget.g().g()).isPanning()) {
 
             // The level is kept in a field as well as passed on, so it stays readable after the
-            // message is shown.
-            requiredLevel = widget.getRequiredLevel();
+            // message is shown. A decoration needs its own town hall level; any other item the
+            // level that allows one more of it (-1 when none is allowed at any level).
+            BuildingType type = resources.getBuildingType(widget.getBuildingType());
+            requiredLevel = type.isDecoration() ? DecorationType.fromHallType(type).getLevel()
+                    : type.getRequiredTownHall(game.getGameState().getMainScene().countObjects(type));
             showCostText(widget, requiredLevel, pinch);
         }
     }
@@ -3262,14 +3276,17 @@ public class ActionController extends TroopDeployLayer {
         // In pinch mode a widget that is neither limit-reached nor level-required still rotates
         // the labels but leaves the front label's text unchanged.
         if (pinch) {
-            if (widget.isLimitReached()) {
-                ap costText = TextTemplate.fillCount(TextManager.upgradeTownHallToBuildMore, level);
+            BuildingType type = resources.getBuildingType(widget.getBuildingType());
+            Village village = game.getGameState().getMainScene();
+            int max = village.getMaxCount(type);
+            if (max > 0 && village.countObjects(type) >= max) {
+                ap costText = TextTemplate.fillCount(TextManager.limitReachedMaxTownHall, level);
                 label.a(TextLayout.wrapText(costText, label.l(), label));
-            } else if (widget.isLevelRequired()) {
+            } else if (widget.isLocked()) {
                 // A level of -1 means there is no level to show, so the not-available text is used
                 // instead.
                 if (level != -1) {
-                    ap costText = TextTemplate.fillCount(TextManager.requiresTownHallLevel, level);
+                    ap costText = TextTemplate.fillCount(TextManager.textRequiresTownHall, level);
                     label.a(TextLayout.wrapText(costText, label.l(), label));
                 } else {
                     label.a(TextLayout.wrapText(TextManager.notAvailable, label.l(), label));
@@ -3277,7 +3294,7 @@ public class ActionController extends TroopDeployLayer {
             }
         } else {
             if (level != -1) {
-                ap costText = TextTemplate.fillCount(TextManager.unlocksAtLevel, level);
+                ap costText = TextTemplate.fillCount(TextManager.unlockLevelFormat, level);
                 label.a(TextLayout.wrapText(costText, label.l(), label));
             } else {
                 label.a(TextLayout.wrapText(TextManager.notAvailable, label.l(), label));
@@ -3363,7 +3380,7 @@ public class ActionController extends TroopDeployLayer {
         // milliseconds before formatting, so 2 becomes 172800000. The multiplication is done in
         // long, so large day counts do not wrap as int arithmetic would.
         ap durationText = TimeFormat.formatDuration(time * 1000L * 3600L * 24L, true);
-        label.a(TextTemplate.fillCount(TextManager.shieldDuration, durationText));
+        label.a(TextTemplate.fillNameBuffer(TextManager.shieldDuration, durationText));
     }
 
     public void showTrophies(int count) {
@@ -3386,7 +3403,7 @@ public class ActionController extends TroopDeployLayer {
         this.updateSlotLayout();
         LabelActor label = this.slotActors[this.slotOrder[0]];
         label.b(1, 0, 0, 1);
-        label.a(TextTemplate.fillCount(TextManager.troopLocked, resources.getTroopName(troopType)));
+        label.a(TextTemplate.fillNameBuffer(TextManager.troopLocked, resources.getTroopName(troopType)));
     }
 
     public void showNotEnoughResource(ResourceType resourceType) {
@@ -3570,7 +3587,7 @@ public class ActionController extends TroopDeployLayer {
                                 VillageObject upgradeable = (VillageObject) child;
                                 ap name = upgradeable.getLoot();
                                 int requiredLevel = target.getCapacity();
-                                ap text = TextTemplate.fillNameCount(TextManager.buildingLevelRequired, name, requiredLevel);
+                                ap text = TextTemplate.fillNameCount(TextManager.requiredLevelText, name, requiredLevel);
                                 showInfoText(text);
                             }
 
@@ -3605,11 +3622,11 @@ public class ActionController extends TroopDeployLayer {
             // so only the first unmet condition is reported.
             if (widget.isNoneAvailable()) {
                 int levelRequired = widget.getAvailableCount();
-                ap text = TextTemplate.fillCount(TextManager.barracksLevelRequired, levelRequired);
+                ap text = TextTemplate.fillCount(TextManager.requiredLevelTemplate, levelRequired);
                 showText(text);
             } else if (widget.isInsufficient()) {
                 int levelRequired = widget.getNextCost();
-                ap text = TextTemplate.fillCount(TextManager.laboratoryLevelRequired, levelRequired);
+                ap text = TextTemplate.fillCount(TextManager.levelRequiredText, levelRequired);
                 showInfoText(text);
             } else if (widget.isCapacityFull()) {
                 showTroopLocked(troopType);
@@ -4589,7 +4606,7 @@ public class ActionController extends TroopDeployLayer {
 			heroDialog.init();
 			removeUnit((AbstractPanel) shopEnterPanel);
 			ap making = resources.getHeroName(hero);
-			showLocalizedText(TextTemplate.format(TextManager.heroUnlocked, making));
+			showLocalizedText(TextTemplate.fillNameBuffer(TextManager.heroUnlockMessage, making).toString());
 			game.addBuildingAction(CommandFactory.selectHero(v, hero.getId()));
             EventTracker.getInstance().trackHeroAction(HeroAction.BuyHero);
 		}
@@ -4776,7 +4793,7 @@ public class ActionController extends TroopDeployLayer {
 			// message appear.
 			requestTroops((ClanCastleBuilding) targetActor,
 					false, ActionType.SEND_TROOP_REQUEST);
-			showLocalizedText(TextManager.troopRequestSent);
+			showLocalizedText(TextManager.troopRequestSent.toString());
 			noticeDialog.setMessage(TextManager.troopRequestWaiting);
 		}
 	}
@@ -5037,7 +5054,7 @@ public class ActionController extends TroopDeployLayer {
 		// shop panel. speedUpTraining relies on passing null to reach the shop.
 		if (action == ActionType.BATTLE_ATTACK_NEXT) {
 			refreshUnits(true);
-			showText(AssetIds.ATTACK_NEXT);
+			showText(TextManager.attackNextHint);
 		} else {
 			if (promptDialog != null) {
 				refreshUnits(false);
@@ -5453,7 +5470,7 @@ public class ActionController extends TroopDeployLayer {
 
 	public void onTrainingCost(TroopHolder e) {
 		if (!e.isEnabled()) {
-			showLocalizedText(AssetIds.TRAINING_BLOCKED);
+			showLocalizedText(TextManager.trainingBlockedHint.toString());
 		} else {
 			AbstractPanel panel = e.getTroop();
 			com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
@@ -5658,12 +5675,14 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void onHeroNameDone(TroopHolder event) {
+        // The name screen sends this; its name comes from the platform's text field when there is
+        // one, else from the screen's own input.
         if (!game.isNetworkAvailable()) {
-            game.showHeroRenameOffline();
+            game.sendMessage32();
         } else {
             AbstractPanel panel = event.getTroop();
-            if (panel instanceof RenameHeroDialog) {
-                sendHeroName(((RenameHeroDialog) panel).getNameText());
+            if (panel instanceof HeroNameScreen) {
+                sendHeroName(((HeroNameScreen) panel).getName());
             }
         }
     }
@@ -5680,7 +5699,7 @@ public class ActionController extends TroopDeployLayer {
             if (player != null && TextTemplate.containsNonSpace(name)) {
                 NetworkManager network = NetworkManager.getInstance();
                 if (!com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
-                    showText(TextManager.NETWORK_UNAVAILABLE);
+                    showText(TextManager.offlineHintText);
                 } else {
                     com.zenvonia.clashofclans.troop2.TroopType hero = player.getSelectedHero();
                     if (hero != null) {
@@ -5814,7 +5833,7 @@ public class ActionController extends TroopDeployLayer {
         // The HUD is refreshed on every screen, but the success text and panel reset happen only
         // on the home screen.
         if (game.getScreen() instanceof VillageScreen) {
-            showWhiteString(TextManager.CLAN_CREATED);
+            showWhiteText(TextManager.CLAN_CREATED);
             refreshUnits(true);
         }
         // Asks for fresh clan info after any successful create, join or approval so local clan
@@ -5822,7 +5841,7 @@ public class ActionController extends TroopDeployLayer {
         NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
     }
 
-    public void onClanDialogClosed() {
+    public void closeDialog() {
         refreshUnits(true);
     }
 
@@ -5836,7 +5855,7 @@ public class ActionController extends TroopDeployLayer {
         game.getScreenManager().getInputLayer().resetInputState();
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showWhiteString(TextManager.CLAN_JOINED);
+            showWhiteText(TextManager.CLAN_JOINED);
             refreshUnits(true);
         }
         NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
@@ -5849,12 +5868,12 @@ public class ActionController extends TroopDeployLayer {
     public void onClanJoinApproved() {
         game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
-            showWhiteString(TextManager.CLAN_JOINED);
+            showWhiteText(TextManager.CLAN_JOINED);
         }
         NetworkManager.getInstance().send(251, 101, ObjectFactory.createTroop());
     }
 
-    public void onClanEntryRemoved(ClanMailRow entry) {
+    public void removeRequestRow(ClanMailRow entry) {
         // Closes the clan panel only when it shows the very entry that was removed, compared by
         // identity.
         if (troopTrainingDialog != null && entry == troopTrainingDialog.getBuilding() && troopTrainingDialog.isAnimating()) {
@@ -5872,7 +5891,7 @@ public class ActionController extends TroopDeployLayer {
     public void onClanFull() {
         u screen = game.getScreen();
         if (screen instanceof VillageScreen || screen instanceof com.zenvonia.clashofclans.screen.AttackScreen) {
-            showText(TextManager.CLAN_FULL);
+            showText(TextManager.clanFullLabel);
         }
     }
 
@@ -5907,7 +5926,7 @@ public class ActionController extends TroopDeployLayer {
     public void onClanLeft() {
         game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
-            showWhiteString(TextManager.CLAN_LEFT);
+            showWhiteText(TextManager.CLAN_LEFT);
         }
     }
 
@@ -5920,7 +5939,7 @@ public class ActionController extends TroopDeployLayer {
     public void onKickedFromClan() {
         game.getScreenManager().getInputLayer().resetInputState();
         if (game.getScreen() instanceof VillageScreen) {
-            showWhiteString(TextManager.CLAN_KICKED);
+            showWhiteText(TextManager.CLAN_KICKED);
             refreshUnits(true);
         }
     }
@@ -6069,7 +6088,7 @@ public class ActionController extends TroopDeployLayer {
         Village player = game.getGameState().getMainScene();
         boolean allowed;
         if (!player.isUnlocked(hero)) {
-            showInfoText(TextTemplate.format(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
+            showInfoText(TextTemplate.fillNameBuffer(TextManager.HERO_LOCKED, resources.getHeroName(hero)));
             allowed = false;
         } else {
             int level;
@@ -6084,7 +6103,7 @@ public class ActionController extends TroopDeployLayer {
                 level = 0;
             }
             if (level >= maxLevel) {
-                showInfoText(TextManager.SKILL_MAX_LEVEL);
+                showInfoText(TextManager.maxLevelText);
                 allowed = false;
             } else {
                 // From here on level means the target level; for a skill at level 2 the required
@@ -6098,7 +6117,7 @@ public class ActionController extends TroopDeployLayer {
                     requiredLevel = 0;
                 }
                 if (playerLevel < requiredLevel) {
-                    showInfoText(TextTemplate.format(TextManager.HERO_LEVEL_REQUIRED, resources.getHeroName(hero), requiredLevel));
+                    showInfoText(TextTemplate.fillNameCount(TextManager.requiredLevelText, resources.getHeroName(hero), requiredLevel));
                     allowed = false;
                 } else {
                     Operation<?> progress;
@@ -6160,15 +6179,15 @@ public class ActionController extends TroopDeployLayer {
     }
 
     /**
-     * Actors that are not special buildings always pass.
+     * Actors that are not wall rows always pass.
      */
     public boolean canUpgradeSpecialBuilding(VillageObject actor) {
-        if (actor instanceof VillageObject) {
-            VillageObject special = (VillageObject) actor;
+        if (actor instanceof WallGroup) {
+            WallGroup special = (WallGroup) actor;
             if (!special.canUpgrade()) {
                 return false;
             }
-            Price cost = special.getUpgradeCost();
+            Price cost = special.getLayoutInfo();
             if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
                 return false;
             }
@@ -6180,50 +6199,8 @@ public class ActionController extends TroopDeployLayer {
         return true;
     }
 
-    public void showClanEntry(ClanMailRow entry) {
+    public void updateRequestRow(ClanMailRow entry) {
         troopTrainingDialog.setBuilding(entry);
-    }
-
-    /**
-     * The first matching condition wins, so a busy target is reported even when the level is also
-     * too low.
-     */
-    public void onUpgradeInfoClicked(TroopHolder event) {
-        AbstractPanel panel = event.getTroop();
-        if (panel instanceof UpgradeDialog2) {
-            UpgradeDialog2 info = (UpgradeDialog2) panel;
-            if (info.isTargetBusy()) {
-                b_2 target = info.getTarget();
-                if (target instanceof VillageObject) {
-                    // Only building targets produce the busy message; other busy targets show
-                    // nothing.
-                    ap name = ((VillageObject) target).getDisplayName();
-                    showText(TextTemplate.format(TextManager.TARGET_BUSY, name));
-                }
-            } else if (info.isLevelTooLow()) {
-                int requiredLevel = info.getRequiredLevel();
-                showInfoText(TextTemplate.format(TextManager.LEVEL_REQUIRED, requiredLevel));
-            } else if (info.isMaxLevel()) {
-                showInfoText(TextManager.MAX_LEVEL_REACHED);
-            } else if (info.isSpellRequired()) {
-                com.zenvonia.clashofclans.spell2.SpellType spell = info.getRequiredSpell();
-                ap spellName = resources.getSpellName(spell);
-                showInfoText(TextTemplate.format(TextManager.SPELL_REQUIRED, spellName));
-            } else if (info.isError()) {
-                showInfoText(info.getMessage());
-            } else {
-                showText(info.getMessage());
-            }
-        }
-    }
-
-    public void onHeroPanelAction(TroopHolder event) {
-        AbstractPanel panel = event.getTroop();
-        // The hero action runs only when the panel reports it is ready; otherwise the click is
-        // ignored.
-        if (panel instanceof HeroDialog && ((HeroDialog) panel).isActionReady()) {
-            confirmHeroSelect(event);
-        }
     }
 
 
@@ -6280,7 +6257,7 @@ public class ActionController extends TroopDeployLayer {
 		if (item instanceof Boost) {
 			Boost booster = (Boost) item;
 			if (booster.isStarted()) {
-				showText(TextManager.boostRunningMessage);
+				showText(TextManager.boostRemain);
 				return true;
 			}
 		}
@@ -6302,12 +6279,6 @@ public class ActionController extends TroopDeployLayer {
 			}
 		}
 		return true;
-	}
-
-	public boolean canAffordPrice(Price price) {
-		Village village = game.getGameState().getMainScene();
-		// Unrestricted prices always pass. Restricted ones pass only when the player has access.
-		return !price.isRestricted() || village.hasAccess();
 	}
 
 	public boolean isOpenPanelCount(int slotIndex) {
@@ -6676,7 +6647,7 @@ public class ActionController extends TroopDeployLayer {
 		this.titleLabel.b(backupAction.r, backupAction.g, backupAction.b, 0f);
 	}
 
-	public void showLogs(List<ClanListEntry> members) {
+	public void applyListEntries(List<ClanListEntry> members) {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
 			this.clanSearchScreen.setSearchResults(members);
@@ -6690,7 +6661,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void showTroopStats(int equipType, List<PlayerStats> list) {
+	public void applyPlayerStats(int equipType, List<PlayerStats> list) {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
 			this.clanSearchScreen.refreshJoinList(equipType, list);
@@ -6748,7 +6719,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
-	public void applyClanData(int index, ClanData data) {
+	public void applyItems(int index, ClanData data) {
 		// The clan panel gets the data first. The ranking dialog receives it only when the clan
 		// panel reports it did not apply it.
 		boolean applyByGroup = this.clanSearchScreen.handleClanSelected(index, data);
@@ -6778,21 +6749,21 @@ public class ActionController extends TroopDeployLayer {
 	public void showWarHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showWhiteString(TextManager.warHint);
+			this.showWhiteText(TextManager.warHint);
 		}
 	}
 
 	public void showClanHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showText(TextManager.clanHint);
+			this.showText(TextManager.clanHintText);
 		}
 	}
 
 	public void showBattleHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {
-			this.showWhiteString(TextManager.battleHint);
+			this.showWhiteText(TextManager.battleHint);
 		}
 	}
 
@@ -6801,12 +6772,12 @@ public class ActionController extends TroopDeployLayer {
 		this.setHomeVisible(true);
 		if (this.confirmDialog != null) {
 			this.confirmDialog.refresh();
-			this.showText(this.resources.helpText);
+			this.showText(TextManager.helpText);
 			this.addActor(this.confirmDialog);
 		}
 	}
 
-	public void setAccountEntries(List<AccountInfo> incomeEntries, List<TextRecord> raidEntries) {
+	public void applyLists(List<AccountInfo> incomeEntries, List<TextRecord> raidEntries) {
 		this.reportsDialog.setLogs(incomeEntries, raidEntries);
 	}
 
@@ -7029,7 +7000,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void showTownHallTooLowAlert(int level) {
-        showInfoText(TextTemplate.fillCount(TextManager.requiresTownHallLevel, level));
+        showInfoText(TextTemplate.fillCount(TextManager.textRequiresTownHall, level));
     }
 
     public void showSyncWait() {

@@ -95,7 +95,7 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     {
         effect = new ActorGroup();
         bottomEffect = new SpriteActor();
-        topEffect = WidgetFactory.createStyledTextLabel(TextManager.armyCampLabel.toString(), GameResources.labelStyle, 0, 10, 80, 56, 0.5555556f, 0.5555556f);
+        topEffect = WidgetFactory.createStyledTextLabel(TextManager.armyCampLabel, GameResources.labelStyle, 0, 10, 80, 56, 0.5555556f, 0.5555556f);
         topEffect.setAlignment(1);
         topEffect.setTextColor(GameResources.labelColor);
     }

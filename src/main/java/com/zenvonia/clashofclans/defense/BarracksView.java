@@ -152,7 +152,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         levelImage = new TextureImage();
 
         statusActor = new ActorGroup();
-        progressActor = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true).toString(), GameResources.defaultFont,
+        progressActor = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true), GameResources.defaultFont,
             0.0f, 10.0f, 141.91501f, 50.0f, 0.5555556f, 0.5555556f);
         troopIcon = new SpriteActor();
         barBackground = new SpriteActor();
@@ -172,9 +172,9 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     public void initIcons() {
         overlay = new ActorGroup();
         iconBase = new SpriteActor();
-        leftLabel = WidgetFactory.createStyledTextLabel(TextManager.trainHint.toString(), GameResources.defaultFont,
+        leftLabel = WidgetFactory.createStyledTextLabel(TextManager.trainHint, GameResources.defaultFont,
             0.0f, 36.0f, 84.0f, 0.0f, 0.5555556f, 0.5555556f);
-        rightLabel = WidgetFactory.createStyledTextLabel(TextManager.busyHint.toString(), GameResources.defaultFont,
+        rightLabel = WidgetFactory.createStyledTextLabel(TextManager.busyHint, GameResources.defaultFont,
             0.0f, 36.0f, 80.0f, 0.0f, 0.5555556f, 0.5555556f);
         leftLabel.b(1);
         leftLabel.a(GameResources.labelColor);

@@ -120,7 +120,7 @@ public class ClanCastleBuilding extends AbstractBuildingView implements
 		top = new ActorGroup();
 
 		timeLabel = WidgetFactory.createStyledLabel(
-				TimeFormat.formatDuration(0, true).toString(),
+				TimeFormat.formatDuration(0, true),
 				GameResources.defaultLabelStyle, 0, 10, 141.91501f, 50, 0.5f, 0.5f);
 
 		progressIcon = new SpriteActor();

@@ -99,7 +99,7 @@ public class LaboratoryPanel extends VillageObject implements Updatable, Upgrade
 		iconPane = new TextureImage();
 		progressBar = new ActorGroup();
 		
-		statusIcon = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true).toString(),
+		statusIcon = WidgetFactory.createStyledLabel(TimeFormat.formatDuration(0L, true),
 				GameResources.labelFont,
 				0,10,141.91501f,50f,0.5f,0.5f);
 		
@@ -121,7 +121,7 @@ public class LaboratoryPanel extends VillageObject implements Updatable, Upgrade
 	public void initFrames() {
 		overlayGroup = new ActorGroup();
 		overlayImage = new SpriteActor();
-		badgeImage = WidgetFactory.createStyledTextLabel(TextManager.id.toString(),
+		badgeImage = WidgetFactory.createStyledTextLabel(TextManager.id,
 				GameResources.labelFont,
 				0,36f,84f,0,0.5555556f,0.5555556f);
 		

@@ -1005,7 +1005,7 @@ public class ServerResponseHandler {
 				if (session.getGameState().getMainScene().renameWithGems(village)) {
 					ScreenManager screen = session.getScreenManager();
 					screen.getActionController().showBattleHint();
-					screen.getVillageEditor().stopAnimation();
+					screen.getVillageEditor().pauseAnimation();
 				}
 				else {
 					uiController.onError(ConnectionError.DATA_INCONSISTENCY, true);

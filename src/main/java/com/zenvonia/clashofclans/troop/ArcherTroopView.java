@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
+import com.zenvonia.clashofclans.actor.troop.PulseTroop;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
@@ -26,38 +27,38 @@ import com.zenvonia.clashofclans.game.units.Sided;
  * Hero archer view. It fires ground-glow arrows from a launch point that depends on the facing,
  * and spawns impact sparks and a flash.
  */
-public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener {
+public class ArcherTroopView extends PulseTroop implements Updatable, TargetListener, StorageListener {
   private int currentFrame = -1;
 
   public ArcherTroopView() {
     buildingType = BuildingType.Bob;
     unitCategory = d.Hero_Archer;
-    unitRegion = GameResources.regionFor(unitCategory);
-    flagged = true;
+    o_3 = GameResources.forCategory(unitCategory);
+    keepTarget = true;
 
-    applyBuildingType(BuildingType.Bob);
+    setType(BuildingType.Bob);
   }
 
   public void setup(GameContext game, Village village, Troop troop, p[][] frames,
       p shadowFrame, p flagFrame, p pouchFrame, k[] emblemFrame,
       p spikesFrame) {
     setTroop(troop);
-    initTroop(game, village, frames, shadowFrame, flagFrame, pouchFrame, emblemFrame,
+    setup(game, village, frames, shadowFrame, flagFrame, pouchFrame, emblemFrame,
         spikesFrame, -33, 70);
     initPose();
   }
 
   public void setTroop(Troop troop) {
-    this.troop = troop;
-    this.troop.setData((Object) this);
+    this.target = troop;
+    this.target.setData((Object) this);
     registerListeners();
   }
 
   public void initPose() {
-    setFacing(troop.getFacing());
+    setFacingFromDirection(target);
     // The selection offset starts at the right-facing value. updatePosition shifts it by 20 px
     // more to the left for left facings.
-    selected.setOffset(-20, -13);
+    group.setContentPosition(-20, -13);
   }
 
   @Override
@@ -69,90 +70,90 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
     float y = IsoCoordinates.gridToPixelY(gridX, gridY);
 
     if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE || facing == Facing.LEFT_BOTTOM)
-      effectGroup.setOffset(-20 - 20, -13);
+      group.setContentPosition(-20 - 20, -13);
     else
-      effectGroup.setOffset(-20, -13);
+      group.setContentPosition(-20, -13);
 
     a(x, y);
   }
 
   @Override
   public void onStorageChanged(ResourceStorage storage) {
-    refreshStorage(storage);
-    startFlash();
+    onAnimationProgress(storage);
+    triggerHit();
   }
 
   @Override
-  public void onStorageEmpty(ResourceStorage storage) {
+  public void onStorageRemoved(ResourceStorage storage) {
     // Emptying the storage counts as the troop's death.
     super.die();
-    SoundEffects.playEffect(gameResources.deathSound);
+    SoundEffects.playSound3(gameResources.deathSound);
   }
 
   @Override
-  public void onTarget(TargetSeeker thisTarget) {
-    super.onTargetChanged(thisTarget);
+  public void onTargetChanged(TargetSeeker thisTarget) {
+    super.spawnDeathEffects(thisTarget);
   }
 
   @Override
-  public void onTargetLost(TargetSeeker thisTarget) {
-    resetTarget();
+  public void onEngaged(TargetSeeker thisTarget) {
+    startAttack();
   }
 
   @Override
-  public void fireProjectile(TargetSeeker thisTarget, Strike strike) {
-    SoundEffects.playEffect(gameResources.fireSound);
+  public void onStrikeCreated(TargetSeeker thisTarget, Strike strike) {
+    SoundEffects.playSound3(gameResources.fireSound);
 
-    float startGridX = troop.getPixelX();
-    float startGridY = troop.getPixelY();
+    float startGridX = target.getPixelX();
+    float startGridY = target.getPixelY();
     float startZ = 6;
 
     float rotation = 0;
     float offsetX = 0;
     float offsetY = 0;
 
-    // The animator must exist before effectGroup is configured below.
+    // The animator must exist before pulseEffect is configured below.
     ensureAnimator();
 
     // Launch point, height and effect rotation for each facing
     switch (facing) {
       case LEFT_TOP:
-        effectGroup.setGlowScale(-16, 60);
+        pulseEffect.setFxPosition(-16, 60);
         rotation = 125;
         offsetX = -1.6f;
         offsetY = -0.4f;
         startZ = 39;
         break;
       case LEFT_SIDE:
-        effectGroup.setGlowScale(-40, 49);
+        pulseEffect.setFxPosition(-40, 49);
         rotation = 180;
         offsetX = -0.7f;
         offsetY = -0.1f;
         startZ = 24;
         break;
       case LEFT_BOTTOM:
-        effectGroup.setGlowScale(-35, 27);
+        pulseEffect.setFxPosition(-35, 27);
         rotation = 215;
         offsetX = -0.2f;
         offsetY = -1.3f;
         startZ = 20;
         break;
       case RIGHT_BOTTOM:
-        effectGroup.setGlowScale(20, -1);
+        pulseEffect.setFxPosition(20, -1);
         rotation = -35;
         offsetX = 1.2f;
         offsetY = 0.5f;
         startZ = 16;
         break;
       case RIGHT_SIDE:
-        effectGroup.setGlowScale(38, 16);
+        pulseEffect.setFxPosition(38, 16);
         rotation = 0;
         offsetX = 0.1f;
         offsetY = 1.3f;
         startZ = 12;
         break;
       case RIGHT_TOP:
-        effectGroup.setGlowScale(42, 44);
+        pulseEffect.setFxPosition(42, 44);
         rotation = 45;
         offsetX = 0.1f;
         offsetY = 1.5f;
@@ -184,10 +185,10 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
         targetGridX = building.getPixelX();
         targetGridY = building.getPixelY();
-        targetGridZ = gameResources.getBuildingHeight(targetType);
+        targetGridZ = gameResources.spriteOffset(targetType);
 
         // Army camps are aimed at a point shifted by half their width (-x, +y) instead of their
-        // anchor. spawnHitEffect applies the same shift so the hit matches the aim.
+        // anchor. onStrikeResolved applies the same shift so the hit matches the aim.
         if (seeker.getType() == BuildingType.ArmyCamp) {
           targetGridX -= BuildingType.ArmyCamp.getWidth() * 0.5f;
           targetGridY += BuildingType.ArmyCamp.getWidth() * 0.5f;
@@ -197,17 +198,17 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
 
         targetGridX = troop.getPixelX();
         targetGridY = troop.getPixelY();
-        targetGridZ = gameResources.getUnitHeight(targetType);
+        targetGridZ = gameResources.heightFor(targetType);
       } else
         targetGridZ = startZ;
 
       // The glow group is reset and set to pulsing only when there is a target. Without one, only
       // the fire sound plays.
-      effectGroup.setRotation(rotation);
-      effectGroup.setElevation(0);
-      effectGroup.resetGlow();
-      effectGroup.setPulsing(true);
-      effectGroup.setFlipped(true);
+      pulseEffect.setFxScale(rotation);
+      pulseEffect.setElapsed(0);
+      pulseEffect.resetFx();
+      pulseEffect.setAnimating(true);
+      pulseEffect.a(true);
       EffectSpawner.getInstance().spawnGroundGlow(
           startGridX, startGridY, startZ, // Start
           targetGridX, targetGridY, targetGridZ, // End
@@ -217,8 +218,8 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
   }
 
   @Override
-  public void spawnHitEffect(TargetSeeker thisTarget, Strike strike) {
-    SoundEffects.playEffect(gameResources.hitSound);
+  public void onStrikeResolved(TargetSeeker thisTarget, Strike strike) {
+    SoundEffects.playSound3(gameResources.hitSound);
 
     Drawable target = strike.getTarget();
 
@@ -237,9 +238,9 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
       float cz = 0;
       BuildingType targetType = target.getType();
       if (targetType.isBuilding()) {
-        cz = gameResources.getBuildingHeight(targetType);
+        cz = gameResources.spriteOffset(targetType);
       } else if (targetType.isRoleUnit()) {
-        cz = gameResources.getUnitHeight(targetType);
+        cz = gameResources.heightFor(targetType);
       }
 
       // The target height is added to screen Y, so the flash appears at the top of the target, not
@@ -251,7 +252,7 @@ public class ArcherTroopView extends com.zenvonia.clashofclans.troop.Troop imple
       float alpha = 0.8f;
 
       // Sparks are skipped on low quality. The shield flash is always spawned.
-      if (game.getQuality() != GraphicsQuality.LOW_QUALITY)
+      if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY)
         spawner.spawnSparkCluster(
             1, gridX, gridY, radius + elevation,
             1,

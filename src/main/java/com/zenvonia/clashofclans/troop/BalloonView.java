@@ -246,7 +246,7 @@ public class BalloonView extends FlyingTroop implements
 				eBoy.spawnBannerWithRole(gameResources.highImpactFrames, selfX, selfY,
 						0.0f, boomX, boomY, 1.0f, 0.08f,
 						ActorRole.SKY_ROLE_BELLOW_LOW);
-				eBoy.spawnSmokeBurst(boomX, boomY, 0.6f, 1.2f, 1.0f, 0.0f, 0.3f);
+				eBoy.spawnFlashPulse(boomX, boomY, 0.6f, 1.2f, 1.0f, 0.0f, 0.3f);
 			}
 
 			// The impact sound plays on every quality setting; only the visual effects are gated.

@@ -281,7 +281,7 @@ public abstract class Troop extends TroopSprite implements
 					// Height is added to the screen y so the shard starts at the raised point, not
 					// the ground.
 					float sy = IsoCoordinates.gridToPixelY(targetX, targetY) + targetZ;
-					spawner.emitShard(targetX,
+					spawner.spawnTimerIcon(targetX,
 							targetY,
 							targetZ,
 							(float) (Math.random() - 0.5) * q + sx,

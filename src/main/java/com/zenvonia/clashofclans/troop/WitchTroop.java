@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
+import com.zenvonia.clashofclans.actor.troop.PulseTroop;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.effects.EffectSpawner;
@@ -21,9 +22,9 @@ import com.zenvonia.clashofclans.game.units.Sided;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.animation2.Facing;
 
-public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements Updatable, TargetListener, StorageListener {
+public class WitchTroop extends PulseTroop implements Updatable, TargetListener, StorageListener {
     public WitchTroop() {
-        troopType = BuildingType.Alice;
+        buildingType = BuildingType.Alice;
         unitCategory = com.badlogic.gdx.f.a.d.Hero_Witch;
         o_3 = GameResources.forCategory(unitCategory);
         setType(BuildingType.Alice);
@@ -33,110 +34,110 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
                      p[][] spriteOffsets, p nw, p ne, p swse,
                      k[] spriteArray, p shadow) {
         bindModel(model);
-        super.init(gameContext, village, spriteOffsets, nw, ne, swse, spriteArray, shadow, -33, 80);
+        setup(gameContext, village, spriteOffsets, nw, ne, swse, spriteArray, shadow, -33, 80);
         resetPosition();
     }
 
     public void bindModel(Troop model) {
-        this.model = model;
-        this.model.addListener((Object) this);
-        syncWithModel();
+        this.target = model;
+        this.target.setData((Object) this);
+        registerListeners();
     }
 
     public void resetPosition() {
-        onPosition(target.getUnit());
-        group.a_(-25, -12);
+        updatePosition(target);
+        group.setContentPosition(-25, -12);
     }
 
     @Override
-    public void onPosition(Sided sided) {
-        float tx = sided.getX();
-        float ty = sided.getY();
-        float rx = IsoCoordinates.toScreenX(tx, ty);
-        float ry = IsoCoordinates.toScreenY(tx, ty);
+    public void updatePosition(Sided sided) {
+        float tx = sided.getPixelX();
+        float ty = sided.getPixelY();
+        float rx = IsoCoordinates.gridToPixelX(tx, ty);
+        float ry = IsoCoordinates.gridToPixelY(tx, ty);
         if (facing == Facing.LEFT_TOP
                 || facing == Facing.LEFT_SIDE
                 || facing == Facing.LEFT_BOTTOM) {
-            group.a_(-44, -12);
+            group.setContentPosition(-44, -12);
         } else {
-            group.a_(-25, -12);
+            group.setContentPosition(-25, -12);
         }
         setPosition(rx, ry);
     }
 
     @Override
-    public void onLevelChanged(ResourceStorage s) {
-        trackStorage(s);
-        showIndicator();
+    public void onStorageChanged(ResourceStorage s) {
+        onAnimationProgress(s);
+        triggerHit();
     }
 
     @Override
-    public void onStateEnter(ResourceStorage s) {
-        super.destroy();
-        SoundEffects.play(stats.witchDeathSound);
+    public void onStorageRemoved(ResourceStorage s) {
+        super.die();
+        SoundEffects.playSound3(gameResources.deathSound);
     }
 
     @Override
-    public void onStart(TargetSeeker source) {
-        super.beginTargeting(source);
+    public void onTargetChanged(TargetSeeker source) {
+        super.spawnDeathEffects(source);
     }
 
     @Override
-    public void onStop(TargetSeeker source) {
+    public void onEngaged(TargetSeeker source) {
     }
 
     @Override
-    public void fireAttack(TargetSeeker source, Strike impact) {
-        SoundEffects.play(stats.witchAttackSound);
+    public void onStrikeCreated(TargetSeeker source, Strike impact) {
+        SoundEffects.playSound3(gameResources.wizardSound);
         float startX = 0, startY = 0;
         float rotation = 0;
         float targetX = 0, targetY = 0, targetZ = 0;
         float velocity = 55;
-        resetAttack();
-        targetX = target.getX();
-        targetY = target.getY();
-        startAttackAnimation();
+        startAttack();
+        targetX = target.getPixelX();
+        targetY = target.getPixelY();
+        ensureAnimator();
         switch (facing) {
             case LEFT_TOP:
                 startX = -1.4f;
                 startY = 0.1f;
                 velocity = 53;
-                flashEffect.g(-8, 81);
+                pulseEffect.setFxPosition(-8, 81);
                 rotation = 125;
                 break;
             case LEFT_SIDE:
                 startX = -1.2f;
                 startY = -1.0f;
                 velocity = 53;
-                flashEffect.g(-45, 72);
+                pulseEffect.setFxPosition(-45, 72);
                 rotation = 180;
                 break;
             case LEFT_BOTTOM:
                 startX = -1.2f;
                 startY = -0.65f;
                 velocity = 15;
-                flashEffect.g(-47, 45);
+                pulseEffect.setFxPosition(-47, 45);
                 rotation = 225;
                 break;
             case RIGHT_TOP:
                 startX = -0.3f;
                 startY = 1.4f;
                 velocity = 42;
-                flashEffect.g(33, 62);
+                pulseEffect.setFxPosition(33, 62);
                 rotation = 55;
                 break;
             case RIGHT_SIDE:
                 startX = 0.4f;
                 startY = 0.9f;
                 velocity = 49;
-                flashEffect.g(43, 38);
+                pulseEffect.setFxPosition(43, 38);
                 rotation = 0;
                 break;
             case RIGHT_BOTTOM:
                 startX = 1.7f;
                 startY = 0.2f;
                 velocity = 55;
-                flashEffect.g(26, 19);
+                pulseEffect.setFxPosition(26, 19);
                 rotation = -35;
                 break;
             default:
@@ -153,51 +154,51 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
             BuildingType targetType = drawable.getType();
             if (targetType.isBuilding()) {
                 Building b = ((Building) drawable);
-                targetX = b.getX();
-                targetY = b.getY();
+                targetX = b.getPixelX();
+                targetY = b.getPixelY();
                 if (drawable.getType() == BuildingType.ArmyCamp) {
-                    targetX += -BuildingType.ArmyCamp.getSize() * 0.5f;
-                    targetY += BuildingType.ArmyCamp.getSize() * 0.5f;
+                    targetX += -BuildingType.ArmyCamp.getWidth() * 0.5f;
+                    targetY += BuildingType.ArmyCamp.getWidth() * 0.5f;
                 }
-                targetZ = stats.getBuildingHeight(targetType);
-            } else if (targetType.isUnit()) {
+                targetZ = gameResources.spriteOffset(targetType);
+            } else if (targetType.isRoleUnit()) {
                 Sided b = (Sided) drawable;
-                targetX = b.getX();
-                targetY = b.getY();
-                targetZ = stats.getUnitHeight(targetType);
+                targetX = b.getPixelX();
+                targetY = b.getPixelY();
+                targetZ = gameResources.heightFor(targetType);
             } else {
                 targetX = 0;
                 targetY = 0;
                 targetZ = 0;
             }
-            flashEffect.p(rotation);
-            flashEffect.q(0);
-            flashEffect.x();
-            flashEffect.b(true);
-            flashEffect.a(true);
+            pulseEffect.setFxScale(rotation);
+            pulseEffect.setElapsed(0);
+            pulseEffect.resetFx();
+            pulseEffect.setAnimating(true);
+            pulseEffect.a(true);
             EffectSpawner.getInstance().spawnProjectile(startX, startY, velocity, targetX,
                     targetY, targetZ, time, 0f, applyDamage, impact);
         }
     }
 
     @Override
-    public void spawnHitEffect(TargetSeeker source, Strike impact) {
+    public void onStrikeResolved(TargetSeeker source, Strike impact) {
         Drawable drawable = impact.getTarget();
         if (drawable != null) {
-            float tx = drawable.getX();
-            float ty = drawable.getY();
+            float tx = drawable.getPixelX();
+            float ty = drawable.getPixelY();
             if (drawable.getType() == BuildingType.ArmyCamp) {
-                tx += -BuildingType.ArmyCamp.getSize() * 0.5f;
-                ty += BuildingType.ArmyCamp.getSize() * 0.5f;
+                tx += -BuildingType.ArmyCamp.getWidth() * 0.5f;
+                ty += BuildingType.ArmyCamp.getWidth() * 0.5f;
             }
-            float rx = IsoCoordinates.toScreenX(tx, ty);
-            float ry = IsoCoordinates.toScreenY(tx, ty);
+            float rx = IsoCoordinates.gridToPixelX(tx, ty);
+            float ry = IsoCoordinates.gridToPixelY(tx, ty);
             BuildingType targetType = drawable.getType();
             float tz = 0;
             if (targetType.isBuilding()) {
-                tz = stats.getBuildingHeight(targetType);
-            } else if (targetType.isUnit()) {
-                tz = stats.getUnitHeight(targetType);
+                tz = gameResources.spriteOffset(targetType);
+            } else if (targetType.isRoleUnit()) {
+                tz = gameResources.heightFor(targetType);
             }
             ry += tz;
             EffectSpawner s = EffectSpawner.getInstance();
@@ -216,7 +217,7 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
                 float endRadiusVariance = 1;
                 float velocityValue = 0;
                 float velocityVariance = 0.8f;
-                s.spawnParticles(
+                s.spawnSparkCluster(
                         animationCount, tx, ty, animationY + 10,
                         xspread, yspread,
                         animationRadius,
@@ -225,8 +226,8 @@ public class WitchTroop extends com.zenvonia.clashofclans.troop.Troop implements
                         startRradius, endRadiusValue, endRadiusVariance,
                         velocityValue, velocityVariance);
             }
-            s.spawnAnimation(stats.witchHitAnimation, tx, ty, 0, rx - 5, ry, 1.5f, 0.06f);
-            SoundEffects.play(stats.witchHitSound);
+            s.spawnBannerSway(gameResources.witchHitAnimation, tx, ty, 0, rx - 5, ry, 1.5f, 0.06f);
+            SoundEffects.playSound3(gameResources.hitSound);
         }
     }
 

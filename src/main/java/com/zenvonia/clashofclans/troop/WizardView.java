@@ -37,14 +37,14 @@ public class WizardView extends Troop implements Updatable,
 	public WizardView() {
 		buildingType = BuildingType.Wizard;
 		unitCategory = com.badlogic.gdx.f.a.d.Wizard;
-		resourceKind = GameResources.resourceFor(unitCategory);
+		o_3 = GameResources.forCategory(unitCategory);
 		createSprite();
 	}
 
 	public void createSprite() {
 		sprite = new SpriteTroop();
 		group = sprite;
-		spriteView = sprite;
+		targetGroup = sprite;
 	}
 
 	public void setUpAnimations(GameContext game, Village world,
@@ -70,7 +70,7 @@ public class WizardView extends Troop implements Updatable,
 
 	public void drawFrames(k attackTrigger, k attackPose) {
 
-		snapToTile(target.getTile());
+		onLevelChanged(target.getTracker());
 
 		sprite.setFrame(attackTrigger);
 		sprite.setContentPosition(-25.0f, -9.0f);
@@ -94,7 +94,7 @@ public class WizardView extends Troop implements Updatable,
 
 	public void resetPosition() {
 		// Initialize placements and positioning.
-		snapToTile(target.getTile());
+		onLevelChanged(target.getTracker());
 		group.setContentPosition(-25.0f, -9.0f);
 	}
 
@@ -104,13 +104,13 @@ public class WizardView extends Troop implements Updatable,
     	// loops freely.
     	AnimState status = determineState(vessel);
 
-		if (animations != null) {
-			FrameAnimation anim = animations.getAnimation(facing, status);
+		if (frameAnimation != null) {
+			FrameAnimation anim = frameAnimation.getSprite(facing, status);
 
 			if (status != AnimState.ATTACK) {
 				if (anim != null) {
 					k frame = (k) anim.getKeyFrame(animTime);
-					spriteView.setContentRegion(frame);
+					targetGroup.setContentRegion(frame);
 
 					// Looping states wrap to 0 once the elapsed time passes the clip length. For
 					// example, 8 frames at 0.1 s wrap after 0.8 s.
@@ -121,7 +121,7 @@ public class WizardView extends Troop implements Updatable,
 				}
 			} else if (anim != null && attacking) {
 				k frame = (k) anim.getKeyFrame(animTime);
-				spriteView.setContentRegion(frame);
+				targetGroup.setContentRegion(frame);
 
 				// The attack animation plays once per shot.
 				if (animTime > anim.getKeyFrameCount()
@@ -146,22 +146,22 @@ public class WizardView extends Troop implements Updatable,
 		// default.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE
 				|| facing == Facing.LEFT_BOTTOM) {
-			spriteView.setContentRotation(-28f);
+			targetGroup.setContentRotation(-28f);
 		} else {
-			spriteView.setContentRotation(-25f);
+			targetGroup.setContentRotation(-25f);
 		}
 
 		a(texX, texY);
 	}
 
 	@Override
-	public void onStorageAdded(ResourceStorage health) {
-		onStorageChanged(health);
+	public void onStorageChanged(ResourceStorage health) {
+		onAnimationProgress(health);
 		triggerHit();
 	}
 
 	@Override
-	public void onStorageRemoved(ResourceStorage health) {
+	public void onStorageAdded(ResourceStorage health) {
 		applyBlink();
 	}
 
@@ -174,7 +174,7 @@ public class WizardView extends Troop implements Updatable,
 		sprite.clearAll2();
 		sprite.setRegion2((k) null);
 
-		SoundEffects.playGroundSound(gameResources.wizardSound);
+		SoundEffects.playSound3(gameResources.wizardSound);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void onRemoved(Entity construction) {
-		game.getScreenManager().getEvents().register((Object) this);
+		releaseView();
 	}
 
 	@Override
@@ -193,21 +193,21 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void drawBody(h sb, float alpha) {
-		sprite.drawBackground(sb, alpha, getDrawX(), getDrawY());
+		sprite.drawBackground(sb, alpha, getX(), getY());
 	}
 
 	@Override
-	public void onTargetAcquired(TargetSeeker barrel) {
+	public void onTargetChanged(TargetSeeker barrel) {
 		super.spawnDeathEffects(barrel);
 	}
 
 	@Override
-	public void onTargetLost(TargetSeeker barrel) {
-		resetTarget();
+	public void onEngaged(TargetSeeker barrel) {
+		startAttack();
 	}
 
 	@Override
-	public void spawnHappyEffects(TargetSeeker barrel, Strike shell) {
+	public void onStrikeCreated(TargetSeeker barrel, Strike shell) {
 		float tileX = target.getPixelX();
 		float tileY = target.getPixelY();
 
@@ -280,15 +280,15 @@ public class WizardView extends Troop implements Updatable,
 		if (bullseye != null) {
 			BuildingType xeno = bullseye.getType();
 
-			float selfX = shell.getFromX();
-			float selfY = shell.getFromY();
+			float selfX = shell.getOriginPixelX();
+			float selfY = shell.getOriginPixelY();
 
 			float hits = 0;
 			if (xeno.isBuilding()) {
 				// Buildings and role units get a type-specific offset. Any other type keeps 0.
-				hits = gameResources.buildingOffset(xeno);
+				hits = gameResources.spriteOffset(xeno);
 			} else if (xeno.isRoleUnit()) {
-				hits = gameResources.roleOffset(xeno);
+				hits = gameResources.heightFor(xeno);
 			}
 
 			// The delay is in milliseconds and the spawner takes seconds, so 250 becomes 0.25.
@@ -296,7 +296,7 @@ public class WizardView extends Troop implements Updatable,
 
 			// Tiles at level 3 or below use the low-level frames; level 4 and above use the
 			// high-level set.
-			p[] twink = target.getTile().getLevel() <= 3 ? gameResources.lowLevelFrames
+			p[] twink = target.getTracker().getLevel() <= 3 ? gameResources.lowLevelFrames
 					: gameResources.highLevelFrames;
 
 			EffectSpawner eBoy = EffectSpawner.getInstance();
@@ -315,43 +315,43 @@ public class WizardView extends Troop implements Updatable,
 			float angle = ActorUtil.angleOf(vel2.g - shadowX, vel2.h
 					- shadowY);
 
-			sprite.setScale(angle);
+			sprite.setSpriteRotation(angle);
 
 			// Pending actions are cleared before the new sequence is queued, so rapid shots
 			// restart the fade rather than stacking. The first overlay runs 0.08 s per step.
 			sprite.clearAll();
-			sprite.runAction(a_2.a(a_2.c(0.08f), a_2.b(0.08f)));
+			sprite.addAction(a_2.a(a_2.c(0.08f), a_2.b(0.08f)));
 
-			sprite.setScale2(angle);
+			sprite.setSpriteRotation2(angle);
 			// The second overlay repeats the pattern with a slightly longer 0.1 s step.
 			sprite.clearAll2();
-			sprite.runAction2(a_2.a(a_2.c(0.1f), a_2.b(0.1f)));
+			sprite.addAction2(a_2.a(a_2.c(0.1f), a_2.b(0.1f)));
 
 			eBoy.spawnGroundDust(twink, dstnX, dstnY, epicX, selfX, selfY,
 					hits, envy);
 
 			// The halo is decorative and is skipped on low graphics quality.
-			if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
-				eBoy.spawnShieldHalo(gameResources.haloRegion, boomX, boomY, 1.0f,
+			if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
+				eBoy.spawnGroundSprite(gameResources.haloRegion, boomX, boomY, 1.0f,
 						4.5f, 1, 0.0f, 0.2f);
 			}
 		}
 	}
 
 	@Override
-	public void spawnSadEffects(TargetSeeker barrel, Strike shell) {
+	public void onStrikeResolved(TargetSeeker barrel, Strike shell) {
 		Drawable bullseye = shell.getTarget();
 		if (bullseye != null) {
 			BuildingType xeno = bullseye.getType();
 
-			float selfX = shell.getFromX();
-			float selfY = shell.getFromY();
+			float selfX = shell.getOriginPixelX();
+			float selfY = shell.getOriginPixelY();
 
 			float hits = 0;
 			if (xeno.isBuilding()) {
-				hits = gameResources.buildingOffset(xeno);
+				hits = gameResources.spriteOffset(xeno);
 			} else if (xeno.isRoleUnit()) {
-				hits = gameResources.roleOffset(xeno);
+				hits = gameResources.heightFor(xeno);
 			}
 
 			float boomX = IsoCoordinates.gridToPixelX(selfX, selfY);
@@ -359,7 +359,7 @@ public class WizardView extends Troop implements Updatable,
 			// target's body, not its base.
 			float boomY = IsoCoordinates.gridToPixelY(selfX, selfY) + hits;
 
-			p[] twink = target.getTile().getLevel() <= 3 ? gameResources.lowImpactFrames
+			p[] twink = target.getTracker().getLevel() <= 3 ? gameResources.lowImpactFrames
 					: gameResources.highImpactFrames;
 
 			EffectSpawner eBoy = EffectSpawner.getInstance();
@@ -367,11 +367,11 @@ public class WizardView extends Troop implements Updatable,
 			eBoy.spawnBannerSway(twink, selfX, selfY, hits, boomX, boomY, 1.2f, 0.08f);
 
 			// Sparks are skipped on low quality. The impact frames and the sound still play.
-			if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
+			if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 				eBoy.spawnSparkCluster(1, selfX, selfY, 10f + hits, 2, -1f, 1f, 10f, 50f, 2f, 2f, 1f, 1.3f, 1f, 0f, 0.8f);
 			}
 
-			SoundEffects.playGroundSound(gameResources.hitSound);
+			SoundEffects.playSound3(gameResources.hitSound);
 		}
 	}
 
@@ -380,6 +380,6 @@ public class WizardView extends Troop implements Updatable,
 		super.update();
 
 		// The sprite is reset after the base update on every tick.
-		sprite.reset();
+		sprite.y();
 	}
 }

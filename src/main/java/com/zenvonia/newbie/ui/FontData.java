@@ -18,9 +18,11 @@ public class FontData extends BitmapFont {
 		super(fontFile, region, flip);
 	}
 
-	/** Reads the font file again and points the glyphs at the given region. */
+	/**
+	 * Points the glyphs at the given region, for when the page it lies in was loaded again. The
+	 * font file was read when the font was made, and its data can be read only once.
+	 */
 	public void load(FileHandle fontFile, TextureRegion region, boolean flip) {
-		getData().load(fontFile, flip);
 		getRegions().clear();
 		getRegions().add(region);
 		load(getData());

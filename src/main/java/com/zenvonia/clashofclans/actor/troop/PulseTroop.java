@@ -29,7 +29,7 @@ import com.zenvonia.newbie.ui.PulseEffect;
  * Troop whose visuals are a PulseEffect; it removes and releases itself from the village editor
  * once that effect has faded to zero alpha.
  */
-public class PulseTroop extends Troop implements EntityListener {
+public class PulseTroop extends HeroActor implements EntityListener {
     protected PulseEffect pulseEffect;
     public BuildingType targetBuildingType;
 

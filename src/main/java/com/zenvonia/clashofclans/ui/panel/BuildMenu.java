@@ -638,7 +638,7 @@ public class BuildMenu extends AbstractPanel
 		
 		if(gameContext.isGuideMode())
 		{
-			TutorialSequence tutorial = gameContext.getTutorialManager().getCurrentSequence();
+			TutorialSequence tutorial = gameContext.getGuideController().getCurrentSequence();
             if (tutorial != null) setTutorialPhase(tutorial.getPhase());
 		}
 		else

@@ -141,7 +141,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
             // above it, the buttons hide and the cost group moves to 108.
             if(current < total) {
                 int havings = village.getResourceAmount(ResourceType.Gem);
-                int number2 = village.getBuilderPrice().getAmount();
+                int number2 = village.getNextCost().getAmount();
                 // Having exactly the price counts as enough; the amount turns red only when gems
                 // fall short.
                 if(havings >= number2) {

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
-import com.zenvonia.clashofclans.world.actor.PlayerActor;
+import com.zenvonia.clashofclans.ui.widget.ClanMailRow;
 import com.zenvonia.newbie.ui.TextInputStyle;
 import com.zenvonia.newbie.ui.FontData;
 import com.zenvonia.newbie.ui.TextInput;
@@ -30,13 +30,13 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
 
         resize(450, 250);
         centerOnScreen(450, 250);
-        setOffsetY(230);
+        setY(230);
     }
 
     public void setupTexts() {
         titleLabel.a(TextManager.troopRequestText);
         // The OK button's label is set to the cancel text.
-        okButton.a(TextManager.cancelText);
+        okButton.setLabelText(TextManager.cancelText);
         setButtonTypes(ActionType.REQUEST_OK_BUTTON,
                 ActionType.REQUEST_CANCEL_BUTTON);
     }
@@ -79,9 +79,9 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
         // On Android messageLabel is never created, so getMessageText and clearMessage must only
         // be called on other platforms.
         if(GameContext.isAndroid()) {
-            setContent(background2);
+            addOverlay(background2);
         } else {
-            setContent(messageLabel);
+            addOverlay(messageLabel);
         }
     }
 
@@ -169,9 +169,9 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     }
 
     public void updateSubtitle() {
-        if(overlay instanceof PlayerActor) {
-            com.badlogic.gdx.utils.ap playerName = ((PlayerActor)overlay).getPlayerName();
-            com.badlogic.gdx.utils.ap newText = TextTemplate.fillNameBuffer(TextManager.requestText,
+        if(overlay instanceof ClanMailRow) {
+            String playerName = ((ClanMailRow)overlay).getMessage().getSenderName();
+            com.badlogic.gdx.utils.ap newText = TextTemplate.fillName(TextManager.requestText,
                     playerName);
             bodyLabel.a(TextLayout.wrapText(newText, bodyLabel.l(), bodyLabel));
         }

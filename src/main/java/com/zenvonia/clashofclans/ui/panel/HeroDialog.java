@@ -594,7 +594,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             resetState();
         }
         this.healActive = healing;
-        int healCost = village.getHealCost();
+        int healCost = village.getRestoreGems();
         // The label keeps its previous text when the cost is zero or negative.
         if (healCost > 0) {
             this.healLabel.a(TextTemplate.formatInt(healCost));
@@ -671,7 +671,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             Village playerVillage = gameState.getMainScene();
             Village currentVillage = gameState.getCurrentScene();
             int heroLevel = playerVillage.getLevel();
-            boolean unlocked = playerVillage.isHeroUnlocked(troopType);
+            boolean unlocked = playerVillage.isUnlocked(troopType);
             // The effect is the same as in onAct: any level below 1 is shown and computed as level
             // 1.
             if (heroLevel <= 1) {
@@ -742,14 +742,14 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         this.prevButton.a(true);
         this.nextButton.a(true);
         TroopType selected = currentVillage.getSelectedHero();
-        Price price = currentVillage.getUnlockPrice();
+        Price price = currentVillage.getUpgradeCost();
         int owned = currentVillage.getResourceAmount(price.getResource());
         int cost = price.getAmount();
         // For a locked hero, the button shows the price with the cost icon after it. The text
         // starts at x = 56 and the icon follows at 56 plus the text width. For example, text 40 px
         // wide puts the icon at x = 96. The price is coloured as insufficient when the player owns
         // less than the cost.
-        if (!currentVillage.isHeroUnlocked(troopType)) {
+        if (!currentVillage.isUnlocked(troopType)) {
             this.unlockIcon.a(true);
             this.unlockLabel.b(8);
             this.unlockLabel.a(TextTemplate.formatInt(cost));
@@ -956,7 +956,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         if (playerVillage != null) {
             int maxHealth;
             int health;
-            if (playerVillage.isHeroUnlocked(troopType)) {
+            if (playerVillage.isUnlocked(troopType)) {
                 maxHealth = playerVillage.getMaxHealth();
                 health = playerVillage.getCurrentHealth();
             } else {
@@ -1066,7 +1066,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      * the maximum level so the lookup stays in range.
      */
     public void updateHealProgress(TroopType troopType, Village village, int heroLevel, boolean forceUpdate) {
-        int experience = village.getHeroExperience();
+        int experience = village.getLeftoverXp();
         int levelExperience = TroopType.getExperienceForLevel(heroLevel);
         if (troopType != null && (experience != this.cachedLevelA || levelExperience != this.cachedCapA)) {
             int maxLevel = troopType.getLevelTable().getMaxLevel();

@@ -274,7 +274,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		BuildingType selectedReady = null;
 		for (int i = 0; i < TroopSlot.troopTypes.length; i++) {
 			TroopType troopType = TroopType.fromId(TroopSlot.troopTypes[i]);
-			Operation<?> operation = gameContext.getGameState().getTrainingQueue().getOperation(troopType);
+			Operation<?> operation = gameContext.getGameState().getMainScene().getTroopResearch(troopType);
 			// The first started operation in TroopSlot.troopTypes order wins, so only one running
 			// research is shown.
 			if (operation.isStarted()) {
@@ -311,7 +311,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		hasSelection = false;
 		for (int i = 0; i < TroopSlot.troopTypes.length; i++) {
 			TroopType troopType = TroopType.fromId(TroopSlot.troopTypes[i]);
-			Operation<?> operation = gameContext.getGameState().getTrainingQueue().getOperation(troopType);
+			Operation<?> operation = gameContext.getGameState().getMainScene().getTroopResearch(troopType);
 			if (operation.isStarted()) {
 				selectedReady = troopType.getId();
 				break;
@@ -341,7 +341,7 @@ public class LaboratoryDialog extends AbstractPanel {
 	public void updateCostText() {
 		if (selectedItem != null) {
 			int trainingCount = 1;
-			int count = gameContext.getGameState().getTrainingQueue().getCount(selectedItem);
+			int count = gameContext.getGameState().getMainScene().getTroopLevel(selectedItem);
 			// The count shown is never below 1, even when the queue reports 0.
 			if (count > trainingCount)
 				trainingCount = count;
@@ -380,7 +380,7 @@ public class LaboratoryDialog extends AbstractPanel {
 	public void updateTimer() {
 		if (selectedItem == null)
 			return;
-		Operation<?> operation = gameContext.getGameState().getTrainingQueue().getOperation(selectedItem);
+		Operation<?> operation = gameContext.getGameState().getMainScene().getTroopResearch(selectedItem);
 		boolean isReady = operation.isStarted();
 		if (isReady) {
 			long remaining = operation.getProgress().getRemaining();
@@ -406,7 +406,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		BuildingType selectedReady = null;
 		for (int i = 0; i < TroopSlot.troopTypes.length; i++) {
 			TroopType troopType = TroopType.fromId(TroopSlot.troopTypes[i]);
-			Operation<?> operation = gameContext.getGameState().getTrainingQueue().getOperation(troopType);
+			Operation<?> operation = gameContext.getGameState().getMainScene().getTroopResearch(troopType);
 			if (operation.isStarted()) {
 				selectedReady = troopType.getId();
 				break;

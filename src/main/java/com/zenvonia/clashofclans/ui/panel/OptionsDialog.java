@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
-import com.zenvonia.clashofclans.settings.GameSettings;
+import com.zenvonia.clashofclans.state.GameSessionState;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
@@ -87,8 +87,8 @@ public class OptionsDialog extends AbstractPanel {
 		// The "Background" and "Status" names must match those set in createToggleButton; a
 		// mismatch returns a child that cannot be cast or is absent, and refreshMusicState then
 		// fails.
-		musicBackground = (com.zenvonia.newbie.ui.SpriteActor)musicButton.b("Background");
-		musicStatus = (com.zenvonia.newbie.ui.LabelActor)musicButton.b("Status");
+		musicBackground = (com.zenvonia.newbie.ui.SpriteActor)musicButton.findActor("Background");
+		musicStatus = (com.zenvonia.newbie.ui.LabelActor)musicButton.findActor("Status");
 	}
 	
 	public void initSoundButton(){
@@ -99,8 +99,8 @@ public class OptionsDialog extends AbstractPanel {
 		soundButton = createToggleButton(resources.buttonOnTexture, TextManager.onText, ActionType.SOUND_CHANGE, 260, 223);
 		// Same name lookup as the music button; refreshSoundState depends on both children being
 		// found here.
-		soundBackground = (com.zenvonia.newbie.ui.SpriteActor)soundButton.b("Background");
-		soundStatus = (com.zenvonia.newbie.ui.LabelActor)soundButton.b("Status");
+		soundBackground = (com.zenvonia.newbie.ui.SpriteActor)soundButton.findActor("Background");
+		soundStatus = (com.zenvonia.newbie.ui.LabelActor)soundButton.findActor("Status");
 	}
 	
 	public void initFacebookButton(){
@@ -111,8 +111,8 @@ public class OptionsDialog extends AbstractPanel {
 		facebookButton = createFacebookButton(resources.buttonOnTexture, TextManager.connectedText, ActionType.FACEBOOK, 60, 143);
 		// Names must match the ones set in createFacebookButton, which refreshFacebookState uses
 		// to swap texture and text.
-		facebookBackground = (com.zenvonia.newbie.ui.SpriteActor)facebookButton.b("Background");
-		facebookStatus = (com.zenvonia.newbie.ui.LabelActor)facebookButton.b("Status");
+		facebookBackground = (com.zenvonia.newbie.ui.SpriteActor)facebookButton.findActor("Background");
+		facebookStatus = (com.zenvonia.newbie.ui.LabelActor)facebookButton.findActor("Status");
 	}
 	
 	public void initPrivacyButton(){
@@ -290,7 +290,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void refreshMusicState(){
-		if(GameSettings.getInstance().isMusicEnabled()){
+		if(GameSessionState.getInstance().isActive()){
 			musicBackground.a(resources.buttonOnTexture);
 			musicStatus.a(TextManager.onText);
 		}
@@ -301,7 +301,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	public void refreshSoundState(){
-		if(GameSettings.getInstance().isSoundEnabled()){
+		if(GameSessionState.getInstance().isPaused()){
 			soundBackground.a(resources.buttonOnTexture);
 			soundStatus.a(TextManager.onText);
 		}
@@ -315,7 +315,7 @@ public class OptionsDialog extends AbstractPanel {
 		// Reset the scale before choosing text so the width check below starts from the normal
 		// size each time init runs.
 		facebookStatus.q(0.41666666f);
-		if(GameSettings.getInstance().isFacebookConnected()){
+		if(GameSessionState.getInstance().isReady()){
 			facebookBackground.a(resources.buttonOnTexture);
 			facebookStatus.a(TextManager.connectedText);
 		}

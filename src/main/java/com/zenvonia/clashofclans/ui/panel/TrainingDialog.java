@@ -144,7 +144,7 @@ public class TrainingDialog extends AbstractPanel {
 			rootGroup.b(troopSlots[i]);
 			if (i != 0) {
 				troopSlots[i].setProgressVisible(false);
-				troopSlots[i].setFinishedVisible(false);
+				troopSlots[i].setContentVisible(false);
 			}
 		}
 	}
@@ -536,7 +536,7 @@ public class TrainingDialog extends AbstractPanel {
 		// finished markers enabled.
 		if (troopSlots[0].i()) {
 			if (barracks.isBlocked()) {
-				troopSlots[0].setFinishedVisible(true);
+				troopSlots[0].setContentVisible(true);
 				troopSlots[0].setTimerVisible(false);
 				// A blocked queue hides the timer and cost button group, because speeding up has
 				// no effect while training cannot move on.
@@ -577,7 +577,7 @@ public class TrainingDialog extends AbstractPanel {
 				}
 				troopSlots[0].setRemainingTime(remain);
 				troopSlots[0].setProgressVisible(true);
-				troopSlots[0].setFinishedVisible(false);
+				troopSlots[0].setContentVisible(false);
 				troopSlots[0].setTimerVisible(true);
 				contentGroup.a(true);
 			}

@@ -485,7 +485,7 @@ public class TroopInfoPopup extends AbstractPanel
 	public void buildBackButton()
 	{
 		backButton = new TroopImage();
-		backButton.setPanel(this);
+		backButton.setTroop(this);
 		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19F, 382F);
 		
@@ -603,7 +603,7 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	public void updateNameAndLevel()
 	{
-		int count = gameContext.getGameState().getBuildings().getLevel(currentUnit);
+		int count = gameContext.getGameState().getMainScene().getTroopLevel(currentUnit);
 		
 		// The shown level is at least 1.
 		count = count > 1 ? count : 1;
@@ -720,7 +720,7 @@ public class TroopInfoPopup extends AbstractPanel
 		
 		int housing = currentUnit.getHousing();
 		
-		int level = gameContext.getGameState().getBuildings().getLevel(currentUnit);
+		int level = gameContext.getGameState().getMainScene().getTroopLevel(currentUnit);
 
 		// A level of 0 or below falls back to 1 so costAt and the shown training time use a real
 		// level.
@@ -767,7 +767,7 @@ public class TroopInfoPopup extends AbstractPanel
 	public void updateRow2Stats()
 	{
 		// Levels below 1 fall back to level 1.
-		int level = gameContext.getGameState().getBuildings().getLevel(currentUnit);
+		int level = gameContext.getGameState().getMainScene().getTroopLevel(currentUnit);
 		level = level <= 0 ? 1 : level;
 
 		// The bar compares the current level's value against the value at the maximum level, so a
@@ -787,14 +787,14 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	public void updateRow1Stats()
 	{
-		int maxLevel = gameContext.getGameState().getBuildings().getLevel(currentUnit);
+		int maxLevel = gameContext.getGameState().getMainScene().getTroopLevel(currentUnit);
 		int nextLevel = currentUnit.getId().getMaxLevel();
 	
 		// Levels below 1 fall back to level 1.
 		int level = maxLevel <= 0 ? 1 : maxLevel;
 		
-		int trainingCost = currentUnit.trainingCostAt(level);
-		int trainingCostNext = currentUnit.trainingCostAt(nextLevel);
+		int trainingCost = currentUnit.getAmount(level);
+		int trainingCostNext = currentUnit.getAmount(nextLevel);
 		
 		row1Label.a(TextTemplate.formatInt(trainingCost));
 		updateProgressBar(row1Icon, trainingCost, trainingCostNext, barTexture1);
@@ -802,7 +802,7 @@ public class TroopInfoPopup extends AbstractPanel
 	
 	public void updateRow3Stats()
 	{
-		int maxLevel = gameContext.getGameState().getBuildings().getLevel(currentUnit);
+		int maxLevel = gameContext.getGameState().getMainScene().getTroopLevel(currentUnit);
 		int nextLevel = currentUnit.getId().getMaxLevel();
 	
 		// Levels below 1 fall back to level 1.

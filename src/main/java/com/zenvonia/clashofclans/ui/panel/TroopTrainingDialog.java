@@ -225,7 +225,7 @@ public class TroopTrainingDialog extends AbstractPanel {
         building.refresh();
         // The tutorial is told once the army reaches the limit of 5.
         if (readyCount >= 5) {
-            gameContext.getTutorial().getTrainingGuide().onArmyFull(this);
+            gameContext.getGuideController().getTrainingGuide().onArmyFull(this);
         }
     }
 

@@ -659,8 +659,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            troopLevel = 1;
 	        }
 	        final int maxLevel = this.troop.getLevelTable().getLevelCount();
-	        final int currentDPS = this.troop.getDamagePerSecond(troopLevel);
-	        final int maxDPS = this.troop.getDamagePerSecond(maxLevel);
+	        final int currentDPS = this.troop.dpsAt(troopLevel);
+	        final int maxDPS = this.troop.dpsAt(maxLevel);
 	        
 	        // Damage values are made non-negative before they are shown and compared, so a
 	        // negative table entry still fills the bar and displays as a positive number.
@@ -685,7 +685,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        this.rowLabelOne.setVisible(true);
             this.rowIconOne.setVisible(true);
 	        ++troopLevel;
-	        int nextDPS = this.troop.getDamagePerSecond(troopLevel);
+	        int nextDPS = this.troop.dpsAt(troopLevel);
 	        if (nextDPS < 0) {
 	            nextDPS = -nextDPS;
 	        }
