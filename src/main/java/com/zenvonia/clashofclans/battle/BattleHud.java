@@ -515,7 +515,7 @@ public class BattleHud extends SizedActor implements AttackListener
         this.fadeOutRoot();
         final ScreenManager screenManager = this.game.getScreenManager();
         screenManager.getActionController().showResult(this.battle, this.attackInfo);
-        screenManager.getVillageEditor().onBattleFinished();
+        screenManager.getVillageEditor().pauseAnimation();
     }
     
     /**
@@ -833,7 +833,7 @@ public class BattleHud extends SizedActor implements AttackListener
     @Override
     public void onBuildingHit(final BuildingType buildingType, final float percentage, final float tiled) {
         final ScreenManager screenManager = this.game.getScreenManager();
-        screenManager.getVillageEditor().onBuildingHit(this.attackInfo, buildingType, percentage, tiled);
+        screenManager.getVillageEditor().getController().onUnitPlaced(this.attackInfo, buildingType, percentage, tiled);
     }
     
     @Override

@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.analytics.TutorialStep;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.SpriteNames;
-import com.zenvonia.clashofclans.assets.TextLayoutData;
+import com.zenvonia.clashofclans.assets.SingleTextBuffer;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -1044,10 +1044,10 @@ public class BattleScreen extends SizedActor implements AttackListener {
         NetworkManager networkManager = NetworkManager.getInstance();
         if (!com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
             if (actionController != null) {
-                actionController.Q();
+                game.onConnectionLost();
             }
         } else if (hasGoldForNext(true)) {
-            if (screenManager.getVillageEditor().ae()) {
+            if (screenManager.getVillageEditor().isLoaded()) {
                 screenManager.getVillageEditor().exitScene();
                 actionController.startBattle(BattleMode.MATCH_FIND_BATTLE, null, -1, false, true);
                 detachBattle();
@@ -1072,7 +1072,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         boolean enoughResource = false;
         Village village = game.getGameState().getMainScene();
         int coinBalance = village.getResourceAmount(ResourceType.Gold);
-        int coinCost = village.getSearchCost().getValue();
+        int coinCost = village.getLevelData().getAmount();
         if (coinBalance < coinCost) {
             if (showHint) {
                 game.getScreenManager().getActionController().placeUnit(null, null, null, null, null, ActionType.BATTLE_ATTACK_NEXT, null, ResourceType.Gold, coinCost - coinBalance, 0, 0);
@@ -1197,7 +1197,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             ActionController actionController = screenManager.getActionController();
             // When co() reports true the result is not shown here, but the state has already left
             // ATTACK_END, so the result is not retried.
-            if (!actionController.co()) {
+            if (!actionController.isHomeOnTop()) {
                 fadeOutRoot();
                 actionController.openBoardPanel(battleSource, isFriendlyBattle);
                 if (stars > 0) {
@@ -1205,7 +1205,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 } else {
                     SoundEffects.playJingle(resources.loseSound);
                 }
-                screenManager.getVillageEditor().w();
+                screenManager.getVillageEditor().pauseAnimation();
             }
         }
     }
@@ -1829,11 +1829,11 @@ public class BattleScreen extends SizedActor implements AttackListener {
 
     public void updateMessage(boolean useMessageId, int messageId) {
         if (useMessageId) {
-            TextLayoutData shouldBuildLayout = TextManager.levelTexts.get(messageId);
+            SingleTextBuffer shouldBuildLayout = TextManager.singleTaskMap.get(messageId);
             if (shouldBuildLayout == null) {
                 messageLabel.a((CharSequence) "");
             } else {
-                messageLabel.a(TextLayout.wrap(shouldBuildLayout.text, messageLabel.l(), messageLabel));
+                messageLabel.a(TextLayout.wrapText(shouldBuildLayout.messages, messageLabel.l(), messageLabel));
             }
         } else {
             String name = battleSource.getOwner().getName();
@@ -1859,7 +1859,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
     }
 
     public void updateSearchCost() {
-        int searchCost = game.getGameState().getMainScene().getSearchCost().getValue();
+        int searchCost = game.getGameState().getMainScene().getLevelData().getAmount();
         coinNeedLabel.a(TextTemplate.formatInt(searchCost));
     }
 
@@ -2177,8 +2177,15 @@ public class BattleScreen extends SizedActor implements AttackListener {
         return opponentTownHall;
     }
 
-    public boolean isFriendlyBattle() {
+    public boolean isFriendly() {
         return isFriendlyBattle;
+    }
+
+    /**
+     * Stars the attack on the shown battle has won so far.
+     */
+    public int getStars() {
+        return battleSource.getDestructionTracker().getStars();
     }
 
     public void setBattleEnding(boolean battleEnding) {
@@ -2300,7 +2307,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
      */
     @Override
     public void onBuildingHit(BuildingType troopType, float x, float y) {
-        game.getScreenManager().getVillageEditor().a(null, troopType, x, y);
+        game.getScreenManager().getVillageEditor().getController().onUnitPlaced(null, troopType, x, y);
     }
 
     /**
@@ -2431,7 +2438,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         ActionController actionController = screenManager.getActionController();
         MapStage mapScreen = screenManager.getMapStage();
         villageEditor.exitScene();
-        mapScreen.a(battle, battleLevel, isFriendlyBattle, wideLayout, battleListener);
+        mapScreen.setSlot(battle, battleLevel, isFriendlyBattle, wideLayout, battleListener);
         actionController.startBattle(BattleMode.FPS_BATTLE, null, -1, false, false);
         if (game.isGuideMode()) {
             EventTracker.getInstance().trackTutorialStep(TutorialStep.EnterFPS);
@@ -2444,8 +2451,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
         BattleScreen battlePanel = screenManager.getBattleScreen();
         MapStage mapScreen = screenManager.getMapStage();
         ActionController actionController = screenManager.getActionController();
-        actionController.aB().c(true);
-        SlotState slotState = mapScreen.q();
+        actionController.getSpellBar().setButtonsEnabled(true);
+        SlotState slotState = mapScreen.getCityInfo();
         if (game.isGuideMode()) {
             actionController.startBattle(BattleMode.GUIDE_BATTLE, null, -1, true, false);
             game.dispatchTutorialEvent(GameEvent.RETURN_BATTLE);

@@ -85,8 +85,8 @@ public class NetworkManager implements DownloadListener {
 	 * Same as send, but first hands the current price to the attack screen when it exists.
 	 */
 	public void sendQueued(int type, int subtype, t packet) {
-		Price price = owner.getGameData().getState().getPrice();
-		AttackScreen panel = owner.getUi().getPanels().getAttackScreen();
+		Price price = owner.getGameState().getMainScene().getLevelData();
+		AttackScreen panel = owner.getScreenManager().getActionController().getTroopQueue();
 		if (panel != null) {
 			panel.setTargetFilter(price);
 		}

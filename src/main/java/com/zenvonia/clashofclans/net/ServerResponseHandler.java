@@ -570,7 +570,7 @@ public class ServerResponseHandler {
 					
 					session.getGuideController().start();
 					session.setLastSyncTime(real);
-					action.finishHeroRename();
+					action.onHeroRenameCompleted();
 					session.sendPeriodicNotifications();
 				}
 				else {
@@ -715,12 +715,12 @@ public class ServerResponseHandler {
 			
 			if (code == 0) {
 				session.resetPendingState();
-				action.resetArmyView();
+				action.onClanLeft();
 				controller.updateFlags();
 			}
 			else {
 				controller.setAllowMessage205(true);
-				action.showCampMessage();
+				action.onClanLeaveFailed();
 			}
 		} catch (InvalidProtocolBufferException e) {
 			controller.setAllowMessage205(true);
@@ -743,20 +743,20 @@ public class ServerResponseHandler {
 			
 			if (code == 0) {
 				session.resetPendingState();
-				action.resetWorkerView();
+				action.onClanLeft();
 				controller.updateFlags();
 			}
 			else if (code == 202) {
 				controller.setAllowMessage213(true);
-				action.showLabMessage();
+				action.onClanLeaveFailed();
 			}
 			else if (code == 4) {
 				controller.setAllowMessage213(true);
-				action.showFarmMessage();
+				action.onClanLeaveFailed();
 			}
 			else {
 				controller.setAllowMessage213(true);
-				action.showMineMessage();
+				action.onClanLeaveFailed();
 			}
 		} catch (InvalidProtocolBufferException e) {
 			controller.setAllowMessage213(true);
@@ -784,37 +784,37 @@ public class ServerResponseHandler {
 				String coins = response.getLabel();
 				int token = response.getRank();
 				session.applyLoginDetails(ts, coins, token);
-				action.resetVillageNotice();
+				action.onClanJoined();
 				controller.updateFlags();
 				EventTracker tracker = EventTracker.getInstance();
 				tracker.onSessionEnd();
 			}
 			else if (code == 200) {
 				controller.setAllowMessage211(true);
-				action.showDeleteWarning();
+				action.onClanNotFound();
 			}
 			else if (code == 205) {
 				controller.setAllowMessage211(true);
-				action.showUpgradeWarning();
+				action.onClanFull();
 			}
 			else if (code == 212) {
 				controller.setAllowMessage211(true);
-				action.showBoostWarning();
+				action.onTrophiesTooLow();
 			}
 			else if (code == 214) {
 				controller.setAllowMessage211(true);
-				action.showTrainWarning();
+				action.onClanClosed();
 			}
 			else if (code == 201) {
 				controller.setAllowMessage211(true);
-				action.showSpeedWarning();
+				action.onAlreadyInClan();
 			}
 			else if (code == 218) {
 				controller.onError(ConnectionError.DATA_INCONSISTENCY, true);
 			}
 			else {
 				controller.setAllowMessage211(true);
-				action.showRushWarning();
+				action.onClanJoinFailed();
 			}
 		} catch (InvalidProtocolBufferException e) {
 			controller.setAllowMessage211(true);
@@ -1035,7 +1035,7 @@ public class ServerResponseHandler {
 				TroopType type = TroopType.fromIdValue(response.getScore());
 				long time = response.getTime();
 				
-				if (!session.getGameState().getMainScene().setTroopLevel(type, time)) {
+				if (!session.getGameState().getMainScene().donateArmy(type, time)) {
 					uiController.onError(ConnectionError.DATA_INCONSISTENCY, true);
 				}
 			}
@@ -1086,7 +1086,7 @@ public class ServerResponseHandler {
 				action.visitVillage(village, stackSize);
 			}
 			else if (code == 100) {
-				action.showVillageUnavailable();
+				action.showSeventhHint();
 			}
 		} catch (InvalidProtocolBufferException e) {
 			action.showEleventhHint();
@@ -1127,7 +1127,7 @@ public class ServerResponseHandler {
 				action.showFourthHint();
 			}
 			else if (code == 100) {
-				action.showVillageUnavailable();
+				action.showSeventhHint();
 			}
 			else if (code == 405) {
 				action.showTenthHint();
@@ -1288,7 +1288,7 @@ public class ServerResponseHandler {
 				ActionController action = session.getScreenManager().getActionController();
 				
 				if (action != null) {
-					action.resetAfterBoost();
+					action.resetGameState();
 				}
 			}
 			else if (code == 3) {
@@ -1425,7 +1425,7 @@ public class ServerResponseHandler {
 			// Only code 702 is acted on, by showing the error text in the name field.
 			if (code == 702) {
 				ActionController action = session.getScreenManager().getActionController();
-				action.showNameText(TextManager.ERROR_TEXT);
+				action.showNameText(TextManager.ERROR_TEXT.toString());
 			}
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
@@ -1702,7 +1702,7 @@ public class ServerResponseHandler {
 			VillageInputLayer layer = session.getScreenManager().getInputLayer();
 			
 			if (layer != null) {
-				layer.applyChatMessages(data);
+				layer.appendChatMessages(data);
 			}
 
 		} catch (InvalidProtocolBufferException e) {
@@ -1720,7 +1720,7 @@ public class ServerResponseHandler {
 			VillageInputLayer layer = session.getScreenManager().getInputLayer();
 			
 			if (layer != null) {
-				layer.applyClanChatMessages(data);
+				layer.appendClanChatMessages(data);
 			}
 
 		} catch (InvalidProtocolBufferException e) {
@@ -1808,7 +1808,7 @@ public class ServerResponseHandler {
 			VillageInputLayer layer = session.getScreenManager().getInputLayer();
 			
 			if (layer != null) {
-				layer.applyPlayerStates(data);
+				layer.appendPlayerStates(data);
 			}
 
 		} catch (InvalidProtocolBufferException e) {
@@ -1844,7 +1844,7 @@ public class ServerResponseHandler {
 				ActionController action = session.getScreenManager().getActionController();
 				
 				if (action != null) {
-					action.resetBuilders();
+					action.onClanJoinApproved();
 				}
 
 				controller.updateFlags();
@@ -1869,7 +1869,7 @@ public class ServerResponseHandler {
 				ActionController action = session.getScreenManager().getActionController();
 				
 				if (action != null) {
-					action.clearRequests();
+					action.refreshClanPanel();
 				}
 
 				controller.updateFlags();
@@ -1890,7 +1890,7 @@ public class ServerResponseHandler {
 		// loading screen exists. The request counts against the same five-try limit as failed
 		// loads.
 		if (loadingTask != null) {
-			loadingTask.stopScene();
+			loadingTask.pauseScene();
 			retryLoadVillage();
 		}
 

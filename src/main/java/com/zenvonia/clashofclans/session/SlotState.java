@@ -8,8 +8,8 @@ import com.zenvonia.clashofclans.battle.state.BuildingData;
  */
 public class SlotState {
     
-    public int index;
-    public boolean locked, selected;
-    public BuildingData owner;
+    public int levelId;
+    public boolean isSingleBattle, isRevenge;
+    public BuildingData revengeTarget;
     public Battle target;
 }

@@ -61,7 +61,7 @@ import com.zenvonia.clashofclans.game.tasks.TaskManager;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.tile.TileQuery;
 import com.zenvonia.clashofclans.timing.TimeProgress;
-import com.zenvonia.clashofclans.army.TroopContainer;
+import com.zenvonia.clashofclans.army.ArmyContainer;
 import com.zenvonia.clashofclans.game.units.Combatant;
 import com.zenvonia.clashofclans.game.units.Sided;
 
@@ -533,7 +533,7 @@ public class Village implements Resettable {
       this.troopCapacity.setTroopCount(troopType, count);
    }
 
-   public TroopContainer getTroopCapacity() {
+   public ArmyContainer getTroopCapacity() {
       return this.troopCapacity.getCapacity();
    }
 

@@ -412,7 +412,7 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		}
 		
 		if (context.isGuideMode()) {
-			context.enterScreenState(GameEvent.FPS_BATTLE_END);
+			context.dispatchTutorialEvent(GameEvent.FPS_BATTLE_END);
 			EventTracker.getInstance().trackTutorialStep(TutorialStep.FPSFinish);
 		}
 	}

@@ -36,7 +36,7 @@ public class PurchasedContent extends TimedUnlock {
         purchased = new HashSet<GemProduct>();
     }
 
-    public boolean isPurchased(GemProduct product) {
+    public boolean hasProduct(GemProduct product) {
         return purchased.contains(product);
     }
 
@@ -48,7 +48,7 @@ public class PurchasedContent extends TimedUnlock {
         return pendingCount;
     }
 
-    public boolean purchase(GemProduct product) {
+    public boolean grantProduct(GemProduct product) {
         // Products without a bonus and repeat purchases are rejected, so each product is counted
         // at most once.
         if (!product.hasBonus() || !purchased.add(product)) {
@@ -100,16 +100,16 @@ public class PurchasedContent extends TimedUnlock {
                 LogFacade.error("PurchaseContent", ex.getMessage());
                 continue;
             }
-            // Loading goes through purchase, so unknown IDs are logged and skipped, and duplicates
+            // Loading goes through grantProduct, so unknown IDs are logged and skipped, and duplicates
             // are ignored.
-            purchase(product);
+            grantProduct(product);
         }
     }
 
     void save(UnlockStateBuilder builder) {
         // Writes only products from the list, in list order.
         for (GemProduct product : items) {
-            if (isPurchased(product)) {
+            if (hasProduct(product)) {
                 builder.addNames(product.getProductId());
             }
         }

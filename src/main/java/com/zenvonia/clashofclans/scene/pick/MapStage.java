@@ -101,10 +101,10 @@ public class MapStage extends SizedActor implements FloatBoolListener, AttackLis
 	// set data
 	public void setSlot(Battle slot, int pos, boolean filled, boolean highlight, BuildingData city) {
 		cityInfo.target = slot;
-		cityInfo.index = pos;
-		cityInfo.locked = filled;
-		cityInfo.selected = highlight;
-		cityInfo.owner = city;
+		cityInfo.levelId = pos;
+		cityInfo.isSingleBattle = filled;
+		cityInfo.isRevenge = highlight;
+		cityInfo.revengeTarget = city;
 	}
 
 	public SlotState getCityInfo() {

@@ -43,7 +43,7 @@ public class ArmyDialog extends AbstractPanel {
 		
 		c(700, 450);
 		e(350, 225);
-		g(700, 450);
+		setSize(700, 450);
 	}
 
 	public void initActors() {

@@ -165,9 +165,9 @@ public class ArmyListPanel extends ActorGroup {
 		float entryX = x + 240;
 		List<BuildingData> attackLogs = null;
 		if (mode == BattleMode.ATTACK) {
-			attackLogs = context.getGameState().getBattleLog().getAttackLogs();
+			attackLogs = context.getGameState().getTimeline().getTroops();
 		} else if (mode == BattleMode.DEFENSE) {
-			attackLogs = context.getGameState().getBattleLog().getDefenseLogs();
+			attackLogs = context.getGameState().getTimeline().getSpells();
 		}
 		if (attackLogs == null) return;
 		
@@ -215,9 +215,9 @@ public class ArmyListPanel extends ActorGroup {
 	public void updateEntries() {
 		List<BuildingData> attackLogs = null;
 		if (mode == BattleMode.ATTACK) {
-			attackLogs = context.getGameState().getBattleLog().getAttackLogs();
+			attackLogs = context.getGameState().getTimeline().getTroops();
 		} else if (mode == BattleMode.DEFENSE) {
-			attackLogs = context.getGameState().getBattleLog().getDefenseLogs();
+			attackLogs = context.getGameState().getTimeline().getSpells();
 		}
 		if (attackLogs == null) return;
 		
@@ -283,10 +283,10 @@ public class ArmyListPanel extends ActorGroup {
 		List<BuildingData> attackLogs = null;
 		if (mode == BattleMode.ATTACK) {
 			lastUpdateTime = state.getLastSaveTime();
-			attackLogs = context.getGameState().getBattleLog().getAttackLogs();
+			attackLogs = context.getGameState().getTimeline().getTroops();
 		} else if (mode == BattleMode.DEFENSE) {
 			lastUpdateTime = state.getLastUpdateTime();
-			attackLogs = context.getGameState().getBattleLog().getDefenseLogs();
+			attackLogs = context.getGameState().getTimeline().getSpells();
 		}
 		if (attackLogs == null)
 			return 0;
@@ -306,9 +306,9 @@ public class ArmyListPanel extends ActorGroup {
 	public int getUnitCount() {
 		List<BuildingData> attackLogs = null;
 		if (mode == BattleMode.ATTACK) {
-			attackLogs = context.getGameState().getBattleLog().getAttackLogs();
+			attackLogs = context.getGameState().getTimeline().getTroops();
 		} else if (mode == BattleMode.DEFENSE) {
-			attackLogs = context.getGameState().getBattleLog().getDefenseLogs();
+			attackLogs = context.getGameState().getTimeline().getSpells();
 		}
 		// With no mode set there is no log list, so the count is 0.
 		return attackLogs == null ? 0 : attackLogs.size();

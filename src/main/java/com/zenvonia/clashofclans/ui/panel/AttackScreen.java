@@ -22,7 +22,6 @@ import com.zenvonia.clashofclans.screen.FpsScreen;
 import com.zenvonia.clashofclans.screen.BattleScreen2;
 import com.zenvonia.clashofclans.screen.ScreenManager;
 import com.zenvonia.clashofclans.screen.VillageScreen;
-import com.zenvonia.clashofclans.screen.AttackScreen;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.EmptyTroopSlot;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -94,36 +93,36 @@ public class AttackScreen extends AbstractPanel {
 	}
 
 	public void createBackdrop() {
-		backdrop = new SpriteActor(gameResources.backdropTexture);
+		backdrop = new SpriteActor(resources.backdropTexture);
 		backdrop.c(800.0f, 480.0f);
 		backdrop.g(800.0f, 480.0f);
 	}
 
 	public void createTopPanels() {
 		topGroup = new ActorGroup();
-		p topRegion = new p(gameResources.topTexture);
+		p topRegion = new p(resources.topTexture);
 		topRegion.a(true, false);
-		topBorder = new SpriteActor(gameResources.topTexture);
+		topBorder = new SpriteActor(resources.topTexture);
 		topImage = new SpriteActor(topRegion);
-		topBanner = new SpriteActor(gameResources.topBannerTexture);
+		topBanner = new SpriteActor(resources.topBannerTexture);
 		topBanner.a(287.0f, 55.0f);
 		topGroup.b(topImage);
 		topGroup.b(topBorder);
 		topGroup.b(topBanner);
 		bottomGroup = new ActorGroup();
-		p bottomRegion = new p(gameResources.bottomTexture);
+		p bottomRegion = new p(resources.bottomTexture);
 		bottomRegion.a(true, false);
-		bottomBorder = new SpriteActor(gameResources.bottomTexture);
+		bottomBorder = new SpriteActor(resources.bottomTexture);
 		bottomImage = new SpriteActor(bottomRegion);
 		bottomGroup.b(bottomImage);
 		bottomGroup.b(bottomBorder);
 	}
 
 	public void createCenterImage() {
-		centerImage = new SpriteActor(gameResources.centerTexture);
+		centerImage = new SpriteActor(resources.centerTexture);
 		centerImage.a(380.0f, 262.0f);
-		if (gameResources.centerTexture != null) {
-			centerImage.e(gameResources.centerTexture.s() * 0.5f, gameResources.centerTexture.t() * 0.5f);
+		if (resources.centerTexture != null) {
+			centerImage.e(resources.centerTexture.s() * 0.5f, resources.centerTexture.t() * 0.5f);
 		}
 	}
 
@@ -132,10 +131,10 @@ public class AttackScreen extends AbstractPanel {
 		closeButton.b(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(730.0f, 410.0f);
-		if (gameResources.closeButtonTexture != null) {
-			SpriteActor closeIcon = new SpriteActor(gameResources.closeButtonTexture);
-			float iconWidth = gameResources.closeButtonTexture.s();
-			float iconHeight = gameResources.closeButtonTexture.t();
+		if (resources.closeButtonTexture != null) {
+			SpriteActor closeIcon = new SpriteActor(resources.closeButtonTexture);
+			float iconWidth = resources.closeButtonTexture.s();
+			float iconHeight = resources.closeButtonTexture.t();
 			closeButton.e(0.5f * iconWidth + 15.0f, 0.5f * iconHeight + 15.0f);
 			closeButton.c(iconWidth + 30.0f, iconHeight + 30.0f);
 			closeButton.b(closeIcon);
@@ -242,7 +241,7 @@ public class AttackScreen extends AbstractPanel {
 
 	@Override
 	public void showContent() {
-		f(true);
+		setAnimating(true);
 		a(true);
 		f(1.0f, 1.0f);
 		a(Touchable.enabled);
@@ -375,7 +374,7 @@ public class AttackScreen extends AbstractPanel {
 			started = true;
 		}
 		if (started && !contentStarted) {
-			session.prepareHome();
+			session.endScene();
 			VillageScreen villageScreen = gameContext.getVillageScreen();
 			gameContext.setScreen(villageScreen);
 			villageScreen.enter(session.getMainScene());
@@ -401,13 +400,13 @@ public class AttackScreen extends AbstractPanel {
 			if (pendingAttack == null) {
 				return;
 			}
-			gameContext.getGameState().loadVisit(pendingAttack);
+			gameContext.getGameState().startVisit(pendingAttack);
 			started = true;
 		}
 		if (started && !contentStarted) {
-			AttackScreen visitScreen = gameContext.getAttackScreen();
+			com.zenvonia.clashofclans.screen.AttackScreen visitScreen = gameContext.getAttackScreen();
 			gameContext.setScreen(visitScreen);
-			visitScreen.setReplaying(replaying);
+			visitScreen.setAttackActive(replaying);
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -427,13 +426,13 @@ public class AttackScreen extends AbstractPanel {
 		if (!started) {
 			GameSession session = gameContext.getGameState();
 			// A failed load or a missing battle retries every frame until both succeed.
-			if (!session.loadReplay(target) || session.getBattle() == null) {
+			if (!session.startPlayback(target) || session.getCurrentPlayback() == null) {
 				return;
 			}
 			started = true;
 		}
 		if (started && !contentStarted) {
-			Battle battle = gameContext.getGameState().getBattle();
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
 			BattleScreen2 replayScreen = gameContext.getBattleScreen2();
 			gameContext.setScreen(replayScreen);
 			replayScreen.showDialog(battle, target);
@@ -458,20 +457,20 @@ public class AttackScreen extends AbstractPanel {
 			// In fast mode no guide battle is prepared here, so a battle must already exist in the
 			// session, or this retries every frame.
 			if (!fastMode) {
-				session.prepareGuideBattle();
+				session.startLevel(slotIndex);
 			}
-			if (session.getBattle() == null) {
+			if (session.getCurrentPlayback() == null) {
 				return;
 			}
 			started = true;
 		}
 		if (started && !contentStarted) {
-			Battle battle = gameContext.getGameState().getBattle();
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
 			BattleScreen battleScreen = gameContext.getBattleScreen();
-			battleScreen.setPaused(false);
-			battleScreen.setEnded(false);
+			battleScreen.setBattleLock(false);
+			battleScreen.setBattleInput(true);
 			gameContext.setScreen(battleScreen);
-			battleScreen.startBattle(battle, slotIndex, true, false, fastMode);
+			battleScreen.enterWith(battle, slotIndex, true, false, fastMode);
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -506,7 +505,7 @@ public class AttackScreen extends AbstractPanel {
 			fpsScreen.updateMapType(resources.getMapType());
 			contentStarted = true;
 			if (gameContext.isGuideMode()) {
-				gameContext.enterScreenState(GameEvent.FPS_BATTLE_START);
+				gameContext.dispatchTutorialEvent(GameEvent.FPS_BATTLE_START);
 			}
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -527,18 +526,18 @@ public class AttackScreen extends AbstractPanel {
 			GameSession session = gameContext.getGameState();
 			// Reads as (!fastMode && !loaded) || no battle: in fast mode no load is attempted, but
 			// a battle must still be present.
-			if (!fastMode && !session.loadSingleBattle(slotIndex) || session.getBattle() == null) {
+			if (!fastMode && !session.startLevel(slotIndex) || session.getCurrentPlayback() == null) {
 				return;
 			}
 			started = true;
 		}
 		if (started && !contentStarted) {
-			Battle battle = gameContext.getGameState().getBattle();
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
 			BattleScreen battleScreen = gameContext.getBattleScreen();
-			battleScreen.setPaused(false);
-			battleScreen.setEnded(false);
+			battleScreen.setBattleLock(false);
+			battleScreen.setBattleInput(true);
 			gameContext.setScreen(battleScreen);
-			battleScreen.startBattle(battle, slotIndex, true, false, fastMode);
+			battleScreen.enterWith(battle, slotIndex, true, false, fastMode);
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -560,23 +559,23 @@ public class AttackScreen extends AbstractPanel {
 			// Fast mode skips findMatch; otherwise a pending attack is needed and findMatch must
 			// succeed. Both paths need a battle in the session.
 			if ((fastMode || pendingAttack != null
-					&& session.findMatch(pendingAttack, targetFilter))
-					&& session.getBattle() != null) {
+					&& session.placeIfValid(pendingAttack, targetFilter))
+					&& session.getCurrentPlayback() != null) {
 				BattleScreen battleScreen = gameContext.getBattleScreen();
-				battleScreen.setPaused(false);
-				battleScreen.setEnded(false);
+				battleScreen.setBattleLock(false);
+				battleScreen.setBattleInput(true);
 				started = true;
 			} else {
 				return;
 			}
 		}
 		if (started && !contentStarted) {
-			Battle battle = gameContext.getGameState().getBattle();
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
 			BattleScreen battleScreen = gameContext.getBattleScreen();
 			gameContext.setScreen(battleScreen);
 			// Match battles always start at slot 0; only revenge passes true for the fourth
 			// argument.
-			battleScreen.startBattle(battle, 0, false, false, fastMode);
+			battleScreen.enterWith(battle, 0, false, false, fastMode);
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -598,22 +597,22 @@ public class AttackScreen extends AbstractPanel {
 	public void updateRevenge(float delta) {
 		if (!started) {
 			GameSession session = gameContext.getGameState();
-			// Fast mode skips loadRevenge; otherwise a pending attack is needed and the load must
+			// Fast mode skips startReplay; otherwise a pending attack is needed and the load must
 			// succeed.
-			if ((fastMode || pendingAttack != null && session.loadRevenge(pendingAttack, target))
-					&& session.getBattle() != null) {
+			if ((fastMode || pendingAttack != null && session.startReplay(pendingAttack, target))
+					&& session.getCurrentPlayback() != null) {
 				started = true;
 			} else {
 				return;
 			}
 		}
 		if (started && !contentStarted) {
-			Battle battle = gameContext.getGameState().getBattle();
+			Battle battle = gameContext.getGameState().getCurrentPlayback();
 			BattleScreen battleScreen = gameContext.getBattleScreen();
-			battleScreen.setPaused(false);
-			battleScreen.setEnded(false);
+			battleScreen.setBattleLock(false);
+			battleScreen.setBattleInput(true);
 			gameContext.setScreen(battleScreen);
-			battleScreen.startBattle(battle, 0, false, true, fastMode);
+			battleScreen.enterWith(battle, 0, false, true, fastMode);
 			contentStarted = true;
 		}
 		ScreenManager screenManager = gameContext.getScreenManager();
@@ -653,8 +652,8 @@ public class AttackScreen extends AbstractPanel {
 		// Clears running actions first, so the exit slide does not overlap leftover intro actions.
 		reset();
 		showExit();
-		f(false);
-		ap();
+		setAnimating(false);
+		hideOverlay();
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class BattleResultScreen extends AbstractPanel {
     // The panel covers the full 800 by 480 area, with its origin at the centre (400, 240).
     c(800, 480);
     e(400, 240);
-    g(800, 480);
+    setSize(800, 480);
   }
 
   // -------------------------------------------------------------------------
@@ -204,7 +204,7 @@ public class BattleResultScreen extends AbstractPanel {
    * Inits the loot labels.
    */
   public void initLootLabel() {
-    lootLabel = WidgetFactory.createPlainLabel("", 0, 192, 800, 50, 1f, 1f);
+    lootLabel = WidgetFactory.createLabel("", 0, 192, 800, 50, 1f, 1f);
     lootLabel.b(1);
     lootLabel.a(GameResources.TITLE_COLOR);
     lootLabel.a(n.disabled);
@@ -265,9 +265,9 @@ public class BattleResultScreen extends AbstractPanel {
 
     timerGroup = new ActionWidget();
     timerIcon = new SpriteActor();
-    timerLabel = WidgetFactory.createPlainLabel("", 0, 42, 175, 50, 0.8f, 0.8f);
+    timerLabel = WidgetFactory.createLabel("", 0, 42, 175, 50, 0.8f, 0.8f);
 
-    gemLabel = WidgetFactory.createPlainLabel(TextManager.SKIP_LABEL, 0, 10, 175, 50, 0.8f, 0.8f);
+    gemLabel = WidgetFactory.createLabelFromAsset(TextManager.SKIP_LABEL, 0, 10, 175, 50, 0.8f, 0.8f);
 
     timerLabel.b(1);
     gemLabel.b(1);
@@ -294,9 +294,9 @@ public class BattleResultScreen extends AbstractPanel {
     continueBackground = new SpriteActor();
     continueIcon = new SpriteActor();
 
-    cooldownLabel = WidgetFactory.createPlainLabel("", 0, 42, 175, 50, 0.8f, 0.8f);
-    gemCostLabel = WidgetFactory.createPlainLabel("", 0, 9, 41, 50, 0.5555556f, 0.6111111f);
-    continueLabel = WidgetFactory.createPlainLabel(new ap("Continue"), 0, 10, 160, 50,
+    cooldownLabel = WidgetFactory.createLabel("", 0, 42, 175, 50, 0.8f, 0.8f);
+    gemCostLabel = WidgetFactory.createLabel("", 0, 9, 41, 50, 0.5555556f, 0.6111111f);
+    continueLabel = WidgetFactory.createLabelFromAsset(new ap("Continue"), 0, 10, 160, 50,
         0.5555556f, 0.6111111f);
         
     cooldownLabel.b(1);

@@ -187,17 +187,17 @@ public class BuildMenu extends AbstractPanel
 			if(i == 0)
 			{
 				unitType = 1;
-				unitPrice = village.getItemPrice(1);
+				unitPrice = village.getShieldResource(1);
 			}
 			else if(i == 1)
 			{
 				unitType = 2;
-				unitPrice = village.getItemPrice(2);
+				unitPrice = village.getShieldResource(2);
 			}
 			else if(i == 2)
 			{
 				unitType = 7;
-				unitPrice = village.getItemPrice(7);
+				unitPrice = village.getShieldResource(7);
 			}
 			
 			// This return leaves the whole method, not just the current index. The size call and
@@ -205,8 +205,8 @@ public class BuildMenu extends AbstractPanel
 			if(unitPrice == null || unitType == 0) return;
 			
 			armyEntries[i] = new UpgradeSlot(gameContext, this, 5, i, 
-					ShopLayouts.buttonTypes[5][i], village.getItemState(unitType), unitType,
-					village.getItemPrice(unitType).getAmount(), ResourceType.Gem);
+					ShopLayouts.buttonTypes[5][i], village.getCooldownRemaining(unitType), unitType,
+					village.getShieldResource(unitType).getAmount(), ResourceType.Gem);
 			
 			pages[5].b(armyEntries[i]);
 		}
@@ -747,7 +747,7 @@ public class BuildMenu extends AbstractPanel
 			// Every child of page 4 is a TroopCard2, because initGemPage adds only those. Cards
 			// past the end of SlotRules.slots get no offer update.
 			com.badlogic.gdx.utils.an children = pages[4].A();
-			PurchasedContent pc = gameContext.getGameState().getMainScene().getStore().getPurchasedContent();
+			PurchasedContent pc = gameContext.getGameState().getMainScene().getPool().getPurchases();
 			if(pc != null)
 			{
 				for(int i = 0, len = children.b; i < len; i++)
@@ -803,7 +803,7 @@ public class BuildMenu extends AbstractPanel
 		// unchanged.
 		if(bt == BuildingType.BuilderHut)
 		{
-			cost = gameContext.getGameState().getMainScene().getBuilderHutPrice();
+			cost = gameContext.getGameState().getMainScene().getNextCost();
 		}
         else if(bt.getKind() == EntityKind.Building)
         {

@@ -52,17 +52,17 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
 
     @Override
     public void addChildren() {
-        e(background);
-        e(closeButton);
+        addOverlay(background);
+        addOverlay(closeButton);
 
-        e(titleLabel);
-        e(messageLabel);
+        addOverlay(titleLabel);
+        addOverlay(messageLabel);
 
-        e(leftButton);
-        e(rightButton);
+        addOverlay(leftButton);
+        addOverlay(rightButton);
 
-        e(costGroup);
-        e(purchaseButton);
+        addOverlay(costGroup);
+        addOverlay(purchaseButton);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
     }
 
     public void createSideButtons() {
-        leftButton = WidgetFactory.createOutlinedLabel(TextManager.leftButtonText, GameResources.normalFontCache, 52, 78, 122, 54, 0.6666667f, 0.6666667f);
+        leftButton = WidgetFactory.createStyledLabelFromAsset(TextManager.leftButtonText, GameResources.normalFontCache, 52, 78, 122, 54, 0.6666667f, 0.6666667f);
         leftButton.a(GameResources.colorTan);
         leftButton.b(1);
 
@@ -101,7 +101,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         costIcon2.g(22, 30);
         costIcon2.a(85, 15);
 
-        costLabel2 = WidgetFactory.createOutlinedLabel("", GameResources.commonFontCache, 0, 4, 82, 54, 0.6111111f, 0.6111111f);
+        costLabel2 = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 0, 4, 82, 54, 0.6111111f, 0.6111111f);
         costLabel2.b(17);
 
         builderIcon.a(com.badlogic.gdx.f.a.n.disabled);
@@ -175,9 +175,9 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         if(costLabel != null) {
             // The shared buffer is cleared before the amount is written so earlier digits do not
             // remain.
-            amountBuffer.b(0);
-            amountBuffer.c(amount);
-            costLabel.a(amountBuffer);
+            SHARED_POOL.b(0);
+            SHARED_POOL.c(amount);
+            costLabel.a(SHARED_POOL);
         }
     }
 
@@ -196,7 +196,10 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         // The overlay is reselected on close only for ACTOR_ADD costs and only while selection is
         // still enabled.
         if(costType == ActionType.ACTOR_ADD && enabled3) {
-            gameContext.getScreenManager().getOverlayLayer().select(overlay);
+            if (overlay instanceof com.zenvonia.clashofclans.defense.VillageObject) {
+                gameContext.getScreenManager().getVillageEditor().select((com.zenvonia.clashofclans.defense.VillageObject) overlay, false,
+                        com.zenvonia.clashofclans.touch.EditMode.NORMAL);
+            }
         }
     }
 }

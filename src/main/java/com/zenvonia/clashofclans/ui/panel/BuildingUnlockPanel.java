@@ -421,9 +421,9 @@ public void updateElixirBar(StorageSlot slot , TownHall townHall) {
 	{
 
 
-		textBuilder.setLength( 0);
-		textBuilder.append(  capacity  );
-		this.elixirLabel.setText(textBuilder);
+		SHARED_POOL.setLength( 0);
+		SHARED_POOL.append(  capacity  );
+		this.elixirLabel.setText(SHARED_POOL);
 		// The share is fixed at 1, so the bar always draws full and the label shows only the
 		// capacity, not the amount.
 		float x2 = GameResources.dialogProgressU + GameResources.dialogProgressWidthU * (1 * 1) ;
@@ -456,9 +456,9 @@ public void updateGoldBar(StorageSlot slot, TownHall townHall) {
 	if(this.goldLabel != null )
 	{
 
-		textBuilder.setLength( 0);
-		textBuilder.append(  capacity);
-		this.goldLabel.setText(textBuilder);
+		SHARED_POOL.setLength( 0);
+		SHARED_POOL.append(  capacity);
+		this.goldLabel.setText(SHARED_POOL);
 		float x2 = GameResources.dialogProgressU + GameResources.dialogProgressWidthU * (1 * 1) ;
 		if( x2 >= GameResources.dialogProgressMaxU )
 		{

@@ -119,7 +119,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void createTitle() {
-        titleLabel = WidgetFactory.createOutlinedLabel(TextManager.castleTitleText,
+        titleLabel = WidgetFactory.createStyledLabelFromAsset(TextManager.castleTitleText,
                 GameResources.commonFontCache,
                 0, 384, 700, 50, 0.7777778f, 0.7777778f);
         titleLabel.b(1);
@@ -160,12 +160,12 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void init() {
-        e(frame);
-        e(backdrop);
-        e(costPanel);
-        e(titleLabel);
-        e(confirmButton);
-        e(closeButton);
+        addOverlay(frame);
+        addOverlay(backdrop);
+        addOverlay(costPanel);
+        addOverlay(titleLabel);
+        addOverlay(confirmButton);
+        addOverlay(closeButton);
     }
 
     public void reset() {
@@ -200,12 +200,12 @@ public class CastleUpgradeDialog extends AbstractPanel {
     }
 
     public void updateClanCastle(VillageObject castleTile) {
-        TileHolder tile = castleTile.getTile();
+        TileHolder tile = castleTile.getVillageObject();
         if(tile.getType() == BuildingType.ClanCastle) {
             ClanCastle castle = (ClanCastle)tile;
             // An empty castle storage leaves the cost, color and icon unchanged.
             if(!castle.getStorage().isEmpty()) {
-                Price cost = castle.getNextLevel().getUpgradePrice();
+                Price cost = castle.getUpgrade().getLevelInfo();
                 ResourceType resource = cost.getResource();
                 requiredAmount = cost.getAmount();
                 if(upgradeCostLabel != null) {

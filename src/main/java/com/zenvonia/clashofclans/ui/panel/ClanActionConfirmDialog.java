@@ -170,7 +170,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
 
     public void updateSubtitle() {
         if(overlay instanceof ClanMailRow) {
-            String playerName = ((ClanMailRow)overlay).getMessage().getSenderName();
+            String playerName = ((ClanMailRow)overlay).getEntry().getSenderName();
             com.badlogic.gdx.utils.ap newText = TextTemplate.fillName(TextManager.requestText,
                     playerName);
             bodyLabel.a(TextLayout.wrapText(newText, bodyLabel.l(), bodyLabel));

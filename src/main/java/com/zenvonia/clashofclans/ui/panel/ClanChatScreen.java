@@ -631,7 +631,7 @@ public class ClanChatScreen extends AbstractPanel
             else if (type == 9) {
                 final ClanMailRow request = this.findGlobalEntry(senderId, type, time);
                 if (request != null) {
-                    final long building = request.getMessage().getSenderId();
+                    final long building = request.getEntry().getSenderId();
                     final String detail = chatMessage.getDetail();
                     // Status is an int compared with float literals. This works through widening,
                     // so 1.0f matches 1.
@@ -966,7 +966,7 @@ public class ClanChatScreen extends AbstractPanel
         if (playerState.getUpdatedAt() == this.gameContext.getServerTime()) {
             final int rank = playerState.getRank();
             final long coins = playerState.getCoins();
-            this.gameContext.getGameState().getMainScene().addTroops(troopType, rank, coins);
+            this.gameContext.getGameState().getMainScene().receiveArmy(troopType, rank, coins);
             if (this.gameContext.f() instanceof VillageScreen) {
                 final ActionController controller = screenManager.getActionController();
                 final ap troopName = this.gameContext.getViewRoot().getTroopName(troopType);
@@ -1027,7 +1027,7 @@ public class ClanChatScreen extends AbstractPanel
             if (clanMailRow == controller.getTrainer().getBuilding()) {
                 controller.closeDialog(controller.getTrainer());
             }
-            final ChatMessage chatMessage = clanMailRow.getMessage();
+            final ChatMessage chatMessage = clanMailRow.getEntry();
             if (chatMessage != null) {
                 final long serverTime = this.gameContext.getServerTime();
                 final long senderId = chatMessage.getSenderId();

@@ -43,7 +43,7 @@ public class ConfirmDialog extends AbstractPanel {
     // by 260 area.
     createDialog();
     alignToCenter();
-    g(370, 260);
+    setSize(370, 260);
   }
 
   // -------------------------------------------------------------------------
@@ -59,10 +59,10 @@ public class ConfirmDialog extends AbstractPanel {
     createButton();
 
     // Add the widgets to the UI
-    e(heroWidget);
-    e(headline);
-    e(bodyLabel);
-    e(dialogTitle);
+    addOverlay(heroWidget);
+    addOverlay(headline);
+    addOverlay(bodyLabel);
+    addOverlay(dialogTitle);
 
   }
 
@@ -83,7 +83,7 @@ public class ConfirmDialog extends AbstractPanel {
    * Creates the dialog headline.
    */
   public void createHeadline() {
-    headline = WidgetFactory.createTitleLabel("", GameResources.HEADER_FONT, 0, 200, 370, 50,
+    headline = WidgetFactory.createStyledLabel("", GameResources.HEADER_FONT, 0, 200, 370, 50,
         0.5F, 0.5F);
     headline.b(1);
     headline.a(GameResources.TITLE_COLOR);
@@ -112,9 +112,9 @@ public class ConfirmDialog extends AbstractPanel {
         resources.dialogButton, "",
         GameResources.HEADER_FONT, 0, 27, 0.5F, 0.5F, 1);
     dialogTitle.setActionType(ActionType.FACEBOOK_NOT_MATCH_OK);
-    dialogTitle.d(n.disabled);
-    dialogTitle.p(128);
-    dialogTitle.i(12, 15);
+    dialogTitle.setState(n.disabled);
+    dialogTitle.setLabelScale(128);
+    dialogTitle.growFromImageSize(12, 15);
     dialogTitle.a(115, 18);
   }
 
@@ -146,7 +146,7 @@ public class ConfirmDialog extends AbstractPanel {
     headline.a(TextManager.FACEBOOK_MISMATCH_TITLE);
     bodyLabel.a(TextLayout.wrapText(
         TextManager.FACEBOOK_MISMATCH_MESSAGE, bodyLabel.l(), bodyLabel));
-    dialogTitle.a(TextManager.OK_LABEL);
+    dialogTitle.setLabelText(TextManager.OK_LABEL);
   }
 
   // -------------------------------------------------------------------------

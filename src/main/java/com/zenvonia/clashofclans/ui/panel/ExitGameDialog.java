@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.ui.panel;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.f.a.Touchable;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -42,10 +42,10 @@ public class ExitGameDialog extends AbstractPanel {
 
     public void addButtons() {
         // cancelButton is passed twice and moreGameButton never; the calls are kept as they stand.
-        e(titleLabel);
-        e(cancelButton);
-        e(okButton);
-        e(cancelButton);
+        addOverlay(titleLabel);
+        addOverlay(cancelButton);
+        addOverlay(okButton);
+        addOverlay(cancelButton);
     }
 
     public void initTitle() {
@@ -66,13 +66,13 @@ public class ExitGameDialog extends AbstractPanel {
             0, 44,
             0.7222222f, 0.7222222f,
             1);
-        cancelButton.setListener(this);
+        cancelButton.setTroop(this);
         cancelButton.setActionType(ActionType.EXIT_GAME_CANCEL_BUTTON);
         // The buttons start untouchable; touch is not turned back on anywhere in this class.
-        cancelButton.d(Touchable.disabled);
+        cancelButton.setState(Touchable.disabled);
 
-        cancelButton.e(drawable);
-        cancelButton.i(12, 15);
+        cancelButton.scaleLabelToRegion(drawable);
+        cancelButton.growFromImageSize(12, 15);
 
         cancelButton.a(455, -7);
     }
@@ -84,11 +84,11 @@ public class ExitGameDialog extends AbstractPanel {
             0, 44,
             0.666666666f, 0.666666666f,
             1);
-        okButton.setListener(this);
+        okButton.setTroop(this);
         okButton.setActionType(ActionType.EXIT_GAME_OK_BUTTON);
-        okButton.d(Touchable.disabled);
-        okButton.e(drawable);
-        okButton.i(12, 15);
+        okButton.setState(Touchable.disabled);
+        okButton.scaleLabelToRegion(drawable);
+        okButton.growFromImageSize(12, 15);
 
         okButton.a(135, -7);
     }
@@ -100,16 +100,16 @@ public class ExitGameDialog extends AbstractPanel {
             0, 44,
             0.666666666f, 0.666666666f,
             1);
-        moreGameButton.setListener(this);
+        moreGameButton.setTroop(this);
         moreGameButton.setActionType(ActionType.MORE_GAME);
-        moreGameButton.d(Touchable.disabled);
+        moreGameButton.setState(Touchable.disabled);
 
-        moreGameButton.i(12, 15);
+        moreGameButton.growFromImageSize(12, 15);
 
         moreGameButton.a(295, -7);
         // A missing icon counts as width 0, so p receives 8.
         float w = drawable != null ? drawable.s() : 0;
-        moreGameButton.p(8 + w);
+        moreGameButton.setLabelScale(8 + w);
     }
 
     public void setSizes() {
@@ -127,9 +127,9 @@ public class ExitGameDialog extends AbstractPanel {
      * Moves the buttons from y -7 to 133 and makes them visible each time the dialog opens.
      */
     public void layoutButtons() {
-        okButton.a(TextManager.skyFrames8);
-        cancelButton.a(TextManager.skyFrames11);
-        moreGameButton.a(TextManager.skyFrames13);
+        okButton.setLabelText(TextManager.skyFrames8);
+        cancelButton.setLabelText(TextManager.skyFrames11);
+        moreGameButton.setLabelText(TextManager.skyFrames13);
         // Positions the title with f(295) on each layout.
         titleLabel.f(295);
         okButton.a(135, 133);

@@ -56,7 +56,7 @@ public class FindMatchScreen extends AbstractPanel {
 		addActors();
 		c(700.0f, 450.0f);
 		e(350.0f, 225.0f);
-		g(700.0f, 450.0f);
+		setSize(700.0f, 450.0f);
 	}
 
 	public void initActors() {
@@ -199,7 +199,7 @@ public class FindMatchScreen extends AbstractPanel {
 
 		// Every quality level except LOW_QUALITY uses the common font at the smaller scale.
 		// LOW_QUALITY uses the normal font at 0.583 with azure colour.
-		if (gc.getQuality() != GraphicsQuality.LOW_QUALITY) {
+		if (gameContext.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			goldCostLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 62.0f, 371.0f, 195.0f, 50.0f, 0.3888889f, 0.3888889f);
 			elixirCostLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 62.0f, 348.0f, 195.0f, 50.0f, 0.3888889f, 0.3888889f);
 			timeCostLabel = WidgetFactory.createStyledLabel("", GameResources.commonFontCache, 62.0f, 325.0f, 195.0f, 50.0f, 0.3888889f, 0.3888889f);
@@ -398,14 +398,14 @@ public class FindMatchScreen extends AbstractPanel {
 	}
 
 	public boolean isSearchActive() {
-		GameSession gs = gc.getGameState();
+		GameSession gs = gameContext.getGameState();
 		return (gs != null && gs.getMainScene() != null);
 	}
 
 	public void refreshResourceIcons() {
 		// The cost label shows the level amount. The icon changes only for Gold or Elixir, and any
 		// other resource keeps the previous texture.
-		Price goldNative = gc.getGameState().getMainScene().getLevelData();
+		Price goldNative = gameContext.getGameState().getMainScene().getLevelData();
 		ResourceType goldId = goldNative.getResource();
 		int goldCount = goldNative.getAmount();
 		costLabel.a(TextTemplate.formatInt(goldCount));
@@ -424,7 +424,7 @@ public class FindMatchScreen extends AbstractPanel {
 		// Resetting to -1 makes the next selectSlot count as a change, so the panels are redrawn
 		// and the current level bounces on every open.
 		selectedSlot = -1;
-		Village mainScene = gc.getGameState().getMainScene();
+		Village mainScene = gameContext.getGameState().getMainScene();
 		int LAYOUT_1 = villageSlots.length;
 		for (int i = 0; i < LAYOUT_1; i++) {
 			villageSlots[i].updateSlots(mainScene);
@@ -475,7 +475,7 @@ public class FindMatchScreen extends AbstractPanel {
 		}
 		// The single-find button is placed 48 + 12 left and 48 + 15 below the slot's position.
 		singleFindButton.a((hOffset - ICON_SIZE_01) - 12.0f, (vOffset - ICON_SIZE_01) - 15.0f);
-		singleFindButton.b(layout1.getSlotIndex());
+		singleFindButton.setLevel(layout1.getSlotIndex());
 		layout1.setIconTexture(GameResources.selectedIconTexture);
 		if (this.selectedSlot != idx) {
 			layout1.playBounceEffect();
@@ -493,7 +493,7 @@ public class FindMatchScreen extends AbstractPanel {
 	public void updateSlotData() {
 		int LAYOUT_0 = villageSlots.length;
 		for (int i = 0; i < LAYOUT_0; i++) {
-			villageSlots[i].drawSlots(gc.getGameState().getMainScene(), GameResources.colorAzure);
+			villageSlots[i].drawSlots(gameContext.getGameState().getMainScene(), GameResources.colorAzure);
 		}
 	}
 

@@ -183,7 +183,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         layoutWidgets();
         c(700.0f, 450.0f);
         e(350.0f, 225.0f);
-        g(700.0f, 450.0f);
+        setSize(700.0f, 450.0f);
     }
 
     /**
@@ -536,7 +536,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
         b(this.healButton);
 
         for (SpellButton spellButton : this.spellSlots) {
-            e(spellButton);
+            addOverlay(spellButton);
         }
 
         b(this.unlockButton);
@@ -553,12 +553,12 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             // Rows are spaced 22 px apart, starting at y = 110. The four rows therefore sit at
             // 110, 132, 154 and 176.
             this.skillTabs[i].a(325.0f, (((float) i) * 22.0f) + 126.0f - 16.0f);
-            e(this.skillTabs[i]);
+            addOverlay(this.skillTabs[i]);
             this.skillTabs[i].a(Touchable.enabled);
         }
         for (int i2 = 0; i2 < this.levelTabs.length; i2++) {
             this.levelTabs[i2].a(586.0f, (((float) i2) * 22.0f) + 126.0f - 16.0f);
-            e(this.levelTabs[i2]);
+            addOverlay(this.levelTabs[i2]);
             this.levelTabs[i2].a(Touchable.enabled);
         }
     }

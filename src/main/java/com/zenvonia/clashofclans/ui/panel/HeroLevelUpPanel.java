@@ -82,7 +82,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 
 	public void buildCostRow()
 	{
-		currentCostLabel = WidgetFactory.createBoldLabel(
+		currentCostLabel = WidgetFactory.createStyledLabel(
 			"",
 			GameResources.boldFontStyle,
 			220,
@@ -96,7 +96,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 		currentCostLabel.a(com.badlogic.gdx.f.a.n.disabled);
 		b(currentCostLabel);
 
-		upgradeCostLabel = WidgetFactory.createBoldLabel(
+		upgradeCostLabel = WidgetFactory.createStyledLabel(
 			"",
 			GameResources.boldFontStyle,
 			220 + 50,
@@ -114,7 +114,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 
 	public void buildCountRow()
 	{
-		currentCountLabel = WidgetFactory.createBoldLabel(
+		currentCountLabel = WidgetFactory.createStyledLabel(
 			"",
 			GameResources.boldFontStyle,
 			220,
@@ -128,7 +128,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 		currentCountLabel.a(com.badlogic.gdx.f.a.n.disabled);
 		b(currentCountLabel);
 
-		upgradeCountLabel = WidgetFactory.createBoldLabel(
+		upgradeCountLabel = WidgetFactory.createStyledLabel(
 			"",
 			GameResources.boldFontStyle,
 			220 + 50,

@@ -47,7 +47,7 @@ public class HeroSelectPanel extends AbstractPanel
 		addActors();
 		centerPanel();
 
-		g(700, 450);
+		setSize(700, 450);
 	}
 
 	public void buildUi()
@@ -63,7 +63,7 @@ public class HeroSelectPanel extends AbstractPanel
 	{
 		float x = 0;
 		float y = 388;
-		header = WidgetFactory.createBoldLabel(
+		header = WidgetFactory.createStyledLabelFromAsset(
 			TextManager.chooseHeroTitle,
 			GameResources.boldFontStyle,
 			x,
@@ -124,7 +124,7 @@ public class HeroSelectPanel extends AbstractPanel
 		heroNameBanner = new SpriteActor(resources.upgradeOffTexture);
 
 		// choose button label
-		confirmLabel = WidgetFactory.createBoldLabel(
+		confirmLabel = WidgetFactory.createStyledLabelFromAsset(
 			TextManager.chooseText,
 			GameResources.boldFontStyle,
 			0, -5,
@@ -159,13 +159,13 @@ public class HeroSelectPanel extends AbstractPanel
 
 	public void addActors()
 	{
-		e(background);
-		e(banner);
+		addOverlay(background);
+		addOverlay(banner);
 
 		for (int i = 0, count = heroCards.length; i < count; i++)
 		{
 			HeroCard card = heroCards[i];
-			e(card);
+			addOverlay(card);
 		}
 
 		b(buttonGroup2);

@@ -163,7 +163,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		// sits at (2*120+55, 45) = (295, 45).
 		slots = new TroopSlot[10];
 		for (int i = 0; i < slots.length; i++) {
-			slots[i] = new TroopSlot(gameContext.getGameState().getTrainingQueue(), this, i);
+			slots[i] = new TroopSlot(gameContext.getGameState().getMainScene(), this, i);
 			if (i < 5) {
 				slots[i].a(i * 120 + 55, 160F);
 			} else {
@@ -359,7 +359,7 @@ public class LaboratoryDialog extends AbstractPanel {
 	public void refreshSlots() {
 		int length = slots.length;
 		for (int i = 0; i < length; i++)
-			slots[i].refreshAll();
+			slots[i].reset();
 
 	}
 
@@ -369,7 +369,7 @@ public class LaboratoryDialog extends AbstractPanel {
 		// Laboratory tile.
 		if (overlay instanceof VillageObject) {
 			VillageObject villageObject = (VillageObject) overlay;
-			TileHolder tileHolder = villageObject.getTileHolder();
+			TileHolder tileHolder = villageObject.getVillageObject();
 			if (tileHolder.getType() == BuildingType.Laboratory) {
 				applyLaboratory((Laboratory) tileHolder);
 				updateTimer();

@@ -95,8 +95,8 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 
 	public void updateInfo() {
 		if (dayData != null) {
-			infoPanel.setRemainingTime(dayData.getRemainingTime());
-			infoPanel.updateText();
+			infoPanel.setTime(dayData.getRemainingTime());
+			infoPanel.refreshTimer();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 	 */
 	public void onDayItemClick(ResourceCostIcon cell) {
 		if (dayData.claim()) {
-			gameContext.executeCommand(
+			gameContext.addBuildingAction(
 					CommandFactory.requestSnapshot(gameContext.getGameState()
 							.getMainScene(), cell.getLevel()));
 		}

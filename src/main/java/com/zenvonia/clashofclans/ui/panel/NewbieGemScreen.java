@@ -90,8 +90,8 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 
 	public void updateInfo() {
 		if (gemData != null) {
-			infoPanel.setRemainingTime(gemData.getRemainingTime());
-			infoPanel.updateText();
+			infoPanel.setTime(gemData.getRemainingTime());
+			infoPanel.refreshTimer();
 		}
 	}
 

@@ -220,7 +220,7 @@ public class NewbieProgressScreen extends AbstractPanel {
 		if (!gameContext.isBusy()) {
 			if (gameContext.getGameState().getMainScene()
 					.getPool().start()) {
-				gameContext.executeCommand(CommandFactory.requestHeartbeat(gameContext
+				gameContext.addBuildingAction(CommandFactory.requestHeartbeat(gameContext
 						.getGameState().getMainScene()));
 			}
 

@@ -107,8 +107,8 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 
 	public void updateInfo() {
 		if (dataSource != null) {
-			infoPanel.setRemainingTime(dataSource.getRemainingTime());
-			infoPanel.updateText();
+			infoPanel.setTime(dataSource.getRemainingTime());
+			infoPanel.refreshTimer();
 		}
 	}
 
@@ -204,7 +204,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	 */
 	public void onRewardClick(NewbieCountBadge cell) {
 		if (dataSource != null && dataSource.tryClaim(cell.getLevel())) {
-			gameContext.executeCommand(CommandFactory.requestStateSync(gameContext
+			gameContext.addBuildingAction(CommandFactory.requestStateSync(gameContext
 					.getGameState().getMainScene(), cell.getLevel()));
 		}
 	}

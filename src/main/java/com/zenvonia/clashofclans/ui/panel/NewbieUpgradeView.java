@@ -383,7 +383,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	
 	public void setupHeroAvatar ()
 	{
-		TroopType type = gameContext.getGameState ().getMainScene ().getHeroType ();
+		TroopType type = gameContext.getGameState ().getMainScene ().getSelectedHero ();
 		k region = resources.getHeroPortrait (type);
 		banner2.setRegion (region);
 		// Alice and Bob portraits are scaled to 0.56 and moved to 80, 106; other hero types keep

@@ -82,7 +82,7 @@ public class SpellDialog extends AbstractPanel {
         initHook();
         c(700f, 450f);
         e(350f, 225f);
-        g(700f, 450f);
+        setSize(700f, 450f);
     }
 
     public void initComponents() {
@@ -521,11 +521,11 @@ public class SpellDialog extends AbstractPanel {
         // 263. They are added with e() rather than b().
         for (i = 0; i < statLabels.length; i++) {
             statLabels[i].a(325f, i * 22f + 213f - 16f);
-            e(statLabels[i]);
+            addOverlay(statLabels[i]);
         }
         for (i = 0; i < statValueLabels.length; i++) {
             statValueLabels[i].a(586f, i * 22f + 213f - 16f);
-            e(statValueLabels[i]);
+            addOverlay(statValueLabels[i]);
         }
     }
 
@@ -540,7 +540,7 @@ public class SpellDialog extends AbstractPanel {
 
     @Override
     public void showContent() {
-        f(true);
+        setAnimating(true);
         a(true);
         b(1f, 1f, 1f, 1f);
         f(1f, 1f);
@@ -662,7 +662,7 @@ public class SpellDialog extends AbstractPanel {
             // Despite its name, inProgress is true once the spell is unlocked (level 1 or more).
             // It is passed on as hasSpell.
             inProgress = currrentLevel >= 1;
-            available = currentScene.getAvailableLevel();
+            available = currentScene.getLevel();
             // At max level, the requirement stays that of the max level, because there is no next
             // level to ask for.
             nextLevelHealth = ready ? spellType.getDamageForLevel(maxLevel) : spellType.getDamageForLevel(currrentLevel + 1);
@@ -832,7 +832,7 @@ public class SpellDialog extends AbstractPanel {
 
         if (spell != null) {
             level = mainScene.getSpellLevel(this.spell);
-            spellType = mainScene.getAvailableLevel();
+            spellType = mainScene.getLevel();
             if (level < spell.getUnitType().getMaxLevel()) {
                 // level is reused from here on to hold the required value, not the spell level.
                 level = this.spell.getDamageForLevel(level + 1);
@@ -840,10 +840,10 @@ public class SpellDialog extends AbstractPanel {
                 level = this.spell.getDamageForLevel(this.spell.getUnitType().getMaxLevel()) + 1;
             }
 
-            if (mainScene.hasTroop(spellTarget) && spellType >= level) {
+            if (mainScene.isUnlocked(spellTarget) && spellType >= level) {
                 can = true;
             } else {
-                modeController.showMessage(TextTemplate.fillNameCount(TextManager.requirementFormat, resources.getTroopName(spellTarget), level));
+                modeController.showMessage(TextTemplate.fillNameCount(TextManager.requirementFormat, resources.getHeroName(spellTarget), level));
             }
         }
         return can;
@@ -970,8 +970,8 @@ public class SpellDialog extends AbstractPanel {
         if (spell != null) {
             duration = spell.getDuration();
             radius = spell.getRadiusForLevel(level);
-            affectsAir = spell.getTargetType().contains(Layer.Air);
-            affectsGroud = spell.getTargetType().contains(Layer.Ground);
+            affectsAir = spell.getTargetType().accepts(Layer.Air);
+            affectsGroud = spell.getTargetType().accepts(Layer.Ground);
         }
 
         statLabels[0].a(defaultLabel);

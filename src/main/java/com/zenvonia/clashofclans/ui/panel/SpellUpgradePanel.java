@@ -268,7 +268,7 @@ public class SpellUpgradePanel extends SpellDialog {
 		Operation<?> currentOperation = null;
 		TimeProgress progress = null;
 		
-		Village village = gameContext.getGameState().getGemData();
+		Village village = gameContext.getGameState().getMainScene();
 		// With no spell the panel falls back to level 1, not locked, not at max level, and no
 		// operation.
 		if (spell != null) {
@@ -381,7 +381,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	}
 	
 	public void updateUpgradeDuration() {
-		Village village = gameContext.getGameState().getGemData();
+		Village village = gameContext.getGameState().getMainScene();
 
 		long buildDuration = 0;
 		if (spell != null) {
@@ -410,7 +410,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			int owned = village.getResourceAmount(resource);
 			upgradeCostLabel2.setText(TextTemplate.formatInt(cost));
 	
-			int maxSpace = village.getSpellSpaceUsed();
+			int maxSpace = village.getLevel();
 			int requiredSpace;
 			// The space needed is read from the next level, or from max level when there is no
 			// next level.
@@ -423,7 +423,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 			// The disabled frame and grey icon are used when the target is locked or there is not
 			// enough spell space; affordability is checked only when upgrading is allowed.
-			if (!village.isSpellUnlocked(this.spellTarget) ||
+			if (!village.isUnlocked(this.spellTarget) ||
 					maxSpace < requiredSpace) {
 				upgradeIconFrame.setRegion(resources.upgradeFrameDisabled);
 				upgradeIcon2.setRegion(stoneIconAlt);

@@ -100,16 +100,17 @@ public class TimedProgressPanel extends InfoDialog {
 
         // The bar group is drawn into contentGroup and then clipped to its scaled size. The clip
         // is centered in a 270-wide area starting at x=5, at y=180.
-        contentGroup.begin();
-        contentGroup.draw(progressBar);
+        contentGroup.clearChildren();
+        contentGroup.addActor(progressBar);
 
-        clipWidth = scale * progressBar.getWidth();
-        clipHeight = scale * progressBar.getHeight();
+        float clipWidth = scale * progressBar.getWidth();
+        float clipHeight = scale * progressBar.getHeight();
         // For example, a clipWidth of 170 gives offsetX = 5 + 50 = 55.
         offsetX = 5 + 0.5F * (270 - clipWidth);
         offsetY = 180;
 
-        contentGroup.clip(offsetX, offsetY, clipWidth, clipHeight);
+        contentGroup.setBounds(offsetX, offsetY, clipWidth, clipHeight);
+        contentGroup.setClipEnabled(true);
     }
 
     public void updateLabels(VillageObject object) {
@@ -123,7 +124,7 @@ public class TimedProgressPanel extends InfoDialog {
         // When the object is not a LevelHost, the title is set to an empty buffer.
         if (object.getVillageObject() instanceof LevelHost) {
             LevelHost tracker = (LevelHost) object.getVillageObject();
-            String level = TextTemplate.fillCount(TextManager.levelTemplate, tracker.getTracker().getLevel());
+            ap level = TextTemplate.fillCount(TextManager.levelTemplate, tracker.getTracker().getLevel());
             SHARED_POOL.a(level);
         }
         titleLabel2.setText(SHARED_POOL);

@@ -317,22 +317,22 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	public void addChildren() {
-		e(barracksPanel);
-		e(closeButton);
+		addOverlay(barracksPanel);
+		addOverlay(closeButton);
 		b(titleIcon);
-		e(prevButton);
-		e(nextButton);
+		addOverlay(prevButton);
+		addOverlay(nextButton);
 		dialogGroup = new ActorGroup();
 		dialogGroup.b(rootGroup);
-		e(levelLabel);
+		addOverlay(levelLabel);
 		// Slots are added from last to first, so slot 0 is added last and draws above the others
 		// where they overlap.
 		for (int i = slots.length - 1; i >= 0; i--) {
 			dialogGroup.b(slots[i]);
 		}
-		e(capacityLabel);
+		addOverlay(capacityLabel);
 		dialogGroup.b(headerLabel);
-		e(dialogGroup);
+		addOverlay(dialogGroup);
 	}
 	
 	public void layoutDialog() {
@@ -429,7 +429,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 	
 	public void updateCapacity() {
-		Village village = gameContext.getGameState().getCurrent();
+		Village village = gameContext.getGameState().getMainScene();
 		// 获取该容器
 		TroopContainer container = village.getTroopCapacity();
 		int count = container.getTotalCapacity();
@@ -463,7 +463,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	public void updateCostButton(com.zenvonia.clashofclans.game.training.Barracks barracks) {
-		Village village = gameContext.getGameState().getCurrent();
+		Village village = gameContext.getGameState().getMainScene();
 		// 全局的容量容器
 		TroopContainer container = village.getTroopCapacity();
 

@@ -169,17 +169,17 @@ public class TrainingPanel extends UpgradeDialog2 {
 	}
 
 	public void layoutComponents() {
-		e(closeButton3);
+		addOverlay(closeButton3);
 		for (int i = 0; i < trainButtons.length; i++) {
 			// Rows are 22 apart from y 150 upward: i = 3 gives 22*3 + 150 = 216.
 			trainButtons[i].a(319.0f, 22.0f * i + 166.0f - 16.0f);
-			e(trainButtons[i]);
+			addOverlay(trainButtons[i]);
 		}
 		for (int i = 0; i < levelButtons.length; i++) {
 			levelButtons[i].a(580.0f, 22.0f * i + 166.0f - 16.0f);
-			e(levelButtons[i]);
+			addOverlay(levelButtons[i]);
 		}
-		e(root);
+		addOverlay(root);
 		b(footerLabel2);
 	}
 

@@ -85,7 +85,7 @@ public class TrainingQueuePanel extends AbstractPanel {
         // The origin sits at the panel centre, 275 by 200, so scaling and rotation pivot around
         // the middle of the 550x400 frame.
         setOrigin(550 / 2f, 400 / 2f);
-        setDisplaySize(550, 400);
+        setSize(550, 400);
     }
 
     /**
@@ -202,9 +202,9 @@ public class TrainingQueuePanel extends AbstractPanel {
          okButton.setTroop(this);
          okButton.setActionType(ActionType.ATTACK_OFFINE_OK_BUTTON);
          okButton.setTouchable(Touchable.disabled);
-         okButton.setLabelWidth(168);
-         okButton.setLabelOffset(12, 15);
-         okButton.setDisplaySize(168, 54);
+         okButton.setLabelScale(168);
+         okButton.growFromImageSize(12, 15);
+         okButton.setImageSize(168, 54);
          // The origin is the centre of the 168x54 display size, so any scaling effect keeps the
          // button centred.
          okButton.setOrigin(168 / 2f, 54 / 2f);
@@ -225,7 +225,7 @@ public class TrainingQueuePanel extends AbstractPanel {
              // This 49px spacing is provisional; refreshQueue repositions the active slots at 39px
              // rows through layoutSlots.
              troopSlots[i].setPosition(20, i * 49);
-             troopSlots[i].setRowHeight(49f);
+             troopSlots[i].setHeight(49f);
          }
 
          // 按层添加各槽位的控件
@@ -299,7 +299,7 @@ public class TrainingQueuePanel extends AbstractPanel {
      * 并在合计标签中显示各槽位数值之和的相反数
      */
     public void refreshQueue() {
-        List<BuildingData> data = gameContext.getGameState().getAttackLog().getEntries();
+        List<BuildingData> data = gameContext.getGameState().getTimeline().getTroops();
         // A null entry list is treated as empty, which leaves every slot hidden and the total at
         // zero.
         int count = data != null ? data.size() : 0;
@@ -359,7 +359,7 @@ public class TrainingQueuePanel extends AbstractPanel {
     // ==================== 工具方法 ====================
 
     public boolean hasReadyTroops() {
-        List<BuildingData> data = gameContext.getGameState().getAttackLog().getEntries();
+        List<BuildingData> data = gameContext.getGameState().getTimeline().getTroops();
         int count = data.size();
         // An empty log or a non-positive current duration both report nothing ready.
         if (count <= 0) return false;

@@ -208,7 +208,7 @@ public class TroopTrainingDialog extends AbstractPanel {
 
         readyCount = 0;
         ArmyContainer armyContainer = gameContext.getGameState()
-            .getMainScene().getArmy();
+            .getMainScene().getTroopCapacity();
 
         for (int i = 0, len = troopButtons.length; i < len; ++i) {
             // The running total is passed in, so buttons later in the loop see the army as full

@@ -346,7 +346,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            final float height = region.t();
 	            // The preferred size includes the padding, so the touch area is larger than the
 	            // sprite itself.
-	            this.upgradeButton.setPrefSize(24.0f + width, 30.0f + height);
+	            this.upgradeButton.setSize(24.0f + width, 30.0f + height);
 	            this.upgradeButton.setOrigin(15.0f - 3.0f + width * 0.5f, 15 + height * 0.5f);
 	        }
 	        
@@ -355,7 +355,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        this.upgradeButtonLabel.setPosition(12.0f, 20 + 9);
 	        this.upgradeButton.setPosition(353.0f, 5.0f);
 	        
-	        this.upgradeButton.setOwner(this);
+	        this.upgradeButton.setTroop(this);
 	        this.upgradeButton.setActionType(ActionType.UPGRADE_COST);
 	    }
 	    
@@ -380,7 +380,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	   @Override
 	    public void buildCloseButton() {
 	        this.closeButton = new TroopHolder();
-	        this.closeButton.setOwner(this);
+	        this.closeButton.setTroop(this);
 	        this.closeButton.setActionType(ActionType.DIALOG_CLOSE);
 	        this.closeButton.setPosition(620, 367);
 	        // A 15-unit margin around the icon enlarges the tap area. The icon is offset by the
@@ -393,7 +393,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            
 	            int size = 15;
 	            this.closeButton.setOrigin(0.5f * width + size, 0.5f * height + size);
-	            this.closeButton.setPrefSize(width + size * 2, height + size * 2);
+	            this.closeButton.setSize(width + size * 2, height + size * 2);
 	            this.closeButton.addActor(icon);
 	            icon.setPosition(size, size);
 	            icon.setTouchable(n.disabled);
@@ -404,7 +404,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	   @Override
 	   public void buildBackButton() {
 	       this.backButton2 = new TroopImage();
-	       this.backButton2.setOwner(this);
+	       this.backButton2.setTroop(this);
 	       this.backButton2.setActionType(ActionType.DIALOG_BACK);
 	       this.backButton2.setPosition(19, 382);
 	       // Unlike the close button, this button has no margin: its size and origin match
@@ -414,7 +414,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	           final float width = resources.backIcon.s();
 	           final float height = resources.backIcon.t();
 	           this.backButton2.setOrigin(0.5f * width, 0.5f * height);
-	           this.backButton2.setPrefSize(width, height);
+	           this.backButton2.setSize(width, height);
 	           this.backButton2.addActor(icon);
 	           icon.setTouchable(n.disabled);
 	       }
@@ -486,7 +486,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        // The resource type comes from the level-1 training cost. Only Gold and Elixir change
 	        // the icons; any other resource leaves the icons and sizes from the previous call in
 	        // place.
-	        final ResourceType gold = troop.getTrainingCost(1).getResource();
+	        final ResourceType gold = troop.unitCostAt(1).getResource();
 	        if (gold == ResourceType.Gold) {
 	        	resourceIcon.setTexture(resources.goldResource);
 	        	 badgeIcon.setTexture(resources.goldResource);
@@ -510,14 +510,14 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void updateUpgradeButton() {
 	        boolean upgrading = false;
 	        final Village village = gameContext.getGameState().getMainScene();
-	        int troopLevel = village.countObjects(this.troop);
+	        int troopLevel = village.getTroopLevel(this.troop);
 	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
 	            ++troopLevel;
 	            final Price upgradeCost = this.troop.getUpgradeCost(troopLevel);
 	            final int cost = upgradeCost.getAmount();
-	            this.numberBuilder.setLength(0);
-	            this.numberBuilder.appendInt(cost);
-	            this.upgradeButtonLabel.setText(this.numberBuilder);
+	            SHARED_POOL.setLength(0);
+	            SHARED_POOL.appendInt(cost);
+	            this.upgradeButtonLabel.setText(SHARED_POOL);
 	            // The cost turns red when the village holds less of the required resource than the
 	            // next upgrade costs, and white otherwise.
 	            if (village.getResourceAmount(upgradeCost.getResource()) < cost) {
@@ -550,7 +550,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	     * the upgrade to the next level.
 	     */
 	    public void updateCostLabel() {
-	        int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
+	        int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
 	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
 	            ++troopLevel;
 	            final long time = this.troop.getUpgradeCost(troopLevel).getTime();
@@ -569,7 +569,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void updateNameAndLevel() {
 	       // This shows the level after the current one, so a count of 0 displays level 1.
-	       final int level = gameContext.getGameState().getMainScene().countObjects(this.troop) + 1;
+	       final int level = gameContext.getGameState().getMainScene().getTroopLevel(this.troop) + 1;
 	       this.nameLabel.setText(TextTemplate.fillCount(TextManager.levelFormat, level));
 	    }
 	    
@@ -613,11 +613,11 @@ public class UpgradeDialog extends TroopInfoPopup {
 
         // A count of 0 or less is clamped to 1, so the stats shown are the level-1 values rather
         // than a lookup at level 0.
-        int troopLevel = gameContext.getGameState().getMainScene().countObjects(troop);
+        int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(troop);
         if (troopLevel <= 0) {
             troopLevel = 1;
         }
-        final long trainingTime = troop.getTrainingCost(troopLevel).getTime();
+        final long trainingTime = troop.unitCostAt(troopLevel).getTime();
         // Integer division by 10 drops the remainder, so a speed of 245 is displayed as 24.
         final int movementSpeed = troop.getSpeed() / 10;
         
@@ -641,20 +641,20 @@ public class UpgradeDialog extends TroopInfoPopup {
         else {
             spellButtons[3].setText(TextManager.targetGroundOnly);
         }
-        this.numberBuilder.setLength(0);
-        this.numberBuilder.appendInt(housingSpace);
-        this.spellButtons[2].setText(this.numberBuilder);
+        SHARED_POOL.setLength(0);
+        SHARED_POOL.appendInt(housingSpace);
+        this.spellButtons[2].setText(SHARED_POOL);
         this.spellButtons[1].setText(TimeFormat.formatDuration(trainingTime, false));
-        this.numberBuilder.setLength(0);
-        this.numberBuilder.appendInt(movementSpeed);
-        this.spellButtons[0].setText(this.numberBuilder);
+        SHARED_POOL.setLength(0);
+        SHARED_POOL.appendInt(movementSpeed);
+        this.spellButtons[0].setText(SHARED_POOL);
         
     }
 	  
 	    @Override
 	    public void updateRow2Stats() {
 	        // A count of 0 or less is clamped to 1, so the first level's figures are shown.
-	        int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
+	        int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
 	        if (troopLevel <= 0) {
 	            troopLevel = 1;
 	        }
@@ -689,9 +689,9 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        if (nextDPS < 0) {
 	            nextDPS = -nextDPS;
 	        }
-	        this.numberBuilder.setLength(0);
-	        this.numberBuilder.appendInt(proxyCD);
-	        this.row2Label.setText(this.numberBuilder);
+	        SHARED_POOL.setLength(0);
+	        SHARED_POOL.appendInt(proxyCD);
+	        this.row2Label.setText(SHARED_POOL);
 	        // The +delta label appears only when the next level changes the value. It is placed
 	        // immediately to the right of the current value.
 	        if (nextDPS != proxyCD) {
@@ -713,7 +713,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    @Override
 	    public void updateRow1Stats() {
-	        final int troopLevel = gameContext.getGameState().getMainScene().countObjects(this.troop);
+	        final int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
 	        final int maxLevel = this.troop.getLevelTable().getLevelCount();
 	        int proxyCD;
             proxyCD = troopLevel;
@@ -754,7 +754,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    
 	    public void updateRowThree(TroopType troop) {
 	    	
-	        final int troopLevel = gameContext.getGameState().getMainScene().countObjects(troop);
+	        final int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(troop);
 	        final int maxLevel = troop.getLevelTable().getLevelCount();
 	        int proxyLevel;
             proxyLevel = troopLevel;
@@ -762,8 +762,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        if (proxyLevel <= 0) {
 	            proxyLevel = 1;
 	        }
-	        final Price currentCost = troop.getTrainingCost(proxyLevel);
-	        final Price maxCost = troop.getTrainingCost(maxLevel);
+	        final Price currentCost = troop.unitCostAt(proxyLevel);
+	        final Price maxCost = troop.unitCostAt(maxLevel);
 	        final int currentAmount = currentCost.getAmount();
 	        final int maxAmount = maxCost.getAmount();
 	        this.row3Label.setText(TextTemplate.fillCount(currentAmount));

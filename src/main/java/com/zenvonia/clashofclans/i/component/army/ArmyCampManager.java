@@ -150,7 +150,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
         setTroopCount(type, getTroopCount(type) + 1);
     }
 
-    public TroopContainer getCapacity() {
+    public ArmyContainer getCapacity() {
         return capacity;
     }
 
