@@ -1072,10 +1072,15 @@ public class GameContext extends g {
 	}
 
 	/**
-	 * Zero or a negative remaining count both mean empty.
+	 * Zero or a negative remaining count both mean empty: the spells the running attack has left.
 	 */
 	public boolean isSpellBarEmpty() {
-		return screenManager.getActionController().getAttackers().getTroopQueue().remaining <= 0;
+		com.zenvonia.clashofclans.battle.state.AttackSession attack = screenManager.getBattleScreen().getBattle().getDefenseTracker();
+		int remaining = 0;
+		for (com.zenvonia.clashofclans.spell2.SpellType type : com.zenvonia.clashofclans.spell2.SpellType.values()) {
+			remaining += attack.getRemainingSpells(type);
+		}
+		return remaining <= 0;
 	}
 
 	public void onListLoaded(List<FileSettings> items) {

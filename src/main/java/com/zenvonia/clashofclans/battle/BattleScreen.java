@@ -1201,9 +1201,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
                 fadeOutRoot();
                 actionController.openBoardPanel(battleSource, isFriendlyBattle);
                 if (stars > 0) {
-                    SoundEffects.playJingle(resources.winSound);
+                    SoundEffects.playSound4(resources.winSound);
                 } else {
-                    SoundEffects.playJingle(resources.loseSound);
+                    SoundEffects.playSound4(resources.loseSound);
                 }
                 screenManager.getVillageEditor().pauseAnimation();
             }

@@ -1958,6 +1958,19 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 	}
 
 	/**
+	 * A collect found its storage full: the gold or elixir tip says so and fades like the
+	 * threshold tips.
+	 */
+	public void showStorageFull(ResourceType type) {
+		LabelActor tip = (type == ResourceType.Gold) ? this.goldStorageTip : this.elixirStorageTip;
+		tip.e();
+		tip.b(1.0F, 1.0F, 1.0F, 0.0F);
+		tip.a(TextTemplate.fillNameBuffer(TextManager.storageFull,
+				(type == ResourceType.Gold) ? TextManager.goldName : TextManager.elixirName));
+		tip.a(createTipAction());
+	}
+
+	/**
 	 * Same tween timing as elixir: a change of 60 gems hits the cap and takes 1.4 s.
 	 */
 	public void updateGems(Village village) {

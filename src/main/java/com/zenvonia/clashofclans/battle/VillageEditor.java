@@ -5,22 +5,32 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.ag;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
+import com.zenvonia.clashofclans.battle.screen.GameEvent;
+import com.zenvonia.clashofclans.battle.screen.PanelState;
+import com.zenvonia.clashofclans.battle.state.AttackSession;
 import com.zenvonia.clashofclans.battle.state.Battle;
+import com.zenvonia.clashofclans.battle.state.TroopList;
+import com.zenvonia.clashofclans.building.Wall;
 import com.zenvonia.clashofclans.camera.CameraController;
 import com.zenvonia.clashofclans.defense.BuildingSprite;
 import com.zenvonia.clashofclans.defense.ClanCastleBuilding;
 import com.zenvonia.clashofclans.defense.ObstacleView;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.defense.WallBuilding;
+import com.zenvonia.clashofclans.defense.WallGroup;
 import com.zenvonia.clashofclans.effects.BattleController;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.factory.BuildingFactory;
 import com.zenvonia.clashofclans.factory.CommandFactory;
+import com.zenvonia.clashofclans.i.b.village.WallLinePlacer;
+import com.zenvonia.clashofclans.pool.PoolWarmer;
 import com.zenvonia.clashofclans.tile.TileFactory;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.touch.EditMode;
 import com.zenvonia.clashofclans.troop.Troop;
+import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
+import com.zenvonia.clashofclans.ui.widget.ActionButton4;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
 import com.zenvonia.clashofclans.ui.widget.SparkleEffect;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
@@ -92,6 +102,14 @@ public class VillageEditor extends TroopDeployLayer {
     private float timeScale = 1.0F;
     private float lastX;
     private float lastY;
+    private float downX;
+    private float downY;
+    /**
+     * The selected row of walls while it is moved or turned, and the tile the drag is at.
+     */
+    private WallGroup wallGroup;
+    private int wallTileX;
+    private int wallTileY;
     private ag touchPoint = new ag();
 
     public VillageEditor(GameContext game, GameResources resources, float width, float height, boolean keepAspectRatio,
@@ -278,6 +296,157 @@ public class VillageEditor extends TroopDeployLayer {
         return controller;
     }
 
+    // ---- deploying in a battle ----
+
+    /**
+     * Whether troops are still left to deploy: the guide goes on with the army only while some
+     * remain.
+     */
+    public boolean a(TroopList units) {
+        for (int i = 0; i < units.size(); i++) {
+            if (units.getCount(i) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A tap on the map in a battle deploys what the selected card holds there: a troop, the hero,
+     * a spell or the clan castle's troops. A deploy counts as the army placed.
+     */
+    private void deployAt(float x, float y) {
+        BattleScreen battleScreen = game.getScreenManager().getBattleScreen();
+        ActionButton4 card = battleScreen.getSelectedCard();
+        if (card == null || card.getCategory() == null || battleScreen.isAttackOver()) {
+            return;
+        }
+        AttackSession attack = battle.getDefenseTracker();
+        float gridX = IsoCoordinates.pixelToGridX(x, y);
+        float gridY = IsoCoordinates.pixelToGridY(x, y);
+        boolean deployed = false;
+        boolean allPlaced = true;
+        switch (card.getCategory()) {
+            case ARMY:
+                deployed = attack.deployTroop(card.getUnitData(), card.getLevel(), gridX, gridY);
+                battleScreen.refreshArmyCards();
+                allPlaced = card.getCount() <= 0;
+                break;
+            case HERO:
+                deployed = attack.deployHero(gridX, gridY);
+                battleScreen.updateHeroCard();
+                battleScreen.updateSpellCards();
+                break;
+            case SKILL:
+                deployed = attack.castSpell(card.getSpell(), gridX, gridY);
+                battleScreen.updateSpellCards();
+                allPlaced = attack.getRemainingSpells(card.getSpell()) <= 0;
+                break;
+            case CLAN:
+                deployed = attack.deployClanCastle(gridX, gridY);
+                battleScreen.refreshArmyCards();
+                break;
+            default:
+                break;
+        }
+        if (deployed) {
+            armyPlaced = true;
+            if (allPlaced) {
+                advanceGuide();
+            }
+        }
+    }
+
+    /**
+     * In the guided battle, once the step's unit is all deployed the guide moves to the next
+     * card: hero, spell, giants, dragons, then gypsies.
+     */
+    private void advanceGuide() {
+        if (game.isGuideMode() && game.getGuidePhase() == TutorialPhase.BATTLE) {
+            PanelState step = game.getGuideStepPanel();
+            if (step == PanelState.HERO_PLACE) {
+                game.dispatchTutorialEvent(GameEvent.SPELL_SELECT);
+            } else if (step == PanelState.SPELL_PLACE) {
+                startBattleFlow();
+            } else if (step == PanelState.GIANT_ARMY_PLACE) {
+                game.dispatchTutorialEvent(GameEvent.DRAGON_ARMY_SELECT);
+            } else if (step == PanelState.DRAGON_ARMY_PLACE) {
+                game.dispatchTutorialEvent(GameEvent.GISPY_ARMY_SELECT);
+            }
+        }
+    }
+
+    /**
+     * The guided battle goes on from the hero and its spells to the troops, starting with the
+     * giants; also when the hero falls before its spells are cast.
+     */
+    public void startBattleFlow() {
+        game.dispatchTutorialEvent(GameEvent.GIANT_ARMY_SELECT);
+    }
+
+    // ---- moving and turning a row of walls ----
+
+    /**
+     * Selects the row of walls the placer found around the tapped wall: a wall group gathers them
+     * and stays selected in edit mode, so a drag or a turn moves the whole row.
+     */
+    public void startWallPlacement(int tileX, int tileY, int height, int width, Wall anchor, WallBuilding wall) {
+        clearSelection();
+        wallGroup = PoolWarmer.createInstance(WallGroup.class);
+        wallGroup.setGame(game);
+        wallGroup.setVillage(village);
+        BuildingFactory.prepareActor(game, wallGroup);
+        wallGroup.setup(tileX, tileY, height, width, anchor, gridHelper);
+        groundLayer.b(wallGroup);
+        setFocus(wall);
+        selected = wallGroup;
+        editing = true;
+    }
+
+    /**
+     * Turns the selected row a quarter around its anchor wall; a turn onto free tiles is kept at
+     * once, any other only shows red.
+     */
+    public void rotateWalls(int tileX, int tileY, int height, int width) {
+        if (wallGroup != null && village != null) {
+            village.getWallPlacer().rotateSelection();
+            if (wallGroup.refresh(tileX, tileY, height, width)) {
+                dropWallRow(true);
+            }
+        }
+    }
+
+    /**
+     * Ends a drag of the selected row: on free tiles the walls move in the village and the server
+     * is told, otherwise the preview goes back to where the row stands.
+     */
+    private void dropWallRow(boolean commit) {
+        WallLinePlacer placer = village.getWallPlacer();
+        if (commit && placer.confirmPlacement()) {
+            if (placer.getPendingMessage() != null) {
+                game.addBuildingAction(placer.getPendingMessage());
+            }
+            wallGroup.restoreWalls();
+            wallGroup.setup(placer.getSelectionX(), placer.getSelectionY(), placer.getSelectionHeight(),
+                    placer.getSelectionWidth(), placer.getWallType(), gridHelper);
+        } else {
+            placer.moveDrag(-placer.getDragX(), -placer.getDragY());
+            wallGroup.previewMove(0, 0);
+        }
+        wallGroup.setIdle(true);
+        wallGroup.updateTint();
+    }
+
+    /**
+     * The row is let go: its walls stand on their tiles again and the group leaves the map.
+     */
+    private void endWallRow() {
+        wallGroup.restoreWalls();
+        groundLayer.c(wallGroup);
+        village.getWallPlacer().clearSelection();
+        wallGroup = null;
+    }
+
     // ---- selection and edit mode ----
 
     /**
@@ -288,6 +457,9 @@ public class VillageEditor extends TroopDeployLayer {
         if (selected != null && selected != object) {
             selected.setSelected(false);
             selected.exitEditMode(gridHelper, statusBanner);
+            if (selected == wallGroup) {
+                endWallRow();
+            }
         }
         selected = object;
         if (object == null) {
@@ -321,6 +493,9 @@ public class VillageEditor extends TroopDeployLayer {
             selected.setSelected(false);
             selected.exitEditMode(gridHelper, statusBanner);
             selected.updateTint();
+            if (selected == wallGroup) {
+                endWallRow();
+            }
             selected = null;
         }
         dragging = false;
@@ -557,6 +732,10 @@ public class VillageEditor extends TroopDeployLayer {
         if (selected == null || village == null) {
             return;
         }
+        if (selected == wallGroup) {
+            dropWallRow(commit);
+            return;
+        }
         TileHolder tile = selected.getVillageObject();
         TileState state = tile.getState();
         int tileX = (int) IsoCoordinates.pixelToGridX(selected.j(), selected.k());
@@ -612,13 +791,20 @@ public class VillageEditor extends TroopDeployLayer {
         a(touchPoint.a(screenX, screenY));
         lastX = touchPoint.g;
         lastY = touchPoint.h;
+        downX = lastX;
+        downY = lastY;
         camera.touchDown(lastX, lastY, pointer, 0);
         VillageObject hit = findObject(b(lastX, lastY, true));
         moved = false;
+        if (wallGroup != null && selected == wallGroup && wallGroup.getWalls().contains(hit, true)) {
+            hit = wallGroup;
+            wallTileX = (int) IsoCoordinates.pixelToGridX(lastX, lastY);
+            wallTileY = (int) IsoCoordinates.pixelToGridY(lastX, lastY);
+        }
         if (pointer == firstTouchId && editing && hit != null && (hit == selected || hit == placingActor)) {
             dragging = true;
             placementValid = true;
-            if (hit == selected) {
+            if (hit == selected && hit != wallGroup) {
                 TileState state = selected.getVillageObject().getState();
                 startTileX = state.getTileX();
                 startTileY = state.getTileY();
@@ -633,7 +819,20 @@ public class VillageEditor extends TroopDeployLayer {
         a(touchPoint.a(screenX, screenY));
         float x = touchPoint.g;
         float y = touchPoint.h;
-        if (dragging && pointer == firstTouchId) {
+        if (Math.abs(x - downX) + Math.abs(y - downY) > 8.0F) {
+            moved = true;
+        }
+        if (dragging && pointer == firstTouchId && selected == wallGroup && placingActor == null) {
+            int tileX = (int) IsoCoordinates.pixelToGridX(x, y);
+            int tileY = (int) IsoCoordinates.pixelToGridY(x, y);
+            if (tileX != wallTileX || tileY != wallTileY) {
+                WallLinePlacer placer = village.getWallPlacer();
+                wallGroup.setIdle(placer.moveDrag(tileX - wallTileX, tileY - wallTileY));
+                wallGroup.previewMove(placer.getDragX(), placer.getDragY());
+                wallTileX = tileX;
+                wallTileY = tileY;
+            }
+        } else if (dragging && pointer == firstTouchId) {
             VillageObject target = placingActor != null ? placingActor : selected;
             if (target != null) {
                 int tileX = (int) IsoCoordinates.pixelToGridX(x, y);
@@ -658,6 +857,8 @@ public class VillageEditor extends TroopDeployLayer {
             } else {
                 dropSelected(true);
             }
+        } else if (!moved && pointer == firstTouchId && battle != null) {
+            deployAt(touchPoint.g, touchPoint.h);
         } else if (!moved && pointer == firstTouchId && !editing && placingActor == null) {
             VillageObject hit = findObject(b(touchPoint.g, touchPoint.h, true));
             if (hit != null) {

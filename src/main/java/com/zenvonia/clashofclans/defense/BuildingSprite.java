@@ -22,6 +22,11 @@ public class BuildingSprite extends ActorGroup implements Updatable
         this.hidden = hidden;
     }
 
+    /** Whether the sprite takes touches; a disabled one lets them through. */
+    public void setEnabled(boolean enabled) {
+        a(enabled ? com.badlogic.gdx.f.a.n.enabled : com.badlogic.gdx.f.a.n.disabled);
+    }
+
     // The three per-frame updates; the stage runs the one of its mode: the own village, a village
     // only looked at, and a battle.
     public void actNormal(float delta)

@@ -495,7 +495,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   }
 
   public void spawnResource(ResourceType resourceType, float startX, float startY, float endX, float endY, float delay, int amount, boolean fromBuilding, boolean toStorage, boolean playSound) {
-    EffectSpawner.getInstance().spawnResource(resourceType, startX, startY, endX, endY, delay, amount, fromBuilding, toStorage, playSound);
+    EffectSpawner.getInstance().spawnResourceGain(resourceType, startX, startY, endX, endY, delay, amount, fromBuilding, toStorage, playSound);
   }
 
   /**
@@ -890,7 +890,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
           screenY += 15.0F + size * 16.734F;
         }
         // The 12 puffs are staggered by 0.05 seconds each, so the last one starts at 0.55 seconds.
-        EffectSpawner.getInstance().spawnDust(region, screenX, screenY, 0.2F, 0.4F, 2.0F, 1.2F, 0.05F * index, 0.3F);
+        EffectSpawner.getInstance().spawnSpriteBurst(region, screenX, screenY, 0.2F, 0.4F, 2.0F, 1.2F, 0.05F * index, 0.3F);
       }
     }
   }
@@ -1207,7 +1207,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       {
         effectSpawner.spawnExplosion(x, y, 0.0F, pieces, 0.0F, 3.5F, 0.0F, 3.5F, 1.4F, 2.5F, -3000.0F, withDebris, false, 0.0F, 0.0F, 0.0F, 0.0F);
 
-        effectSpawner.spawnSmoke(0, x, y, 0.0F, 2, 0.4F, 1.2F, -30.0F, 70.0F, 1.1F, 2.0F, 1.0F, 1.8F, 1.0F, 0.0F, 1.0F);
+        effectSpawner.emitDebris(0, x, y, 0.0F, 2, 0.4F, 1.2F, -30.0F, 70.0F, 1.1F, 2.0F, 1.0F, 1.8F, 1.0F, 0.0F, 1.0F);
       }
     }
   }
@@ -1238,7 +1238,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
         float smokeX = x + (float)(Math.random() - 0.5D);
         float smokeY = y + (float)(Math.random() - 0.5D);
         float height = 30.0F * (float)Math.random();
-        EffectSpawner.getInstance().spawnSmoke(1, smokeX, smokeY, height, 1, 0.2F, 0.5F, -20.0F, 20.0F, 1.2F, 1.8F, 1.3F, 1.6F, 0.8F, 0.0F, 0.6F);
+        EffectSpawner.getInstance().emitDebris(1, smokeX, smokeY, height, 1, 0.2F, 0.5F, -20.0F, 20.0F, 1.2F, 1.8F, 1.3F, 1.6F, 0.8F, 0.0F, 0.6F);
       }
     }
   }
@@ -1287,6 +1287,16 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return this.sparkles;
   }
 
+  /**
+   * The last step of making a view (the building factories call it once the textures are set):
+   * the view stands where its building's tiles are.
+   */
+  public void initialize()
+  {
+    TileHolder tileHolder = getVillageObject();
+    a(IsoCoordinates.screenXOf(tileHolder), IsoCoordinates.screenYOf(tileHolder));
+  }
+
   public void refreshActive() {
     TileHolder tileHolder = getVillageObject();
     if (tileHolder.getType().isBuilding()) {
@@ -1315,14 +1325,14 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     TileHolder tileHolder = getVillageObject();
     float x = tileHolder.getPixelX();
     float y = tileHolder.getPixelY();
-    EffectSpawner.getInstance().spawnSparkles(x, y, 0.0F, 0.8F, 1.5F, 1.0F, 2.0F, 0.5F, 1.0F, 5);
+    EffectSpawner.getInstance().spawnRingOrbit(x, y, 0.0F, 0.8F, 1.5F, 1.0F, 2.0F, 0.5F, 1.0F, 5);
   }
 
   public void spawnFlames(float x, float y, float spreadX, float spreadY, int count, float lifetime) {
     for (int index = 0; index < count; index++) {
       float flameX = x + (float)(Math.random() - 0.5D) * spreadX;
       float flameY = y + (float)(Math.random() - 0.5D) * spreadY;
-      EffectSpawner.getInstance().spawnFlames(flameX, flameY, 0.0F, 3, -0.01F, 0.01F, 0.0F, 40.0F, 1.0F, 1.5F, 0.5F, 1.0F, 1.0F, lifetime, 0.4F);
+      EffectSpawner.getInstance().spawnGemShower(flameX, flameY, 0.0F, 3, -0.01F, 0.01F, 0.0F, 40.0F, 1.0F, 1.5F, 0.5F, 1.0F, 1.0F, lifetime, 0.4F);
     }
   }
 

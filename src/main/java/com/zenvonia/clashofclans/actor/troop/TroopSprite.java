@@ -159,11 +159,6 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
         return layer == MoveLayer.GROUND;
     }
 
-    /** Whether the troop takes touches; a disabled troop lets them through. */
-    public void setEnabled(boolean enabled) {
-        a(enabled ? com.badlogic.gdx.f.a.n.enabled : com.badlogic.gdx.f.a.n.disabled);
-    }
-
     public void setType(BuildingType buildingType) {
         this.buildingType = buildingType;
     }

@@ -207,7 +207,7 @@ public class GameHud {
     public void initElixirCounter() {
         elixirCounter = new CapacityCounter();
         elixirCounter.setDigitsOffset(-40.0F, -4.0F);
-        elixirCounter.a(42.0F, -9.0F, 44.0F, -8.0F, 54.0F, -9.0F);
+        elixirCounter.setLayout(42.0F, -9.0F, 44.0F, -8.0F, 54.0F, -9.0F);
         // Right-aligns the 100-wide counter with a 6 unit margin: for width 800, x = 694.
         elixirCounter.a(view.h() - 100.0F - 6.0F, view.i() - 35.0F);
         elixirCounter.c(100.0F, 28.0F);
