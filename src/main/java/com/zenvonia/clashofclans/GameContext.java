@@ -1276,6 +1276,13 @@ public class GameContext extends g {
 		return screenManager;
 	}
 
+	/**
+	 * The world of the village map: its layers, barracks and effects.
+	 */
+	public com.zenvonia.clashofclans.effects.BattleController getWorld() {
+		return screenManager.getVillageEditor().getController();
+	}
+
 	public GameResources getViewRoot() {
 		return viewRoot;
 	}

@@ -224,15 +224,17 @@ public class GameResources {
 			upgradeCostIcon, upgradeFrameDisabled, upgradeFrameEnabled, upgradeIcon, upgradeOffTexture, upgradeSpellDecor,
 			versionUpdateRegion, verticalLine, victory, visitArrow, visitAvatar, wallDestroyedRegion, wizardAttackEffect,
 			wizardHitEffect, workEffectFrames;
-	public k[] airBombFrames, airDefenseFrames, aliceSkillAnimation, archerTowerFrames, armyCampFrames,
+	/** Single regions the building views take: the first frame of each named set. */
+	public k airBombFrames, builderFrames, builderHutFrames, elixirCollectFrames, laboratoryEffectFrames;
+	public k[] airDefenseFrames, aliceSkillAnimation, archerTowerFrames, armyCampFrames,
 			armyCampGroundFrames, arrowFramesTier1, arrowFramesTier2, arrowFramesTier3, arrowFramesTier4, attackFrames3,
 			attackFrames4, barracksDoorFrames, barracksFlagFrames, barracksFrames, bobSkillAnimation, boostFrames5,
-			builderFrames, builderHutFrames, cannonFrames, clanBadgeRegions, clanCastleFrames, decorationHighlightRegion,
-			decorationShadowRegion, elixirCollectFrames, elixirCollectorBubbleFrames, elixirCollectorFrames,
+			cannonFrames, clanBadgeRegions, clanCastleFrames, decorationHighlightRegion,
+			decorationShadowRegion, elixirCollectorBubbleFrames, elixirCollectorFrames,
 			elixirCollectorFullFrames, elixirCollectorGlowFrames, elixirCollectorPipeFrames, elixirCollectorPumpFrames,
 			elixirCollectorShineFrames, elixirCollectorTankFrames, elixirStorageFrames, explosionAnimation, gemIcons,
 			gemPurchaseIcons, giantBombFrames, goblinHutFrames, goldMineFrames, goldMineFullFrames, goldMineWorkFrames,
-			goldStorageFrames, heroPortraits, highImpactFrames, highLevelFrames, hugeBaseRegion, laboratoryEffectFrames,
+			goldStorageFrames, heroPortraits, highImpactFrames, highLevelFrames, hugeBaseRegion,
 			laboratoryFrames, lawnFrames3, lowImpactFrames, lowLevelFrames, missionTownHallFrames, mortarFrames, spellIcons,
 			swayFrames, teslaAttackFrames, teslaBolt, teslaBoltStrong, teslaFrames, teslaRevealFrames, thornTrapFrames,
 			townHallBanners, townHallFrames, townHallIcons, trainingFrames, trainingSlotIcons, troopFrames, troopGrayIcons,
@@ -441,7 +443,7 @@ public class GameResources {
 		heroPortraits = frames(SpriteNames.publisherHeroNames);
 		highImpactFrames = frames(SpriteNames.wizardRoleExplosionHighFrames);
 		highLevelFrames = frames(SpriteNames.attackAnimationHighFarFrames);
-		laboratoryEffectFrames = frames(SpriteNames.powerBallFrames);
+		laboratoryEffectFrames = region(SpriteNames.powerBallFrames[0]);
 		laboratoryFrames = frames(SpriteNames.laboratoryLevelMap);
 		lawnFrames3 = frames(SpriteNames.lawnFrames);
 		lowImpactFrames = frames(SpriteNames.wizardRoleExplosionFrames);
@@ -474,10 +476,10 @@ public class GameResources {
 				SpriteNames.wizardTowerCircleFrames, SpriteNames.wizardTowerCircleFrames));
 		wizardTowerFrames = frames(SpriteNames.wizardTowerLevelMap);
 		wizardTowerGlowFrames = frames(SpriteNames.wizardTowerCircleFrames);
-		airBombFrames = frames("airBombFrames", 2);
-		builderFrames = frames("builderFrames", 4);
-		builderHutFrames = frames("builderHutFrames", 2);
-		elixirCollectFrames = frames("elixirCollectFrames", 4);
+		airBombFrames = region("airBombFrames1");
+		builderFrames = region("builderFrames1");
+		builderHutFrames = region("builderHutFrames1");
+		elixirCollectFrames = region("elixirCollectFrames1");
 		elixirCollectorBubbleFrames = frames("elixirCollectorBubbleFrames", 4);
 		elixirCollectorFullFrames = frames("elixirCollectorFullFrames", 4);
 		elixirCollectorGlowFrames = frames("elixirCollectorGlowFrames", 4);

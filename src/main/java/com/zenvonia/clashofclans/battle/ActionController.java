@@ -4302,6 +4302,20 @@ public class ActionController extends TroopDeployLayer {
     }
 
     /**
+     * Whether one of the hero's spells is being upgraded; the hero button shows it.
+     */
+    public boolean isHeroUpgrading() {
+        Village village = game.getGameState().getMainScene();
+        for (SpellType spell : SpellType.values()) {
+            Operation<?> producer = village.getSpellProducer(spell);
+            if (producer != null && producer.isStarted()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * With too few gems, the shop opens at tab 4. Otherwise a new builder hut is put on the map
      * for placing, as a shop item would be, but only when the button panel exists.
      */

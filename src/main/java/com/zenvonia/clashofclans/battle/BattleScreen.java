@@ -1104,7 +1104,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
             VillageEditor villageEditor = game.getScreenManager().getVillageEditor();
             if (villageEditor != null && panelState == PanelState.SPELL_PLACE) {
                 if (this.pendingStructure != null) {
-                    if (this.pendingStructure.getStatus().isReady()) {
+                    if (this.pendingStructure.getUpgrade().isFinished()) {
                         SparkleEffect sparkleEffect = villageEditor.getArmyPanel();
                         if (sparkleEffect != null) {
                             if (game.getGameState().getMainScene().getSelectedHero() != null) {

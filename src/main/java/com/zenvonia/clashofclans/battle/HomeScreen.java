@@ -1119,9 +1119,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 	/**
-	 * Returns false, and shows the premium confirm dialog, only for an upgradeable tile whose
-	 * level is unpaid, whose price is premium and whose village has premium locked; every other
-	 * case returns true.
+	 * Returns false, and shows the builder-busy dialog, only for a building not built yet whose
+	 * build needs a builder while the village has none free; every other case returns true.
 	 */
 	public boolean checkPremiumCost(VillageObject actor) {
 		boolean enough = true;
@@ -1131,10 +1130,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			if (tile.getType().isBuilding()) {
 				// The cast relies on upgradeable tile types always being Structure instances.
 				Structure structure = (Structure)actor.getVillageObject();
-				if (!structure.getLevelState().isPaid()) {
-					Price goldCost = structure.getBuildConfig().getPrice();
-					if ((goldCost.isPremium()) && (!village.isPremiumUnlocked())) {
-						this.game.getScreenManager().getActionController().showPremiumConfirm(actor, goldCost, ActionType.ACTOR_ADD);
+				if (structure.getTracker().isUnstarted()) {
+					Price goldCost = structure.getUpgrade().getLevelInfo();
+					if ((goldCost.isInstant()) && (!village.hasAvailableBuilder())) {
+						this.game.getScreenManager().getActionController().openBuilderBusyDialog(actor, goldCost, ActionType.ACTOR_ADD);
 						enough = false;
 					}
 				}
@@ -1176,10 +1175,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			phase.removePlacingActor(actor);
 			layer.setCardsEnabled(false);
 			if ((actor instanceof AbstractBuildingView)) {
-				((AbstractBuildingView)actor).cancelEdit();
+				((AbstractBuildingView)actor).resetEffect();
 			}
 			if ((actor instanceof VillageObject)) {
-				((VillageObject)actor).getVillageObject().cancelPlacement();
+				((VillageObject)actor).getVillageObject().reset();
 			}
 		}
 	}
@@ -1242,16 +1241,16 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				layer.setBuilding((VillageObject) null);
 
 
-				actor.d(false);
+				actor.setSelected(false);
 				actor.a(phase.placeX, phase.placeY);
 
-				actor.applyPlacement();
+				actor.refreshActive();
 
 
-				actor.c(true);
+				actor.setEnabled(true);
 				if (type.isBuilding()) {
 					Structure structure = (Structure)tile;
-					actor.b(structure.getTracker().getLevel());
+					actor.onLevelChanged(structure.getTracker().getLevel());
 				}
 
 
@@ -1359,7 +1358,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 					layer.cancelPlacement(villageActor);
 
-					edit.getActionController().showBuyBuilderDialog((ActionType) null);
+					edit.getActionController().handleBattleAction((ActionType) null);
 				} else {
 					enough = true;
 				}
@@ -1475,7 +1474,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			UnlockProgress unlockProgress = village.getPool();
 			if (unlockProgress == null) {
 				this.giftButton.c(false);
-			} else if (unlockProgress.getAvailableCount() > 0) {
+			} else if (unlockProgress.getScore() > 0) {
 				this.giftButton.c(true);
 			} else {
 				this.giftButton.c(false);
@@ -1684,7 +1683,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int nextLevel = level + 1 <= heroLevelMax ? level + 1 : heroLevelMax;
 
 
-		int nextChestMax = com.zenvonia.clashofclans.troop2.TroopType.getRequiredTownHall(nextLevel);
+		int nextChestMax = com.zenvonia.clashofclans.troop2.TroopType.costForLevel(nextLevel);
 		int townHallLevel = village.getTownHallLevel();
 
 		boolean chestFull = nextChestMax > townHallLevel ? true : false;
@@ -1746,7 +1745,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 			// Uses < on the max level, while the elixir loop uses <=, so a gold storage one level
 			// below max counts as not upgradeable here.
-			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (com.zenvonia.clashofclans.building.BuildingType.GoldStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
+			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (com.zenvonia.clashofclans.building.BuildingType.GoldStorage.getGoldCost(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}
@@ -1880,7 +1879,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			int nextLevelAfterUpgrade = s.getTracker().getLevel() + 1;
 
 			if ((nextLevelAfterUpgrade <= MAX_LEVEL)
-					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getRequiredTownHall(nextLevelAfterUpgrade) <= currentLevel)) {
+					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getGoldCost(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}
@@ -2187,10 +2186,10 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		icon.setLabelRotation(icon.l());
 		icon.setLabelWidth(7.0F);
 		if ((villageActor instanceof CollectorView)) {
-			((CollectorView) villageActor).attachButton(icon);
+			((CollectorView) villageActor).setRewardPanel(icon);
 		}
 		if ((villageActor instanceof BarracksView)) {
-			((BarracksView) villageActor).attachButton(icon);
+			((BarracksView) villageActor).setBarracksPresenter(icon);
 		}
 		return icon;
 	}
@@ -2321,7 +2320,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		icon.setIconSize(72.0F, 74.0F);
 		icon.setLabelWidth(7.0F);
 		if ((villageActor instanceof ClanCastleBuilding)) {
-			((ClanCastleBuilding)villageActor).attachButton(icon);
+			((ClanCastleBuilding)villageActor).setBadgeView(icon);
 		}
 		return icon;
 	}

@@ -168,15 +168,21 @@ public class VillageEditor extends TroopDeployLayer {
      * stay and only the battle's effects are cleared.
      */
     public void showBattle(Battle battle, boolean keepVillage) {
-        if (!keepVillage || village != battle.getOwner()) {
-            showVillage(battle.getOwner());
-        } else {
+        boolean keep = keepVillage && village == battle.getOwner();
+        if (keep) {
             controller.clearBattle();
         }
-        attachBattle(battle, keepVillage);
+        attachBattle(battle, keep);
     }
 
+    /**
+     * Binds the map to the battle; without keepVillage the battle's village is put on the map
+     * first.
+     */
     public void attachBattle(Battle battle, boolean keepVillage) {
+        if (!keepVillage) {
+            showVillage(battle.getOwner());
+        }
         this.battle = battle;
         armyPlaced = false;
         setEditMode(false);

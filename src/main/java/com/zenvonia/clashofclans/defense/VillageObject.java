@@ -1277,6 +1277,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
     return this.touchable;
   }
 
+  /**
+   * Walls and traps: once one is placed from the shop, the next one starts placing beside it.
+   */
+  public boolean isRepeatable() {
+    return (getType() == BuildingType.Wall) || getType().isTrap();
+  }
+
   @Override
   public CountdownTimer getTimer() {
     return this.particles;

@@ -364,9 +364,9 @@ public class BattleController {
 		boolean isWall = entityType == BuildingType.Wall;
 		boolean isThor = entityType == BuildingType.Thorn;
 		boolean isTesla = entityType == BuildingType.HiddenTesla;
-		boolean hasRange = entityType.hasRange();
-		boolean hasDeployment = entityType.hasDeployment();
-		boolean hasSelection = entityType.hasSelection();
+		boolean hasRange = entityType.isTrap();
+		boolean hasDeployment = entityType.isDecoration();
+		boolean hasSelection = entityType.isObstacle();
 		
 		if (isWall) {
 			wallManager.addWall((WallBuilding)villageObject);

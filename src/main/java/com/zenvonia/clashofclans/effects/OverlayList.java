@@ -60,7 +60,7 @@ public class OverlayList extends BattleModule {
 		int length = overlays.size();
 		for (int i = 0; i < length; i++) {
 			VillageObject sprite = overlays.get(i);
-			if (!sprite.isStatusVisible()) {
+			if (!sprite.i()) {
 				break;
 			}
 			sprite.drawOutline(batch, 1);

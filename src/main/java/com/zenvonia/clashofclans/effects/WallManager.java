@@ -26,7 +26,7 @@ public class WallManager extends BattleModule {
 		int count = walls.size();
 		for (int i = 0; i < count; ++i) {
 			WallBuilding wall = walls.get(i);
-			wall.setWallVisible(true);
+			wall.a(true);
 		}
 	}
 	
@@ -34,7 +34,7 @@ public class WallManager extends BattleModule {
 		int count = walls.size();
 		for (int i = 0; i < count; ++i) {
 			WallBuilding wall = walls.get(i);
-			wall.setWallVisible(false);
+			wall.a(false);
 		}
 	}
 	

@@ -1036,7 +1036,7 @@ public class BuildingButtonFactory {
 		if (structure == null)
 			return false;
 		
-		if (structure.isLocked())
+		if (structure.isCollecting())
 			return false;
 		
 		if (button instanceof ButtonBase) {
@@ -1056,7 +1056,7 @@ public class BuildingButtonFactory {
 		if (structure == null)
 			return false;
 		
-		if (structure.isLocked())
+		if (structure.isCollecting())
 			return false;
 		
 		if (button instanceof ButtonBase) {
@@ -1142,7 +1142,7 @@ public class BuildingButtonFactory {
 		}
 		
 		WallBuilding segment = (WallBuilding) structure;
-		if (segment.isRowSelected()) {
+		if (segment.isBroken()) {
 			return false;
 		}
 				
@@ -1178,7 +1178,7 @@ public class BuildingButtonFactory {
 			return false;
 		TileHolder villageObject = structure.getVillageObject();
 					
-		if (!villageObject.getType().isBuilding() || structure.isLocked()) {
+		if (!villageObject.getType().isBuilding() || structure.isCollecting()) {
 			return false;
 		}
 

@@ -68,6 +68,7 @@ import com.zenvonia.clashofclans.messages.Spell;
 import com.zenvonia.clashofclans.messages.SpellBuilder;
 import com.zenvonia.clashofclans.messages.SpellData;
 import com.zenvonia.clashofclans.messages.SpellDataBuilder;
+import com.zenvonia.clashofclans.messages.skillCooldownWidth;
 import com.zenvonia.clashofclans.messages.TaskProgress;
 import com.zenvonia.clashofclans.messages.TaskProgressBuilder;
 import com.zenvonia.clashofclans.messages.TextMessage;
@@ -178,6 +179,14 @@ public class ObjectFactory {
         spellDataBuilder.setId(id);
         spellDataBuilder.setName(name);
         return spellDataBuilder.build();
+    }
+
+    /**
+     * The shooter phase's result for the village (127); a builder of its own, so no name from a
+     * sign-in goes with it.
+     */
+    public static SpellData createSpellData(long id, skillCooldownWidth result) {
+        return SpellData.newBuilder().setId(id).setResult(result).build();
     }
 
     /**

@@ -261,7 +261,7 @@ public class WidgetFactory {
 		return searchLabel;
 	}
 	
-	public static LabelActor createStyledLabelFromAsset(ap text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
+	public static LabelActor createStyledLabelFromAsset(CharSequence text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
 		LabelActor actor2=new LabelActor(text,font);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);
@@ -270,7 +270,7 @@ public class WidgetFactory {
 		return actor2;
 	}
 	
-	public static TextLabel createStyledTextLabelFromAsset(ap text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
+	public static TextLabel createStyledTextLabelFromAsset(CharSequence text, FontCache font,float label_x,float label_y,float width,float height,float frac_width,float frac_height){
 		TextLabel actor2=new TextLabel(text,font);
 		actor2.c(width,height);
 		actor2.a(label_x,label_y);

@@ -12,7 +12,8 @@ import com.google.b.w;
 import java.io.IOException;
 
 /**
- * Request carrying an id and a name (1, sign in: user id and name; 127).
+ * Request carrying an id and a name (1, sign in: user id and name), or an id and the shooter
+ * phase's result (127).
  */
 public final class SpellData extends l {
     public static w<SpellData> PARSER = new c<SpellData>() {
@@ -25,6 +26,7 @@ public final class SpellData extends l {
     int bitField0;
     long id;
     String name = "";
+    skillCooldownWidth result;
     private int memoizedSize = -1;
 
     SpellData(m<?> builder) {
@@ -40,6 +42,7 @@ public final class SpellData extends l {
                     case 0: done = true; break;
                     case 8: bitField0 |= 0x1; id = input.d(); break;
                     case 18: bitField0 |= 0x2; name = input.h().e(); break;
+                    case 26: bitField0 |= 0x4; result = input.a(skillCooldownWidth.PARSER, extensionRegistry); break;
                     default:
                         if (!a(input, extensionRegistry, tag)) {
                             done = true;
@@ -57,6 +60,7 @@ public final class SpellData extends l {
 
     public long getId() { return id; }
     public String getName() { return name; }
+    public skillCooldownWidth getResult() { return result; }
 
     @Override
     public boolean h() {
@@ -67,6 +71,7 @@ public final class SpellData extends l {
     public void a(i output) throws IOException {
         if ((bitField0 & 0x1) != 0) output.b(1, id);
         if ((bitField0 & 0x2) != 0) output.a(2, d.a(name));
+        if ((bitField0 & 0x4) != 0) output.a(3, result);
     }
 
     @Override
@@ -76,6 +81,7 @@ public final class SpellData extends l {
             size = 0;
             if ((bitField0 & 0x1) != 0) size += i.e(1, id);
             if ((bitField0 & 0x2) != 0) size += i.b(2, d.a(name));
+            if ((bitField0 & 0x4) != 0) size += i.b(3, result);
             memoizedSize = size;
         }
         return size;

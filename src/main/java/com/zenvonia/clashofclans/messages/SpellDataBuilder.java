@@ -9,12 +9,14 @@ public final class SpellDataBuilder extends m<SpellData> {
     private int bitField0;
     private long id;
     private String name = "";
+    private skillCooldownWidth result;
 
     SpellDataBuilder() {
     }
 
     public SpellDataBuilder setId(long value) { id = value; bitField0 |= 0x1; return this; }
     public SpellDataBuilder setName(String value) { name = value; bitField0 |= 0x2; return this; }
+    public SpellDataBuilder setResult(skillCooldownWidth value) { result = value; bitField0 |= 0x4; return this; }
 
     @Override
     public SpellData buildPartial() {
@@ -22,6 +24,7 @@ public final class SpellDataBuilder extends m<SpellData> {
         built.bitField0 = bitField0;
         built.id = id;
         built.name = name;
+        built.result = result;
         return built;
     }
 }

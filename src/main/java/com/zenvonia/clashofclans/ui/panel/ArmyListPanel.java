@@ -93,28 +93,28 @@ public class ArmyListPanel extends ActorGroup {
 	public void createButtons() {
 		attackButton = new VisitPanel(textures);
 		visitClanButton = new ActionButton3(textures);
-		attackButton.setTitlePosition(22, 3);
-		attackButton.setSubtitlePosition(11, 60);
-		attackButton.setVisitPosition(170, 110);
+		attackButton.setVisitPosition(22, 3);
+		attackButton.setTitlePosition(11, 60);
+		attackButton.setPanelSize(170, 110);
 		attackButton.setTitleScale(170);
-		attackButton.setAction(ActionType.VISIT);
-		attackButton.setOffset(0, 40);
+		attackButton.setActionType(ActionType.VISIT);
+		attackButton.setOrigin(0, 40);
 
-		visitClanButton.setTitlePosition(22 , 50);
+		visitClanButton.setVisitPosition(22 , 50);
 		visitClanButton.setButtonPosition(22, 1);
-		visitClanButton.setSubtitlePosition(12, 110);
-		visitClanButton.setVisitPosition(170, 160);
+		visitClanButton.setTitlePosition(12, 110);
+		visitClanButton.setPanelSize(170, 160);
 		visitClanButton.setTitleScale(170);
-		visitClanButton.setAction(ActionType.VISIT);
-		visitClanButton.setAction2(ActionType.VISIT_CLAN);
-		visitClanButton.setOffset(0, 65);
+		visitClanButton.setActionType(ActionType.VISIT);
+		visitClanButton.setAction(ActionType.VISIT_CLAN);
+		visitClanButton.setOrigin(0, 65);
 	}
 	
 	public void addScrollPane() {
 		addActor(scrollPane);
 	}
 	
-	public void onAct(float dt) {
+	public void onUpdate(float dt) {
 		GameSessionState state = GameSessionState.getInstance();
 		// Opening a list records the view time for that mode; countActiveEntries counts logs newer
 		// than this time.
@@ -129,8 +129,8 @@ public class ArmyListPanel extends ActorGroup {
 		}
 		setAttackVisible(false);
 		setVisitClanVisible(false);
-		attackButton.setStatus(TextManager.visitText);
-		visitClanButton.setStatus(TextManager.visitText, TextManager.visitClanText);
+		attackButton.setLabelText(TextManager.visitText);
+		visitClanButton.handleDrag(TextManager.visitText, TextManager.visitClanText);
 		scrollPane.scrollTo(dt);
 		scrollPane.updateScroll(dt);
 	}
@@ -143,7 +143,7 @@ public class ArmyListPanel extends ActorGroup {
 		
 		removeActor(attackButton);
 		removeActor(visitClanButton);
-		boolean visible = mail.isHighlighted();
+		boolean visible = mail.isSelected();
 		VisitPanel panel;
 		// A duration of 0 uses the attack panel; any other duration uses the visit-clan panel.
 		if (duration == 0l) {
@@ -158,7 +158,7 @@ public class ArmyListPanel extends ActorGroup {
 		panel.setStartTime(time);
 		panel.setEndTime(duration);
 		if (mode == BattleMode.DEFENSE) {
-			panel.setBadgeIcon(mail.getBadgeIcon());
+			panel.setBuilding(mail.getBadgeIcon());
 		}
 		addActor(panel);
 		
@@ -201,7 +201,7 @@ public class ArmyListPanel extends ActorGroup {
 		} else {
 			mail.setSelected(true);
 			panel.setVisible(true);
-			panel.setOpen(true);
+			panel.setTransform(true);
 			panel.playEntrance();
 		}
 		panel.setStartTime(time);
@@ -257,7 +257,7 @@ public class ArmyListPanel extends ActorGroup {
 	public void refreshEntries() {
 		int length = entries.length;
 		for (int i = 0; i < length; i++) {
-			if (entries[i].isActive()) {
+			if (entries[i].isVisible()) {
 				entries[i].updateTimer();
 			}
 		}
@@ -335,9 +335,9 @@ public class ArmyListPanel extends ActorGroup {
 	}
 
 	public void onClose() {
-		hide();
+		clearActions();
 		if (selectedButton != null) {
-			selectedButton.hide();
+			selectedButton.clearActions();
 		}
 	}
 }

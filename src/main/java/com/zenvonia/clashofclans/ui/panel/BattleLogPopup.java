@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.icon.TextTemplate;
-import com.zenvonia.clashofclans.model.tracker.TrackedBuilding;
+import com.zenvonia.clashofclans.village.level.LevelHost;
 import com.zenvonia.clashofclans.defense.VillageObject;
 
 /**
@@ -33,11 +33,11 @@ public class BattleLogPopup extends TimedProgressPanel {
 		if (visible) {
 			titleLabel2.setVisible(true);
 			headerLabel.setText(overlay.getLoot());
-			// When the object is not a TrackedBuilding, titleLabel2 keeps its earlier text but is
+			// When the object is not a LevelHost, titleLabel2 keeps its earlier text but is
 			// still shown and measured.
-			if (overlay.getVillageObject() instanceof TrackedBuilding) {
-				TrackedBuilding building = (TrackedBuilding) overlay.getVillageObject();
-				titleLabel2.setText(TextTemplate.fillName(TextManager.BATTLE_LOG_TARGET_TEMPLATE, building.getTracker().getName()));
+			if (overlay.getVillageObject() instanceof LevelHost) {
+				LevelHost building = (LevelHost) overlay.getVillageObject();
+				titleLabel2.setText(TextTemplate.fillCount(TextManager.levelTemplate, building.getTracker().getLevel()));
 			}
 
 			// Centres the loot and target labels as one block. With widths of 200 and 100, startx

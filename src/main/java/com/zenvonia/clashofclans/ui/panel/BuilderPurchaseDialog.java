@@ -176,13 +176,13 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
             // The shared buffer is cleared before the amount is written so earlier digits do not
             // remain.
             SHARED_POOL.b(0);
-            SHARED_POOL.c(amount);
+            SHARED_POOL.c(count);
             costLabel.a(SHARED_POOL);
         }
     }
 
     public void setAmount(int number) {
-        amount = number;
+        count = number;
     }
 
     public void setOverlaySelect(boolean showTownHall) {

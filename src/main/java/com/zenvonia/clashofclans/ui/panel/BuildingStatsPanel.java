@@ -103,7 +103,7 @@ public class BuildingStatsPanel
     this.leftTabs = new LabelActor[tabIcons.length];
     for (int hi = 0; hi < this.leftTabs.length; hi++)
     {
-      this.leftTabs[hi] = WidgetFactory.createFittedLabel(
+      this.leftTabs[hi] = WidgetFactory.createStyledLabel(
         tabIcons[hi],
         GameResources.defaultFont,
         0.00f,
@@ -120,7 +120,7 @@ public class BuildingStatsPanel
     this.rightTabs = new LabelActor[tabIcons.length];
     for (int hi = 0; hi < this.rightTabs.length; hi++)
     {
-      this.rightTabs[hi] = WidgetFactory.createFittedLabel(
+      this.rightTabs[hi] = WidgetFactory.createStyledLabel(
         tabIcons[hi],
         GameResources.defaultFont,
         0.00f,
@@ -169,7 +169,7 @@ public class BuildingStatsPanel
         0.44444445f,
         0.44444445f);
 
-      this.primaryValue = WidgetFactory.createFittedLabel(
+      this.primaryValue = WidgetFactory.createStyledLabel(
         TextManager.primaryStatLabel,
         GameResources.detailFont,
         8.0f, 22.0f,
@@ -247,7 +247,7 @@ public class BuildingStatsPanel
         0.44444445f,
         0.44444445f);
 
-      this.secondaryValue = WidgetFactory.createFittedLabel(
+      this.secondaryValue = WidgetFactory.createStyledLabel(
         TextManager.costLabel,
         GameResources.detailFont,
         8.0f, 22.0f,
@@ -294,24 +294,24 @@ public class BuildingStatsPanel
 
   public void layoutComponents()
   {
-    addWidget(this.okButton);
+    addOverlay(this.okButton);
 
     for (int hi = 0; hi < this.leftTabs.length; hi++)
     {
       // Rows start at y 109 and step 22 units, giving 109, 131, 153 and 175 for the four tabs.
       // Left and right labels share the y of their row.
       this.leftTabs[hi].setPosition(319.0f, 125.0f + hi * 22.0f - 16.0f);
-      addWidget(this.leftTabs[hi]);
+      addOverlay(this.leftTabs[hi]);
     }
 
     for (int hi = 0; hi < this.rightTabs.length; hi++)
     {
       this.rightTabs[hi].setPosition(580.0f, 125.0f + hi * 22.0f - 16.0f);
-      addWidget(this.rightTabs[hi]);
+      addOverlay(this.rightTabs[hi]);
     }
 
-    addWidget(this.primaryPanel);
-    addWidget(this.secondaryPanel);
+    addOverlay(this.primaryPanel);
+    addOverlay(this.secondaryPanel);
   }
 
   @Override
@@ -344,9 +344,9 @@ public class BuildingStatsPanel
    */
   public void updateStats(Trap trap, TrapType trapType)
   {
-    boolean attackAir = trapType.getTargetLayers().contains(Layer.Air);
-    boolean attackGround = trapType.getTargetLayers().contains(Layer.Ground);
-    int splashRadius = trapType.getSplashRadius();
+    boolean attackAir = trapType.getSearchArea().accepts(Layer.Air);
+    boolean attackGround = trapType.getSearchArea().accepts(Layer.Ground);
+    int splashRadius = trapType.getRadius();
 
     if (this.rightTabs != null)
     {
@@ -407,7 +407,7 @@ public class BuildingStatsPanel
     if (tile.getType().isTrap())
     {
       Trap trap = (Trap)tile;
-      TrapType trapType = trap.getSide();
+      TrapType trapType = trap.getTrapType();
 
       // Labels are filled before the stat column. Each method writes to separate actors, so the
       // order does not change the result.
@@ -429,19 +429,19 @@ public class BuildingStatsPanel
    */
   public void updateCapacity(Trap trap, TrapType trapType)
   {
-    int capacity = trapType.getCapacity();
+    int capacity = trapType.getDamage();
 
-    this.colorMint.setImage(resources.capacityIcon);
-    this.colorDeepOrange.setText(TextTemplate.formatInt(capacity));
-    this.colorGold.setText(TextManager.capacityLabel);
+    this.iconImage.setTexture(resources.capacityIcon);
+    this.titleLabel.setText(TextTemplate.formatInt(capacity));
+    this.bodyLabel.setText(TextManager.capacityLabel);
 
-    this.colorDeepOrange.setX(this.colorGold.getX() + this.colorGold.getTextBounds().width + 5.0f);
+    this.titleLabel.setX(this.bodyLabel.getX() + this.bodyLabel.getTextBounds().width + 5.0f);
   }
 
   public void updateHitpoints(Trap trap, TrapType trapType)
   {
     // The value follows the same hundredths rule as range. For example, 150 is shown as 1.5.
-    int hitpoints = trapType.getSplashRadius();
+    int hitpoints = trapType.getRadius();
 
     // stored in hundredths; whole values are shown without a decimal part
     if (hitpoints % 100 == 0)
@@ -458,18 +458,18 @@ public class BuildingStatsPanel
 
   public void updateCost(Trap trap, TrapType trapType)
   {
-    Price price = trapType.getPrice();
+    Price price = trapType.getCost();
     ResourceType costType = price.getResource();
 
     // Resource types other than gold and elixir keep the icon from the previous call. On the first
     // call that is the gold icon set in initSecondaryPanel.
     if (costType == ResourceType.Gold)
     {
-      this.secondaryIcon.setImage(resources.goldIcon);
+      this.secondaryIcon.setTexture(resources.goldIcon);
     }
     else if (costType == ResourceType.Elixir)
     {
-      this.secondaryIcon.setImage(resources.elixirIcon);
+      this.secondaryIcon.setTexture(resources.elixirIcon);
     }
 
     // The amount is written for every resource type, even when the icon was not changed.

@@ -194,17 +194,17 @@ public void buildSlots() {
 	// label draws above every icon and every background.
 	for (int i = 0; i < buildingSlots.length; ++i)
 	{
-		this.buildingSlots[i].addBackgroundTo(this.slotGroup);
+		this.buildingSlots[i].layoutIcons(this.slotGroup);
 	}
 
 	for (int i = 0; i < buildingSlots.length; ++i)
 	{
-		this.buildingSlots[i].addIconTo(this.slotGroup);
+		this.buildingSlots[i].layoutBuildingImage(this.slotGroup);
 	}
 
 	for (int i = 0; i < buildingSlots.length; ++i)
 	{
-		this.buildingSlots[i].addLabelTo(this.slotGroup);
+		this.buildingSlots[i].layoutCaption(this.slotGroup);
 	}
 
 
@@ -354,8 +354,8 @@ public void updateSlots(TownHall townHall ){
 			// at current upgrade level and next upgrade level of townhall
 			AddEffectKind kind = this.storageBuildingTypes[m];
 
-			int buildingHp = storageBuildingLevels[m].getHitpoints(currentLevel);
-			int buildingHpNext = storageBuildingLevels[m].getHitpoints(nextLevel);
+			int buildingHp = storageBuildingLevels[m].getMaxCount(currentLevel);
+			int buildingHpNext = storageBuildingLevels[m].getMaxCount(nextLevel);
 
 			boolean firstTime = false;
 			// Zero or fewer hitpoints at the current level means the building is not available

@@ -172,7 +172,7 @@ public class ClanChatScreen extends AbstractPanel
 
     public void initBackground() {
         this.backgroundGroup = WidgetFactory.createChatSendButton(this.resources.sendBackgroundRegion, 129.0f, 2.0f, 273.0f, 375.0f, 0.44444445f, 0.44444445f, 0.68f, 0.75f);
-        this.backgroundImage = (SpriteActor)this.backgroundGroup.b("sendBackground");
+        this.backgroundImage = (SpriteActor)this.backgroundGroup.findActor("sendBackground");
     }
 
     public void initCloseButton() {
@@ -276,7 +276,7 @@ public class ClanChatScreen extends AbstractPanel
     public void initTooltips() {
         (this.globalTooltip = new VisitPanel(this.resources)).setVisitPosition(22.0f, 3.0f);
         this.globalTooltip.setTitlePosition(11.0f, 60.0f);
-        this.globalTooltip.h(170.0f, 110.0f);
+        this.globalTooltip.setPanelSize(170.0f, 110.0f);
         this.globalTooltip.setTitleScale(170.0f);
         this.globalTooltip.setActionType(ActionType.VISIT);
         this.globalTooltip.e(0.0f, 40.0f);
@@ -285,7 +285,7 @@ public class ClanChatScreen extends AbstractPanel
         (this.clanTooltip = new ActionButton3(this.resources)).setVisitPosition(22.0f, 50.0f);
         this.clanTooltip.setButtonPosition(22.0f, 1.0f);
         this.clanTooltip.setTitlePosition(12.0f, 110.0f);
-        this.clanTooltip.h(170.0f, 160.0f);
+        this.clanTooltip.setPanelSize(170.0f, 160.0f);
         this.clanTooltip.setTitleScale(170.0f);
         this.clanTooltip.setActionType(ActionType.VISIT);
         this.clanTooltip.setAction(ActionType.VISIT_CLAN);
@@ -600,7 +600,7 @@ public class ClanChatScreen extends AbstractPanel
                 // displaced row's old content is overwritten by bind.
                 this.rotateOrder(this.globalOrder);
                 final short slot = this.globalOrder[this.globalOrder.length - 1];
-                this.globalEntries[slot].bind(chatMessage, this, fromHistory);
+                this.globalEntries[slot].updateActions(chatMessage, this, fromHistory);
                 this.layoutGlobal(this.globalEntries[slot].m());
                 if (this.animating) {
                     this.animateGlobal(this.globalOrder[this.globalOrder.length - 1], true);
@@ -709,7 +709,7 @@ public class ClanChatScreen extends AbstractPanel
                 if (fromHistory || this.isClanSlotFree(senderId, type, time)) {
                     this.rotateOrder(this.clanOrder);
                     final short slot = this.clanOrder[this.clanOrder.length - 1];
-                    this.clanEntries[slot].bind(clanChatMessage, this, fromHistory);
+                    this.clanEntries[slot].bindDetails(clanChatMessage, this, fromHistory);
                     this.layoutClan(this.clanEntries[slot].m());
                     if (this.animating) {
                         this.animateClan(this.clanOrder[this.clanOrder.length - 1], true);
@@ -889,7 +889,7 @@ public class ClanChatScreen extends AbstractPanel
                 this.globalTooltip.b(true);
                 this.globalTooltip.playEntrance();
             }
-            this.globalTooltip.setUserId(userId);
+            this.globalTooltip.setStartTime(userId);
             this.globalTooltip.setLabelText(TextManager.visitText);
             if (this.selectedGlobalEntry != null && this.selectedGlobalEntry != selectedGlobalEntry) {
                 this.selectedGlobalEntry.setPending(false);
@@ -916,8 +916,8 @@ public class ClanChatScreen extends AbstractPanel
                 this.globalTooltip.setTitle(name);
                 actorBase = this.globalTooltip;
             }
-            actorBase.setUserId(userId);
-            actorBase.setClanId(clanId);
+            actorBase.setStartTime(userId);
+            actorBase.setEndTime(clanId);
             this.b(actorBase);
             final float tooltipX = x + 110.0f;
             float tooltipY;
@@ -949,7 +949,7 @@ public class ClanChatScreen extends AbstractPanel
                 actorBase.b(true);
                 actorBase.playEntrance();
             }
-            actorBase.setUserId(userId);
+            actorBase.setStartTime(userId);
             actorBase.setLabelText(TextManager.visitText);
             if (this.selectedClanEntry != null && this.selectedClanEntry != selectedClanEntry) {
                 this.selectedClanEntry.setHighlighted(false);
@@ -970,7 +970,7 @@ public class ClanChatScreen extends AbstractPanel
             if (this.gameContext.f() instanceof VillageScreen) {
                 final ActionController controller = screenManager.getActionController();
                 final ap troopName = this.gameContext.getViewRoot().getTroopName(troopType);
-                controller.showNotice(TextTemplate.fillStringNameCount(TextManager.donationReceivedText, playerState.getNickname(), troopName, rank));
+                controller.showInfoText(TextTemplate.fillStringNameCount(TextManager.donationReceivedText, playerState.getNickname(), troopName, rank));
             }
         }
         if (playerState.getExperience() == this.gameContext.getServerTime()) {
@@ -981,7 +981,7 @@ public class ClanChatScreen extends AbstractPanel
         for (int length = this.globalOrder.length, i = 0; i < length; ++i) {
             final short slot = this.globalOrder[i];
             final ClanMailRow clanMailRow = this.globalEntries[slot];
-            if (clanMailRow.isRequest() && clanMailRow.i()) {
+            if (clanMailRow.isDonateEntry() && clanMailRow.i()) {
                 final long entryId = clanMailRow.getEntryId();
                 if (playerState.getUpdatedAt() == entryId) {
                     // Donations add the troop's housing space. Example: a row with 5 of 10 plus a
@@ -1002,7 +1002,7 @@ public class ClanChatScreen extends AbstractPanel
                         screenManager.getActionController().removeRequestRow(clanMailRow);
                     }
                     if (entryId == this.gameContext.getServerTime() && donated >= capacity) {
-                        screenManager.getHomeScreen().refresh();
+                        screenManager.getHomeScreen().updateButtonStates();
                     }
                 }
             }
@@ -1013,7 +1013,7 @@ public class ClanChatScreen extends AbstractPanel
         for (int length = this.globalOrder.length, i = 0; i < length; ++i) {
             final short slot = this.globalOrder[i];
             final ClanMailRow clanMailRow = this.globalEntries[slot];
-            if (clanMailRow.isRequest() && clanMailRow.i() && userId == clanMailRow.getEntryId()) {
+            if (clanMailRow.isDonateEntry() && clanMailRow.i() && userId == clanMailRow.getEntryId()) {
                 clanMailRow.a(false);
                 this.layoutGlobal(-clanMailRow.m());
                 this.releaseEntry(clanMailRow);
@@ -1025,7 +1025,7 @@ public class ClanChatScreen extends AbstractPanel
         if (clanMailRow != null) {
             final ActionController controller = this.gameContext.getScreenManager().getActionController();
             if (clanMailRow == controller.getTrainer().getBuilding()) {
-                controller.closeDialog(controller.getTrainer());
+                controller.removeUnit(controller.getTrainer());
             }
             final ChatMessage chatMessage = clanMailRow.getEntry();
             if (chatMessage != null) {
@@ -1201,7 +1201,7 @@ public class ClanChatScreen extends AbstractPanel
         for (int length = this.globalOrder.length, i = 0; i < length; ++i) {
             final short slot = this.globalOrder[i];
             final ClanMailRow otherRow = this.globalEntries[slot];
-            if (otherRow.isRequest() && otherRow.i() && otherRow != clanMailRow && chatMessage.getSenderId() == otherRow.getEntryId()) {
+            if (otherRow.isDonateEntry() && otherRow.i() && otherRow != clanMailRow && chatMessage.getSenderId() == otherRow.getEntryId()) {
                 otherRow.a(false);
                 this.releaseEntry(otherRow);
                 this.layoutGlobal(-otherRow.m());

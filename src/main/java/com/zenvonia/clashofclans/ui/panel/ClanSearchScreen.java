@@ -375,7 +375,7 @@ public class ClanSearchScreen extends AbstractPanel
 		// initTabs must keep the same order and length.
 		for(int i = 0; i < searchTabs.length; i++)
 		{
-			if(searchTabs[i].b() == selectedTab)
+			if(searchTabs[i].getCategory() == selectedTab)
 			{
 				searchTabHighlights[i].f(388);
 				searchTabHighlights[i].a(GameResources.selectedTabColor);
@@ -392,7 +392,7 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		for(int i = 0; i < joinTabs.length; i++)
 		{
-			if(joinTabs[i].b() == selectedTab)
+			if(joinTabs[i].getCategory() == selectedTab)
 			{
 				joinTabHighlights[i].f(388);
 				joinTabHighlights[i].a(GameResources.selectedTabColor);
@@ -416,20 +416,20 @@ public class ClanSearchScreen extends AbstractPanel
 		if(selectedTab == MainMenuItem.JOIN_CLAN)
 		{
 			backButton.a(false);
-			joinClanPanel.onShow();
+			joinClanPanel.onReady();
 			b(joinClanPanel);
 			addIfVisible(joinHighlight);
 		}
 		else if(selectedTab == MainMenuItem.CREATE_CLAN)
 		{
 			backButton.a(false);
-			createClanPanel.onShow();
+			createClanPanel.initDefaults();
 			b(createClanPanel);
 		}
 		else if(selectedTab == MainMenuItem.SEARCH_CLAN)
 		{
 			backButton.a(false);
-			clanSearchPanel.onShow();
+			clanSearchPanel.reset();
 			b(clanSearchPanel);
 			addIfVisible(createHighlight);
 		}
@@ -439,7 +439,7 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		for(int i = 0; i < myClanTabs.length; i++)
 		{
-			if(myClanTabs[i].b() == selectedTab)
+			if(myClanTabs[i].getCategory() == selectedTab)
 			{
 				myClanTabHighlights[i].f(388);
 				myClanTabHighlights[i].a(GameResources.selectedTabColor);
@@ -466,13 +466,13 @@ public class ClanSearchScreen extends AbstractPanel
 			// Records which info panel is in front, so showMemberOptions sends member actions to
 			// panel A.
 			showingOwnClan = true;
-			clanInfoPanelA.onShow();
+			clanInfoPanelA.clearSelection();
 			addIfVisible(myClanHighlight);
 			b(clanInfoPanelA);
 		}
 		else if(selectedTab == MainMenuItem.SEARCH_CLAN)
 		{
-			clanSearchPanel.onShow();
+			clanSearchPanel.reset();
 			b(clanSearchPanel);
 			addIfVisible(createHighlight);
 		}
@@ -484,7 +484,7 @@ public class ClanSearchScreen extends AbstractPanel
 		refreshTopBar();
 		hideTopBar();
 		showBottomBar();
-		gameContext.getScreenManager().getActionController().setMessageFlags(false, true);
+		gameContext.getScreenManager().getActionController().setLayoutMode(false, true);
 	}
 	
 	public void openSearchWindow()
@@ -557,7 +557,7 @@ public class ClanSearchScreen extends AbstractPanel
 		// myClanPanel instead of createClanPanel.
 		editingClan = true;
 		c(clanInfoPanelA);
-		clanInfoPanelA.onHide();
+		clanInfoPanelA.closeMenus();
 		b(myClanPanel);
 		myClanPanel.applyClanInfo(clanInfoPanelA);
 		backButton.setFront(myClanPanel);
@@ -571,7 +571,7 @@ public class ClanSearchScreen extends AbstractPanel
 		if(editingClan)
 		{
 			c(clanDetailPanel);
-			clanDetailPanel.onHide();
+			clanDetailPanel.highlightTitle();
 			b(myClanPanel);
 			myClanPanel.setClanType(clanDetailPanel.getSelectedTroop());
 			updateMyClanTab();
@@ -583,7 +583,7 @@ public class ClanSearchScreen extends AbstractPanel
 		else
 		{
 			c(clanDetailPanel);
-			clanDetailPanel.onHide();
+			clanDetailPanel.highlightTitle();
 			b(createClanPanel);
 			createClanPanel.setClanType(clanDetailPanel.getSelectedTroop());
 			resetCreateTab();
@@ -640,7 +640,7 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void setSearchText(String searchText)
 	{
-		clanSearchPanel.setSearchText(searchText);
+		clanSearchPanel.setHeaderText(searchText);
 	}
 	
 	public void setFlag(Flag flag)
@@ -655,17 +655,17 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void resetCreateTab()
 	{
-		this.createClanPanel.resetView();
+		this.createClanPanel.refresh();
 	}
 	
 	public void updateMyClanTab()
 	{
-		this.myClanPanel.resetView();
+		this.myClanPanel.refresh();
 	}
 	
 	public void hideSearchPanel()
 	{
-		this.clanSearchPanel.resetResults();
+		this.clanSearchPanel.updateMembers(null);
 	}
 	
 	// Clears the panel and requests the clan's details from the server
@@ -698,7 +698,7 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void clearDetailPanel()
 	{
-		clanDetailPanel.resetSelection();
+		clanDetailPanel.updateSelectionMarker();
 	}
 	
 	public String getSearchText()
@@ -720,28 +720,28 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		// This and the following activePanel* methods all share one rule: they act on myClanPanel
 		// while editingClan is true, and on createClanPanel otherwise.
-		return editingClan ? myClanPanel.getDescription() : createClanPanel.getDescriptionText();
+		return editingClan ? myClanPanel.getDescriptionText() : createClanPanel.getDescriptionText();
 	}
 	
 	public int getActivePanelCount()
 	{
-		return editingClan ? myClanPanel.getCount() : createClanPanel.getCount();
+		return editingClan ? myClanPanel.getTypeIndex() : createClanPanel.getTypeIndex();
 	}
 	
 	public int getActivePanelLimit()
 	{
-		return editingClan ? myClanPanel.getLimit() : createClanPanel.getLimit();
+		return editingClan ? myClanPanel.getMinTrophies() : createClanPanel.getMinTrophies();
 	}
 	
 	public void activePanelNext()
 	{
 		if(editingClan)
 		{
-			myClanPanel.next();
+			myClanPanel.selectNextType();
 		}
 		else
 		{
-			createClanPanel.next();
+			createClanPanel.selectNextType();
 		}
 	}
 	
@@ -749,11 +749,11 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		if(editingClan)
 		{
-			myClanPanel.previous();
+			myClanPanel.selectPreviousType();
 		}
 		else
 		{
-			createClanPanel.previous();
+			createClanPanel.selectPreviousType();
 		}
 	}
 	
@@ -773,11 +773,11 @@ public class ClanSearchScreen extends AbstractPanel
 	{
 		if(editingClan)
 		{
-			myClanPanel.resetValue();
+			myClanPanel.initDefaults();
 		}
 		else
 		{
-			createClanPanel.resetValue();
+			createClanPanel.initDefaults();
 		}
 	}
 	
@@ -797,7 +797,7 @@ public class ClanSearchScreen extends AbstractPanel
 		
 		ActionController actionController = gameContext.getScreenManager().getActionController();
 		
-		actionController.setMessageFlags(true, false);
+		actionController.setLayoutMode(true, false);
 		
 		if(TextTemplate.isNullOrEmpty(clanName))
 		{
@@ -825,7 +825,7 @@ public class ClanSearchScreen extends AbstractPanel
 		if(clanId == gameContext.getClanId())
 		{
 			b(clanInfoPanelA);
-			clanInfoPanelA.onShow();
+			clanInfoPanelA.clearSelection();
 			backButton.setFront(clanInfoPanelA);
 			startSpin(myClanHighlight);
 			// The spinner is attached only while panel A reports that it has no data yet. If the
@@ -887,7 +887,7 @@ public class ClanSearchScreen extends AbstractPanel
 		{
 			this.joinHighlight.a(false);
 			c(joinHighlight);
-			this.joinClanPanel.updateMembers(list);
+			this.joinClanPanel.refreshMembers(list);
 		}
 	}
 	
@@ -899,7 +899,7 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void resetSearchResults()
 	{
-		this.clanSearchPanel.clearResults();
+		this.clanSearchPanel.showEmpty();
 		this.createHighlight.a(false);
 		c(createHighlight);
 	}
@@ -920,7 +920,7 @@ public class ClanSearchScreen extends AbstractPanel
 			this.showingOwnClan = true;
 			clanInfoPanelA.a(true);
 			clanInfoPanelB.a(true);
-			clanInfoPanelA.update(clan);
+			clanInfoPanelA.bind(clan);
 			myClanHighlight.a(false);
 			c(myClanHighlight);
 		}
@@ -930,7 +930,7 @@ public class ClanSearchScreen extends AbstractPanel
 			this.showingOwnClan = false;
 			clanInfoPanelA.a(true);
 			clanInfoPanelB.a(true);
-			clanInfoPanelB.update(clan);
+			clanInfoPanelB.bind(clan);
 			searchHighlight.a(false);
 			c(searchHighlight);
 		}
@@ -1022,8 +1022,8 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void resetInfoPanels()
 	{
-		clanInfoPanelA.clearData();
-		clanInfoPanelB.clearData();
+		clanInfoPanelA.hideMenusWhenScrolling();
+		clanInfoPanelB.hideMenusWhenScrolling();
 	}
 	
 	public void setInMyClan(boolean inMyClan)
@@ -1083,13 +1083,13 @@ public class ClanSearchScreen extends AbstractPanel
 		headerBackground.e();
 		closeButton.e();
 		backButton.e();
-		clanSearchPanel.dispose();
-		joinClanPanel.dispose();
-		createClanPanel.dispose();
-		myClanPanel.dispose();
-		clanInfoPanelA.dispose();
-		clanInfoPanelB.dispose();
-		clanDetailPanel.dispose();
+		clanSearchPanel.onDispose();
+		joinClanPanel.release();
+		createClanPanel.resetBrowseButton();
+		myClanPanel.resetBrowseButton();
+		clanInfoPanelA.dismiss();
+		clanInfoPanelB.dismiss();
+		clanDetailPanel.resetPanel();
 		myClanHighlight.e();
 		searchHighlight.e();
 		joinHighlight.e();

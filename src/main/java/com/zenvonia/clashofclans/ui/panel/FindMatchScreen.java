@@ -287,7 +287,7 @@ public class FindMatchScreen extends AbstractPanel {
 		}
 		matchFindButton.a(486.0f, 89.0f);
 		// This button reports MATCH_FIND_COST to this panel.
-		matchFindButton.b(this);
+		matchFindButton.setTroop(this);
 		matchFindButton.setActionType(ActionType.MATCH_FIND_COST);
 	}
 
@@ -319,13 +319,13 @@ public class FindMatchScreen extends AbstractPanel {
 		}
 
 		singleFindButton.a(-12.0f, -1.0f);
-		singleFindButton.b(this);
+		singleFindButton.setTroop(this);
 		singleFindButton.setActionType(ActionType.SINGLE_FIND_COST);
 	}
 
 	public void buildCloseButton() {
 		closeDialog = new TroopHolder();
-		closeDialog.b(this);
+		closeDialog.setTroop(this);
 		closeDialog.setActionType(ActionType.DIALOG_CLOSE);
 		closeDialog.a(620.0f, 367.0f);
 
@@ -429,7 +429,7 @@ public class FindMatchScreen extends AbstractPanel {
 		for (int i = 0; i < LAYOUT_1; i++) {
 			villageSlots[i].updateSlots(mainScene);
 		}
-		selectSlot(mainScene.getProgress().getCurrentLevel(), false);
+		selectSlot(mainScene.getSelectedBuilding().getMissionNumber(), false);
 	}
 
 	public void selectSlot(int idx, boolean animate) {

@@ -16,6 +16,7 @@ import com.zenvonia.clashofclans.net.NetworkManager;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.CategoryItem;
 import com.zenvonia.clashofclans.ui.widget.ClanCreatePanel;
+import com.zenvonia.clashofclans.ui.widget.ClanEditScreen;
 import com.zenvonia.clashofclans.ui.widget.ClanJoinPanel;
 import com.zenvonia.clashofclans.ui.widget.ClanListPanel;
 import com.zenvonia.clashofclans.ui.widget.ClanMembersPanel;
@@ -60,7 +61,7 @@ public class RankingDialog
 	private LabelActor[] tabBackgrounds;
 	private VisitListPanel topPlayersList;
 	private ClanListPanel topClansList;
-	private ClanCreatePanel editPanel;
+	private ClanEditScreen editPanel;
 	private TroopSelectionPanel editorPanel;
 	
 	private MainMenuItem currentTab = null;
@@ -96,7 +97,7 @@ public class RankingDialog
 		editPanel = screen.getCreatePanel ();
 		editorPanel = screen.getDetailPanel ();
 		selfMarker = screen.getMyClanHighlight ();
-		otherMarker = screen.getJoinHighlight ();
+		otherMarker = screen.getSearchHighlight ();
 		
 		createWidgets ();
 		addActors ();
@@ -121,7 +122,7 @@ public class RankingDialog
 	public void createBackButton ()
 	{
 		backButton = new TroopImageButton ();
-		backButton.b (this);
+		backButton.setItem (this);
 		backButton.setActionType (ActionType.DIALOG_BACK);
 		backButton.a (19.0f, 382.0f);
 		
@@ -158,7 +159,7 @@ public class RankingDialog
 	public void createCloseButton ()
 	{
 		closeButton = new TroopHolder ();
-		closeButton.b (this);
+		closeButton.setTroop (this);
 		closeButton.setActionType (ActionType.DIALOG_CLOSE);
 		closeButton.a (620.0f, 367.0f);
 		
@@ -183,7 +184,7 @@ public class RankingDialog
 		for (int i = 0, len = tabButtons.length; i < len; ++i)
 		{
 			// Tabs are 120 apart from x 110: 110 and 230.
-			tabButtons[i] = WidgetFactory.createTabButton (140.0f, 50.0f, i * 120.0f + 110.0f, 387.0f, tabs[i]);
+			tabButtons[i] = WidgetFactory.createPopupMenu (140.0f, 50.0f, i * 120.0f + 110.0f, 387.0f, tabs[i]);
 			tabButtons[i].c (120.0f, 52.0f);
 		}
 		
@@ -252,8 +253,8 @@ public class RankingDialog
 		setBadgesVisible (true);
 		removeBadges ();
 		selectTab (MainMenuItem.TOP_PLAYERS);
-		topPlayersList.a ((List)null);
-		topClansList.a ((List)null);
+		topPlayersList.setEntries ((List)null);
+		topClansList.resetList ((List)null);
 	}
 	
 	public void setBadgesVisible (boolean visible)
@@ -312,7 +313,7 @@ public class RankingDialog
 	{
 		for (int i = 0, len = tabButtons.length; i < len; ++i)
 		{
-			if (tabButtons[i].b () == itemId)
+			if (tabButtons[i].getCategory () == itemId)
 			{
 				tabBackgrounds[i].f (387.0f);
 				tabBackgrounds[i].a (GameResources.selectedTabColor);
@@ -340,7 +341,7 @@ public class RankingDialog
 		if (itemId == MainMenuItem.TOP_PLAYERS)
 		{
 			backButton.a (false);
-			topPlayersList.H ();
+			topPlayersList.resetVisits ();
 			b (topPlayersList);
 			addIfVisible (crownBadge);
 			// Each list is requested only once per opening of the dialog; the badge spins until
@@ -355,7 +356,7 @@ public class RankingDialog
 		else if (itemId == MainMenuItem.TOP_CLANS)
 		{
 			backButton.a (false);
-			topClansList.H ();
+			topClansList.hideDialog ();
 			b (topClansList);
 			addIfVisible (crownBadgeTwo);
 			if (!topClansLoaded)
@@ -371,21 +372,21 @@ public class RankingDialog
 	
 	public void updatePlayerEntry (String name, float points, float score, long id, long creatorId, MailLabel emailLabel)
 	{
-		topPlayersList.a (name, points, score, id, creatorId, emailLabel);
+		topPlayersList.addVisit (name, points, score, id, creatorId, emailLabel);
 	}
 	
 	public void setTopPlayers (List<ClanListEntry> clans, boolean outOfDate, int count)
 	{
 		crownBadge.a (false);
 		removeBadge (crownBadge);
-		topPlayersList.b (clans, outOfDate, count);
+		topPlayersList.refresh (clans, outOfDate, count);
 	}
 	
 	public void setTopClans (List<ClanMember> members, boolean outOfDate, int count)
 	{
 		crownBadgeTwo.a (false);
 		removeBadge (crownBadgeTwo);
-		topClansList.b (members, outOfDate, count);
+		topClansList.setMembers (members, outOfDate, count);
 	}
 	
 	public void showPlayerClan (long clanId)
@@ -400,9 +401,9 @@ public class RankingDialog
 			otherMarker.a (true);
 			startSpinning (otherMarker);
 			addIfVisible (otherMarker);
-			backButton.a (otherRow);
+			backButton.setFront (otherRow);
 			backButton.a (true);
-			backButton.b (topPlayersList);
+			backButton.setBack (topPlayersList);
 		}
 		else
 		{
@@ -411,9 +412,9 @@ public class RankingDialog
 			selfMarker.a (true);
 			startSpinning (selfMarker);
 			addIfVisible (selfMarker);
-			backButton.a (ownRow);
+			backButton.setFront (ownRow);
 			backButton.a (true);
-			backButton.b (topPlayersList);
+			backButton.setBack (topPlayersList);
 		}
 	}
 	
@@ -426,8 +427,8 @@ public class RankingDialog
 		if (group2 instanceof ClanCreatePanel)
 		{
 			backButton.a (true);
-			backButton.a (editPanel);
-			backButton.b (ownRow);
+			backButton.setFront (editPanel);
+			backButton.setBack (ownRow);
 			showTextInput ();
 		}
 		if (group2 instanceof ClanMembersPanel)
@@ -435,13 +436,13 @@ public class RankingDialog
 			backButton.a (true);
 			if (currentTab == MainMenuItem.TOP_CLANS)
 			{
-				backButton.a (ownRow);
-				backButton.b (topClansList);
+				backButton.setFront (ownRow);
+				backButton.setBack (topClansList);
 			}
 			else if (currentTab == MainMenuItem.TOP_PLAYERS)
 			{
-				backButton.a (ownRow);
-				backButton.b (topPlayersList);
+				backButton.setFront (ownRow);
+				backButton.setBack (topPlayersList);
 			}
 			hideTextInput ();
 		}
@@ -449,7 +450,7 @@ public class RankingDialog
 		{
 			footerBanner.a (true);
 			backButton.a (false);
-			topPlayersList.H ();
+			topPlayersList.resetVisits ();
 			removeBadge (selfMarker);
 			removeBadge (otherMarker);
 			hideTextInput ();
@@ -458,7 +459,7 @@ public class RankingDialog
 		{
 			footerBanner.a (true);
 			backButton.a (false);
-			topClansList.H ();
+			topClansList.hideDialog ();
 			removeBadge (selfMarker);
 			removeBadge (otherMarker);
 			hideTextInput ();
@@ -472,8 +473,8 @@ public class RankingDialog
 			// A new request id per call; onClanInfoReceived only accepts a reply whose id matches
 			// the one stored on the panel, so stale replies are dropped.
 			int requestId = IdCounter.nextId ();
-			panel.a ((ClanData)null);
-			panel.e (requestId);
+			panel.update ((ClanData)null);
+			panel.setRequestId (requestId);
 			NetworkManager.getInstance ().send (223, requestId, ObjectFactory.createMine (id));
 		}
 	}
@@ -481,8 +482,8 @@ public class RankingDialog
 	public boolean onClanInfoReceived (int requestId, ClanData clan)
 	{
 		boolean matched = false;
-		int id1 = ownRow.R ();
-		int id2 = otherRow.R ();
+		int id1 = ownRow.getRequestId ();
+		int id2 = otherRow.getRequestId ();
 		footerBanner.a (false);
 		// The panel must also still be attached to this dialog; replies for a panel that has been
 		// removed are ignored.
@@ -493,7 +494,7 @@ public class RankingDialog
 			matched = true;
 			ownRow.a (true);
 			otherRow.a (true);
-			ownRow.b (clan);
+			ownRow.bind (clan);
 			selfMarker.a (false);
 			removeBadge (selfMarker);
 		}
@@ -503,7 +504,7 @@ public class RankingDialog
 			matched = true;
 			ownRow.a (true);
 			otherRow.a (true);
-			otherRow.b (clan);
+			otherRow.bind (clan);
 			otherMarker.a (false);
 			removeBadge (otherMarker);
 		}
@@ -518,8 +519,8 @@ public class RankingDialog
 		{
 			b (ownRow);
 			requestClanInfo (ownRow, id);
-			ownRow.P ();
-			backButton.a (ownRow);
+			ownRow.clearSelection ();
+			backButton.setFront (ownRow);
 			selfMarker.a (true);
 			startSpinning (selfMarker);
 			// The self marker is added only when ownRow is not already showing, per i().
@@ -530,25 +531,25 @@ public class RankingDialog
 		{
 			b (otherRow);
 			requestClanInfo (otherRow, id);
-			otherRow.P ();
-			backButton.a (otherRow);
+			otherRow.clearSelection ();
+			backButton.setFront (otherRow);
 			otherMarker.a (true);
 			startSpinning (otherMarker);
 			addIfVisible (otherMarker);
 		}
 		backButton.a (true);
-		backButton.b (topClansList);
+		backButton.setBack (topClansList);
 	}
 	
 	public void updateMemberEntry (String name, float points, float score, long id, MailLabel emailLabel)
 	{
 		if (showingFirst)
 		{
-			ownRow.a (name, points, score, id, emailLabel);
+			ownRow.showMemberMenu (name, points, score, id, emailLabel);
 		}
 		else
 		{
-			otherRow.a (name, points, score, id, emailLabel);
+			otherRow.showMemberMenu (name, points, score, id, emailLabel);
 		}
 	}
 	
@@ -556,12 +557,12 @@ public class RankingDialog
 	{
 		editing = true;
 		c (ownRow);
-		ownRow.Z ();
+		ownRow.closeMenus ();
 		b (editPanel);
-		editPanel.a (ownRow);
-		backButton.a (editPanel);
+		editPanel.applyClanInfo (ownRow);
+		backButton.setFront (editPanel);
 		backButton.a (true);
-		backButton.b (ownRow);
+		backButton.setBack (ownRow);
 		showTextInput ();
 	}
 	
@@ -571,14 +572,14 @@ public class RankingDialog
 		if (editing)
 		{
 			c (editPanel);
-			editPanel.ab ();
+			editPanel.resetBrowseButton ();
 			b (editorPanel);
-			editorPanel.a (editPanel.K ());
+			editorPanel.setSelectedTroop (editPanel.getClanType ());
 			refreshBadgeSelection ();
 			hideTextInput ();
-			backButton.a (editorPanel);
+			backButton.setFront (editorPanel);
 			backButton.a (true);
-			backButton.b (editPanel);
+			backButton.setBack (editPanel);
 		}
 	}
 	
@@ -587,77 +588,77 @@ public class RankingDialog
 		if (editing)
 		{
 			c (editorPanel);
-			editorPanel.I ();
+			editorPanel.highlightTitle ();
 			b (editPanel);
 			// Copies the badge chosen in the editor back into the create panel before the editor
 			// is reset.
-			editPanel.a (editorPanel.K ());
+			editPanel.setClanType (editorPanel.getSelectedTroop ());
 			resetEditor ();
 			showTextInput ();
-			backButton.a (editPanel);
+			backButton.setFront (editPanel);
 			backButton.a (true);
-			backButton.b (ownRow);
+			backButton.setBack (ownRow);
 		}
 	}
 	
 	public String getClanName ()
 	{
-		return editPanel.aa ();
+		return editPanel.getDescriptionText ();
 	}
 	
 	public int getBadgeId ()
 	{
-		return GameResources.getSelectionId (editPanel.K ());
+		return GameResources.getFlagIndex (editPanel.getClanType ());
 	}
 	
 	public int getClanType ()
 	{
-		return editPanel.L ();
+		return editPanel.getTypeIndex ();
 	}
 	
 	public int getRequiredTrophies ()
 	{
-		return editPanel.M ();
+		return editPanel.getMinTrophies ();
 	}
 	
 	public void resetEditor ()
 	{
-		editPanel.V ();
+		editPanel.refresh ();
 	}
 	
 	public void nextClanType ()
 	{
 		if (editing)
-			editPanel.P ();
+			editPanel.selectNextType ();
 	}
 	
 	public void previousClanType ()
 	{
 		if (editing)
-			editPanel.Q ();
+			editPanel.selectPreviousType ();
 	}
 	
 	public void increaseTrophies ()
 	{
 		if (editing)
-			editPanel.N ();
+			editPanel.selectNextTrophyLevel ();
 	}
 	
 	public void decreaseTrophies ()
 	{
 		if (editing)
-			editPanel.O ();
+			editPanel.selectPreviousTrophyLevel ();
 	}
 	
 	public void refreshLists ()
 	{
-		topPlayersList.I ();
-		topClansList.I ();
+		topPlayersList.hideVisitButtons ();
+		topClansList.hideOnScroll ();
 	}
 	
 	public void refreshBadgeSelection ()
 	{
-		editorPanel.J ();
+		editorPanel.updateSelectionMarker ();
 	}
 	
 	@Override
@@ -689,7 +690,7 @@ public class RankingDialog
 	{
 		super.reset ();
 		
-		topPlayersList.J ();
+		topPlayersList.releaseVisits ();
 	}
 
 	@Override

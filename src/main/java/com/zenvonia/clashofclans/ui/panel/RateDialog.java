@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.newbie.ui.FontCache;
-import com.zenvonia.newbie.ui.ImageActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.LabelActor;
 
 public class RateDialog extends AbstractPanel {
@@ -20,7 +20,7 @@ public class RateDialog extends AbstractPanel {
     * Built in four fixed steps: widgets are created, added, then the panel is sized and centered
     * on a 600 by 400 box that matches the background size set in createOkButton.
     */
-   protected TouchSprite okButton; protected LabelActor titleLabel; protected LabelActor rateNowButton; protected TroopLevelBar rateLaterButton; protected TroopLevelBar rateButton; protected ImageActor iconImage; public RateDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.initWidgets(); this.addChildren(); this.layoutDialog(); this.centerOnScreen(600.0f, 400.0f); }
+   protected TouchSprite okButton; protected LabelActor titleLabel; protected LabelActor rateNowButton; protected TroopLevelBar rateLaterButton; protected TroopLevelBar rateButton; protected SpriteActor iconImage; public RateDialog(final GameContext gameContext, final GameResources gameResources) { super(gameContext, gameResources); this.initWidgets(); this.addChildren(); this.layoutDialog(); this.centerOnScreen(600.0f, 400.0f); }
    /**
     * Every create method must run before addChildren, which adds the fields as they stand at that
     * moment.
@@ -38,9 +38,9 @@ public class RateDialog extends AbstractPanel {
     */
    public void createRateNowButton() { (this.rateNowButton = WidgetFactory.createStyledTextLabelFromAsset(TextManager.rateTitleText, GameResources.primaryFont, 0.0f, 335.0f, 600.0f, 50.0f, 0.7222222f, 0.7222222f)).setAlignment(1); this.rateNowButton.setColor(GameResources.titleColor); this.rateNowButton.setTouchable(Touchable.disabled); }
    public void createTitleLabel() { (this.titleLabel = WidgetFactory.createStyledTextLabelFromAsset(TextManager.rateMessageText, GameResources.secondaryFont, 30.0f, 135.0f, 540.0f, 50.0f, 0.75f, 0.75f)).setAlignment(3); this.titleLabel.setColor(GameResources.messageColor); this.titleLabel.setTouchable(Touchable.disabled); this.titleLabel.setLineSpacing(-4.0f); }
-   public void createRateLaterButton() { final p icon = resources.rateLaterIcon; final ap text = TextManager.rateLaterInitialText; final FontCache font = GameResources.primaryFont; (this.rateLaterButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateLaterButton.setActionType(ActionType.RATE_LATER); this.rateLaterButton.setEnabled(Touchable.disabled); this.rateLaterButton.setIcon(icon); this.rateLaterButton.setPosition(12.0f, 15.0f); this.rateLaterButton.setSize(70.0f, 15.0f); }
-   public void createRateButton() { final p icon = resources.rateIcon; final ap text = TextManager.rateInitialText; final FontCache font = GameResources.primaryFont; (this.rateButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setOwner(this); this.rateButton.setActionType(ActionType.RATE); this.rateButton.setEnabled(Touchable.disabled); this.rateButton.setIcon(icon); this.rateButton.setPosition(12.0f, 15.0f); this.rateButton.setSize(310.0f, 15.0f); }
-   public void createIcon() { (this.iconImage = new ImageActor(resources.rateDialogIcon)).setPosition(120.0f, 200.0f); }
+   public void createRateLaterButton() { final p icon = resources.rateLaterIcon; final ap text = TextManager.rateLaterInitialText; final FontCache font = GameResources.primaryFont; (this.rateLaterButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setTroop(this); this.rateLaterButton.setActionType(ActionType.RATE_LATER); this.rateLaterButton.setState(com.badlogic.gdx.f.a.n.disabled); this.rateLaterButton.scaleLabelToRegion(icon); this.rateLaterButton.growFromImageSize(12.0f, 15.0f); this.rateLaterButton.setPosition(70.0f, 15.0f); }
+   public void createRateButton() { final p icon = resources.rateIcon; final ap text = TextManager.rateInitialText; final FontCache font = GameResources.primaryFont; (this.rateButton = new TroopLevelBar(icon, text, font, 0.0f, 44.0f, 0.7777778f, 0.7777778f, 1)).setTroop(this); this.rateButton.setActionType(ActionType.RATE); this.rateButton.setState(com.badlogic.gdx.f.a.n.disabled); this.rateButton.scaleLabelToRegion(icon); this.rateButton.growFromImageSize(12.0f, 15.0f); this.rateButton.setPosition(310.0f, 15.0f); }
+   public void createIcon() { (this.iconImage = new SpriteActor(resources.rateDialogIcon)).setPosition(120.0f, 200.0f); }
    /**
     * Origin at half of 600 by 400 so scaling or rotation pivots around the dialog center.
     */
@@ -48,12 +48,12 @@ public class RateDialog extends AbstractPanel {
    @Override
    public void init() { super.init(); this.updateLabels(); }
    /**
-    * Texts and sizes are reapplied on every init, so the 310 and 70 widths here must stay in step
+    * Texts and places are reapplied on every init, so the 310 and 70 x values here must stay in step
     * with those set in the create methods. The message is rewrapped to the label's current width.
     */
-   public void updateLabels() { this.rateButton.setTroop(TextManager.rateText); this.rateLaterButton.setTroop(TextManager.rateLaterText); this.rateButton.setSize(310.0f, 15.0f); this.rateLaterButton.setSize(70.0f, 15.0f); this.rateButton.setBusy(true); this.rateLaterButton.setBusy(true); this.titleLabel.setText(TextLayout.wrapText(TextManager.rateMessageText, this.titleLabel.getWidth(), this.titleLabel)); }
+   public void updateLabels() { this.rateButton.setLabelText(TextManager.rateText); this.rateLaterButton.setLabelText(TextManager.rateLaterText); this.rateButton.setPosition(310.0f, 15.0f); this.rateLaterButton.setPosition(70.0f, 15.0f); this.rateButton.setVisible(true); this.rateLaterButton.setVisible(true); this.titleLabel.setText(TextLayout.wrapText(TextManager.rateMessageText, this.titleLabel.getWidth(), this.titleLabel)); }
    @Override
-   public void update(final float n) {}
+   public void onAct(final float n) {}
    @Override
    public void hide() { super.hide(); }
 }

@@ -212,9 +212,9 @@ public class ReportsDialog extends AbstractPanel {
 
 		} else {
 
-			inboxCount = inboxPanel.isEnabled();
+			inboxCount = inboxPanel.getReadyCount();
 
-			inboxUnread = inboxPanel.playBounceAnimation();
+			inboxUnread = inboxPanel.getQueuedCount();
 
 			if (inboxCount > 0) {
 
@@ -377,12 +377,12 @@ public class ReportsDialog extends AbstractPanel {
 
 	public void setLogs(List<AccountInfo> accounts, List<TextRecord> train) {
 		// The same condition guards the mail badge refresh in both addInboxEntry overloads.
-		if (inboxPanel.initListener() && inboxPanel.enlarge()) {
+		if (inboxPanel.isQueueItemsEnabled() && inboxPanel.isQueueTroopsEnabled()) {
 			inboxPanel.clearQueues();
 		}
 
 		if ((accounts != null)) {
-			inboxPanel.getTarget();
+			inboxPanel.clearItemRequests();
 
 			inboxPanel.setQueueItemsEnabled(true);
 
@@ -393,7 +393,7 @@ public class ReportsDialog extends AbstractPanel {
 
 		if (train != null) {
 
-			inboxPanel.getActionType();
+			inboxPanel.clearTroopRequests();
 
 			inboxPanel.setQueueTroopsEnabled(true);
 
@@ -407,7 +407,7 @@ public class ReportsDialog extends AbstractPanel {
 	public void addInboxEntry(boolean visit, AccountInfo account) {
 		inboxPanel.addQueuedItem(visit, account);
 
-		if (inboxPanel.initListener() && inboxPanel.enlarge()) {
+		if (inboxPanel.isQueueItemsEnabled() && inboxPanel.isQueueTroopsEnabled()) {
 			gameContext.getScreenManager().getHomeScreen().updateBattleLogBadge();
 		}
 	}
@@ -415,20 +415,20 @@ public class ReportsDialog extends AbstractPanel {
 	public void addInboxEntry(boolean visit, TextRecord msg) {
 		inboxPanel.addQueuedTroop(visit, msg);
 
-		if (inboxPanel.initListener() && inboxPanel.enlarge()) {
+		if (inboxPanel.isQueueItemsEnabled() && inboxPanel.isQueueTroopsEnabled()) {
 			gameContext.getScreenManager().getHomeScreen().updateBattleLogBadge();
 		}
 	}
 
 	public int getTotalCount() {
-		return defenseCount + inboxPanel.isEnabled();
+		return defenseCount + inboxPanel.getReadyCount();
 	}
 
 	public void refreshAll() {
 
 		defenseLogPanel.updateButtons();
 
-		inboxPanel.refreshContent();
+		inboxPanel.hideVisitIfScrolling();
 	}
 
 	public void resetInbox() {

@@ -301,7 +301,7 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
     {
     	if (this.buttonGroup != null)
     	{
-            ap ut = this.resources.getRoleName(this.buttonGroup);
+            ap ut = this.resources.getTroopName(this.buttonGroup);
         	ap text = TextTemplate.fillNameCount(TextManager.upgradeFinishMessage, ut,this.count);
         	this.messageLabel.a(TextLayout.wrapText(text,this.messageLabel.l(),this.messageLabel));
     	}
@@ -312,7 +312,7 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
     	// No message is written when owner is null or has no spell entry.
     	if (this.owner != null)
     	{
-    		ArrayPair spl = this.resources.getSpellEntry(this.owner);
+    		ArrayPair spl = this.resources.getSkillTexts(this.owner);
     		if (spl != null)
     		{
     			ap ut = spl.first;
@@ -326,7 +326,7 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
     {
     	if (this.owner != null)
     	{
-    		ArrayPair spl = this.resources.getSpellEntry(this.owner);    		
+    		ArrayPair spl = this.resources.getSkillTexts(this.owner);    		
     		if (spl != null)
     		{
     			ap ut = spl.first;
@@ -386,10 +386,10 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
 
         // Clears the frame buffer before appending, so the label shows only the new count and not
         // the old digits followed by the new ones.
-        this.boostHaloFrames.b(0);
-		this.boostHaloFrames.c(this.count);
+        SHARED_POOL.b(0);
+		SHARED_POOL.c(this.count);
 
-		this.costLabel.a(this.boostHaloFrames);
+		this.costLabel.a(SHARED_POOL);
     }
     
     public void setLevel(final int l)
@@ -547,7 +547,7 @@ public class ResourcePurchaseDialog extends TreasureCostDialog
     	
     	if ((this.costType == ActionType.ACTOR_ADD) && (this.addActorEnabled))
     	{
-        	this.gameContext.getGameScreen().getWorld().addObject(this.overlay);
+        	this.gameContext.getScreenManager().getVillageEditor().a(this.overlay);
     	}
     }
 }

@@ -138,15 +138,15 @@ public class TimedProgressPanel extends InfoDialog {
     }
 
     public void updateDescription(VillageObject object) {
-        ap textLines = TextLayout.toLines(object.getVillageObject().getInfo());
+        ap textLines = TextLayout.getBuildingIcon(object.getVillageObject().getType());
         descriptionLabel.setText(TextLayout.wrapText(textLines, descriptionLabel.getWidth(), descriptionLabel));
     }
 
     public void updateProgress(VillageObject object) {
         TileHolder tileObject = object.getVillageObject();
-        // The storage bar is only shown when the info text is empty. The cast assumes such objects
+        // The storage bar is only shown for buildings. The cast assumes such objects
         // are Structures and throws ClassCastException otherwise.
-        if (tileObject.getInfo().isEmpty()) {
+        if (tileObject.getType().isBuilding()) {
             Structure structure = (Structure) tileObject;
             ResourceStorage storage = structure.getStorage();
             setProgress(storage);

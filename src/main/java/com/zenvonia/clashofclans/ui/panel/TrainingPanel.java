@@ -201,12 +201,12 @@ public class TrainingPanel extends UpgradeDialog2 {
 		for (int i = 0; i < size; i++) {
 			trainButtons[i].a(LABEL_KEYS_A[i]);
 		}
-		TroopType aircraftType = type.getPreferredTarget();
-		boolean targetAir = type.getTargetLayers().includes(Layer.Air);
-		boolean targetGround = type.getTargetLayers().includes(Layer.Ground);
+		TroopType aircraftType = type.getWeaponType();
+		boolean targetAir = type.getProductType().accepts(Layer.Air);
+		boolean targetGround = type.getProductType().accepts(Layer.Ground);
 		// Any positive splash radius is shown as area damage; zero or less counts as single
 		// target.
-		int troopCount = type.getSplashRadius();
+		int troopCount = type.getUnitSpace();
 		if (levelButtons != null) {
 			if (aircraftType == null) {
 				levelButtons[0].a(TextManager.anyTargetText);
@@ -232,8 +232,8 @@ public class TrainingPanel extends UpgradeDialog2 {
 				if (levelButtons[3] != null) {
 					// Ranges are stored in hundredths of a tile and shown in whole tiles by
 					// integer division: 950 shows as 9.
-					int initialRepairPercentage = (type.getRange() / 100);
-					int finalRepairPercentage = (type.getMinRange() / 100);
+					int initialRepairPercentage = (type.getWidth() / 100);
+					int finalRepairPercentage = (type.getHeight() / 100);
 
 					// A minimum range under 100 truncates to 0 and is shown as having no minimum.
 					if (finalRepairPercentage == 0) {
@@ -253,8 +253,8 @@ public class TrainingPanel extends UpgradeDialog2 {
 	}
 
 	public void setTextGroup(VillageObject overlay) {
-		TileHolder tile = overlay.getTileHolder();
-		if (tile.getDefinition().isBuilding()) {
+		TileHolder tile = overlay.getVillageObject();
+		if (tile.getType().isBuilding()) {
 			Structure structure = (Structure) tile;
 			BuildingType type = structure.getBuildingType();
 			refreshGraphics(structure, type);
@@ -273,9 +273,9 @@ public class TrainingPanel extends UpgradeDialog2 {
 		valueLabel.a(true);
 
 		int currentLevel = structure.getTracker().getLevel();
-		int targetLevel = structure.getDefinition().getMaxLevel();
-		int currentWaitTime = type.getStatAtLevel(currentLevel);
-		int targetWaitTime = type.getStatAtLevel(targetLevel);
+		int targetLevel = structure.getType().getMaxLevel();
+		int currentWaitTime = type.getWeight(currentLevel);
+		int targetWaitTime = type.getWeight(targetLevel);
 		// Fraction of the max-level stat, guarded so a zero or negative max gives an empty bar
 		// instead of dividing by zero. Example: 40 of 80 gives 0.5.
 		float factor = (targetWaitTime > 0) ? (float) currentWaitTime
@@ -294,7 +294,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		healthBar.q(barWidth);
 
 		int nextLevel = currentLevel + 1;
-		if (structure.getTracker().isMaxLevel()) {
+		if (structure.getTracker().isMaxed()) {
 			valueLabel.a(false);
 			levelBar.a(false);
 			// At max level the bar is drawn full and the next-level parts are hidden.
@@ -302,7 +302,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		} else {
 			valueLabel.a(true);
 			levelBar.a(true);
-			int nextWaitTime = type.getStatAtLevel(nextLevel);
+			int nextWaitTime = type.getWeight(nextLevel);
 			// SHARED_POOL is shared scratch text, so it is cleared before the current value is
 			// written and read into timeLabel2 right away.
 			SHARED_POOL.b(0);

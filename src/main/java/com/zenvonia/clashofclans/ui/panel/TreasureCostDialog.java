@@ -24,7 +24,7 @@ public class TreasureCostDialog extends AbstractPanel {
 
 	protected SpriteActor costIcon;
 
-	protected int amount;
+	protected int count;
 
 	protected ActionType costType;
 
@@ -144,7 +144,7 @@ public class TreasureCostDialog extends AbstractPanel {
 	}
 
 	public int getAmount() {
-		return amount;
+		return count;
 	}
 
 	public void setActionType(ActionType actionType) {

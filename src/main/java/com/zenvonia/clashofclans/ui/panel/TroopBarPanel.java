@@ -362,11 +362,11 @@ public class TroopBarPanel extends AbstractPanel {
         // All base layers are added before any top layer, so no portrait's base draws over a
         // neighbour's top layer.
         for (int i = 0; i < 15; i++) {
-            slots[i].addBaseLayerTo(slotGroup);
+            slots[i].layoutChildren(slotGroup);
         }
 
         for (int i = 0; i < 15; i++) {
-            slots[i].addTopLayerTo(slotGroup);
+            slots[i].addLabel(slotGroup);
         }
 
         slotGroup.setSize(862f, 100f);
@@ -382,11 +382,11 @@ public class TroopBarPanel extends AbstractPanel {
         }
 
         for (int i = 0; i < 9; i++) {
-            troopSlots[i].addBaseLayer();
+            troopSlots[i].addIcons();
         }
 
         for (int i = 0; i < 9; i++) {
-            troopSlots[i].addTopLayer();
+            troopSlots[i].addCountLabel();
         }
     }
 
@@ -764,7 +764,7 @@ public class TroopBarPanel extends AbstractPanel {
                 avatar.setPosition(94f, 74f);
             }
 
-            scoreLabel.setText(TextTemplate.fillCount(TextManager.countFormat, villageState.getLoot().getAmount()));
+            scoreLabel.setText(TextTemplate.fillCount(TextManager.countFormat, villageState.getLoot().getThreshold()));
         }
     }
 
@@ -886,7 +886,7 @@ public class TroopBarPanel extends AbstractPanel {
                 TroopPortrait slot = slots[i];
                 slot.setVisible(true);
 
-                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getType(i - offset);
+                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getTroop(i - offset);
                 int count = units.getCount(i - offset);
                 slot.setTarget(null, type, null, false, count, 1, true, true);
             }
@@ -955,7 +955,7 @@ public class TroopBarPanel extends AbstractPanel {
                 TroopPortrait slot = troopSlots[i];
                 slot.setVisible(true);
 
-                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getType(i - offset);
+                com.zenvonia.clashofclans.entity.troop.TroopType type = units.getTroop(i - offset);
                 int count = units.getCount(i - offset);
                 slot.setTarget(null, type, null, false, count, 1, false, true);
             }

@@ -186,22 +186,22 @@ public class TroopTrainingDialog extends AbstractPanel {
         for (int i = 0, len = troopButtons.length; i < len; ++i) {
             // Queued counts are cleared before the early returns, so with no building or queue
             // every button shows 0.
-            troopButtons[i].setQueued(0);
+            troopButtons[i].setCounter(0);
         }
         if (building == null) { return; }
-        List<PlayerState> queue = building.getQueue();
+        List<PlayerState> queue = building.getMembers();
         if (queue == null) { return; }
         int n = queue.size();
         for (int i = 0; i < n; ++i) {
             PlayerState qi = queue.get(i);
             // Only queue entries owned by the current player are counted.
             if (qi.getExperience() == gameContext.getGameState().getMainScene().getId()) {
-                TroopType troopType = TroopType.fromId(qi.getLevel());
+                TroopType troopType = TroopType.fromIdValue(qi.getLevel());
                 // slotIndexes holds every troop type, so this lookup is expected to find one; the
                 // bounds check only guards the array index.
                 int pos = slotIndexes.get(troopType);
                 if (pos >= 0 && pos < troopButtons.length) {
-                    troopButtons[pos].addQueued();
+                    troopButtons[pos].increment();
                 }
             }
         }
@@ -213,8 +213,8 @@ public class TroopTrainingDialog extends AbstractPanel {
         for (int i = 0, len = troopButtons.length; i < len; ++i) {
             // The running total is passed in, so buttons later in the loop see the army as full
             // sooner than earlier ones.
-            readyCount += troopButtons[i].getQueued();
-            troopButtons[i].refresh();
+            readyCount += troopButtons[i].getCounter();
+            troopButtons[i].refreshLevelLabel();
             troopButtons[i].update(armyContainer, building, readyCount >= 5);
         }
 
@@ -222,19 +222,19 @@ public class TroopTrainingDialog extends AbstractPanel {
         countLabel.a(TextTemplate.fillTwoCounts(
             TextManager.troopCountFormat, readyCount, 5));
 
-        building.refresh();
-        // The tutorial is told once the army reaches the limit of 5.
+        building.updateMemberCounts();
+        // The dialog closes once the donations reach the limit of 5.
         if (readyCount >= 5) {
-            gameContext.getGuideController().getTrainingGuide().onArmyFull(this);
+            gameContext.getScreenManager().getActionController().removeUnit(this);
         }
     }
 
     public void onBuildingUpdate(ClanMailRow building) {
         // While hidden, only the building is refreshed; the full init waits until the dialog is
         // shown.
-        if (!this.shown) {
+        if (!this.animating) {
             if (building != null) {
-                building.refresh();
+                building.updateMemberCounts();
             }
             return;
         }

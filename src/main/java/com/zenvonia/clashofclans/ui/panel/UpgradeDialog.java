@@ -48,6 +48,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    protected p barTexture1;
 	    protected p barTexture2;
 	    protected p barTexture3;
+	    protected p barFrame, barFrame2, barFrame3;
+	    protected SpriteActor row1Bar;
 	    
 	    {
 	        paused = true;
@@ -63,7 +65,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void buildComponents() {
 	        // buildBackground must run before buildInfoPanel, because buildInfoPanel calls
 	        // background.setPrefSize on the actor created here.
-	        buildHeader();
+	        buildHeaderLabels();
 	        buildBackground();
 	        buildInfoPanel();
 	        buildCloseButton();
@@ -71,9 +73,9 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        buildStatRow2();
 	        buildStatRow1();
 	        buildStatRow3();
-	        buildStatLabels();
+	        buildUnitButtons();
 	        buildIconFrame();
-	        buildStatValues();
+	        buildDescription();
 	        buildCostGroup();
 	        buildUpgradeButton();
 	    }
@@ -87,12 +89,12 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        final float rowYOffset = 16.0f;
 	        nameLabel.setAlignment(1);
 	        addChild(background);
-	        addChild(row2Icon);
+	        addOverlay(row2Icon);
 	        addChild(iconFrame);
 	        addChild(infoPanel);
 	        addChild(backButton2);
 	        addChild(nameLabel);
-	        addChild(descriptionText);
+	        addChild(descriptionLabel);
 	        addChild(costGroup);
 	        addChild(row2Group);
 	        addChild(row1Group);
@@ -128,6 +130,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	                loadingBackground[2], loadingBackground[3]);
 	        goldSlot.setSize(344, 43);
 	        
+	        barFrame = new p();
 	        barFrame.a(resources.barFrame);
 	        
 	        row1Bar = new SpriteActor(barFrame);
@@ -194,6 +197,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        
 	        elixirSlot.setSize(344, 43);
 	        
+	        barFrame3 = new p();
 	        barFrame3.a(resources.barFrame);
 	        
 	        row3Bar = new SpriteActor(barFrame3);
@@ -247,7 +251,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void buildStatRow2() {
 	        row2Group = new ActorGroup();
 	        
-	        heroIcon = new SpriteActor(resources.row2Icon);
+	        heroIcon = new SpriteActor(resources.statRow2Icon);
 	        heroIcon.setPrefSize(32f, 32f);
 	        heroIcon.setSize(32f, 32f);
 	        heroIcon.setPosition(-34, 6);
@@ -257,6 +261,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        
 	      darkElixirSlot.setSize(344, 43);
 	        
+	        barFrame2 = new p();
 	        barFrame2.a(resources.barFrame);
 	        
 	        row2Bar = new SpriteActor(barFrame2);
@@ -486,7 +491,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        // The resource type comes from the level-1 training cost. Only Gold and Elixir change
 	        // the icons; any other resource leaves the icons and sizes from the previous call in
 	        // place.
-	        final ResourceType gold = troop.unitCostAt(1).getResource();
+	        final ResourceType gold = troop.costAt(1).getResource();
 	        if (gold == ResourceType.Gold) {
 	        	resourceIcon.setTexture(resources.goldResource);
 	        	 badgeIcon.setTexture(resources.goldResource);
@@ -511,12 +516,12 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        boolean upgrading = false;
 	        final Village village = gameContext.getGameState().getMainScene();
 	        int troopLevel = village.getTroopLevel(this.troop);
-	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
+	        if (troopLevel != this.troop.getId().getMaxLevel()) {
 	            ++troopLevel;
-	            final Price upgradeCost = this.troop.getUpgradeCost(troopLevel);
+	            final Price upgradeCost = this.troop.unitCostAt(troopLevel);
 	            final int cost = upgradeCost.getAmount();
 	            SHARED_POOL.setLength(0);
-	            SHARED_POOL.appendInt(cost);
+	            SHARED_POOL.c(cost);
 	            this.upgradeButtonLabel.setText(SHARED_POOL);
 	            // The cost turns red when the village holds less of the required resource than the
 	            // next upgrade costs, and white otherwise.
@@ -527,16 +532,16 @@ public class UpgradeDialog extends TroopInfoPopup {
 	                this.upgradeButtonLabel.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 	            }
 	            // the button changes its look while any listed troop is being upgraded
-	            final int troopCount = TroopSlot.troopKeys.length;
+	            final int troopCount = TroopSlot.troopTypes.length;
 	            for (int i = 0; i < troopCount; ++i) {
-	                final TroopType type = TroopType.fromKey(TroopSlot.troopKeys[i]);
-	                if (gameContext.getGameState().getMainScene().getTroopState(type).isUpgrading()) {
+	                final TroopType type = TroopType.fromId(TroopSlot.troopTypes[i]);
+	                if (gameContext.getGameState().getMainScene().getTroopResearch(type).isStarted()) {
 	                    upgrading = true;
 	                    break;
 	                }
 	            }
 	            // The busy texture takes priority. The normal texture is restored only when no
-	            // troop in TroopSlot.troopKeys is upgrading.
+	            // troop in TroopSlot.troopTypes is upgrading.
 	            if (upgrading) {
 	                this.buttonIcon.setTexture(resources.upgradeButtonBusy);
 	                return;
@@ -551,9 +556,9 @@ public class UpgradeDialog extends TroopInfoPopup {
 	     */
 	    public void updateCostLabel() {
 	        int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
-	        if (troopLevel != this.troop.getLevelTable().getLevelCount()) {
+	        if (troopLevel != this.troop.getId().getMaxLevel()) {
 	            ++troopLevel;
-	            final long time = this.troop.getUpgradeCost(troopLevel).getTime();
+	            final long time = this.troop.unitCostAt(troopLevel).getTime();
 	            this.costLabel.setText(TimeFormat.formatDuration(time, false));
 	            // The icon and the time text, together with a 15-unit gap, are centred inside a
 	            // 290-unit span. For example, an icon 40 units wide and text 100 units wide give a
@@ -579,14 +584,14 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    	if (troop == TroopType.Healer) {
 	    		heroIcon.setTexture(resources.healerRowIcon);
 	    	} else {
-	        heroIcon.setTexture(resources.row2Icon);
+	        heroIcon.setTexture(resources.statRow2Icon);
 	    	}
 	    }
 	    
 	    @Override
 	    public void updateSpecialBar() {
 	        final k icon = resources.getTroopIcon(this.troop);
-	        iconFrame.setTexture(icon);
+	        iconFrame.setRegion(icon);
 	        // The icon is centred horizontally on x = 140. For example, an icon 60 units wide is
 	        // placed at x = 110. A null icon keeps the previous position.
 	        if (icon != null) {
@@ -606,10 +611,10 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    } else {
 	    	troopButtons[4].setText(TextManager.troopTitle);
 	    }
-		final BuildingCategory category = troop.getCategory();
-        final int labLevel = troop.getLabLevel();
-        final TargetMask targetMask = troop.getTargetMask();
-        final int housingSpace = troop.getHousingSpace();
+		final BuildingCategory category = troop.getTargetCategory();
+        final int labLevel = troop.getLaboratoryLevel();
+        final TargetMask targetMask = troop.getProjectileType();
+        final int housingSpace = troop.getHousing();
 
         // A count of 0 or less is clamped to 1, so the stats shown are the level-1 values rather
         // than a lookup at level 0.
@@ -617,11 +622,11 @@ public class UpgradeDialog extends TroopInfoPopup {
         if (troopLevel <= 0) {
             troopLevel = 1;
         }
-        final long trainingTime = troop.unitCostAt(troopLevel).getTime();
+        final long trainingTime = troop.costAt(troopLevel).getTime();
         // Integer division by 10 drops the remainder, so a speed of 245 is displayed as 24.
         final int movementSpeed = troop.getSpeed() / 10;
         
-        spellButtons[5].setTexture(resources.getCategoryIcon(category));
+        spellButtons[5].setText(resources.getCategoryText(category));
         // A lab level of exactly 0 selects the targetNone text; any other value selects
         // targetSome.
         if (labLevel == 0) {
@@ -642,11 +647,11 @@ public class UpgradeDialog extends TroopInfoPopup {
             spellButtons[3].setText(TextManager.targetGroundOnly);
         }
         SHARED_POOL.setLength(0);
-        SHARED_POOL.appendInt(housingSpace);
+        SHARED_POOL.c(housingSpace);
         this.spellButtons[2].setText(SHARED_POOL);
         this.spellButtons[1].setText(TimeFormat.formatDuration(trainingTime, false));
         SHARED_POOL.setLength(0);
-        SHARED_POOL.appendInt(movementSpeed);
+        SHARED_POOL.c(movementSpeed);
         this.spellButtons[0].setText(SHARED_POOL);
         
     }
@@ -658,7 +663,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        if (troopLevel <= 0) {
 	            troopLevel = 1;
 	        }
-	        final int maxLevel = this.troop.getLevelTable().getLevelCount();
+	        final int maxLevel = this.troop.getId().getMaxLevel();
 	        final int currentDPS = this.troop.dpsAt(troopLevel);
 	        final int maxDPS = this.troop.dpsAt(maxLevel);
 	        
@@ -672,7 +677,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        if (proxyMaxDPS < 0) {
 	            proxyMaxDPS = -proxyMaxDPS;
 	        }
-	        this.row2Label.setText(TextTemplate.fillCount(proxyCD));
+	        this.row2Label.setText(TextTemplate.formatInt(proxyCD));
 	        this.updateProgressBar(this.row2Bar, proxyCD, proxyMaxDPS, this.barFrame2);
 	        // At the maximum level the gain label and the preview bar are hidden, and the main bar
 	        // is forced to full by passing 100 of 100.
@@ -690,7 +695,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            nextDPS = -nextDPS;
 	        }
 	        SHARED_POOL.setLength(0);
-	        SHARED_POOL.appendInt(proxyCD);
+	        SHARED_POOL.c(proxyCD);
 	        this.row2Label.setText(SHARED_POOL);
 	        // The +delta label appears only when the next level changes the value. It is placed
 	        // immediately to the right of the current value.
@@ -714,20 +719,20 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    @Override
 	    public void updateRow1Stats() {
 	        final int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
-	        final int maxLevel = this.troop.getLevelTable().getLevelCount();
+	        final int maxLevel = this.troop.getId().getMaxLevel();
 	        int proxyCD;
             proxyCD = troopLevel;
 	        // A count of 0 or less is clamped to 1, so the level-1 hitpoints are shown.
 	        if (proxyCD <= 0) {
 	            proxyCD = 1;
 	        }
-	        final int currentHP = this.troop.getHitpoints(proxyCD);
-	        final int maxHP = this.troop.getHitpoints(maxLevel);
-	        this.row1Label.setText(TextTemplate.fillCount(currentHP));
+	        final int currentHP = this.troop.getAmount(proxyCD);
+	        final int maxHP = this.troop.getAmount(maxLevel);
+	        this.row1Label.setText(TextTemplate.formatInt(currentHP));
 	        this.updateProgressBar(this.row1Bar, currentHP, maxHP, this.barFrame);
 	        // At the maximum level the main bar is forced to full, and the gain label and preview
 	        // bar are hidden.
-	        if (proxyCD == this.troop.getLevelTable().getLevelCount()) {
+	        if (proxyCD == this.troop.getId().getMaxLevel()) {
 	            this.rowLabelTwo.setVisible(false);
 	            this.rowIconTwo.setVisible(false);
 	            this.updateProgressBar(this.row1Bar, 100, 100, this.barFrame);
@@ -736,7 +741,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            this.rowLabelTwo.setVisible(true);
 	            this.rowIconTwo.setVisible(true);
 	            ++proxyCD;
-	            final int nextHP = this.troop.getHitpoints(proxyCD);
+	            final int nextHP = this.troop.getAmount(proxyCD);
 	        
 	            // The +delta label appears only when the next level changes the hitpoints.
 	            if (nextHP != currentHP) {
@@ -755,22 +760,22 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    public void updateRowThree(TroopType troop) {
 	    	
 	        final int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(troop);
-	        final int maxLevel = troop.getLevelTable().getLevelCount();
+	        final int maxLevel = troop.getId().getMaxLevel();
 	        int proxyLevel;
             proxyLevel = troopLevel;
 	        // A count of 0 or less is clamped to 1, so the level-1 training cost is shown.
 	        if (proxyLevel <= 0) {
 	            proxyLevel = 1;
 	        }
-	        final Price currentCost = troop.unitCostAt(proxyLevel);
-	        final Price maxCost = troop.unitCostAt(maxLevel);
+	        final Price currentCost = troop.costAt(proxyLevel);
+	        final Price maxCost = troop.costAt(maxLevel);
 	        final int currentAmount = currentCost.getAmount();
 	        final int maxAmount = maxCost.getAmount();
-	        this.row3Label.setText(TextTemplate.fillCount(currentAmount));
+	        this.row3Label.setText(TextTemplate.formatInt(currentAmount));
 	        this.updateProgressBar(this.row3Bar, currentAmount, maxAmount, this.barFrame3);
 	        // At the maximum level the main bar is forced to full, and the gain label and preview
 	        // bar are hidden.
-	        if (proxyLevel == troop.getLevelTable().getLevelCount()) {
+	        if (proxyLevel == troop.getId().getMaxLevel()) {
 	            this.rowLabelThree.setVisible(false);
 	            this.rowIconThree.setVisible(false);
 	            this.updateProgressBar(this.row3Bar, 100, 100, this.barFrame3);
@@ -779,8 +784,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            rowLabelThree.setVisible(true);
 	            rowIconThree.setVisible(true);
 	            ++proxyLevel;
-	            final int nextAmount = troop.getTrainingCost(proxyLevel).getAmount();
-	            this.row3Label.setText(TextTemplate.fillCount(currentAmount));
+	            final int nextAmount = troop.costAt(proxyLevel).getAmount();
+	            this.row3Label.setText(TextTemplate.formatInt(currentAmount));
 	            // The +delta label appears only when the next level's training cost differs from
 	            // the current one.
 	            if (nextAmount != currentAmount) {

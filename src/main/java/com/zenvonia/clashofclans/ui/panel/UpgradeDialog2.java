@@ -12,7 +12,6 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.entity.BuildingType;
-import com.zenvonia.clashofclans.model.building.structure.BuildingData;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -262,15 +261,15 @@ public class UpgradeDialog2 extends InfoDialog {
 
 	public void addToStage() {
 
-		addToPanel(upgradeButton);
+		addOverlay(upgradeButton);
 
-		addToPanel(costGroup);
+		addOverlay(costGroup);
 
-		addToPanel(footerLabel);
+		addOverlay(footerLabel);
 
-		addToPanel(nextLevelLabel);
+		addOverlay(nextLevelLabel);
 
-		addToPanel(requirementLabel);
+		addOverlay(requirementLabel);
 
 	}
 
@@ -317,7 +316,7 @@ public class UpgradeDialog2 extends InfoDialog {
 
 			// At max level the cost fields are left alone, so they keep their values from the last
 			// building this dialog showed.
-			if (!building.getLevelStatus().isMaxLevel()) {
+			if (!building.getTracker().isMaxed()) {
 
 				BuildingUpgrade uc = building.getUpgrade();
 
@@ -382,7 +381,7 @@ public class UpgradeDialog2 extends InfoDialog {
 			Structure building = (Structure) th;
 
 			// The footer shows the level the building will reach, which is its current level + 1.
-			footerLabel.setText(TextTemplate.fillCount(TextManager.levelTemplate, building.getLevelStatus().getLevel() + 1));
+			footerLabel.setText(TextTemplate.fillCount(TextManager.levelTemplate, building.getTracker().getLevel() + 1));
 
 		}
 	}
@@ -438,7 +437,7 @@ public class UpgradeDialog2 extends InfoDialog {
 			if (th.getType().isBuilding()) {
 				Structure building = (Structure) th;
 
-				if (!building.getLevelStatus().isMaxLevel()) {
+				if (!building.getTracker().isMaxed()) {
 
 					long duration = building.getUpgrade().getLevelInfo().getTime();
 
@@ -520,21 +519,21 @@ public class UpgradeDialog2 extends InfoDialog {
 		if (buildType.isBuilding()) {
 			Structure building = (Structure) th;
 
-			BuildingData bi = building.getBuildingData();
+			com.zenvonia.clashofclans.building.BuildingType bi = building.getBuildingType();
 
 			ResourceStorage rs = building.getStorage();
 
 			// Here the storage amount is passed as the current hitpoints, and the max-level
 			// hitpoints of the building type are the bar maximum.
-			updateStatsDisplay(rs, building, bi, rs.getAmount(), bi.getHitpoints(buildType.getLevel()), building.getLevelStatus().getLevel());
+			updateStatsDisplay(rs, building, bi, rs.getAmount(), bi.getHitpoints(buildType.getMaxLevel()), building.getTracker().getLevel());
 
 		}
 
 	}
 
-	public void updateStatsDisplay(ResourceStorage rs, Structure building, BuildingData bi, int hitpoints, int nextHitpoints, int currentLevel) {
+	public void updateStatsDisplay(ResourceStorage rs, Structure building, com.zenvonia.clashofclans.building.BuildingType bi, int hitpoints, int nextHitpoints, int currentLevel) {
 
-		if (building.getLevelStatus().isMaxLevel()) {
+		if (building.getTracker().isMaxed()) {
 
 			nextLevelLabel.setVisible(false);
 			barIcon.setVisible(false);
@@ -547,7 +546,7 @@ public class UpgradeDialog2 extends InfoDialog {
 
 			titleLabel.setText(TextTemplate.formatInt(hitpoints));
 
-			int nextLevel = building.getBuildingType().getLevel();
+			int nextLevel = building.getType().getMaxLevel();
 
 			int nextBuildingHitpoints = bi.getHitpoints(nextLevel);
 			int buildingHitpoints = bi.getHitpoints(currentLevel + 1);

@@ -90,7 +90,7 @@ public class ActionButton2 extends OverlayProgressBar {
 		overlay3.m(.8f);
 	}
 	
-	public void setOverlayVisible(boolean visible) {
+	public void setOverlayVisible2(boolean visible) {
 		overlay3.a(visible);
 	}
 

@@ -536,7 +536,7 @@ public class ClanMailRow extends ActorGroup {
          this.statusColor = GameResources.colorGreenLight;
          // Only donation rows are bound to the screen. For types 2 and 4 the screen drops the
          // entries for this entry id.
-         screen.bindRow(message, this);
+         screen.removeOtherEntries(message, this);
       } else if(type == 3) {
          sharedText.a(TextManager.joinRequestText);
          this.statusColor = GameResources.colorGray;

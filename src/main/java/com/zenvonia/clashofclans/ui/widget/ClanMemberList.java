@@ -135,11 +135,11 @@ public class ClanMemberList extends ActorGroup {
 		}
 	}
 
-	public void setScrollY(int y) {
+	public void setRequestId(int y) {
 		this.scrollY = y;
 	}
 
-	public int getScrollY() {
+	public int getRequestId() {
 		return scrollY;
 	}
 

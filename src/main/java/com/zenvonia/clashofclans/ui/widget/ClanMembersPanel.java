@@ -78,6 +78,7 @@ public class ClanMembersPanel extends ActorGroup {
     */
    protected float contentHeight = 0.0F;
    private MailLabel selectedMember = null;
+   protected int requestId;
    protected GameContext gameSession;
    protected GameResources assets;
 
@@ -799,6 +800,17 @@ public class ClanMembersPanel extends ActorGroup {
 
    public String getDescription() {
       return this.description;
+   }
+
+   /**
+    * Id of the clan request this panel waits for; a reply carrying another id is dropped.
+    */
+   public void setRequestId(int requestId) {
+      this.requestId = requestId;
+   }
+
+   public int getRequestId() {
+      return this.requestId;
    }
 
    /**
