@@ -190,7 +190,7 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		}
 		// Kept so onTrapHit can draw the explosion at the same height the burst was aimed at.
 		this.heightOffset = targetHeightOffset;
-		EffectSpawner.getInstance().spawnSpriteBurst(sx, sy, 0, x, y,
+		EffectSpawner.getInstance().spawnTintedSprite(sx, sy, 0, x, y,
 				targetHeightOffset, blastRadius, 0, trap);
 		// Clearing the region hides the idle bomb sprite once it has been dropped.
 		this.sprite.setRegion(
@@ -226,13 +226,13 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 		float sy = IsoCoordinates.gridToPixelY(x, y) + height;
 
 		EffectSpawner effects = EffectSpawner.getInstance();
-		effects.spawnRoleSprite(config.bombExplosionTexture, x, y, height, sx, sy, 3.5f, 0.08f,
+		effects.spawnBannerWithRole(new p[] {config.bombExplosionTexture}, x, y, height, sx, sy, 3.5f, 0.08f,
 				ActorRole.SKY_ROLE_OVER_LOW);
 		// Sparks are extra detail and are skipped on low graphics quality.
 		if (game.getQuality() != GraphicsQuality.LOW_QUALITY) {
 			effects.spawnSparkCluster(1, x, y, height - 10, 8, 0.1f, 0.5f,
 					20.0f, 70.0f, 2.5f, 3.5f, 1f, 1.5f, 0.8f, 0.0f, 1.0f);
-			effects.spawnHitSpark(sx, sy, 1.6f, 2.2f, 1.0f, 0.0f, 0.3f);
+			effects.spawnFlashPulse(sx, sy, 1.6f, 2.2f, 1.0f, 0.0f, 0.3f);
 		}
 		// After exploding the bomb stops reacting, so a second hit on the same trap has no view to
 		// draw.

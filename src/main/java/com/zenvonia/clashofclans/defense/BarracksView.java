@@ -700,7 +700,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         }
         building.getUpgrade().reset();
         detach();
-        game.getWorld().removeBarracks(this);
+        game.getScreenManager().getVillageEditor().getController().removeBarracks(this);
         game.refreshGuide();
     }
 
@@ -819,7 +819,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
         applyBuildingType(building.getType());
         placeSprite(building.getTracker().getLevel());
         chooseStatusSprite();
-        game.getWorld().addBarracks(this);
+        game.getScreenManager().getVillageEditor().getController().addBarracks(this);
         game.refreshGuide();
 
         // During the add-barracks tutorial step, the guide focuses on this building once the

@@ -228,8 +228,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 					1.5f, 2.2f, 1f, 1.5f, 0.8f, 0f, 1);
 			}
 					
-			spawner.spawnEffect(
-					config.bombExplosionEffect, x, y, 0f, 
+			spawner.spawnBannerWithRole(
+					new p[] {config.bombExplosionEffect}, x, y, 0f, 
 					x1, y1, 2.5f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
 			
 			// Regions are cleared before release so the removed view draws nothing during its last

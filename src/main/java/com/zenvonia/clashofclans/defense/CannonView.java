@@ -485,7 +485,7 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
             
             EffectSpawner effects = EffectSpawner.getInstance();
             float launchTargetY = 0;
-            effects.spawnMuzzleFlash( config.cannonFlash, buildingX + offsetTileX, buildingY + offsetTileY, 0, buildingScreenX + offsetScreenX, buildingScreenY + offsetScreenY, 1, 0.08f, launchTargetY );
+            effects.spawnDeployBurst( new p[] {config.cannonFlash}, buildingX + offsetTileX, buildingY + offsetTileY, 0, buildingScreenX + offsetScreenX, buildingScreenY + offsetScreenY, 1, 0.08f, launchTargetY );
             // The projectile starts from the tile origin plus the facing's blast offset, not from
             // the screen-space flash position. The two use separate offset sets.
             effects.spawnProjectile( region, buildingX + blastX, buildingY + blastY, blastZ, targetX, targetY, damage, delay, 0, true, strike );
@@ -495,9 +495,9 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
             if( game.getQuality() != GraphicsQuality.LOW_QUALITY )
             {
                 // smoke puffs at the muzzle
-                effects.spawnSmoke( 1, buildingX + blastX - 0.05f, buildingY + blastY - 0.15f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );
+                effects.spawnSparkCluster( 1, buildingX + blastX - 0.05f, buildingY + blastY - 0.15f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );
                 // Second puff, offset from the first so the two don't overlap.
-                effects.spawnSmoke( 1, buildingX + blastX + 0.2f, buildingY + blastY + 0.1f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );
+                effects.spawnSparkCluster( 1, buildingX + blastX + 0.2f, buildingY + blastY + 0.1f, 2 + blastZ, 1, 0.2f, 0.4f, 20, 40, 1.0f, 1.5f, 1, 1.8f, 0.8f, 0, 0.5f );
             }
             SoundEffects.playSound3( config.cannonShotSound );
         }

@@ -139,7 +139,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
         TileHolder building = getVillageObject();
         float centerX = building.getPixelX();
         float centerY = building.getPixelY();
-        EffectSpawner.getInstance().spawnDust(centerX, centerY, -15.0F, 0.5F, 1.5F, 1.0F, 2.0F, 0.4F, 0.6F, 5);
+        EffectSpawner.getInstance().spawnRingOrbit(centerX, centerY, -15.0F, 0.5F, 1.5F, 1.0F, 2.0F, 0.4F, 0.6F, 5);
     }
 
     @Override
@@ -178,12 +178,12 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
         float cx = IsoCoordinates.gridToPixelX(screenX, screenY);
         float cy = IsoCoordinates.gridToPixelY(screenX, screenY);
         EffectSpawner effects = EffectSpawner.getInstance();
-        effects.spawnAnimation(config.explosionAnimation, screenX, screenY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
+        effects.spawnBannerWithRole(config.explosionAnimation, screenX, screenY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
         // Extra particles are skipped on low graphics quality; the explosion animation and scorch
         // are always spawned.
         if (game.getQuality() != GraphicsQuality.LOW_QUALITY)
-            effects.spawnParticles(1, screenX, screenY, 0.0F, 8, 1.0F, 1.2F, -50.0F, 50.0F, 2.0F, 2.5F, 2.0F, 2.5F, 1.5F, 0.0F, 1.0F);
-        effects.spawnScorch(config.explosionScorch, cx, cy, 2.2F, 8.0F);
+            effects.spawnSparkCluster(1, screenX, screenY, 0.0F, 8, 1.0F, 1.2F, -50.0F, 50.0F, 2.0F, 2.5F, 2.0F, 2.5F, 1.5F, 0.0F, 1.0F);
+        effects.spawnAirHint(config.explosionScorch, cx, cy, 2.2F, 8.0F);
         this.trapSprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         // Unlinks the view from the trap and queues it for removal, so the exploded bomb stops
         // drawing.

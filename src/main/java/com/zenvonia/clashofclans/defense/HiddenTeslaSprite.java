@@ -533,11 +533,11 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			EffectSpawner es = EffectSpawner.getInstance();
 			// Levels up to 4 fire the normal bolt, higher levels the strong bolt.
 			if (level <= 4) {
-				es.spawnTintedSprite(config.teslaBolt, startX, startY,
+				es.spawnStrikeLine(config.teslaBolt, startX, startY,
 						70.0f, endX, endY, height, t,
 						projectile);
 			} else {
-				es.spawnTintedSprite(config.teslaBoltStrong, startX, startY,
+				es.spawnStrikeLine(config.teslaBoltStrong, startX, startY,
 						70.0f, endX, endY, height, t,
 						projectile);
 			}

@@ -318,7 +318,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         spawner.spawnSparkCluster(1, centerTileX, centerTileY, effectHeight - 35f, 2, 0.1f, 0.15f, -5f, 18f,
                 1.0f, 1.5f, 2.0f, 2.8f, widthScale, 0f, 0.6f);
         // 火花精灵
-        spawner.spawnRoleSprite(config.sparkSprite, centerTileX, centerTileY, effectHeight - 5f, pixelX, pixelY + effectHeight - 30f, 2.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
+        spawner.spawnBannerWithRole(new p[] {config.sparkSprite}, centerTileX, centerTileY, effectHeight - 5f, pixelX, pixelY + effectHeight - 30f, 2.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         EffectSpawner spawner = EffectSpawner.getInstance();
 
         // 强光闪点
-        spawner.spawnRoleSprite(config.flashSprite, tileX, tileY, 0f, pixelX, pixelY, 1.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
+        spawner.spawnBannerWithRole(new p[] {config.flashSprite}, tileX, tileY, 0f, pixelX, pixelY, 1.2f, 0.08f, ActorRole.SKY_ROLE_BELLOW_LOW);
 
         // On low graphics quality only the flash sprite is shown, while range and sound are still
         // applied.

@@ -304,7 +304,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
 
     @Override
     public void refreshButtons() {
-        final ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(game, game.getViewRoot(), this, village, true);
+        final ActorGroup buttons = BuildingButtonFactory.getInstance().prepareButtons(game, game.getViewRoot(), this, village, true);
         // Only a ListPanel result is restyled. Any other kind of button group is left as it was
         // built.
         if (buttons != null && buttons instanceof ListPanel) {
@@ -318,7 +318,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
                     actor.b(1.0f, 1.0f, 1.0f, 1.0f);
                     actor.f(0.9f, 0.9f);
                     actor.a(com.badlogic.gdx.f.a.n.enabled);
-                    widget.refresh();
+                    widget.e();
                 }
             }
         }
@@ -508,7 +508,7 @@ public class ObstacleView extends VillageObject implements Updatable, OperationL
             // Show the reward effect and message for the cleared obstacle
             EffectSpawner.getInstance().spawnGemBurst(n3, n, n2, n - 0.5f * n3, 40.0f + n2, persist);
             final com.badlogic.gdx.utils.ap message = TextTemplate.fillNameCount(TextManager.rewardText, loot, persist);
-            game.getScreenManager().getMessagePanel().showMessage(message);
+            game.getScreenManager().getActionController().showText(message);
             SoundEffects.playSound1(config.rewardSound);
         }
     }

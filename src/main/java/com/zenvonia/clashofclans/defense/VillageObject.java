@@ -830,7 +830,7 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
   {
     if (this.status == BuildingStatus.EDIT_STATUS)
     {
-      ActorGroup buttons = BuildingButtonFactory.getInstance().createButtons(this.game, this.game.getViewRoot(), this, this.village, true);
+      ActorGroup buttons = BuildingButtonFactory.getInstance().prepareButtons(this.game, this.game.getViewRoot(), this, this.village, true);
       // Each new button is reset to full colour and unit scale and enabled, so that none keeps a
       // faded or disabled look from earlier use.
       if ((buttons != null) && (buttons instanceof ListPanel))

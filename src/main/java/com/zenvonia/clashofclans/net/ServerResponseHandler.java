@@ -1172,7 +1172,7 @@ public class ServerResponseHandler {
 			
 			if (code == 0) {
 				Command village = Command.parseFrom(response.getData());
-				action.showScreen(village);
+				action.getTroopQueue().setPendingAttack(village);
 			}
 			else if (code == 7) {
 				action.startBuildSequence();

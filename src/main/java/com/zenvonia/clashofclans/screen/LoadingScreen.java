@@ -497,8 +497,8 @@ public class LoadingScreen extends p implements ScreenWithType {
 
         applyViewport();
 
-        if (clientState.hasPendingEvent()) {
-            game.handleClientEvent();
+        if (clientState.isLoaded()) {
+            game.sendPeriodicNotifications();
         }
 
         // Per-frame controller and home updates are skipped while the game is locked or switching

@@ -19,7 +19,7 @@ import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.icon.TimeFormat;
 import com.zenvonia.clashofclans.net.NetworkManager;
-import com.zenvonia.clashofclans.screen.BattleScreen;
+import com.zenvonia.clashofclans.battle.BattleScreen;
 import com.zenvonia.clashofclans.session.ClanHolder;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
@@ -397,10 +397,10 @@ public class BattleResultScreen extends AbstractPanel {
 
     // With no battle in the game state, nothing is refreshed and the widgets keep their previous
     // content.
-    Battle battle = gameContext.getGameState().getBattle();
+    Battle battle = gameContext.getGameState().getPlanner();
 
     if (battle != null) {
-      heroAlive = (gameContext.getGameState().getBattle().isHeroAlive());
+      heroAlive = (gameContext.getGameState().getPlanner().isWon());
       updateBanner();
       updateHeroSlots();
       setImageGroup(battle);
@@ -441,7 +441,7 @@ public class BattleResultScreen extends AbstractPanel {
    */
   public void updateHeroSlots() {
     for (int i = 0, length = heroSlots.length; i < length; i++) {
-      heroSlots[i].a(assets.statSlot, SpriteSizes.sizeWide[0],
+      heroSlots[i].setRegion(assets.statSlot, SpriteSizes.sizeWide[0],
           SpriteSizes.sizeWide[1], SpriteSizes.sizeWide[2], SpriteSizes.sizeWide[3]);
       heroSlots[i].c(280, 22);
       // Both branches place the slots the same way: even indices go in the left column at x 106,
@@ -633,10 +633,10 @@ public class BattleResultScreen extends AbstractPanel {
         continueGroup.a(false);
       } else {
         continueGroup.a(true);
-        int gemsOnAccount = gameContext.getGameState().getResources()
-            .getAmount(ResourceType.Gem);
-        int currentBalance = gameContext.getGameState().getBattle().getContinueCost()
-            .getGems();
+        int gemsOnAccount = gameContext.getGameState().getMainScene()
+            .getResourceAmount(ResourceType.Gem);
+        int currentBalance = gameContext.getGameState().getPlanner().getWavePrice()
+            .getAmount();
         // The continue button is drawn as unaffordable when the account holds fewer gems than the
         // cost; an exact match is enough to continue.
         boolean insufficientBalance = (gemsOnAccount < currentBalance);
@@ -782,7 +782,7 @@ public class BattleResultScreen extends AbstractPanel {
                   .formatDuration(timerRemaining, true));
         }
         if (timerRemaining <= 0) {
-          gameContext.getGameState().getBattleScreen().skip();
+          gameContext.getScreenManager().getActionController().skipFpsIntro();
         }
       }
     }
@@ -852,29 +852,27 @@ public class BattleResultScreen extends AbstractPanel {
   public void requestContinue(boolean nonNull) {
     // The actionTaken flag lets the body run once per init, unless setActionTaken resets it.
     if (!actionTaken) {
-      BattleScreen battleScreen = gameContext.getScreenManager()
-          .getBattleScreen();
-      Battle battle = gameContext.getGameState().getBattle();
+      Battle battle = gameContext.getGameState().getPlanner();
       // The battle log is sent only for live, non-guide battles; replays never send it.
-      if (!battleScreen.isReplay()) {
+      if (!BattleScreen.replayMode) {
         if (!gameContext.isGuideMode()) {
           NetworkManager.getInstance()
               .send(
                   127,
                   1,
-                  ObjectFactory.createBattleLog(
+                  ObjectFactory.createSpellData(
                       gameContext.getGameState()
-                          .getResources().getProfile(),
-                      gameContext.getGameState().getBattle()
-                          .getReport()));
+                          .getMainScene().getId(),
+                      gameContext.getGameState().getPlanner()
+                          .toMessage()));
         }
       }
-      if (battleScreen.isReplay()) {
+      if (BattleScreen.replayMode) {
         if (!gameContext.isGuideMode()) {
           // A lost replay goes back to the return screen, unless the caller asks to stay.
-          if (!battle.isHeroAlive() && !nonNull) {
-            gameContext.setScreen(gameContext.getGameState()
-                .getReturnScreen());
+          if (!battle.isWon() && !nonNull) {
+            gameContext.setScreen(gameContext
+                .getBattleScreen());
           }
         }
       }

@@ -289,7 +289,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		replayButton.setState(n.disabled);
 		replayButton.a(417, 30);
 		replayButton.scaleLabelToRegion(buttonRegion);
-		replayButton.setParentPanel(this);
+		replayButton.setTroop(this);
 		replayButton.growBy(12, 15);
 	}
 
@@ -305,21 +305,21 @@ public class BattleResultScreen2 extends AbstractPanel {
 			// This placement is only provisional. layoutTroopCards below sets the final position,
 			// centered at y 140.
 			troopCards[i].a(i * 38, 180);
-			troopCards[i].b(GameResources.colorWhiteFull);
-			troopCards[i].g(0.44f, 0.46f);
+			troopCards[i].setLabelColor(GameResources.colorWhiteFull);
+			troopCards[i].setBackgroundScale(0.44f, 0.46f);
 		}
 		for (int i = 0; i < 18; i++) {
-			troopCards[i].C();
+			troopCards[i].addIcons();
 		}
 		for(int i = 0; i < 18; i++) {
-			troopCards[i].D();
+			troopCards[i].addCountLabel();
 		}
 		layoutTroopCards(18);
 		int length = troopCards.length;
 		for (int i = 0; i < length; i++) {
-			troopCards[i].h(0.2f, -2.0f);
-			troopCards[i].j(2.0f, -3.8f);
-			troopCards[i].i(0.41666666f, 0.45833334f);
+			troopCards[i].moveIcon(0.2f, -2.0f);
+			troopCards[i].moveLabel(2.0f, -3.8f);
+			troopCards[i].setLabelScale(0.41666666f, 0.45833334f);
 		}
 		
 	}
@@ -435,7 +435,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 			// Only slots that exist in the 18-card array are filled.
 			if (i < length) {
 				troopCards[i].a(true);
-				TroopType type = troops.getTroop(i - index);
+				com.zenvonia.clashofclans.entity.troop.TroopType type = troops.getTroop(i - index);
 				int count = troops.getCount(i - index);
 				troopCards[i].setTarget(null, type, null, false, count, 1, false, false);
 			}
@@ -475,7 +475,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		playerGold = trackedResources.getPooledLimit(ResourceType.Gold);
 		playerElixir = trackedResources.getPooledLimit(ResourceType.Elixir);
 
-		playerDarkElixir = battleData.getTrapTracker().getDarkElixirAmount();
+		playerDarkElixir = battleData.getTrapTracker().getCurrentBonus();
 		String playerName = userData.getName();
 
 		goldLabel.a(TextTemplate.formatInt(0));
@@ -491,7 +491,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		opponentGold = trackedResources.getPooledAmount(ResourceType.Gold);
 		opponentElixir = trackedResources.getPooledAmount(ResourceType.Elixir);
 		// This is the negation of the same tracker value that the player's dark elixir total uses.
-		opponentDarkElixir = -battleData.getTrapTracker().getDarkElixirAmount();
+		opponentDarkElixir = -battleData.getTrapTracker().getCurrentBonus();
 		String opponentName = userData.getOpponentName();
 		opponentGoldLabel.a(TextTemplate.formatInt(0));
 		opponentElixirLabel.a(TextTemplate.formatInt(0));
@@ -502,10 +502,10 @@ public class BattleResultScreen2 extends AbstractPanel {
 
 	public void refreshStars() {
 		starLabel.a(TextTemplate.fillCount(TextManager.starCountFormatText,
-				battleData.getDestructionTracker().getDestructionPercent()));
+				battleData.getDestructionTracker().getPercent()));
 		// The first starCount stars show as filled and the rest as empty. Any count of 3 or more
 		// fills all three. A count of 0 or less fills none.
-		int starCount = battleData.getDestructionTracker().getStarCount();
+		int starCount = battleData.getDestructionTracker().getStars();
 
 		int length = stars.length;
 		for (int i = 0; i < length; ++i) {

@@ -270,7 +270,7 @@ public class BuildMenu extends AbstractPanel
 		updatePageState(currentTab);
 		refreshPage(currentTab);
 		refreshCollectors();
-        gameContext.getUiManager().getHud().refreshShopBadge();
+        gameContext.getScreenManager().getActionController().updateResourcePanel();
 	}
 	
     public void hideAllPages()
@@ -638,7 +638,7 @@ public class BuildMenu extends AbstractPanel
 		
 		if(gameContext.isGuideMode())
 		{
-			TutorialSequence tutorial = gameContext.getGuideController().getCurrentSequence();
+			TutorialSequence tutorial = gameContext.getGuideController().getActiveStep();
             if (tutorial != null) setTutorialPhase(tutorial.getPhase());
 		}
 		else
@@ -755,9 +755,9 @@ public class BuildMenu extends AbstractPanel
 					TroopCard2 card = (TroopCard2)(children.a(i));
 					if(i < SlotRules.slots.length)
 					{
-						card.updateOffer(pc.getBonusPercent(),
-							pc.getPurchaseCount(SlotRules.slots[i]),
-							pc.getExpiryTime());
+						card.updateStatus(!pc.isStarted() || pc.isExpired(),
+							pc.hasProduct(SlotRules.slots[i]),
+							pc.getRemainingTime());
 					}
 				}
 			}
@@ -815,14 +815,14 @@ public class BuildMenu extends AbstractPanel
 		}
 		else if(bt.getKind() == EntityKind.Decoration)
 		{
-			cost = DecorationType.fromBuildingType(bt).getCost();
+			cost = DecorationType.fromHallType(bt).getCost();
 		}
 		
 		if(cost != null)
 		{
 			button.setPriceText(TextTemplate.formatInt(cost.getAmount()));
 			
-			long totalMs = cost.getBuildTime();
+			long totalMs = cost.getTime();
 			// A build time of zero or less shows NO_BUILD_TIME instead of a formatted duration.
 			if(totalMs <= 0)
 			{
@@ -844,14 +844,14 @@ public class BuildMenu extends AbstractPanel
 			ResourceType costType = cost.getResource();
 			
 			// The panel is tinted red only when the village holds less of the cost resource than
-			// the price and the panel is not animating. Otherwise it is tinted white.
-			if(gameContext.getGameState().getMainScene().getResourceAmount(costType) < cost.getAmount() && !button.isAnimating())
+			// the price and the panel is not touch-enabled. Otherwise it is tinted white.
+			if(gameContext.getGameState().getMainScene().getResourceAmount(costType) < cost.getAmount() && !button.isTouchEnabled())
 			{
-				button.c(1.0f, 0.0f, 0.0f, 1.0f);
+				button.setCostColor(1.0f, 0.0f, 0.0f, 1.0f);
 			}
 			else
 			{
-				button.c(1.0f, 1.0f, 1.0f, 1.0f);
+				button.setCostColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 		}
 	}
@@ -878,10 +878,10 @@ public class BuildMenu extends AbstractPanel
 			// through updateBuildingState.
 			if(bt.isDecoration())
 			{
-				DecorationType dt = DecorationType.fromBuildingType(bt);
+				DecorationType dt = DecorationType.fromHallType(bt);
 				
 				goldStock = village.getLevel();
-				goldCost = dt.getRequiredLevel();
+				goldCost = dt.getLevel();
 				updateBuildingAffordability(button, goldStock, goldCost, elixirCost, elixirTime);
 				
 				// fill info
@@ -905,10 +905,10 @@ public class BuildMenu extends AbstractPanel
 		if(button == null) return;
 		
 		BuildingType bt = button.getBuildingData();
-		goldCost = bt.getTileCount(gameContext.getGameState().getMainScene().countObjects(bt));
+		goldCost = bt.getRequiredTownHall(gameContext.getGameState().getMainScene().countObjects(bt));
 		
 		// A maximum of zero or less locks the panel and shows the required level taken from
-		// getTileCount.
+		// getRequiredTownHall.
 		if(time <= 0)
 		{
 			button.setRequirementText(TextTemplate.fillCount(TextManager.REQUIRED_LEVEL_FORMAT, goldCost));

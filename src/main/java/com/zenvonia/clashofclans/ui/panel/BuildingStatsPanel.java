@@ -332,10 +332,7 @@ public class BuildingStatsPanel
 
   public void resetScroll()
   {
-    // The scroller may be absent, in which case the offset is left alone.
-    if (this.scroller != null) {
-      this.scroller.setOffset(40.0f);
-    }
+    // No scroller is built in this panel's chain, so there is no offset to reset.
   }
 
   /**

@@ -88,7 +88,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 		updateDayItems();
 
 		if (dayData != null) {
-			setSelected(dayData.isFinished());
+			setSelected(dayData.isExpired());
 		}
 
 	}
@@ -104,7 +104,7 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 	 * Days are numbered from 1, so cell i shows day i + 1.
 	 */
 	public void updateDayItems() {
-		int claim = dayData.getClaimedDays();
+		int claim = dayData.getClaimedCount();
 		int len = dayItems.length;
 		ResourceCostIcon cell;
 		RewardType type;
@@ -122,16 +122,16 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 			amount = reward.getAmount();
 			// Only the first unclaimed cell is claimable, and only when a claim is allowed today.
 			// For example, with 2 days claimed, cell 2 (day 3) is the claimable one.
-			lock = i == claim && dayData.canClaimToday();
+			lock = i == claim && dayData.isReady();
 			highlight = i < claim;
-			flag = dayData.isFinished();
+			flag = dayData.isExpired();
 			cell.setLevel(level);
-			cell.setRewardType(type);
+			cell.setResourceType(type);
 			cell.setAmount(amount);
-			cell.setClaimable(lock);
-			cell.setClaimed(highlight);
-			cell.setFinished(flag);
-			cell.updateView();
+			cell.setLocked(lock);
+			cell.setHightlighted(highlight);
+			cell.setRare(flag);
+			cell.refreshIfDirty();
 		}
 	}
 
@@ -189,14 +189,14 @@ public class NewbieDayScreen extends NewbieBaseScreen {
 			if (i < dayTaskLen) {
 				cell = dayItems[i];
 				level = i + 1;
-				claim = dayData.getClaimedDays();
+				claim = dayData.getClaimedCount();
 				reward = dayData.getReward(i + 1);
 				type = reward.getType();
 				amount = reward.getAmount();
-				lock = i == claim && dayData.canClaimToday();
+				lock = i == claim && dayData.isReady();
 				// days already claimed
 				highlight = i < claim;
-				flag = dayData.isFinished();
+				flag = dayData.isExpired();
 				cell.setState(level, type, amount, lock, highlight, flag);
 			} else {
 				cell = dayItems[i];

@@ -83,7 +83,7 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 		updateGemItems();
 
 		if (gemData != null) {
-			setSelected(gemData.isFinished());
+			setSelected(gemData.isExpired());
 		}
 
 	}
@@ -100,9 +100,9 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 		GemPackButton cell;
 		for (int i = 0; i < len; i++) {
 			cell = gemItems[i];
-			cell.setGemCount(gemData.getGemCount(SlotRules.slots[i]));
-			cell.setFlagged(gemData.isFinished());
-			cell.updateView();
+			cell.setHighlighted(gemData.hasProduct(SlotRules.slots[i]));
+			cell.setFlagged(gemData.isExpired());
+			cell.refreshIfDirty();
 		}
 	}
 
@@ -146,10 +146,10 @@ public class NewbieGemScreen extends NewbieBaseScreen {
 		GemPackButton item;
 		for (int i = 0; i < len; i++) {
 			item = gemItems[i];
-			item.setState(gemData.getGemCount(SlotRules.slots[i]),
-					gemData.isFinished(), SlotRules.slots[i]
+			item.setState(gemData.hasProduct(SlotRules.slots[i]),
+					gemData.isExpired(), SlotRules.slots[i]
 							.getGems(),
-					SlotRules.slots[i].getBonus());
+					SlotRules.slots[i].getBonusGems());
 		}
 	}
 

@@ -154,8 +154,8 @@ public class NewbieProgressScreen extends AbstractPanel {
 		if (townhall != null) {
 			// The target values are fixed numbers: 3, 5, 7 and 6, matching the step counts for
 			// each card.
-			int state = townhall.getBadgeCount();
-			int value = townhall.getProgress();
+			int state = townhall.getScore();
+			int value = townhall.getClaimedCount();
 			rewardItems[0].setBadgeCount(state);
 			rewardItems[0].setCurrentValue(value);
 			rewardItems[0].setTargetValue(3);
@@ -164,11 +164,11 @@ public class NewbieProgressScreen extends AbstractPanel {
 	}
 
 	public void updateHero(UnlockProgress dataSource) {
-		TownHallUnlock hero = dataSource.getTownHallUnlock();
+		TownHallUnlock hero = dataSource.getTownHallUnlocks();
 		if (hero != null) {
-			int state = hero.getBadgeCount();
+			int state = hero.getScore();
 			rewardItems[1].setBadgeCount(state);
-			rewardItems[1].setCurrentValue(hero.getProgress());
+			rewardItems[1].setCurrentValue(hero.getClaimedCount());
 			rewardItems[1].setTargetValue(5);
 			rewardItems[1].refreshIfDirty();
 		}
@@ -178,9 +178,9 @@ public class NewbieProgressScreen extends AbstractPanel {
 		WeeklyReward dayItem = dataSource.getWeeklyReward();
 		if (dayItem != null) {
 			// The daily card's badge shows 1 while a claim is open today, and 0 otherwise.
-			int state = dayItem.canClaimToday() ? 1 : 0;
+			int state = dayItem.isReady() ? 1 : 0;
 			rewardItems[2].setBadgeCount(state);
-			rewardItems[2].setCurrentValue(dayItem.getClaimedDays());
+			rewardItems[2].setCurrentValue(dayItem.getClaimedCount());
 			rewardItems[2].setTargetValue(7);
 			rewardItems[2].refreshIfDirty();
 		}
@@ -189,9 +189,9 @@ public class NewbieProgressScreen extends AbstractPanel {
 	public void updateGemPurchase(UnlockProgress dataSource) {
 		ResourceUnlocks purchase = dataSource.getResourceUnlocks();
 		if (purchase != null) {
-			int state = purchase.getBadgeCount();
+			int state = purchase.getScore();
 			rewardItems[3].setBadgeCount(state);
-			rewardItems[3].setCurrentValue(purchase.getProgress());
+			rewardItems[3].setCurrentValue(purchase.getClaimedCount());
 			rewardItems[3].setTargetValue(6);
 			rewardItems[3].refreshIfDirty();
 		}
@@ -203,9 +203,9 @@ public class NewbieProgressScreen extends AbstractPanel {
 	public void updatePvp(UnlockProgress dataSource) {
 		PurchasedContent pvp = dataSource.getPurchases();
 		if (pvp != null) {
-			int state = pvp.getBadgeCount();
+			int state = pvp.getPendingCount();
 			rewardItems[4].setBadgeCount(state);
-			rewardItems[4].setCurrentValue(pvp.getProgress());
+			rewardItems[4].setCurrentValue(pvp.getPurchasedCount());
 			rewardItems[4].setTargetValue(6);
 			rewardItems[4].refreshIfDirty();
 		}
@@ -217,7 +217,7 @@ public class NewbieProgressScreen extends AbstractPanel {
 
 		// Start is attempted only when the context is not busy. The heartbeat is sent only when
 		// start reports true.
-		if (!gameContext.isBusy()) {
+		if (!gameContext.isGuideMode()) {
 			if (gameContext.getGameState().getMainScene()
 					.getPool().start()) {
 				gameContext.addBuildingAction(CommandFactory.requestHeartbeat(gameContext

@@ -100,7 +100,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 		updateInfo();
 		updateRewardItems();
 		if (dataSource != null) {
-			setSelected(dataSource.isFinished());
+			setSelected(dataSource.isExpired());
 		}
 
 	}
@@ -122,13 +122,13 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 		for (int i = 0; i < len; i++) {
 			cell = rewardItems[i];
 			level = rewardIndexes[i];
-			enable = dataSource.canClaim(level);
+			enable = dataSource.isUnlocked(level);
 			lock = dataSource.isClaimed(level);
-			flag = dataSource.isFinished();
-			cell.setClaimable(enable);
-			cell.setClaimed(lock);
-			cell.setFinished(flag);
-			cell.updateView();
+			flag = dataSource.isExpired();
+			cell.setShowSecond(enable);
+			cell.setShowFirst(lock);
+			cell.setShowThird(flag);
+			cell.refreshIfDirty();
 		}
 	}
 
@@ -187,8 +187,8 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	}
 
 	public void updateResources2() {
-		int gold = dataSource.getResourceAmount(ResourceType.Gold);
-		int elixir = dataSource.getResourceAmount(ResourceType.Elixir);
+		int gold = dataSource.getStock(ResourceType.Gold);
+		int elixir = dataSource.getStock(ResourceType.Elixir);
 		// The third bar value is filled from getHeroLevel.
 		int trophy = dataSource.getHeroLevel();
 		resourceBar.setAmounts(gold, elixir, trophy);
@@ -203,7 +203,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	 * The sync request is sent only when the local claim for the cell's level succeeds.
 	 */
 	public void onRewardClick(NewbieCountBadge cell) {
-		if (dataSource != null && dataSource.tryClaim(cell.getLevel())) {
+		if (dataSource != null && dataSource.purchase(cell.getLevel())) {
 			gameContext.addBuildingAction(CommandFactory.requestStateSync(gameContext
 					.getGameState().getMainScene(), cell.getLevel()));
 		}

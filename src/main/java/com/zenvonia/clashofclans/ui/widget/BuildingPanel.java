@@ -706,7 +706,7 @@ public class BuildingPanel extends ActorGroup {
     /**
      * 设置成本文本
      */
-    public void setCostText(ap paramap) {
+    public void setPriceText(ap paramap) {
         costLabel.a(paramap);
     }
 
@@ -721,23 +721,23 @@ public class BuildingPanel extends ActorGroup {
     /**
      * 设置名称标签文本，按标签宽度换行
      */
-    public void setLevelText(ap paramap) {
-        // Despite its name, this writes the name label, wrapped to that label's width.
+    public void setRequirementText(ap paramap) {
+        // The requirement goes in the name label, wrapped to that label's width.
         nameLabel.a(TextLayout.wrapText(paramap, nameLabel.l(), nameLabel));
     }
 
     /**
      * 设置时间标签文本
      */
-    public void setNameText(ap paramap) {
-        // Despite its name, this writes the time label.
+    public void setCountText(ap paramap) {
+        // The built count goes in the time label.
         timeIcon.a(paramap);
     }
 
     /**
      * 设置主、副面板背景纹理
      */
-    public void setGoldTexture(p paramTextureRegion) {
+    public void setPanelRegion(p paramTextureRegion) {
         // Both backgrounds get the same texture so the two faces look alike when the panel flips.
         goldStorageIcon.setTexture(paramTextureRegion);
         elixirStorageIcon.setTexture(paramTextureRegion);
@@ -746,21 +746,21 @@ public class BuildingPanel extends ActorGroup {
     /**
      * 设置建筑图标纹理
      */
-    public void setElixirTexture(p paramTextureRegion) {
+    public void setIconRegion(p paramTextureRegion) {
         buildingIcon.setTexture(paramTextureRegion);
     }
 
     /**
      * 设置成本栏背景纹理
      */
-    public void setStorageTexture(p paramTextureRegion) {
+    public void setFrameRegion(p paramTextureRegion) {
         goldIcon.setTexture(paramTextureRegion);
     }
 
     /**
      * 设置两个副标题标签的颜色
      */
-    public void setLabelColor(com.badlogic.gdx.graphics.b_2 paramColor) {
+    public void setTextColor(com.badlogic.gdx.graphics.b_2 paramColor) {
         // The cost caption and the level caption are recoloured together.
         this.costButton.a(paramColor);
         this.levelLabel.a(paramColor);
@@ -769,7 +769,7 @@ public class BuildingPanel extends ActorGroup {
     /**
      * 设置面板原点坐标
      */
-    public void setOrigin(int paramInt1, int paramInt2) {
+    public void setCounts(int paramInt1, int paramInt2) {
         this.originX = paramInt1;
         this.originY = paramInt2;
     }
@@ -779,7 +779,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @param paramInt 索引值
      */
-    public void setIndex(int paramInt) {
+    public void setRequiredLevel(int paramInt) {
         this.index = paramInt;
     }
 
@@ -788,7 +788,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @return 索引值
      */
-    public int getIndex() {
+    public int getRequiredLevel() {
         return this.index;
     }
 
@@ -797,7 +797,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @param paramBoolean true表示选中，false表示未选中
      */
-    public void setSelected(boolean paramBoolean) {
+    public void setLevelVisible(boolean paramBoolean) {
         this.selected = paramBoolean;
     }
 
@@ -806,7 +806,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @return true表示选中，false表示未选中
      */
-    public boolean isSelected() {
+    public boolean isLevelVisible() {
         return this.selected;
     }
 
@@ -833,7 +833,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @param paramInt 数量值
      */
-    public void setCount(int paramInt) {
+    public void setNewCount(int paramInt) {
         this.count = paramInt;
     }
 
@@ -894,7 +894,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @param paramBoolean true表示正在执行动画，false表示未执行
      */
-    public void setAnimating(boolean paramBoolean) {
+    public void setTouchEnabled(boolean paramBoolean) {
         this.animating = paramBoolean;
     }
 
@@ -903,7 +903,7 @@ public class BuildingPanel extends ActorGroup {
      *
      * @return true表示执行中，false表示未执行
      */
-    public boolean isAnimating() {
+    public boolean isTouchEnabled() {
         return this.animating;
     }
 

@@ -168,16 +168,16 @@ public class TroopPortrait extends ActorGroup {
         countLabel.setColor(color);
     }
 
-    public void setBackgroundOffset(float offsetX, float offsetY) {
-        backgroundImage.setOffset(offsetX, offsetY);
+    public void setBackgroundScale(float scaleX, float scaleY) {
+        backgroundImage.setScale(scaleX, scaleY);
     }
 
     public void moveIcon(float offsetX, float offsetY) {
         troopImage.setPosition(troopImage.getX() + offsetX, troopImage.getY() + offsetY);
     }
 
-    public void setLabelSize(float width, float height) {
-        countLabel.setSize(width, height);
+    public void setLabelScale(float scaleX, float scaleY) {
+        countLabel.setFontScale(scaleX, scaleY);
     }
 
     public void moveLabel(float offsetX, float offsetY) {

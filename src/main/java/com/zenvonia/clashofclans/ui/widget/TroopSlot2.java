@@ -238,7 +238,7 @@ public class TroopSlot2 extends TroopHolder {
         // icon, and sets the status text only when the target is a VillageObject.
         if (insufficient != lastInsufficient) {
             if (target instanceof VillageObject) {
-                ap needs = ((VillageObject) target).getDisplayName();
+                ap needs = ((VillageObject) target).getLoot();
                 ap args = TextTemplate.fillNameCount(TextManager.requiredLevelText, needs, capacity);
                 com.badlogic.gdx.utils.ap comparator = TextLayout.wrapText(args, statusLabel.l(), statusLabel);
                 statusLabel.a(comparator);
