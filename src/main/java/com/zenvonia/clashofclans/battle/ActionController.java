@@ -1109,8 +1109,8 @@ public class ActionController extends TroopDeployLayer {
 
 	/**
 	 * Info counterpart of upgradeBuilding. Traps (bombs and thorns) have an info panel but no
-	 * upgrade panel. Wall and Laboratory show battleLogPopup visible, while BuilderHut opens it
-	 * hidden.
+	 * upgrade panel. Wall and Laboratory show battleLogPopup with its level label, BuilderHut
+	 * without it.
 	 */
 	public void showBuildingInfo2(VillageObject v_object)
 	{
@@ -1191,9 +1191,9 @@ public class ActionController extends TroopDeployLayer {
 		if (battleLogPopup != null)
 		{
 			if (visible)
-				battleLogPopup.setVisible(true);
+				battleLogPopup.setShowTarget(true);
 			else
-				battleLogPopup.setVisible(false);
+				battleLogPopup.setShowTarget(false);
 			battleLogPopup.setOverlay((com.badlogic.gdx.f.a.b_2) v_object);
 			battleLogPopup.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);

@@ -1080,7 +1080,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		if (this.game.isGuideMode()) {
 			TutorialStep step = this.game
 					.getGuideSession();
-			if ((step != null) && (step.getPhase() == PanelState.ACHIEVEMENT_OPEN) && (!step.isDone()) && (this.achievementsButton.d().b <= 0)) {
+			if ((step != null) && (step.getPhase() == PanelState.ACHIEVEMENT_OPEN) && (!step.isAnimating()) && (this.achievementsButton.d().b <= 0)) {
 				edit.getActionController().openAchievements();
 				this.game
 						.dispatchTutorialEvent(GameEvent.ACHIEVEMENT_OPEN);
@@ -2618,6 +2618,91 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 	public void hideBattleLog() {
 		this.battleLogButton.a(false);
+	}
+
+	/**
+	 * The top bar is the resource row: gold, elixir, builders, shield, gems and medals. The
+	 * tutorial steps hide and show the three bars of the HUD while they lead the player.
+	 */
+	public void showTopBar() {
+		setTopBarVisible(true);
+	}
+
+	public void hideTopBar() {
+		setTopBarVisible(false);
+	}
+
+	private void setTopBarVisible(boolean visible) {
+		this.goldBar.a(visible);
+		this.elixirBar.a(visible);
+		this.builderButton.a(visible);
+		this.shieldButton.a(visible);
+		this.gemButton.a(visible);
+		this.medalsIcon.a(visible);
+	}
+
+	/**
+	 * The side bar is the button group of chat, settings and battle log.
+	 */
+	public void showSideBar() {
+		this.sideButtonGroup.a(true);
+	}
+
+	public void hideSideBar() {
+		this.sideButtonGroup.a(false);
+	}
+
+	/**
+	 * The bottom bar holds the shop and attack buttons.
+	 */
+	public void showBottomBar() {
+		this.shopButton.a(true);
+		this.attackButton.a(true);
+	}
+
+	public void hideBottomBar() {
+		this.shopButton.a(false);
+		this.attackButton.a(false);
+	}
+
+	public void setBottomBarTouchable(n touchable) {
+		setShopTouchable(touchable);
+		setAttackTouchable(touchable);
+	}
+
+	public void setGemShopEnabled(n touchable) {
+		this.gemButton.a(touchable);
+	}
+
+	public void setBuilderShopEnabled(n touchable) {
+		this.builderButton.a(touchable);
+	}
+
+	public void setSettingsEnabled(n touchable) {
+		this.settingsButton.a(touchable);
+	}
+
+	/**
+	 * Alpha of the battle-button footer, which initAnimations clears to 0.
+	 */
+	public void setFadeLevel(float alpha) {
+		this.footerGroup.b(1.0F, 1.0F, 1.0F, alpha);
+	}
+
+	/**
+	 * Touch on the whole HUD; the tutorial turns it back on when the player is to tap a button.
+	 */
+	public void setInputTouchable(n touchable) {
+		getRootGroup().a(touchable);
+	}
+
+	/**
+	 * Brings the achievement, battle log and chat count badges up to date at once.
+	 */
+	public void showBadges() {
+		updateAchievementBadge();
+		updateBattleLogBadge();
+		updateChatBadge();
 	}
 
 	public void setPendingRefresh(boolean pending) {

@@ -175,6 +175,14 @@ public class Village implements Resettable {
    }
 
    /**
+    * The attack statistics tell AI opponents from players: a village with no id belongs to no
+    * account (a generated mission village), so it counts as AI.
+    */
+   public boolean getStatsTag() {
+      return this.villageId == 0L;
+   }
+
+   /**
     * Zero is reserved for "no id". reset() stores it and saveRapid() leaves the id out when it is
     * zero, so it cannot be assigned here.
     */

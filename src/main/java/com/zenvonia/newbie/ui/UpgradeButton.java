@@ -154,7 +154,7 @@ public class UpgradeButton extends ActionWidget {
 	/**
 	 * Forces a rebuild at the end even when every value matches the current one.
 	 */
-	public void configure(ActionType actionType, int level, float a, float b,
+	public void setup(ActionType actionType, int level, float a, float b,
 			int index, int count, boolean highlighted, boolean pressed,
 			boolean focus, boolean enabled) {
 		setActionType(actionType);

@@ -195,8 +195,8 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
                 home.showTopBar();
                 home.showSideBar();
                 home.showBottomBar();
-                home.setTopBarTouchable(n.enabled);
-                home.setSideBarTouchable(n.enabled);
+                home.setResourceTouchable(n.enabled);
+                home.setChildrenTouchable(n.enabled);
                 home.setBottomBarTouchable(n.enabled);
 
                 home.restoreEditSelection();
@@ -209,8 +209,8 @@ public class ArmyDeployScreen extends TutorialStep implements Updatable {
                 home.hideTopBar();
                 home.hideSideBar();
                 home.hideBottomBar();
-                home.setTopBarTouchable(n.disabled);
-                home.setSideBarTouchable(n.disabled);
+                home.setResourceTouchable(n.disabled);
+                home.setChildrenTouchable(n.disabled);
                 home.setBottomBarTouchable(n.disabled);
 
                 home.resetSelection();

@@ -27,13 +27,13 @@ public class PanelEnabler extends TutorialStep {
             homeScreen.setSettingsEnabled(Touchable.enabled);
             homeScreen.setMedalsTouchable(Touchable.enabled);
             homeScreen.setBuilderShopEnabled(Touchable.enabled);
-            homeScreen.setRightBarEnabled(Touchable.enabled);
-            homeScreen.showGoldBar();
+            homeScreen.setChildrenTouchable(Touchable.enabled);
+            homeScreen.showTopBar();
             homeScreen.fadeInShop();
             homeScreen.fadeInAchievements();
-            homeScreen.showChatButton();
+            homeScreen.fadeInButtonGroup();
             homeScreen.showBadges();
-            homeScreen.setInteractive(true);
+            homeScreen.setInputTouchable(Touchable.enabled);
             homeScreen.initAnimations();
             // This runs last, after the home screen has been restored.
             this.game.resetToNormal();

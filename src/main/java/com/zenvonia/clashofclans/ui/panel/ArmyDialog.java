@@ -146,7 +146,7 @@ public class ArmyDialog extends AbstractPanel {
 
 	public void refreshArmyList() {
 		TaskManager taskManager = gameContext.getGameState().getMainScene().getTaskManager();
-		List<Task> presentTasks = taskManager.getPresentTasks();
+		List<Task> presentTasks = taskManager.getPendingRewardTasks();
 		List<Task> activeTasks = taskManager.getActiveTasks();
 		// Present tasks come first, then active ones, and this order is the display order.
 		this.troops.clear();

@@ -128,7 +128,7 @@ public class AttackScreen extends AbstractPanel {
 
 	public void createCloseButton() {
 		closeButton = new EmptyTroopSlot();
-		closeButton.b(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(730.0f, 410.0f);
 		if (resources.closeButtonTexture != null) {

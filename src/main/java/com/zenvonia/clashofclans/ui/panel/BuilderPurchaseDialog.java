@@ -127,7 +127,7 @@ public class BuilderPurchaseDialog extends TreasureCostDialog {
         purchaseButton.b(costIcon2);
         purchaseButton.b(costLabel2);
         // The dialog itself is registered on the button so the click action reaches this panel.
-        purchaseButton.b(this);
+        purchaseButton.setTroop(this);
         purchaseButton.setActionType(ActionType.PURCHASE_BUILDER);
     }
 

@@ -114,7 +114,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
         costPanel.a(241, 17);
 
         // The dialog is attached as the listener so UPGRADE_COST clicks reach it.
-        costPanel.b(this);
+        costPanel.setTroop(this);
         costPanel.setActionType(ActionType.UPGRADE_COST);
     }
 
@@ -140,7 +140,7 @@ public class CastleUpgradeDialog extends AbstractPanel {
 
     public void createCloseButton() {
         closeButton = new TroopHolder();
-        closeButton.b(this);
+        closeButton.setTroop(this);
         closeButton.setActionType(ActionType.DIALOG_CLOSE);
         closeButton.a(619, 367);
 

@@ -853,13 +853,13 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             int requiredHeroLevel;
             if (spellType != null) {
                 spellLevel = village.getSpellLevel(spellType);
-                boolean maxed = spellLevel >= spellType.getLevelTable().getMaxLevel();
+                boolean maxed = spellLevel >= spellType.getUnitType().getMaxLevel();
                 village.getSpellProducer(spellType);
                 heroLevel = village.getLevel();
                 // The hero-level requirement is taken for the next spell level. At the maximum
                 // level, the requirement for the maximum level is used instead.
-                requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
-                        : spellType.getRequiredHeroLevel(spellType.getLevelTable().getMaxLevel());
+                requiredHeroLevel = !maxed ? spellType.getDamageForLevel(spellLevel + 1)
+                        : spellType.getDamageForLevel(spellType.getUnitType().getMaxLevel());
             } else {
                 requiredHeroLevel = 0;
                 heroLevel = 0;
@@ -867,7 +867,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             }
 
             // the slot is highlighted when the spell can be upgraded and is not running
-            boolean upgradable = spellLevel < spellType.getLevelTable().getMaxLevel() && spellLevel >= 1
+            boolean upgradable = spellLevel < spellType.getUnitType().getMaxLevel() && spellLevel >= 1
                     && heroLevel >= requiredHeroLevel && !started;
             if (upgradable) {
                 if (this.interactive) {
@@ -897,10 +897,10 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             Operation operation = village.getSpellProducer(spellType);
             boolean started = operation != null ? operation.isStarted() : false;
             int spellLevel = village.getSpellLevel(spellType);
-            boolean maxed = spellLevel >= spellType.getLevelTable().getMaxLevel();
+            boolean maxed = spellLevel >= spellType.getUnitType().getMaxLevel();
             int heroLevel = village.getLevel();
-            int requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
-                    : spellType.getRequiredHeroLevel(spellType.getLevelTable().getMaxLevel());
+            int requiredHeroLevel = !maxed ? spellType.getDamageForLevel(spellLevel + 1)
+                    : spellType.getDamageForLevel(spellType.getUnitType().getMaxLevel());
             if (maxed || spellLevel < 1 || heroLevel < requiredHeroLevel || started) {
                 return false;
             }
@@ -927,8 +927,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     public void updateSpellLevel(TroopType troopType, Village village, int heroLevel) {
         if (troopType != null) {
-            int maxDamage = TroopType.getDamageAtLevel(troopType.getLevelTable().getMaxLevel()) + 0;
-            int damage = TroopType.getDamageAtLevel(heroLevel) + 0;
+            int maxDamage = TroopType.damageForLevel(troopType.getUnitType().getMaxLevel()) + 0;
+            int damage = TroopType.damageForLevel(heroLevel) + 0;
             this.middleValueLabel.a(TextTemplate.formatInt(damage));
             this.middleValueLabel.e(this.middleLabel.j() + this.middleLabel.E().width + 5.0f);
             if (maxDamage != 0) {
@@ -1023,9 +1023,9 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     public void updateHeroStats(TroopType troopType) {
         if (troopType != null) {
-            int splashRadius = TroopType.getSplashRadius();
+            int splashRadius = TroopType.getCapacity();
             TargetMask targetMask = TroopType.getTargetMask();
-            int attackSpeed = TroopType.getAttackSpeed() / 10;
+            int attackSpeed = (int) TroopType.getDamage() / 10;
             this.levelTabs[3].a(TextManager.textAnyTarget);
             if (splashRadius == 0) {
                 this.levelTabs[2].a(TextManager.textSingleTarget);
@@ -1067,14 +1067,14 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     public void updateHealProgress(TroopType troopType, Village village, int heroLevel, boolean forceUpdate) {
         int experience = village.getLeftoverXp();
-        int levelExperience = TroopType.getExperienceForLevel(heroLevel);
+        int levelExperience = TroopType.rangeForLevel(heroLevel);
         if (troopType != null && (experience != this.cachedLevelA || levelExperience != this.cachedCapA)) {
-            int maxLevel = troopType.getLevelTable().getMaxLevel();
+            int maxLevel = troopType.getUnitType().getMaxLevel();
             int nextLevel = heroLevel + 1;
             if (nextLevel > maxLevel) {
                 nextLevel = maxLevel;
             }
-            int requiredTownHall = TroopType.getRequiredTownHallLevel(nextLevel);
+            int requiredTownHall = TroopType.costForLevel(nextLevel);
             boolean townHallTooLow = requiredTownHall > village.getTownHallLevel();
             if (heroLevel >= maxLevel) {
                 this.upperLabel.a(TextManager.textMaxLevel);

@@ -147,7 +147,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 	public void initButtons()
 	{
 		titleLabel.a(TextManager.heroLevelUpTitle);
-		setButtonActions(
+		setButtonTypes(
 			ActionType.HERO_LEVEL_UP_OK_BUTTON,
 			ActionType.EXIT_GAME_CANCEL_BUTTON
 		);
@@ -170,7 +170,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 			// portrait are refreshed.
 			if (null != heroType)
 			{
-				int maxLevel = heroType.getInfo().getLevelLimit();
+				int maxLevel = TroopType.getTrainingTime();
 
 				// keep both levels within 1..maxLevel
 				currentLevel = currentLevel < 1 ? 1 : currentLevel;
@@ -220,8 +220,8 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 	 */
 	public void updateCostLabels(Village village, TroopType heroType)
 	{
-		int currentCost = TroopType.getCostAtLevel(currentLevel);
-		int upgradeCost = TroopType.getCostAtLevel(targetLevel);
+		int currentCost = TroopType.hitpointsForLevel(currentLevel);
+		int upgradeCost = TroopType.hitpointsForLevel(targetLevel);
 		currentCostLabel.a(TextTemplate.formatInt(currentCost));
 
 		if (currentCost != upgradeCost)
@@ -246,8 +246,8 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 	 */
 	public void updateCountLabels(Village village, TroopType heroType)
 	{
-		int currentCount = TroopType.getHousingAtLevel(currentLevel);
-		int upgradeCount = TroopType.getHousingAtLevel(targetLevel);
+		int currentCount = TroopType.damageForLevel(currentLevel);
+		int upgradeCount = TroopType.damageForLevel(targetLevel);
 		currentCountLabel.a(TextTemplate.formatInt(currentCount));
 
 		if (currentCount != upgradeCount)

@@ -194,7 +194,7 @@ public class HeroNameScreen extends AbstractPanel
 			doneButton.a(123, 15);
 		}
 
-		doneButton.b(this);
+		doneButton.setTroop(this);
 		doneButton.setActionType(ActionType.HEOR_NAME_DONE);
 	}
 

@@ -87,7 +87,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 
 	public void createBackButton() {
 		backButton = new TroopImage();
-		backButton.b(this);
+		backButton.setItem(this);
 		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19, 382);
 
@@ -112,7 +112,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.b(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 
 		closeButton.a(620, 367);

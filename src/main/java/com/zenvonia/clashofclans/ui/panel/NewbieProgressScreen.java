@@ -97,7 +97,7 @@ public class NewbieProgressScreen extends AbstractPanel {
 
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.b(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 
 		closeButton.a(735, 330);

@@ -164,8 +164,8 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 	}
 
 	/**
-	 * Top-row cells get the setUnlockedCount result in both count arguments and 0 in the fourth.
-	 * Bottom-row cells get 0, 0 and the claim result.
+	 * Top-row cells get the stock threshold in both count arguments and 0 in the fourth.
+	 * Bottom-row cells get 0, 0 and the hero threshold.
 	 */
 	public void layoutRewardItems() {
 		NewbieRewardPanel cell;
@@ -175,12 +175,12 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 			
 			if (i < 3) {
 				cell.update(rewardIndexes[i],
-						dataSource.setUnlockedCount(rewardIndexes[i]),
-						dataSource.setUnlockedCount(rewardIndexes[i]), 0,
+						dataSource.getStockThreshold(rewardIndexes[i]),
+						dataSource.getStockThreshold(rewardIndexes[i]), 0,
 						dataSource.getReward(rewardIndexes[i]).getAmount());
 			} else {
 				cell.update(rewardIndexes[i], 0, 0,
-						dataSource.claim(rewardIndexes[i]), dataSource
+						dataSource.getHeroThreshold(rewardIndexes[i]), dataSource
 								.getReward(rewardIndexes[i]).getAmount());
 			}
 		}
@@ -191,7 +191,7 @@ public class NewbiePvpScreen extends NewbieBaseScreen {
 		int elixir = dataSource.getStock(ResourceType.Elixir);
 		// The third bar value is filled from getHeroLevel.
 		int trophy = dataSource.getHeroLevel();
-		resourceBar.setAmounts(gold, elixir, trophy);
+		resourceBar.setValues(gold, elixir, trophy);
 	}
 
 	public void layoutInfo() {

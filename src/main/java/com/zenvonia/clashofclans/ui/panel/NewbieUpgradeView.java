@@ -134,7 +134,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 		case TownHall :
 			if (townHallUpgrades != null)
 			{
-				setSelected (townHallUpgrades.isActive ());
+				setSelected (townHallUpgrades.isExpired ());
 			}
 			// Runs even when the task set is null; applyTownHallUpgrades would then fail on the
 			// first slot whose i() returns true.
@@ -143,7 +143,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 		case Hero :
 			if (heroUpgrades != null)
 			{
-				setSelected (heroUpgrades.isActive ());
+				setSelected (heroUpgrades.isExpired ());
 			}
 			updateHero ();
 			break;
@@ -168,8 +168,8 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	{
 		if (townHallUpgrades != null)
 		{
-			infoPanel.a (townHallUpgrades.getInfo ());
-			infoPanel.G ();
+			infoPanel.setTime (townHallUpgrades.getRemainingTime ());
+			infoPanel.refreshTimer ();
 		}
 	}
 	
@@ -177,8 +177,8 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	{
 		if (heroUpgrades != null)
 		{
-			infoPanel.a (heroUpgrades.getInfo ());
-			infoPanel.G ();
+			infoPanel.setTime (heroUpgrades.getRemainingTime ());
+			infoPanel.refreshTimer ();
 		}
 	}
 	
@@ -193,11 +193,11 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 				// later slots have none either.
 				if (i >= townHallIndices.length)
 					return;
-				int index = townHallUpgrades.getProgress (townHallIndices[i]);
-				int count = townHallUpgrades.getTask (townHallIndices[i]).getGoal ();
-				boolean locked = townHallUpgrades.isLocked (townHallIndices[i]);
-				boolean highlighted = townHallUpgrades.isFinished (townHallIndices[i]);
-				boolean enabled = townHallUpgrades.isActive ();
+				int index = townHallUpgrades.getBuilderHallLevel ();
+				int count = townHallUpgrades.getRequiredLevel (townHallIndices[i]);
+				boolean locked = townHallUpgrades.isClaimed (townHallIndices[i]);
+				boolean highlighted = townHallUpgrades.isUnlocked (townHallIndices[i]);
+				boolean enabled = townHallUpgrades.isExpired ();
 				slot.setIndex (index);
 				slot.setCount (count);
 				// The task's locked flag goes to setHighlighted and its finished flag to
@@ -205,7 +205,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 				slot.setHighlighted (locked);
 				slot.setPressed (highlighted);
 				slot.setFocused (enabled);
-				slot.K ();
+				slot.refresh ();
 			}
 		}
 	}
@@ -220,17 +220,17 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 				// Guard against reading past heroIndices if slots grows beyond five.
 				if (i >= heroIndices.length)
 					return;
-				int index = heroUpgrades.getProgress (heroIndices[i]);
-				int count = heroUpgrades.getTask (heroIndices[i]).getGoal ();
-				boolean locked = heroUpgrades.isLocked (heroIndices[i]);
-				boolean highlighted = heroUpgrades.isFinished (heroIndices[i]);
-				boolean enabled = heroUpgrades.isActive ();
+				int index = heroUpgrades.getTownHallLevel ();
+				int count = heroUpgrades.getLevelThreshold (heroIndices[i]);
+				boolean locked = heroUpgrades.isClaimed (heroIndices[i]);
+				boolean highlighted = heroUpgrades.isUnlocked (heroIndices[i]);
+				boolean enabled = heroUpgrades.isExpired ();
 				slot.setIndex (index);
 				slot.setCount (count);
 				slot.setHighlighted (locked);
 				slot.setPressed (highlighted);
 				slot.setFocused (enabled);
-				slot.K ();
+				slot.refresh ();
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	public void loadTownHall ()
 	{
 		// Must run before the layout steps below, which read townHallUpgrades.
-		townHallUpgrades = gameContext.getGameState ().getMainScene ().getNewbieTasks ().getTownHallTasks ();
+		townHallUpgrades = gameContext.getGameState ().getMainScene ().getPool ().getBuilderUnlocks ();
 		
 		setTownHallTitle ();
 		layoutTownHallSlots ();
@@ -271,7 +271,7 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	public void loadHero ()
 	{
 		// Must run before layoutHeroSlots, which reads heroUpgrades.
-		heroUpgrades = gameContext.getGameState ().getMainScene ().getNewbieTasks ().getHeroTasks ();
+		heroUpgrades = gameContext.getGameState ().getMainScene ().getPool ().getTownHallUnlocks ();
 		
 		setHeroTitle ();
 		layoutHeroSlots ();
@@ -300,11 +300,11 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 			if (i < typeCount)
 			{
 				int index = townHallIndices[i];
-				int count = townHallUpgrades.getProgress (townHallIndices[i]);
-				int level = townHallUpgrades.getTask (townHallIndices[i]).getGoal ();
-				boolean locked = townHallUpgrades.isLocked (townHallIndices[i]);
-				boolean highlighted = townHallUpgrades.isFinished (townHallIndices[i]);
-				boolean enabled = townHallUpgrades.isActive ();
+				int count = townHallUpgrades.getBuilderHallLevel ();
+				int level = townHallUpgrades.getRequiredLevel (townHallIndices[i]);
+				boolean locked = townHallUpgrades.isClaimed (townHallIndices[i]);
+				boolean highlighted = townHallUpgrades.isUnlocked (townHallIndices[i]);
+				boolean enabled = townHallUpgrades.isExpired ();
 				// Rows step down 85 units from y 250: 250, 165, 80 for the three tasks.
 				slots[i].setup (townHallTypes[i], index, 360.0f, 250 - i * 85, count, level, locked, highlighted, enabled, true);
 			}
@@ -325,11 +325,11 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 			if (i < typeCount)
 			{
 				int index = heroIndices[i];
-				int count = heroUpgrades.getProgress (heroIndices[i]);
-				int level = heroUpgrades.getTask (heroIndices[i]).getGoal ();
-				boolean locked = heroUpgrades.isLocked (heroIndices[i]);
-				boolean highlighted = heroUpgrades.isFinished (heroIndices[i]);
-				boolean enabled = heroUpgrades.isActive ();
+				int count = heroUpgrades.getTownHallLevel ();
+				int level = heroUpgrades.getLevelThreshold (heroIndices[i]);
+				boolean locked = heroUpgrades.isClaimed (heroIndices[i]);
+				boolean highlighted = heroUpgrades.isUnlocked (heroIndices[i]);
+				boolean enabled = heroUpgrades.isExpired ();
 				// Hero rows are tighter, stepping 62 units from 275: 275, 213, 151, 89, 27.
 				slots[i].setup (heroTypes[i], index, 360.0f, 275 - i * 62, count, level, locked, highlighted, enabled, true);
 			}
@@ -362,23 +362,23 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	public void setupTownHallPanel ()
 	{
 		infoPanel.a (100.0f, 88.0f);
-		infoPanel.H ();
+		infoPanel.markDirty ();
 	}
 	
 	public void setupHeroPanel ()
 	{
 		infoPanel.a (100.0f, 50.0f);
-		infoPanel.H ();
+		infoPanel.markDirty ();
 	}
 	
 	public void setTownHallOffset ()
 	{
-		contentPanel.f (70.0f);
+		mascot.f (70.0f);
 	}
 	
 	public void setHeroOffset ()
 	{
-		contentPanel.f (32.0f);
+		mascot.f (32.0f);
 	}
 	
 	public void setupHeroAvatar ()
@@ -403,18 +403,18 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 	// centers the header image horizontally in the 700 wide view
 	private void setHeaderImage (k region)
 	{
-		headerImage.a (region);
+		banner.setRegion (region);
 		if (region != null)
 		{
 			// Example: a region 300 wide gives an x of (700 - 300) * 0.5 = 200.
 			float stretch = region.g;
-			headerImage.e ((700 - stretch) * 0.5f);
+			banner.e ((700 - stretch) * 0.5f);
 		}
 	}
 	
 	public void onSlotClicked (UpgradeButton slot)
 	{
-		boolean disabled = slot.isDisabled ();
+		boolean disabled = slot.isFocused ();
 		boolean pressed = slot.isPressed ();
 		boolean highlighted = slot.isHighlighted ();
 		// Only a slot with the finished flag set (stored as pressed) and the locked flag clear
@@ -424,12 +424,12 @@ public class NewbieUpgradeView extends NewbieBaseScreen
 			switch (mode)
 			{
 			case TownHall :
-				if (townHallUpgrades.canClaim (slot.getTaskId ()))
-					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getTaskId ()));
+				if (townHallUpgrades.purchase (slot.getLevel ()))
+					gameContext.addBuildingAction (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getLevel ()));
 				break;
 			case Hero :
-				if (heroUpgrades.canClaim (slot.getTaskId ()))
-					gameContext.execute (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getTaskId ()));
+				if (heroUpgrades.purchase (slot.getLevel ()))
+					gameContext.addBuildingAction (CommandFactory.requestStateSync (gameContext.getGameState ().getMainScene (), slot.getLevel ()));
 				break;
 			default :
 				

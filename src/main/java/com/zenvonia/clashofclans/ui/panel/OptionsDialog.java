@@ -149,7 +149,7 @@ public class OptionsDialog extends AbstractPanel {
 	 */
 	public void initCloseButton(){
 		closeButton = new TroopHolder();
-		closeButton.b(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(371, 274);
 		if(resources.closeButtonTexture != null){

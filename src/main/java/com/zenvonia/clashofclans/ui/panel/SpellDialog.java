@@ -188,7 +188,7 @@ public class SpellDialog extends AbstractPanel {
             upgradeGroup.e(w * 0.5f + 12f, h * 0.5f + 15f);
         }
 
-        upgradeGroup.b(this);
+        upgradeGroup.setTroop(this);
         upgradeGroup.setActionType(ActionType.SPELL_UPGRADE_FINISH);
         upgradeGroup.a(63f, 92f);
     }
@@ -237,7 +237,7 @@ public class SpellDialog extends AbstractPanel {
             recoveryGroup.e(w * 0.5f + 12f, h * 0.5f + 15f);
         }
 
-        recoveryGroup.b(this);
+        recoveryGroup.setTroop(this);
         recoveryGroup.setActionType(ActionType.SPELL_RECOVERY_FINISH);
         recoveryGroup.a(463f, 55f);
     }
@@ -249,7 +249,7 @@ public class SpellDialog extends AbstractPanel {
 
     public void initCloseButton() {
         closeGroup = new TroopHolder();
-        closeGroup.b(this);
+        closeGroup.setTroop(this);
         closeGroup.setActionType(ActionType.DIALOG_CLOSE);
         closeGroup.a(620f, 367f);
 
@@ -265,7 +265,7 @@ public class SpellDialog extends AbstractPanel {
 
     public void initBackButton() {
         backButton = new TroopImage();
-        backButton.b(this);
+        backButton.setItem(this);
         backButton.setActionType(ActionType.DIALOG_BACK);
         backButton.a(19f, 382f);
 
@@ -446,7 +446,7 @@ public class SpellDialog extends AbstractPanel {
             upgradeSpellGroup.e(upgradeSpellGroup.l() * 0.5f, upgradeSpellGroup.m() * 0.5f);
         }
 
-        upgradeSpellGroup.b(this);
+        upgradeSpellGroup.setTroop(this);
         upgradeSpellGroup.setActionType(ActionType.SPELL_UPGRADE);
         upgradeSpellGroup.a(76f, 165f);
     }

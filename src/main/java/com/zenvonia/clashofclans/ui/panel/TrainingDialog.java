@@ -374,7 +374,7 @@ public class TrainingDialog extends AbstractPanel {
 
 	public void updateNavButtons() {
 		// The page arrows are shown only when paging is enabled in the session settings.
-		if (gameContext.getGameState().getSettings().isPagingEnabled()) {
+		if (gameContext.getScreenManager().getVillageEditor().getController().hasMultipleBarracks()) {
 			prevButton.a(true);
 			nextButton.a(true);
 		} else {
@@ -432,11 +432,11 @@ public class TrainingDialog extends AbstractPanel {
 		Village village = gameContext.getGameState().getMainScene();
 		// 获取该容器
 		TroopContainer container = village.getTroopCapacity();
-		int count = container.getTotalCapacity();
+		int count = container.getCount();
 		int delta = container.getUsedSpace();
 		int used = 0, unused = 0;
 
-		List<Barracks> lsts = village.getBuildings(
+		List<Barracks> lsts = village.getObjectsOfType(
 				BuildingType.Barracks, Barracks.class);
 		int s = lsts.size();
 		Barracks building = null;
@@ -445,7 +445,7 @@ public class TrainingDialog extends AbstractPanel {
 			if (!building.getUpgrade().isUpgrading()) {
 				// Barracks that are upgrading are left out of the queued count, so their queues do
 				// not add to the army total.
-				unused += building.getBarracks().getQueuedSpace();
+				unused += building.getBarracks().getUsedCapacity();
 			}
 		}
 		// The total is the queued troops of working barracks plus the space already used, compared
@@ -456,7 +456,7 @@ public class TrainingDialog extends AbstractPanel {
 	}
 
 	public void updateLevelLabel(com.zenvonia.clashofclans.game.training.Barracks barracks) {
-		int count = barracks.getQueuedSpace();
+		int count = barracks.getUsedCapacity();
 		int capacity = barracks.getCapacity();
 		levelLabel.a(TextTemplate.fillTwoCounts(TextManager.CAPACITY_FORMAT, count,
 				capacity));
@@ -468,7 +468,7 @@ public class TrainingDialog extends AbstractPanel {
 		TroopContainer container = village.getTroopCapacity();
 
 		int capacity = container.getFreeSpace();
-		int count = barracks.getQueuedSpace();
+		int count = barracks.getUsedCapacity();
 
 		// When more is queued than the camps can still hold, the button is disabled and the
 		// warning icons are shown.
@@ -493,13 +493,13 @@ public class TrainingDialog extends AbstractPanel {
 			// the frame before.
 			slot.setState(0);
 			// 训练队列中该兵种的数量
-			t = barracks.getCount(troopType);
+			t = barracks.getTypeCount(troopType);
 			slot.refresh(gameContext, this, b, barracks, t, i);
 		}
 	}
 
 	public void updateSlotCount(com.zenvonia.clashofclans.game.training.Barracks barracks) {
-		int count = barracks.getTypeCount();// 训练的数量
+		int count = barracks.getQueueSize();// 训练的数量
 		int s = troopSlots.length;
 		// Clamp to the four queue slots, e.g. six queued types still show only the first four.
 		if (count >= s) {
@@ -512,8 +512,8 @@ public class TrainingDialog extends AbstractPanel {
 	public void updateTroopSlots(com.zenvonia.clashofclans.game.training.Barracks barracks, int count, int s) {
 		for (int i = 0; i < count; i++) {
 
-			TroopType troopType = barracks.getTroopType(i);
-			int troopCount = barracks.getCount(troopType);
+			TroopType troopType = barracks.getUnitAt(i);
+			int troopCount = barracks.getTypeCount(troopType);
 
 			troopSlots[i].a(true);
 			troopSlots[i].setTroopType(troopType);
@@ -535,14 +535,14 @@ public class TrainingDialog extends AbstractPanel {
 		// Only the first queue slot shows a progress bar; it is the only slot with progress and
 		// finished markers enabled.
 		if (troopSlots[0].i()) {
-			if (barracks.isBlocked()) {
+			if (barracks.isFinished()) {
 				troopSlots[0].setContentVisible(true);
 				troopSlots[0].setTimerVisible(false);
 				// A blocked queue hides the timer and cost button group, because speeding up has
 				// no effect while training cannot move on.
 				contentGroup.a(false);
 			} else {
-				TimeProgress time = barracks.getTimeProgress();
+				TimeProgress time = barracks.getProgress();
 				// 总时间
 				long total = time.getDuration();
 				// 已用时间
