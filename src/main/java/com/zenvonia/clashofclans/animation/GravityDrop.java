@@ -6,6 +6,7 @@ package com.zenvonia.clashofclans.animation;
 public class GravityDrop extends BaseAction {
 	private float gravity;
 	private float fadeStart = 0;
+	private float startAngle, spin;
 
 	@Override
 	public boolean update(float delta) {
@@ -28,6 +29,8 @@ public class GravityDrop extends BaseAction {
 			// y = y0 + vy*t + g*t^2/2; velocityX and velocityY come from the base class.
 			tempPos.h = startPos.h + velocityY * elapsed + 0.5f * gravity
 					* elapsed * elapsed;
+			// turns from its start angle at spin degrees a second
+			angle = startAngle + spin * elapsed;
 		}
 		return finished;
 	}
@@ -54,5 +57,10 @@ public class GravityDrop extends BaseAction {
 	 */
 	public void setGravity(float gravity) {
 		this.gravity = gravity;
+	}
+
+	public void setSpin(float startAngle, float spin) {
+		this.startAngle = startAngle;
+		this.spin = spin;
 	}
 }

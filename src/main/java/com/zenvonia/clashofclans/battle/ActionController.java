@@ -615,7 +615,7 @@ public class ActionController extends TroopDeployLayer {
                 clanActionPopup.setAnimating(false);
                 trainingQueuePanel.setOwner(kind);
                 trainingQueuePanel.setOwner(kind);
-                trainingQueuePanel.setButtonGroup(button.getTargetTroop());
+                trainingQueuePanel.setImageGroup(button.getTargetTroop());
                 trainingQueuePanel.enter();
                 showBackground(resources.dialogBackground);
                 addActor((com.badlogic.gdx.f.a.b_2) trainingQueuePanel);

@@ -19,12 +19,12 @@ public class BarracksManager extends BattleModule {
 	}
 	
 	/**
-	 * onRegistered is called before the view joins the list, and null views are ignored. Adding
+	 * The view shows its training status before it joins the list, and null views are ignored. Adding
 	 * the same view twice gives it two entries in the cycle.
 	 */
 	public void addBarracks(BarracksView barracksView) {
 		if (barracksView != null) {
-			barracksView.onRegistered();
+			barracksView.updateTimer();
 			barracks.add(barracksView);
 		}
 	}

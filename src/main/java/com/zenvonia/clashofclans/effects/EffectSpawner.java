@@ -711,6 +711,25 @@ public class EffectSpawner extends BattleModule {
 		this.groundLayer.addSprite(decalActor);
 	}
 	
+	/**
+	 * Throws one piece of debris from a screen point: it flies with the given velocity under
+	 * gravity (pixels a second), turning from angle at spin degrees a second, and fades over the
+	 * second half of its time.
+	 */
+	public void spawnDebris(float x, float y, float velocityX, float velocityY, float gravity,
+			float angle, float spin, float duration) {
+		ScaledImageActor debris = this.createGroundDecal(dustFrame, ActorLayer.SKY, 1.0f);
+		GravityDrop drop = this.createGravityDrop(x, y, 0.5f, gravity, duration);
+		drop.setVelocityX(velocityX);
+		drop.setVelocityY(velocityY);
+		drop.setSpin(angle, spin);
+		
+		drop.setActor(debris);
+		this.effectSystem.addParticle(drop);
+		
+		this.skyLayer.addSprite(debris);
+	}
+
 	public void spawnGroundSmoke(float originX, float originY, float speedMin, float speedMax,
 			float targetMin, float targetMax, float duration) {
 		StaticSpriteEffect manAction = this.createStaticSpriteEffect(groundSmoke, ActorLayer.GROUND_LOWER);
@@ -1232,6 +1251,10 @@ public class EffectSpawner extends BattleModule {
 		gravityDrop.setStart(x, y);
 		gravityDrop.setFadeStartFraction(delay);
 		gravityDrop.setGravity(factor);
+		// a pooled drop may still carry the throw of an earlier debris piece
+		gravityDrop.setVelocityX(0);
+		gravityDrop.setVelocityY(0);
+		gravityDrop.setSpin(0, 0);
 		
 		return gravityDrop;
 	}

@@ -1585,11 +1585,11 @@ public class ServerResponseHandler {
 						
 						if (action != null) {
 							action.resetDisplay();
-							action.refreshDisplay();
+							action.refreshPanels();
 						}
 						
 						if (home != null) {
-							home.refreshHome();
+							home.updateBattleLogBadge();
 						}
 
 					}

@@ -15,6 +15,7 @@ public class FourRegionActor extends com.badlogic.gdx.f.a.b_2 {
 	private float offsetX;
 	private float offsetY;
 	private com.badlogic.gdx.f.a.b_2 overlay;
+	private p region;
 	
 	public void setPieces(GameResources pieces) {
 		this.pieces = pieces;
@@ -43,6 +44,14 @@ public class FourRegionActor extends com.badlogic.gdx.f.a.b_2 {
 		return overlay;
 	}
 	
+	/**
+	 * The tint laid over the whole footprint (green where the building may stand, red where it
+	 * may not); null shows none.
+	 */
+	public void setRegion(p region) {
+		this.region = region;
+	}
+	
 	@Override
 	public void a(h batch, float parentAlpha) {
 		// Nothing is drawn until pieces are set.
@@ -68,6 +77,9 @@ public class FourRegionActor extends com.badlogic.gdx.f.a.b_2 {
 		final float height = 16.734f;
 		final int rows = this.rows;
 		p[] pieces = this.pieces.lawnFrames3;
+		if (region != null) {
+			batch.a(region, offsetX, offsetY, (columns + rows) * width, (columns + rows) * height);
+		}
 		
 		for (int i = 0; i < pieces.length; ++i) {
 			// Null entries are skipped, but the index still chooses the placement, so each piece

@@ -62,7 +62,7 @@ public class TroopRenderer extends ActorGroup {
 		this.headSprite.setFrameRegion(frameRegion);
 		this.headSprite.setFillRegion(fillRegion);
 		this.headSprite.setGaugeRegion(gaugeRegion);
-		this.headSprite.setTint(Colors.transparent);
+		this.headSprite.a(Colors.transparent);
 	}
 
 	public void setFrameOffset(){
@@ -108,7 +108,7 @@ public class TroopRenderer extends ActorGroup {
 		// reset sprite effect
 		bodySprite.e();
 		// reset panel effect
-		headSprite.stopFlash();
+		headSprite.stopFlashing();
 		// reset external effect
 		stopEffect();
 	}

@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
 import com.zenvonia.clashofclans.game.tasks.Task;
 import com.zenvonia.clashofclans.game.tasks.TaskManager;
-import com.zenvonia.clashofclans.sound.SoundPlayer;
+import com.zenvonia.clashofclans.sound.SoundEffects;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.BattleHudPanel;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
@@ -106,13 +106,13 @@ public class ArmyDialog extends AbstractPanel {
 		// Three passes, so every row's background is added before any content and every content
 		// before any overlay, which keeps each layer above the one before for all rows.
 		for (int i = 0, n = slots.length; i < n; ++i) {
-			slots[i].addBackgroundTo(listContent);
+			slots[i].addChildrenTo(listContent);
 		}
 		for (int i = 0, n = slots.length; i < n; ++i) {
-			slots[i].addContentTo(listContent);
+			slots[i].addLabelsTo(listContent);
 		}
 		for (int i = 0, n = slots.length; i < n; ++i) {
-			slots[i].addOverlayTo(listContent);
+			slots[i].addLevelTo(listContent);
 		}
 		// Rows are 88 apart and the last one has no trailing gap, so 25 rows give 25*88-2 = 2198.
 		listContent.c(620, slots.length * 88 - 2);
@@ -184,13 +184,13 @@ public class ArmyDialog extends AbstractPanel {
 		// slots are filled bottom-up so the first task ends up on top
 		for (int i = 0; i < n; ++i) {
 			Task task = troops2.get(i);
-			slots[n - i - 1].setDialog(this);
+			slots[n - i - 1].setParentView(this);
 			slots[n - i - 1].a(true);
-			slots[n - i - 1].setTask(task);
+			slots[n - i - 1].updateFromState(task);
 		}
 		// Unused slots are hidden but still get this dialog set.
 		for (int i = n, len = slots.length; i < len; ++i) {
-			slots[i].setDialog(this);
+			slots[i].setParentView(this);
 			slots[i].a(false);
 		}
 	}
@@ -203,12 +203,12 @@ public class ArmyDialog extends AbstractPanel {
 
 	public void onTabChange() {
 		refreshArmyList();
-		SoundPlayer.play(resources.refreshSound);
+		SoundEffects.playSound2(resources.refreshSound);
 	}
 
 	public void onUpdateClick() {
 		refreshArmyList();
-		SoundPlayer.play(resources.refreshSound);
+		SoundEffects.playSound2(resources.refreshSound);
 	}
 
 	@Override

@@ -719,8 +719,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             boolean ownVillage = playerVillage == currentVillage;
             int length = this.spellSlots.length;
             for (int i = 0; i < length; i++) {
-                this.spellSlots[i].setHero(troopType);
-                this.spellSlots[i].setKind(spellKindArr[i]);
+                this.spellSlots[i].setTargetTroop(troopType);
+                this.spellSlots[i].setSpellType(spellKindArr[i]);
                 updateSpellSlot(troopType, this.spellSlots[i], ownVillage);
             }
         }
@@ -786,17 +786,17 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
     }
 
     /**
-     * Slot state after resetSlot: COMING_SOON slots are disabled, and only the archer and witch
+     * Slot state after refresh: COMING_SOON slots are disabled, and only the archer and witch
      * kinds get further handling. On a foreign village, a slot keeps only the default look. The
      * archer kind maps to HealingSpell and the witch kind to LightningSpell.
      */
     public void updateSpellSlot(TroopType troopType, SpellButton spellButton, boolean ownVillage) {
-        spellButton.resetSlot();
-        SpellKind kind = spellButton.getKind();
+        spellButton.refresh();
+        SpellKind kind = spellButton.getSpellType();
         if (kind == SpellKind.COMING_SOON) {
-            spellButton.setSlotEnabled(false);
+            spellButton.setEnabled(false);
         } else {
-            spellButton.setSlotEnabled(true);
+            spellButton.setEnabled(true);
 
             Village village = this.gameContext.getGameState().getMainScene();
             if (!(kind == SpellKind.ARCHER_SPELL || kind == SpellKind.WITCH_SPELL)) {
@@ -805,9 +805,9 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
 
             if (!ownVillage) {
                 if (this.interactive) {
-                    spellButton.hideUpgradeHint();
-                    spellButton.p(1.0f);
-                    spellButton.setBackground(this.resources.spellSlotDefault);
+                    spellButton.setIconVisible(false);
+                    spellButton.setIconScale(1.0f);
+                    spellButton.setIconDrawable(this.resources.spellSlotDefault);
                     spellButton.e();
                     spellButton.b(1.0f, 1.0f, 1.0f, 1.0f);
                     return;
@@ -871,17 +871,17 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
                     && heroLevel >= requiredHeroLevel && !started;
             if (upgradable) {
                 if (this.interactive) {
-                    spellButton.showUpgradeHint();
-                    spellButton.setBackground(this.resources.spellSlotUpgradable);
+                    spellButton.setIconVisible(true);
+                    spellButton.setIconDrawable(this.resources.spellSlotUpgradable);
                 }
                 return;
             }
 
             // Not upgradable: the upgrade hint is hidden and the default background is restored.
             if (this.interactive) {
-                spellButton.hideUpgradeHint();
-                spellButton.p(1.0f);
-                spellButton.setBackground(this.resources.spellSlotDefault);
+                spellButton.setIconVisible(false);
+                spellButton.setIconScale(1.0f);
+                spellButton.setIconDrawable(this.resources.spellSlotDefault);
             }
         }
     }

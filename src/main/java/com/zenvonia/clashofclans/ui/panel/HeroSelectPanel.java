@@ -41,7 +41,7 @@ public class HeroSelectPanel extends AbstractPanel
 		super(context, resources);
 
 		// Touch is disabled while the panel is being built.
-		g(false);
+		disableInput();
 
 		buildUi();
 		addActors();
@@ -111,7 +111,7 @@ public class HeroSelectPanel extends AbstractPanel
 			);
 
 			heroCards[i].b(true);
-			heroCards[i].needsRefresh = true;
+			heroCards[i].setDirty(true);
 		}
 	}
 
@@ -183,8 +183,8 @@ public class HeroSelectPanel extends AbstractPanel
 		for (int i = 0, count = heroCards.length; i < count; i++)
 		{
 			HeroCard card = heroCards[i];
-			card.setCardScale(0.85f);
-			card.reset();
+			card.deselect(0.85f);
+			card.clearSelection();
 		}
 	}
 
@@ -199,9 +199,9 @@ public class HeroSelectPanel extends AbstractPanel
 	 */
 	public void selectHero(HeroCard targetCard)
 	{
-		if (targetCard.isBlocked())
+		if (targetCard.isExpanded())
 		{
-			targetCard.onBlockedClick();
+			targetCard.toggleSelected();
 		}
 		else
 		{
@@ -209,7 +209,7 @@ public class HeroSelectPanel extends AbstractPanel
 			{
 				HeroCard card = heroCards[i];
 				card.b(true);
-				card.needsRefresh = true;
+				card.setDirty(true);
 
 				if (card.getHeroType() == targetCard.getHeroType())
 				{
@@ -217,16 +217,16 @@ public class HeroSelectPanel extends AbstractPanel
 					// selected card again does not restart it.
 					if (selectedHero != heroCards[i].getHeroType())
 					{
-						heroCards[i].stopAnimation();
-						heroCards[i].animateScale(0.9f);
+						heroCards[i].resetOverlay();
+						heroCards[i].select(0.9f);
 					}
 
 					selectedHero = heroCards[i].getHeroType();
 				}
 				else
 				{
-					card.stopAnimation();
-					card.setCardScale(0.85f);
+					card.resetOverlay();
+					card.deselect(0.85f);
 				}
 			}
 
@@ -243,7 +243,7 @@ public class HeroSelectPanel extends AbstractPanel
 		{
 			HeroCard card = heroCards[i];
 			card.b(true);
-			card.needsRefresh = true;
+			card.setDirty(true);
 		}
 	}
 
@@ -262,7 +262,7 @@ public class HeroSelectPanel extends AbstractPanel
 		for (int i = 0, count = heroCards.length; i < count; i++)
 		{
 			HeroCard card = heroCards[i];
-			card.destroy();
+			card.resetLayers();
 		}
 	}
 }

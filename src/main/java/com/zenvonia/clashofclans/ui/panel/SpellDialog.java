@@ -843,7 +843,7 @@ public class SpellDialog extends AbstractPanel {
             if (mainScene.isUnlocked(spellTarget) && spellType >= level) {
                 can = true;
             } else {
-                modeController.showMessage(TextTemplate.fillNameCount(TextManager.requirementFormat, resources.getHeroName(spellTarget), level));
+                modeController.showText(TextTemplate.fillNameCount(TextManager.requirementFormat, resources.getHeroName(spellTarget), level));
             }
         }
         return can;

@@ -167,36 +167,36 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 	@Override
 	public void addActors() {
-		addActor(backgroundImage);
-		addActor(borderImage);
+		addActor(backgroundFrame);
+		addActor(heroBanner);
 
 		addActor(titleLabel);
-		addActor(closeButton);
-		addActor(portraitImage);
-		addActor(barBackground);
+		addActor(closeGroup);
+		addActor(heroPortrait);
+		addActor(topSpellFrame);
 
 		addActor(topBar);
-		addActor(barFrame);
+		addActor(topSpellImage);
 
 		addActor(backButton);
-		addActor(infoImage);
+		addActor(detailFrame);
 
 		addActor(upgradeButton2);
 		addActor(requirementGroup);
 		
-		addActor(levelLabel);
+		addActor(titleLabel);
 		addActor(descriptionLabel);
-		addActor(statsLabel);
-		addActor(amountLabel);
+		addActor(topValueIcon);
+		addActor(topValueLabel);
 		
 		addActor(spellDescriptionLabel);
 		addActor(priceLabel);
 		
 		// Stat rows are 22 px apart starting at y 197 (213 - 16); names sit at x 325 and values at
 		// x 586.
-		for (int i = 0; i < statNameLabels.length; i++) {
-			statNameLabels[i].setPosition(325, (i * 22) + 213 - 16);
-			addChild(statNameLabels[i]);
+		for (int i = 0; i < statLabels.length; i++) {
+			statLabels[i].setPosition(325, (i * 22) + 213 - 16);
+			addChild(statLabels[i]);
 		}
 		for (int i = 0; i < statValueLabels.length; i++) {
 			statValueLabels[i].setPosition(586, (i * 22) + 213 - 16);
@@ -247,7 +247,7 @@ public class SpellUpgradePanel extends SpellDialog {
         upgradeButton2.addActor(upgradeIcon2);
         upgradeButton2.addActor(upgradeCostLabel2);
         upgradeButton2.setSize(129, 65);
-        upgradeButton2.setCenter(64.5f, 32.5f);
+        upgradeButton2.setOrigin(64.5f, 32.5f);
 
         // These positions overwrite the earlier icon position (85, 4) set above.
         upgradeIconFrame.setPosition(12, 15);
@@ -257,7 +257,7 @@ public class SpellUpgradePanel extends SpellDialog {
         upgradeButton2.setPosition(76, 213 - 48);
 
         upgradeButton2.setTroop(this);
-        upgradeButton2.setType(ActionType.UPGRADE_COST);
+        upgradeButton2.setActionType(ActionType.UPGRADE_COST);
     }
 	
 	@Override
@@ -287,9 +287,9 @@ public class SpellUpgradePanel extends SpellDialog {
 		int barLevel = spellLevel > 1 ? spellLevel : 1;
 
 		updateSpellCost(barLevel);
-		updateNextCost();
+		updateHeroIcon();
 		
-		updateLevelStats(barLevel, village);
+		applySpell(barLevel, village);
 		updateButtonState(barLevel, spellLocked, maxLevel, currentOperation,
 				progress);
 		updateUpgradeDuration();
@@ -297,11 +297,11 @@ public class SpellUpgradePanel extends SpellDialog {
 	
 	@Override
 	public void updateSpellCost(int barLevel) {
-        ArrayPair spellInfo = resources.getSpellInfo(heroSkill);
+        ArrayPair spellInfo = resources.getSkillTexts(heroSkill);
         if (spellInfo != null) {
             // The title shows the next level, barLevel + 1; for example level 3 shows the level 4
             // text.
-            levelLabel.setText(TextTemplate.fillCount(TextManager.levelTitle, barLevel + 1));
+            titleLabel.setText(TextTemplate.fillCount(TextManager.levelTitle, barLevel + 1));
             // The shared text buffer is cleared before the spell's text is appended, so text from
             // an earlier spell does not remain.
             SHARED_POOL.b(0);
@@ -364,17 +364,17 @@ public class SpellUpgradePanel extends SpellDialog {
 		// otherwise a started operation shows progress instead of the button.
 		if (maxLevel || !spellLocked) {
 			setUpgradeSpellVisible(false);
-			setUpgradingVisible(false);
+			setUpgradeVisible(false);
 		} else {
 			boolean upgrading = currentOperation != null
 					&& currentOperation.isStarted();
 			if (upgrading) {
 				setUpgradeSpellVisible(false);
-				setUpgradingVisible(true);
-				updateUpgradeProgress(progress);
+				setUpgradeVisible(true);
+				showTimeProgress(progress);
 			} else {
 				setUpgradeSpellVisible(true);
-				setUpgradingVisible(false);
+				setUpgradeVisible(false);
 				updateUpgradeInfo(level, progress);
 			}
 		}
@@ -473,7 +473,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
-				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().width);
+				spellDescriptionLabel.setX(topValueLabel.getX() + topValueLabel.getSize().width);
 				int diff = nextValue - currentValue;
 	    		spellDescriptionLabel.setText(TextTemplate.fillCount(TextManager.amountFormat, diff));
 			} else {
@@ -498,7 +498,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
-				spellDescriptionLabel.setX(amountLabel.getX() + amountLabel.getSize().width);
+				spellDescriptionLabel.setX(topValueLabel.getX() + topValueLabel.getSize().width);
 				// Here the difference is current minus next, the reverse sign of the lightning
 				// version.
 				int diff = currentValue - nextValue;

@@ -143,15 +143,15 @@ public class TrainingDialog extends AbstractPanel {
 			troopSlots[i].a(200 + 100 * i, 290);
 			rootGroup.b(troopSlots[i]);
 			if (i != 0) {
-				troopSlots[i].setProgressVisible(false);
-				troopSlots[i].setContentVisible(false);
+				troopSlots[i].setFinished(false);
+				troopSlots[i].setStatusVisible(false);
 			}
 		}
 	}
 
 	public void createCloseButton() {
 		closeButton = new TroopHolder();
-		closeButton.setClickHandler(this);
+		closeButton.setTroop(this);
 		closeButton.setActionType(ActionType.DIALOG_CLOSE);
 		closeButton.a(620, 367);
 
@@ -175,7 +175,7 @@ public class TrainingDialog extends AbstractPanel {
 	public void createNavButtons() {
 		// 向前翻页按钮
 		prevButton = new TroopHolder();
-		prevButton.setClickHandler(this);
+		prevButton.setTroop(this);
 		prevButton.setActionType(ActionType.TRAINING_PAGE_PREV);
 		prevButton.a(-40, 147);
 		if (resources.pageArrowTexture != null) { // 箭头icon
@@ -195,7 +195,7 @@ public class TrainingDialog extends AbstractPanel {
 		com.badlogic.gdx.graphics.g2d.p tex = new com.badlogic.gdx.graphics.g2d.p(
 				resources.pageArrowTexture);
 		nextButton = new TroopHolder();
-		nextButton.setClickHandler(this);
+		nextButton.setTroop(this);
 		nextButton.setActionType(ActionType.TRAINING_PAGE_NEXT);
 		nextButton.a(688, 147);
 		// tex is always a new object here, so this check always passes, and nextButton is set up
@@ -311,7 +311,7 @@ public class TrainingDialog extends AbstractPanel {
 			costButton.e(iw * 0.5f + 12, ih * 0.5f + 15);
 		}
 
-		costButton.setClickHandler(this);
+		costButton.setTroop(this);
 		costButton.setActionType(ActionType.TRAINING_COST_BUTTON);
 		costButton.a(23, 235);
 	}
@@ -473,11 +473,11 @@ public class TrainingDialog extends AbstractPanel {
 		// When more is queued than the camps can still hold, the button is disabled and the
 		// warning icons are shown.
 		if (count > capacity) {
-			costButton.setDisabled(true);
+			costButton.setEnabled(false);
 			costSymbol.a(resources.costSymbolWarningTexture);
 			costIcon.a(resources.costIconWarningTexture);
 		} else {
-			costButton.setDisabled(false);
+			costButton.setEnabled(true);
 			costSymbol.a(resources.costSymbolTexture);
 			costIcon.a(resources.upgrade);
 		}
@@ -488,10 +488,10 @@ public class TrainingDialog extends AbstractPanel {
 		for (int i = 0; i < slots.length; i++) {
 			TroopSlot2 slot = slots[i];
 			// 当前槽的兵种
-			TroopType troopType = slot.getTroopType();
+			TroopType troopType = slot.getUnitType();
 			// The state is reset before refresh on every frame, so no slot keeps the state from
 			// the frame before.
-			slot.setState(0);
+			slot.setCount(0);
 			// 训练队列中该兵种的数量
 			t = barracks.getTypeCount(troopType);
 			slot.refresh(gameContext, this, b, barracks, t, i);
@@ -516,10 +516,10 @@ public class TrainingDialog extends AbstractPanel {
 			int troopCount = barracks.getTypeCount(troopType);
 
 			troopSlots[i].a(true);
-			troopSlots[i].setTroopType(troopType);
+			troopSlots[i].setUnitType(troopType);
 
 			// 图片和文字
-			troopSlots[i].updateCount(this, troopCount);
+			troopSlots[i].refresh(this, troopCount);
 		}
 		// Any queue slot past the shown count is hidden, so a slot freed by a finished type
 		// disappears on the next frame.
@@ -536,8 +536,8 @@ public class TrainingDialog extends AbstractPanel {
 		// finished markers enabled.
 		if (troopSlots[0].i()) {
 			if (barracks.isFinished()) {
-				troopSlots[0].setContentVisible(true);
-				troopSlots[0].setTimerVisible(false);
+				troopSlots[0].setStatusVisible(true);
+				troopSlots[0].setContentVisible(false);
 				// A blocked queue hides the timer and cost button group, because speeding up has
 				// no effect while training cannot move on.
 				contentGroup.a(false);
@@ -564,21 +564,21 @@ public class TrainingDialog extends AbstractPanel {
 					if (width >= GameResources.progressMax) {
 						width = GameResources.progressMax;
 					}
-					troopSlots[0].progressRegion.c(GameResources.progressX, GameResources.progressY, width,
+					troopSlots[0].background.c(GameResources.progressX, GameResources.progressY, width,
 							GameResources.progressHeight);
 					// The width is read back from the region, so the bar takes the size the region
 					// actually took.
-					width = troopSlots[0].progressRegion.s();
-					troopSlots[0].progressBar.g(width);
-					troopSlots[0].progressBar.q(width);
+					width = troopSlots[0].background.s();
+					troopSlots[0].portrait.g(width);
+					troopSlots[0].portrait.q(width);
 				} else {
-					troopSlots[0].progressBar.g(0);
-					troopSlots[0].progressBar.q(0);
+					troopSlots[0].portrait.g(0);
+					troopSlots[0].portrait.q(0);
 				}
 				troopSlots[0].setRemainingTime(remain);
-				troopSlots[0].setProgressVisible(true);
-				troopSlots[0].setContentVisible(false);
-				troopSlots[0].setTimerVisible(true);
+				troopSlots[0].setFinished(true);
+				troopSlots[0].setStatusVisible(false);
+				troopSlots[0].setContentVisible(true);
 				contentGroup.a(true);
 			}
 		}

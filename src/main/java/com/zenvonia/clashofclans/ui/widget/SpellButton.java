@@ -12,7 +12,7 @@ import com.zenvonia.clashofclans.icon.TextTemplate;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.spell2.SpellType;
-import com.zenvonia.clashofclans.entity.troop.TroopType;
+import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.newbie.ui.LabelActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 
