@@ -62,8 +62,8 @@ public class ProgressLayer extends BattleModule {
 
 	public void animate() {
 		// Dividing by 1 leaves the duration unchanged; the fade to zero lasts the action's full
-		// state duration.
-		float duration = action.getState().duration
+		// alpha in seconds.
+		float duration = action.t().a
 				/ 1.0F;
 		action.stop();
 		action.addAction(alphaAction(0,duration));

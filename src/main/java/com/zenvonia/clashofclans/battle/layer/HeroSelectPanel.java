@@ -118,7 +118,7 @@ public class HeroSelectPanel extends ActorGroup {
 	public void layoutBackground() {
 		background.setRegion(backgroundRegion);
 		background.c(800, 480);
-		background.g(800, 480);
+		background.setOrigin(800, 480);
 	}	
 	
 	public void layoutHeroPortrait() {

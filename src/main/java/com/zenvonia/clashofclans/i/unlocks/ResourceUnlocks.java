@@ -6,8 +6,8 @@ import com.zenvonia.clashofclans.game.tasks.reward.Reward;
 import com.zenvonia.clashofclans.game.tasks.reward.RewardFactory;
 
 /**
- * Levels 21 to 23 need both gold and elixir at the stock threshold. Levels 24 to 26 need the hero
- * level at the hero threshold. Rewards are indexed by level - 21, so both halves pay 2, 10 and 18
+ * Levels 21 to 23 need both gold and elixir at the stock threshold. Levels 24 to 26 need the trophy
+ * count at the hero threshold. Rewards are indexed by level - 21, so both halves pay 2, 10 and 18
  * gems.
  */
 public class ResourceUnlocks extends SlottedTimedUnlock {
@@ -31,7 +31,7 @@ public class ResourceUnlocks extends SlottedTimedUnlock {
     }
 
     public int getHeroLevel() {
-        return village.getLevel();
+        return village.getPoints();
     }
 
     public int getStockThreshold(int level) {

@@ -23,7 +23,7 @@ public class TownHallUnlock extends SlottedTimedUnlock {
     }
 
     public int getTownHallLevel() {
-        return village.getTownHallLevel();
+        return village.getLevel();
     }
 
     public int getLevelThreshold(int level) {

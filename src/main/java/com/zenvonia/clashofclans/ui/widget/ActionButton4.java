@@ -29,6 +29,7 @@ public class ActionButton4 extends ActorGroup {
     private BuildingData target;
     private ArmyTab category;
     private TroopType unitData;
+    private com.zenvonia.clashofclans.troop2.TroopType hero;
     private SpellType spell;
     
     private int count = 0;
@@ -252,6 +253,11 @@ public class ActionButton4 extends ActorGroup {
     
     public void setUnitData( TroopType unitData ) {
         this.unitData = unitData;
+    }
+    
+    /** The hero card holds the hero type. */
+    public void setUnitData( com.zenvonia.clashofclans.troop2.TroopType hero ) {
+        this.hero = hero;
     }
     
     public TroopType getUnitData() {

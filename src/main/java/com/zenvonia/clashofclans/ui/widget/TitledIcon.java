@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.ui.widget;
 
-import com.badlogic.gdx.f.a.j;
+import com.badlogic.gdx.f.a.a_2;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.p;
 import com.badlogic.gdx.utils.ap;
@@ -116,8 +116,8 @@ public class TitledIcon extends ActionWidget {
         valueLabel.reset();
     }
 
-    public void addValueListener(j listener) {
-        valueLabel.addListener(listener);
+    public void addValueListener(a_2 listener) {
+        valueLabel.addAction(listener);
     }
 
     public void setIconSize(float width, float height) {
@@ -128,7 +128,7 @@ public class TitledIcon extends ActionWidget {
         icon.reset();
     }
 
-    public void addIconListener(j listener) {
-        icon.addListener(listener);
+    public void addIconListener(a_2 listener) {
+        icon.addAction(listener);
     }
 }
