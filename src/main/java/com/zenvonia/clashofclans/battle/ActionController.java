@@ -6704,6 +6704,26 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 
+	/**
+	 * Replies 144 and 228 carry only the player's (or the clan's) own place, no rows: the ranking
+	 * tab stops waiting and shows that place.
+	 */
+	public void applyResources(int rank, int trophies, long time) {
+		setClanEntries(null, rank > 0, rank);
+	}
+
+	public void applyStorage(int rank, int members, long trophies) {
+		setClanMembers(null, rank > 0, rank);
+	}
+
+	/**
+	 * The battle logs were reloaded: the defense count behind the home screen's badge is taken
+	 * again.
+	 */
+	public void resetDisplay() {
+		reportsDialog.refreshDefenseCount();
+	}
+
 	public void showAttackHint() {
 		u actor = game.f();
 		if (actor instanceof VillageScreen) {

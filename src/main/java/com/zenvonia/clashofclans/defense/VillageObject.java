@@ -752,6 +752,13 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       editor.gridHelper.setRegion(region);
   }
 
+  /** The editor's footprint while it lies under this object, else null. */
+  public com.badlogic.gdx.f.a.b_2 getLinkedActor()
+  {
+    FourRegionActor footprint = this.game.getViewRoot().getVillageEditor().gridHelper;
+    return footprint.getOverlay() == this ? footprint : null;
+  }
+
   public void setListener(CountIcon countIcon)
   {
     this.listener = countIcon;

@@ -357,9 +357,9 @@ public class b_2 extends Group {
 		return parentCoords.a(v.x, v.y);
 	}
 
-	/** addActor */
+	/** addActor; nothing is added for null (constructors add their parts before all exist) */
 	public void b(Actor actor) {
-		addActor(actor);
+		if (actor != null) addActor(actor);
 	}
 
 	/** removeActor */

@@ -35,11 +35,11 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	
 	public ClanCastlePanel(GameContext gameContext, GameResources resources) {
 		super(gameContext, resources);
-		initComponents();
+		initComponents2();
 		addToStage2();
 	}
 	
-	public void initComponents() {
+	public void initComponents2() {
 		createCapacityWidgets();
 	}
 	

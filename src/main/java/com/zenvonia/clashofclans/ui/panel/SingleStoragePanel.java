@@ -36,7 +36,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
     public SingleStoragePanel(GameContext context, GameResources resources) {
         super(context, resources);
 
-        buildLayout();
+        buildRows();
         addRows();
     }
 
@@ -154,7 +154,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
         elixirBarIcon.setWidth(size);
     }
 
-    public void buildLayout() {
+    public void buildRows() {
         buildGoldRow();
         buildElixirRow();
     }
