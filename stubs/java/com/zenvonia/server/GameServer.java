@@ -175,6 +175,13 @@ public final class GameServer {
         return http.getAddress().getPort();
     }
 
+    /** Puts a village snapshot (the client's Command) on an account, as if its play had been kept. */
+    public void setVillage(long accountId, byte[] snapshot) {
+        synchronized (world) {
+            world.accounts.get(accountId).village = World.copy(snapshot);
+        }
+    }
+
     /** One client connection and what the server remembers about it. */
     private final class Session {
         private final Socket client;

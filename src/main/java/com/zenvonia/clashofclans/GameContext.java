@@ -146,6 +146,7 @@ public class GameContext extends g {
 		loadBattleCount();
 		loadFpsBattleGrade();
 		loadShopSettings();
+		loadUserInfo();
 
 		compactLayout = false;
 		if (readOutOfMemoryFlag()) {
@@ -463,11 +464,13 @@ public class GameContext extends g {
 	}
 
 	/**
-	 * Assumes creation ran; any of these fields still null throws here.
+	 * Assumes creation ran; any of these fields still null throws here. The session's network
+	 * state goes back to that of a new start, as a reload does.
 	 */
 	@Override
 	public void e() {
 		super.e();
+		setNetworkActive(false);
 		viewRoot.dispose();
 		hudLayer.dispose();
 		screenManager.disposeAll();
@@ -1592,7 +1595,12 @@ public class GameContext extends g {
 	public void onRestoreRequest() {
 	}
 
+	/**
+	 * A new connection asks again for what the start asks for (server time and data list, sign-in
+	 * and village): the requests' sent markers are cleared.
+	 */
 	public void onConnected() {
+		com.zenvonia.clashofclans.net.NetworkManager.getInstance().clearPending();
 	}
 
 	public void onNetworkLost() {

@@ -1384,7 +1384,7 @@ public class TextManager {
     public static ap targetGroundOnly = new ap("Target ground only");
     public static ap plusFormat = new ap("Plus: <COUNT>");
     public static ap priceFormat = new ap("Price <NAME>");
-    public static ap remainingFormat = new ap("Remaining <NAME>");
+    public static ap remainingFormat = new ap("Remaining <COUNT>");
     /** Titles of the shop's shield items: page 5, one per item. */
     public static ap[][] slotTitles = {{}, {}, {}, {}, {}, {new ap("Shield: 1 day"), new ap("Shield: 2 days"), new ap("Shield: 1 week")}};
     /**

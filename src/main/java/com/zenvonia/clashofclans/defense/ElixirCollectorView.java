@@ -92,7 +92,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		pipeTimer = 0;
 		bubbleTimer = 0;
 
-		// unitCategory must be set before getColor reads it, and initSprites must run before any
+		// unitCategory must be set before getColor reads it, and initCollectorSprites must run before any
 		// level layout touches the sprites.
 		unitCategory = com.badlogic.gdx.f.a.d.ElixirCollector;
 		o_3 = GameResources.forCategory(unitCategory);
@@ -102,7 +102,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		initStatusSprite(size);
 		initShadow(size, 40, 0);
 		initGlow(size);
-		initSprites();
+		initCollectorSprites();
 		resourceKind = ResourceKind.ELIXOR;
 	}
 
@@ -113,7 +113,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		pipeAnim = new FrameAnimation();
 	}
 
-	public void initSprites() {
+	public void initCollectorSprites() {
 		bubbleSprite = new TextureImage();
 		bubbleOverlaySprite = new TextureImage();
 		gearSprite = new TextureImage();

@@ -95,7 +95,7 @@ public class LoadingScreen extends p implements ScreenWithType {
         ready = false;
         resourcesBound = false;
         loadStep = 0;
-        // Temporary value; createScene replaces it with the loading stage.
+        // The screen shown once loading is done (applyViewport); a reload sets the one to go back to.
         setViewport(screenManager.getVillageScreen());
         setBatch(batch);
         configureQuality();
@@ -115,7 +115,7 @@ public class LoadingScreen extends p implements ScreenWithType {
 
         resourceScreen = new com.zenvonia.clashofclans.battle.LoadingScreen(game, this, assets, 800, 480, false, batch);
 
-        setViewport(resourceScreen);
+        a(resourceScreen);
     }
 
     public void setBatch(com.badlogic.gdx.graphics.g2d.h batch) {
@@ -727,7 +727,7 @@ public class LoadingScreen extends p implements ScreenWithType {
     }
 
     public void applyViewport() {
-        com.badlogic.gdx.h.d.a(viewport);
+        game.a((com.badlogic.gdx.u) viewport);
     }
 
     public void bindInput() {

@@ -25,6 +25,7 @@ public final class AndroidInput extends MockInput {
 	private final Set<Integer> justPressed = new HashSet<Integer>();
 	private final Set<Integer> caught = new HashSet<Integer>();
 	private long eventTime = 0;
+	private InputProcessor processor;
 
 	public boolean touchDown(int screenX, int screenY, int pointer) {
 		x[pointer] = screenX;
@@ -90,6 +91,8 @@ public final class AndroidInput extends MockInput {
 		}
 	}
 
+	@Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+	@Override public InputProcessor getInputProcessor() { return processor; }
 	@Override public int getMaxPointers() { return MAX_POINTERS; }
 	@Override public int getX() { return x[0]; }
 	@Override public int getX(int pointer) { return x[pointer]; }

@@ -357,9 +357,15 @@ public class b_2 extends Group {
 		return parentCoords.a(v.x, v.y);
 	}
 
-	/** addActor; nothing is added for null (constructors add their parts before all exist) */
+	/** addActor */
 	public void b(Actor actor) {
-		if (actor != null) addActor(actor);
+		addActor(actor);
+	}
+
+	/** Nothing is added for null: the game's constructors add their parts before all of them exist. */
+	@Override
+	public void addActor(Actor actor) {
+		if (actor != null) super.addActor(actor);
 	}
 
 	/** removeActor */

@@ -75,8 +75,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 		
 		// initComponents must run before registerListeners, because it creates phaseTimer and
 		// wires the effect layer to the troop layer.
-		initComponents();
 		initTimings();
+		initComponents();
 		registerListeners();
 	}
 	

@@ -95,11 +95,11 @@ public class BattleReportPanel extends ActorGroup {
 	public void createBadges(ActorGroup root) {
 		attackBadge = new MailButton(assets.attackBadgeTexture, 19, 17, 15, 16);
 		attackBadge.c(620, 135);
-		attackBadge.b(root);
+		attackBadge.setLinkedActor(root);
 
 		defenseBadge = new MailButton(assets.defenseBadgeTexture, 19, 17, 15, 16);
 		defenseBadge.c(620, 135);
-		defenseBadge.b(root);
+		defenseBadge.setLinkedActor(root);
 	}
 
 	public void createModeIcon() {

@@ -101,7 +101,7 @@ public class ClanMemberRow2 extends ActorGroup {
 		this.background.a(0.f, 0.f);
 		// The background sits 2 below the row origin, matching the -2 offset reapplied in f.
 		this.background.f(-2.f);
-		this.background.b(parent);
+		this.background.setLinkedActor(parent);
 	}
 	
 	public void createRankBadge() {
