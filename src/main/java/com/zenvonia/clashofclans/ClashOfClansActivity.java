@@ -74,6 +74,7 @@ public class ClashOfClansActivity extends AndroidApplication
 	private ShotAlarmScheduler alarms;
 	private UiHandler uiHandler;
 	private boolean fullScreenWanted = false;
+	private boolean exitScreenWanted = false;
 	private AlertDialog errorDialog;
 
 	@Override
@@ -126,10 +127,16 @@ public class ClashOfClansActivity extends AndroidApplication
 					fullScreenWanted = false;
 					uiHandler.sendEmptyMessage(9);
 				}
+				// and the small one asked for with the exit dialog (501)
+				if (code == 0 && exitScreenWanted) {
+					exitScreenWanted = false;
+					uiHandler.sendEmptyMessage(17);
+				}
 			}
 
 			public void onError(String message, int code) {
 				fullScreenWanted = false;
+				exitScreenWanted = false;
 				Log.v("shooter", "full screen: " + message);
 			}
 		};
@@ -312,10 +319,11 @@ public class ClashOfClansActivity extends AndroidApplication
 		Gdx.app.postRunnable(new SendRequestTask(this, text));
 	}
 
-	/** Saving an edited clan sends its name and description, as creating one does. */
+	/** Saving an edited clan sends the typed description with the edit panel's badge, type and trophies (203). */
 	void handleClanSaveDialogMessageSend()
 	{
-		handleClanCreateDialogMessageSend();
+		String description = chatEditView.getClanDescriptionInputText();
+		Gdx.app.postRunnable(() -> gameDirector.getScreenManager().getActionController().editClan(description));
 	}
 
 	void handleHeroRenameDialogMessageSend()
@@ -430,10 +438,15 @@ public class ClashOfClansActivity extends AndroidApplication
 		}
 	}
 
-	/** The smaller ad, shown with the exit dialog. */
+	/** The smaller ad, shown with the exit dialog; fetched first if none is ready. */
 	void showPlatformFullScreenExit()
 	{
-		uiHandler.sendEmptyMessage(17);
+		if (FullScreenState.currentBanner != null) {
+			uiHandler.sendEmptyMessage(17);
+		} else {
+			exitScreenWanted = true;
+			uiHandler.sendEmptyMessage(0);
+		}
 	}
 
 	void hideFullScreenSmall()

@@ -1,5 +1,6 @@
 package com.zenvonia.clashofclans;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,10 @@ import com.zenvonia.clashofclans.factory.CommandFactory;
 import com.zenvonia.clashofclans.ui.panel.ExitGameDialog;
 import com.zenvonia.clashofclans.village.Village;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Random;
 
 import org.junit.Test;
@@ -22,12 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	/** The server's copy of one data file differs from the bundled one, so it is downloaded first. */
 	@Test
 	public void newPlayerReachesTheVillageWithTheTutorialBegun() throws Exception {
+		Path csv = Files.createTempDirectory("csv");
+		for (File file : new File("src/main/assets/csv").listFiles())
+			Files.copy(file.toPath(), csv.resolve(file.getName()));
+		Files.write(csv.resolve("loading_string.csv"), "\n".getBytes(), StandardOpenOption.APPEND);
+		System.setProperty("game.server.csv", csv.toString());
 		try (GameHarness game = new GameHarness().start(0, null)) {
 			assertTrue(game.runUntil(game::inVillage, 60000));
 			assertTrue(game.activity.gameDirector.isGuideMode());
 			assertNotNull(game.activity.gameDirector.getGuidePhase());
+			assertArrayEquals(Files.readAllBytes(csv.resolve("loading_string.csv")),
+					Files.readAllBytes(new File(game.activity.getFilesDir(), "csv/loading_string.csv").toPath()));
+		} finally {
+			System.clearProperty("game.server.csv");
 		}
 	}
 
@@ -42,9 +57,7 @@ public class StartTest {
 			game.controller.resume();
 			game.frames(1);
 			assertTrue(game.screen() instanceof com.zenvonia.clashofclans.screen.LoadingScreen);
-			long start = System.currentTimeMillis();
 			assertTrue(game.runUntil(game::inVillage, 60000));
-			System.out.println("P12TIME " + (System.currentTimeMillis() - start));
 			assertEquals("Keeper", game.village().getName());
 		}
 	}

@@ -4922,10 +4922,10 @@ public class ActionController extends TroopDeployLayer {
 
 	public void openQuestPanel() {
 		refreshUnits(false);
-		if (armyDialog != null) {
-			armyDialog.enter();
+		if (heroSelectPanel != null) {
+			heroSelectPanel.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
-			addActor(armyDialog);
+			addActor(heroSelectPanel);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
@@ -5751,7 +5751,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public void createClan(TroopMeter event) {
-        if (!game.isNetworkAvailable()) {
+        if (GameContext.isAndroid()) {
             game.showClanCreateOffline();
         } else {
             AbstractPanel panel = event.getTroop();
@@ -5778,7 +5778,7 @@ public class ActionController extends TroopDeployLayer {
      * shows, nothing is sent.
      */
     public void saveClanEdit(TroopMeter event) {
-        if (!game.isNetworkAvailable()) {
+        if (GameContext.isAndroid()) {
             game.showClanEditOffline();
         } else if (clanSearchScreen.isAnimating()) {
             editClan(clanSearchScreen.getActivePanelText());
@@ -6972,20 +6972,37 @@ public class ActionController extends TroopDeployLayer {
         closing = false;
     }
 
+    /** The join-type and trophy pickers act on the form showing: the clan screen's (create or edit), else the ranking's edit. */
     public void previousClanType() {
-        clanSearchScreen.getCreatePanel().selectPreviousType();
+        if (clanSearchScreen.isAnimating()) {
+            clanSearchScreen.activePanelPrev();
+        } else if (rankingDialog.isAnimating()) {
+            rankingDialog.previousClanType();
+        }
     }
 
     public void nextClanType() {
-        clanSearchScreen.getCreatePanel().selectNextType();
+        if (clanSearchScreen.isAnimating()) {
+            clanSearchScreen.activePanelNext();
+        } else if (rankingDialog.isAnimating()) {
+            rankingDialog.nextClanType();
+        }
     }
 
     public void previousMinTroopsToJoin() {
-        clanSearchScreen.getCreatePanel().selectPreviousTrophyLevel();
+        if (clanSearchScreen.isAnimating()) {
+            clanSearchScreen.getActivePanel().selectPreviousTrophyLevel();
+        } else if (rankingDialog.isAnimating()) {
+            rankingDialog.decreaseTrophies();
+        }
     }
 
     public void nextMinTroopsToJoin() {
-        clanSearchScreen.getCreatePanel().selectNextTrophyLevel();
+        if (clanSearchScreen.isAnimating()) {
+            clanSearchScreen.getActivePanel().selectNextTrophyLevel();
+        } else if (rankingDialog.isAnimating()) {
+            rankingDialog.increaseTrophies();
+        }
     }
 
     public void previousHero(TroopHolder holder) {

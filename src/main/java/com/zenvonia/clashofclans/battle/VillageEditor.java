@@ -28,6 +28,7 @@ import com.zenvonia.clashofclans.tile.TileFactory;
 import com.zenvonia.clashofclans.tile.TileHolder;
 import com.zenvonia.clashofclans.tile.TileState;
 import com.zenvonia.clashofclans.touch.EditMode;
+import com.zenvonia.clashofclans.touch.EditState;
 import com.zenvonia.clashofclans.troop.Troop;
 import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.ui.widget.ActionButton4;
@@ -39,6 +40,7 @@ import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.FourRegionActor;
 import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.newbie.ui.StatusBanner;
+import com.zenvonia.newbie.ui.ZoomGestureDetector;
 
 /**
  * The map stage the village, a visited village or a battle is shown on. The village's actors sit
@@ -75,6 +77,10 @@ public class VillageEditor extends TroopDeployLayer {
     private GameResources resources;
     private BattleController controller;
     private CameraController camera;
+    /**
+     * Turns the touches on the map into the camera's pan, fling and pinch zoom.
+     */
+    private ZoomGestureDetector gestures;
     private ActorGroup groundLayer;
     private ActorGroup effectLayer;
     private SparkleEffect armyPanel;
@@ -129,6 +135,7 @@ public class VillageEditor extends TroopDeployLayer {
         com.badlogic.gdx.graphics.a_2 stageCamera = k();
         camera = new CameraController(stageCamera instanceof com.badlogic.gdx.graphics.j
                 ? (com.badlogic.gdx.graphics.j) stageCamera : null, this);
+        gestures = new ZoomGestureDetector(10.0F, 0.5F, 2.0F, 0.15F, camera);
         controller = new BattleController(game, this);
     }
 
@@ -460,7 +467,9 @@ public class VillageEditor extends TroopDeployLayer {
      * NORMAL mode it is only marked. With focus the camera moves onto it.
      */
     public void select(VillageObject object, boolean focus, EditMode editMode) {
+System.out.println("DBG select " + object + " " + editMode); new Throwable().printStackTrace(System.out);
         if (selected != null && selected != object) {
+            showButtons(selected, EditMode.NORMAL);
             selected.setSelected(false);
             selected.exitEditMode(gridHelper, statusBanner);
             if (selected == wallGroup) {
@@ -481,6 +490,24 @@ public class VillageEditor extends TroopDeployLayer {
         if (focus) {
             object.focusOnTile();
         }
+        showButtons(object, editMode);
+    }
+
+    /**
+     * Tells the layer over the map to bring up the selected building's buttons (EDIT) or take
+     * them away (NORMAL): the home screen in the village, the visit view elsewhere.
+     */
+    private void showButtons(VillageObject object, EditMode editMode) {
+        AttackPlanLayer layer = game.f() instanceof com.zenvonia.clashofclans.screen.VillageScreen
+                ? game.getScreenManager().getHomeScreen() : game.getScreenManager().getAttackView();
+        if (layer != null && village != null) {
+            EditState state = PoolWarmer.createInstance(EditState.class);
+            state.actor = object;
+            state.mode = editMode;
+            state.dirty = true;
+            layer.onStageMessage(village, state);
+            PoolWarmer.releaseInstance(state);
+        }
     }
 
     public VillageObject getSelected() {
@@ -492,10 +519,12 @@ public class VillageEditor extends TroopDeployLayer {
     }
 
     public void clearSelection() {
+System.out.println("DBG clear " + selected); new Throwable().printStackTrace(System.out);
         if (selected != null) {
             if (dragging) {
                 dropSelected(false);
             }
+            showButtons(selected, EditMode.NORMAL);
             selected.setSelected(false);
             selected.exitEditMode(gridHelper, statusBanner);
             selected.updateTint();
@@ -505,6 +534,7 @@ public class VillageEditor extends TroopDeployLayer {
             selected = null;
         }
         dragging = false;
+        editing = false;
     }
 
     /**
@@ -535,8 +565,12 @@ public class VillageEditor extends TroopDeployLayer {
         }
     }
 
+    /**
+     * Whether the map takes the drags and lifts of a touch: while a building is in edit mode or
+     * being placed, and while a finger pressed on the map is down (to pan, zoom or tap).
+     */
     public boolean isEditing() {
-        return editing;
+        return editing || firstTouchId != -1;
     }
 
     public void setEditable(boolean editable) {
@@ -786,6 +820,7 @@ public class VillageEditor extends TroopDeployLayer {
     // ---- touches on the map ----
 
     public void touchDownOnMap(int screenX, int screenY, int pointer) {
+System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + enabled + active);
         if (!inputEnabled || !enabled || !active) {
             return;
         }
@@ -799,7 +834,7 @@ public class VillageEditor extends TroopDeployLayer {
         lastY = touchPoint.h;
         downX = lastX;
         downY = lastY;
-        camera.touchDown(lastX, lastY, pointer, 0);
+        gestures.touchDown(screenX, screenY, pointer, 0);
         VillageObject hit = findObject(b(lastX, lastY, true));
         moved = false;
         if (wallGroup != null && selected == wallGroup && wallGroup.getWalls().contains(hit, true)) {
@@ -846,16 +881,17 @@ public class VillageEditor extends TroopDeployLayer {
                 moved = true;
                 moveToTile(target, tileX, tileY);
             }
-        } else if (secondTouchId == -1) {
-            camera.pan(x, y, x - lastX, lastY - y);
+        } else {
+            gestures.touchDragged(screenX, screenY, pointer);
         }
         lastX = x;
         lastY = y;
     }
 
     public void touchUpOnMap(int screenX, int screenY, int pointer) {
+System.out.println("DBG up " + screenX + "," + screenY + " drag=" + dragging + " moved=" + moved + " first=" + firstTouchId + " battle=" + battle + " placing=" + placingActor);
         a(touchPoint.a(screenX, screenY));
-        camera.touchUp(touchPoint.g, touchPoint.h, pointer, 0);
+        gestures.touchUp(screenX, screenY, pointer, 0);
         if (dragging && pointer == firstTouchId) {
             if (placingActor != null) {
                 dragging = false;
@@ -865,10 +901,10 @@ public class VillageEditor extends TroopDeployLayer {
             }
         } else if (!moved && pointer == firstTouchId && battle != null) {
             deployAt(touchPoint.g, touchPoint.h);
-        } else if (!moved && pointer == firstTouchId && !editing && placingActor == null) {
+        } else if (!moved && pointer == firstTouchId && placingActor == null) {
             VillageObject hit = findObject(b(touchPoint.g, touchPoint.h, true));
             if (hit != null) {
-                select(hit, false, EditMode.NORMAL);
+                select(hit, false, EditMode.EDIT);
             } else {
                 clearSelection();
             }

@@ -146,7 +146,7 @@ public class BattleScreen extends p implements ScreenWithType {
     atlas.b();
 
     troopPanel.a(delta);
-    battleInfo.a(delta);
+    battleInfo.update(delta);
     battleField.a(delta);
     battleOverlay.a(delta);
 
@@ -154,7 +154,7 @@ public class BattleScreen extends p implements ScreenWithType {
     battleOverlay.a();
     battleField.a();
     troopPanel.a();
-    battleInfo.a();
+    battleInfo.render();
 
     atlas.c();
   }

@@ -297,12 +297,13 @@ public class b_2 extends Group {
 		return getY();
 	}
 
+	/** the actor's own width and height, which a game class's getWidth/getHeight of its own does not hide */
 	public float l() {
-		return getWidth();
+		return super.getWidth();
 	}
 
 	public float m() {
-		return getHeight();
+		return super.getHeight();
 	}
 
 	public void e(float x) {

@@ -21,7 +21,7 @@ public class BattleReturnScreen extends TutorialStep {
         // amounts are shown again.
         HomeScreen controls = game.getScreenManager().getHomeScreen();
 
-        controls.initAnimations();
+        controls.n();
         controls.updateResources();
     }
 }

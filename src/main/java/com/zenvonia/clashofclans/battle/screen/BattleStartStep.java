@@ -91,7 +91,7 @@ public class BattleStartStep extends TutorialStep {
 		if (hs != null) {
 			hs.setFadeLevel(0.0F);
 			hs.updateButtonStates();
-			hs.setInputTouchable(n.enabled);
+			hs.setAttackTouchable(n.enabled);
 		}
 	}
 }

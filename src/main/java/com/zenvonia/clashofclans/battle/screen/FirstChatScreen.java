@@ -196,8 +196,7 @@ public class FirstChatScreen extends TutorialStep {
 
     @Override
     public boolean isAnimating() {
-        // This checks only the blue channel of each actor. The step counts as animating while any
-        // of the three colours has a blue value above zero.
-        return ((background.getColor().b > 0) || (portrait.getColor().b > 0) || (panel.getColor().b > 0));
+        // The step counts as animating while any of the three actors still has actions.
+        return ((background.d().b > 0) || (portrait.d().b > 0) || (panel.d().b > 0));
     }
 }

@@ -781,6 +781,11 @@ public class ClanSearchScreen extends AbstractPanel
 		}
 	}
 	
+	public ClanCreatePanel getActivePanel()
+	{
+		return editingClan ? myClanPanel : createClanPanel;
+	}
+	
 	public int getActivePanelIndex()
 	{
 		return editingClan ? GameResources.getFlagIndex(myClanPanel.getClanType()) : GameResources.getFlagIndex(createClanPanel.getClanType());

@@ -41,11 +41,10 @@ public class ExitGameDialog extends AbstractPanel {
     }
 
     public void addButtons() {
-        // cancelButton is passed twice and moreGameButton never; the calls are kept as they stand.
         addOverlay(titleLabel);
         addOverlay(cancelButton);
         addOverlay(okButton);
-        addOverlay(cancelButton);
+        addOverlay(moreGameButton);
     }
 
     public void initTitle() {
