@@ -17,6 +17,9 @@ import com.google.b.d;
 import com.google.b.l;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvonia.clashofclans.messages.AccountInfo;
+import com.zenvonia.clashofclans.messages.Achievement;
+import com.zenvonia.clashofclans.messages.PlayerState;
+import com.zenvonia.clashofclans.messages.PlayerStateList;
 import com.zenvonia.clashofclans.messages.AccountInfoList;
 import com.zenvonia.clashofclans.messages.AttackResponse;
 import com.zenvonia.clashofclans.messages.Attachment;
@@ -34,6 +37,7 @@ import com.zenvonia.clashofclans.messages.ClanChatMessageList;
 import com.zenvonia.clashofclans.messages.ClanData;
 import com.zenvonia.clashofclans.messages.ClanDataBuilder;
 import com.zenvonia.clashofclans.messages.ClanListEntry;
+import com.zenvonia.clashofclans.messages.ClanMember;
 import com.zenvonia.clashofclans.messages.CommandResponse;
 import com.zenvonia.clashofclans.messages.Count;
 import com.zenvonia.clashofclans.messages.DialogResponse;
@@ -114,6 +118,7 @@ public final class GameServer {
     private final ServerSocket socket;
     private final HttpServer http;
     private volatile boolean running = true;
+    private volatile String clientVersion; // the one client version the version check accepts; null: any
 
     public GameServer(int port, int httpPort) throws IOException {
         csvDir = new File(System.getProperty("game.server.csv", "src/main/assets/csv"));
@@ -175,10 +180,22 @@ public final class GameServer {
         return http.getAddress().getPort();
     }
 
+    /** Makes the version check (23) answer 5, version conflict, to every client version but this one. */
+    public void setClientVersion(String version) {
+        clientVersion = version;
+    }
+
     /** Puts a village snapshot (the client's Command) on an account, as if its play had been kept. */
     public void setVillage(long accountId, byte[] snapshot) {
         synchronized (world) {
             world.accounts.get(accountId).village = World.copy(snapshot);
+        }
+    }
+
+    /** The village snapshot the server keeps for an account, as the commands it was sent left it. */
+    public byte[] getVillage(long accountId) {
+        synchronized (world) {
+            return World.copy(world.accounts.get(accountId).village);
         }
     }
 
@@ -265,6 +282,10 @@ public final class GameServer {
         handlers.put(3, (s, id, b) -> s.send(4, id, RankResponse.newBuilder().build()));
         handlers.put(25, (s, id, b) -> s.send(26, id, searchMap.newBuilder().setTime(now()).build()));
         handlers.put(23, (s, id, b) -> { // BattleLog{1 version, 2 FileSettings{1 name, 3 md5}}
+            if (clientVersion != null && !clientVersion.equals(b.str(1))) {
+                s.send(24, id, CheckVersionResponse.newBuilder().setType(5).build());
+                return;
+            }
             Map<String, String> local = new HashMap<>();
             for (byte[] f : b.all(2)) {
                 Wire file = Wire.parse(f);
@@ -299,7 +320,7 @@ public final class GameServer {
                     .setDescription(a.name).setAmount(now()).setLevel(a.heroId).setCount(0).build());
         });
         handlers.put(101, (s, id, b) -> s.send(102, id, Attachment.newBuilder().setType(0)
-                .setData(d.a(s.account == null ? new byte[0] : s.account.village)).setStartTime(now()).build()));
+                .setData(d.a(s.account == null ? new byte[0] : withClan(s.account))).setStartTime(now()).build()));
         handlers.put(105, (s, id, b) -> { // MapData{1 BuildingActionMessage...}
             if (s.account != null)
                 for (byte[] command : b.all(1)) s.account.village = World.apply(s.account.village, command);
@@ -366,34 +387,53 @@ public final class GameServer {
             s.send(126, id, PlacementResponse.newBuilder().setType(0).build());
         });
         handlers.put(127, (s, id, b) -> s.send(128, id, FlagResponse.newBuilder().setType(0).build()));
-        handlers.put(131, (s, id, b) -> { // the battle logs: defenses, then attacks
+        handlers.put(131, (s, id, b) -> { // the battle logs: attacks (the client's troop list), then defenses
             VillageDataResponse.Builder reply = VillageDataResponse.newBuilder().setType(0);
             if (s.account != null) {
-                for (byte[] log : s.account.defenses) reply.addUnits(UnitData.PARSER.parseFrom(log, 0, log.length));
-                for (byte[] log : s.account.attacks) reply.addSpells(UnitData.PARSER.parseFrom(log, 0, log.length));
+                for (byte[] log : s.account.attacks) reply.addUnits(UnitData.PARSER.parseFrom(log, 0, log.length));
+                for (byte[] log : s.account.defenses) reply.addSpells(UnitData.PARSER.parseFrom(log, 0, log.length));
             }
             s.send(132, id, reply.build());
         });
 
         // ---- rankings
-        handlers.put(143, (s, id, b) -> s.send(144, id, ResourceResponse.newBuilder().setType(0)
-                .setResourceId(world.ranking().indexOf(s.account) + 1)
-                .setAmount(s.account == null ? 0 : s.account.trophies).setTime(now()).build()));
-        handlers.put(227, (s, id, b) -> {
-            World.Clan clan = clanOf(s.account);
-            s.send(228, id, StorageResponse.newBuilder().setType(0)
-                    .setStorageId(clan == null ? 0 : world.clanRanking().indexOf(clan) + 1)
-                    .setStorageLevel(clan == null ? 0 : clan.members.size())
-                    .setStorageCount(clan == null ? 0 : clan.trophies(world)).build());
-        });
-        handlers.put(225, (s, id, b) -> {
-            PlayerStatsListBuilder reply = PlayerStatsList.newBuilder().setTotal(0);
+        handlers.put(143, (s, id, b) -> { // the top players, and the player's own place
+            ResourceResponse.Builder reply = ResourceResponse.newBuilder().setType(0)
+                    .setResourceId(world.ranking().indexOf(s.account) + 1)
+                    .setAmount(s.account == null ? 0 : s.account.trophies).setTime(now());
             List<World.Account> ranking = world.ranking();
             for (int i = 0; i < ranking.size() && i < 100; i++) {
                 World.Account a = ranking.get(i);
-                reply.addItem(PlayerStats.newBuilder().setTimestamp(a.id).setLabel(a.name).setLevel(a.level)
-                        .setExperience(a.heroId).setTrophies(a.trophies).setDonations(a.donations).setRank(i + 1).build());
+                World.Clan c = clanOf(a);
+                reply.addEntries(ClanListEntry.newBuilder().setId(a.id).setTimestamp(a.clanId).setLevel(a.level)
+                        .setTrophies(a.trophies).setTag(c == null ? "" : c.name).setName(a.name)
+                        .setBadgeId(c == null ? 0 : c.badge).build());
             }
+            s.send(144, id, reply.build());
+        });
+        handlers.put(227, (s, id, b) -> { // the top clans, and the player's clan's place
+            World.Clan clan = clanOf(s.account);
+            StorageResponse.Builder reply = StorageResponse.newBuilder().setType(0)
+                    .setStorageId(clan == null ? 0 : world.clanRanking().indexOf(clan) + 1)
+                    .setStorageLevel(clan == null ? 0 : clan.members.size())
+                    .setStorageCount(clan == null ? 0 : clan.trophies(world));
+            List<World.Clan> ranking = world.clanRanking();
+            for (int i = 0; i < ranking.size() && i < 100; i++) {
+                World.Clan c = ranking.get(i);
+                reply.addMembers(ClanMember.newBuilder().setId(c.id).setPlayerId(c.id).setRank(c.members.size())
+                        .setName(c.name).setTrophies(c.trophies(world)).setLeague(c.joinType).setBadgeId(c.badge).build());
+            }
+            s.send(228, id, reply.build());
+        });
+        handlers.put(225, (s, id, b) -> { // clans to join: those open to the player's trophies, strongest first
+            PlayerStatsListBuilder reply = PlayerStatsList.newBuilder().setTotal(0);
+            int listed = 0;
+            for (World.Clan c : world.clanRanking())
+                if (s.account != null && c.joinType != 3 && c.requiredTrophies <= s.account.trophies
+                        && c.members.size() < World.CLAN_MAX_MEMBERS && listed++ < 20)
+                    reply.addItem(PlayerStats.newBuilder().setTimestamp(c.id).setLabel(c.name).setLevel(c.badge)
+                            .setExperience(c.joinType).setTrophies(c.members.size()).setDonations(World.CLAN_MAX_MEMBERS)
+                            .setRank(c.requiredTrophies).build());
             s.send(226, id, reply.build());
         });
         handlers.put(223, (s, id, b) -> { // Mine{1 clan id}: details, answered under the caller's slot id
@@ -442,19 +482,24 @@ public final class GameServer {
             World.Clan clan = clanOf(s.account);
             boolean ok = clan != null && s.account.role == 1;
             if (ok) {
-                for (long m : clan.members) world.accounts.get(m).clanId = 0;
+                for (long m : clan.members) {
+                    world.accounts.get(m).clanId = 0;
+                    world.accounts.get(m).role = 0;
+                    if (m != s.account.id) push(m, 1003, notice(3, s.account, b.str(1)));
+                }
                 world.clans.remove(clan.id);
             }
             s.send(206, id, IntMessage.newBuilder().setValue(ok ? 0 : 1).build());
         });
         handlers.put(211, (s, id, b) -> { // WallBreaker{1 clan id}
             World.Clan clan = world.clans.get(b.num(1));
-            int code = s.account == null || clan == null ? 218 : s.account.clanId != 0 ? 201
-                    : clan.members.size() >= World.CLAN_MAX_MEMBERS ? 200 : clan.joinType != 0 ? 205
+            int code = s.account == null ? 218 : clan == null ? 200 : s.account.clanId != 0 ? 201
+                    : clan.members.size() >= World.CLAN_MAX_MEMBERS ? 205 : clan.joinType != 1 ? 214 // 1 anyone, 2 invite, 3 closed
                     : s.account.trophies < clan.requiredTrophies ? 212 : 0;
             ResourceDeltaBuilder reply = ResourceDelta.newBuilder().setAmount(code);
             if (code == 0) {
                 join(s.account, clan, 0);
+                clanMessage(clan, chat(s.account, 2, "").build());
                 reply.setTotal(clan.id).setLabel(clan.name).setRank(clan.badge);
             }
             s.send(212, id, reply.build());
@@ -462,28 +507,31 @@ public final class GameServer {
         handlers.put(213, (s, id, b) -> {
             World.Clan clan = clanOf(s.account);
             if (clan != null) leave(s.account, clan);
+            if (clan != null) clanMessage(clan, chat(s.account, 4, "").build());
             s.send(214, id, IntValue.newBuilder().setValue(clan == null ? 202 : 0).build());
         });
         handlers.put(231, (s, id, b) -> { // ClanMessage{1 clan id, 2 text}: ask to join a clan
             World.Clan clan = world.clans.get(b.num(1));
             boolean ok = clan != null && s.account != null && s.account.clanId == 0;
-            if (ok) clanMessage(clan, chat(s.account, 3, b.str(2)).setTargetId(clan.id).setEntryId(s.account.id).build());
+            if (ok) clanMessage(clan, chat(s.account, 9, b.str(2)).setTargetId(clan.id).setStatus(1).setRequestCount(1).build());
             s.send(232, id, RepairResponse.newBuilder().setType(ok ? 0 : 215).build());
         });
         handlers.put(233, (s, id, b) -> { // ElapsedTime{1 requester id}: accept
             World.Clan clan = clanOf(s.account);
             World.Account asker = world.accounts.get(b.num(1));
             boolean ok = clan != null && s.account.role != 0 && asker != null && asker.clanId == 0
-                    && clan.members.size() < World.CLAN_MAX_MEMBERS && dropRequest(clan, asker.id);
+                    && clan.members.size() < World.CLAN_MAX_MEMBERS && answerRequest(clan, asker.id, 3, s.account.name);
             if (ok) {
                 join(asker, clan, 0);
-                clanMessage(clan, chat(asker, 5, "").setTargetId(s.account.id).build());
+                clanMessage(clan, chat(asker, 2, "").setTargetId(s.account.id).build());
+                push(asker.id, 1005, Achievement.newBuilder().setId(clan.id).setName(clan.name).setLevel(clan.badge).build());
             }
             s.send(234, id, Count.newBuilder().setCount(ok ? 0 : 220).build());
         });
         handlers.put(235, (s, id, b) -> { // Session{1 requester id}: reject
             World.Clan clan = clanOf(s.account);
-            boolean ok = clan != null && s.account.role != 0 && dropRequest(clan, b.num(1));
+            boolean ok = clan != null && s.account.role != 0 && answerRequest(clan, b.num(1), 4, s.account.name);
+            if (ok) push(b.num(1), 1003, notice(1, s.account, clan.name));
             s.send(236, id, ErrorResponse.newBuilder().setType(ok ? 0 : 220).build());
         });
         handlers.put(237, (s, id, b) -> { // VillageInfo{1 member id, 2 text}: kick
@@ -493,7 +541,8 @@ public final class GameServer {
                     && s.account.role != 0 && member.role != 1;
             if (ok) {
                 leave(member, clan);
-                clanMessage(clan, chat(s.account, 2, b.str(2)).setTargetId(member.id).build());
+                clanMessage(clan, chat(s.account, 4, b.str(2)).setTargetId(member.id).setEntryId(member.id).build());
+                push(member.id, 1003, notice(2, s.account, b.str(2)));
             }
             s.send(238, id, LevelInfo.newBuilder().setLevel(ok ? 0 : 1).build());
         });
@@ -523,29 +572,32 @@ public final class GameServer {
         handlers.put(261, (s, id, b) -> { // Shop{1 housing space, 2 text}: ask the clan for troops
             World.Clan clan = clanOf(s.account);
             if (clan != null)
-                clanMessage(clan, chat(s.account, 9, b.str(2)).setStatus(1).setEntryId(world.newId())
-                        .setMaxCount((int) b.num(1)).build());
+                clanMessage(clan, chat(s.account, 5, b.str(2)).setMaxCount((int) b.num(1)).build());
             s.send(262, id, VerifyResponse.newBuilder().setType(clan == null ? 219 : 0)
                     .setNewName(s.account == null ? "" : s.account.name).build());
         });
-        handlers.put(263, (s, id, b) -> { // TimedAmount{1 request id, 2 troop type, 3 receiver id}
+        handlers.put(263, (s, id, b) -> { // TimedAmount{1 request (its asker's id), 2 troop type, 3 donor id}
             World.Clan clan = clanOf(s.account);
-            World.Account receiver = world.accounts.get(b.num(3));
             ChatMessage request = null;
             if (clan != null)
                 for (Object m : clan.chat)
-                    if (((ChatMessage) m).getType() == 9 && ((ChatMessage) m).getEntryId() == b.num(1)) request = (ChatMessage) m;
+                    if (((ChatMessage) m).getType() == 5 && ((ChatMessage) m).getEntryId() == b.num(1)) request = (ChatMessage) m;
+            World.Account receiver = request == null ? null : world.accounts.get(request.getSenderId());
             boolean ok = request != null && receiver != null && receiver != s.account
                     && request.getCount() < request.getMaxCount();
             if (ok) {
                 s.account.donations++;
                 receiver.received++;
-                ChatMessage updated = ChatMessage.newBuilder().setType(9).setStatus(1).setSenderId(request.getSenderId())
-                        .setSenderName(request.getSenderName()).setTime(request.getTime()).setText(request.getText())
-                        .setEntryId(request.getEntryId()).setMaxCount(request.getMaxCount())
+                ChatMessage updated = ChatMessage.newBuilder().setType(5).setSenderId(request.getSenderId())
+                        .setSenderName(request.getSenderName()).setName(request.getName()).setTime(request.getTime())
+                        .setText(request.getText()).setEntryId(request.getEntryId()).setMaxCount(request.getMaxCount())
                         .setCount(request.getCount() + 1).setRole(request.getRole()).build();
                 clan.chat.set(clan.chat.indexOf(request), updated);
-                for (long m : clan.members) push(m, 1001, ChatMessageListResponse.newBuilder().addItems(updated).build());
+                // the receiver gets the troop (level 1) into its castle; every member's row counts it
+                PlayerStateList given = PlayerStateList.newBuilder().addPlayers(PlayerState.newBuilder()
+                        .setUpdatedAt(receiver.id).setLevel((int) b.num(2)).setRank(1).setCoins(now())
+                        .setExperience(s.account.id).setNickname(s.account.name).build()).build();
+                for (long m : clan.members) push(m, 1002, given);
             }
             s.send(264, id, LevelRecord.newBuilder().setLevel(ok ? 0 : 202).setScore((int) b.num(2)).setTime(now()).build());
         });
@@ -584,7 +636,7 @@ public final class GameServer {
             World.Clan clan = clanOf(s.account);
             long time = now();
             ClanChatMessage message = ClanChatMessage.newBuilder().setType(1).setSenderId(s.account.id)
-                    .setSenderName(s.account.name).setCreatedTime(time).setTimestamp(time).setText(b.str(1))
+                    .setSenderName(s.account.name).setCreatedTime(time).setTimestamp(clan == null ? 0 : clan.id).setText(b.str(1))
                     .setClanName(clan == null ? "" : clan.name).setClanFlagIndex(clan == null ? 0 : clan.badge).build();
             World.keepLast(world.globalChat, message);
             s.send(506, id, UnlockResponse.newBuilder().setType(0).build());
@@ -594,9 +646,25 @@ public final class GameServer {
 
     // ---- helpers
 
+    /** The account's village as the client loads it: its clan section (Command 10) tells the clan it is in now. */
+    private byte[] withClan(World.Account a) throws IOException {
+        if (!World.hasVillage(a.village)) return a.village;
+        Wire village = Wire.parse(a.village), clan = Wire.parse(village.bytes(10));
+        World.Clan c = clanOf(a);
+        clan.remove(1).remove(2).remove(3).remove(4);
+        if (c != null) clan.put(1, c.id).put(2, c.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)).put(3, c.badge).put(4, a.role);
+        return village.remove(10).put(10, clan.toBytes()).toBytes();
+    }
+
     private ChatMessage.Builder chat(World.Account from, int type, String text) {
-        return ChatMessage.newBuilder().setType(type).setSenderId(from.id).setSenderName(from.name)
-                .setTime(now()).setText(text).setRole(from.role);
+        return ChatMessage.newBuilder().setType(type).setSenderId(from.id).setSenderName(from.name).setName(from.name)
+                .setEntryId(from.id).setTime(now()).setText(text).setRole(from.role);
+    }
+
+    /** A notice for the inbox (1003): 1 request declined, 2 kicked, 3 clan disbanded, 4 clan mail. */
+    private AccountInfoList notice(int level, World.Account from, String text) {
+        return AccountInfoList.newBuilder().addItem(AccountInfo.newBuilder().setLevel(level).setStartTime(now())
+                .setTitle(from.name).setDescription(text).build()).build();
     }
 
     /** Keeps the message in the clan's chat and pushes it to the members who are online. */
@@ -605,8 +673,20 @@ public final class GameServer {
         for (long m : clan.members) push(m, 1001, ChatMessageListResponse.newBuilder().addItems(message).build());
     }
 
-    private boolean dropRequest(World.Clan clan, long askerId) {
-        return clan.chat.removeIf(m -> ((ChatMessage) m).getType() == 3 && ((ChatMessage) m).getSenderId() == askerId);
+    /** Closes the asker's open join request (type 9) with the answer's status and tells the members. */
+    private boolean answerRequest(World.Clan clan, long askerId, int status, String by) {
+        for (Object m : clan.chat) {
+            ChatMessage r = (ChatMessage) m;
+            if (r.getType() == 9 && r.getSenderId() == askerId && r.getStatus() == 1) {
+                ChatMessage answered = ChatMessage.newBuilder().setType(9).setSenderId(askerId).setSenderName(r.getSenderName())
+                        .setName(r.getName()).setEntryId(askerId).setTargetId(r.getTargetId()).setTime(r.getTime())
+                        .setText(r.getText()).setStatus(status).setRequestCount(status).setDetail(by).build();
+                clan.chat.set(clan.chat.indexOf(m), answered);
+                for (long member : clan.members) push(member, 1001, ChatMessageListResponse.newBuilder().addItems(answered).build());
+                return true;
+            }
+        }
+        return false;
     }
 
     private void join(World.Account a, World.Clan clan, int role) {
@@ -634,7 +714,7 @@ public final class GameServer {
                 && (s.account.role == 1 || (s.account.role == 2 && role == 2 && member.role == 0));
         if (ok) {
             member.role = role;
-            clanMessage(clan, chat(s.account, chatType, "").setTargetId(member.id).build());
+            clanMessage(clan, chat(member, chatType, "").setTargetId(s.account.id).build());
         }
         return ok;
     }

@@ -644,6 +644,16 @@ public class GameContext extends g {
 		}
 	}
 
+	/**
+	 * Sends the building commands gathered so far at once, so that the server has them before a
+	 * request that reads the village.
+	 */
+	public void flushPushes() {
+		if (pushService != null) {
+			pushService.flush();
+		}
+	}
+
 	public void pauseNotifier() {
 		if (notifier != null) {
 			notifier.pause();

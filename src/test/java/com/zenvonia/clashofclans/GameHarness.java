@@ -144,7 +144,8 @@ public final class GameHarness implements AutoCloseable {
 		played.tryUnlock(TroopType.VALUES[0]);
 		played.selectHero(TroopType.VALUES[0]);
 		played.setName(name);
-		for (BuildingType type : new BuildingType[] { BuildingType.ElixirCollector, BuildingType.Barracks }) {
+		played.setTroopCount(com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, 10);
+		for (BuildingType type : new BuildingType[] { BuildingType.ElixirCollector, BuildingType.Barracks, BuildingType.BuilderHut }) {
 			Structure building = BuildingFactory.createBuilding(type);
 			building.getTracker().setLevel(1);
 			played.placeRandomly(building, new Random(7));

@@ -25,6 +25,7 @@ import com.zenvonia.clashofclans.game.tasks.reward.RewardType;
 import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
 import com.zenvonia.clashofclans.ui.widget.SpellKind;
+import com.zenvonia.clashofclans.ui.panel.ShopLayouts;
 import com.zenvonia.newbie.ui.FontCache;
 import com.zenvonia.newbie.ui.FontData;
 
@@ -572,6 +573,15 @@ public class GameResources {
 		put(addIcons, SpriteNames.addonTypes, SpriteNames.gemNames);
 		put(addIconsGray, SpriteNames.addonLetterTypes, SpriteNames.brasierLetterGrayNames);
 		put(addIconsGray, SpriteNames.addonTypes, SpriteNames.gemGrayNames);
+		// The shop's defense, army and resource rows show each building by its first level's art.
+		String[] shopArt = { "cannonLevel1", "archerTower1", "wallLevel11", "mortarLevel1", "bombTrapFrames", "airDefense1", "airBombFrames1",
+				"wizardTowerLevel1", "giantBomb1", "thorn1", "hiddenTeslaLevel1", "armyCampLevel1", "barrackA1", "laboratory1",
+				"elixirCollectorLevel1", "elixirStorageLevel1", "goldMineLevel1", "goldStorageLevel1", "builderHutFrames1" };
+		for (int t = 0, n = 0; t < 3; t++) {
+			String[] art = Arrays.copyOfRange(shopArt, n, n += ShopLayouts.buttonTypes[t].length);
+			put(addIcons, ShopLayouts.buttonTypes[t], art);
+			put(addIconsGray, ShopLayouts.buttonTypes[t], art);
+		}
 	}
 
 	/** Lets go of what prepare() loaded and of the packs' atlases. */
@@ -748,8 +758,13 @@ public class GameResources {
 		return addIconsGray.get(kind);
 	}
 
+	/** The building a shop item places (the shop's rows pair each item with its building). */
 	public BuildingType getBuildingType(AddEffectKind kind) {
-		return SpriteNames.decorationLetterTypes[Arrays.asList(SpriteNames.addonLetterTypes).indexOf(kind)];
+		for (int t = 0; t < ShopLayouts.buttonTypes.length; t++) {
+			int n = Arrays.asList(ShopLayouts.buttonTypes[t]).indexOf(kind);
+			if (n >= 0) return ShopLayouts.buildingTypes[t][n];
+		}
+		return null;
 	}
 
 	public k getDecorationImage(BuildingType type) {

@@ -1016,7 +1016,7 @@ public class TextManager {
     public static ap limitReachedMaxTownHall = new ap("Limit reached: <COUNT> at this town hall level");
     public static ap limitReached = new ap("Limit reached");
     public static ap heroReady = new ap("<NAME> is ready");
-    public static ap researchComplete = new ap("Research complete: <NAME>");
+    public static ap researchComplete = new ap("Research complete: <NAME> level <COUNT>");
     public static ap heroMaxLevel = new ap("Hero max level");
     public static ap heroNeedsTownHall = new ap("Hero needs town hall");
     public static ap goldName = new ap("Gold");

@@ -593,7 +593,7 @@ public class ActionController extends TroopDeployLayer {
             shopEnterPanel.setTarget(price);
             shopEnterPanel.setResourceType(resourceType);
             shopEnterPanel.setLevel(amount);
-            shopEnterPanel.setLevel(level);
+            shopEnterPanel.setDays(level);
             shopEnterPanel.setGemPrice(duration);
             shopEnterPanel.enter();
             showBackground(resources.dialogBackground);
@@ -603,22 +603,23 @@ public class ActionController extends TroopDeployLayer {
     }
 
     /**
-     * Opens the spell queue panel with clanActionPopup as its parent, which is set inactive
+     * Opens the spell dialog with the hero dialog as its parent, which is set inactive
      * underneath it. Buttons with no kind or a COMING_SOON kind open nothing, but clearUnits has
      * already run.
      */
     public void showSpellInfo(SpellButton button) {
         clearUnits();
-        if (trainingQueuePanel != null) {
+        if (guidePanel != null) {
             SpellKind kind = button.getSpellType();
             if (kind != null && kind != SpellKind.COMING_SOON) {
-                clanActionPopup.setAnimating(false);
-                trainingQueuePanel.setOwner(kind);
-                trainingQueuePanel.setOwner(kind);
-                trainingQueuePanel.setImageGroup(button.getTargetTroop());
-                trainingQueuePanel.enter();
+                heroDialog.setAnimating(false);
+                guidePanel.addToBackButton(heroDialog);
+                guidePanel.setOwner(kind);
+                guidePanel.applyHeroSkill(kind);
+                guidePanel.setImageGroup(button.getTargetTroop());
+                guidePanel.enter();
                 showBackground(resources.dialogBackground);
-                addActor((com.badlogic.gdx.f.a.b_2) trainingQueuePanel);
+                addActor((com.badlogic.gdx.f.a.b_2) guidePanel);
             }
         }
     }
@@ -972,7 +973,9 @@ public class ActionController extends TroopDeployLayer {
 	/**
 	 * Selects the object first, then opens the upgrade panel matching its building type. A null
 	 * object still goes through clearUnits and selectObject before being skipped, and unlisted
-	 * types open nothing.
+	 * types open nothing. The town hall, collectors and camps open the upgrade panel (an
+	 * UpgradeDialog2) that the *Info method of the pair holds; storages' info, the town hall's
+	 * and the camps' is the TimedProgressPanel that a *Options method holds.
 	 */
 	public void upgradeBuilding(VillageObject v_object)
 	{
@@ -989,7 +992,7 @@ public class ActionController extends TroopDeployLayer {
                     showDefenseOptions(v_object);
                     break;
                 case TownHall:
-                    showTownHallOptions(v_object);
+                    showStorageInfo(v_object);
                     break;
                 case Wall:
                 case BuilderHut:
@@ -1005,12 +1008,12 @@ public class ActionController extends TroopDeployLayer {
                     break;
                 case GoldMine:
                 case ElixirCollector:
-                    showCollectorOptions(v_object);
+                    showCollectorInfo(v_object);
                     break;
 
                 case ArmyCamp:
                 case ClanCastle:
-                   showArmyCampOptions(v_object);
+                   showArmyCampInfo(v_object);
                     break;
                 default:
                     break;
@@ -1127,7 +1130,7 @@ public class ActionController extends TroopDeployLayer {
                     showDefenseInfo(v_object);
                     break;
                 case TownHall:
-                    showTownHallInfo(v_object);
+                    showTownHallOptions(v_object);
                     break;
                 case Wall:
                 case Laboratory:
@@ -1141,15 +1144,15 @@ public class ActionController extends TroopDeployLayer {
                     break;
                 case GoldStorage:
                 case ElixirStorage:
-                    showStorageInfo(v_object);
+                    showTownHallInfo(v_object);
                     break;
                 case GoldMine:
                 case ElixirCollector:
-                    showCollectorInfo(v_object);
+                    showCollectorOptions(v_object);
                     break;
                 case ArmyCamp:
                 case ClanCastle:
-                    showArmyCampInfo(v_object);
+                    showArmyCampOptions(v_object);
                     break;
                 case Bomb:
                 case AirBomb:
@@ -1462,7 +1465,7 @@ public class ActionController extends TroopDeployLayer {
 			if (p.getSlot().getAmount() <= 0) {
 				return;
 			}
-			int n = p.getSlot().getAmount();
+			int n = obj.updateLevelStatus();
 			ResourceType t = p.getSlot().getType();
 			boolean flipY = obj.isFlipped();
 			int d = p.getState().getWidth();
@@ -2021,7 +2024,7 @@ public class ActionController extends TroopDeployLayer {
 			TroopType troopType = panel.getStats();
 			long requestId = request.getStartTime();
 			Village village = this.game.getGameState().getMainScene();
-			int troopCount = village.getTroopCount(troopType);
+			int troopCount = village.getTroopCapacity().getCountOf(troopType);
 
 			// A donation is sent only if the village army has this troop, the request isn't full,
 			// and the army holds more of this type than the request already counts. The local
@@ -2216,7 +2219,7 @@ public class ActionController extends TroopDeployLayer {
 
 		noticeDialog.setTargetId(playerId);
 		requestTroops(null, true, ActionType.KICK_OFF);
-		noticeDialog.clearMessage();
+		noticeDialog.setMessage(null);
 	}
 
 	public void visitMember(TimedItemWidget requestItemWidget) {
@@ -4191,9 +4194,9 @@ public class ActionController extends TroopDeployLayer {
         }
         RenameHeroDialog dialog = (RenameHeroDialog) panel;
         if(dialog.getEnoughGems()) {
-            // In offline mode a notice replaces the rename request. An unconfirmed dialog is
-            // simply closed.
-            if(!game.isNetworkAvailable()) {
+            // On Android the name is sent from the platform's text field, elsewhere from the
+            // dialog's own field. Without enough gems the shop is offered instead.
+            if(GameContext.isAndroid()) {
                 game.showHeroRenameOffline();
             } else {
                 renameHero(dialog.getNameText());
@@ -4358,12 +4361,12 @@ public class ActionController extends TroopDeployLayer {
             return;
         }
         ResourceType type = shopEnterPanel.getResourceType();
-        // A non-gem resource is spent locally and mirrored by a queued command. The purchase
-        // finishes only if the spend succeeds. A gem purchase finishes without spending here.
+        // A missing non-gem resource is bought with gems locally and mirrored by a queued command.
+        // The purchase finishes only if the buy succeeds. A gem purchase finishes without spending here.
         if(type != ResourceType.Gem) {
             Village village = game.getGameState().getMainScene();
-            int amount = shopEnterPanel.getAmount();
-            if(village.spendResource(type, amount)) {
+            int amount = shopEnterPanel.getLevel();
+            if(village.buyResource(type, amount)) {
                 game.addBuildingAction(CommandFactory.spendResource(village, type, amount));
                 dispatchPrimaryAction();
             }
@@ -4563,7 +4566,7 @@ public class ActionController extends TroopDeployLayer {
 			if (!tryPay(requiredCost)) {
 				openBuilderBusyDialog((ObstacleView) targetActor, requiredCost, ActionType.REMOVE);
 			} else {
-				obstacle.clear();
+				obstacle.sendRemoveCommand();
 				refreshUnits(true);
 			}
 		}
@@ -4572,7 +4575,7 @@ public class ActionController extends TroopDeployLayer {
 	public void collectBoost() {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof CollectorView) {
-			((CollectorView) targetActor).getBuilding().getSide().start();
+			((CollectorView) targetActor).loadAttack();
 			refreshUnits(true);
 			// Only gold mines and elixir collectors are tracked; other collector kinds are boosted
 			// without an event.
@@ -4587,7 +4590,7 @@ public class ActionController extends TroopDeployLayer {
 	public void applyTrainingBoost() {
 		b_2 targetActor = shopEnterPanel.getOverlay();
 		if (targetActor instanceof BarracksView) {
-			((BarracksView) targetActor).getBuilding().getSide().start();
+			((BarracksView) targetActor).startProduction();
 			refreshUnits(true);
             EventTracker.getInstance().trackBuilding(com.zenvonia.clashofclans.analytics.BuildingType.Barracks);
 		}
@@ -4671,9 +4674,9 @@ public class ActionController extends TroopDeployLayer {
 	}
 	
 	public void finishUpgrade(b_2 targetActor) {
-		// Edit mode finishes through the barracks model and moves the actor to the cursor;
-		// otherwise the generic building path is used.
-		if (game.getScreenManager().getVillageEditor().isEditing()) {
+		// A barracks in edit mode finishes through its model and moves to the cursor; every
+		// other building takes the generic path.
+		if (game.getScreenManager().getVillageEditor().isEditing() && targetActor instanceof BarracksView) {
 			finishUpgradeInEditMode(targetActor);
 		} else {
 			finishUpgradeFromDialog(targetActor);
@@ -4833,7 +4836,7 @@ public class ActionController extends TroopDeployLayer {
 	public void removeActorItem() {
 		b_2 targetActor = builderPurchaseDialog.getOverlay();
 		if (targetActor instanceof ObstacleView) {
-			((ObstacleView) targetActor).clear();
+			((ObstacleView) targetActor).sendRemoveCommand();
 			refreshUnits(true);
 		}
 	}
@@ -5365,6 +5368,8 @@ public class ActionController extends TroopDeployLayer {
 							noticeDialog.getRequestId(), name));
 			break;
 		case SEND_TROOP_REQUEST:
+			// the castle's request cooldown starts now (a request before it ends pays its rest in gems)
+			game.getGameState().getMainScene().requestDonate(game.getGameState().getMainScene().getClockTime());
 			net.send(261, 1,
 					ObjectFactory.requestTroops(
 							game.getGameState().getMainScene().getReceivedSpace(), name));
@@ -5422,18 +5427,21 @@ public class ActionController extends TroopDeployLayer {
 
 	}
 
+	/**
+	 * OK of the upgrade-cancel dialog: the running construction or upgrade is called off for half
+	 * its price back, and the server told.
+	 */
 	public void onUpgradeOk(TroopLevelBar e) {
 		AbstractPanel panel = e.getTroop();
-		// The dialog closes before the cost check, so it stays closed even when the upgrade cannot
-		// be paid for.
 		removeUnit(panel);
 		com.badlogic.gdx.f.a.b_2 actor = panel.getOverlay();
 		if (actor instanceof VillageObject) {
-			VillageObject building = (VillageObject) actor;
-			if (canUpgradeBuilding(building, false)) {
-				building.startUpgrade();
-				refreshUnits(true);
+			TileHolder holder = ((VillageObject) actor).getVillageObject();
+			if (holder.getType().isBuilding()
+					&& ((com.zenvonia.clashofclans.building.Building) holder).getUpgrade().cancelUpgrade()) {
+				game.addBuildingAction(CommandFactory.cancelUpgrade(game.getGameState().getMainScene(), holder.getId()));
 			}
+			refreshUnits(true);
 		}
 	}
 
@@ -5445,7 +5453,7 @@ public class ActionController extends TroopDeployLayer {
 				com.badlogic.gdx.f.a.b_2 actor = dialog.getOverlay();
 				if (actor instanceof WallGroup) {
 					WallGroup building = (WallGroup) actor;
-					if (canUpgradeBuilding(building, true)) {
+					if (canUpgradeSpecialBuilding(building)) {
 						building.startUpgrade();
 					}
 					// The dialog closes whether or not the wall upgrade passed its check.
@@ -6176,6 +6184,7 @@ public class ActionController extends TroopDeployLayer {
                 // The builder check can be skipped by passing false, but level, requirement and
                 // cost checks still run.
                 if (checkBuilder && !tryPay(cost)) {
+                    openBuilderBusyDialog(actor, cost, ActionType.UPGRADE);
                     return false;
                 }
                 if (!queueTroopAction(actor, null, null, null, null, ActionType.UPGRADE, cost)) {
@@ -6705,18 +6714,6 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	/**
-	 * Replies 144 and 228 carry only the player's (or the clan's) own place, no rows: the ranking
-	 * tab stops waiting and shows that place.
-	 */
-	public void applyResources(int rank, int trophies, long time) {
-		setClanEntries(null, rank > 0, rank);
-	}
-
-	public void applyStorage(int rank, int members, long trophies) {
-		setClanMembers(null, rank > 0, rank);
-	}
-
-	/**
 	 * The battle logs were reloaded: the defense count behind the home screen's badge is taken
 	 * again.
 	 */
@@ -7043,6 +7040,8 @@ public class ActionController extends TroopDeployLayer {
             refreshUnits(false);
             spellPanel.setAnimating(false);
             leaderboardPanel.addToBackButton(spellPanel);
+            leaderboardPanel.setOwner(spellPanel.getHeroSkill());
+            leaderboardPanel.setImageGroup(spellPanel.getImageGroup());
             leaderboardPanel.setSpell(spellPanel.getTextGroup());
             leaderboardPanel.enter();
             showBackground(resources.popupBackground);

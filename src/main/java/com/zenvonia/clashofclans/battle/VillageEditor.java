@@ -130,6 +130,9 @@ public class VillageEditor extends TroopDeployLayer {
         gridHelper = new FourRegionActor();
         gridHelper.setPieces(resources);
         statusBanner = new StatusBanner();
+        // the selected building's name over its level, both filled in when it enters edit mode
+        statusBanner.createIconLabel(new com.badlogic.gdx.utils.ap(), GameResources.commonFontCache, 0.0F, 0.0F, 0.5F, 0.5F);
+        statusBanner.createValueLabel("", GameResources.commonFontCache, 0.0F, 0.0F, 0.5F, 0.5F);
         armyPanel = new SparkleEffect(resources);
         root.b(armyPanel);
         com.badlogic.gdx.graphics.a_2 stageCamera = k();
@@ -245,10 +248,11 @@ public class VillageEditor extends TroopDeployLayer {
     }
 
     /**
-     * Effect sprites lie over the map and are released by the effect group.
+     * Ground effect sprites (dust, debris, thrown shots) stand among the map's actors, where the
+     * world controller takes them out again when they end.
      */
     public void addSprite(com.badlogic.gdx.f.a.b_2 sprite) {
-        effectLayer.b(sprite);
+        groundLayer.b(sprite);
     }
 
     public ActorGroup getStage() {
@@ -414,6 +418,7 @@ public class VillageEditor extends TroopDeployLayer {
         setFocus(wall);
         selected = wallGroup;
         editing = true;
+        showButtons(wallGroup, EditMode.EDIT);
     }
 
     /**
@@ -467,7 +472,6 @@ public class VillageEditor extends TroopDeployLayer {
      * NORMAL mode it is only marked. With focus the camera moves onto it.
      */
     public void select(VillageObject object, boolean focus, EditMode editMode) {
-System.out.println("DBG select " + object + " " + editMode); new Throwable().printStackTrace(System.out);
         if (selected != null && selected != object) {
             showButtons(selected, EditMode.NORMAL);
             selected.setSelected(false);
@@ -485,6 +489,7 @@ System.out.println("DBG select " + object + " " + editMode); new Throwable().pri
             editing = true;
             object.enterEditMode(gridHelper, statusBanner);
         } else {
+            editing = false;
             object.exitEditMode(gridHelper, statusBanner);
         }
         if (focus) {
@@ -519,7 +524,6 @@ System.out.println("DBG select " + object + " " + editMode); new Throwable().pri
     }
 
     public void clearSelection() {
-System.out.println("DBG clear " + selected); new Throwable().printStackTrace(System.out);
         if (selected != null) {
             if (dragging) {
                 dropSelected(false);
@@ -648,8 +652,8 @@ System.out.println("DBG clear " + selected); new Throwable().printStackTrace(Sys
         removePlacing();
         TileHolder tile = TileFactory.create(type);
         com.badlogic.gdx.graphics.a_2 stageCamera = k();
-        int centerX = (int) IsoCoordinates.pixelToGridX(stageCamera.position.x, stageCamera.position.y);
-        int centerY = (int) IsoCoordinates.pixelToGridY(stageCamera.position.x, stageCamera.position.y);
+        int centerX = (int) Math.floor(IsoCoordinates.pixelToGridX(stageCamera.position.x, stageCamera.position.y));
+        int centerY = (int) Math.floor(IsoCoordinates.pixelToGridY(stageCamera.position.x, stageCamera.position.y));
         int[] spot = findFreeSpot(tile, centerX, centerY);
         tile.getState().setPosition(spot[0], spot[1]);
         VillageObject actor = BuildingFactory.createBuilding(tile, this, AddMenuType.ADD_SHOP, game);
@@ -662,6 +666,7 @@ System.out.println("DBG clear " + selected); new Throwable().printStackTrace(Sys
         groundLayer.b(actor);
         moveToTile(actor, spot[0], spot[1]);
         game.getScreenManager().getDeployLayer().setBuilding(actor);
+        game.getScreenManager().getDeployLayer().setCardsEnabled(true);
         editing = true;
     }
 
@@ -759,6 +764,8 @@ System.out.println("DBG clear " + selected); new Throwable().printStackTrace(Sys
         if (actor == placingActor) {
             state.setPosition(tileX, tileY);
             placementValid = actor.isIdle();
+            // the OK and cancel cards go along under the building being placed
+            game.getScreenManager().getDeployLayer().placeCards(actor, placeX, placeY);
         }
     }
 
@@ -778,8 +785,8 @@ System.out.println("DBG clear " + selected); new Throwable().printStackTrace(Sys
         }
         TileHolder tile = selected.getVillageObject();
         TileState state = tile.getState();
-        int tileX = (int) IsoCoordinates.pixelToGridX(selected.j(), selected.k());
-        int tileY = (int) IsoCoordinates.pixelToGridY(selected.j(), selected.k());
+        int tileX = IsoCoordinates.tileXOf(tile, selected.j(), selected.k());
+        int tileY = IsoCoordinates.tileYOf(tile, selected.j(), selected.k());
         if (commit && moved && village.canPlaceAt(tile, tileX, tileY) && village.moveUnit(tile, tileX, tileY)) {
             game.addBuildingAction(CommandFactory.placeBuilding(village, tile.getId(), tileX, tileY));
             moveToTile(selected, tileX, tileY);
@@ -820,7 +827,6 @@ System.out.println("DBG clear " + selected); new Throwable().printStackTrace(Sys
     // ---- touches on the map ----
 
     public void touchDownOnMap(int screenX, int screenY, int pointer) {
-System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + enabled + active);
         if (!inputEnabled || !enabled || !active) {
             return;
         }
@@ -839,8 +845,8 @@ System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + 
         moved = false;
         if (wallGroup != null && selected == wallGroup && wallGroup.getWalls().contains(hit, true)) {
             hit = wallGroup;
-            wallTileX = (int) IsoCoordinates.pixelToGridX(lastX, lastY);
-            wallTileY = (int) IsoCoordinates.pixelToGridY(lastX, lastY);
+            wallTileX = (int) Math.floor(IsoCoordinates.pixelToGridX(lastX, lastY));
+            wallTileY = (int) Math.floor(IsoCoordinates.pixelToGridY(lastX, lastY));
         }
         if (pointer == firstTouchId && editing && hit != null && (hit == selected || hit == placingActor)) {
             dragging = true;
@@ -864,8 +870,8 @@ System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + 
             moved = true;
         }
         if (dragging && pointer == firstTouchId && selected == wallGroup && placingActor == null) {
-            int tileX = (int) IsoCoordinates.pixelToGridX(x, y);
-            int tileY = (int) IsoCoordinates.pixelToGridY(x, y);
+            int tileX = (int) Math.floor(IsoCoordinates.pixelToGridX(x, y));
+            int tileY = (int) Math.floor(IsoCoordinates.pixelToGridY(x, y));
             if (tileX != wallTileX || tileY != wallTileY) {
                 WallLinePlacer placer = village.getWallPlacer();
                 wallGroup.setIdle(placer.moveDrag(tileX - wallTileX, tileY - wallTileY));
@@ -876,8 +882,8 @@ System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + 
         } else if (dragging && pointer == firstTouchId) {
             VillageObject target = placingActor != null ? placingActor : selected;
             if (target != null) {
-                int tileX = (int) IsoCoordinates.pixelToGridX(x, y);
-                int tileY = (int) IsoCoordinates.pixelToGridY(x, y);
+                int tileX = (int) Math.floor(IsoCoordinates.pixelToGridX(x, y));
+                int tileY = (int) Math.floor(IsoCoordinates.pixelToGridY(x, y));
                 moved = true;
                 moveToTile(target, tileX, tileY);
             }
@@ -889,7 +895,6 @@ System.out.println("DBG down " + screenX + "," + screenY + " " + inputEnabled + 
     }
 
     public void touchUpOnMap(int screenX, int screenY, int pointer) {
-System.out.println("DBG up " + screenX + "," + screenY + " drag=" + dragging + " moved=" + moved + " first=" + firstTouchId + " battle=" + battle + " placing=" + placingActor);
         a(touchPoint.a(screenX, screenY));
         gestures.touchUp(screenX, screenY, pointer, 0);
         if (dragging && pointer == firstTouchId) {
@@ -964,6 +969,8 @@ System.out.println("DBG up " + screenX + "," + screenY + " drag=" + dragging + "
     public void a(float delta) {
         float scaled = delta * timeScale;
         super.a(scaled);
+        // the shown village (or the battle on it) advances one tick a frame, as the FPS screen's does
+        game.getGameState().stopCurrent();
         if (village != null) {
             camera.update(delta, village);
         }

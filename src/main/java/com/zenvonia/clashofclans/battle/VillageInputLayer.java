@@ -453,9 +453,9 @@ public class VillageInputLayer extends SizedActor {
 				}
 			}
 			SoundEffects.playSound2(resources.clickSound);
-			// The created time is passed as the panel id.
-			long id = clanMessageView.getCreatedTime();
-			long uid = clanMessageView.getSenderId();
+			// The sender and the sender's clan (kept as the message's timestamp) are passed to the panel.
+			long id = clanMessageView.getSenderId();
+			long uid = clanMessageView.getTimestamp();
 			float x = clanMessageView.j();
 			float y = clanMessageView.k();
 			String name = clanMessageView.getSenderName();

@@ -388,7 +388,7 @@ public class BarracksView extends VillageObject implements Updatable, UpgradeLis
     }
 
     public void updateSize() {
-        setDimensions(Math.max(baseWidth, spriteWidth + anchorX), Math.max(baseHeight, spriteHeight + anchorY));
+        setSize(Math.max(baseWidth, spriteWidth + anchorX), Math.max(baseHeight, spriteHeight + anchorY));
     }
 
     public void resetBounds() {

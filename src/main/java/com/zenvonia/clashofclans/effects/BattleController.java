@@ -227,7 +227,7 @@ public class BattleController {
 	 * character, then shows all walls.
 	 */
 	public void populateVillage(Village village) {
-		List<? extends TileHolder> buildings = village.getBuildings();
+		List<TileHolder> buildings = village.getObjectList();
 		int buildingCount = buildings.size();
 		
 		for (int i = 0; i < buildingCount; ++i) {

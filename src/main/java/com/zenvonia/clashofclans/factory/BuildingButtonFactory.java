@@ -93,7 +93,7 @@ public class BuildingButtonFactory {
 		// trainingBadge is made by the same factory method as secondaryBadge, but it is a separate
 		// instance, so wall groups get their own widget.
 		trainingBadge = homeScreen.createUpgradeAction();
-		reserveBadge =  homeScreen.createSelectRowAction();
+		reserveBadge =  homeScreen.createRotateAction();
 		upgradeBadge =  homeScreen.createUpgradeCancelAction();
 		rewardBadge =  homeScreen.createBuildingUpgradeFinishAction();
 		barracksBadge = homeScreen.createTrainAction();
@@ -105,7 +105,7 @@ public class BuildingButtonFactory {
 		clanCastleUnitBadge = homeScreen.createClanInfoAction();
 		clanCastleSlotBadge = homeScreen.createClanAction();
 		obstacleBadge = homeScreen.createRemoveCancelAction();
-		wallBadge = homeScreen.createRotateAction();
+		wallBadge = homeScreen.createSelectRowAction();
 	}
 	
 	/**
@@ -521,7 +521,7 @@ public class BuildingButtonFactory {
 	public void resetButtons(GameContext context, GameResources resources, VillageObject structure, ListPanel buttons, Village village) {
 		// The panel is cleared before anything is shown, so buttons that applied in the previous
 		// state do not stay visible after a refresh.
-		buttons.clearItems();
+		buttons.z();
 		
 		buttons.setTarget(structure);
 		// The shared reward badge is attached to whichever structure is being reset, so it always
@@ -542,7 +542,7 @@ public class BuildingButtonFactory {
 					// up reflecting the last shown button's pass; when nothing is shown it is not
 					// set at all.
 					buttons.setHeaderText(structure.createState());					
-					buttons.addItem(button, structure);					
+					buttons.b(button);					
 				}
 			}
 		}

@@ -9,9 +9,13 @@ import com.google.b.m;
 import com.google.b.n;
 import com.google.b.w;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Reply to 143: the result code, a resource, its amount and the time.
+ * Reply to 143, the top players: the result code, the player's own rank, trophies and the time, and
+ * the ranked rows (5).
  */
 public final class ResourceResponse extends l {
     public static w<ResourceResponse> PARSER = new c<ResourceResponse>() {
@@ -26,6 +30,7 @@ public final class ResourceResponse extends l {
     int resourceId;
     int amount;
     long time;
+    List<ClanListEntry> rows = Collections.emptyList();
     private int memoizedSize = -1;
 
     ResourceResponse(m<?> builder) {
@@ -33,6 +38,7 @@ public final class ResourceResponse extends l {
     }
 
     ResourceResponse(h input, k extensionRegistry) throws n {
+        int mutable = 0;
         try {
             boolean done = false;
             while (!done) {
@@ -43,6 +49,13 @@ public final class ResourceResponse extends l {
                     case 16: bitField0 |= 0x2; resourceId = input.e(); break;
                     case 24: bitField0 |= 0x4; amount = input.e(); break;
                     case 32: bitField0 |= 0x8; time = input.d(); break;
+                    case 42:
+                        if ((mutable & 0x1) == 0) {
+                            rows = new ArrayList<ClanListEntry>();
+                            mutable |= 0x1;
+                        }
+                        rows.add(input.a(ClanListEntry.PARSER, extensionRegistry));
+                        break;
                     default:
                         if (!a(input, extensionRegistry, tag)) {
                             done = true;
@@ -54,6 +67,9 @@ public final class ResourceResponse extends l {
         } catch (IOException e) {
             throw new n(e.getMessage()).a(this);
         } finally {
+            if ((mutable & 0x1) != 0) {
+                rows = Collections.unmodifiableList(rows);
+            }
             Y();
         }
     }
@@ -62,6 +78,7 @@ public final class ResourceResponse extends l {
     public int getResourceId() { return resourceId; }
     public int getAmount() { return amount; }
     public long getTime() { return time; }
+    public List<ClanListEntry> getEntriesList() { return rows; }
 
     @Override
     public boolean h() {
@@ -74,6 +91,7 @@ public final class ResourceResponse extends l {
         if ((bitField0 & 0x2) != 0) output.a(2, resourceId);
         if ((bitField0 & 0x4) != 0) output.a(3, amount);
         if ((bitField0 & 0x8) != 0) output.b(4, time);
+        for (ClanListEntry element : rows) output.a(5, element);
     }
 
     @Override
@@ -85,6 +103,7 @@ public final class ResourceResponse extends l {
             if ((bitField0 & 0x2) != 0) size += i.c(2, resourceId);
             if ((bitField0 & 0x4) != 0) size += i.c(3, amount);
             if ((bitField0 & 0x8) != 0) size += i.e(4, time);
+            for (ClanListEntry element : rows) size += i.b(5, element);
             memoizedSize = size;
         }
         return size;
@@ -101,6 +120,7 @@ public final class ResourceResponse extends l {
         private int resourceId;
         private int amount;
         private long time;
+        private List<ClanListEntry> rows = new ArrayList<ClanListEntry>();
 
         Builder() {
         }
@@ -109,6 +129,7 @@ public final class ResourceResponse extends l {
         public Builder setResourceId(int value) { resourceId = value; bitField0 |= 0x2; return this; }
         public Builder setAmount(int value) { amount = value; bitField0 |= 0x4; return this; }
         public Builder setTime(long value) { time = value; bitField0 |= 0x8; return this; }
+        public Builder addEntries(ClanListEntry value) { rows.add(value); return this; }
 
         @Override
         public ResourceResponse buildPartial() {
@@ -118,6 +139,7 @@ public final class ResourceResponse extends l {
             built.resourceId = resourceId;
             built.amount = amount;
             built.time = time;
+            built.rows = Collections.unmodifiableList(new ArrayList<ClanListEntry>(rows));
             return built;
         }
     }

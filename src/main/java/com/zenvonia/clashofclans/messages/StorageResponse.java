@@ -9,9 +9,13 @@ import com.google.b.m;
 import com.google.b.n;
 import com.google.b.w;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Reply to 227: the result code and a storage's id, level and count.
+ * Reply to 227, the top clans: the result code, the player's clan's rank, members and trophies, and
+ * the ranked rows (5).
  */
 public final class StorageResponse extends l {
     public static w<StorageResponse> PARSER = new c<StorageResponse>() {
@@ -26,6 +30,7 @@ public final class StorageResponse extends l {
     int storageId;
     int storageLevel;
     long storageCount;
+    List<ClanMember> rows = Collections.emptyList();
     private int memoizedSize = -1;
 
     StorageResponse(m<?> builder) {
@@ -33,6 +38,7 @@ public final class StorageResponse extends l {
     }
 
     StorageResponse(h input, k extensionRegistry) throws n {
+        int mutable = 0;
         try {
             boolean done = false;
             while (!done) {
@@ -43,6 +49,13 @@ public final class StorageResponse extends l {
                     case 16: bitField0 |= 0x2; storageId = input.e(); break;
                     case 24: bitField0 |= 0x4; storageLevel = input.e(); break;
                     case 32: bitField0 |= 0x8; storageCount = input.d(); break;
+                    case 42:
+                        if ((mutable & 0x1) == 0) {
+                            rows = new ArrayList<ClanMember>();
+                            mutable |= 0x1;
+                        }
+                        rows.add(input.a(ClanMember.PARSER, extensionRegistry));
+                        break;
                     default:
                         if (!a(input, extensionRegistry, tag)) {
                             done = true;
@@ -54,6 +67,9 @@ public final class StorageResponse extends l {
         } catch (IOException e) {
             throw new n(e.getMessage()).a(this);
         } finally {
+            if ((mutable & 0x1) != 0) {
+                rows = Collections.unmodifiableList(rows);
+            }
             Y();
         }
     }
@@ -62,6 +78,7 @@ public final class StorageResponse extends l {
     public int getStorageId() { return storageId; }
     public int getStorageLevel() { return storageLevel; }
     public long getStorageCount() { return storageCount; }
+    public List<ClanMember> getMembersList() { return rows; }
 
     @Override
     public boolean h() {
@@ -74,6 +91,7 @@ public final class StorageResponse extends l {
         if ((bitField0 & 0x2) != 0) output.a(2, storageId);
         if ((bitField0 & 0x4) != 0) output.a(3, storageLevel);
         if ((bitField0 & 0x8) != 0) output.b(4, storageCount);
+        for (ClanMember element : rows) output.a(5, element);
     }
 
     @Override
@@ -85,6 +103,7 @@ public final class StorageResponse extends l {
             if ((bitField0 & 0x2) != 0) size += i.c(2, storageId);
             if ((bitField0 & 0x4) != 0) size += i.c(3, storageLevel);
             if ((bitField0 & 0x8) != 0) size += i.e(4, storageCount);
+            for (ClanMember element : rows) size += i.b(5, element);
             memoizedSize = size;
         }
         return size;
@@ -101,6 +120,7 @@ public final class StorageResponse extends l {
         private int storageId;
         private int storageLevel;
         private long storageCount;
+        private List<ClanMember> rows = new ArrayList<ClanMember>();
 
         Builder() {
         }
@@ -109,6 +129,7 @@ public final class StorageResponse extends l {
         public Builder setStorageId(int value) { storageId = value; bitField0 |= 0x2; return this; }
         public Builder setStorageLevel(int value) { storageLevel = value; bitField0 |= 0x4; return this; }
         public Builder setStorageCount(long value) { storageCount = value; bitField0 |= 0x8; return this; }
+        public Builder addMembers(ClanMember value) { rows.add(value); return this; }
 
         @Override
         public StorageResponse buildPartial() {
@@ -118,6 +139,7 @@ public final class StorageResponse extends l {
             built.storageId = storageId;
             built.storageLevel = storageLevel;
             built.storageCount = storageCount;
+            built.rows = Collections.unmodifiableList(new ArrayList<ClanMember>(rows));
             return built;
         }
     }

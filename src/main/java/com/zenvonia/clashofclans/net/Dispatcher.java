@@ -4,8 +4,8 @@ import com.zenvonia.clashofclans.GameContext;
 import com.google.b.t;
 
 /**
- * Sends requests to network.NetworkManager, enforcing one-shot gates and pausing pushes for
- * listed request types.
+ * Sends requests to network.NetworkManager, enforcing one-shot gates and sending the pending
+ * pushes before the request types that are not listed.
  */
 public class Dispatcher {
 
@@ -81,7 +81,7 @@ public class Dispatcher {
             manager.setAllowMessage203(false);
         }
 
-        // This runs before sending, so pushes are already paused when the message goes out.
+        // This runs before sending, so the pushes are already out when the message goes.
         checkError(type);
         com.zenvonia.clashofclans.network.NetworkManager client = com.zenvonia.clashofclans.network.NetworkManager.getInstance();
         // Locking on the client keeps sends from different threads from interleaving.
@@ -90,10 +90,10 @@ public class Dispatcher {
         }
     }
     
-    // Any request type not listed here pauses pushes on the game context.
+    // Any request type not listed here first sends the building commands the game context holds.
     public void checkError(int type) {
-        // The types listed here leave pushes running; any other type pauses them. Needs setOwner
-        // first.
+        // The types listed here leave the batch to its timer; any other type flushes it. Needs
+        // setOwner first.
         switch (type) {
             case 11:
             case 13:
@@ -121,7 +121,7 @@ public class Dispatcher {
             case 601:
                 break;
             default: 
-                owner.pausePushes();
+                owner.flushPushes();
                 break;
         }
     }

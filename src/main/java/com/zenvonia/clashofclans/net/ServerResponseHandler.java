@@ -928,7 +928,7 @@ public class ServerResponseHandler {
 				int type = response.getResourceId();
 				int value = response.getAmount();
 				long ts = response.getTime();
-				action.applyResources(type, value, ts);
+				action.setClanEntries(response.getEntriesList(), type > 0, type);
 			}
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
@@ -948,9 +948,9 @@ public class ServerResponseHandler {
 			if (code == 0) {
 				int type = response.getStorageId();
 				int level = response.getStorageLevel();
-				// The storage count is passed as the third argument to applyStorage.
+				// The rows fill the top-clans list; the clan's own rank is shown when it is not among them.
 				long ts = response.getStorageCount();
-				action.applyStorage(type, level, ts);
+				action.setClanMembers(response.getMembersList(), type > 0, type);
 			}
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
@@ -1590,6 +1590,8 @@ public class ServerResponseHandler {
 						
 						if (home != null) {
 							home.updateBattleLogBadge();
+							// the logs can come after the HUD was set up: its log button shows once there are any
+							home.updateBattleLogVisibility();
 						}
 
 					}

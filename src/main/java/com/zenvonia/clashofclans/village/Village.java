@@ -411,6 +411,10 @@ public class Village implements Resettable {
       return this.resourceState.spend(resource, amount);
    }
 
+   public boolean buyResource(ResourceType resource, int amount) {
+      return this.resourceState.buy(resource, amount);
+   }
+
    public void setResourceAmount(ResourceType resource, int amount) {
       this.resourceState.setAmount(resource, amount);
    }
@@ -550,7 +554,7 @@ public class Village implements Resettable {
    }
 
    public int getTroopLevel(TroopType troopType) {
-      return this.troopCapacity.getTroopLevel(troopType);
+      return this.troopCapacity.getTroopCount(troopType);
    }
 
    public int getHousingSpace() {

@@ -329,8 +329,9 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 		return getTextBounds();
 	}
 
+	/** The width the text is laid out in (what TextLayout wraps the label's text to). */
 	public float getTextWidth() {
-		return getTextBounds().width;
+		return getWrapWidth();
 	}
 
 	public float getPrefHeight() {

@@ -154,7 +154,7 @@ public class GameServerSessionTest {
 			assertEquals(0, found.getType());
 			assertTrue(Command.parseFrom(found.getData()).isValid());
 
-			a.send(201, 1, ObjectFactory.buildFacebookProfile("Stone Keepers", 3, "we build", 0, 0));
+			a.send(201, 1, ObjectFactory.buildFacebookProfile("Stone Keepers", 3, "we build", 1, 0));
 			TypedValue created = TypedValue.PARSER.parseFrom(a.await(202, 1));
 			assertEquals(0, created.getType());
 			b.send(221, 1, ObjectFactory.createClanSearchRequest("stone"));
@@ -163,6 +163,7 @@ public class GameServerSessionTest {
 			assertEquals(created.getTime(), search.getItems().get(0).getId());
 			b.send(211, 1, ObjectFactory.createClanJoinRequest(created.getTime()));
 			assertEquals(0, ResourceDelta.PARSER.parseFrom(b.await(212, 1)).getAmount());
+			b.await(1001, 1); // the clan hears that b joined
 
 			a.send(253, 1, ObjectFactory.createAchievement("hello clan"));
 			a.await(254, 1);

@@ -92,7 +92,19 @@ public class AndroidApplication extends Activity implements Application {
 		graphics = new AndroidGraphics();
 		input = new AndroidInput();
 		files = new AndroidFiles(this);
-		audio = new MockAudio();
+		audio = new MockAudio() {
+			// Silent too, but a music remembers whether it plays, as the game asks before it starts one.
+			@Override
+			public com.badlogic.gdx.audio.Music newMusic(com.badlogic.gdx.files.FileHandle file) {
+				return new com.badlogic.gdx.backends.headless.mock.audio.MockMusic() {
+					private boolean playing;
+					@Override public void play() { playing = true; }
+					@Override public void pause() { playing = false; }
+					@Override public void stop() { playing = false; }
+					@Override public boolean isPlaying() { return playing; }
+				};
+			}
+		};
 		net = new HeadlessNet(new HeadlessApplicationConfiguration());
 		logger = new AndroidLogger();
 		view = new GameView(this);

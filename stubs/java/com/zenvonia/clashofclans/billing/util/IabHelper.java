@@ -10,9 +10,11 @@ import com.zenvonia.clashofclans.exceptions.ErrorInfo;
 
 /**
  * Stand-in for the in-app billing helper that talks to the store: no store exists on this
- * machine, so nothing is ever paid for. Setup succeeds, the inventory is always empty, a purchase
- * flow ends with USER_CANCELED and no purchase, and a consume finds nothing owned. Every outcome
- * reaches its listener with a result (never null), on the main thread, as the store's answers do.
+ * machine, so nothing is ever paid for. Setup succeeds, the inventory is empty, a purchase flow
+ * ends with USER_CANCELED and no purchase, and a consume finds nothing owned. Only a test's own
+ * call (setOwned) puts a purchase in the store: it is then in the inventory, a flow for its product
+ * ends with it, and a consume takes it away. Every outcome reaches its listener with a result
+ * (never null), on the main thread, as the store's answers do.
  */
 public class IabHelper {
 
@@ -21,6 +23,17 @@ public class IabHelper {
 	private boolean disposed = false;
 	private int purchaseRequestCode = -1;
 	private OnPurchaseFinishedListener purchaseListener;
+	private String purchaseSku;
+	private static final java.util.Map<String, Purchase> owned = new java.util.HashMap<String, Purchase>();
+
+	/** For a test only: the store holds this purchase (paid, not consumed); null empties the store. */
+	public static void setOwned(Purchase purchase) {
+		if (purchase == null) owned.clear(); else owned.put(purchase.getSku(), purchase);
+	}
+
+	public static boolean isOwned(String sku) {
+		return owned.containsKey(sku);
+	}
 
 	public IabHelper(Context context, String base64PublicKey) {
 	}
@@ -39,7 +52,9 @@ public class IabHelper {
 		checkSetupDone();
 		post(new Runnable() {
 			public void run() {
-				listener.onQueryInventoryFinished(new ErrorInfo(ErrorInfo.OK, "Inventory refresh successful."), new Inventory());
+				Inventory inventory = new Inventory();
+				for (Purchase purchase : owned.values()) inventory.addPurchase(purchase);
+				listener.onQueryInventoryFinished(new ErrorInfo(ErrorInfo.OK, "Inventory refresh successful."), inventory);
 			}
 		});
 	}
@@ -53,6 +68,7 @@ public class IabHelper {
 		checkSetupDone();
 		purchaseRequestCode = requestCode;
 		purchaseListener = listener;
+		purchaseSku = sku;
 		final int code = requestCode;
 		post(new Runnable() {
 			public void run() {
@@ -69,7 +85,10 @@ public class IabHelper {
 		OnPurchaseFinishedListener listener = purchaseListener;
 		purchaseRequestCode = -1;
 		purchaseListener = null;
-		if (!disposed) {
+		Purchase paid = owned.get(purchaseSku);
+		if (!disposed && paid != null) {
+			listener.onPurchaseFinished(new ErrorInfo(ErrorInfo.OK, "Success"), paid);
+		} else if (!disposed) {
 			listener.onPurchaseFinished(new ErrorInfo(ErrorInfo.USER_CANCELED, "User canceled."), null);
 		}
 		return true;
@@ -79,8 +98,9 @@ public class IabHelper {
 		checkSetupDone();
 		post(new Runnable() {
 			public void run() {
-				listener.onConsumeFinished(purchase, new ErrorInfo(ErrorInfo.ITEM_NOT_OWNED,
-						"Error consuming sku " + purchase.getSku()));
+				listener.onConsumeFinished(purchase, owned.remove(purchase.getSku()) != null
+						? new ErrorInfo(ErrorInfo.OK, "Successful consume of sku " + purchase.getSku())
+						: new ErrorInfo(ErrorInfo.ITEM_NOT_OWNED, "Error consuming sku " + purchase.getSku()));
 			}
 		});
 	}

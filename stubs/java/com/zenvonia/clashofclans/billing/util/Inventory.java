@@ -17,6 +17,10 @@ public class Inventory {
 		return purchases.containsKey(sku);
 	}
 
+	void addPurchase(Purchase purchase) {
+		purchases.put(purchase.getSku(), purchase);
+	}
+
 	public Purchase getPurchase(String sku) {
 		return purchases.get(sku);
 	}

@@ -36,7 +36,7 @@ public class PanelEnabler extends TutorialStep {
             homeScreen.setInputTouchable(Touchable.enabled);
             homeScreen.initAnimations();
             // This runs last, after the home screen has been restored.
-            this.game.resetToNormal();
+            this.game.resetToNormalMode();
         }
     }
 }

@@ -35,7 +35,7 @@ public class Building implements Resettable {
 
 	void loadStats() {
 		final Village village = context.getEngine();
-		final int level = village.getLevel();
+		final int level = village.getTownHallLevel();
 
 		damage = damageTable.getValue(level);
 		damageSpread = spreadTable.getValue(level);

@@ -230,7 +230,7 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	 */
 	public void updateTroops(TroopContainer d1) {
 		try {
-			int i = d1.getCount();
+			int i = d1.getTypeCount();
 			int j = 10;
 			if (i <= 10) {
 				j = i;
@@ -251,12 +251,12 @@ public class ArmyCampPanel extends TimedProgressPanel {
 	}
 	
 	/**
-	 * Bar fraction is used / free, not used / total: 20 used and 10 free give 2.0, which the clamp
-	 * to progressBarMaxX then limits. Zero free space gives an empty bar.
+	 * Bar fraction is used / total: 20 used of 40 give 0.5, which the clamp
+	 * to progressBarMaxX then limits. Zero capacity gives an empty bar.
 	 */
 	public void updateCapacity(TroopContainer d1) {
 		int i = d1.getUsedSpace();
-		int j = d1.getFreeSpace();
+		int j = d1.getCount();
 		if (capacityLabel != null) {
 			capacityLabel.setText(TextTemplate.fillTwoCounts(TextManager.capacityFormat, i, j));
 		}

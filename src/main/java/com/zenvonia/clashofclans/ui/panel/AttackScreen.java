@@ -457,7 +457,7 @@ public class AttackScreen extends AbstractPanel {
 			// In fast mode no guide battle is prepared here, so a battle must already exist in the
 			// session, or this retries every frame.
 			if (!fastMode) {
-				session.startLevel(slotIndex);
+				session.prepareDefaultArmy();
 			}
 			if (session.getCurrentPlayback() == null) {
 				return;
@@ -654,6 +654,8 @@ public class AttackScreen extends AbstractPanel {
 		showExit();
 		setAnimating(false);
 		hideOverlay();
+		// Done with this load: the next startBattle may set its mode again.
+		started = false;
 	}
 
 	@Override

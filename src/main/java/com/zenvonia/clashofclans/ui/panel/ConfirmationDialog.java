@@ -11,7 +11,7 @@ import com.zenvonia.clashofclans.battle.state.BuildingData;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.i.cost.Price;
 import com.zenvonia.clashofclans.text.layout.TextLayout;
-import com.zenvonia.clashofclans.ui.widget.ImageButton;
+import com.zenvonia.clashofclans.ui.widget.TroopLevelBar;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.TouchSprite;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -26,8 +26,8 @@ import com.zenvonia.newbie.ui.ResourceCostIcon;
  * dialogType and the fields set before it; one instance is reused for every dialog type.
  */
 public class ConfirmationDialog extends AbstractPanel {
-    protected ImageButton cancelButton;
-    protected ImageButton okButton;
+    protected TroopLevelBar cancelButton;
+    protected TroopLevelBar okButton;
     protected TouchSprite background;
     protected LabelActor titleLabel;
     protected LabelActor bodyLabel;
@@ -113,15 +113,14 @@ public class ConfirmationDialog extends AbstractPanel {
 
     public void createCancelButton() {
         p texture = resources.bigButtonBlue2;
-        cancelButton = new ImageButton(
+        cancelButton = new TroopLevelBar(
                 texture, TextManager.skyFrames11,
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);
-        cancelButton.setTarget(this);
+        cancelButton.setTroop(this);
         cancelButton.setActionType(ActionType.REMOVE_CANCEL_BUTTON);
-        // Both buttons start untouchable and are given their real actions only in init() through
-        // setButtonTypes, so a tap before then has no effect.
-        cancelButton.setTouchable(Touchable.disabled);
+        // The image and label take no touches, so a tap reaches the button itself.
+        cancelButton.setState(com.badlogic.gdx.f.a.n.disabled);
         cancelButton.setImageRegion(texture);
         cancelButton.setPosition(12, 15);
         cancelButton.setSize(36, 26);
@@ -130,14 +129,14 @@ public class ConfirmationDialog extends AbstractPanel {
     public void createOkButton() {
         p texture = resources.upgrade;
 
-        okButton = new ImageButton(
+        okButton = new TroopLevelBar(
                 texture, TextManager.skyFrames8,
                 GameResources.commonFontCache,
                 0, 27, 0.5f, 0.5f, 1);
 
-        okButton.setTarget(this);
+        okButton.setTroop(this);
         okButton.setActionType(ActionType.REMOVE_OK_BUTTON);
-        okButton.setTouchable(Touchable.disabled);
+        okButton.setState(com.badlogic.gdx.f.a.n.disabled);
         okButton.setImageRegion(texture);
         okButton.setPosition(12, 15);
         okButton.setSize(180, 26);

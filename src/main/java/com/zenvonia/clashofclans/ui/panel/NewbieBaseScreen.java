@@ -87,7 +87,7 @@ public class NewbieBaseScreen extends AbstractPanel {
 
 	public void createBackButton() {
 		backButton = new TroopImage();
-		backButton.setItem(this);
+		backButton.setTroop(this);
 		backButton.setActionType(ActionType.DIALOG_BACK);
 		backButton.a(19, 382);
 

@@ -43,7 +43,7 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * and gets added.
     */
    @Override
-   public void addChildren() { this.addOverlay(this.closeButton); this.addOverlay(this.costGroup); this.addOverlay(this.titleLabel); this.addOverlay(this.messageLabel); this.addOverlay(this.background); if (GameContext.isAndroid()) { this.addOverlay(this.nameField); } else { this.addOverlay(this.nameInput); } }
+   public void addChildren() { this.addOverlay(this.background); this.addOverlay(this.closeButton); this.addOverlay(this.costGroup); this.addOverlay(this.titleLabel); this.addOverlay(this.messageLabel); if (GameContext.isAndroid()) { this.addOverlay(this.nameField); } else { this.addOverlay(this.nameInput); } }
    @Override
    public void onAct(final float n) { this.updateHeroIcon(); }
    /**

@@ -265,7 +265,7 @@ public class SpellDialog extends AbstractPanel {
 
     public void initBackButton() {
         backButton = new TroopImage();
-        backButton.setItem(this);
+        backButton.setTroop(this);
         backButton.setActionType(ActionType.DIALOG_BACK);
         backButton.a(19f, 382f);
 
@@ -281,7 +281,7 @@ public class SpellDialog extends AbstractPanel {
     }
 
     public void addToBackButton(AbstractPanel panel) {
-        backButton.a(panel);
+        backButton.setItem(panel);
     }
 
     public void initTitle() {

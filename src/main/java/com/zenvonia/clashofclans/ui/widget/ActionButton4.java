@@ -15,7 +15,7 @@ import com.zenvonia.newbie.ui.SpriteActor;
 import com.zenvonia.clashofclans.assets.GameResources;
 
 /**
- * An army or spell button that starts hidden and hides itself when touched.
+ * An army or spell card of the battle screen; a touch on it is claimed by its listener.
  */
 public class ActionButton4 extends ActorGroup {
     
@@ -55,8 +55,6 @@ public class ActionButton4 extends ActorGroup {
     
         this.category = category;
         initListener();
-        // Hidden until a caller shows it; the click listener hides it again.
-        setVisible( false );
 
         // initialize location and size
         layout( iconTextureCpy, 
@@ -86,7 +84,6 @@ public class ActionButton4 extends ActorGroup {
     public ActionButton4( ArmyTab category ) {
         this.category = category;
         initListener();
-        setVisible( false );
     }
 
     public void layout( p iconTextureCpy, 

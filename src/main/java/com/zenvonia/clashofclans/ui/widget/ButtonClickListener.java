@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Handles touches on an ActionButton4 by hiding it.
+ * Claims the touches on an ActionButton4, clearing its pressed flag.
  */
 class ButtonClickListener extends InputListener {
 
@@ -19,9 +19,7 @@ class ButtonClickListener extends InputListener {
             float x, float y, int pointer,
             int button ) {
         
-        // Clears keepVisible before hiding so the button stays hidden.
         owner.keepVisible = false;
-        owner.setVisible( false );
         // Returning true claims the touch, so touchUp reaches this listener.
         return true;
     }

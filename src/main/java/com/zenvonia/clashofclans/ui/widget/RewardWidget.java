@@ -34,8 +34,8 @@ public class RewardWidget extends ActionWidget {
 	public RewardWidget(p topIconRegion, p bottomIconRegion,
 			p background, ap text, float x, float y,
 			float labelX, float labelY, ActionType type) {
-		setNormalRegion(topIconRegion);
-		setPressedRegion(topIconRegion);
+		setSizeFromRegion(topIconRegion);
+		setHalfSizeFromRegion(topIconRegion);
 		layoutParts(topIconRegion, bottomIconRegion, background, text,
 				labelX, labelY, type);
 		b();

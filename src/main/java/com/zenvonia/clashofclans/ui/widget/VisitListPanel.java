@@ -383,8 +383,8 @@ public class VisitListPanel extends ActorGroup {
     }
 
     public void releaseVisits() {
-        clearChildren();
-        clearChildren();
+        removeActor(visitButton);
+        removeActor(topVisitButton);
 
         if (lastEntry != null) {
             lastEntry.clearActions();

@@ -253,7 +253,7 @@ public class WallLinePlacer implements Resettable {
                 for (int dy = 0; dy < this.selection.height; ++dy) {
                     final Wall wall = (Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy);
                     int level = wall.getTracker().getLevel();
-                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getUpgrade().isFinished()) {
+                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getUpgrade().start()) {
                         throw new AssertionError("Upgrade Wall failed?");
                     }
                 }

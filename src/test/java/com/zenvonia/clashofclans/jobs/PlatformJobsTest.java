@@ -1,0 +1,407 @@
+package com.zenvonia.clashofclans.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.doodlemobile.adserver.FullScreenAdServer;
+import com.doodlemobile.gamecenter.fullscreen.FullScreenState;
+import com.doodlemobile.gamecenter.moregames.MoreGamesActivity;
+import com.doodlemobile.gamecenter.storage.PrefsStore;
+import com.facebook.Session;
+import com.flurry.android.FlurryAgent;
+import com.zenvonia.clashofclans.GameHarness;
+import com.zenvonia.clashofclans.battle.ButtonPanel;
+import com.zenvonia.clashofclans.battle.HomeScreen;
+import com.zenvonia.clashofclans.building.Structure;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.screen.LoadingScreen;
+import com.zenvonia.clashofclans.state.GameSessionState;
+import com.zenvonia.clashofclans.storage.ResourceType;
+import com.zenvonia.clashofclans.ui.panel.ArmyDialog;
+import com.zenvonia.clashofclans.ui.panel.ExitGameDialog;
+import com.zenvonia.clashofclans.ui.panel.HeroDialog;
+import com.zenvonia.clashofclans.ui.panel.OptionsDialog;
+import com.zenvonia.clashofclans.ui.widget.ActionButton;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.ActionWidget;
+import com.zenvonia.clashofclans.ui.widget.ClanMessageView;
+import com.zenvonia.clashofclans.ui.widget.SpellButton;
+import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.newbie.ui.LabelActor;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs I1-I15 (settings, platform and extras), driven from the running game's own buttons and keys. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJobsTest {
+
+	/** A stored, played account in its village. */
+	private static void village(GameHarness game) throws Exception {
+		game.storePlayedAccount("Keeper");
+		game.start(game.userId, game.token);
+		assertTrue(game.runUntil(game::inVillage, 60000));
+	}
+
+	/** Taps the middle of an actor, as a finger on the 800x480 screen would. */
+	private static void tap(GameHarness game, Actor actor) {
+		assertNotNull(actor);
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		game.tap((int) at.x, (int) (480 - at.y));
+	}
+
+	/** The visible button of that action under root. */
+	private static ActionWidget button(Group root, ActionType type) {
+		for (Actor child : root.getChildren()) {
+			if (child instanceof ActionWidget && child.isVisible() && ((ActionWidget) child).getActionType() == type) {
+				return (ActionWidget) child;
+			}
+			ActionWidget found = child instanceof Group ? button((Group) child, type) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	private static Group panels(GameHarness game) {
+		return game.actions().getRootGroup();
+	}
+
+	/** The open panel of that class, or null. */
+	private static <T> T panel(GameHarness game, Class<T> type) {
+		for (Actor panel : panels(game).getChildren()) {
+			if (type.isInstance(panel)) return type.cast(panel);
+		}
+		return null;
+	}
+
+	private static void tapSettings(GameHarness game) {
+		tap(game, game.screens().getHomeScreen().settingsButton);
+		assertNotNull(panel(game, OptionsDialog.class));
+	}
+
+	/** I1: the options dialog's music and sound toggles act at once and are saved when the game pauses. */
+	@Test
+	public void musicAndSoundTogglesAreSavedOnPause() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			GameSessionState state = GameSessionState.getInstance();
+			assertTrue(state.isActive() && state.isPaused());
+			tapSettings(game);
+			tap(game, button(panels(game), ActionType.MUSIC_CHANGE));
+			tap(game, button(panels(game), ActionType.SOUND_CHANGE));
+			assertFalse(state.isActive());
+			assertFalse(state.isPaused());
+
+			game.controller.pause();
+			SharedPreferences saved = game.activity.getSharedPreferences("setting", 0);
+			assertFalse(saved.getBoolean("music", true));
+			assertFalse(saved.getBoolean("sound", true));
+		}
+	}
+
+	/** I2: connect asks Facebook to sign in; the stand-in never signs in, so nothing is linked. */
+	@Test
+	public void facebookConnectEndsWithNoLink() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			tapSettings(game);
+			assertFalse(Session.getActiveSession().isClosed());
+			tap(game, button(panels(game), ActionType.FACEBOOK));
+			assertTrue(game.runUntil(() -> Session.getActiveSession() != null && Session.getActiveSession().isClosed(), 10000));
+			game.frames(10);
+			assertFalse(GameSessionState.getInstance().isReady());
+			assertNotNull(panel(game, OptionsDialog.class));
+		}
+	}
+
+	/** I3: the privacy policy opens the game's store page (which links it). */
+	@Test
+	public void privacyPolicyOpensTheStorePage() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			tapSettings(game);
+			tap(game, button(panels(game), ActionType.PRIVATE_POLICY));
+			Intent page = shadowOf(game.activity).getNextStartedActivity();
+			assertEquals("market://details?id=" + game.activity.getPackageName(), page.getDataString());
+		}
+	}
+
+	/** I6: a server that wants another client version forces the update: its store page, then the game ends. */
+	@Test
+	public void versionConflictForcesTheUpdate() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			game.server.setClientVersion("9.9.9");
+			game.start(0, null);
+			assertTrue(game.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 60000));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			game.frames(2);
+			assertEquals("market://details?id=" + game.activity.getPackageName(),
+					shadowOf(game.activity).getNextStartedActivity().getDataString());
+			assertTrue(game.activity.isFinishing());
+			assertTrue(game.screen() instanceof LoadingScreen);
+		}
+	}
+
+	/** I7: back key on the village shows the exit dialog; its OK ends the game. */
+	@Test
+	public void backKeyExitDialogOkEndsTheGame() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			game.key(4);
+			assertNotNull(panel(game, ExitGameDialog.class));
+			assertFalse(game.activity.isFinishing());
+			tap(game, button(panels(game), ActionType.EXIT_GAME_OK_BUTTON));
+			assertTrue(game.activity.isFinishing());
+		}
+	}
+
+	/** I8: the exit dialog's more-games button opens the more-games page. */
+	@Test
+	public void exitDialogMoreGamesOpensItsActivity() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			game.key(4);
+			tap(game, button(panels(game), ActionType.MORE_GAME));
+			Intent next = shadowOf(game.activity).getNextStartedActivity();
+			assertEquals(MoreGamesActivity.class.getName(), next.getComponent().getClassName());
+		}
+	}
+
+	/** I7/I9: with no ad at hand, the exit dialog fetches one from the ad server and shows it small. */
+	@Test
+	public void exitDialogShowsTheCrossPromotionAd() throws Exception {
+		FullScreenAdServer ads = new FullScreenAdServer("com.example.promoted").start(0);
+		System.setProperty("adserver.host", ads.getAuthority());
+		FullScreenState.currentBanner = null;
+		FullScreenState.gameImageCopy = null;
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			PrefsStore.getInstance(game.activity).remove("fullscreen");
+			game.key(4);
+			assertNotNull(panel(game, ExitGameDialog.class));
+			assertTrue(game.runUntil(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing(), 20000));
+			assertEquals(1, ads.getRequestCount());
+			assertTrue(PrefsStore.getInstance(game.activity).getString("fullscreen").contains("com.example.promoted"));
+		} finally {
+			System.clearProperty("adserver.host");
+			ads.stop();
+		}
+	}
+
+	/** I10: pausing the game schedules the come-back reminder two days ahead and one for a running upgrade. */
+	@Test
+	public void pauseSchedulesTheIdleAndUpgradeReminders() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			Village played = game.storePlayedAccount("Keeper");
+			played.setResourceAmount(ResourceType.Elixir, 100000);
+			Structure barracks = null;
+			for (Object o : played.getObjectList()) {
+				if (o instanceof Structure && ((Structure) o).getType() == BuildingType.Barracks) barracks = (Structure) o;
+			}
+			assertTrue(barracks.getUpgrade().startUpgrade(played));
+			long upgrade = barracks.getUpgrade().getProgress().getRemaining();
+			game.server.setVillage(game.userId, played.save().toByteArray());
+			game.start(game.userId, game.token);
+			assertTrue(game.runUntil(game::inVillage, 60000));
+
+			ShadowAlarmManager alarms = shadowOf(game.activity.getSystemService(AlarmManager.class));
+			assertTrue(alarms.getScheduledAlarms().isEmpty());
+			long now = SystemClock.elapsedRealtime();
+			game.controller.pause();
+			List<Long> delays = new ArrayList<Long>();
+			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) delays.add(alarm.getTriggerAtMs() - now);
+			assertEquals(2, delays.size());
+			Collections.sort(delays);
+			assertTrue(delays.toString(), delays.get(0) <= upgrade && delays.get(0) > upgrade - 120000);
+			assertTrue(delays.toString(), Math.abs(delays.get(1) - 2 * 24 * 3600 * 1000L) < 60000);
+		}
+	}
+
+	/** I11: opening the ranking logs its guide step to Flurry, once per install. */
+	@Test
+	public void rankingOpenIsLoggedOnce() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			int before = FlurryAgent.events.size();
+			HomeScreen hud = game.screens().getHomeScreen();
+			tap(game, hud.medalsIcon);
+			game.key(4);
+			tap(game, hud.medalsIcon);
+			int logged = 0;
+			for (Map.Entry<String, Map<String, String>> event : FlurryAgent.events.subList(before, FlurryAgent.events.size())) {
+				if (event.getKey().equals("guide") && "21-rankOpen".equals(event.getValue().get("newbie"))) logged++;
+			}
+			assertEquals(1, logged);
+		}
+	}
+
+	/** I12: back closes the top panel first, then opens the exit dialog; a second back closes that. */
+	@Test
+	public void backKeyClosesPanelsBeforeOfferingToExit() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			tapSettings(game);
+			game.key(4);
+			assertEquals(0, panels(game).getChildren().size);
+			game.key(4);
+			assertNotNull(panel(game, ExitGameDialog.class));
+			game.key(4);
+			assertEquals(0, panels(game).getChildren().size);
+			assertFalse(game.activity.isFinishing());
+		}
+	}
+
+	/** I12: in the tutorial and on the loading screen, back is taken and does nothing. */
+	@Test
+	public void backKeyIsIgnoredInTheTutorialAndWhileLoading() throws Exception {
+		try (GameHarness game = new GameHarness().start(0, null)) {
+			assertTrue(game.screen() instanceof LoadingScreen);
+			game.key(4);
+			assertFalse(game.activity.isFinishing());
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			game.key(4);
+			assertNull(panel(game, ExitGameDialog.class));
+			assertFalse(game.activity.isFinishing());
+		}
+	}
+
+	/** I13: a rude global chat line of another player reaches the chat panel with the bad word masked. */
+	@Test
+	public void badWordsInGlobalChatAreMasked() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			try (Socket rude = new Socket("127.0.0.1", game.server.getPort())) {
+				DataOutputStream out = new DataOutputStream(rude.getOutputStream());
+				DataInputStream in = new DataInputStream(rude.getInputStream());
+				send(out, 5, ObjectFactory.createHeroRename("Rude", 1, 0));
+				await(in, 6);
+				send(out, 505, ObjectFactory.createQuest("you IDIOT, hi"));
+				await(in, 506);
+			}
+			village(game);
+			tap(game, game.screens().getHomeScreen().chatButton);
+			String line = null;
+			for (int i = 0; i < 100 && line == null; i++) {
+				game.frames(1);
+				for (Actor row : rows(game.screens().getInputLayer().getRoot(), new ArrayList<Actor>())) {
+					if (!row.isVisible() || !((ClanMessageView) row).getSenderName().equals("Rude")) continue;
+					for (Actor label : ((Group) row).getChildren()) {
+						if (label instanceof LabelActor && ((LabelActor) label).C().toString().startsWith("you")) line = ((LabelActor) label).C().toString();
+					}
+				}
+			}
+			assertNotNull(line);
+			assertFalse(line.toLowerCase().contains("idiot"));
+			assertTrue(line, line.startsWith("you") && line.endsWith("*****, hi"));
+		}
+	}
+
+	private static List<Actor> rows(Group root, List<Actor> out) {
+		for (Actor child : root.getChildren()) {
+			if (child instanceof ClanMessageView) out.add(child);
+			else if (child instanceof Group) rows((Group) child, out);
+		}
+		return out;
+	}
+
+	private static void send(DataOutputStream out, int type, com.google.b.l body) throws Exception {
+		byte[] data = body.toByteArray();
+		out.writeInt(data.length + 8);
+		out.writeInt(1);
+		out.writeInt(type);
+		out.write(data);
+		out.flush();
+	}
+
+	private static void await(DataInputStream in, int type) throws Exception {
+		for (int got = -1; got != type;) {
+			byte[] body = new byte[in.readInt() - 8];
+			in.readInt();
+			got = in.readInt();
+			in.readFully(body);
+		}
+	}
+
+	/** I14: an achievement reward that levels the hero up pops the level-up panel on the HUD; OK closes it. */
+	@Test
+	public void heroLevelUpPopsUpAndOkClosesIt() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			Village played = game.storePlayedAccount("Keeper");
+			game.start(game.userId, game.token); // the guide tasks it finished pay out as it loads
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			int paid = game.village().getLeftoverXp();
+			game.controller.pause().stop().destroy();
+			played.addXp(played.getUpgradeXp() - paid - 1); // one short of level 2 once loaded
+			game.server.setVillage(game.userId, played.save().toByteArray());
+			game.start(game.userId, game.token);
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			assertEquals(1, game.village().getLevel());
+			ButtonPanel hud = game.screens().getButtonPanel();
+			assertFalse(hud.isHeroPanelActive());
+
+			tap(game, game.screens().getHomeScreen().achievementsButton);
+			tap(game, claim(panel(game, ArmyDialog.class), null));
+			assertEquals(2, game.village().getLevel());
+			assertTrue(game.runUntil(hud::isHeroPanelActive, 5000));
+			game.frames(40); // it pops in over 0.3 s
+			tap(game, button(hud.getRootGroup(), ActionType.HERO_LEVEL_UP_OK_BUTTON));
+			assertTrue(game.runUntil(() -> !hud.isHeroPanelActive(), 5000));
+		}
+	}
+
+	/** The shown claim button of a finished achievement. */
+	private static ActionButton claim(Group root, ActionButton found) {
+		for (Actor child : root.getChildren()) {
+			if (child instanceof ActionButton && child.isVisible()) return (ActionButton) child;
+			if (child instanceof Group) found = claim((Group) child, found);
+		}
+		return found;
+	}
+
+	/** I15: the hero dialog's third spell slot is the "coming soon" placeholder, which takes no touch. */
+	@Test
+	public void heroDialogShowsTheComingSoonSlot() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			tap(game, game.screens().getHomeScreen().heroButton);
+			HeroDialog dialog = panel(game, HeroDialog.class);
+			assertNotNull(dialog);
+			SpellButton soon = null;
+			for (Actor child : dialog.getChildren()) {
+				if (child instanceof SpellButton) soon = (SpellButton) child;
+			}
+			String text = "";
+			for (Actor child : soon.getChildren()) {
+				if (child instanceof LabelActor && child.isVisible()) text += ((LabelActor) child).C();
+			}
+			assertEquals("Coming soon", text);
+			tap(game, soon);
+			assertNotNull(panel(game, HeroDialog.class));
+		}
+	}
+}
