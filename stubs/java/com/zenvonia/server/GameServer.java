@@ -122,6 +122,7 @@ public final class GameServer {
 
     public GameServer(int port, int httpPort) throws IOException {
         csvDir = new File(System.getProperty("game.server.csv", "src/main/assets/csv"));
+        world.csv = csvDir;
         missionDir = new File(System.getProperty("game.server.missions", "src/main/assets/mission"));
         InetAddress local = InetAddress.getLoopbackAddress();
         socket = new ServerSocket(port, 50, local);
@@ -323,7 +324,7 @@ public final class GameServer {
                 .setData(d.a(s.account == null ? new byte[0] : withClan(s.account))).setStartTime(now()).build()));
         handlers.put(105, (s, id, b) -> { // MapData{1 BuildingActionMessage...}
             if (s.account != null)
-                for (byte[] command : b.all(1)) s.account.village = World.apply(s.account.village, command);
+                for (byte[] command : b.all(1)) s.account.village = world.apply(s.account, command);
             s.send(106, id, GiftResponse.newBuilder().setType(0).build());
         });
         handlers.put(107, (s, id, b) -> { // ElixirStorage{1 name}
@@ -569,10 +570,10 @@ public final class GameServer {
             if (clan != null) clanMessage(clan, chat(s.account, 1, b.str(2)).build());
             s.send(254, id, RepeatResponse.newBuilder().build());
         });
-        handlers.put(261, (s, id, b) -> { // Shop{1 housing space, 2 text}: ask the clan for troops
-            World.Clan clan = clanOf(s.account);
+        handlers.put(261, (s, id, b) -> { // Shop{1 housing space already received, 2 text}: ask the clan for troops
+            World.Clan clan = clanOf(s.account); // the request holds what the castle has room for
             if (clan != null)
-                clanMessage(clan, chat(s.account, 5, b.str(2)).setMaxCount((int) b.num(1)).build());
+                clanMessage(clan, chat(s.account, 5, b.str(2)).setMaxCount(Math.max(0, world.castleSpace(s.account.village) - (int) b.num(1))).build());
             s.send(262, id, VerifyResponse.newBuilder().setType(clan == null ? 219 : 0)
                     .setNewName(s.account == null ? "" : s.account.name).build());
         });

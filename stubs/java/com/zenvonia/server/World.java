@@ -5,11 +5,14 @@
  */
 package com.zenvonia.server;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,7 @@ final class World {
         byte[] village = new byte[0];
         final List<byte[]> defenses = new ArrayList<>(), attacks = new ArrayList<>(); // UnitData bytes
         final List<String[]> mails = new ArrayList<>(); // sender name, text, time
+        final Map<Integer, int[][]> removing = new HashMap<>(); // obstacles being removed (21): {object, cell} for a cancel (22)
 
         Account(long id, String token) {
             this.id = id;
@@ -57,6 +61,7 @@ final class World {
     final List<Object> globalChat = new ArrayList<>(); // ClanChatMessage, oldest first
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
+    File csv = new File("src/main/assets/csv"); // the game's data the server serves
 
     long newId() {
         return ++nextId;
@@ -111,10 +116,10 @@ final class World {
     // 8 building type id); snapshot (Command): 1 objects {1 ObjectRecord{1 id, 2 type, 3 level}},
     // 2 grid {1 GridCellState{1 id, 2 x, 3 y}}, 19 clock time; every other section is kept as it is.
 
-    /** Applies one command of factory/CommandFactory (and the wall placer) to the snapshot. */
-    static byte[] apply(byte[] snapshot, byte[] command) throws IOException {
+    /** Applies one command of factory/CommandFactory (and the wall placer) to the account's snapshot. */
+    byte[] apply(Account account, byte[] command) throws IOException {
         Wire cmd = Wire.parse(command);
-        Wire village = Wire.parse(snapshot);
+        Wire village = Wire.parse(account.village);
         List<int[]> objects = new ArrayList<>(), grid = new ArrayList<>(); // {id, type, level}, {id, x, y}
         byte[] objectSection = village.bytes(1), gridSection = village.bytes(2);
         if (objectSection != null)
@@ -131,25 +136,56 @@ final class World {
         int[] object = find(objects, id), cell = find(grid, id);
         switch ((int) cmd.num(2)) {
             case 2: { // build: a new object of the given type at x, y, under the lowest free id
-                int free = 0;
-                while (find(objects, free) != null) free++;
+                int free = 0; // (an obstacle being removed still holds its id on the client)
+                while (find(objects, free) != null || account.removing.containsKey(free)) free++;
                 objects.add(new int[] {free, (int) cmd.num(8), 1});
                 grid.add(new int[] {free, x, y});
                 break;
             }
-            case 1: case 111: // move (a wall row moves the same way)
+            case 1: // move
                 if (object != null) {
                     if (cell == null) grid.add(new int[] {id, x, y});
                     else { cell[1] = x; cell[2] = y; }
                 }
                 break;
-            case 3: case 21: // sell; start removing an obstacle (it is gone once the timer ends)
+            case 111: // move the wall's row (WallLinePlacer): turned by field 5, laid in its order from the wall's new tile
+                if (object != null && cell != null) {
+                    List<int[]> row = wallRow(objects, grid, cell);
+                    int r = (int) cmd.num(5), k = row.indexOf(cell), n = row.size();
+                    boolean alongX = n > 1 && (row.get(0)[2] == row.get(1)[2]) != (r % 2 == 1);
+                    int dx = n > 1 && alongX ? (r < 2 ? 1 : -1) : 0, dy = n > 1 && !alongX ? ((r + 1) % 4 < 2 ? 1 : -1) : 0;
+                    for (int i = 0; i < n; i++) { row.get(i)[1] = x + (i - k) * dx; row.get(i)[2] = y + (i - k) * dy; }
+                }
+                break;
+            case 21: // start removing an obstacle: gone at once (no timers), kept aside for a cancel
+                if (object != null) account.removing.put(id, new int[][] {object, cell});
+                // fall through
+            case 3: // sell
                 if (object != null) objects.remove(object);
                 if (cell != null) grid.remove(cell);
                 break;
-            case 11: case 112: // upgrade (the stand-in runs no timers: the new level stands at once)
+            case 22: case 23: { // cancel the removal (the obstacle comes back); finish it with gems
+                int[][] removed = account.removing.remove(id);
+                if (removed != null && cmd.num(2) == 22) {
+                    objects.add(removed[0]);
+                    if (removed[1] != null) grid.add(removed[1]);
+                }
+                break;
+            }
+            case 11: // upgrade (the stand-in runs no timers: the new level stands at once)
                 if (object != null) object[2]++;
                 break;
+            case 112: { // upgrade the wall's row: each wall below its top level that the town hall allows
+                int[] wall = stats("Wall", 10), hall = stats("TownHall", 1); // TownHallLevel per level
+                int townHall = 0;
+                for (int[] o : objects) if (o[1] == hall[0]) townHall = o[2];
+                if (object != null && cell != null)
+                    for (int[] g : wallRow(objects, grid, cell)) {
+                        int[] w = find(objects, g[0]);
+                        if (w[2] + 1 < wall.length && wall[w[2] + 1] <= townHall) w[2]++;
+                    }
+                break;
+            }
             case 12: // cancel the upgrade
                 if (object != null && object[2] > 1) object[2]--;
                 break;
@@ -166,6 +202,52 @@ final class World {
         village.remove(1).remove(2).put(1, objectsOut.toBytes()).put(2, gridOut.toBytes());
         if (cmd.num(1) > 0) village.remove(19).put(19, cmd.num(1));
         return village.toBytes();
+    }
+
+    /** The wall's row as WallLinePlacer selects it: the longer run of walls through it (vertical on a tie), lowest x or y first. */
+    private static List<int[]> wallRow(List<int[]> objects, List<int[]> grid, int[] cell) {
+        int type = find(objects, cell[0])[1];
+        int[] run = new int[4]; // east, west, north, south
+        int[][] step = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
+        for (int d = 0; d < 4; d++)
+            while (at(objects, grid, type, cell[1] + (run[d] + 1) * step[d][0], cell[2] + (run[d] + 1) * step[d][1]) != null) run[d]++;
+        boolean alongX = run[0] + run[1] > run[2] + run[3];
+        List<int[]> row = new ArrayList<>();
+        for (int i = -run[alongX ? 1 : 3]; i <= run[alongX ? 0 : 2]; i++)
+            row.add(at(objects, grid, type, cell[1] + (alongX ? i : 0), cell[2] + (alongX ? 0 : i)));
+        return row;
+    }
+
+    private static int[] at(List<int[]> objects, List<int[]> grid, int type, int x, int y) {
+        for (int[] g : grid) if (g[1] == x && g[2] == y && find(objects, g[0]) != null && find(objects, g[0])[1] == type) return g;
+        return null;
+    }
+
+    /** The housing of the village's clan castle: the Capacity of its level (0 without one). */
+    int castleSpace(byte[] snapshot) throws IOException {
+        int[] castle = stats("ClanCastle", 11);
+        int level = 0;
+        byte[] objects = Wire.parse(snapshot).bytes(1);
+        if (objects != null)
+            for (byte[] o : Wire.parse(objects).all(1)) {
+                Wire r = Wire.parse(o);
+                if (r.num(2) == castle[0]) level = r.has(3) ? (int) r.num(3) : 1;
+            }
+        return level > 0 && level < castle.length ? castle[level] : 0;
+    }
+
+    /** A building's type id (units.csv) then one column of its buildings.csv rows, by level. */
+    int[] stats(String name, int column) throws IOException {
+        List<Integer> values = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(csv, "units.csv").toPath()))
+            if (line.split(",")[1].equals(name)) values.add(Integer.parseInt(line.split(",")[0]));
+        boolean in = false;
+        for (String line : Files.readAllLines(new File(csv, "buildings.csv").toPath())) {
+            String[] cells = line.split(",", -1);
+            if (!cells[0].isEmpty()) in = cells[0].equals(name);
+            if (in) values.add(Integer.parseInt(cells[column]));
+        }
+        return values.stream().mapToInt(Integer::intValue).toArray();
     }
 
     private static int[] find(List<int[]> rows, int id) {

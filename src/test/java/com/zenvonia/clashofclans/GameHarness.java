@@ -144,7 +144,8 @@ public final class GameHarness implements AutoCloseable {
 		played.tryUnlock(TroopType.VALUES[0]);
 		played.selectHero(TroopType.VALUES[0]);
 		played.setName(name);
-		played.setTroopCount(com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, 10);
+		played.setTroopCount(com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian, 1); // barbarians unlocked at level 1
+		for (int i = 0; i < 10; i++) played.addTroop(com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian); // the guide's training
 		for (BuildingType type : new BuildingType[] { BuildingType.ElixirCollector, BuildingType.Barracks, BuildingType.BuilderHut }) {
 			Structure building = BuildingFactory.createBuilding(type);
 			building.getTracker().setLevel(1);

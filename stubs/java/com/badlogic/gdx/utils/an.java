@@ -2,7 +2,7 @@ package com.badlogic.gdx.utils;
 
 /**
  * Stand-in for libGDX's SnapshotArray under the obfuscated name, as the game reads it (a group's
- * children): an Array (a_2) holding the served SnapshotArray's items when it was made, with b as
+ * children): an Array (a_2) holding the served SnapshotArray's items (refilled when they change), with b as
  * its size. d()/e() bracket an iteration of the live array; removals go to both.
  */
 public class an<T> extends a_2<T> {
@@ -13,6 +13,13 @@ public class an<T> extends a_2<T> {
 		super(array.ordered, Math.max(array.size, 1));
 		addAll(array);
 		this.array = array;
+		b = size;
+	}
+
+	/** takes the live array's items again */
+	public void refill() {
+		clear();
+		addAll(array);
 		b = size;
 	}
 

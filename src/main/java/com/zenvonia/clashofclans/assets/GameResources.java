@@ -636,7 +636,7 @@ public class GameResources {
 	}
 
 	public ap getCategoryText(BuildingCategory category) {
-		return new ap(category.name());
+		return category == null ? TextManager.noneText : new ap(category.name());
 	}
 
 	/** The task unit whose name the text is: the troop, Hero for a hero's name, or null. */

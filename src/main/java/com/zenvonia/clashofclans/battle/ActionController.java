@@ -6065,6 +6065,17 @@ public class ActionController extends TroopDeployLayer {
      */
     public void onUpgradeCost(TroopHolder event) {
         AbstractPanel panel = event.getTroop();
+        if (panel instanceof UpgradeDialog) {
+            // Troop research in the laboratory: tryUpgrade offers the resources that are short.
+            TroopType troop = ((UpgradeDialog) panel).getButtonGroup();
+            Village player = game.getGameState().getMainScene();
+            if (tryUpgrade(troop) && player.getTroopResearch(troop).start()) {
+                getRootGroup().c(panel);
+                unitListPanel.init();
+                unitListPanel.setAnimating(true);
+                game.addBuildingAction(CommandFactory.startResearch(player, troop.getIdValue()));
+            }
+        } else
         if (panel instanceof SpellUpgradePanel) {
             SpellUpgradePanel spellPanel = (SpellUpgradePanel) panel;
             com.zenvonia.clashofclans.spell2.SpellType spell = spellPanel.getTextGroup();

@@ -538,7 +538,7 @@ public class Village implements Resettable {
    }
 
    public int getTroopCount(TroopType troopType) {
-      return this.troopCapacity.getTroopCount(troopType);
+      return this.troopCapacity.getTroopLevel(troopType);
    }
 
    public void setTroopCount(TroopType troopType, int count) {

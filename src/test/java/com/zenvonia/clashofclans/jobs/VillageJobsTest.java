@@ -209,7 +209,6 @@ public class VillageJobsTest {
 			Village village = game.village();
 			VillageObject collector = building(game, BuildingType.ElixirCollector);
 			ResourceProducer producer = (ResourceProducer) collector.getVillageObject();
-			System.out.println("COLLECT has " + producer.getSlot().getAmount());
 			int elixir = village.getResourceAmount(ResourceType.Elixir);
 			select(game, BuildingType.ElixirCollector);
 			int made = producer.getSlot().getAmount();
@@ -219,7 +218,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B5: SELECT_ROW takes a wall's row; ROTATE turns it; its UPGRADE raises every wall. */
+	/** B5: SELECT_ROW takes a wall's row; ROTATE turns it; its UPGRADE raises every wall; the server keeps the row. */
 	@Test
 	public void selectRotateAndUpgradeAWallRow() throws Exception {
 		try (GameHarness game = played(0, v -> {
@@ -227,21 +226,20 @@ public class VillageJobsTest {
 			townHall(v, 3);
 			v.setResourceAmount(Gold, 11000);
 		})) {
-			Village village = game.village();
 			select(game, BuildingType.Wall);
 			tapBubble(game, ActionType.SELECT_ROW);
 			tapBubble(game, ActionType.ROTATE);
-			List<Wall> walls = village.getObjectsOfType(BuildingType.Wall, Wall.class);
-			for (Wall wall : walls) assertEquals(walls.get(0).getState().getTileX(), wall.getState().getTileX());
+			List<Wall> walls = game.village().getObjectsOfType(BuildingType.Wall, Wall.class);
+			for (Wall w : walls) assertTrue(game.runUntil(() -> keptTile(game, w.getId()) == walls.get(0).getState().getTileX() * 1000 + w.getState().getTileY(), 30000));
 			int gold = amount(game, Gold);
 			tapBubble(game, ActionType.UPGRADE);
 			ok(game, ActionType.WALL_ROW_UPGRADE_OK_BUTTON);
-			for (Wall wall : walls) assertEquals(2, wall.getTracker().getLevel());
+			for (Wall w : walls) assertTrue(w.getTracker().getLevel() == 2 && game.runUntil(() -> keptLevel(game, w.getId()) == 2, 30000));
 			assertTrue(amount(game, Gold) < gold);
 		}
 	}
 
-	/** B10: REMOVE pays and starts clearing an obstacle (the server told); cancelling refunds it. */
+	/** B10: REMOVE pays and starts clearing an obstacle (the server told); cancelling refunds it and the server keeps it. */
 	@Test
 	public void removeAnObstacleAndCancelIt() throws Exception {
 		try (GameHarness game = played()) {
@@ -256,6 +254,7 @@ public class VillageJobsTest {
 			ok(game, ActionType.REMOVE_OK_BUTTON);
 			assertTrue(!tree.getSide().isStarted());
 			assertEquals(gold, amount(game, Gold));
+			assertTrue(game.runUntil(() -> keptCountOf(game, BuildingType.Mushroom) == kept, 30000));
 		}
 	}
 
@@ -463,8 +462,7 @@ public class VillageJobsTest {
 		int dx = Math.round((p.x - camera.position.x) / camera.zoom), dy = Math.round((p.y - camera.position.y) / camera.zoom);
 		if (Math.abs(dx) > 150 || Math.abs(dy) > 100) drag(game, 0, 400 + dx / 2, 240 - dy / 2, 400 - dx / 2, 240 + dy / 2);
 		tap(game, target);
-		assertTrue("selected " + game.screens().getVillageEditor().getSelected() + " bubble " + bubble(game) + " first=" + VillageEditor.firstTouchId + " cam " + camera.position + " p " + p,
-				game.runUntil(() -> bubble(game) != null && bubble(game).getChildren().size > 0 && bubble(game).isIdle(), 10000));
+		assertTrue("no bubble for " + type + " at " + p, game.runUntil(() -> bubble(game) != null && bubble(game).getChildren().size > 0 && bubble(game).isIdle(), 10000));
 		return target;
 	}
 

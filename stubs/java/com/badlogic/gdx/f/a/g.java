@@ -10,10 +10,19 @@ public class g extends b_2 {
 		setTransform(true);
 	}
 
-	/** getChildren, as the game reads it */
+	private an<b_2> children;
+
+	/** getChildren, as the game reads it: live, as libGDX's is (one view, refilled when the children change) */
 	@SuppressWarnings("unchecked")
 	public an<b_2> A() {
-		return new an<b_2>((SnapshotArray)getChildren());
+		if (children == null) children = new an<b_2>((SnapshotArray)getChildren());
+		return children;
+	}
+
+	@Override
+	protected void childrenChanged() {
+		super.childrenChanged();
+		if (children != null) children.refill();
 	}
 
 	/** Removes all children. */

@@ -1,0 +1,185 @@
+package com.zenvonia.clashofclans.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zenvonia.clashofclans.GameHarness;
+import com.zenvonia.clashofclans.battle.BattleScreen;
+import com.zenvonia.clashofclans.battle.state.AttackSession;
+import com.zenvonia.clashofclans.building.ArmyCamp;
+import com.zenvonia.clashofclans.building.BuildingFactory;
+import com.zenvonia.clashofclans.building.Structure;
+import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
+import com.zenvonia.clashofclans.ui.panel.FindMatchScreen;
+import com.zenvonia.clashofclans.ui.panel.TroopBarPanel;
+import com.zenvonia.clashofclans.ui.panel.ConfirmationDialog;
+import com.zenvonia.clashofclans.ui.widget.ActionButton4;
+import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.ActionWidget;
+import com.zenvonia.clashofclans.ui.widget.ArmyTab;
+import com.zenvonia.clashofclans.ui.widget.LevelWidget;
+import com.zenvonia.clashofclans.village.Village;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs D1–D18: the attack menu, battles, their results, replays, revenge and visits. */
+@RunWith(RobolectricTestRunner.class)
+public class AttackJobsTest {
+
+	/** A tap at the centre of an actor of an 800x480 stage, through the game's input. */
+	static void tap(GameHarness game, Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		game.tap((int) p.x, 480 - (int) p.y);
+	}
+
+	static <T> List<T> all(Group group, Class<T> type, List<T> out) {
+		for (Actor a : group.getChildren()) {
+			if (type.isInstance(a)) out.add(type.cast(a));
+			if (a instanceof Group) all((Group) a, type, out);
+		}
+		return out;
+	}
+
+	static <T> T find(Group group, Class<T> type) {
+		List<T> found = all(group, type, new ArrayList<T>());
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The panel of that class among the ones the action controller shows. */
+	static <T> T shown(GameHarness game, Class<T> panel) {
+		for (Object a : game.actions().getRootGroup().A()) if (panel.isInstance(a)) return panel.cast(a);
+		return null;
+	}
+
+	/** A played account, with an army of dragons in three camps if asked, signed in at its village. */
+	static GameHarness played(boolean army) throws Exception {
+		GameHarness game = new GameHarness();
+		Village village = game.storePlayedAccount("Raider");
+		for (int i = 0; i < 10; i++) village.addTroop(TroopType.Barbarian); // the guide's ten barbarians trained
+		if (army) {
+			village.setTroopCount(TroopType.Dragon, 1);
+			for (int i = 0; i < 2; i++) {
+				Structure camp = BuildingFactory.createBuilding(BuildingType.ArmyCamp);
+				camp.getTracker().setLevel(1);
+				village.placeRandomly(camp, new Random(i));
+				village.addObject(camp);
+			}
+			for (Object o : village.getObjectList())
+				if (o instanceof ArmyCamp) ((ArmyCamp) o).getTroopContainer().tryAdd(TroopType.Dragon, 1, 1);
+		}
+		game.server.setVillage(game.userId, village.save().toByteArray());
+		game.start(game.userId, game.token);
+		assertTrue(game.runUntil(game::inVillage, 60000));
+		return game;
+	}
+
+	static GameHarness attackMenu() throws Exception {
+		GameHarness game = played(true);
+		assertTrue(game.runUntil(() -> game.screens().getHomeScreen().attackButton.isTouchable(), 20000));
+		tap(game, game.screens().getHomeScreen().attackButton);
+		assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) != null, 10000));
+		game.frames(60);
+		return game;
+	}
+
+	static boolean inBattle(GameHarness game) {
+		return game.screen() instanceof com.zenvonia.clashofclans.screen.BattleScreen
+				&& shown(game, com.zenvonia.clashofclans.ui.panel.AttackScreen.class) == null;
+	}
+
+	/** The single-player mission the attack menu points at, entered. */
+	static GameHarness inMission() throws Exception {
+		GameHarness game = attackMenu();
+		tap(game, find(shown(game, FindMatchScreen.class), LevelWidget.class));
+		assertTrue(game.runUntil(() -> inBattle(game), 20000));
+		return game;
+	}
+
+	static ActionButton4 card(GameHarness game, ArmyTab tab) {
+		for (ActionButton4 c : all(game.screens().getBattleScreen().getRoot(), ActionButton4.class, new ArrayList<ActionButton4>()))
+			if (c.getCategory() == tab) return c;
+		return null;
+	}
+
+	@Test
+	public void attackButtonOpensTheAttackMenu() throws Exception {
+		try (GameHarness game = played(false)) {
+			tap(game, game.screens().getHomeScreen().attackButton);
+			assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) != null, 10000));
+		}
+	}
+
+	@Test
+	public void missionButtonStartsTheSinglePlayerBattle() throws Exception {
+		try (GameHarness game = inMission()) {
+			BattleScreen battle = game.screens().getBattleScreen();
+			assertEquals(1, battle.getBattleLevel());
+			Village mission = game.activity.gameDirector.getGameState().getCurrentScene();
+			assertTrue(mission != game.village() && mission.countObjects(BuildingType.TownHall) == 1);
+		}
+	}
+
+	@Test
+	public void tapsOnTheMapDeployTheSelectedTroopsAndTheHeroAndCastHisSpell() throws Exception {
+		try (GameHarness game = inMission()) {
+			BattleScreen battle = game.screens().getBattleScreen();
+			AttackSession attack = battle.getBattle().getDefenseTracker();
+			Village mission = game.activity.gameDirector.getGameState().getCurrentScene();
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			assertEquals(2, attack.getPlacements().getCount(0));
+			assertEquals(1, mission.getArmies().size());
+			tap(game, card(game, ArmyTab.HERO));
+			game.tap(700, 100);
+			assertTrue(attack.isHeroDeployed());
+			ActionButton4 spell = card(game, ArmyTab.SKILL);
+			tap(game, spell);
+			game.tap(400, 240);
+			assertEquals(1, attack.getUsedSpells(spell.getSpell()));
+		}
+	}
+	/** The shown button that sends that action type, under the group. */
+	static ActionWidget button(Group group, ActionType type) {
+		for (ActionWidget w : all(group, ActionWidget.class, new ArrayList<ActionWidget>()))
+			if (w.getActionType() == type && w.isVisible()) return w;
+		return null;
+	}
+
+	@Test
+	public void endButtonAsksAndOkGoesHome() throws Exception {
+		try (GameHarness game = inMission()) {
+			BattleScreen battle = game.screens().getBattleScreen();
+			game.tap(100, 100);
+			tap(game, button(battle.getRoot(), ActionType.BATTLE_END));
+			ConfirmationDialog dialog = shown(game, ConfirmationDialog.class);
+			game.frames(30);
+			tap(game, button(dialog, ActionType.BATTLE_END_OK_BUTTON));
+			assertTrue(game.runUntil(game::inVillage, 20000));
+		}
+	}
+
+	/** Three dragons raze mission 1: the battle ends by itself and the result panel shows three stars. */
+	@Test
+	public void razingTheMissionEndsTheBattleWithThreeStarsOnTheResultPanel() throws Exception {
+		try (GameHarness game = inMission()) {
+			BattleScreen battle = game.screens().getBattleScreen();
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			game.tap(120, 100);
+			game.tap(140, 100);
+			assertTrue(game.runUntil(() -> shown(game, TroopBarPanel.class) != null, 120000));
+			assertEquals(100, battle.getBattle().getDestructionTracker().getPercent());
+			assertEquals(3, battle.getBattle().getDestructionTracker().getStars());
+		}
+	}
+}
