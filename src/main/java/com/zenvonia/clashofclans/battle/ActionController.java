@@ -3656,7 +3656,7 @@ public class ActionController extends TroopDeployLayer {
     public void fillTroopCost(BuildingType buildingType, com.zenvonia.clashofclans.game.training.Barracks queue, TroopSlot2 slot, int i) {
         Village village = game.getGameState().getMainScene();
         int j = village.getTroopCapacity().getUsedSpace();
-        int k = village.getHousingSpace();
+        int k = village.getTroopCapacity().getCount();
         List list = village.getObjectsOfType(buildingType, com.zenvonia.clashofclans.building.Barracks.class);
         for(int i1 = 0; i1 < list.size(); i1++) {
             com.zenvonia.clashofclans.building.Barracks barracks = (com.zenvonia.clashofclans.building.Barracks) list.get(i1);
@@ -4935,10 +4935,10 @@ public class ActionController extends TroopDeployLayer {
 	
 	public void openAlertPanel() {
 		refreshUnits(false);
-		if (confirmDialog2 != null) {
-			confirmDialog2.enter();
+		if (heroNameScreen != null) {
+			heroNameScreen.enter();
 			SoundEffects.playSound2(resources.panelOpenSound);
-			addActor(confirmDialog2);
+			addActor(heroNameScreen);
 			game.getScreenManager().getVillageEditor().clearSelection();
 		}
 	}
@@ -4965,7 +4965,7 @@ public class ActionController extends TroopDeployLayer {
 		}
 	}
 	
-	public void startBattle(BattleMode homeUnitHolder, BuildingData model, int mode, boolean forTroop, boolean isDonating) {
+	public void startBattle(BattleMode homeUnitHolder, BuildingData model, int mode, boolean isDonating, boolean forTroop) {
 		// Unlike the other open methods this does not close other panels, so unit info opens on
 		// top of the current one.
 		if (attackScreen != null) {
@@ -5699,7 +5699,7 @@ public class ActionController extends TroopDeployLayer {
     public void onHeroNameDone(TroopHolder event) {
         // The name screen sends this; its name comes from the platform's text field when there is
         // one, else from the screen's own input.
-        if (!game.isNetworkAvailable()) {
+        if (game.isNetworkAvailable()) {
             game.sendMessage32();
         } else {
             AbstractPanel panel = event.getTroop();
@@ -6958,7 +6958,7 @@ public class ActionController extends TroopDeployLayer {
         String[] traitNames = NameDictionary.traitNames;
         java.util.Random random = new java.util.Random();
         String name = firstNames[random.nextInt(firstNames.length)] + traitNames[random.nextInt(traitNames.length)];
-        game.setNameFieldText(name);
+        game.sendTextPrompt(name);
     }
 
     public boolean isBusy() {

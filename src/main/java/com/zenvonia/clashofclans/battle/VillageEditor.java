@@ -160,6 +160,10 @@ public class VillageEditor extends TroopDeployLayer {
         clearSelection();
         removePlacing();
         controller.clearAll();
+        // the old village's views go back to their pools, which also unhooks them from their buildings
+        for (com.badlogic.gdx.f.a.b_2 actor : groundLayer.A()) {
+            if (actor instanceof VillageObject) controller.removeFromRenderer(actor);
+        }
         groundLayer.z();
         effectLayer.z();
         this.village = village;
@@ -357,7 +361,7 @@ public class VillageEditor extends TroopDeployLayer {
             case SKILL:
                 deployed = attack.castSpell(card.getSpell(), gridX, gridY);
                 battleScreen.updateSpellCards();
-                allPlaced = attack.getRemainingSpells(card.getSpell()) <= 0;
+                // one spell cast is the guide's spell step (BattleScreen's guide checks count spells used)
                 break;
             case CLAN:
                 deployed = attack.deployClanCastle(gridX, gridY);

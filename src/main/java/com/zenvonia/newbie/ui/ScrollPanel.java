@@ -100,6 +100,8 @@ public class ScrollPanel extends ActorGroup {
 	/** Measures the content again and keeps the scroll positions inside it. */
 	public void C() {
 		float width = getWidth(), height = getHeight();
+		// content smaller than the view is made to fill it, so its callers' short lists, pushed up by the spare height, sit at the top
+		widget.setSize(Math.max(width, widget.getWidth()), Math.max(height, widget.getHeight()));
 		maxX = Math.max(0, widget.getWidth() - width);
 		maxY = Math.max(0, widget.getHeight() - height);
 		scrollXEnabled = maxX > 0;
@@ -124,7 +126,7 @@ public class ScrollPanel extends ActorGroup {
 	}
 
 	private void placeWidget() {
-		// content taller than the view starts at its top; shorter content sits at the top of the view
+		// the content starts at its top
 		widget.setPosition(-visualX, getHeight() - widget.getHeight() + visualY);
 	}
 

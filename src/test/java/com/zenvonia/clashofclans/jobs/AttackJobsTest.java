@@ -24,6 +24,12 @@ import com.zenvonia.clashofclans.ui.widget.ArmyTab;
 import com.zenvonia.clashofclans.ui.widget.LevelWidget;
 import com.zenvonia.clashofclans.village.Village;
 
+import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.messages.VillageDataResponse;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -64,6 +70,7 @@ public class AttackJobsTest {
 	/** A played account, with an army of dragons in three camps if asked, signed in at its village. */
 	static GameHarness played(boolean army) throws Exception {
 		GameHarness game = new GameHarness();
+		game.storePlayedAccount("Defender"); // an opponent the server can find
 		Village village = game.storePlayedAccount("Raider");
 		for (int i = 0; i < 10; i++) village.addTroop(TroopType.Barbarian); // the guide's ten barbarians trained
 		if (army) {
@@ -180,6 +187,92 @@ public class AttackJobsTest {
 			assertTrue(game.runUntil(() -> shown(game, TroopBarPanel.class) != null, 120000));
 			assertEquals(100, battle.getBattle().getDestructionTracker().getPercent());
 			assertEquals(3, battle.getBattle().getDestructionTracker().getStars());
+		}
+	}
+
+	/** A found opponent's village, entered through the attack menu's find button. */
+	static GameHarness inPvp() throws Exception {
+		GameHarness game = attackMenu();
+		tap(game, button(shown(game, FindMatchScreen.class), ActionType.MATCH_FIND_COST));
+		assertTrue(game.runUntil(() -> inBattle(game), 30000));
+		return game;
+	}
+
+	/** The attack menu's find button pays the search and brings a found opponent's village into the battle. */
+	@Test
+	public void findButtonBringsAnOpponentsVillageIntoTheBattle() throws Exception {
+		try (GameHarness game = attackMenu()) {
+			tap(game, button(shown(game, FindMatchScreen.class), ActionType.MATCH_FIND_COST));
+			assertTrue(game.runUntil(() -> inBattle(game), 30000));
+			Village opponent = game.activity.gameDirector.getGameState().getCurrentScene();
+			assertEquals("Defender", opponent.getName());
+		}
+	}
+
+	@Test
+	public void nextButtonSearchesAgainAndEntersTheNextOpponent() throws Exception {
+		try (GameHarness game = inPvp()) {
+			tap(game, button(game.screens().getBattleScreen().getRoot(), ActionType.BATTLE_NEXT));
+			assertTrue(game.runUntil(() -> !inBattle(game), 5000));
+			assertTrue(game.runUntil(() -> inBattle(game), 30000));
+			assertEquals("Defender", game.activity.gameDirector.getGameState().getCurrentScene().getName());
+		}
+	}
+
+	/** The PvP attack is reported (start 121, result 125): the server keeps it in the player's attack log. */
+	@Test
+	public void aPvpAttackIsReportedAndKeptInTheAttackLog() throws Exception {
+		try (GameHarness game = inPvp()) {
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			game.tap(120, 100);
+			game.tap(140, 100);
+			assertTrue(awaitResult(game));
+			game.frames(100);
+			byte[] logs = ask(game, game.userId, game.token, 131, ObjectFactory.createHeroAbility(1, 1));
+			assertEquals(1, VillageDataResponse.PARSER.parseFrom(logs, 0, logs.length).getUnits().size());
+		}
+	}
+
+	/**
+	 * Waits for the result panel, touching the screen now and then as a watching player does: the
+	 * frames run faster than the battle clock here, and 300 s untouched ends the session.
+	 */
+	static boolean awaitResult(GameHarness game) {
+		int[] frame = { 0 };
+		return game.runUntil(() -> {
+			if (++frame[0] % 3000 == 0) game.tap(790, 240);
+			return shown(game, TroopBarPanel.class) != null;
+		}, 120000);
+	}
+
+	/** Signs the account in over the game's protocol and sends it the requests: the last one's reply. */
+	static byte[] ask(GameHarness game, long userId, String token, Object... requests) throws Exception {
+		try (Socket socket = new Socket("127.0.0.1", game.server.getPort())) {
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			byte[] reply = null;
+			Object[] all = new Object[requests.length + 2];
+			all[0] = 1;
+			all[1] = ObjectFactory.createSpellData(userId, token);
+			System.arraycopy(requests, 0, all, 2, requests.length);
+			for (int i = 0; i < all.length; i += 2) {
+				byte[] data = ((com.google.b.l) all[i + 1]).toByteArray();
+				out.writeInt(data.length + 8);
+				out.writeInt(1);
+				out.writeInt((Integer) all[i]);
+				out.write(data);
+				out.flush();
+				do {
+					int length = in.readInt() - 8;
+					in.readInt();
+					int type = in.readInt();
+					reply = new byte[length];
+					in.readFully(reply);
+					if (type == (Integer) all[i] + 1) break;
+				} while (true);
+			}
+			return reply;
 		}
 	}
 }

@@ -303,7 +303,8 @@ public class ClanJobsTest {
 			rival.await(122);
 			rival.send(125, ObjectFactory.attackResultParams(100, 100, 10, 50, 1, 1000));
 			rival.await(126);
-			enter(game);
+			enter(game); // the battle-log button shows once the logs are in
+			assertTrue(game.runUntil(() -> any(game.screens().getHomeScreen(), b_2.class, a -> shown(a) && ActionType.BATTLE_LOG.equals(actionOf(a))), 20000));
 			click(game, btn(game.screens().getHomeScreen(), ActionType.BATTLE_LOG));
 			assertTrue(game.runUntil(() -> texts(game.actions()).contains("Champion"), 20000));
 			click(game, btn(game.actions(), MainMenuItem.INBOX));

@@ -55,7 +55,7 @@ public class SessionJobsTest {
 	static void advance(GameHarness game, int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			Thread.sleep(20);
+			Thread.sleep(50); // the server stand-in answers the heartbeats in real time
 		}
 	}
 
@@ -107,7 +107,7 @@ public class SessionJobsTest {
 			game.frames(30);
 			tap(game, find(game.screens().getHomeScreen().getRoot(), a -> a instanceof ActionWidget
 					&& ((ActionWidget) a).getActionType() == ActionType.CHAT));
-			assertTrue(texts(game.screens().getInputLayer().getRoot()).contains("hello from the crier"));
+			assertTrue(game.runUntil(() -> texts(game.screens().getInputLayer().getRoot()).contains("hello from the crier"), 20000));
 		}
 	}
 

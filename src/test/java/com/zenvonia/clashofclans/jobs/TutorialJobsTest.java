@@ -16,19 +16,27 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvonia.clashofclans.GameHarness;
 import com.zenvonia.clashofclans.battle.screen.BarrackAddCompletedPanel;
 import com.zenvonia.clashofclans.battle.screen.BarrackAddConfirmPanel;
+import com.zenvonia.clashofclans.battle.screen.BattleEndStep;
 import com.zenvonia.clashofclans.battle.screen.BattleStartStep;
+import com.zenvonia.clashofclans.battle.screen.FpsBattleStartBeforeScreen;
+import com.zenvonia.clashofclans.battle.screen.HeroSelectScreen;
+import com.zenvonia.clashofclans.battle.screen.ReturnBattleScreen;
 import com.zenvonia.clashofclans.battle.screen.SlgIntroStep;
 import com.zenvonia.clashofclans.battle.screen.TrainingDialog;
 import com.zenvonia.clashofclans.battle.screen.TrainingPanel;
 import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.battle.state.AttackSession;
 import com.zenvonia.clashofclans.screen.BattleScreen;
+import com.zenvonia.clashofclans.spell2.SpellType;
 import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.tutorial2.TutorialPhase;
 import com.zenvonia.clashofclans.ui.panel.HeroSelectPanel;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
+import com.zenvonia.clashofclans.ui.widget.ActionButton4;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
+import com.zenvonia.clashofclans.ui.widget.ArmyTab;
 import com.zenvonia.clashofclans.ui.widget.BuildingPanel;
 import com.zenvonia.clashofclans.ui.widget.ButtonAction;
 import com.zenvonia.clashofclans.ui.widget.HeroCard;
@@ -36,6 +44,7 @@ import com.zenvonia.clashofclans.village.GameSession;
 import com.zenvonia.clashofclans.village.UpdateMode;
 import com.zenvonia.clashofclans.village.Village;
 
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.function.Predicate;
 
@@ -95,8 +104,63 @@ public class TutorialJobsTest {
 		}
 	}
 
+	/** The battle card of that tab (and troop), tapped; then taps on the free corner of the guide map until it is used up. */
+	static void deploy(GameHarness game, ArmyTab tab, Object troop, int x, int y) {
+		for (ActionButton4 c : AttackJobsTest.all(game.screens().getBattleScreen().getRoot(), ActionButton4.class, new ArrayList<ActionButton4>()))
+			if (c.getCategory() == tab && (troop == null || c.getUnitData() == troop || c.getSpell() == troop)) {
+				AttackJobsTest.tap(game, c);
+				game.frames(30);
+				for (int k = 0; k < 20 && (k == 0 || tab == ArmyTab.ARMY && c.getCount() > 0); k++) {
+					game.tap(x + 40 * (k % 4), y);
+					game.frames(5);
+				}
+				return;
+			}
+		throw new AssertionError("no card " + tab + " " + troop);
+	}
+
+	/**
+	 * H2: the guide battle: the FPS phase (its waves run out), back to the village for the hero, one of
+	 * his spells (the FPS phase left the ones he did not cast), giants, dragons and gypsies, then the
+	 * result's return home moves the guide on to naming the hero.
+	 */
+	@Test
+	public void guideBattleGoesThroughTheFpsPhaseAndTheDeploysBackHome() throws Exception {
+		try (GameHarness game = heroChosen(new GameHarness())) {
+			touch(game);
+			assertTrue(game.runUntil(() -> step(game) instanceof BattleStartStep, 10000));
+			game.frames(60);
+			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.ATTACK)));
+			assertTrue(game.runUntil(() -> step(game) instanceof SlgIntroStep, 30000));
+			game.frames(200);
+			touch(game);
+			game.frames(60);
+			tap(game, find(game.screens().getBattleScreen().getRoot(), button(ActionType.FPS_BATTLE_ATTACK)));
+			assertTrue(game.runUntil(() -> step(game) instanceof FpsBattleStartBeforeScreen, 20000));
+			game.frames(100);
+			touch(game);
+			assertTrue(game.runUntil(() -> step(game) instanceof ReturnBattleScreen, 60000));
+			game.frames(200);
+			tap(game, find(game.actions().getRoot(), button(ActionType.FPS_SKIP)));
+			assertTrue(game.runUntil(() -> step(game) instanceof HeroSelectScreen && game.screen() instanceof BattleScreen, 20000));
+			game.frames(100);
+			AttackSession attack = game.screens().getBattleScreen().getBattle().getDefenseTracker();
+			deploy(game, ArmyTab.HERO, null, 40, 40);
+			assertTrue(attack.isHeroDeployed());
+			deploy(game, ArmyTab.SKILL, SpellType.LightningSpell, 400, 200);
+			assertEquals(1, attack.getUsedSpells(SpellType.LightningSpell));
+			for (Object troop : new Object[] { com.zenvonia.clashofclans.entity.troop.TroopType.Giant,
+					com.zenvonia.clashofclans.entity.troop.TroopType.Dragon, com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA })
+				deploy(game, ArmyTab.ARMY, troop, 20, 20);
+			assertTrue(game.runUntil(() -> step(game) instanceof BattleEndStep, 60000));
+			game.frames(200);
+			tap(game, find(game.actions().getRoot(), button(ActionType.RETURN_HOME)));
+			assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.HERO_NAME && game.inVillage(), 20000));
+		}
+	}
+
 	/** A named guide village with its hero (no barracks), stored on the server and started; the player's id goes to game.userId. */
-	static GameHarness namedGuideVillage(GameHarness game, BuildingType... built) throws Exception {
+	static GameHarness namedGuideVillage(GameHarness game, String name, BuildingType... built) throws Exception {
 		GameHarness.loadData();
 		GameSession session = new GameSession();
 		session.startGuide();
@@ -104,7 +168,7 @@ public class TutorialJobsTest {
 		named.setGameMode(UpdateMode.Normal);
 		named.tryUnlock(TroopType.VALUES[0]);
 		named.selectHero(TroopType.VALUES[0]);
-		named.setName("Midway");
+		if (name != null) named.setName(name);
 		for (BuildingType type : built) {
 			Structure building = BuildingFactory.createBuilding(type);
 			building.getTracker().setLevel(1);
@@ -117,6 +181,32 @@ public class TutorialJobsTest {
 		game.start(game.userId, (String) account[1]);
 		assertTrue(game.runUntil(game::inVillage, 60000));
 		return game;
+	}
+
+	/**
+	 * H3: an unnamed guide village resumes at HERO_NAME; after the talk the naming panel shows the
+	 * hero-name field (RANDOM fills it), and Done sends the typed name (5), whose reply (6) moves the guide on.
+	 */
+	@Test
+	public void namingTheHeroCreatesTheAccountAndMovesTheGuideOn() throws Exception {
+		try (GameHarness game = namedGuideVillage(new GameHarness(), null)) {
+			assertEquals(TutorialPhase.HERO_NAME, game.activity.gameDirector.getGuidePhase());
+			game.frames(200);
+			touch(game);
+			Group panel = (Group) find(game.actions().getRoot(), a -> a instanceof com.zenvonia.clashofclans.ui.panel.HeroNameScreen);
+			assertNotNull(panel);
+			game.frames(30);
+			android.widget.EditText field = game.activity.findViewById(com.zenvonia.countershot.R.id.heroname_input);
+			String drawn = field.getText().toString();
+			tap(game, find(panel, a -> a instanceof com.zenvonia.clashofclans.ui.widget.PressableImage));
+			game.frames(5);
+			assertFalse(field.getText().toString().isEmpty() || field.getText().toString().equals(drawn));
+			ClanJobsTest.type(game, com.zenvonia.countershot.R.id.heroname_input, "Brave Hero");
+			tap(game, find(panel, button(ActionType.HEOR_NAME_DONE)));
+			assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.BARRACK_ADD, 20000));
+			assertEquals("Brave Hero", game.village().getName());
+			assertTrue(com.zenvonia.clashofclans.session.ClientState.getInstance().getTime() > game.userId);
+		}
 	}
 
 	/** H7: the guide steps reached are kept in the "guideInfo" preferences when the app stops, so each is logged once per install. */
@@ -138,7 +228,7 @@ public class TutorialJobsTest {
 	 */
 	@Test
 	public void barracksPhaseStagesTheBarracksFromTheShopAndBuildsIt() throws Exception {
-		try (GameHarness game = namedGuideVillage(new GameHarness())) {
+		try (GameHarness game = namedGuideVillage(new GameHarness(), "Midway")) {
 			assertEquals(TutorialPhase.BARRACK_ADD, game.activity.gameDirector.getGuidePhase());
 			touch(game);
 			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)));
@@ -154,16 +244,20 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** H5: with the barracks built the guide resumes at TRAINING_BARBARIAN; the talk, then the barracks' TRAIN opens the guide's training dialog. */
+	/** H5: with the barracks built the guide resumes at TRAINING_BARBARIAN; the talk, the barracks' TRAIN opens the guide's training dialog, and the Barbarian slot queues barbarians up to the camps' room. */
 	@Test
 	public void trainingPhaseOpensTheTrainingOfTheBuiltBarracks() throws Exception {
-		try (GameHarness game = namedGuideVillage(new GameHarness(), BuildingType.Barracks)) {
+		try (GameHarness game = namedGuideVillage(new GameHarness(), "Midway", BuildingType.Barracks)) {
 			assertEquals(TutorialPhase.TRAINING_BARBARIAN, game.activity.gameDirector.getGuidePhase());
 			touch(game);
 			assertTrue(game.runUntil(() -> step(game) instanceof TrainingPanel, 10000));
 			com.zenvonia.clashofclans.ui.panel.TrainingDialog dialog = ArmyJobsTest.openTraining(game);
 			assertNotNull(dialog);
 			assertTrue(game.runUntil(() -> step(game) instanceof TrainingDialog, 10000));
+			game.frames(60);
+			tap(game, find(dialog, a -> a instanceof com.zenvonia.clashofclans.ui.widget.TroopSlot2 && ((com.zenvonia.clashofclans.ui.widget.TroopSlot2) a)
+					.getUnitType() == com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian));
+			assertTrue(game.runUntil(() -> ArmyJobsTest.queue(dialog).getUsedCapacity() > 0, 10000));
 		}
 	}
 }

@@ -363,9 +363,12 @@ public class b_2 extends Group {
 		addActor(actor);
 	}
 
-	/** Nothing is added for null: the game's constructors add their parts before all of them exist. */
+	/** Nothing is added for null: the game's constructors add their parts before all of them exist. A child added
+	 * again moves to the top, as the game's scene graph did (panels add a part once where they build it and again
+	 * in drawing order). */
 	@Override
 	public void addActor(Actor actor) {
+		if (actor != null && actor.getParent() == this) removeActor(actor, false);
 		if (actor != null) super.addActor(actor);
 	}
 

@@ -82,6 +82,7 @@ public class FpsBattleStartBeforeScreen extends TutorialStep {
 	    super.onExit();
 	    resetHeroPanel();
 	    game.getScreenManager().getMapStage().getRootGroup().setVisible(true);
+	    game.getFpsScreen().getRenderer().setActive(true);
 	}
 
 	public void showBackdrop() {

@@ -123,7 +123,7 @@ public class SpellSelectScreen extends TutorialStep {
         }
 
         // The naming dialog opens even when no child step matched the event.
-        game.getScreenManager().getActionController().openRenameDialog();
+        game.getScreenManager().getActionController().openAlertPanel();
     }
 
 	@Override

@@ -122,7 +122,7 @@ public class TrainingDialog extends TutorialStep {
         if (village != null) {
             // The count starts from space already housed, then adds queued space.
             capacity = village.getTroopCapacity().getUsedSpace();
-            maxCapacity = village.getHousingSpace();
+            maxCapacity = village.getTroopCapacity().getCount();
             List barracks = village.getObjectsOfType(BuildingType.Barracks, Barracks.class);
             for (int i = 0; i < barracks.size(); i++) {
                 Barracks barrack = (Barracks) barracks.get(i);

@@ -209,7 +209,7 @@ public class Battle implements Resettable {
         }
         engine.setCurrentHealth(townHallStats.getCurrent());
         for (SpellType type : SpellType.ALL) {
-            engine.setSpellCount(type, spellStats.getActive(type));
+            engine.setSpellCount(type, spellStats.getAvailable(type));
         }
         if (mine) {
             engine.addGold(battleStats.getHits());

@@ -131,6 +131,7 @@ public class ArmyListPanel extends ActorGroup {
 		setVisitClanVisible(false);
 		attackButton.setLabelText(TextManager.visitText);
 		visitClanButton.handleDrag(TextManager.visitText, TextManager.visitClanText);
+		updateEntries();
 		scrollPane.scrollTo(dt);
 		scrollPane.updateScroll(dt);
 	}

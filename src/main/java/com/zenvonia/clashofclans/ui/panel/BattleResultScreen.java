@@ -876,6 +876,7 @@ public class BattleResultScreen extends AbstractPanel {
           }
         }
       }
+      gameContext.getGameState().getCurrentPlayback().loadResults();
       actionTaken = true;
     }
   }

@@ -302,7 +302,7 @@ public class TroopSlot2 extends TroopHolder {
             if (game.isGuideMode()) {
                 // Add the housing queued in every barracks to the used housing space
                 int used = village.getTroopCapacity().getUsedSpace();
-                int max = village.getHousingSpace();
+                int max = village.getTroopCapacity().getCount();
                 List<Barracks> barracks = village.getObjectsOfType(BuildingType.Barracks, Barracks.class);
                 for (int i = 0; i < barracks.size(); i++) {
                     Barracks b = barracks.get(i);
