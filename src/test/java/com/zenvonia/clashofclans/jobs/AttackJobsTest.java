@@ -17,6 +17,11 @@ import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.ui.panel.FindMatchScreen;
 import com.zenvonia.clashofclans.ui.panel.TroopBarPanel;
 import com.zenvonia.clashofclans.ui.panel.ConfirmationDialog;
+import com.zenvonia.clashofclans.ui.panel.ReportsDialog;
+import com.zenvonia.clashofclans.ui.widget.RevengeButton;
+import com.zenvonia.clashofclans.ui.widget.ReplayButton;
+import com.zenvonia.clashofclans.ui.panel.BattleResultScreen2;
+import com.zenvonia.clashofclans.screen.BattleScreen2;
 import com.zenvonia.clashofclans.ui.widget.ActionButton4;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
@@ -231,6 +236,77 @@ public class AttackJobsTest {
 			game.frames(100);
 			byte[] logs = ask(game, game.userId, game.token, 131, ObjectFactory.createHeroAbility(1, 1));
 			assertEquals(1, VillageDataResponse.PARSER.parseFrom(logs, 0, logs.length).getUnits().size());
+		}
+	}
+
+	/** D12: the result panel's return button brings the player home. */
+	@Test
+	public void resultPanelsReturnButtonGoesHome() throws Exception {
+		try (GameHarness game = inMission()) {
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			game.tap(120, 100);
+			game.tap(140, 100);
+			assertTrue(awaitResult(game));
+			game.frames(60);
+			tap(game, button(shown(game, TroopBarPanel.class), ActionType.RETURN_HOME));
+			assertTrue(game.runUntil(game::inVillage, 20000));
+		}
+	}
+
+	/** The player, attacked by "Defender" (113, 121, 125 on its own connection), signed in with the battle log open. */
+	static GameHarness attackedWithLogOpen() throws Exception {
+		GameHarness game = new GameHarness();
+		game.storePlayedAccount("Raider");
+		long me = game.userId;
+		String token = game.token;
+		game.storePlayedAccount("Defender");
+		ask(game, game.userId, game.token, 113, ObjectFactory.buildMatchFind(game.userId), 121, ObjectFactory.attackStartParams(me),
+				125, ObjectFactory.attackResultParams(100, 200, 10, 50, 2, 30000));
+		game.start(me, token);
+		assertTrue(game.runUntil(game::inVillage, 60000));
+		game.frames(100);
+		tap(game, button(game.screens().getHomeScreen().getRoot(), ActionType.BATTLE_LOG));
+		assertTrue(game.runUntil(() -> shown(game, ReportsDialog.class) != null, 10000));
+		game.frames(60);
+		return game;
+	}
+
+	/** The defense log entry's button of that class, where a tap in the log's view reaches it. */
+	static <T extends com.zenvonia.clashofclans.ui.widget.TroopLevelBar> T entryButton(GameHarness game, Class<T> type) {
+		for (T r : all(shown(game, ReportsDialog.class), type, new ArrayList<T>())) {
+			Vector2 p = r.localToStageCoordinates(new Vector2(r.getWidth() / 2, r.getHeight() / 2));
+			if (game.actions().b(p.x, p.y, true) == r) return r;
+		}
+		return null;
+	}
+
+	/** D16: the attack on the player shows in the defense log at once, with its revenge button. */
+	@Test
+	public void anAttackOnThePlayerShowsInTheDefenseLog() throws Exception {
+		try (GameHarness game = attackedWithLogOpen()) {
+			assertEquals(1, game.activity.gameDirector.getGameState().getTimeline().getSpells().size());
+			assertEquals("Defender", entryButton(game, RevengeButton.class).getReport().getDataName());
+		}
+	}
+
+	/** D14: the revenge button asks for the attacker's village (115) and brings it into a battle. */
+	@Test
+	public void revengeButtonBringsTheAttackersVillageIntoTheBattle() throws Exception {
+		try (GameHarness game = attackedWithLogOpen()) {
+			tap(game, entryButton(game, RevengeButton.class));
+			assertTrue(game.runUntil(() -> inBattle(game), 30000));
+			assertEquals("Defender", game.activity.gameDirector.getGameState().getCurrentScene().getName());
+		}
+	}
+
+	/** D13: the log entry's replay button plays the battle back on the replay screen to its result. */
+	@Test
+	public void replayButtonPlaysTheBattleBack() throws Exception {
+		try (GameHarness game = attackedWithLogOpen()) {
+			tap(game, entryButton(game, ReplayButton.class));
+			assertTrue(game.runUntil(() -> game.screen() instanceof BattleScreen2, 30000));
+			assertTrue(game.runUntil(() -> shown(game, BattleResultScreen2.class) != null, 60000));
 		}
 	}
 
