@@ -3470,7 +3470,7 @@ public class ActionController extends TroopDeployLayer {
     }
 
     public BuildingData getSideInfo() {
-        return this.previousData;
+        return this.revengeRecord;
     }
 
     public String getCaption() {

@@ -273,7 +273,7 @@ public class AttackJobsTest {
 	}
 
 	/** The defense log entry's button of that class, where a tap in the log's view reaches it. */
-	static <T extends com.zenvonia.clashofclans.ui.widget.TroopLevelBar> T entryButton(GameHarness game, Class<T> type) {
+	static <T extends Actor> T entryButton(GameHarness game, Class<T> type) {
 		for (T r : all(shown(game, ReportsDialog.class), type, new ArrayList<T>())) {
 			Vector2 p = r.localToStageCoordinates(new Vector2(r.getWidth() / 2, r.getHeight() / 2));
 			if (game.actions().b(p.x, p.y, true) == r) return r;
@@ -307,6 +307,21 @@ public class AttackJobsTest {
 			tap(game, entryButton(game, ReplayButton.class));
 			assertTrue(game.runUntil(() -> game.screen() instanceof BattleScreen2, 30000));
 			assertTrue(game.runUntil(() -> shown(game, BattleResultScreen2.class) != null, 60000));
+		}
+	}
+
+	/** D15: the log entry's badge opens its visit panel; VISIT (111) shows the attacker's village read-only. */
+	@Test
+	public void visitButtonShowsTheAttackersVillageReadOnly() throws Exception {
+		try (GameHarness game = attackedWithLogOpen()) {
+			tap(game, entryButton(game, com.zenvonia.clashofclans.ui.widget.MailButton.class));
+			game.frames(30);
+			tap(game, entryButton(game, com.zenvonia.clashofclans.ui.widget.TimedItemWidget.class));
+			assertTrue(game.runUntil(() -> game.screen() instanceof com.zenvonia.clashofclans.screen.AttackScreen, 30000));
+			game.frames(60);
+			assertEquals("Defender", game.activity.gameDirector.getGameState().getCurrentScene().getName());
+			assertTrue(button(game.screens().getAttackView().getRootGroup(), ActionType.RETURN_HOME) != null);
+			assertTrue(button(game.screens().getAttackView().getRootGroup(), ActionType.REVENGE) != null);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class ConfirmDialog2 extends AbstractPanel {
         // action can be handled.
         okButton.setTroop(this);
         okButton.setActionType(ActionType.ATTACK_DATA_EXCEPTION_OK_BUTTON);
-        okButton.setTouchable(n.disabled);
+        okButton.setState(n.disabled);
         okButton.setImageRegion(upgradeButton);
         okButton.setOffset(12, 15);
         okButton.setPosition(108, 15);

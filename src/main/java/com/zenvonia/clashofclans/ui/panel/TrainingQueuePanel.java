@@ -194,14 +194,14 @@ public class TrainingQueuePanel extends AbstractPanel {
          ap label = TextManager.skyFrames8;
          FontCache font = GameResources.commonFontCache;
 
-         // The button starts untouchable, so taps reach it only after something else enables
-         // touch.
+         // The button's image and label ignore touch, so a tap lands on the button itself and
+         // reaches its action.
          okButton = new TroopLevelBar(buttonRegion, label, font, 0, 32, 0.5555556f, 0.5555556f, 1);
          // The button keeps a reference back to this panel and reports the ATTACK_OFFINE_OK_BUTTON
          // action type.
          okButton.setTroop(this);
          okButton.setActionType(ActionType.ATTACK_OFFINE_OK_BUTTON);
-         okButton.setTouchable(Touchable.disabled);
+         okButton.setState(com.badlogic.gdx.f.a.n.disabled);
          okButton.setLabelScale(168);
          okButton.growFromImageSize(12, 15);
          okButton.setImageSize(168, 54);

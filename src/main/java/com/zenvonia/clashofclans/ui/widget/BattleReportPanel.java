@@ -588,9 +588,9 @@ public class BattleReportPanel extends ActorGroup {
 
 			opponentNameLabel.a((CharSequence) report.getDataHash());
 
-			attackBadge.setTimestamp(expiration);
+			attackBadge.setTimestamp2(expiration);
 			attackBadge.setBadgeIcon(report);
-			defenseBadge.setTimestamp(expiration);
+			defenseBadge.setTimestamp2(expiration);
 			defenseBadge.setBadgeIcon(report);
 		} else if (mode == BattleMode.DEFENSE) {
 			charMask = report.getDataCount();
@@ -598,9 +598,9 @@ public class BattleReportPanel extends ActorGroup {
 
 			opponentNameLabel.a((CharSequence) report.getDataLabel());
 
-			attackBadge.setTimestamp(timestamp);
+			attackBadge.setTimestamp2(timestamp);
 			attackBadge.setBadgeIcon(report);
-			defenseBadge.setTimestamp(timestamp);
+			defenseBadge.setTimestamp2(timestamp);
 			defenseBadge.setBadgeIcon(report);
 		}
 
