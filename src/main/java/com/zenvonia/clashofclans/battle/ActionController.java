@@ -3945,7 +3945,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case DIALOG_CLOSE:
-                removeUnit(holder.getTroop());
+                closePanelOrAll(holder.getTroop());
                 break;
 
                 case UPGRADE_COST:

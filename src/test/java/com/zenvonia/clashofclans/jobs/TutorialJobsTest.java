@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvonia.clashofclans.GameHarness;
+import com.zenvonia.clashofclans.battle.screen.AchievementToggle;
 import com.zenvonia.clashofclans.battle.screen.BarrackAddCompletedPanel;
 import com.zenvonia.clashofclans.battle.screen.BarrackAddConfirmPanel;
 import com.zenvonia.clashofclans.battle.screen.BattleEndStep;
@@ -159,8 +160,8 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** A named guide village with its hero (no barracks), stored on the server and started; the player's id goes to game.userId. */
-	static GameHarness namedGuideVillage(GameHarness game, String name, BuildingType... built) throws Exception {
+	/** A named guide village with its hero and what is built (or trained), stored on the server and started; the player's id goes to game.userId. */
+	static GameHarness namedGuideVillage(GameHarness game, String name, Object... built) throws Exception {
 		GameHarness.loadData();
 		GameSession session = new GameSession();
 		session.startGuide();
@@ -169,8 +170,12 @@ public class TutorialJobsTest {
 		named.tryUnlock(TroopType.VALUES[0]);
 		named.selectHero(TroopType.VALUES[0]);
 		if (name != null) named.setName(name);
-		for (BuildingType type : built) {
-			Structure building = BuildingFactory.createBuilding(type);
+		for (Object type : built) {
+			if (!(type instanceof BuildingType)) { // ten of them trained
+				for (int i = 0; i < 10; i++) named.addTroop((com.zenvonia.clashofclans.entity.troop.TroopType) type);
+				continue;
+			}
+			Structure building = BuildingFactory.createBuilding((BuildingType) type);
 			building.getTracker().setLevel(1);
 			named.placeRandomly(building, new Random(7));
 			named.addObject(building);
@@ -258,6 +263,30 @@ public class TutorialJobsTest {
 			tap(game, find(dialog, a -> a instanceof com.zenvonia.clashofclans.ui.widget.TroopSlot2 && ((com.zenvonia.clashofclans.ui.widget.TroopSlot2) a)
 					.getUnitType() == com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian));
 			assertTrue(game.runUntil(() -> ArmyJobsTest.queue(dialog).getUsedCapacity() > 0, 10000));
+		}
+	}
+
+	/** H6: barbarians trained, the guide resumes at BUILDER_ADD: a hut from the shop, then achievements opened and closed end it. */
+	@Test
+	public void builderPhaseBuildsTheHutOpensAchievementsAndEndsTheGuide() throws Exception {
+		try (GameHarness game = namedGuideVillage(new GameHarness(), "Midway", BuildingType.Barracks, com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian)) {
+			assertEquals(TutorialPhase.BUILDER_ADD, game.activity.gameDirector.getGuidePhase());
+			int huts = game.village().countObjects(BuildingType.BuilderHut);
+			touch(game);
+			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)));
+			game.frames(30);
+			tap(game, find(game.actions().getRoot(), a -> a instanceof BuildingPanel
+					&& ((BuildingPanel) a).getBuildingData() == BuildingType.BuilderHut));
+			press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_OK);
+			assertTrue(game.runUntil(() -> keptCountOf(game, BuildingType.BuilderHut) == huts + 1, 30000));
+			game.frames(100);
+			int[] at = VillageJobsTest.screenOf((com.badlogic.gdx.f.a.b_2) find(game.screens().getHomeScreen().getRoot(), button(ActionType.ACHIEVEMENTS)));
+			VillageJobsTest.drag(game, 0, at[0], at[1], at[0], at[1]); // held as a finger is
+			game.frames(60);
+			assertTrue(step(game) instanceof AchievementToggle);
+			tap(game, find(game.actions().getRoot(), button(ActionType.DIALOG_CLOSE)));
+			assertTrue(game.runUntil(() -> !game.activity.gameDirector.isGuideMode(), 10000));
+			assertEquals(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)).getTouchable());
 		}
 	}
 }
