@@ -190,7 +190,8 @@ public final class GameHarness implements AutoCloseable {
 		GameDataLoader.loadAll();
 	}
 
-	private static void send(DataOutputStream out, int type, com.google.b.l body) throws Exception {
+	/** Sends one framed request on a protocol connection of the test's own. */
+	public static void send(DataOutputStream out, int type, com.google.b.l body) throws Exception {
 		byte[] data = body.toByteArray();
 		out.writeInt(data.length + 8);
 		out.writeInt(1);
@@ -199,7 +200,8 @@ public final class GameHarness implements AutoCloseable {
 		out.flush();
 	}
 
-	private static byte[] await(DataInputStream in, int type) throws Exception {
+	/** Reads replies and pushes until one of the type comes: its body. */
+	public static byte[] await(DataInputStream in, int type) throws Exception {
 		while (true) {
 			int length = in.readInt() - 8;
 			in.readInt();

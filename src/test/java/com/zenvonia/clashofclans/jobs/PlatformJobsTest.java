@@ -298,10 +298,10 @@ public class PlatformJobsTest {
 			try (Socket rude = new Socket("127.0.0.1", game.server.getPort())) {
 				DataOutputStream out = new DataOutputStream(rude.getOutputStream());
 				DataInputStream in = new DataInputStream(rude.getInputStream());
-				send(out, 5, ObjectFactory.createHeroRename("Rude", 1, 0));
-				await(in, 6);
-				send(out, 505, ObjectFactory.createQuest("you IDIOT, hi"));
-				await(in, 506);
+				GameHarness.send(out, 5, ObjectFactory.createHeroRename("Rude", 1, 0));
+				GameHarness.await(in, 6);
+				GameHarness.send(out, 505, ObjectFactory.createQuest("you IDIOT, hi"));
+				GameHarness.await(in, 506);
 			}
 			village(game);
 			tap(game, game.screens().getHomeScreen().chatButton);
@@ -327,24 +327,6 @@ public class PlatformJobsTest {
 			else if (child instanceof Group) rows((Group) child, out);
 		}
 		return out;
-	}
-
-	private static void send(DataOutputStream out, int type, com.google.b.l body) throws Exception {
-		byte[] data = body.toByteArray();
-		out.writeInt(data.length + 8);
-		out.writeInt(1);
-		out.writeInt(type);
-		out.write(data);
-		out.flush();
-	}
-
-	private static void await(DataInputStream in, int type) throws Exception {
-		for (int got = -1; got != type;) {
-			byte[] body = new byte[in.readInt() - 8];
-			in.readInt();
-			got = in.readInt();
-			in.readFully(body);
-		}
 	}
 
 	/** I14: an achievement reward that levels the hero up pops the level-up panel on the HUD; OK closes it. */

@@ -95,13 +95,9 @@ public class SessionJobsTest {
 			try (Socket socket = new Socket("127.0.0.1", game.server.getPort())) {
 				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 				DataInputStream in = new DataInputStream(socket.getInputStream());
-				frame(out, 1, ObjectFactory.createSpellData((Long) crier[0], (String) crier[1]));
-				frame(out, 505, ObjectFactory.createQuest("hello from the crier"));
-				for (int type = 0, length = 0; type != 506; in.skipBytes(length - 8)) {
-					length = in.readInt();
-					in.readInt();
-					type = in.readInt();
-				}
+				GameHarness.send(out, 1, ObjectFactory.createSpellData((Long) crier[0], (String) crier[1]));
+				GameHarness.send(out, 505, ObjectFactory.createQuest("hello from the crier"));
+				GameHarness.await(in, 506);
 			}
 			played(game);
 			game.frames(30);
@@ -109,15 +105,6 @@ public class SessionJobsTest {
 					&& ((ActionWidget) a).getActionType() == ActionType.CHAT));
 			assertTrue(game.runUntil(() -> texts(game.screens().getInputLayer().getRoot()).contains("hello from the crier"), 20000));
 		}
-	}
-
-	static void frame(DataOutputStream out, int type, com.google.b.l body) throws Exception {
-		byte[] data = body.toByteArray();
-		out.writeInt(data.length + 8);
-		out.writeInt(1);
-		out.writeInt(type);
-		out.write(data);
-		out.flush();
 	}
 
 	/** A tap on the middle of the actor, through the game's input. */
