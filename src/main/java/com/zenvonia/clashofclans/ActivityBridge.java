@@ -116,16 +116,16 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void closeHud()
+  public void disableChatInput()
   {
-    // This clears the flag as well as sending the hide message, so showTextInput will not
+    // This clears the flag as well as sending the hide message, so enableEditTexts will not
     // restore chat.
     this.activity.isChatEditTextEnable = false;
     sendChatEditMessage(false);
   }
 
   @Override
-  public void showTextInput()
+  public void enableEditTexts()
   {
     // Only inputs whose flag is still set are re-enabled. The flags are left as they are, so a
     // later enable restores the same set.
@@ -146,7 +146,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void hideTextInput()
+  public void disableEditTexts()
   {
     // Hides the visible inputs without clearing their flags, unlike resetEditTexts.
     if (this.activity.isChatEditTextEnable)
@@ -168,7 +168,7 @@ public class ActivityBridge extends GameContext
   @Override
   public void resetEditTexts()
   {
-    // The flags are cleared first so that a later showTextInput brings none of these inputs
+    // The flags are cleared first so that a later enableEditTexts brings none of these inputs
     // back. All text prompts are then blanked.
     this.activity.isChatEditTextEnable = false;
     this.activity.isRequestEditTextEnable = false;
@@ -185,16 +185,16 @@ public class ActivityBridge extends GameContext
     sendClanNameEditMessage(false);
     sendClanDescriptionEditMessage(false);
     sendTextPrompt("");
-    setInputText("");
+    sendTextPrompt27("");
     sendStringMessage22("");
-    setSearchFieldText("");
-    setNameFieldText("");
-    setDescriptionFieldText("");
-    setText("");
+    sendStringMessage23("");
+    sendStringMessage24("");
+    sendStringMessage25("");
+    sendTextPrompt26("");
   }
 
   @Override
-  public void purchaseBundle(int paramInt, boolean paramBoolean)
+  public void sendVisitMessage(int paramInt, boolean paramBoolean)
   {
     // Index 0..5 maps to message 1000+index, or 1006+index when the flag is set. For example,
     // index 2 with true sends 1008. Any other index sends nothing.
@@ -243,7 +243,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onPanelInit()
+  public void sendSyncMessage()
   {
     try
     {
@@ -257,7 +257,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean isPopupBlocked()
+  public boolean isNetworkReady()
   {
     // Safe to call before initNetworkManager. The other forwarding methods need the manager to
     // exist.
@@ -337,7 +337,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void applyPurchase(boolean paramBoolean, String paramString)
+  public void handlePurchaseResult(boolean paramBoolean, String paramString)
   {
     // The activity is checked before anything is granted. Grants happen only on success, but the
     // reward is computed and added on both outcomes.
@@ -358,32 +358,32 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onPurchaseConsumed()
+  public void sendPurchaseFailedMessage()
   {
     this.activity.checkHasComsumed();
   }
 
   @Override
-  public void onPurchaseFailed()
+  public void sendPurchaseMessage()
   {
     this.activity.checkPurchaseFailed();
   }
 
   @Override
-  public void isAndroidCheck()
+  public void sendHasComsumedMessage()
   {
     this.activity.messageHandler.sendEmptyMessage(31);
   }
 
   @Override
-  public void enterChat()
+  public void enableChatInput()
   {
     this.activity.isChatEditTextEnable = true;
     sendChatEditMessage(true);
   }
 
   @Override
-  public void leaveChat()
+  public void disableChatInputIfEnabled()
   {
     // The message is sent only on a real state change, which avoids repeat hide messages.
     if (this.activity.isChatEditTextEnable)
@@ -394,14 +394,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onPanelShown()
+  public void enableHeroNameInput()
   {
     this.activity.isHeroNameEditTextEnable = true;
     sendHeroNameEditMessage(true);
   }
 
   @Override
-  public void onPanelHidden()
+  public void disableHeroNameInputIfEnabled()
   {
     if (this.activity.isHeroNameEditTextEnable)
     {
@@ -411,14 +411,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void disableInput()
+  public void enableHeroRenameInput()
   {
     this.activity.isHeroRenameEditTextEnable = true;
     sendHeroRenameEditMessage(true);
   }
 
   @Override
-  public void enableInput()
+  public void disableHeroRenameInputIfEnabled()
   {
     if (this.activity.isHeroRenameEditTextEnable)
     {
@@ -428,14 +428,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onEnterDialog()
+  public void enableRequestInput()
   {
     this.activity.isRequestEditTextEnable = true;
     sendRequestEditMessage(true);
   }
 
   @Override
-  public void onExitDialog()
+  public void disableRequestInputIfEnabled()
   {
     if (this.activity.isRequestEditTextEnable)
     {
@@ -445,14 +445,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void showSearchField()
+  public void enableClanSearchInput()
   {
     this.activity.isClanSearchEditTextEnable = true;
     sendClanSearchEditMessage(true);
   }
 
   @Override
-  public void hideSearchField()
+  public void disableClanSearchInputIfEnabled()
   {
     if (this.activity.isClanSearchEditTextEnable)
     {
@@ -462,14 +462,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void showNameField()
+  public void enableClanNameInput()
   {
     this.activity.isClanNameEditTextEnable = true;
     sendClanNameEditMessage(true);
   }
 
   @Override
-  public void hideNameField()
+  public void disableClanNameInputIfEnabled()
   {
     if (this.activity.isClanNameEditTextEnable)
     {
@@ -479,14 +479,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void showDescriptionField()
+  public void enableClanDescriptionInput()
   {
     this.activity.isClanDescriptionEditTextEnable = true;
     sendClanDescriptionEditMessage(true);
   }
 
   @Override
-  public void hideDescriptionField()
+  public void disableClanDescriptionInputIfEnabled()
   {
     if (this.activity.isClanDescriptionEditTextEnable)
     {
@@ -502,43 +502,43 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void showHeroRenameOffline()
+  public void sendMessage37()
   {
     this.activity.messageHandler.sendEmptyMessage(37);
   }
 
   @Override
-  public void showClanCreateOffline()
+  public void sendMessage34()
   {
     this.activity.messageHandler.sendEmptyMessage(34);
   }
 
   @Override
-  public void showClanEditOffline()
+  public void sendMessage36()
   {
     this.activity.messageHandler.sendEmptyMessage(36);
   }
 
   @Override
-  public void openOnlineClanSearch()
+  public void sendMessage33()
   {
     this.activity.messageHandler.sendEmptyMessage(33);
   }
 
   @Override
-  public void showMutedNotice()
+  public void sendMessage35()
   {
     this.activity.messageHandler.sendEmptyMessage(35);
   }
 
   @Override
-  public void loginFacebook()
+  public void sendMessage201()
   {
     this.activity.messageHandler.sendEmptyMessage(201);
   }
 
   @Override
-  public void logoutFacebook()
+  public void sendMessage202()
   {
     this.activity.messageHandler.sendEmptyMessage(202);
   }
@@ -625,7 +625,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setInputText(CharSequence paramCharSequence)
+  public void sendTextPrompt27(CharSequence paramCharSequence)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 27;
@@ -643,7 +643,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setSearchFieldText(String paramString)
+  public void sendStringMessage23(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 23;
@@ -652,7 +652,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setNameFieldText(String paramString)
+  public void sendStringMessage24(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 24;
@@ -661,7 +661,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setDescriptionFieldText(String paramString)
+  public void sendStringMessage25(String paramString)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 25;
@@ -670,7 +670,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setText(CharSequence paramCharSequence)
+  public void sendTextPrompt26(CharSequence paramCharSequence)
   {
     Message localMessage = Message.obtain();
     localMessage.what = 26;
@@ -679,17 +679,17 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean applyLoginSession(long paramLong, String paramString)
+  public boolean saveUserInfo(long paramLong, String paramString)
   {
-    boolean bool1 = copySdcardToPref(paramLong, paramString);
-    boolean bool2 = copyPrefToSdcard(paramLong, paramString);
+    boolean bool1 = saveUserToPreferences(paramLong, paramString);
+    boolean bool2 = saveUserToStorage(paramLong, paramString);
     // Both stores are always attempted, even when the first succeeds. The save counts as done if
     // either one worked.
     return (bool1) || (bool2);
   }
 
   @Override
-  public boolean copySdcardToPref(long paramLong, String paramString)
+  public boolean saveUserToPreferences(long paramLong, String paramString)
   {
     try
     {
@@ -711,7 +711,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public boolean copyPrefToSdcard(long paramLong, String paramString)
+  public boolean saveUserToStorage(long paramLong, String paramString)
   {
     boolean bool = false;
     // Without write permission this only asks for it, with request code 100, and returns false.
@@ -953,14 +953,14 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void clearLegacyUserInfo()
+  public void clearAllUserData()
   {
-    clearPrefUserInfo();
-    clearSdcardUserInfo();
+    clearUserPreferences();
+    clearSdcardUser();
   }
 
   @Override
-  public void clearPrefUserInfo()
+  public void clearUserPreferences()
   {
     try
     {
@@ -975,7 +975,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void clearSdcardUserInfo()
+  public void clearSdcardUser()
   {
     ShotStore.clearRecord();
   }
@@ -1094,7 +1094,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setStarProgress(int paramInt)
+  public void saveBattleCount(int paramInt)
   {
     try
     {
@@ -1109,7 +1109,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void setTierIndex(int paramInt)
+  public void saveFpsBattleGrade(int paramInt)
   {
     try
     {
@@ -1191,7 +1191,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onConnectionServiceError()
+  public void sendConnectionServiceError()
   {
     showConnectionError(ConnectionError.CONNECTION_SERVICE_ERROR);
   }
@@ -1209,7 +1209,7 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void requestExitContent()
+  public void sendMessage501()
   {
     this.activity.messageHandler.sendEmptyMessage(501);
   }
@@ -1221,25 +1221,25 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void showMoreGames()
+  public void sendMessage600()
   {
     this.activity.messageHandler.sendEmptyMessage(600);
   }
 
   @Override
-  public void openRatePage()
+  public void sendMessage610()
   {
     this.activity.messageHandler.sendEmptyMessage(610);
   }
 
   @Override
-  public void showVersionUpdate()
+  public void sendMessage640()
   {
     this.activity.messageHandler.sendEmptyMessage(640);
   }
 
   @Override
-  public void openPrivacyPolicy()
+  public void sendMessage630()
   {
     this.activity.messageHandler.sendEmptyMessage(630);
   }
@@ -1251,68 +1251,68 @@ public class ActivityBridge extends GameContext
   }
 
   @Override
-  public void onConnectionError()
+  public void sendConnectionError()
   {
     showConnectionError(ConnectionError.CONNECTION_ERROR);
   }
 
   @Override
-  public void onConnectionTimeout()
+  public void sendConnectionTimeOutError()
   {
     showConnectionError(ConnectionError.CONNECTION_TIME_OUT_ERROR);
   }
 
   @Override
-  public void onUnknownConnectionError()
+  public void sendConnectionErrorAgain()
   {
     // This sends the same error as sendConnectionError.
     showConnectionError(ConnectionError.CONNECTION_ERROR);
   }
 
   @Override
-  public void onConnectionLost()
+  public void sendConnectionLost()
   {
     showConnectionError(ConnectionError.CONNECTION_LOST);
   }
 
   @Override
-  public void onSignInFailed()
+  public void sendSignInFailed()
   {
     showConnectionError(ConnectionError.SIGN_IN_FAILED);
   }
 
   @Override
-  public void onSignInElsewhere()
+  public void sendSignInElsewhere()
   {
     showConnectionError(ConnectionError.SIGN_IN_ELSEWHERE);
   }
 
   @Override
-  public void onVersionConflict()
+  public void sendVersionConflicts()
   {
     showConnectionError(ConnectionError.VERSION_CONFICTS);
   }
 
   @Override
-  public void onServerMaintenance()
+  public void sendServerMaintenance()
   {
     showConnectionError(ConnectionError.SERVER_IS_UNDER_MAINTENANCE);
   }
 
   @Override
-  public void onDataInconsistency()
+  public void sendDataInconsistency()
   {
     showConnectionError(ConnectionError.DATA_INCONSISTENCY);
   }
 
   @Override
-  public void onIdleTimeout()
+  public void sendUntouchLongTimeError()
   {
     showConnectionError(ConnectionError.UNTOUCH_LONG_TIME_ERROR);
   }
 
   @Override
-  public void onDownloadError()
+  public void sendDownloadError()
   {
     showConnectionError(ConnectionError.DOWNLOAD_ERROR);
   }

@@ -727,10 +727,10 @@ public class GameContext extends g {
 		}
 	}
 
-	public void setStarProgress(int progress) {
+	public void saveBattleCount(int progress) {
 	}
 
-	public void setTierIndex(int index) {
+	public void saveFpsBattleGrade(int index) {
 	}
 
 	/**
@@ -1366,180 +1366,180 @@ public class GameContext extends g {
 	public void sendTextPrompt(CharSequence text) {
 	}
 
-	public void setInputText(CharSequence text) {
+	public void sendTextPrompt27(CharSequence text) {
 	}
 
 	public void sendStringMessage22(String text) {
 	}
 
-	public void setSearchFieldText(String text) {
+	public void sendStringMessage23(String text) {
 	}
 
-	public void setNameFieldText(String text) {
+	public void sendStringMessage24(String text) {
 	}
 
-	public void setDescriptionFieldText(String text) {
+	public void sendStringMessage25(String text) {
 	}
 
-	public void setText(CharSequence text) {
+	public void sendTextPrompt26(CharSequence text) {
 	}
 
-	public boolean isPopupBlocked() {
+	public boolean isNetworkReady() {
 		return false;
 	}
 
-	public void onPanelInit() {
+	public void sendSyncMessage() {
 	}
 
-	public void showTextInput() {
+	public void enableEditTexts() {
 	}
 
-	public void hideTextInput() {
+	public void disableEditTexts() {
 	}
 
-	public void closeHud() {
+	public void disableChatInput() {
 	}
 
-	public void isAndroidCheck() {
+	public void sendHasComsumedMessage() {
 	}
 
-	public void enterChat() {
+	public void enableChatInput() {
 	}
 
-	public void leaveChat() {
+	public void disableChatInputIfEnabled() {
 	}
 
-	public void onPanelShown() {
+	public void enableHeroNameInput() {
 	}
 
-	public void onPanelHidden() {
+	public void disableHeroNameInputIfEnabled() {
 	}
 
-	public void disableInput() {
+	public void enableHeroRenameInput() {
 	}
 
-	public void enableInput() {
+	public void disableHeroRenameInputIfEnabled() {
 	}
 
-	public void onEnterDialog() {
+	public void enableRequestInput() {
 	}
 
-	public void onExitDialog() {
+	public void disableRequestInputIfEnabled() {
 	}
 
-	public void showSearchField() {
+	public void enableClanSearchInput() {
 	}
 
-	public void hideSearchField() {
+	public void disableClanSearchInputIfEnabled() {
 	}
 
-	public void showNameField() {
+	public void enableClanNameInput() {
 	}
 
-	public void hideNameField() {
+	public void disableClanNameInputIfEnabled() {
 	}
 
-	public void showDescriptionField() {
+	public void enableClanDescriptionInput() {
 	}
 
-	public void hideDescriptionField() {
+	public void disableClanDescriptionInputIfEnabled() {
 	}
 
 	public void sendMessage32() {
 	}
 
-	public void openOnlineClanSearch() {
+	public void sendMessage33() {
 	}
 
-	public void showClanCreateOffline() {
+	public void sendMessage34() {
 	}
 
-	public void showMutedNotice() {
+	public void sendMessage35() {
 	}
 
-	public void showClanEditOffline() {
+	public void sendMessage36() {
 	}
 
-	public void showHeroRenameOffline() {
+	public void sendMessage37() {
 	}
 
-	public void loginFacebook() {
+	public void sendMessage201() {
 	}
 
-	public void logoutFacebook() {
+	public void sendMessage202() {
 	}
 
-	public void onPurchaseFailed() {
+	public void sendPurchaseMessage() {
 	}
 
 	public boolean loadUserInfo() {
 		return false;
 	}
 
-	public void clearLegacyUserInfo() {
+	public void clearAllUserData() {
 	}
 
-	public void clearPrefUserInfo() {
+	public void clearUserPreferences() {
 	}
 
-	public void clearSdcardUserInfo() {
+	public void clearSdcardUser() {
 	}
 
-	public void onConnectionServiceError() {
+	public void sendConnectionServiceError() {
 	}
 
-	public void onConnectionError() {
+	public void sendConnectionError() {
 	}
 
-	public void onConnectionTimeout() {
+	public void sendConnectionTimeOutError() {
 	}
 
-	public void onUnknownConnectionError() {
+	public void sendConnectionErrorAgain() {
 	}
 
-	public void onConnectionLost() {
+	public void sendConnectionLost() {
 	}
 
-	public void onSignInFailed() {
+	public void sendSignInFailed() {
 	}
 
-	public void onSignInElsewhere() {
+	public void sendSignInElsewhere() {
 	}
 
-	public void onVersionConflict() {
+	public void sendVersionConflicts() {
 	}
 
-	public void onServerMaintenance() {
+	public void sendServerMaintenance() {
 	}
 
-	public void onDataInconsistency() {
+	public void sendDataInconsistency() {
 	}
 
-	public void onIdleTimeout() {
+	public void sendUntouchLongTimeError() {
 	}
 
-	public void onDownloadError() {
+	public void sendDownloadError() {
 	}
 
 	public void sendMessage500() {
 	}
 
-	public void requestExitContent() {
+	public void sendMessage501() {
 	}
 
 	public void sendMessage502() {
 	}
 
-	public void showMoreGames() {
+	public void sendMessage600() {
 	}
 
-	public void openRatePage() {
+	public void sendMessage610() {
 	}
 
-	public void openPrivacyPolicy() {
+	public void sendMessage630() {
 	}
 
-	public void showVersionUpdate() {
+	public void sendMessage640() {
 	}
 
 	public void onSceneEnter() {
@@ -1628,10 +1628,10 @@ public class GameContext extends g {
 	public void onNetworkStateChanged() {
 	}
 
-	public void purchaseBundle(int index, boolean newbie) {
+	public void sendVisitMessage(int index, boolean newbie) {
 	}
 
-	public void onPurchaseConsumed() {
+	public void sendPurchaseFailedMessage() {
 	}
 
 	/**
@@ -1697,7 +1697,7 @@ public class GameContext extends g {
 		socialManager.sendRequest(orderId, token, productId, payload, gems, bonusGems);
 	}
 
-	public void applyPurchase(boolean success, String name) {
+	public void handlePurchaseResult(boolean success, String name) {
 	}
 
 	public void onLoadingLabelCreated() {
@@ -1710,15 +1710,15 @@ public class GameContext extends g {
 		com.zenvonia.clashofclans.net.NetworkManager.getInstance().send(3, 1, ObjectFactory.createWallData());
 	}
 
-	public boolean applyLoginSession(long id, String name) {
+	public boolean saveUserInfo(long id, String name) {
 		return false;
 	}
 
-	public boolean copySdcardToPref(long id, String name) {
+	public boolean saveUserToPreferences(long id, String name) {
 		return false;
 	}
 
-	public boolean copyPrefToSdcard(long id, String name) {
+	public boolean saveUserToStorage(long id, String name) {
 		return false;
 	}
 

@@ -104,16 +104,16 @@ public class ClashOfClansActivityTest {
 			assertTrue(game.runUntil(game::inVillage, 60000));
 			activity = game.activity;
 			EditText chat = (EditText) activity.findViewById(R.id.chat_input);
-			activity.gameDirector.enterChat();
+			activity.gameDirector.enableChatInput();
 			run(0);
 			assertEquals(View.VISIBLE, chat.getVisibility());
 
 			chat.setText("hello clan");
-			activity.gameDirector.isAndroidCheck();
+			activity.gameDirector.sendHasComsumedMessage();
 			run(50);
 			assertEquals("", chat.getText().toString());
 
-			activity.gameDirector.leaveChat();
+			activity.gameDirector.disableChatInputIfEnabled();
 			run(0);
 			assertEquals(View.GONE, chat.getVisibility());
 		}
@@ -121,7 +121,7 @@ public class ClashOfClansActivityTest {
 
 	@Test
 	public void connectionErrorDialogRetriesOrQuits() {
-		activity.gameDirector.onConnectionLost();
+		activity.gameDirector.sendConnectionLost();
 		run(0);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -140,7 +140,7 @@ public class ClashOfClansActivityTest {
 
 	@Test
 	public void gemPurchaseIsAnsweredUnpaidAndNothingIsBought() {
-		activity.gameDirector.purchaseBundle(0, false);
+		activity.gameDirector.sendVisitMessage(0, false);
 		run(50);
 		assertNull(activity.cachePurchase);
 		boolean failed = false;
@@ -206,7 +206,7 @@ public class ClashOfClansActivityTest {
 
 	@Test
 	public void moreGamesOpensItsActivity() {
-		activity.gameDirector.showMoreGames();
+		activity.gameDirector.sendMessage600();
 		run(0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MoreGamesActivity.class.getName(), next.getComponent().getClassName());

@@ -731,7 +731,7 @@ public class ActionController extends TroopDeployLayer {
         game.getScreenManager().getVillageEditor().stopHold();
         game.getScreenManager().getVillageEditor().pauseAnimation();
         if (!ready) {
-            game.requestExitContent();
+            game.sendMessage501();
         }
     }
 
@@ -2520,7 +2520,7 @@ public class ActionController extends TroopDeployLayer {
 				enterShop();
 				break;
 			case VERSION_UPDATE:
-				game.showVersionUpdate();
+				game.sendMessage640();
 				break;
 
 			case NEWBIE_GEM_099:
@@ -2614,7 +2614,7 @@ public class ActionController extends TroopDeployLayer {
 		// When connected, the online search handles everything. Offline, the local search dialog
 		// is shown with focus.
 		if (game.isNetworkAvailable()) {
-			game.openOnlineClanSearch();
+			game.sendMessage33();
 		} else {
 			clanSearchScreen.openSearchWindow();
 		}
@@ -2867,15 +2867,15 @@ public class ActionController extends TroopDeployLayer {
 		if (game.isNetworkAvailable()) {
 			// Offline taps do nothing.
 			if (config.isReady()) {
-				game.logoutFacebook();
+				game.sendMessage202();
 			} else {
-				game.loginFacebook();
+				game.sendMessage201();
 			}
 		}
 	}
 
 	public void openPrivacyPolicy() {
-		game.openPrivacyPolicy();
+		game.sendMessage630();
 	}
 
 	public void openLootPanel() {
@@ -3148,7 +3148,7 @@ public class ActionController extends TroopDeployLayer {
                 // Dialogs are closed before the purchase starts.
                 refreshUnits(false);
                 if (index >= 0) {
-                    game.purchaseBundle(index, isNewbie);
+                    game.sendVisitMessage(index, isNewbie);
                 }
             }
         }
@@ -3894,7 +3894,7 @@ public class ActionController extends TroopDeployLayer {
                 break;
 
                 case MORE_GAME:
-                game.showMoreGames();
+                game.sendMessage600();
                 break;
 
                 case COMMON_OK_BUTTON:
@@ -4197,7 +4197,7 @@ public class ActionController extends TroopDeployLayer {
             // On Android the name is sent from the platform's text field, elsewhere from the
             // dialog's own field. Without enough gems the shop is offered instead.
             if(GameContext.isAndroid()) {
-                game.showHeroRenameOffline();
+                game.sendMessage37();
             } else {
                 renameHero(dialog.getNameText());
             }
@@ -4638,7 +4638,7 @@ public class ActionController extends TroopDeployLayer {
 				controller.findMatch();
 			}
 		} else {
-			game.onConnectionLost();
+			game.sendConnectionLost();
 		}
 	}
 	
@@ -4653,7 +4653,7 @@ public class ActionController extends TroopDeployLayer {
 				controller.findMatch();
 			}
 		} else {
-			game.onConnectionLost();
+			game.sendConnectionLost();
 		}
 	}
 	
@@ -4899,7 +4899,7 @@ public class ActionController extends TroopDeployLayer {
         int index = getNewbieBundleIndex(actionType);
         // Non-bundle actions return before the purchase starts.
         if (index == -1) return;
-        game.purchaseBundle(index, true);
+        game.sendVisitMessage(index, true);
 	}
 	
 	// Store slot of a newbie gem bundle, -1 for any other action.
@@ -5251,7 +5251,7 @@ public class ActionController extends TroopDeployLayer {
 				String facebookId = dialog.getTitle();
 				// The session restarts only when the account switch succeeds. Sync is turned off
 				// first so the old session does not push data during the restart.
-				if (game.applyLoginSession(entryId, facebookId)) {
+				if (game.saveUserInfo(entryId, facebookId)) {
 					game.restartGame();
 				}
 			}
@@ -5342,7 +5342,7 @@ public class ActionController extends TroopDeployLayer {
 
 		// While muted, no message text is read or sent. The player only sees a notice.
 		if (GameContext.isAndroid()) {
-			game.showMutedNotice();
+			game.sendMessage35();
 		} else {
 			AbstractPanel panel = e.getTroop();
 			if (panel instanceof ClanActionConfirmDialog) {
@@ -5760,7 +5760,7 @@ public class ActionController extends TroopDeployLayer {
 
     public void createClan(TroopMeter event) {
         if (GameContext.isAndroid()) {
-            game.showClanCreateOffline();
+            game.sendMessage34();
         } else {
             AbstractPanel panel = event.getTroop();
             if (panel instanceof ClanSearchScreen) {
@@ -5787,7 +5787,7 @@ public class ActionController extends TroopDeployLayer {
      */
     public void saveClanEdit(TroopMeter event) {
         if (GameContext.isAndroid()) {
-            game.showClanEditOffline();
+            game.sendMessage36();
         } else if (clanSearchScreen.isAnimating()) {
             editClan(clanSearchScreen.getActivePanelText());
         } else if (rankingDialog.isAnimating()) {

@@ -1044,7 +1044,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         NetworkManager networkManager = NetworkManager.getInstance();
         if (!com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
             if (actionController != null) {
-                game.onConnectionLost();
+                game.sendConnectionLost();
             }
         } else if (hasGoldForNext(true)) {
             if (screenManager.getVillageEditor().isLoaded()) {
@@ -2413,13 +2413,13 @@ public class BattleScreen extends SizedActor implements AttackListener {
             if (buildCount.getStars() >= 3) {
                 int nextStep = currentLevel + 1;
                 if (nextStep < 3) {
-                    game.setStarProgress(nextStep);
+                    game.saveBattleCount(nextStep);
                     state.setCount(nextStep);
                 } else if (nextStep == 3) {
                     HomeScreen homeScreen = screenManager.getHomeScreen();
                     homeScreen.setPendingRefresh(true);
                     homeScreen.setBuildDirty(true);
-                    game.setStarProgress(4);
+                    game.saveBattleCount(4);
                     state.setCount(4);
                 }
             }

@@ -483,7 +483,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
 
    public void onRateClicked() {
       this.gameContext.setPendingUnits(true);
-      this.gameContext.openRatePage();
+      this.gameContext.sendMessage610();
    }
 
    /**

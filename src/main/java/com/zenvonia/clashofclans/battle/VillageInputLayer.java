@@ -529,7 +529,7 @@ public class VillageInputLayer extends SizedActor {
 	 */
 	public void handleVisitRequest(TimedItemWidget item) {
 		long id = item.getStartTime();
-		game.closeHud();
+		game.disableChatInput();
 		NetworkManager network = NetworkManager.getInstance();
 		if (com.zenvonia.clashofclans.network.NetworkManager.getInstance().isConnected()) {
 			// The request's start time is sent as the id. The HUD is closed even when there is no
@@ -674,7 +674,7 @@ public class VillageInputLayer extends SizedActor {
 	public void sendChatMessage() {
 		if (GameContext.isAndroid()) {
 			// When chat is blocked the typed text is kept and not sent.
-			game.isAndroidCheck();
+			game.sendHasComsumedMessage();
 		}
 		else {
 			sendChatText(slotManager.getText());

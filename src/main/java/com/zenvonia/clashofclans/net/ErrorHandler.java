@@ -22,41 +22,41 @@ public class ErrorHandler {
 		if (error != null) {
 			switch (error) {
 			case CONNECTION_SERVICE_ERROR:
-				owner.onConnectionServiceError();
+				owner.sendConnectionServiceError();
 				break;
 			case SERVER_ERROR:
 			case CONNECTION_ERROR:
-				owner.onConnectionError();
+				owner.sendConnectionError();
 				break;
 			case CONNECTION_TIME_OUT_ERROR:
-				owner.onConnectionTimeout();
+				owner.sendConnectionTimeOutError();
 				break;
 			case CONNECTION_UNKNOWN_ERROR: 
-			    owner.onUnknownConnectionError();
+			    owner.sendConnectionErrorAgain();
 				break;
 			case CONNECTION_LOST: 
-				owner.onConnectionLost();
+				owner.sendConnectionLost();
 				break;
 			case SIGN_IN_FAILED: 
-				owner.onSignInFailed();
+				owner.sendSignInFailed();
 				break;
 			case SIGN_IN_ELSEWHERE:
-				owner.onSignInElsewhere();
+				owner.sendSignInElsewhere();
 				break;
 			case VERSION_CONFICTS: 
-				owner.onVersionConflict();
+				owner.sendVersionConflicts();
 				break;
 			case SERVER_IS_UNDER_MAINTENANCE:
-				owner.onServerMaintenance();
+				owner.sendServerMaintenance();
 				break;
 			case DATA_INCONSISTENCY: 
-				owner.onDataInconsistency();
+				owner.sendDataInconsistency();
 				break;
 			case UNTOUCH_LONG_TIME_ERROR:
-				owner.onIdleTimeout();
+				owner.sendUntouchLongTimeError();
 				break;
 			case DOWNLOAD_ERROR:
-				owner.onDownloadError();
+				owner.sendDownloadError();
 				break;
 			}
 		}

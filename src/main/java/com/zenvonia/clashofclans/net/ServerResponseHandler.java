@@ -303,11 +303,11 @@ public class ServerResponseHandler {
 				state.setLocked(newUser);
 				
 				if (session.useSavedStateFlag()) {
-					session.copyPrefToSdcard(client.getTime(), client.getName());
+					session.saveUserToStorage(client.getTime(), client.getName());
 					Log2.log("copy user information from preference to sdcard");
 				}
 				else {
-					session.copySdcardToPref(client.getTime(), client.getName());
+					session.saveUserToPreferences(client.getTime(), client.getName());
 					Log2.log("copy user information from sdcard to preference");
 				}
 				Log2.log("sign in success!");
@@ -323,17 +323,17 @@ public class ServerResponseHandler {
 				session.refreshPanels();
 
 				if (session.useSavedStateFlag()) {
-					session.clearPrefUserInfo();
+					session.clearUserPreferences();
 					Log2.log("delete user information from preference");
 				}
 				else {
-					session.clearSdcardUserInfo();
+					session.clearSdcardUser();
 					Log2.log("delete user information from sdcard");
 				}
 
 				// On platforms other than Android the legacy user details are cleared as well.
 				if (GameContext.isAndroid() == false) {
-					session.clearLegacyUserInfo();
+					session.clearAllUserData();
 				}
 
 				// This error is passed with false, while the maintenance and server errors below
@@ -543,7 +543,7 @@ public class ServerResponseHandler {
 				String name = response.getName();
 				// The client state is updated only when the session accepts the time and name. If
 				// it does not, the login is marked failed and none of the later steps run.
-				boolean success = session.applyLoginSession(time, name);
+				boolean success = session.saveUserInfo(time, name);
 				
 				if (success) {
 					ClientState client = ClientState.getInstance();
@@ -1445,17 +1445,17 @@ public class ServerResponseHandler {
 			if (code == 0) {
 				boolean success = response.isEnabled();
 				String id = response.getName();
-				session.applyPurchase(success, id);
+				session.handlePurchaseResult(success, id);
 				Log2.log("purchase success!");
 			}
 			else if (code == 502) {
-				session.onPurchaseConsumed();
+				session.sendPurchaseFailedMessage();
 				Log2.log("purchase has consumed!");
 			}
 			else if (code == 500 ||
 					code == 501 ||
 					code == 503) {
-				session.onPurchaseFailed();
+				session.sendPurchaseMessage();
 				Log2.log("purchase has error!");
 			}
 			else if (code == 3){
@@ -1463,7 +1463,7 @@ public class ServerResponseHandler {
 				manager.onError(ConnectionError.SERVER_ERROR, true);
 			}
 			else {
-				session.onPurchaseFailed();
+				session.sendPurchaseMessage();
 				Log2.log("purchase has failed!");
 			}
 		} catch (InvalidProtocolBufferException e) {

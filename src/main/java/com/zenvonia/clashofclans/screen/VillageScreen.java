@@ -278,14 +278,14 @@ implements ScreenWithType {
     public void a() {
         this.registerInput();
         this.unregisterInput();
-        this.gameContext.showTextInput();
+        this.gameContext.enableEditTexts();
         if (this.villageEditor != null) {
             this.villageEditor.setInputEnabled(true);
         }
         if (this.homeScreen != null) {
             this.homeScreen.restoreEditSelection();
             Village village = this.gameContext.getGameState().getCurrentScene();
-            if (!this.gameContext.isGuideMode() && !this.gameContext.isPopupBlocked() && village != null && village.getTownHallLevel() >= 2) {
+            if (!this.gameContext.isGuideMode() && !this.gameContext.isNetworkReady() && village != null && village.getTownHallLevel() >= 2) {
                 this.homeScreen.showMedalsArrow();
             }
         }
@@ -297,12 +297,12 @@ implements ScreenWithType {
     @Override
     public void b() {
         this.pauseResources();
-        this.gameContext.hideTextInput();
+        this.gameContext.disableEditTexts();
     }
 
     @Override
     public void c() {
-        this.gameContext.hideTextInput();
+        this.gameContext.disableEditTexts();
     }
 
     @Override
@@ -343,7 +343,7 @@ implements ScreenWithType {
      * after this would throw.
      */
     public void disposeScreens() {
-        this.gameContext.hideTextInput();
+        this.gameContext.disableEditTexts();
         if (this.homeScreen != null) {
             this.homeScreen.e();
             this.homeScreen = null;

@@ -476,7 +476,7 @@ public class BattleResultScreen extends AbstractPanel {
       // reflects the latest result shown.
       ClanHolder.getInstance().setClan(tier);
       if (gameContext.isGuideMode()) {
-        gameContext.setTierIndex(tier.ordinal());
+        gameContext.saveFpsBattleGrade(tier.ordinal());
       }
       heroImage.a(assets.victoryRays);
       heroPortrait.a(true);
@@ -511,7 +511,7 @@ public class BattleResultScreen extends AbstractPanel {
 
       ClanHolder.getInstance().setClan(null);
       if (gameContext.isGuideMode()) {
-        gameContext.setTierIndex(-1);
+        gameContext.saveFpsBattleGrade(-1);
       }
       heroImage.a(assets.defeatImage);
       heroPortrait.a(false);

@@ -122,9 +122,9 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
         if(GameContext.isAndroid()) {
             if(text == null) {
                 // A null text is passed as an empty string, so no earlier input remains.
-                gameContext.setText((CharSequence)"");
+                gameContext.sendTextPrompt26((CharSequence)"");
             } else {
-                gameContext.setText(text);
+                gameContext.sendTextPrompt26(text);
             }
         } else {
             if(text == null) {
@@ -143,7 +143,7 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
         // Each refresh clears the message input so old text does not carry over to the next
         // action.
         if(GameContext.isAndroid()) {
-            gameContext.setText((CharSequence)"");
+            gameContext.sendTextPrompt26((CharSequence)"");
         } else {
             clearMessage();
         }
@@ -197,15 +197,15 @@ public class ClanActionConfirmDialog extends ConfirmationDialog {
     public void showContent() {
         super.showContent();
 
-        // Every showContent has a matching onExitDialog in hideOverlay, so the enter and exit calls stay
+        // Every showContent has a matching disable call in hideOverlay, so the enter and exit calls stay
         // paired.
-        gameContext.onEnterDialog();
+        gameContext.enableRequestInput();
     }
 
     @Override
     public void hideOverlay() {
         super.hideOverlay();
 
-        gameContext.onExitDialog();
+        gameContext.disableRequestInputIfEnabled();
     }
 }

@@ -435,13 +435,13 @@ public class ClanChatScreen extends AbstractPanel
 
     @Override
     public void updateResources() {
-        this.gameContext.enterChat();
+        this.gameContext.enableChatInput();
     }
 
     @Override
     public void exit() {
         super.exit();
-        this.gameContext.leaveChat();
+        this.gameContext.disableChatInputIfEnabled();
         this.updateEntries();
         GameSessionState.getInstance().setStartTime(Clock.now());
     }

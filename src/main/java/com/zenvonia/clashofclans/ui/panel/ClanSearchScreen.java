@@ -127,9 +127,9 @@ public class ClanSearchScreen extends AbstractPanel
 		// context. Elsewhere each panel clears its own field.
 		if(GameContext.isAndroid())
 		{
-			gameContext.setSearchFieldText("");
-			gameContext.setNameFieldText("");
-			gameContext.setDescriptionFieldText("");
+			gameContext.sendStringMessage23("");
+			gameContext.sendStringMessage24("");
+			gameContext.sendStringMessage25("");
 		}
 		else
 		{
@@ -489,32 +489,32 @@ public class ClanSearchScreen extends AbstractPanel
 	
 	public void openSearchWindow()
 	{
-		gameContext.showSearchField();
+		gameContext.enableClanSearchInput();
 	}
 	
 	public void openCreateWindow()
 	{
-		gameContext.showNameField();
+		gameContext.enableClanNameInput();
 	}
 	
 	public void openMyClanWindow()
 	{
-		gameContext.showDescriptionField();
+		gameContext.enableClanDescriptionInput();
 	}
 	
 	public void refreshTopBar()
 	{
-		gameContext.hideSearchField();
+		gameContext.disableClanSearchInputIfEnabled();
 	}
 	
 	public void hideTopBar()
 	{
-		gameContext.hideNameField();
+		gameContext.disableClanNameInputIfEnabled();
 	}
 	
 	public void showBottomBar()
 	{
-		gameContext.hideDescriptionField();
+		gameContext.disableClanDescriptionInputIfEnabled();
 	}
 	
 	public void switchToCreateClan()

@@ -265,14 +265,14 @@ public class HeroNameScreen extends AbstractPanel
 	public void showContent()
 	{
 		super.showContent();
-		gameContext.onPanelShown();
+		gameContext.enableHeroNameInput();
 	}
 
 	@Override
 	public void hideOverlay()
 	{
 		super.hideOverlay();
-		gameContext.onPanelHidden();
+		gameContext.disableHeroNameInputIfEnabled();
 		gameContext.getScreenManager().getActionController().setLayoutMode(false, true);
 	}
 
@@ -287,7 +287,7 @@ public class HeroNameScreen extends AbstractPanel
 		refreshTitle();
 		refreshBadge();
 
-		gameContext.onPanelInit();
+		gameContext.sendSyncMessage();
 
 		// Prefills the field with a default name each time the panel is initialised.
 		if (false == GameContext.isAndroid())

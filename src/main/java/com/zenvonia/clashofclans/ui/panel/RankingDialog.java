@@ -677,12 +677,12 @@ public class RankingDialog
 	
 	public void showTextInput ()
 	{
-		gameContext.showTextInput ();
+		gameContext.enableEditTexts ();
 	}
 	
 	public void hideTextInput ()
 	{
-		gameContext.hideTextInput ();
+		gameContext.disableEditTexts ();
 	}
 	
 	@Override

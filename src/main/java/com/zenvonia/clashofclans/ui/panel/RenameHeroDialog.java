@@ -56,9 +56,9 @@ public class RenameHeroDialog extends TreasureCostDialog {
     * in exit.
     */
    @Override
-   public void enter() { super.enter(); this.gameContext.disableInput(); this.gameContext.setInputText((CharSequence) this.gameContext.getGameState().getMainScene().getName()); }
+   public void enter() { super.enter(); this.gameContext.enableHeroRenameInput(); this.gameContext.sendTextPrompt27((CharSequence) this.gameContext.getGameState().getMainScene().getName()); }
    @Override
-   public void exit() { super.exit(); this.gameContext.enableInput(); }
+   public void exit() { super.exit(); this.gameContext.disableHeroRenameInputIfEnabled(); }
    @Override
    public void init() { super.init(); this.refreshAll(); }
    public void refreshAll() { this.updateTitle(); this.updateCostLabel(); this.updateHint(); this.updateGemCost(); this.setActionType(ActionType.HERO_RENAME); }

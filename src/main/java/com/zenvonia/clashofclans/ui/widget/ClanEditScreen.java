@@ -90,7 +90,7 @@ public class ClanEditScreen extends ClanCreatePanel {
 
 	public void setClanDescription(String clanDesc) {
 		if (GameContext.isAndroid()) {
-			game.setDescriptionFieldText(clanDesc);
+			game.sendStringMessage25(clanDesc);
 		} else {
 			descriptionInput.setText(clanDesc);
 		}
