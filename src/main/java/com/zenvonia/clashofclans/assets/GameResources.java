@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -258,10 +257,9 @@ public class GameResources {
 	private static final Map<com.zenvonia.clashofclans.troop2.TroopType, ap> heroNameMap =
 			names(com.zenvonia.clashofclans.troop2.TroopType.values());
 
-	/** Join rules of a clan by its type number: open, invite only, closed. */
-	public static final List<ap> clanTypeNames = Arrays.asList(TextManager.requestOpenText,
-			TextManager.inviteOnlyText, TextManager.requestClosedText), tierTitles = clanTypeNames,
-			TYPE_LABELS = clanTypeNames;
+	/** Join rules of a clan by its type number: 1 open, 2 invite only, 3 closed. */
+	public static final Map<Integer, ap> clanTypeNames = Map.of(1, TextManager.requestOpenText,
+			2, TextManager.inviteOnlyText, 3, TextManager.requestClosedText);
 
 	private static GameContext context;
 	private GraphicsQuality quality = GraphicsQuality.HIGH_QUALITY;

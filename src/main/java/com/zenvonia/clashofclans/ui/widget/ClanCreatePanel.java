@@ -446,7 +446,7 @@ public class ClanCreatePanel extends ActorGroup {
 	}
 	
 	private void refreshLayout() {
-		trophyRangeLabel.setText(GameResources.tierTitles.get(typeIndex));
+		trophyRangeLabel.setText(GameResources.clanTypeNames.get(typeIndex));
 	}
 	
 	public void updateTrophyLabel() {

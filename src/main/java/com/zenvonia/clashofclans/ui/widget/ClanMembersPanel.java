@@ -732,8 +732,8 @@ public class ClanMembersPanel extends ActorGroup {
    }
 
    public void setLeagueIcon(int value) {
-      // The value is used as a key into TYPE_LABELS, so it must be a key present there.
-      this.leagueIcon.setText(GameResources.TYPE_LABELS.get(value));
+      // The value is used as a key into clanTypeNames, so it must be a key present there.
+      this.leagueIcon.setText(GameResources.clanTypeNames.get(value));
    }
 
    public void setWarCount(int value) {
