@@ -2730,14 +2730,14 @@ public class ActionController extends TroopDeployLayer {
 		if (targetGroup instanceof ClanJoinPanel) {
 			ClanJoinPanel infoView = (ClanJoinPanel) targetGroup;
 			long allianceId = infoView.getClanId();
-			int townHallLevel = infoView.getClanLevel();
+			int requiredTrophies = infoView.getClanLevel();
 			int joinType = infoView.getTrophies();
 
-			int homeTownHallLevel = game.getGameState().getMainScene().getTownHallLevel();
-			// Checks run in this order: town hall level first, then full clan, then join type.
+			int trophies = game.getGameState().getMainScene().getPoints();
+			// Checks run in this order: trophies first, then full clan, then join type.
 			// Only the first failing check shows its message.
-			if (homeTownHallLevel < townHallLevel) {
-				showTownHallTooLowAlert(townHallLevel);
+			if (trophies < requiredTrophies) {
+				onTrophiesTooLow();
 				return;
 			}
 
@@ -7058,10 +7058,6 @@ public class ActionController extends TroopDeployLayer {
             showBackground(resources.popupBackground);
             addActor((com.badlogic.gdx.f.a.b_2) leaderboardPanel);
         }
-    }
-
-    public void showTownHallTooLowAlert(int level) {
-        showInfoText(TextTemplate.fillCount(TextManager.textRequiresTownHall, level));
     }
 
     public void showSyncWait() {
