@@ -508,7 +508,7 @@ public class BattleReportPanel extends ActorGroup {
 		this.report = report;
 		this.replayButton.setReport(report);
 		this.revengeButton.setReport(report);
-		this.reportTime = report.getCreationTime();
+		this.reportTime = report.getEndTime();
 		this.mode = mode;
 
 		populate(report);
