@@ -11,8 +11,8 @@ import com.badlogic.gdx.f.a.l;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zenvonia.clashofclans.GameHarness;
 import com.zenvonia.clashofclans.building.ArmyCamp;
+import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.Structure;
-import com.zenvonia.clashofclans.clan.ClanCastle;
 import com.zenvonia.clashofclans.clan.ClanTitle;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
@@ -48,6 +48,7 @@ import com.zenvonia.clashofclans.ui.widget.MailLabel;
 import com.zenvonia.clashofclans.ui.widget.MainMenuItem;
 import com.zenvonia.clashofclans.ui.widget.SlotButton;
 import com.zenvonia.clashofclans.ui.widget.TroopStatsPanel;
+import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.countershot.R;
 import com.zenvonia.newbie.ui.LabelActor;
@@ -57,17 +58,18 @@ import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The clan and social jobs (E1-E17) and the castle's troop request (C11), driven from the HUD and panels. */
+/** The clan and social jobs and the castle's troop request, driven from the HUD and panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ClanJobsTest {
 
-	/** E1 global chat, E3 a chat line's clan visited. */
+	/** Global chat, and a chat line's clan visited. */
 	@Test
 	public void globalChatLineIsSentAndTheClanOfAnotherLineVisited() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate mate = new Mate(game, "Herald")) {
@@ -91,17 +93,23 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E2 search, E3 details, E7 request to an invite-only clan with its text, E6 joining an open one. */
+	/** Search, details with the type's name, a request to an invite-only clan with its text, no joining a closed one, joining an open one. */
 	@Test
 	public void clansAreFoundByNameAskedToJoinAndJoined() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate leader = new Mate(game, "Chief")) {
 			long closed = leader.createClan("Wolves", 2, 0);
-			long open;
-			try (Mate other = new Mate(game, "Founder")) {
+			long open, shut;
+			try (Mate other = new Mate(game, "Founder"); Mate hermit = new Mate(game, "Hermit")) {
 				open = other.createClan("Dragons", 1, 0);
+				shut = hermit.createClan("Bears", 3, 0);
 			}
 			start(game, "Seeker", 3, 1);
-			click(game, btn(clanDetails(game, "wol", closed), ActionType.CLAN_JOIN));
+			ClanJoinPanel bears = clanDetails(game, "bea", shut);
+			assertTrue(texts(bears).contains("|Closed"));
+			assertTrue(!any(bears, b_2.class, b -> shown(b) && ActionType.CLAN_JOIN.equals(actionOf(b))));
+			ClanJoinPanel wolves = clanDetails(game, "wol", closed);
+			assertTrue(texts(wolves).contains("|Invite only"));
+			click(game, btn(wolves, ActionType.CLAN_JOIN));
 			request(game, "Let me in");
 			ChatMessage asked = leader.chat(9);
 			assertEquals("Let me in", asked.getText());
@@ -110,23 +118,34 @@ public class ClanJobsTest {
 
 			ClanJoinPanel details = clanDetails(game, "drag", open);
 			assertEquals("Dragons", details.getClanName());
+			assertTrue(texts(details).contains("|Anyone can join"));
 			click(game, btn(details, ActionType.CLAN_JOIN));
 			assertTrue(game.runUntil(() -> game.village().getClanId() == open, 20000));
 		}
 	}
 
-	/**
-	 * E4 create, E5 edit. The placeholder data hold at most 2500 gold at town-hall 1, under the
-	 * 40000 the globals ask for a clan, so the cost is set to half the player's gold.
-	 */
+	/** A closed clan created for the globals' 40000 gold, held by the village's storages, then edited to open; the pickers name each type. */
 	@Test
 	public void clanIsCreatedForItsGoldAndEdited() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate mate = new Mate(game, "Watcher")) {
-			start(game, "Founder", 3, 1);
-			int gold = game.village().getResourceAmount(ResourceType.Gold);
-			ClanCastle.initTroopData(ResourceType.Gold, gold / 2);
+			Village played = store(game, "Founder", 3, 1);
+			Random spots = new Random(7);
+			while (played.getResourceCapacity(ResourceType.Gold) < 40000) {
+				Structure storage = BuildingFactory.createBuilding(BuildingType.GoldStorage);
+				storage.getTracker().setLevel(1);
+				played.placeRandomly(storage, spots);
+				played.addObject(storage);
+			}
+			played.setResourceAmount(ResourceType.Gold, 40000);
+			keep(game, played);
+			enter(game);
 			ClanSearchScreen clans = openClans(game);
 			click(game, btn(clans, MainMenuItem.CREATE_CLAN));
+			assertTrue(texts(clans).contains("|Anyone can join"));
+			click(game, btn(clans, ButtonAction.CLAN_TYPE_NEXT));
+			assertTrue(texts(clans).contains("|Invite only"));
+			click(game, btn(clans, ButtonAction.CLAN_TYPE_NEXT));
+			assertTrue(texts(clans).contains("|Closed"));
 			type(game, R.id.clan_name_input, "Vikings");
 			type(game, R.id.clan_description_input, "We raid");
 			click(game, btn(clans, ActionType.CLAN_CREATE_COST));
@@ -134,22 +153,47 @@ public class ClanJobsTest {
 			long clan = game.village().getClanId();
 			assertEquals("Vikings", game.village().getClanName());
 			assertEquals(ClanTitle.Leader, game.village().getClanMembers());
-			assertEquals(gold - gold / 2, game.village().getResourceAmount(ResourceType.Gold));
+			assertEquals(0, game.village().getResourceAmount(ResourceType.Gold));
 			assertEquals("We raid", mate.clan(clan).getDescription());
+			assertEquals(3, mate.clan(clan).getLeague());
 
-			click(game, btn(myClan(game, clan), ActionType.CLAN_EDIT));
+			ClanMembersPanel mine = myClan(game, clan);
+			assertTrue(texts(mine).contains("|Closed"));
+			click(game, btn(mine, ActionType.CLAN_EDIT));
 			ClanEditScreen edit = find(clans, ClanEditScreen.class, e -> shown(e));
+			assertTrue(texts(edit).contains("|Closed"));
 			click(game, btn(edit, ButtonAction.CLAN_TYPE_NEXT));
-			type(game, R.id.clan_description_input, "Invite only now");
+			type(game, R.id.clan_description_input, "Open now");
 			click(game, btn(edit, ActionType.CLAN_EDIT_SAVE));
 			assertTrue(game.runUntil(() -> !shown(edit), 20000));
 			ClanData kept = mate.clan(clan);
-			assertEquals("Invite only now", kept.getDescription());
-			assertEquals(2, kept.getLeague());
+			assertEquals("Open now", kept.getDescription());
+			assertEquals(1, kept.getLeague());
 		}
 	}
 
-	/** E8 accept, E1 clan chat, E12 promote, E15 clan mail. */
+	/** A clan's required trophies: one asking more than the player's refuses, one asking as many admits. */
+	@Test
+	public void clanAdmitsOnlyPlayersWithItsTrophies() throws Exception {
+		try (GameHarness game = new GameHarness(); Mate high = new Mate(game, "High"); Mate even = new Mate(game, "Even")) {
+			long higher = high.createClan("Giants", 1, 31), same = even.createClan("Equals", 1, 30);
+			Village played = store(game, "Climber", 3, 1);
+			played.addPoints(30);
+			keep(game, played);
+			game.server.setVillage(high.id, played.save().toByteArray());
+			try (Mate self = new Mate(game, game.userId, game.token)) {
+				self.attack(high.id, 30); // the server's count of the player's trophies
+			}
+			enter(game);
+			click(game, btn(clanDetails(game, "gia", higher), ActionType.CLAN_JOIN));
+			assertTrue(VillageJobsTest.shows(game, "Clan trophies too low"));
+			assertEquals(0, game.village().getClanId());
+			click(game, btn(clanDetails(game, "equ", same), ActionType.CLAN_JOIN));
+			assertTrue(game.runUntil(() -> game.village().getClanId() == same, 20000));
+		}
+	}
+
+	/** Accepting a request, clan chat, promotion, clan mail. */
 	@Test
 	public void leaderAcceptsARequestChatsPromotesAndMails() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate asker = new Mate(game, "Asker")) {
@@ -182,7 +226,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E11 kick with a message, E10 disband with a message to the members. */
+	/** Kick with a message, disband with a message to the members. */
 	@Test
 	public void leaderKicksAMemberThenDisbandsTheClan() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate kicked = new Mate(game, "Kicked"); Mate member = new Mate(game, "Member")) {
@@ -207,7 +251,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** C11 the castle's troop request with its text, and another before its cooldown ends, paid in gems. */
+	/** The castle's troop request with its text, and another before its cooldown ends, paid in gems. */
 	@Test
 	public void castleAsksTheClanForTroopsAndAgainForGems() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate member = new Mate(game, "Member")) {
@@ -232,7 +276,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E14 a donated troop received into the castle, E9 leave. */
+	/** A donated troop received into the castle, then leaving. */
 	@Test
 	public void memberGetsDonatedTroopsAndLeaves() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate donor = new Mate(game, "Donor")) {
@@ -258,7 +302,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E13 donate from the army camps to a clan-mate's request. */
+	/** Donating from the army camps to a clan-mate's request. */
 	@Test
 	public void troopsAreDonatedToAClanMatesRequest() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate member = new Mate(game, "Member")) {
@@ -286,7 +330,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E17 a defense and a clan mail in the battle log, E16 the top players and clans. */
+	/** A defense, with the time since it, and a clan mail in the battle log; the top players and clans. */
 	@Test
 	public void battleLogAndRankingsShowTheRivalWhoAttacked() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate rival = new Mate(game, "Champion")) {
@@ -297,16 +341,14 @@ public class ClanJobsTest {
 				self.await(212);
 			}
 			rival.send(303, ObjectFactory.sendMail("Good game"));
-			rival.send(115, Replay.newBuilder().setCreationTime(game.userId).build());
-			rival.await(116);
-			rival.send(121, ObjectFactory.attackStartParams(0));
-			rival.await(122);
-			rival.send(125, ObjectFactory.attackResultParams(100, 100, 10, 50, 1, 1000));
-			rival.await(126);
+			rival.attack(game.userId, 10);
 			enter(game); // the battle-log button shows once the logs are in
 			assertTrue(game.runUntil(() -> any(game.screens().getHomeScreen(), b_2.class, a -> shown(a) && ActionType.BATTLE_LOG.equals(actionOf(a))), 20000));
+			Clock.setTime(Clock.now() + 140 * 60000L); // 2h 20m later
 			click(game, btn(game.screens().getHomeScreen(), ActionType.BATTLE_LOG));
 			assertTrue(game.runUntil(() -> texts(game.actions()).contains("Champion"), 20000));
+			assertTrue(texts(game.actions()).contains("|Timer 2h 2"));
+			Clock.setTime(Clock.now() - 140 * 60000L); // back, for the tests after this one
 			click(game, btn(game.actions(), MainMenuItem.INBOX));
 			assertTrue(game.runUntil(() -> texts(game.actions()).contains("Good game"), 20000));
 
@@ -527,6 +569,16 @@ public class ClanJobsTest {
 			send(201, ObjectFactory.buildFacebookProfile(name, 1, "A clan", joinType, trophies));
 			byte[] reply = await(202);
 			return TypedValue.PARSER.parseFrom(reply, 0, reply.length).getTime();
+		}
+
+		/** A finished attack on the target's village that won these trophies (115, 121, 125). */
+		void attack(long target, int trophies) throws Exception {
+			send(115, Replay.newBuilder().setCreationTime(target).build());
+			await(116);
+			send(121, ObjectFactory.attackStartParams(0));
+			await(122);
+			send(125, ObjectFactory.attackResultParams(100, 100, trophies, 50, 1, 1000));
+			await(126);
 		}
 
 		/** The clan's details as the server keeps them (223). */
