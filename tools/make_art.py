@@ -1,9 +1,9 @@
-#!/usr/bin/python3
+#!/usr/bin/env python3
 """Makes the placeholder art of src/main/assets once (its output is committed): one plain shape per
 region for every atlas the game loads, the label font and silent sounds. Region names come from the
 code: the tables of SpriteNames, the region fields of GameResources, the names FpsResources finds.
 Needs PIL, the gdx 1.12.1 jar in ~/.m2 (its lsans-15 font) and oggenc. Run from the repository root."""
-import colorsys, glob, hashlib, os, re, shutil, subprocess, wave, zipfile
+import colorsys, glob, hashlib, os, re, shutil, subprocess, tempfile, wave, zipfile
 from PIL import Image, ImageDraw
 
 SRC = 'src/main/java/com/zenvonia/clashofclans/'
@@ -142,9 +142,11 @@ for pack, regions in sorted(packs.items()):
 
 # ---- silent sounds and music, as short as a valid Ogg Vorbis file gets
 os.makedirs(OUT + 'sound', exist_ok=True)
-with wave.open('/tmp/silence.wav', 'wb') as w:
-    w.setnchannels(1); w.setsampwidth(2); w.setframerate(8000); w.writeframes(b'\0\0' * 80)
-subprocess.run(['oggenc', '-Q', '-q', '-1', '-s', '1', '-o', '/tmp/silence.ogg', '/tmp/silence.wav'], check=True)
-for name in sorted(set(re.findall(r'"(sound/\w+\.ogg)"', read('screen/LoadingScreen.java')))):
-    shutil.copy('/tmp/silence.ogg', OUT + name)
+with tempfile.TemporaryDirectory() as tmp:
+    wav, ogg = os.path.join(tmp, 'silence.wav'), os.path.join(tmp, 'silence.ogg')
+    with wave.open(wav, 'wb') as w:
+        w.setnchannels(1); w.setsampwidth(2); w.setframerate(8000); w.writeframes(b'\0\0' * 80)
+    subprocess.run(['oggenc', '-Q', '-q', '-1', '-s', '1', '-o', ogg, wav], check=True)
+    for name in sorted(set(re.findall(r'"(sound/\w+\.ogg)"', read('screen/LoadingScreen.java')))):
+        shutil.copy(ogg, OUT + name)
 print(len(packs), 'atlases')
