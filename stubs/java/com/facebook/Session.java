@@ -19,11 +19,9 @@ public class Session {
 	}
 
 	public static class OpenRequest {
-		final Activity activity;
 		StatusCallback callback;
 
 		public OpenRequest(Activity activity) {
-			this.activity = activity;
 		}
 
 		public OpenRequest setCallback(StatusCallback callback) {

@@ -10,11 +10,9 @@ import android.os.Bundle;
  */
 public class UiLifecycleHelper {
 
-	private final Activity activity;
 	private final Session.StatusCallback callback;
 
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
-		this.activity = activity;
 		this.callback = callback;
 	}
 

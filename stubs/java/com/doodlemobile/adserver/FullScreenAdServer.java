@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -43,7 +42,6 @@ public class FullScreenAdServer {
 	private final List<String> apps;
 	private final Map<String, Integer> offered = new HashMap<String, Integer>();
 	private final Map<String, Integer> shown = new HashMap<String, Integer>();
-	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer server;
 
 	public FullScreenAdServer(String... apps) {
@@ -55,7 +53,6 @@ public class FullScreenAdServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext(GET_PATH, new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				requests.incrementAndGet();
 				Map<String, String> form = parseForm(exchange.getRequestBody());
 				reply(exchange, 200, "application/json", answer(form).getBytes(StandardCharsets.UTF_8));
 			}
@@ -86,11 +83,6 @@ public class FullScreenAdServer {
 	public String getAuthority() {
 		InetSocketAddress address = server.getAddress();
 		return address.getAddress().getHostAddress() + ":" + address.getPort();
-	}
-
-	/** Number of full screen requests answered so far. */
-	public int getRequestCount() {
-		return requests.get();
 	}
 
 	synchronized String answer(Map<String, String> form) {
@@ -158,14 +150,5 @@ public class FullScreenAdServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/** Runs the server alone: port, then the promoted package names. */
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-		String[] apps = args.length > 1 ? Arrays.copyOfRange(args, 1, args.length)
-				: new String[] { "com.example.promoted.first", "com.example.promoted.second" };
-		FullScreenAdServer server = new FullScreenAdServer(apps).start(port);
-		System.out.println("adserver.host=" + server.getAuthority());
 	}
 }

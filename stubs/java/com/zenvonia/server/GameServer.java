@@ -6,10 +6,9 @@
  * accounts and their village snapshots, battle logs, clans and chat. It also serves the CSV data
  * files over a small HTTP answer on this machine for the version check.
  *
- * Run alone: java com.zenvonia.server.GameServer   (settings, as system properties:
- * game.server.port, default 5678; game.server.http.port, default 5679; game.server.csv, default
- * src/main/assets/csv; game.server.missions, default src/main/assets/mission). The client is
- * pointed here with -Dgame.server.host=127.0.0.1 -Dgame.server.port=5678.
+ * It is started on the ports given (0: free ones; settings, as system properties: game.server.csv,
+ * default src/main/assets/csv; game.server.missions, default src/main/assets/mission). The client
+ * is pointed here with -Dgame.server.host=127.0.0.1 -Dgame.server.port=PORT.
  */
 package com.zenvonia.server;
 
@@ -136,14 +135,6 @@ public final class GameServer {
             }
         });
         registerHandlers();
-    }
-
-    public static void main(String[] args) throws IOException {
-        GameServer server = new GameServer(Integer.getInteger("game.server.port", 5678),
-                Integer.getInteger("game.server.http.port", 5679));
-        server.start();
-        System.out.println("game server stand-in on 127.0.0.1:" + server.getPort() + ", csv on port "
-                + server.getHttpPort());
     }
 
     public void start() {
@@ -277,7 +268,7 @@ public final class GameServer {
     }
 
     private void registerHandlers() {
-        // ---- start, session, village (thirdparty.md H.3)
+        // ---- start, session, village
         handlers.put(21, (s, id, b) -> s.send(22, id, null));
         handlers.put(15, (s, id, b) -> s.send(16, id, null));
         handlers.put(3, (s, id, b) -> s.send(4, id, RankResponse.newBuilder().build()));

@@ -79,8 +79,7 @@ public class GameResources {
 			colorWhiteSoft = rgb(0xF0F0F0), defaultColor = rgb(0xFFFFFF), descriptionColor = rgb(0xC8C8C8),
 			descriptionTextColor = rgb(0xC8C8C8), dialogTextColor = rgb(0xFFFFFF), disabledColor = rgb(0x808080),
 			enabledColor = rgb(0xFFFFFF), fadeColor = rgb(0xFFFFFF), gemCountColor = rgb(0x80FF80),
-			headerTextColor = rgb(0xFFFFFF), heroBarBackground = rgb(0x303030), heroBarBorder = rgb(0x000000),
-			heroBarColor = rgb(0x7CFC00), heroBarShadow = rgb(0x000000), heroBarText = rgb(0xFFFFFF),
+			headerTextColor = rgb(0xFFFFFF),
 			highlightColor = rgb(0xFFFF80), hintColor = rgb(0xD0D0D0), increaseColor = rgb(0x7CFC00),
 			inputTextColor = rgb(0xFFFFFF), labelColor = rgb(0xFFFFFF), labelTextColor = rgb(0xFFFFFF),
 			levelColor = rgb(0xFFFFFF), levelTextColor = rgb(0xFFFFFF), lossColor = rgb(0xFF4040), messageColor = rgb(0xFFFFFF),
@@ -92,7 +91,7 @@ public class GameResources {
 			valueTextColor = rgb(0xFFFFFF), versionColor = rgb(0xC0C0C0);
 
 	// label styles, made with their font by prepare()
-	public static FontCache BODY_FONT, BODY_STYLE, DETAIL_FONT, HD_FONT, HEADER_FONT, LABEL_FONT, LABEL_STYLE, MAIN_FONT,
+	public static FontCache BODY_FONT, BODY_STYLE, DETAIL_FONT, HD_FONT, HEADER_FONT, LABEL_FONT, MAIN_FONT,
 			SD_FONT, TEXT_FONT, TITLE_STYLE, altFontCache, badgeStyle, boldFontStyle, commonFontCache, defaultFont,
 			defaultLabelStyle, detailFont, dialogFont, font, fontCache, fontLarge, fontSmall, labelFont, labelStyle, largeFont,
 			largeLabelStyle, lowQualityFont, mainFont, normalFontCache, normalFontStyle, primaryFont, secondaryFont, smallFont,
@@ -146,7 +145,7 @@ public class GameResources {
 			badge, badgeAlt, badgeDisabled, badgeNormal, badgeRegion, badgeTexture, balloonLarge, balloonSmall,
 			bannerBackTexture, bannerPatch, bannerTexture, barBackTexture, barFill, barFillRegion, barFillTexture, barFrame,
 			barFrameRegion, barOverlay, barRegion, barTexture, barracksFireFrames, barracksIconImage, barracksSmokeFrames,
-			battleBackground, battleButtonTexture, battleLogIcon, battleLogReplay, battleLogRevenge, bigButtonBlue,
+			battleBackground, battleButtonTexture, battleLogIcon, battleLogReplay, battleLogRevenge,
 			bigButtonBlue2, bobEffect, bobHeroImage, bobImage, bobPortrait, bombExplosionEffect, bombExplosionTexture,
 			bombTrapExplosionFrames, bombTrapFrames, boostEffect, boostFlag, bottomButtonFrame, bottomSpellSlotTexture,
 			bottomTexture, builderIcon, buildingActionIcon, buttonBackground, buttonDown, buttonNormalTexture, buttonOffTexture,
@@ -197,7 +196,7 @@ public class GameResources {
 			progressBarRegion, progressFillRegion, progressFillTexture, progressFrameTexture, progressHeader, pulseRegion,
 			pvpHeader, pvpIcon, pvpPrize, quitIcon, randomTexture, rateDialogIcon, rateIcon, rateLaterIcon, removeCostIcon,
 			removeIcon, researchIcon, resourceBarFrame, resourceFullFrames, resourceIcon, resourceIconFrames, returnHome, ribbon,
-			ribbon099, ribbon1999, ribbon499, ribbon4999, ribbon999, ribbon9999, rightDecorTexture, rightIcon, rotateIcon, row,
+			ribbon099, ribbon1999, ribbon499, ribbon4999, ribbon999, ribbon9999, rightDecorTexture, rightIcon, rotateIcon,
 			rowBackground, rowHighlightTexture, rowStripe, rowStripeTexture, rubbleRegion, scaffoldRegion, scaffoldSideRegion,
 			searchButtonRegion, searchFieldPatch, secondPlaceIcon, secondPlaceTexture, secondRankBadge, secondResourceIcon,
 			secondaryFillRegion, selectRowIcon, selectTexture, selectedButton, selectionArrowRegion, selectionBorderRegion,
@@ -221,7 +220,7 @@ public class GameResources {
 			troopBarRegion, troopButtonBackground, troopButtonPressed, troopDeathEffect, troopHealthBar, troopLevelPip,
 			troopShadow, troopSlotFrame, troopSlotFrameLocked, troopSlotUnderlay, troopTextures, troopViewBackground, trophyIcon,
 			trophyIconRegion, uiClan, uiEndBattleBackground, unlockBadgeImage, unlockCostIcon, upgrade, upgrade2,
-			upgradeArrowTexture, upgradeButton, upgradeButton5, upgradeButton6, upgradeButtonBusy, upgradeButtonLocked,
+			upgradeArrowTexture, upgradeButton5, upgradeButton6, upgradeButtonBusy, upgradeButtonLocked,
 			upgradeCostIcon, upgradeFrameDisabled, upgradeFrameEnabled, upgradeIcon, upgradeOffTexture, upgradeSpellDecor,
 			versionUpdateRegion, verticalLine, victory, visitArrow, visitAvatar, wallDestroyedRegion, wizardAttackEffect,
 			wizardHitEffect, workEffectFrames;
@@ -886,11 +885,6 @@ public class GameResources {
 		copy.h = region.h;
 		copy.flip(true, false);
 		return copy;
-	}
-
-	/** An elevation in tile units as a height in the sprites' units. */
-	public float toHeight(float elevation) {
-		return elevation * TILE_HEIGHT;
 	}
 
 	private static final float TILE_HEIGHT = 47.305f * 0.5f;

@@ -557,12 +557,6 @@ public class VillageEditor extends TroopDeployLayer {
         }
     }
 
-    public void refreshSelected() {
-        if (selected != null) {
-            selected.updateTint();
-        }
-    }
-
     public void setEditMode(boolean editing) {
         this.editing = editing;
         if (!editing && selected != null) {
@@ -935,11 +929,6 @@ public class VillageEditor extends TroopDeployLayer {
         dragging = false;
         firstTouchId = -1;
         secondTouchId = -1;
-    }
-
-    public void onHide() {
-        stopHold();
-        camera.stopShake();
     }
 
     private VillageObject findObject(com.badlogic.gdx.f.a.b_2 actor) {

@@ -8,7 +8,6 @@ public class ErrorInfo {
 
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
-    public static final int BILLING_UNAVAILABLE = 3;
     public static final int ITEM_NOT_OWNED = 8;
 
     private final int response;
@@ -17,10 +16,6 @@ public class ErrorInfo {
     public ErrorInfo(int response, String message) {
         this.response = response;
         this.message = message;
-    }
-
-    public int getResponse() {
-        return response;
     }
 
     public String getMessage() {

@@ -22,7 +22,6 @@ public final class AttachmentBuilder extends m<Attachment> {
     public AttachmentBuilder setType(int value) { type = value; bitField0 |= 0x1; return this; }
     public AttachmentBuilder setData(com.google.b.d value) { data = value; bitField0 |= 0x2; return this; }
     public AttachmentBuilder setStartTime(long value) { startTime = value; bitField0 |= 0x4; return this; }
-    public AttachmentBuilder setEndTime(long value) { endTime = value; bitField0 |= 0x8; return this; }
 
     @Override
     public Attachment buildPartial() {

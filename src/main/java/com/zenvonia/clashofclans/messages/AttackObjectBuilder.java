@@ -17,9 +17,6 @@ public final class AttackObjectBuilder extends m<AttackObject> {
         return new AttackObjectBuilder();
     }
 
-    public AttackObjectBuilder setKey(int value) { key = value; bitField0_ |= 0x1; return this; }
-    public AttackObjectBuilder setValue(int value) { this.value = value; bitField0_ |= 0x2; return this; }
-
     @Override
     public AttackObject buildPartial() {
         AttackObject result = new AttackObject(this);

@@ -68,9 +68,6 @@ public final class BattleLog extends l {
         }
     }
 
-    public String getPlayerId() { return playerId; }
-    public List<FileSettings> getSoldierList() { return soldier; }
-
     @Override
     public boolean h() {
         for (FileSettings element : soldier) {

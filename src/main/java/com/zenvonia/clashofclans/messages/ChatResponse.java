@@ -107,9 +107,6 @@ public final class ChatResponse extends l {
         }
 
         public Builder setType(int value) { type = value; bitField0 |= 0x1; return this; }
-        public Builder setUserId(long value) { userId = value; bitField0 |= 0x2; return this; }
-        public Builder setUserName(String value) { userName = value; bitField0 |= 0x4; return this; }
-        public Builder setText(String value) { text = value; bitField0 |= 0x8; return this; }
 
         @Override
         public ChatResponse buildPartial() {

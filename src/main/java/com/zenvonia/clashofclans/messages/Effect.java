@@ -59,9 +59,6 @@ public final class Effect extends l {
         }
     }
 
-    public EffectType getType() { return type; }
-    public long getId() { return id; }
-
     @Override
     public boolean h() {
         return true;

@@ -55,9 +55,6 @@ public final class Friend extends l {
         }
     }
 
-    public String getFrom() { return from; }
-    public String getTo() { return to; }
-
     @Override
     public boolean h() {
         return true;

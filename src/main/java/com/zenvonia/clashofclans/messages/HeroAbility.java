@@ -54,9 +54,6 @@ public final class HeroAbility extends l {
         }
     }
 
-    public int getId() { return id; }
-    public int getLevel() { return level; }
-
     @Override
     public boolean h() {
         return true;

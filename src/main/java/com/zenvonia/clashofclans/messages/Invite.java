@@ -55,9 +55,6 @@ public final class Invite extends l {
         }
     }
 
-    public String getContent() { return content; }
-    public String getName() { return name; }
-
     @Override
     public boolean h() {
         return true;

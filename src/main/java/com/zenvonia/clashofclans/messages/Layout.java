@@ -62,13 +62,6 @@ public final class Layout extends l {
         }
     }
 
-    public int getStartGold() { return startGold; }
-    public int getStartElixir() { return startElixir; }
-    public int getStartDarkElixir() { return startDarkElixir; }
-    public int getTownHallLevel() { return townHallLevel; }
-    public int getHealth() { return health; }
-    public long getMax() { return max; }
-
     @Override
     public boolean h() {
         return true;

@@ -59,11 +59,6 @@ public final class Loot extends l {
         }
     }
 
-    public int getId() { return id; }
-    public String getName() { return name; }
-    public int getActionId() { return actionId; }
-    public int getLevel() { return level; }
-
     @Override
     public boolean h() {
         return true;

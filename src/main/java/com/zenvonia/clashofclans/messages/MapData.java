@@ -64,8 +64,6 @@ public final class MapData extends l {
         }
     }
 
-    public List<BuildingActionMessage> getObjectList() { return object; }
-
     @Override
     public boolean h() {
         for (BuildingActionMessage element : object) {

@@ -53,8 +53,6 @@ public final class Message extends l {
         }
     }
 
-    public String getName() { return name; }
-
     @Override
     public boolean h() {
         return true;

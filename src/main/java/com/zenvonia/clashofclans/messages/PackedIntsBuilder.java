@@ -38,27 +38,6 @@ public final class PackedIntsBuilder extends m<PackedIntsMessage> {
         return new PackedIntsBuilder();
     }
 
-    public PackedIntsBuilder addCostIds(int value) { values1.add(value); return this; }
-    public PackedIntsBuilder addCostValues(int value) { values2.add(value); return this; }
-    public PackedIntsBuilder addCostCounts(int value) { values3.add(value); return this; }
-    public PackedIntsBuilder setHeroId(int value) { value4 = value; bitField |= 0x1; return this; }
-    public PackedIntsBuilder setHeroSlot(int value) { value5 = value; bitField |= 0x2; return this; }
-    public PackedIntsBuilder setHeroTotal(int value) { value6 = value; bitField |= 0x4; return this; }
-    public PackedIntsBuilder setHeroHitpoints(int value) { value7 = value; bitField |= 0x8; return this; }
-    public PackedIntsBuilder addSpellIds(int value) { values8.add(value); return this; }
-    public PackedIntsBuilder addAvailableSpells(int value) { values9.add(value); return this; }
-    public PackedIntsBuilder addRemainingSpells(int value) { values10.add(value); return this; }
-    public PackedIntsBuilder addRewardIds(int value) { values11.add(value); return this; }
-    public PackedIntsBuilder addRewardValues(int value) { values12.add(value); return this; }
-    public PackedIntsBuilder addRewardCounts(int value) { values13.add(value); return this; }
-    public PackedIntsBuilder addBoostRewardIds(int value) { values14.add(value); return this; }
-    public PackedIntsBuilder addBoostRewardValues(int value) { values15.add(value); return this; }
-    public PackedIntsBuilder addBoostRewardCounts(int value) { values16.add(value); return this; }
-    public PackedIntsBuilder setActive(boolean value) { flag17 = value; bitField |= 0x10; return this; }
-    public PackedIntsBuilder addRequiredSpellIds(int value) { values18.add(value); return this; }
-    public PackedIntsBuilder addUsedSpells(int value) { values19.add(value); return this; }
-    public PackedIntsBuilder setReady(boolean value) { flag20 = value; bitField |= 0x20; return this; }
-
     public PackedIntsBuilder a(PackedIntsMessage other) {
         values1.addAll(other.values1);
         values2.addAll(other.values2);

@@ -52,8 +52,6 @@ public final class Session extends l {
         }
     }
 
-    public long getId() { return id; }
-
     @Override
     public boolean h() {
         return true;

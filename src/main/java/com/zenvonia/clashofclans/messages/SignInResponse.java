@@ -100,8 +100,6 @@ public final class SignInResponse extends l {
         }
 
         public Builder setType(int value) { type = value; bitField0 |= 0x1; return this; }
-        public Builder setFirstLogin(boolean value) { firstLogin = value; bitField0 |= 0x2; return this; }
-        public Builder setNewAccount(boolean value) { newAccount = value; bitField0 |= 0x4; return this; }
 
         @Override
         public SignInResponse buildPartial() {

@@ -58,10 +58,6 @@ public final class SpellData extends l {
         }
     }
 
-    public long getId() { return id; }
-    public String getName() { return name; }
-    public skillCooldownWidth getResult() { return result; }
-
     @Override
     public boolean h() {
         return true;

@@ -64,8 +64,6 @@ public final class Ui extends l {
         }
     }
 
-    public List<Replays> getLayoutList() { return layout; }
-
     @Override
     public boolean h() {
         for (Replays element : layout) {

@@ -143,11 +143,8 @@ public final class UnitData extends l {
         public Builder setStartTime(long value) { startTime = value; bitField0 |= 0x1; return this; }
         public Builder setEndTime(long value) { endTime = value; bitField0 |= 0x2; return this; }
         public Builder setBattleInfo(BattleInfo value) { battleInfo = value; bitField0 |= 0x4; return this; }
-        public Builder setStats(PackedIntsMessage value) { stats = value; bitField0 |= 0x8; return this; }
         public Builder setReplay(ReplayData value) { replay = value; bitField0 |= 0x10; return this; }
         public Builder setResult(ResultData value) { result = value; bitField0 |= 0x20; return this; }
-        public Builder setSuspended(boolean value) { suspended = value; bitField0 |= 0x40; return this; }
-        public Builder setDisabled(boolean value) { disabled = value; bitField0 |= 0x80; return this; }
         public Builder setVersion(int value) { version = value; bitField0 |= 0x100; return this; }
 
         @Override

@@ -55,9 +55,6 @@ public final class VillageInfo extends l {
         }
     }
 
-    public long getId() { return id; }
-    public String getName() { return name; }
-
     @Override
     public boolean h() {
         return true;

@@ -52,8 +52,6 @@ public final class WallBreaker extends l {
         }
     }
 
-    public long getId() { return id; }
-
     @Override
     public boolean h() {
         return true;

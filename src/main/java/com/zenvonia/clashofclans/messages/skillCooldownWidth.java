@@ -90,14 +90,6 @@ public final class skillCooldownWidth extends l {
     }
 
     public static skillCooldownWidth getDefaultInstance() { return defaultInstance; }
-    public boolean getWon() { return won; }
-    public int getReward() { return reward; }
-    public int getCurrent() { return current; }
-    public List<Integer> getSpellTypeList() { return spellType; }
-    public List<Integer> getSpellCountList() { return spellCount; }
-    public int getHits() { return hits; }
-    public int getHeadshots() { return headshots; }
-    public int getWavePrice() { return wavePrice; }
 
     @Override
     public boolean h() {

@@ -140,10 +140,6 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 		setTexture(region);
 	}
 
-	public void setSpritePosition(float width, float height) {
-		g(width, height);
-	}
-
 	public void setPivot(float originX, float originY) {
 		setOrigin(originX, originY);
 	}

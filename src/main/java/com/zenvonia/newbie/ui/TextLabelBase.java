@@ -43,10 +43,6 @@ public class TextLabelBase extends com.badlogic.gdx.f.a.b_2 {
 		return new CursorBlink(this);
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String newText) {
 		text = newText == null ? "" : newText;
 		cursorIndex = Math.min(cursorIndex, text.length());
