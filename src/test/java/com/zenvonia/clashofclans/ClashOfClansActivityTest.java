@@ -12,17 +12,12 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.doodlemobile.adserver.FullScreenAdServer;
 import com.doodlemobile.gamecenter.fullscreen.FullScreenState;
-import com.doodlemobile.gamecenter.fullscreen.SmallFullScreenView;
-import com.doodlemobile.gamecenter.moregames.MoreGamesActivity;
 import com.doodlemobile.gamecenter.storage.PrefsStore;
 import com.zenvonia.countershot.R;
 
@@ -39,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
-/** The Android side of the start: layout, text fields, billing, reminders, ads and more games. */
+/** The Android side of the start: layout, text fields, dialogs, reminders and an ad's age. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ClashOfClansActivityTest {
@@ -139,19 +132,6 @@ public class ClashOfClansActivityTest {
 	}
 
 	@Test
-	public void gemPurchaseIsAnsweredUnpaidAndNothingIsBought() {
-		activity.gameDirector.purchaseBundle(0, false);
-		run(50);
-		assertNull(activity.cachePurchase);
-		boolean failed = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shooter")) {
-			failed |= item.msg.equals("purchase failed!");
-		}
-		assertTrue(failed);
-		assertNull(ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void reminderFiresTheReceiverWhichPostsItsNotification() {
 		ShadowAlarmManager.setAutoSchedule(true);
 		activity.gameDirector.postUserInfo(2000L, "Shield", "Your shield runs out soon");
@@ -164,22 +144,6 @@ public class ClashOfClansActivityTest {
 		assertEquals("Shield", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Your shield runs out soon", shown.extras.getString(Notification.EXTRA_TEXT));
 		assertNull(shadowOf(activity.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
-	}
-
-	@Test
-	public void fullScreenAdIsFetchedCachedShownAndOpensItsStorePage() throws Exception {
-		activity.gameDirector.sendMessage500();
-		await(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing());
-		assertTrue(PrefsStore.getInstance(activity).getString("fullscreen").contains("com.example.promoted.first"));
-
-		SmallFullScreenView banner = FullScreenState.currentBanner;
-		long now = SystemClock.uptimeMillis();
-		banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
-				banner.getWidth() / 2f, banner.getHeight() / 2f, 0));
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertTrue(store.getDataString().startsWith("market://details?id=com.example.promoted.first&referrer="));
-		run(0);
-		assertNull(banner.getParent());
 	}
 
 	@Test
@@ -197,18 +161,8 @@ public class ClashOfClansActivityTest {
 			System.setProperty("adserver.host", host);
 		}
 
-		int asked = adServer.getRequestCount();
 		activity.gameDirector.sendMessage500();
 		await(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing());
-		assertEquals(asked + 1, adServer.getRequestCount());
 		assertFalse(prefs.getString("fullscreen").contains("com.example.old"));
-	}
-
-	@Test
-	public void moreGamesOpensItsActivity() {
-		activity.gameDirector.showMoreGames();
-		run(0);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MoreGamesActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.building.BuildingFactory;
@@ -30,6 +31,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -188,6 +190,17 @@ public final class GameHarness implements AutoCloseable {
 				(proxy, method, args) -> method.getName().equals("internal")
 						? headless.absolute("src/main/assets/" + args[0]) : method.invoke(headless, args));
 		GameDataLoader.loadAll();
+	}
+
+	/** A GL20 for code run without a GPU: it draws nothing, answers zero and compiles and links every shader. */
+	public static GL20 noGl() {
+		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> {
+			String name = method.getName();
+			if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) ((IntBuffer) args[2]).put(0, 1);
+			if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
+			Class<?> type = method.getReturnType();
+			return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
+		});
 	}
 
 	/** Sends one framed request on a protocol connection of the test's own. */

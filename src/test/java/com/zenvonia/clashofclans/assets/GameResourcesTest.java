@@ -9,9 +9,9 @@ import com.badlogic.gdx.a.f;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.graphics.g2d.k;
+import com.zenvonia.clashofclans.GameHarness;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.battle.controller.MapType;
 import com.zenvonia.clashofclans.config.Flag;
@@ -45,9 +45,7 @@ public class GameResourcesTest {
 	@BeforeClass
 	public static void startHeadless() {
 		new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
-				(proxy, method, args) -> method.getReturnType() == boolean.class ? false
-						: method.getReturnType().isPrimitive() && method.getReturnType() != void.class ? 0 : null);
+		Gdx.gl = Gdx.gl20 = GameHarness.noGl();
 		Files files = Gdx.files;
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] {Files.class},
 				(proxy, method, args) -> method.getName().equals("internal")
@@ -58,12 +56,7 @@ public class GameResourcesTest {
 	@Test
 	public void everyPackLoadsAndEveryRegionLookedUpIsFound() throws Exception {
 		for (GraphicsQuality quality : GraphicsQuality.values()) {
-			f packs = new f();
-			for (String[] names : new String[][] {COMMON, BY_QUALITY[quality.ordinal()]}) {
-				for (String pack : names) {
-					packs.a(pack, i.class, null);
-				}
-			}
+			f packs = packs(COMMON, BY_QUALITY[quality.ordinal()]);
 			for (File sound : new File("src/main/assets/sound").listFiles()) {
 				Class<?> type = sound.getName().endsWith("Music.ogg") ? com.badlogic.gdx.b.a_2.class : com.badlogic.gdx.b.b_2.class;
 				packs.c("sound/" + sound.getName(), type);
@@ -75,11 +68,7 @@ public class GameResourcesTest {
 			resources.configure(quality);
 			resources.setAssetManager(packs);
 			assertNotNull(GameResources.commonFontCache.fontData.getData().getGlyph('A'));
-			for (Field field : GameResources.class.getFields()) {
-				if (LOOKED_UP.contains(field.getType())) {
-					assertFound(quality + " " + field.getName(), field.get(resources));
-				}
-			}
+			assertFieldsFound(quality.name(), resources);
 			for (TroopType troop : TroopType.values()) {
 				assertFound(troop.name(), new Object[] {resources.getTroopIcon(troop), resources.getTrainingIcon(troop),
 						resources.getTroopIconDisabled(troop), resources.getDisabledTroopIcon(troop)});
@@ -93,26 +82,36 @@ public class GameResourcesTest {
 			resources.dispose();
 			packs.dispose();
 		}
-	}
-
-	@Test
-	public void everyFpsPackLoadsAndEveryRegionLookedUpIsFound() throws Exception {
+		// the fps packs of each map
 		for (MapType map : MapType.values()) {
-			f packs = new f();
 			String name = map.name().charAt(0) + map.name().substring(1).toLowerCase();
-			for (String pack : new String[] {"fpsUI", "fpsParticlePack", "fpsBarbarianPack", "fpsWallBreakerPack",
-					"fpsPekkaPack", "fpsGiantPack", "fps" + name + "MapName1", "fps" + name + "MapName2"}) {
-				packs.a(pack, i.class, null);
-			}
+			f packs = packs(new String[] {"fpsUI", "fpsParticlePack", "fpsBarbarianPack", "fpsWallBreakerPack",
+					"fpsPekkaPack", "fpsGiantPack", "fps" + name + "MapName1", "fps" + name + "MapName2"});
 			packs.finishLoading();
 			FpsResources fps = new FpsResources(null);
 			fps.loadAssets(packs, map);
-			for (Field field : FpsResources.class.getFields()) {
-				if (LOOKED_UP.contains(field.getType())) {
-					assertFound(map + " " + field.getName(), field.get(fps));
-				}
-			}
+			assertFieldsFound(map.name(), fps);
 			packs.dispose();
+		}
+	}
+
+	/** An asset manager with the atlases of the lists queued. */
+	private static f packs(String[]... lists) {
+		f packs = new f();
+		for (String[] names : lists) {
+			for (String pack : names) {
+				packs.a(pack, i.class, null);
+			}
+		}
+		return packs;
+	}
+
+	/** Every region, frame array and sound field of the object was found. */
+	private static void assertFieldsFound(String name, Object resources) throws Exception {
+		for (Field field : resources.getClass().getFields()) {
+			if (LOOKED_UP.contains(field.getType())) {
+				assertFound(name + " " + field.getName(), field.get(resources));
+			}
 		}
 	}
 

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Army, laboratory and hero jobs (C1-C11), driven by taps on the HUD, the map and the panels. */
+/** Army, laboratory and hero jobs, driven by taps on the HUD, the map and the panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ArmyJobsTest {
 
@@ -255,7 +255,7 @@ public class ArmyJobsTest {
 		return null;
 	}
 
-	/** C1: TRAIN opens the barracks' training dialog; a troop card queues one, a queue slot cancels one. */
+	/** TRAIN opens the barracks' training dialog; a troop card queues one, a queue slot cancels one. */
 	@Test
 	public void troopsAreTrainedAndCancelledInTheBarracks() throws Exception {
 		try (GameHarness game = start(new GameHarness(), barracks(1000))) {
@@ -272,7 +272,7 @@ public class ArmyJobsTest {
 		}
 	}
 
-	/** C2: the dialog's gem button finishes the whole queue and the troops move into the camp. */
+	/** The dialog's gem button finishes the whole queue and the troops move into the camp. */
 	@Test
 	public void trainingIsFinishedNowForGemsAndTheArchersGoToTheCamp() throws Exception {
 		try (GameHarness game = start(new GameHarness(), barracks(1000).andThen(v -> v.addResource(ResourceType.Gem, 100)))) {
@@ -295,7 +295,7 @@ public class ArmyJobsTest {
 		return out.toString();
 	}
 
-	/** C3: the camp's info panel lists its troops and the used and whole capacity (the guide's camp). */
+	/** The camp's info panel lists its troops and the used and whole capacity (the guide's camp). */
 	@Test
 	public void armyCampInfoShowsItsTroopsAndCapacity() throws Exception {
 		try (GameHarness game = start(new GameHarness(), v -> {
@@ -313,7 +313,7 @@ public class ArmyJobsTest {
 		}
 	}
 
-	/** C4: RESEARCH opens the laboratory; a troop's research is paid, started, then finished for gems. */
+	/** RESEARCH opens the laboratory; a troop's research is paid, started, then finished for gems. */
 	@Test
 	public void laboratoryResearchStartsAndIsFinishedWithGems() throws Exception {
 		try (GameHarness game = start(new GameHarness(), barracks(0).andThen(v -> {

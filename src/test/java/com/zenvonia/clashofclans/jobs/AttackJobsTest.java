@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D1–D18: the attack menu, battles, their results, replays, revenge and visits. */
+/** The attack jobs: the attack menu, battles, their results, replays, revenge and visits. */
 @RunWith(RobolectricTestRunner.class)
 public class AttackJobsTest {
 
@@ -239,7 +239,7 @@ public class AttackJobsTest {
 		}
 	}
 
-	/** D12: the result panel's return button brings the player home. */
+	/** The result panel's return button brings the player home. */
 	@Test
 	public void resultPanelsReturnButtonGoesHome() throws Exception {
 		try (GameHarness game = inMission()) {
@@ -281,7 +281,7 @@ public class AttackJobsTest {
 		return null;
 	}
 
-	/** D16: the attack on the player shows in the defense log at once, with its revenge button. */
+	/** The attack on the player shows in the defense log at once, with its revenge button. */
 	@Test
 	public void anAttackOnThePlayerShowsInTheDefenseLog() throws Exception {
 		try (GameHarness game = attackedWithLogOpen()) {
@@ -290,7 +290,7 @@ public class AttackJobsTest {
 		}
 	}
 
-	/** D14: the revenge button asks for the attacker's village (115) and brings it into a battle. */
+	/** The revenge button asks for the attacker's village (115) and brings it into a battle. */
 	@Test
 	public void revengeButtonBringsTheAttackersVillageIntoTheBattle() throws Exception {
 		try (GameHarness game = attackedWithLogOpen()) {
@@ -300,7 +300,7 @@ public class AttackJobsTest {
 		}
 	}
 
-	/** D13: the log entry's replay button plays the battle back on the replay screen to its result. */
+	/** The log entry's replay button plays the battle back on the replay screen to its result. */
 	@Test
 	public void replayButtonPlaysTheBattleBack() throws Exception {
 		try (GameHarness game = attackedWithLogOpen()) {
@@ -310,7 +310,7 @@ public class AttackJobsTest {
 		}
 	}
 
-	/** D15: the log entry's badge opens its visit panel; VISIT (111) shows the attacker's village read-only. */
+	/** The log entry's badge opens its visit panel; VISIT (111) shows the attacker's village read-only. */
 	@Test
 	public void visitButtonShowsTheAttackersVillageReadOnly() throws Exception {
 		try (GameHarness game = attackedWithLogOpen()) {

@@ -63,11 +63,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The clan and social jobs (E1-E17) and the castle's troop request (C11), driven from the HUD and panels. */
+/** The clan and social jobs and the castle's troop request, driven from the HUD and panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ClanJobsTest {
 
-	/** E1 global chat, E3 a chat line's clan visited. */
+	/** Global chat, and a chat line's clan visited. */
 	@Test
 	public void globalChatLineIsSentAndTheClanOfAnotherLineVisited() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate mate = new Mate(game, "Herald")) {
@@ -91,7 +91,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E2 search, E3 details, E7 request to an invite-only clan with its text, E6 joining an open one. */
+	/** Clan search, its details, a request to an invite-only clan with its text, joining an open one. */
 	@Test
 	public void clansAreFoundByNameAskedToJoinAndJoined() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate leader = new Mate(game, "Chief")) {
@@ -116,7 +116,7 @@ public class ClanJobsTest {
 	}
 
 	/**
-	 * E4 create, E5 edit. The placeholder data hold at most 2500 gold at town-hall 1, under the
+	 * Creating a clan, then editing it. The placeholder data hold at most 2500 gold at town-hall 1, under the
 	 * 40000 the globals ask for a clan, so the cost is set to half the player's gold.
 	 */
 	@Test
@@ -149,7 +149,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E8 accept, E1 clan chat, E12 promote, E15 clan mail. */
+	/** Accepting a join request, clan chat, promoting a member, clan mail. */
 	@Test
 	public void leaderAcceptsARequestChatsPromotesAndMails() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate asker = new Mate(game, "Asker")) {
@@ -182,7 +182,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E11 kick with a message, E10 disband with a message to the members. */
+	/** Kicking a member with a message, disbanding with a message to the members. */
 	@Test
 	public void leaderKicksAMemberThenDisbandsTheClan() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate kicked = new Mate(game, "Kicked"); Mate member = new Mate(game, "Member")) {
@@ -207,7 +207,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** C11 the castle's troop request with its text, and another before its cooldown ends, paid in gems. */
+	/** The castle's troop request with its text, and another before its cooldown ends, paid in gems. */
 	@Test
 	public void castleAsksTheClanForTroopsAndAgainForGems() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate member = new Mate(game, "Member")) {
@@ -232,7 +232,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E14 a donated troop received into the castle, E9 leave. */
+	/** A donated troop received into the castle, then leaving the clan. */
 	@Test
 	public void memberGetsDonatedTroopsAndLeaves() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate donor = new Mate(game, "Donor")) {
@@ -258,7 +258,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E13 donate from the army camps to a clan-mate's request. */
+	/** Donating from the army camps to a clan-mate's request. */
 	@Test
 	public void troopsAreDonatedToAClanMatesRequest() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate member = new Mate(game, "Member")) {
@@ -286,7 +286,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** E17 a defense and a clan mail in the battle log, E16 the top players and clans. */
+	/** A defense and a clan mail in the battle log, then the top players and clans. */
 	@Test
 	public void battleLogAndRankingsShowTheRivalWhoAttacked() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate rival = new Mate(game, "Champion")) {

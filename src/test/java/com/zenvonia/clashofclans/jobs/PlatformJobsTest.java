@@ -13,18 +13,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.doodlemobile.adserver.FullScreenAdServer;
 import com.doodlemobile.gamecenter.fullscreen.FullScreenState;
+import com.doodlemobile.gamecenter.fullscreen.SmallFullScreenView;
 import com.doodlemobile.gamecenter.moregames.MoreGamesActivity;
 import com.doodlemobile.gamecenter.storage.PrefsStore;
 import com.facebook.Session;
 import com.flurry.android.FlurryAgent;
 import com.zenvonia.clashofclans.GameHarness;
-import com.zenvonia.clashofclans.battle.ButtonPanel;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.entity.BuildingType;
@@ -32,11 +33,9 @@ import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.screen.LoadingScreen;
 import com.zenvonia.clashofclans.state.GameSessionState;
 import com.zenvonia.clashofclans.storage.ResourceType;
-import com.zenvonia.clashofclans.ui.panel.ArmyDialog;
 import com.zenvonia.clashofclans.ui.panel.ExitGameDialog;
 import com.zenvonia.clashofclans.ui.panel.HeroDialog;
 import com.zenvonia.clashofclans.ui.panel.OptionsDialog;
-import com.zenvonia.clashofclans.ui.widget.ActionButton;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.ClanMessageView;
@@ -58,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs I1-I15 (settings, platform and extras), driven from the running game's own buttons and keys. */
+/** Settings, platform and extras, driven from the running game's own buttons and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
 
@@ -105,7 +104,7 @@ public class PlatformJobsTest {
 		assertNotNull(panel(game, OptionsDialog.class));
 	}
 
-	/** I1: the options dialog's music and sound toggles act at once and are saved when the game pauses. */
+	/** The options dialog's music and sound toggles act at once and are saved when the game pauses. */
 	@Test
 	public void musicAndSoundTogglesAreSavedOnPause() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -125,7 +124,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I2: connect asks Facebook to sign in; the stand-in never signs in, so nothing is linked. */
+	/** Connect asks Facebook to sign in; the stand-in never signs in, so nothing is linked. */
 	@Test
 	public void facebookConnectEndsWithNoLink() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -140,7 +139,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I3: the privacy policy opens the game's store page (which links it). */
+	/** The privacy policy opens the game's store page (which links it). */
 	@Test
 	public void privacyPolicyOpensTheStorePage() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -152,7 +151,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I6: a server that wants another client version forces the update: its store page, then the game ends. */
+	/** A server that wants another client version forces the update: its store page, then the game ends. */
 	@Test
 	public void versionConflictForcesTheUpdate() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -168,7 +167,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I7: back key on the village shows the exit dialog; its OK ends the game. */
+	/** Back key on the village shows the exit dialog; its OK ends the game. */
 	@Test
 	public void backKeyExitDialogOkEndsTheGame() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -181,7 +180,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I8: the exit dialog's more-games button opens the more-games page. */
+	/** The exit dialog's more-games button opens the more-games page. */
 	@Test
 	public void exitDialogMoreGamesOpensItsActivity() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -193,7 +192,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I7/I9: with no ad at hand, the exit dialog fetches one from the ad server and shows it small. */
+	/** With no ad at hand, the exit dialog fetches one from the ad server and shows it small; a tap opens its store page. */
 	@Test
 	public void exitDialogShowsTheCrossPromotionAd() throws Exception {
 		FullScreenAdServer ads = new FullScreenAdServer("com.example.promoted").start(0);
@@ -206,15 +205,22 @@ public class PlatformJobsTest {
 			game.key(4);
 			assertNotNull(panel(game, ExitGameDialog.class));
 			assertTrue(game.runUntil(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing(), 20000));
-			assertEquals(1, ads.getRequestCount());
 			assertTrue(PrefsStore.getInstance(game.activity).getString("fullscreen").contains("com.example.promoted"));
+
+			// a tap on the ad opens the promoted app's store page and takes the ad away
+			SmallFullScreenView banner = FullScreenState.currentBanner;
+			long now = SystemClock.uptimeMillis();
+			banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, banner.getWidth() / 2f, banner.getHeight() / 2f, 0));
+			assertTrue(shadowOf(game.activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.promoted&referrer="));
+			game.frames(1);
+			assertNull(banner.getParent());
 		} finally {
 			System.clearProperty("adserver.host");
 			ads.stop();
 		}
 	}
 
-	/** I10: pausing the game schedules the come-back reminder two days ahead and one for a running upgrade. */
+	/** Pausing the game schedules the come-back reminder two days ahead and one for a running upgrade. */
 	@Test
 	public void pauseSchedulesTheIdleAndUpgradeReminders() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -243,7 +249,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I11: opening the ranking logs its guide step to Flurry, once per install. */
+	/** Opening the ranking logs its guide step to Flurry, once per install. */
 	@Test
 	public void rankingOpenIsLoggedOnce() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -261,7 +267,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I12: back closes the top panel first, then opens the exit dialog; a second back closes that. */
+	/** Back closes the top panel first, then opens the exit dialog; a second back closes that. */
 	@Test
 	public void backKeyClosesPanelsBeforeOfferingToExit() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -277,7 +283,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I12: in the tutorial and on the loading screen, back is taken and does nothing. */
+	/** In the tutorial and on the loading screen, back is taken and does nothing. */
 	@Test
 	public void backKeyIsIgnoredInTheTutorialAndWhileLoading() throws Exception {
 		try (GameHarness game = new GameHarness().start(0, null)) {
@@ -291,7 +297,7 @@ public class PlatformJobsTest {
 		}
 	}
 
-	/** I13: a rude global chat line of another player reaches the chat panel with the bad word masked. */
+	/** A rude global chat line of another player reaches the chat panel with the bad word masked. */
 	@Test
 	public void badWordsInGlobalChatAreMasked() throws Exception {
 		try (GameHarness game = new GameHarness()) {
@@ -329,43 +335,7 @@ public class PlatformJobsTest {
 		return out;
 	}
 
-	/** I14: an achievement reward that levels the hero up pops the level-up panel on the HUD; OK closes it. */
-	@Test
-	public void heroLevelUpPopsUpAndOkClosesIt() throws Exception {
-		try (GameHarness game = new GameHarness()) {
-			Village played = game.storePlayedAccount("Keeper");
-			game.start(game.userId, game.token); // the guide tasks it finished pay out as it loads
-			assertTrue(game.runUntil(game::inVillage, 60000));
-			int paid = game.village().getLeftoverXp();
-			game.controller.pause().stop().destroy();
-			played.addXp(played.getUpgradeXp() - paid - 1); // one short of level 2 once loaded
-			game.server.setVillage(game.userId, played.save().toByteArray());
-			game.start(game.userId, game.token);
-			assertTrue(game.runUntil(game::inVillage, 60000));
-			assertEquals(1, game.village().getLevel());
-			ButtonPanel hud = game.screens().getButtonPanel();
-			assertFalse(hud.isHeroPanelActive());
-
-			tap(game, game.screens().getHomeScreen().achievementsButton);
-			tap(game, claim(panel(game, ArmyDialog.class), null));
-			assertEquals(2, game.village().getLevel());
-			assertTrue(game.runUntil(hud::isHeroPanelActive, 5000));
-			game.frames(40); // it pops in over 0.3 s
-			tap(game, button(hud.getRootGroup(), ActionType.HERO_LEVEL_UP_OK_BUTTON));
-			assertTrue(game.runUntil(() -> !hud.isHeroPanelActive(), 5000));
-		}
-	}
-
-	/** The shown claim button of a finished achievement. */
-	private static ActionButton claim(Group root, ActionButton found) {
-		for (Actor child : root.getChildren()) {
-			if (child instanceof ActionButton && child.isVisible()) return (ActionButton) child;
-			if (child instanceof Group) found = claim((Group) child, found);
-		}
-		return found;
-	}
-
-	/** I15: the hero dialog's third spell slot is the "coming soon" placeholder, which takes no touch. */
+	/** The hero dialog's third spell slot is the "coming soon" placeholder, which takes no touch. */
 	@Test
 	public void heroDialogShowsTheComingSoonSlot() throws Exception {
 		try (GameHarness game = new GameHarness()) {

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Progression, newbie events and rewards (F1-F8), driven by taps on the HUD and the panels. */
+/** Progression, newbie events and rewards, driven by taps on the HUD and the panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressionJobsTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs G1-G4: gem packs bought through the billing stand-in (unpaid unless a test says so), gems spent. */
+/** Gem packs bought through the billing stand-in (unpaid unless a test says so), gems spent. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs A8-A16: heartbeat, server clock, post-login fetch, error dialogs, pushes, idle, lifecycle, memory, music. */
+/** The session: heartbeat, server clock, post-login fetch, error dialogs, pushes, idle, lifecycle, memory, music. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -53,7 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs H1-H7: the guide of a new player, from the first chat on. */
+/** The guide of a new player, from the first chat on. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialJobsTest {
 
@@ -121,7 +121,7 @@ public class TutorialJobsTest {
 	}
 
 	/**
-	 * H2: the guide battle: the FPS phase (its waves run out), back to the village for the hero, one of
+	 * The guide battle: the FPS phase (its waves run out), back to the village for the hero, one of
 	 * his spells (the FPS phase left the ones he did not cast), giants, dragons and gypsies, then the
 	 * result's return home moves the guide on to naming the hero.
 	 */
@@ -189,7 +189,7 @@ public class TutorialJobsTest {
 	}
 
 	/**
-	 * H3: an unnamed guide village resumes at HERO_NAME; after the talk the naming panel shows the
+	 * An unnamed guide village resumes at HERO_NAME; after the talk the naming panel shows the
 	 * hero-name field (RANDOM fills it), and Done sends the typed name (5), whose reply (6) moves the guide on.
 	 */
 	@Test
@@ -214,7 +214,7 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** H7: the guide steps reached are kept in the "guideInfo" preferences when the app stops, so each is logged once per install. */
+	/** The guide steps reached are kept in the "guideInfo" preferences when the app stops, so each is logged once per install. */
 	@Test
 	public void guideStepsReachedAreKeptOncePerInstall() throws Exception {
 		try (GameHarness game = heroChosen(new GameHarness())) {
@@ -228,7 +228,7 @@ public class TutorialJobsTest {
 	}
 
 	/**
-	 * H4: a named village with its hero but no barracks resumes the guide at BARRACK_ADD: the talk,
+	 * A named village with its hero but no barracks resumes the guide at BARRACK_ADD: the talk,
 	 * the shop button, the barracks of the shop's army row staged on the map, and OK builds it.
 	 */
 	@Test
@@ -249,7 +249,7 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** H5: with the barracks built the guide resumes at TRAINING_BARBARIAN; the talk, the barracks' TRAIN opens the guide's training dialog, and the Barbarian slot queues barbarians up to the camps' room. */
+	/** With the barracks built the guide resumes at TRAINING_BARBARIAN; the talk, the barracks' TRAIN opens the guide's training dialog, and the Barbarian slot queues barbarians up to the camps' room. */
 	@Test
 	public void trainingPhaseOpensTheTrainingOfTheBuiltBarracks() throws Exception {
 		try (GameHarness game = namedGuideVillage(new GameHarness(), "Midway", BuildingType.Barracks)) {
@@ -266,7 +266,7 @@ public class TutorialJobsTest {
 		}
 	}
 
-	/** H6: barbarians trained, the guide resumes at BUILDER_ADD: a hut from the shop, then achievements opened and closed end it. */
+	/** Barbarians trained, the guide resumes at BUILDER_ADD: a hut from the shop, then achievements opened and closed end it. */
 	@Test
 	public void builderPhaseBuildsTheHutOpensAchievementsAndEndsTheGuide() throws Exception {
 		try (GameHarness game = namedGuideVillage(new GameHarness(), "Midway", BuildingType.Barracks, com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian)) {

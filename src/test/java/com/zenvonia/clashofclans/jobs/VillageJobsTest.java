@@ -55,11 +55,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs B1-B17: the home village and its buildings, driven through the HUD, the bubbles and the panels. */
+/** The home village and its buildings, driven through the HUD, the bubbles and the panels. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageJobsTest {
 
-	/** B1: a drag pans the map, a pinch zooms it, a tap selects a building and brings up its bubble. */
+	/** A drag pans the map, a pinch zooms it, a tap selects a building and brings up its bubble. */
 	@Test
 	public void panZoomAndSelectABuildingWithItsBubble() throws Exception {
 		try (GameHarness game = played()) {
@@ -86,7 +86,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B6: the bubble's INFOMATION opens the building's info panel. */
+	/** The bubble's INFOMATION opens the building's info panel. */
 	@Test
 	public void infoButtonOpensTheBuildingsInfoPanel() throws Exception {
 		try (GameHarness game = played()) {
@@ -97,7 +97,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B7: UPGRADE opens the upgrade panel; its cost button starts the upgrade, pays and tells the server. */
+	/** UPGRADE opens the upgrade panel; its cost button starts the upgrade, pays and tells the server. */
 	@Test
 	public void upgradeButtonStartsTheUpgradeAndTheServerKeepsIt() throws Exception {
 		try (GameHarness game = played()) {
@@ -114,7 +114,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B2: the HUD's shop button opens the shop on its first tab; a tab button shows its page. */
+	/** The HUD's shop button opens the shop on its first tab; a tab button shows its page. */
 	@Test
 	public void shopOpensAndSwitchesTabs() throws Exception {
 		try (GameHarness game = played()) {
@@ -128,7 +128,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B3: a shop card puts the building on the map; OK pays, builds it and the server keeps it. */
+	/** A shop card puts the building on the map; OK pays, builds it and the server keeps it. */
 	@Test
 	public void buyAndPlaceACannon() throws Exception {
 		try (GameHarness game = played()) {
@@ -148,7 +148,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B8: a running upgrade's UPGRADE_CANCEL bubble asks first; OK calls it off for half the price back. */
+	/** A running upgrade's UPGRADE_CANCEL bubble asks first; OK calls it off for half the price back. */
 	@Test
 	public void cancelAnUpgradeForHalfItsPrice() throws Exception {
 		try (GameHarness game = played()) {
@@ -169,7 +169,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B4: a selected building dragged to free tiles moves there, and the server keeps its new tile. */
+	/** A selected building dragged to free tiles moves there, and the server keeps its new tile. */
 	@Test
 	public void dragASelectedBuildingToFreeTiles() throws Exception {
 		try (GameHarness game = played()) {
@@ -185,7 +185,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B9: a running upgrade's finish button pays its gems and completes it at once. */
+	/** A running upgrade's finish button pays its gems and completes it at once. */
 	@Test
 	public void finishAnUpgradeWithGems() throws Exception {
 		try (GameHarness game = played()) {
@@ -202,7 +202,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B12: the COLLECT bubble takes what a collector made into the village's storage. */
+	/** The COLLECT bubble takes what a collector made into the village's storage. */
 	@Test
 	public void collectWhatACollectorMade() throws Exception {
 		try (GameHarness game = played(1)) {
@@ -218,7 +218,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B5: SELECT_ROW takes a wall's row; ROTATE turns it; its UPGRADE raises every wall; the server keeps the row. */
+	/** SELECT_ROW takes a wall's row; ROTATE turns it; its UPGRADE raises every wall; the server keeps the row. */
 	@Test
 	public void selectRotateAndUpgradeAWallRow() throws Exception {
 		try (GameHarness game = played(0, v -> {
@@ -239,7 +239,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B10: REMOVE pays and starts clearing an obstacle (the server told); cancelling refunds it and the server keeps it. */
+	/** REMOVE pays and starts clearing an obstacle (the server told); cancelling refunds it and the server keeps it. */
 	@Test
 	public void removeAnObstacleAndCancelIt() throws Exception {
 		try (GameHarness game = played()) {
@@ -258,7 +258,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B17: short of gold, REMOVE offers the missing gold for gems; paying starts the removal. */
+	/** Short of gold, REMOVE offers the missing gold for gems; paying starts the removal. */
 	@Test
 	public void missingGoldIsBoughtWithGemsToRemoveAStone() throws Exception {
 		try (GameHarness game = played(0, v -> v.setResourceAmount(Gold, 0))) {
@@ -272,7 +272,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B11: SELL asks first; OK sells a decoration for a tenth of its price; the server drops it. */
+	/** SELL asks first; OK sells a decoration for a tenth of its price; the server drops it. */
 	@Test
 	public void sellADecoration() throws Exception {
 		try (GameHarness game = played(0, v -> put(v, BuildingType.CornflowerBed, 0, -12))) {
@@ -287,7 +287,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B13: COLLECT_BOOST and TRAINING_BOOST ask for their gems; paying starts the boost. */
+	/** COLLECT_BOOST and TRAINING_BOOST ask for their gems; paying starts the boost. */
 	@Test
 	public void boostACollectorAndABarracksWithGems() throws Exception {
 		try (GameHarness game = played()) {
@@ -304,7 +304,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B14: with all builders busy an upgrade offers one; PURCHASE_BUILDER places a hut for gems. */
+	/** With all builders busy an upgrade offers one; PURCHASE_BUILDER places a hut for gems. */
 	@Test
 	public void buyABuilderWhenAllAreBusy() throws Exception {
 		try (GameHarness game = played(0, v -> v.setResourceAmount(Gem, 1000))) {
@@ -324,7 +324,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B15: the gold bar opens the treasure tab; a card fills the storage for gems; then it says full. */
+	/** The gold bar opens the treasure tab; a card fills the storage for gems; then it says full. */
 	@Test
 	public void buyGoldWithGemsUntilTheStorageIsFull() throws Exception {
 		try (GameHarness game = played()) {
@@ -346,7 +346,7 @@ public class VillageJobsTest {
 		}
 	}
 
-	/** B16: at town hall 3 REBUILD restores the ruined clan castle for its price. */
+	/** At town hall 3 REBUILD restores the ruined clan castle for its price. */
 	@Test
 	public void rebuildTheClanCastle() throws Exception {
 		try (GameHarness game = played(0, v -> {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,11 +12,11 @@ import org.junit.Test;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.zenvonia.clashofclans.GameHarness;
 
 /** A group on the game stage acts its sprite and label and hands a touch to the child under it. */
 public class ActorGroupTest {
@@ -40,19 +39,7 @@ public class ActorGroupTest {
 				new Class<?>[] { Application.class },
 				(proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.HeadlessDesktop
 						: method.getName().equals("hashCode") ? 1 : method.getName().equals("equals") ? proxy == args[0] : null);
-		// GL that does nothing but reports shaders as compiled and linked, so a batch can be made.
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
-				(proxy, method, args) -> {
-					String name = method.getName();
-					if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-						((IntBuffer) args[2]).put(0, 1);
-					}
-					if (name.equals("glCreateShader") || name.equals("glCreateProgram")) {
-						return 1;
-					}
-					Class<?> type = method.getReturnType();
-					return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
-				});
+		Gdx.gl = Gdx.gl20 = GameHarness.noGl();
 	}
 
 	@Test
