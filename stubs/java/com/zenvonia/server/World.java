@@ -135,8 +135,8 @@ final class World {
         int id = (int) cmd.num(7), x = (int) cmd.num(3), y = (int) cmd.num(4);
         int[] object = find(objects, id), cell = find(grid, id);
         switch ((int) cmd.num(2)) {
-            case 2: { // build: a new object of the given type at x, y, under the lowest free id
-                int free = 0; // (an obstacle being removed still holds its id on the client)
+            case 2: { // build: a new object of the given type at x, y, under the lowest free id of its kind's range, as the client numbers it
+                int free = firstId((int) cmd.num(8)); // (an obstacle being removed still holds its id on the client)
                 while (find(objects, free) != null || account.removing.containsKey(free)) free++;
                 objects.add(new int[] {free, (int) cmd.num(8), 1});
                 grid.add(new int[] {free, x, y});
@@ -248,6 +248,16 @@ final class World {
             if (in) values.add(Integer.parseInt(cells[column]));
         }
         return values.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    /** Where the client's ids of a type's kind (units.csv) start: buildings 0, traps, decorations and obstacles 512, the rest 1024. */
+    private int firstId(int type) throws IOException {
+        for (String line : Files.readAllLines(new File(csv, "units.csv").toPath())) {
+            String[] cells = line.split(",");
+            if (cells[0].equals(String.valueOf(type)))
+                return cells[2].equals("Building") ? 0 : Arrays.asList("Trap", "Decoration", "Obstacle", "Tombstone").contains(cells[2]) ? 512 : 1024;
+        }
+        return 1024;
     }
 
     private static int[] find(List<int[]> rows, int id) {

@@ -582,7 +582,7 @@ public class ActionController extends TroopDeployLayer {
             VillageEditor world = game.getScreenManager().getVillageEditor();
             // The world is read inside the null check, so a null shopEnterPanel skips this lookup.
             if (world.isEditing() && action == ActionType.ACTOR_ADD) {
-                world.setInputEnabled(false);
+                world.setEditMode(false);
             }
             shopEnterPanel.setOverlay(actor);
             shopEnterPanel.setButtonGroup(troopType);
@@ -1520,7 +1520,7 @@ public class ActionController extends TroopDeployLayer {
 		if (renameHeroDialog != null)
 		{
 
-
+			renameHeroDialog.setRenameCost(game.getGameState().getMainScene().getGemData().getAmount());
 			renameHeroDialog.enter();
 
 			addActor(renameHeroDialog);

@@ -340,4 +340,22 @@ public class ArmyJobsTest {
 			assertTrue(gems(game) < before);
 		}
 	}
+
+	/** The rename dialog shows the gem price a rename is charged; one gem short, its button offers gems and renames nothing. */
+	@Test
+	public void renameShowsItsPriceAndIsRefusedWithoutEnoughGems() throws Exception {
+		try (GameHarness game = start(new GameHarness(), v -> v.setResourceAmount(ResourceType.Gem, v.getGemData().getAmount() - 1))) {
+			int price = game.village().getGemData().getAmount();
+			press(game, ActionType.SETTING);
+			press(game, ActionType.RENAME);
+			assertTrue(texts(top(game)), texts(top(game)).contains("Rename cost: " + price + "|"));
+			android.widget.EditText field = game.activity.findViewById(com.zenvonia.countershot.R.id.hero_rename_input);
+			field.setText("Renamed");
+			press(game, ActionType.HERO_RENAME);
+			game.frames(60);
+			assertTrue(top(game) instanceof ShopEnterPanel);
+			assertEquals("Tester", game.village().getName());
+			assertEquals(price - 1, gems(game));
+		}
+	}
 }

@@ -173,16 +173,21 @@ public class VillageJobsTest {
 	@Test
 	public void dragASelectedBuildingToFreeTiles() throws Exception {
 		try (GameHarness game = played()) {
-			VillageObject mine = select(game, BuildingType.GoldMine);
-			TileState tile = mine.getVillageObject().getState();
-			int x = tile.getTileX(), y = tile.getTileY(), to = 0;
-			while (!game.village().canPlaceAt(mine.getVillageObject(), x + 4 + to, y - 4 - to)) to++;
-			int[] from = screenOf(mine), target = screenOfTile(game, x + 4 + to, y - 4 - to);
-			drag(game, 0, from[0], from[1], target[0], target[1]);
-			assertEquals((x + 4 + to) * 1000 + y - 4 - to, tile.getTileX() * 1000 + tile.getTileY());
-			int id = mine.getVillageObject().getId();
-			assertTrue(game.runUntil(() -> keptTile(game, id) == tile.getTileX() * 1000 + tile.getTileY(), 30000));
+			dragASelectedBuildingToFreeTiles(game);
 		}
+	}
+
+	/** Selects the gold mine, drags it to free tiles and checks it and the server's copy moved. */
+	static void dragASelectedBuildingToFreeTiles(GameHarness game) {
+		VillageObject mine = select(game, BuildingType.GoldMine);
+		TileState tile = mine.getVillageObject().getState();
+		int x = tile.getTileX(), y = tile.getTileY(), to = 0;
+		while (!game.village().canPlaceAt(mine.getVillageObject(), x + 4 + to, y - 4 - to)) to++;
+		int[] from = screenOf(mine), target = screenOfTile(game, x + 4 + to, y - 4 - to);
+		drag(game, 0, from[0], from[1], target[0], target[1]);
+		assertEquals((x + 4 + to) * 1000 + y - 4 - to, tile.getTileX() * 1000 + tile.getTileY());
+		int id = mine.getVillageObject().getId();
+		assertTrue(game.runUntil(() -> keptTile(game, id) == tile.getTileX() * 1000 + tile.getTileY(), 30000));
 	}
 
 	/** B9: a running upgrade's finish button pays its gems and completes it at once. */
@@ -557,5 +562,64 @@ public class VillageJobsTest {
 			throw new AssertionError(e);
 		}
 		return n;
+	}
+
+	/** A two-button dialog: Cancel on a running upgrade's cancel question closes it and leaves the upgrade and its price. */
+	@Test
+	public void cancelInTheUpgradeCancelDialogKeepsTheUpgrade() throws Exception {
+		try (GameHarness game = played()) {
+			Structure model = (Structure) select(game, BuildingType.ElixirCollector).getVillageObject();
+			tapBubble(game, ActionType.UPGRADE);
+			ok(game, ActionType.UPGRADE_COST);
+			int gold = amount(game, Gold);
+			select(game, BuildingType.ElixirCollector);
+			tapBubble(game, ActionType.UPGRADE_CANCEL);
+			ok(game, ActionType.UPGRADE_CANCEL_BUTTON);
+			assertEquals(null, panel(game, ConfirmationDialog.class));
+			assertTrue(model.getUpgrade().isUpgrading());
+			assertEquals(gold, amount(game, Gold));
+		}
+	}
+
+	/** Short of gold for a shop card: after its dialog is closed and the placement cancelled, the map selects and moves a building. */
+	@Test
+	public void theMapTakesTouchesAfterARefusedPurchase() throws Exception {
+		try (GameHarness game = played()) {
+			placeCornflowerBed(game);
+			assertNotNull(panel(game, ResourcePurchaseDialog.class));
+			ok(game, ActionType.DIALOG_CLOSE);
+			press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_CANCEL);
+			assertTrue(!game.screens().getVillageEditor().isPlacing());
+			dragASelectedBuildingToFreeTiles(game);
+		}
+	}
+
+	/** A decoration bought in the shop and then sold stays sold after a restart (the server keeps the client's object ids). */
+	@Test
+	public void aNewDecorationSoldStaysSoldAfterARestart() throws Exception {
+		try (GameHarness game = played(0, v -> {
+			v.getObjectsOfType(BuildingType.GoldStorage, Structure.class).get(0).getTracker().setLevel(6);
+			v.setResourceAmount(Gold, 6000);
+		})) {
+			placeCornflowerBed(game);
+			assertTrue(game.runUntil(() -> keptCountOf(game, BuildingType.CornflowerBed) == 1, 30000));
+			select(game, BuildingType.CornflowerBed);
+			tapBubble(game, ActionType.SELL);
+			ok(game, ActionType.SELL_OK_BUTTON);
+			assertTrue(game.runUntil(() -> keptCountOf(game, BuildingType.CornflowerBed) == 0, 30000));
+			game.controller.pause().stop().destroy();
+			game.start(game.userId, game.token);
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			assertEquals(0, game.village().countObjects(BuildingType.CornflowerBed));
+		}
+	}
+
+	/** Takes the shop's first decoration (a flower bed for 5000 gold) and confirms its spot with SHOP_ADD_OK. */
+	static void placeCornflowerBed(GameHarness game) {
+		press(game, game.screens().getHomeScreen().getRootGroup(), ActionType.SHOP_OPEN);
+		BuildMenu shop = panel(game, BuildMenu.class);
+		tap(game, shop.tabs[3]);
+		tap(game, shop.buttons[3][0]);
+		press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_OK);
 	}
 }

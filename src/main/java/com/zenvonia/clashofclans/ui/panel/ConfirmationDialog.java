@@ -122,8 +122,8 @@ public class ConfirmationDialog extends AbstractPanel {
         // The image and label take no touches, so a tap reaches the button itself.
         cancelButton.setState(com.badlogic.gdx.f.a.n.disabled);
         cancelButton.setImageRegion(texture);
-        cancelButton.setPosition(12, 15);
-        cancelButton.setSize(36, 26);
+        cancelButton.growBy(12, 15);
+        cancelButton.setPosition(36, 26);
     }
 
     public void createOkButton() {
@@ -138,8 +138,8 @@ public class ConfirmationDialog extends AbstractPanel {
         okButton.setActionType(ActionType.REMOVE_OK_BUTTON);
         okButton.setState(com.badlogic.gdx.f.a.n.disabled);
         okButton.setImageRegion(texture);
-        okButton.setPosition(12, 15);
-        okButton.setSize(180, 26);
+        okButton.growBy(12, 15);
+        okButton.setPosition(180, 26);
     }
 
     public void layoutDialog() {
@@ -381,14 +381,14 @@ public class ConfirmationDialog extends AbstractPanel {
     }
 
     /**
-     * Sets labels, sizes and enabled state again on every init, because a reused dialog may have
+     * Sets labels, positions and enabled state again on every init, because a reused dialog may have
      * had them changed while last shown.
      */
     public void layoutButtons() {
         okButton.setLabelText(TextManager.skyFrames8);
         cancelButton.setLabelText(TextManager.skyFrames11);
-        okButton.setSize(180, 26);
-        cancelButton.setSize(36, 26);
+        okButton.setPosition(180, 26);
+        cancelButton.setPosition(36, 26);
         okButton.setEnabled(true);
         cancelButton.setEnabled(true);
     }
