@@ -571,7 +571,7 @@ public class ActionController extends TroopDeployLayer {
     /**
      * Copies every purchase parameter onto the shop panel before prepare(). The values are passed
      * through as given, with no null or range check here. If the editor is active and the action
-     * is ACTOR_ADD, the campaign controller is turned off first. World interaction stops once the
+     * is ACTOR_ADD, the editor leaves edit mode first. World interaction stops once the
      * panel is shown.
      */
     public void placeUnit(com.badlogic.gdx.f.a.b_2 actor, TroopType troopType, com.zenvonia.clashofclans.troop2.TroopType heroType,
@@ -582,7 +582,7 @@ public class ActionController extends TroopDeployLayer {
             VillageEditor world = game.getScreenManager().getVillageEditor();
             // The world is read inside the null check, so a null shopEnterPanel skips this lookup.
             if (world.isEditing() && action == ActionType.ACTOR_ADD) {
-                world.setInputEnabled(false);
+                world.setEditMode(false);
             }
             shopEnterPanel.setOverlay(actor);
             shopEnterPanel.setButtonGroup(troopType);
@@ -1520,7 +1520,7 @@ public class ActionController extends TroopDeployLayer {
 		if (renameHeroDialog != null)
 		{
 
-
+			renameHeroDialog.setRenameCost(game.getGameState().getMainScene().getGemData().getAmount());
 			renameHeroDialog.enter();
 
 			addActor(renameHeroDialog);
