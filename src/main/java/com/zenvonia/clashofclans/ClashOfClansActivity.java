@@ -28,6 +28,7 @@ import com.zenvonia.clashofclans.billing.util.IabHelper;
 import com.zenvonia.clashofclans.billing.util.Purchase;
 import com.zenvonia.clashofclans.config.NameDictionary;
 import com.zenvonia.clashofclans.config.ProductCatalog;
+import com.zenvonia.clashofclans.session.ClientState;
 import com.zenvonia.countershot.R;
 
 import java.util.Random;
@@ -211,9 +212,10 @@ public class ClashOfClansActivity extends AndroidApplication
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-		// 100 asked to write the user record to the sd card, 101 to read it.
+		// 100 asked to write the user record to the sd card (the signed-in account, saved again
+		// now that it may be), 101 to read it.
 		if (requestCode == 100 && granted) {
-			gameDirector.saveUserToSdcard();
+			gameDirector.copyPrefToSdcard(ClientState.getInstance().getTime(), ClientState.getInstance().getName());
 		} else if (requestCode == 101 && granted) {
 			gameDirector.initUserFromSdcard();
 		}
@@ -372,8 +374,9 @@ public class ClashOfClansActivity extends AndroidApplication
 	}
 
 	/**
-	 * Retry restarts the game where it connects and loads again (after running out of memory it
-	 * first leaves the out of memory state); Quit ends the app.
+	 * Retry restarts the game where it connects and loads again; after running out of memory the
+	 * activity is made anew, and the game, which saved the out of memory flag as it paused, starts
+	 * in compact mode. Quit ends the app.
 	 */
 	private void showError(int message, final boolean outOfMemory)
 	{
@@ -384,9 +387,10 @@ public class ClashOfClansActivity extends AndroidApplication
 				.setPositiveButton(R.string.button_retry, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (outOfMemory) {
-							gameDirector.setOutOfMemory(false);
+							recreate();
+						} else {
+							handleApplicationRestart();
 						}
-						handleApplicationRestart();
 					}
 				})
 				.setNegativeButton(R.string.button_quit, quit())

@@ -826,6 +826,8 @@ public class GameContext extends g {
 				}
 			}
 			com.zenvonia.clashofclans.net.NetworkManager.getInstance().setReady(true);
+			// A village loaded again (as a session reset asks) ends the wait for it.
+			com.zenvonia.clashofclans.net.NetworkManager.getInstance().syncing = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -386,4 +386,25 @@ public class PlatformJobsTest {
 			assertNotNull(panel(game, HeroDialog.class));
 		}
 	}
+
+	/** Cancel closes the exit dialog and takes its small ad away from over the game. */
+	@Test
+	public void exitDialogCancelRemovesTheAd() throws Exception {
+		FullScreenAdServer ads = new FullScreenAdServer("com.example.promoted").start(0);
+		System.setProperty("adserver.host", ads.getAuthority());
+		FullScreenState.currentBanner = null;
+		FullScreenState.gameImageCopy = null;
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			PrefsStore.getInstance(game.activity).remove("fullscreen");
+			game.key(4);
+			assertTrue(game.runUntil(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing(), 20000));
+			tap(game, button(panels(game), ActionType.EXIT_GAME_CANCEL_BUTTON));
+			assertNull(panel(game, ExitGameDialog.class));
+			assertTrue(game.runUntil(() -> !FullScreenState.currentBanner.isShowing(), 5000));
+		} finally {
+			System.clearProperty("adserver.host");
+			ads.stop();
+		}
+	}
 }

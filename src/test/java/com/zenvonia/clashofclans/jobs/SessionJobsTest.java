@@ -2,14 +2,16 @@ package com.zenvonia.clashofclans.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
@@ -23,7 +25,10 @@ import com.zenvonia.clashofclans.building.BuildingFactory;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.net.Packet;
+import com.zenvonia.clashofclans.network.IncomingMessage;
 import com.zenvonia.clashofclans.network.NetworkManager;
+import com.zenvonia.clashofclans.ui.panel.FindMatchScreen;
 import com.zenvonia.clashofclans.util.Clock;
 import com.zenvonia.countershot.R;
 
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs A8-A16: heartbeat, server clock, post-login fetch, error dialogs, pushes, idle, lifecycle, memory, music. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,9 +206,7 @@ public class SessionJobsTest {
 		try (GameHarness game = played(new GameHarness())) {
 			game.activity.onLowMemory();
 			assertTrue(game.runUntil(() -> showsError(game, R.string.error_out_of_memory), 20000));
-			errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(game.runUntil(game::inVillage, 60000));
-			assertNotNull(game.village());
+			retryRestartsCompact(game);
 		}
 	}
 
@@ -216,6 +220,71 @@ public class SessionJobsTest {
 			assertFalse(resources.homeMusic.c());
 			game.controller.resume();
 			assertTrue(game.runUntil(() -> game.inVillage() && resources.homeMusic.c(), 60000));
+		}
+	}
+
+	/** Retry on the out-of-memory dialog makes the activity anew: its game is back at the village in compact mode. */
+	static void retryRestartsCompact(GameHarness game) {
+		errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(game.runUntil(() -> game.controller.get() != game.activity, 5000));
+		game.activity = game.controller.get();
+		assertTrue(game.runUntil(game::inVillage, 60000));
+		assertTrue(game.activity.gameDirector.isLowMemoryMode());
+	}
+
+	/** An OutOfMemoryError thrown while the village draws leaves its batch begun; Retry still comes back. */
+	@Test
+	public void outOfMemoryWhileTheVillageDrawsRetryRestartsCompact() throws Exception {
+		try (GameHarness game = played(new GameHarness())) {
+			game.screens().getHomeScreen().getRoot().addActor(new Actor() {
+				@Override
+				public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+					throw new OutOfMemoryError("a texture too many");
+				}
+			});
+			assertTrue(game.runUntil(() -> showsError(game, R.string.error_out_of_memory), 20000));
+			retryRestartsCompact(game);
+		}
+	}
+
+	/** Write permission granted only after the game asked for it (100): the account then goes to the sd card record. */
+	@Test
+	public void lateWritePermissionSavesTheAccountToTheSdCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with an sd card
+		try (GameHarness game = played(new GameHarness())) {
+			String write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+			assertEquals(100, shadowOf(game.activity).getLastRequestedPermission().requestCode);
+			shadowOf(game.activity.getApplication()).grantPermissions(write);
+			game.activity.onRequestPermissionsResult(100, new String[] { write }, new int[] { PackageManager.PERMISSION_GRANTED });
+			assertEquals(game.userId + "@@@" + game.token, Gdx.files.external(".counter.shot.user").readString());
+		}
+	}
+
+	/** A push of that type with an empty body, queued as the receive thread queues what the server sends. */
+	static void push(int type) {
+		Packet body = new Packet();
+		body.data = new byte[0];
+		IncomingMessage message = new IncomingMessage();
+		message.set(type, 1, body);
+		NetworkManager.getInstance().getReceiveQueue().add(message);
+	}
+
+	/** After a session reset (1007) the find button only asks to wait; the reload the server asks for (1006) ends that. */
+	@Test
+	public void sessionResetHoldsAttacksUntilTheVillageIsReloaded() throws Exception {
+		try (GameHarness game = AttackJobsTest.attackMenu()) {
+			push(1007);
+			game.frames(5);
+			AttackJobsTest.tap(game, AttackJobsTest.button(AttackJobsTest.shown(game, FindMatchScreen.class), ActionType.MATCH_FIND_COST));
+			game.frames(2);
+			assertTrue(VillageJobsTest.shows(game, "please wait for a moment!"));
+			push(1006);
+			assertTrue(game.runUntil(() -> !com.zenvonia.clashofclans.net.NetworkManager.getInstance().syncing, 20000));
+			tap(game, game.screens().getHomeScreen().attackButton);
+			assertTrue(game.runUntil(() -> AttackJobsTest.shown(game, FindMatchScreen.class) != null, 10000));
+			game.frames(60);
+			AttackJobsTest.tap(game, AttackJobsTest.button(AttackJobsTest.shown(game, FindMatchScreen.class), ActionType.MATCH_FIND_COST));
+			assertTrue(game.runUntil(() -> AttackJobsTest.inBattle(game), 30000));
 		}
 	}
 }

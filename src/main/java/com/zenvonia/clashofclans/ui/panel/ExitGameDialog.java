@@ -168,6 +168,8 @@ public class ExitGameDialog extends AbstractPanel {
 
     @Override
     public void showExit() {
+        // The dialog closes without exiting (cancel or back): the small ad shown with it goes too.
+        gameContext.sendMessage502();
         e();
         // Built with 0.0f, the opposite of the 1.0f used in showEnter.
         com.badlogic.gdx.f.a.a.b_2 action = com.badlogic.gdx.f.a.a.a_2.a(0.0f);
