@@ -2425,8 +2425,8 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onSlotClicked(SelectableButton slotButton) {
-		// Locked slots ignore the tap.
-		if (slotButton.isEnabled()) {
+		// Locked slots ignore the tap; a slot button is enabled while its mission is locked.
+		if (!slotButton.isEnabled()) {
 			int index = slotButton.getIndex();
 			findMatchScreen.selectSlot(index, true);
 		}
@@ -2686,9 +2686,9 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void continueFpsIntro() {
-		// All three conditions must hold. The closing flag blocks a repeated tap from advancing
-		// the flow twice.
-		if (battleResultScreen.canAffordContinue() && battleResultScreen.areButtonsEnabled() && game.getGameState().getPlanner().isEnded()) {
+		// All three conditions must hold; the last pays the price and restores the hero's health.
+		// The closing flag blocks a repeated tap from advancing the flow twice.
+		if (battleResultScreen.canAffordContinue() && battleResultScreen.areButtonsEnabled() && game.getGameState().getPlanner().claimReward()) {
 			battleResultScreen.setButtonsEnabled(false);
 			setHomeVisible(true);
 			battleResultScreen.requestContinue(true);
@@ -5174,14 +5174,9 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void onBattleEndOk(TroopLevelBar e) {
-		// When online, the player goes home. When offline, the scene is only refreshed in place.
-		if (game.isNetworkAvailable()) {
-			this.returnToVillage();
-		} else {
-			VillageEditor s = game.getScreenManager().getVillageEditor();
-			s.resetView();
-		}
-
+		// The running battle ends at once; the result shows and is reported as for a battle that
+		// ends by itself.
+		game.getScreenManager().getBattleScreen().endBattleView();
 	}
 
 	public void closeGameScreen() {
@@ -5228,13 +5223,8 @@ public class ActionController extends TroopDeployLayer {
 			// source, so the two must be the same instance.
 			if (dialog.getDialogType() == ActionType.SHIELD_DIALOG) {
 				BuildingData data = dialog.getSelectedItem();
-				if (dialog.isEnabled2()) {
-
-					activateShield(e, data);
-
-				} else {
-					onShieldDeclined();
-				}
+				// OK goes on with the attack the warning stopped; Cancel has its own handler.
+				activateShield(e, data);
 				removeUnit(confirmationDialog);
 
 			}
@@ -6927,10 +6917,6 @@ public class ActionController extends TroopDeployLayer {
         } else {
             findMatch();
         }
-    }
-
-    public void onShieldDeclined() {
-        refreshUnits(true);
     }
 
     /**

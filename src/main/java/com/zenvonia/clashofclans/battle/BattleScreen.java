@@ -221,6 +221,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
     public void endBattleView() {
         canCancel = false;
         battleSource.finish();
+        // Disposing ends the battle: onBattleDisposed moves to ATTACK_END and reports it.
+        battleSource.dispose();
     }
 
     /**

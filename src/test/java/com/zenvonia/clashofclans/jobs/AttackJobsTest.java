@@ -31,6 +31,18 @@ import com.zenvonia.clashofclans.village.Village;
 
 import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.messages.VillageDataResponse;
+import com.zenvonia.clashofclans.messages.Command;
+import com.zenvonia.clashofclans.messages.ResourceRequirement;
+import com.zenvonia.clashofclans.messages.ResourceRequirementList;
+import com.zenvonia.clashofclans.ui.widget.SelectableButton;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.ag;
+import com.zenvonia.clashofclans.battle.layer.PressableButton;
+import com.zenvonia.clashofclans.battle.sim.Battle;
+import com.zenvonia.clashofclans.enemy.troop.Troop;
+import com.zenvonia.clashofclans.scene.pick.PickStage;
+import com.zenvonia.clashofclans.screen.FpsScreen;
+import com.zenvonia.clashofclans.storage.ResourceType;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -167,16 +179,21 @@ public class AttackJobsTest {
 		return null;
 	}
 
+	/** Surrender after deploying: END asks, OK ends the battle at once; the result shows and the server keeps the report. */
 	@Test
-	public void endButtonAsksAndOkGoesHome() throws Exception {
-		try (GameHarness game = inMission()) {
+	public void surrenderAfterDeployingShowsTheResultAndIsReported() throws Exception {
+		try (GameHarness game = inPvp()) {
 			BattleScreen battle = game.screens().getBattleScreen();
+			tap(game, card(game, ArmyTab.ARMY));
 			game.tap(100, 100);
 			tap(game, button(battle.getRoot(), ActionType.BATTLE_END));
 			ConfirmationDialog dialog = shown(game, ConfirmationDialog.class);
 			game.frames(30);
 			tap(game, button(dialog, ActionType.BATTLE_END_OK_BUTTON));
-			assertTrue(game.runUntil(game::inVillage, 20000));
+			assertTrue(game.runUntil(() -> shown(game, TroopBarPanel.class) != null, 10000));
+			game.frames(100);
+			byte[] logs = ask(game, game.userId, game.token, 131, ObjectFactory.createHeroAbility(1, 1));
+			assertEquals(1, VillageDataResponse.PARSER.parseFrom(logs, 0, logs.length).getUnits().size());
 		}
 	}
 
@@ -364,6 +381,105 @@ public class AttackJobsTest {
 				} while (true);
 			}
 			return reply;
+		}
+	}
+
+	/** Mission 1 won: on the attack map the earlier mission 1 can be chosen and started, locked mission 3 is refused. */
+	@Test
+	public void anEarlierMissionIsChosenFromTheMapAndALockedOneIsRefused() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			game.storePlayedAccount("Defender");
+			Command save = game.storePlayedAccount("Raider").save();
+			ResourceRequirement won = ResourceRequirement.newBuilder().setMissionNumber(1).setStars(1).build();
+			save = Command.newBuilder().mergeFrom(save).setResourceRequirementList(
+					ResourceRequirementList.newBuilder().addAllItem(List.of(won)).build()).build();
+			game.server.setVillage(game.userId, save.toByteArray());
+			game.start(game.userId, game.token);
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			assertTrue(game.runUntil(() -> game.screens().getHomeScreen().attackButton.isTouchable(), 20000));
+			tap(game, game.screens().getHomeScreen().attackButton);
+			assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) != null, 10000));
+			game.frames(60);
+			LevelWidget start = find(shown(game, FindMatchScreen.class), LevelWidget.class);
+			assertEquals(2, start.getLevel());
+			tap(game, slot(game, 3));
+			game.frames(30);
+			assertEquals(2, start.getLevel());
+			VillageJobsTest.drag(game, 0, 300, 300, 500, 300); // the map scrolled back to mission 1
+			game.frames(60);
+			tap(game, slot(game, 1));
+			game.frames(60);
+			assertEquals(1, start.getLevel());
+			tap(game, start);
+			assertTrue(game.runUntil(() -> inBattle(game), 20000));
+			assertEquals(1, game.screens().getBattleScreen().getBattleLevel());
+		}
+	}
+
+	static SelectableButton slot(GameHarness game, int mission) {
+		for (SelectableButton b : all(shown(game, FindMatchScreen.class), SelectableButton.class, new ArrayList<SelectableButton>()))
+			if (b.getIndex() == mission) return b;
+		return null;
+	}
+
+	/** With a shield running, Find shows the shield warning; its OK starts the search and the shield ends. */
+	@Test
+	public void okOnTheShieldWarningStartsTheSearchAndEndsTheShield() throws Exception {
+		try (GameHarness game = attackMenu()) {
+			game.village().addProtection(3600000L);
+			tap(game, button(shown(game, FindMatchScreen.class), ActionType.MATCH_FIND_COST));
+			game.frames(30);
+			tap(game, button(shown(game, ConfirmationDialog.class), ActionType.SHIELD_OK_BUTTON));
+			assertTrue(game.runUntil(() -> inBattle(game), 30000));
+			assertEquals("Defender", game.activity.gameDirector.getGameState().getCurrentScene().getName());
+			assertEquals(0L, game.village().getRemainingProtection());
+		}
+	}
+
+	/** The FPS phase of the mission entered through its attack button; its battle. */
+	static Battle fps(GameHarness game) {
+		tap(game, button(game.screens().getBattleScreen().getRoot(), ActionType.FPS_BATTLE_ATTACK));
+		assertTrue(game.runUntil(() -> game.screen() instanceof FpsScreen, 20000));
+		return game.activity.gameDirector.getGameState().getPlanner();
+	}
+
+	/** A lost FPS phase (the hero came in with 1 HP): Continue pays the wave's price and raises the hero to half health. */
+	@Test
+	public void continueAfterALostFpsPhasePaysAndRestoresTheHero() throws Exception {
+		try (GameHarness game = inMission()) {
+			game.village().setCurrentHealth(1);
+			Battle fps = fps(game);
+			assertTrue(game.runUntil(fps::isEnded, 60000));
+			game.frames(100);
+			int gems = game.village().getResourceAmount(ResourceType.Gem);
+			tap(game, button(game.actions().getRootGroup(), ActionType.FPS_CONTINUE));
+			assertEquals(gems - fps.getWavePrice().getAmount(), game.village().getResourceAmount(ResourceType.Gem));
+			assertEquals(game.village().getMaxHealth() / 2, game.village().getCurrentHealth());
+		}
+	}
+
+	/** A troop of the wave the hero can hit, or null. */
+	static Troop target(PickStage view) {
+		for (Actor a : view.getRoot().getChildren())
+			if (a instanceof Troop && ((Troop) a).hitTest(new ag(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2)) != null)
+				return (Troop) a;
+		return null;
+	}
+
+	/** The view dragged as a player aims, until a troop is under the crosshair: a tap on the shot button hits it. */
+	@Test
+	public void anAimedShotInTheFpsPhaseHitsTheTroop() throws Exception {
+		try (GameHarness game = inMission()) {
+			Battle fps = fps(game);
+			PickStage view = game.screens().getPickStage();
+			assertTrue(game.runUntil(() -> fps.isStarted() && target(view) != null, 30000));
+			Troop troop = target(view);
+			Vector3 aim = view.getCamera().position;
+			int dx = Math.round((troop.getX() + troop.getWidth() / 2 - aim.x) * 800 / view.getWidth());
+			VillageJobsTest.drag(game, 0, 200, 240, 200 + dx, 240 - Math.round(troop.getY() + troop.getHeight() / 2 - aim.y));
+			tap(game, find(game.screens().getMapStage().getRoot(), PressableButton.class));
+			assertTrue(troop.getUnit().getHealth() < troop.getUnit().getMaxHealth());
+			assertEquals(100, fps.getLoot().getDestructionPercent());
 		}
 	}
 }
