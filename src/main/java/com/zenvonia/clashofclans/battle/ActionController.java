@@ -4891,15 +4891,18 @@ public class ActionController extends TroopDeployLayer {
 	}
 
 	public void grantNewbieGift(ActionWidget actionWidget, ActionType actionType) {
-        ActionWidget hierarchy = actionWidget;
-        boolean disabled = !hierarchy.isEnabled();
-        boolean processing = hierarchy.d().b > 0;
-        // Presses on a disabled or busy button are ignored so one tap cannot start two purchases.
+        com.zenvonia.newbie.ui.GemPackButton hierarchy = (com.zenvonia.newbie.ui.GemPackButton) actionWidget;
+        boolean disabled = hierarchy.isFlagged();
+        boolean processing = hierarchy.isHighlighted();
+        // Presses on an expired pack or one already bought are ignored, so a pack is bought once.
         if (disabled || processing) return;
         int index = getNewbieBundleIndex(actionType);
-        // Non-bundle actions return before the purchase starts.
+        // Non-bundle actions return before the store is prepared.
         if (index == -1) return;
+        refreshUnits(false);
         game.purchaseBundle(index, true);
+        // The purchasing flag is set only after the purchase request has been issued.
+        game.setPendingTask(true);
 	}
 	
 	// Store slot of a newbie gem bundle, -1 for any other action.

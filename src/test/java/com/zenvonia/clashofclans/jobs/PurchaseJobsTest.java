@@ -90,4 +90,28 @@ public class PurchaseJobsTest {
 			assertTrue(IabHelper.isOwned(ClashOfClansActivity.GOODS_ID[1]));
 		}
 	}
+
+	/** A pack of the newbie gem screen starts its purchase in the store, which answers unpaid: no gems. */
+	@Test
+	public void newbieGemPackStartsAPurchaseAnsweredUnpaid() throws Exception {
+		try (GameHarness game = ArmyJobsTest.start(new GameHarness(), ProgressionJobsTest.eventStarted(v -> { }))) {
+			int gems = game.village().getResourceAmount(ResourceType.Gem);
+			ProgressionJobsTest.openEvent(game, ActionType.NEWBIE_GEM_PURCHASE);
+			ArmyJobsTest.press(game, ActionType.NEWBIE_GEM_099);
+			assertTrue(game.runUntil(() -> logged("purchase failed!"), 10000));
+			assertEquals(gems, game.village().getResourceAmount(ResourceType.Gem));
+		}
+	}
+
+	/** A newbie pack already bought is not sold again: its press starts no purchase. */
+	@Test
+	public void boughtNewbieGemPackStartsNoPurchase() throws Exception {
+		try (GameHarness game = ArmyJobsTest.start(new GameHarness(), ProgressionJobsTest.eventStarted(
+				v -> com.zenvonia.clashofclans.config.SlotRules.grantByName(v.getPool().getPurchases(), "newbie_gem_099")))) {
+			ProgressionJobsTest.openEvent(game, ActionType.NEWBIE_GEM_PURCHASE);
+			ArmyJobsTest.press(game, ActionType.NEWBIE_GEM_099);
+			game.frames(60);
+			assertFalse(logged("purchase finished!"));
+		}
+	}
 }
