@@ -8,7 +8,8 @@
  *
  * Run alone: java com.zenvonia.server.GameServer   (settings, as system properties:
  * game.server.port, default 5678; game.server.http.port, default 5679; game.server.csv, default
- * src/main/assets/csv; game.server.missions, default src/main/assets/mission). The client is
+ * src/main/assets/csv; game.server.missions, default src/main/assets/mission), with
+ * src/main/assets on the class path for the game's tables. The client is
  * pointed here with -Dgame.server.host=127.0.0.1 -Dgame.server.port=5678.
  */
 package com.zenvonia.server;
@@ -139,6 +140,8 @@ public final class GameServer {
     }
 
     public static void main(String[] args) throws IOException {
+        // a new account's village is built by the game's own code, from its tables
+        com.zenvonia.clashofclans.data.loader.GameDataLoader.loadAll();
         GameServer server = new GameServer(Integer.getInteger("game.server.port", 5678),
                 Integer.getInteger("game.server.http.port", 5679));
         server.start();

@@ -5,6 +5,11 @@
  */
 package com.zenvonia.server;
 
+import com.zenvonia.clashofclans.troop2.TroopType;
+import com.zenvonia.clashofclans.village.GameSession;
+import com.zenvonia.clashofclans.village.UpdateMode;
+import com.zenvonia.clashofclans.village.Village;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -75,8 +80,24 @@ final class World {
         Account account = new Account(newId(), token.toString());
         account.name = name;
         account.heroId = heroId;
+        account.village = newVillage(name, heroId);
         accounts.put(account.id, account);
         return account;
+    }
+
+    /**
+     * The village the game starts a new player with, built by its own code (GameSession.startGuide),
+     * with the hero the player chose and named in the guide; the guide's commands then apply to it.
+     */
+    static byte[] newVillage(String name, int heroId) {
+        GameSession session = new GameSession();
+        session.startGuide();
+        Village village = session.getMainScene();
+        village.setGameMode(UpdateMode.Normal);
+        for (TroopType hero : TroopType.VALUES)
+            if (hero.getId() == heroId && village.tryUnlock(hero)) village.selectHero(hero);
+        village.setName(name);
+        return village.save().toByteArray();
     }
 
     Account signIn(long id, String token) {
@@ -114,7 +135,7 @@ final class World {
 
     // ---- village commands (BuildingActionMessage: 1 time, 2 command, 3 x, 4 y, 7 object id,
     // 8 building type id); snapshot (Command): 1 objects {1 ObjectRecord{1 id, 2 type, 3 level}},
-    // 2 grid {1 GridCellState{1 id, 2 x, 3 y}}, 19 clock time; every other section is kept as it is.
+    // 2 grid {1 GridCellState{1 id, 2 x, 3 y}}, 8 camps (the army), 19 clock time; every other section is kept as it is.
 
     /** Applies one command of factory/CommandFactory (and the wall placer) to the account's snapshot. */
     byte[] apply(Account account, byte[] command) throws IOException {
@@ -189,7 +210,12 @@ final class World {
             case 12: // cancel the upgrade
                 if (object != null && object[2] > 1) object[2]--;
                 break;
-            default: // resources, training, research, tasks: no change to the layout
+            case 81: case 82: { // train a troop (no timers: it stands in the army at once), or cancel one
+                byte[] army = train(village.bytes(8), (int) cmd.num(8), cmd.num(2) == 81 ? 1 : -1);
+                village.remove(8).put(8, army);
+                break;
+            }
+            default: // resources, research, tasks: no change to the layout
                 break;
         }
         Wire objectsOut = new Wire(), gridOut = new Wire();
@@ -202,6 +228,19 @@ final class World {
         village.remove(1).remove(2).put(1, objectsOut.toBytes()).put(2, gridOut.toBytes());
         if (cmd.num(1) > 0) village.remove(19).put(19, cmd.num(1));
         return village.toBytes();
+    }
+
+    /** The army (camps: 5 troop {1 type, 2 count}, 6 housing space) with one troop of the type more or less. */
+    private static byte[] train(byte[] army, int type, int change) throws IOException {
+        Wire camps = Wire.parse(army), out = new Wire();
+        int count = 0;
+        for (Wire.Field f : camps.fields) {
+            if (f.number == 5 && Wire.parse((byte[]) f.value).num(1) == type) count = (int) Wire.parse((byte[]) f.value).num(2);
+            else if (f.number != 6) out.fields.add(f);
+        }
+        if (count + change < 0) return army;
+        long housing = camps.num(6) + change * com.zenvonia.clashofclans.entity.troop.TroopType.fromIdValue(type).getHousing();
+        return out.put(5, new Wire().put(1, type).put(2, count + change).toBytes()).put(6, housing).toBytes();
     }
 
     /** The wall's row as WallLinePlacer selects it: the longer run of walls through it (vertical on a tie), lowest x or y first. */

@@ -1,7 +1,6 @@
 package com.zenvonia.clashofclans.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +97,7 @@ public class GameServerSessionTest {
 			c.send(25, 1, ObjectFactory.createClanData());
 			assertTrue(Math.abs(searchMap.PARSER.parseFrom(c.await(26, 1)).getTime() - System.currentTimeMillis()) < 60000L);
 
-			// an unknown stored account is refused; naming the hero creates one
+			// an unknown stored account is refused; naming the hero creates one, with the game's new village
 			c.send(1, 1, ObjectFactory.createSpellData(4242L, "nothing"));
 			assertEquals(100, SignInResponse.PARSER.parseFrom(c.await(2, 1)).getType());
 			c.send(5, 1, ObjectFactory.createHeroRename("Builder", 1, 0));
@@ -106,7 +105,8 @@ public class GameServerSessionTest {
 			assertEquals(0, login.getType());
 			assertEquals("Builder", login.getDescription());
 			c.send(101, 1, ObjectFactory.createHeroData());
-			assertFalse(Command.parseFrom(Attachment.PARSER.parseFrom(c.await(102, 1)).getData()).isValid());
+			assertEquals("Builder", Command.parseFrom(Attachment.PARSER.parseFrom(c.await(102, 1)).getData()).getName());
+			server.setVillage(login.getTimestamp(), new byte[0]); // the batch below builds on an empty one
 
 			// a second start signs the stored account in, builds, moves and upgrades, then reloads
 			try (Client again = new Client()) {
