@@ -386,8 +386,10 @@ public class VillageEditor extends TroopDeployLayer {
         if (game.isGuideMode() && game.getGuidePhase() == TutorialPhase.BATTLE) {
             PanelState step = game.getGuideStepPanel();
             if (step == PanelState.HERO_PLACE) {
+                com.zenvonia.clashofclans.analytics.EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.DepolyHero);
                 game.dispatchTutorialEvent(GameEvent.SPELL_SELECT);
             } else if (step == PanelState.SPELL_PLACE) {
+                com.zenvonia.clashofclans.analytics.EventTracker.getInstance().trackTutorialStep(com.zenvonia.clashofclans.analytics.TutorialStep.DepolySpell);
                 startBattleFlow();
             } else if (step == PanelState.GIANT_ARMY_PLACE) {
                 game.dispatchTutorialEvent(GameEvent.DRAGON_ARMY_SELECT);

@@ -127,37 +127,43 @@ public class TutorialJobsTest {
 	 */
 	@Test
 	public void guideBattleGoesThroughTheFpsPhaseAndTheDeploysBackHome() throws Exception {
-		try (GameHarness game = heroChosen(new GameHarness())) {
-			touch(game);
-			assertTrue(game.runUntil(() -> step(game) instanceof BattleStartStep, 10000));
-			game.frames(60);
-			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.ATTACK)));
-			assertTrue(game.runUntil(() -> step(game) instanceof SlgIntroStep, 30000));
-			game.frames(200);
-			touch(game);
-			game.frames(60);
-			tap(game, find(game.screens().getBattleScreen().getRoot(), button(ActionType.FPS_BATTLE_ATTACK)));
-			assertTrue(game.runUntil(() -> step(game) instanceof FpsBattleStartBeforeScreen, 20000));
-			game.frames(100);
-			touch(game);
-			assertTrue(game.runUntil(() -> step(game) instanceof ReturnBattleScreen, 60000));
-			game.frames(200);
-			tap(game, find(game.actions().getRoot(), button(ActionType.FPS_SKIP)));
-			assertTrue(game.runUntil(() -> step(game) instanceof HeroSelectScreen && game.screen() instanceof BattleScreen, 20000));
-			game.frames(100);
-			AttackSession attack = game.screens().getBattleScreen().getBattle().getDefenseTracker();
-			deploy(game, ArmyTab.HERO, null, 40, 40);
-			assertTrue(attack.isHeroDeployed());
-			deploy(game, ArmyTab.SKILL, SpellType.LightningSpell, 400, 200);
-			assertEquals(1, attack.getUsedSpells(SpellType.LightningSpell));
-			for (Object troop : new Object[] { com.zenvonia.clashofclans.entity.troop.TroopType.Giant,
-					com.zenvonia.clashofclans.entity.troop.TroopType.Dragon, com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA })
-				deploy(game, ArmyTab.ARMY, troop, 20, 20);
-			assertTrue(game.runUntil(() -> step(game) instanceof BattleEndStep, 60000));
-			game.frames(200);
-			tap(game, find(game.actions().getRoot(), button(ActionType.RETURN_HOME)));
-			assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.HERO_NAME && game.inVillage(), 20000));
+		try (GameHarness game = battleFought(heroChosen(new GameHarness()))) {
+			assertTrue(game.inVillage());
 		}
+	}
+
+	/** The guide battle of a player who chose his hero, fought as the test above tells, back home to naming the hero. */
+	static GameHarness battleFought(GameHarness game) {
+		touch(game);
+		assertTrue(game.runUntil(() -> step(game) instanceof BattleStartStep, 10000));
+		game.frames(60);
+		tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.ATTACK)));
+		assertTrue(game.runUntil(() -> step(game) instanceof SlgIntroStep, 30000));
+		game.frames(200);
+		touch(game);
+		game.frames(60);
+		tap(game, find(game.screens().getBattleScreen().getRoot(), button(ActionType.FPS_BATTLE_ATTACK)));
+		assertTrue(game.runUntil(() -> step(game) instanceof FpsBattleStartBeforeScreen, 20000));
+		game.frames(100);
+		touch(game);
+		assertTrue(game.runUntil(() -> step(game) instanceof ReturnBattleScreen, 60000));
+		game.frames(200);
+		tap(game, find(game.actions().getRoot(), button(ActionType.FPS_SKIP)));
+		assertTrue(game.runUntil(() -> step(game) instanceof HeroSelectScreen && game.screen() instanceof BattleScreen, 20000));
+		game.frames(100);
+		AttackSession attack = game.screens().getBattleScreen().getBattle().getDefenseTracker();
+		deploy(game, ArmyTab.HERO, null, 40, 40);
+		assertTrue(attack.isHeroDeployed());
+		deploy(game, ArmyTab.SKILL, SpellType.LightningSpell, 400, 200);
+		assertEquals(1, attack.getUsedSpells(SpellType.LightningSpell));
+		for (Object troop : new Object[] { com.zenvonia.clashofclans.entity.troop.TroopType.Giant,
+				com.zenvonia.clashofclans.entity.troop.TroopType.Dragon, com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA })
+			deploy(game, ArmyTab.ARMY, troop, 20, 20);
+		assertTrue(game.runUntil(() -> step(game) instanceof BattleEndStep, 60000));
+		game.frames(200);
+		tap(game, find(game.actions().getRoot(), button(ActionType.RETURN_HOME)));
+		assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.HERO_NAME && game.inVillage(), 20000));
+		return game;
 	}
 
 	/** A named guide village with its hero and what is built (or trained), stored on the server and started; the player's id goes to game.userId. */
@@ -287,6 +293,70 @@ public class TutorialJobsTest {
 			tap(game, find(game.actions().getRoot(), button(ActionType.DIALOG_CLOSE)));
 			assertTrue(game.runUntil(() -> !game.activity.gameDirector.isGuideMode(), 10000));
 			assertEquals(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)).getTouchable());
+		}
+	}
+
+	/**
+	 * A new player plays the whole guide through taps, then opens the ranking: each of the 21 guide
+	 * steps is logged once. The server kept the village the game started him with, and the guide's
+	 * commands on it, so a restart comes back to that village, named, out of the guide.
+	 */
+	@Test
+	public void wholeGuideLogsEachStepOnceAndARestartComesBackToItsVillage() throws Exception {
+		int before = com.flurry.android.FlurryAgent.events.size();
+		try (GameHarness game = battleFought(heroChosen(new GameHarness()))) {
+			game.frames(200);
+			touch(game);
+			game.frames(30);
+			ClanJobsTest.type(game, com.zenvonia.countershot.R.id.heroname_input, "Brave Hero");
+			tap(game, find(game.actions().getRoot(), button(ActionType.HEOR_NAME_DONE)));
+			assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.BARRACK_ADD, 20000));
+			touch(game);
+			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)));
+			game.frames(30);
+			tap(game, find(game.actions().getRoot(), a -> a instanceof BuildingPanel && ((BuildingPanel) a).getBuildingData() == BuildingType.Barracks));
+			press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_OK);
+			SessionJobsTest.advance(game, 65); // it is built in a minute
+			touch(game);
+			assertTrue(game.runUntil(() -> step(game) instanceof TrainingPanel, 10000));
+			com.zenvonia.clashofclans.ui.panel.TrainingDialog dialog = ArmyJobsTest.openTraining(game);
+			assertTrue(game.runUntil(() -> step(game) instanceof TrainingDialog, 10000));
+			game.frames(60);
+			tap(game, find(dialog, a -> a instanceof com.zenvonia.clashofclans.ui.widget.TroopSlot2 && ((com.zenvonia.clashofclans.ui.widget.TroopSlot2) a)
+					.getUnitType() == com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian));
+			for (int i = 0; i < 60 && game.activity.gameDirector.getGuidePhase() != TutorialPhase.BUILDER_ADD; i++)
+				SessionJobsTest.advance(game, 10); // the barbarians are trained
+			touch(game);
+			tap(game, find(game.screens().getHomeScreen().getRoot(), button(ActionType.SHOP_OPEN)));
+			game.frames(30);
+			tap(game, find(game.actions().getRoot(), a -> a instanceof BuildingPanel && ((BuildingPanel) a).getBuildingData() == BuildingType.BuilderHut));
+			press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_OK);
+			game.frames(100);
+			int[] at = VillageJobsTest.screenOf((com.badlogic.gdx.f.a.b_2) find(game.screens().getHomeScreen().getRoot(), button(ActionType.ACHIEVEMENTS)));
+			VillageJobsTest.drag(game, 0, at[0], at[1], at[0], at[1]);
+			game.frames(60);
+			tap(game, find(game.actions().getRoot(), button(ActionType.DIALOG_CLOSE)));
+			assertTrue(game.runUntil(() -> !game.activity.gameDirector.isGuideMode(), 10000));
+			game.frames(60);
+			ArmyJobsTest.press(game, ActionType.DIALOG_CLOSE); // the newbie events the guide's end opens
+			assertTrue(game.runUntil(() -> game.actions().getRoot().getChildren().size == 0, 5000));
+			ArmyJobsTest.press(game, ActionType.CROWN_RANKING);
+			java.util.List<String> steps = new ArrayList<>();
+			for (java.util.Map.Entry<String, java.util.Map<String, String>> event : com.flurry.android.FlurryAgent.events.subList(before, com.flurry.android.FlurryAgent.events.size()))
+				if (event.getKey().equals("guide")) steps.add(event.getValue().get("newbie"));
+			assertEquals(steps.toString(), 21, new java.util.HashSet<>(steps).size());
+			assertEquals(steps.toString(), 21, steps.size());
+
+			game.userId = game.activity.getSharedPreferences("user", 0).getLong("userId", 0);
+			assertTrue(game.runUntil(() -> keptCountOf(game, BuildingType.BuilderHut) == 2, 30000));
+			game.controller.pause().stop().destroy();
+			game.start(0, null);
+			assertTrue(game.runUntil(game::inVillage, 60000));
+			assertFalse(game.activity.gameDirector.isGuideMode());
+			assertEquals("Brave Hero", game.village().getName());
+			assertEquals(1, game.village().countObjects(BuildingType.TownHall));
+			assertEquals(1, game.village().countObjects(BuildingType.Barracks));
+			assertEquals(2, game.village().countObjects(BuildingType.BuilderHut));
 		}
 	}
 }
