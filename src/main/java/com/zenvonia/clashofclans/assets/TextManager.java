@@ -864,7 +864,7 @@ public class TextManager {
     public static ap lootTitle = new ap("Loot");
     public static ap troopsTitle = new ap("Troops");
     public static ap footerCaption = new ap("Footer");
-    public static ap countFormat = new ap("Count: <COUNT>/<COUNT1>");
+    public static ap countFormat = new ap("Count: <COUNT>");
     public static ap textAttackSpeed = new ap("Text attack speed");
     public static ap textTargets = new ap("Text targets");
     public static ap textDamageType = new ap("Text damage type");
@@ -1011,7 +1011,7 @@ public class TextManager {
     public static ap buildersTitle = new ap("Builders");
     public static ap shopLabel = new ap("Shop");
     public static ap attackLabel = new ap("Attack");
-    public static ap storageFull = new ap("<NAME> storage is full");
+    public static ap storageFull = new ap("Storage is full");
     public static ap storageLow = new ap("Storage low");
     public static ap limitReachedMaxTownHall = new ap("Limit reached: <COUNT> at this town hall level");
     public static ap limitReached = new ap("Limit reached");
@@ -1313,7 +1313,7 @@ public class TextManager {
     public static ap heroHealingMessage = new ap("Hero healing <NAME> <COUNT>");
     public static ap shieldPurchaseMessage = new ap("Shield purchase <NAME>");
     public static ap clanRequestMessage = new ap("Clan request");
-    public static ap heroUnlockMessage = new ap("Hero unlock <NAME> <COUNT>");
+    public static ap heroUnlockMessage = new ap("Hero unlock <NAME>");
     public static ap returnHomeButtonText = new ap("Return home");
     public static ap shopTitle = new ap("Shop");
     public static ap shopMessage = new ap("Shop");

@@ -172,4 +172,23 @@ public class ProgressionJobsTest {
 			assertEquals(before - day.getGemCost(), gems(game));
 		}
 	}
+
+	/** The texts of the labels under the root, none of which may show a marker its caller left unfilled. */
+	static String marked(com.badlogic.gdx.scenes.scene2d.Group root) {
+		String all = "";
+		for (com.zenvonia.newbie.ui.LabelActor label : ArmyJobsTest.all(root, com.zenvonia.newbie.ui.LabelActor.class, new java.util.ArrayList<>()))
+			all += label.C() + "|";
+		assertFalse(all, all.contains("<"));
+		return all;
+	}
+
+	/** The HUD (its storage-full tip) and the PvP track's amounts show no marker. */
+	@Test
+	public void hudAndPvpTrackShowNoMarker() throws Exception {
+		try (GameHarness game = start(new GameHarness(), eventStarted(v -> { }))) {
+			assertTrue(marked(game.screens().getHomeScreen().getRoot()).contains("Storage is full"));
+			openEvent(game, ActionType.NEWBIE_PVP);
+			assertTrue(marked(top(game)).contains("Count: "));
+		}
+	}
 }

@@ -352,7 +352,7 @@ public class ClanMailRow extends ActorGroup {
       // is reused.
       this.countLabel.setMaxLines(12);
       this.countLabel.setWrapWidth(192.0F);
-      this.countLabel.setText(TextTemplate.fillTwoCounts(TextManager.countFormat, count, max));
+      this.countLabel.setText(TextTemplate.fillTwoCounts(TextManager.countTemplate, count, max));
    }
 
    public void setRowIndex(int index) {
