@@ -25,12 +25,8 @@ public final class AccountInfoBuilder extends m<AccountInfo> {
 
     public AccountInfoBuilder setLevel(int value) { level = value; bitField |= 0x1; return this; }
     public AccountInfoBuilder setStartTime(long value) { startTime = value; bitField |= 0x2; return this; }
-    public AccountInfoBuilder setEndTime(long value) { endTime = value; bitField |= 0x4; return this; }
     public AccountInfoBuilder setTitle(String value) { title = value; bitField |= 0x8; return this; }
-    public AccountInfoBuilder setDuration(long value) { duration = value; bitField |= 0x10; return this; }
     public AccountInfoBuilder setDescription(String value) { description = value; bitField |= 0x20; return this; }
-    public AccountInfoBuilder setPriority(int value) { priority = value; bitField |= 0x40; return this; }
-    public AccountInfoBuilder setIconUrl(String value) { iconUrl = value; bitField |= 0x80; return this; }
 
     @Override
     public AccountInfo buildPartial() {

@@ -203,7 +203,6 @@ public final class ChatMessage extends l {
         public Builder setCount(int value) { count = value; bitField0 |= 0x800; return this; }
         public Builder setMaxCount(int value) { maxCount = value; bitField0 |= 0x1000; return this; }
         public Builder setRequestCount(int value) { requestCount = value; bitField0 |= 0x2000; return this; }
-        public Builder addMembers(PlayerState value) { members.add(value); return this; }
 
         @Override
         public ChatMessage buildPartial() {

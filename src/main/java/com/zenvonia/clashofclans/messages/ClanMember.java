@@ -134,7 +134,6 @@ public final class ClanMember extends l {
         public Builder setRank(int value) { rank = value; bitField0 |= 0x2; return this; }
         public Builder setName(String value) { name = value; bitField0 |= 0x4; return this; }
         public Builder setTrophies(int value) { trophies = value; bitField0 |= 0x8; return this; }
-        public Builder setWins(int value) { wins = value; bitField0 |= 0x10; return this; }
         public Builder setLeague(int value) { league = value; bitField0 |= 0x20; return this; }
         public Builder setBadgeId(int value) { badgeId = value; bitField0 |= 0x40; return this; }
         public Builder setPlayerId(long value) { playerId = value; bitField0 |= 0x80; return this; }

@@ -110,7 +110,6 @@ public final class ItemListResponse extends l {
         }
 
         public Builder setType(int value) { type = value; bitField0 |= 0x1; return this; }
-        public Builder addTexts(TextRecord value) { texts.add(value); return this; }
 
         @Override
         public ItemListResponse buildPartial() {

@@ -18,9 +18,6 @@ public final class NamedEntryBuilder extends m<NamedEntry> {
         return new NamedEntryBuilder();
     }
 
-    public NamedEntryBuilder setSequence(long value) { sequence = value; bitField0 |= 0x1; return this; }
-    public NamedEntryBuilder setLabel(String value) { label = value; bitField0 |= 0x2; return this; }
-    public NamedEntryBuilder setPriority(int value) { priority = value; bitField0 |= 0x4; return this; }
 
     @Override
     public NamedEntry buildPartial() {

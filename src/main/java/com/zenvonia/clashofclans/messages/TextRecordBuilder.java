@@ -20,11 +20,6 @@ public final class TextRecordBuilder extends m<TextRecord> {
         return new TextRecordBuilder();
     }
 
-    public TextRecordBuilder setKind(int value) { kind = value; bitField |= 0x1; return this; }
-    public TextRecordBuilder setAmount(long value) { amount = value; bitField |= 0x2; return this; }
-    public TextRecordBuilder setPrimaryText(String value) { primaryText = value; bitField |= 0x4; return this; }
-    public TextRecordBuilder setSecondaryText(String value) { secondaryText = value; bitField |= 0x8; return this; }
-    public TextRecordBuilder setTertiaryText(String value) { tertiaryText = value; bitField |= 0x10; return this; }
 
     @Override
     public TextRecord buildPartial() {

@@ -18,7 +18,6 @@ public final class TextRecordListBuilder extends m<TextRecordList> {
         return new TextRecordListBuilder();
     }
 
-    public TextRecordListBuilder addRecords(TextRecord value) { records.add(value); return this; }
 
     @Override
     public TextRecordList buildPartial() {
