@@ -660,7 +660,9 @@ public class BattleController {
 		return barracksManager;
 	}
 	
+	/** A barracks joins the paging list when it gets its first queued troop or finishes an upgrade; one already listed moves to its end. */
 	public void addBarracks(BarracksView barracksView) {
+		barracksManager.removeBarracks(barracksView);
 		barracksManager.addBarracks(barracksView);
 	}
 	

@@ -27,7 +27,7 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 	protected int maxLines;
 	protected float lineSpacing;
 	protected float offsetY;
-	/** The number a counter action drives; the text shows whatever the owner formats from it. */
+	/** The number a counter action drives; the text shows it, or what the owner formats from it. */
 	protected int value;
 	/** Drawn stretched over the bounds under the text; null for none. */
 	protected TextureRegion background;
@@ -283,6 +283,7 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 
 	public void a(int value) {
 		this.value = value;
+		setText(String.valueOf(value));
 	}
 
 	public int a() {

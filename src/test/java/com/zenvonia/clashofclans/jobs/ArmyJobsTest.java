@@ -3,6 +3,7 @@ package com.zenvonia.clashofclans.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.zenvonia.clashofclans.entity.troop.TroopType.Archer;
 import static com.zenvonia.clashofclans.entity.troop.TroopType.Barbarian;
@@ -338,6 +339,41 @@ public class ArmyJobsTest {
 			press(game, ActionType.TREASURE_COST);
 			assertEquals(2, game.village().getTroopLevel(Barbarian));
 			assertTrue(gems(game) < before);
+		}
+	}
+
+	/**
+	 * Two idle barracks: each joins the training dialog's paging when it gets its first troop; the dialog then pages
+	 * to the second one, which trains there and finishes its queue for gems.
+	 */
+	@Test
+	public void trainingDialogPagesToTheSecondBarracksAndTrainsThere() throws Exception {
+		try (GameHarness game = start(new GameHarness(), barracks(1000).andThen(v -> {
+			build(v, BuildingType.Barracks, 2);
+			v.addResource(ResourceType.Gem, 100);
+		}))) {
+			TrainingDialog dialog = openTraining(game);
+			VillageObject first = (VillageObject) dialog.getOverlay(), second = null;
+			tap(game, archers(dialog));
+			game.key(4); // back
+			for (Object o : game.screens().getVillageEditor().getGroundLayer().A())
+				if (o != first && o instanceof VillageObject && ((VillageObject) o).getVillageObject().getType() == BuildingType.Barracks) second = (VillageObject) o;
+			VillageJobsTest.tap(game, second);
+			VillageJobsTest.tapBubble(game, ActionType.TRAIN);
+			assertSame(second, dialog.getOverlay());
+			tap(game, archers(dialog));
+			game.key(4);
+
+			assertSame(first, openTraining(game).getOverlay());
+			press(game, ActionType.TRAINING_PAGE_NEXT);
+			game.frames(30);
+			assertSame(second, dialog.getOverlay());
+			tap(game, archers(dialog));
+			assertEquals(2, queue(dialog).getTypeCount(Archer));
+			press(game, ActionType.TRAINING_COST_BUTTON);
+			assertEquals(0, queue(dialog).getQueueSize());
+			assertEquals(2, game.village().getTroopCapacity().getCountOf(Archer));
+			assertEquals(1, ((com.zenvonia.clashofclans.building.Barracks) first.getVillageObject()).getBarracks().getTypeCount(Archer));
 		}
 	}
 }

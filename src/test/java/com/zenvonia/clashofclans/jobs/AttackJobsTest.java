@@ -27,6 +27,7 @@ import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.ArmyTab;
 import com.zenvonia.clashofclans.ui.widget.LevelWidget;
+import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.village.Village;
 
 import com.zenvonia.clashofclans.factory.ObjectFactory;
@@ -364,6 +365,55 @@ public class AttackJobsTest {
 				} while (true);
 			}
 			return reply;
+		}
+	}
+
+	/**
+	 * Back home after a battle, the HUD's attack button opens the attack menu and, where there is a log (the button
+	 * shows then), its battle-log button the log.
+	 */
+	static void attackMenuAndBattleLogOpenAgain(GameHarness game, boolean log) {
+		assertTrue(game.runUntil(() -> game.inVillage() && game.actions().getRoot().getChildren().size == 0, 30000));
+		tap(game, game.screens().getHomeScreen().attackButton);
+		assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) != null, 10000));
+		game.key(4); // back
+		assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) == null, 10000));
+		if (!log) return;
+		tap(game, button(game.screens().getHomeScreen().getRoot(), ActionType.BATTLE_LOG));
+		assertTrue(game.runUntil(() -> shown(game, ReportsDialog.class) != null, 10000));
+	}
+
+	/** A won mission: its result panel ends fully shown and counts up to the loot won; back home, the attack menu opens again. */
+	@Test
+	public void afterAWonMissionTheResultShowsTheLootAndTheMenusOpenAgain() throws Exception {
+		try (GameHarness game = inMission()) {
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			game.tap(120, 100);
+			game.tap(140, 100);
+			assertTrue(awaitResult(game));
+			TroopBarPanel result = shown(game, TroopBarPanel.class);
+			String gold = String.valueOf(game.screens().getBattleScreen().getBattle().getWallTracker().getPooledLimit(ResourceType.Gold));
+			assertTrue(gold, !gold.equals("0") && game.runUntil(() -> ArmyJobsTest.texts(result).contains("|" + gold + "|"), 10000));
+			assertEquals(1f, result.getColor().a, 0f);
+			tap(game, button(result, ActionType.RETURN_HOME));
+			attackMenuAndBattleLogOpenAgain(game, false);
+		}
+	}
+
+	/** After a PvP attack (revenge, from the battle log), back home, the attack menu and the battle log open again. */
+	@Test
+	public void afterAPvpAttackTheMenusOpenAgain() throws Exception {
+		try (GameHarness game = attackedWithLogOpen()) {
+			tap(game, entryButton(game, RevengeButton.class));
+			assertTrue(game.runUntil(() -> inBattle(game), 30000));
+			BattleScreen battle = game.screens().getBattleScreen();
+			tap(game, card(game, ArmyTab.HERO));
+			game.tap(700, 100);
+			tap(game, button(battle.getRoot(), ActionType.BATTLE_END));
+			game.frames(30);
+			tap(game, button(shown(game, ConfirmationDialog.class), ActionType.BATTLE_END_OK_BUTTON));
+			attackMenuAndBattleLogOpenAgain(game, true);
 		}
 	}
 }

@@ -26,6 +26,7 @@ import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 import com.zenvonia.clashofclans.ui.widget.UpgradeSlot;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.newbie.ui.NewbieCountBadge;
+import com.zenvonia.newbie.ui.ScrollPanel;
 
 import java.util.function.Consumer;
 
@@ -170,6 +171,19 @@ public class ProgressionJobsTest {
 			tap(game, find(top(game), UpgradeSlot.class, null));
 			assertFalse(top(game) instanceof ResourcePurchaseDialog);
 			assertEquals(before - day.getGemCost(), gems(game));
+		}
+	}
+
+	/** A tap in the achievements list, then a drag up in it, scrolls the list. */
+	@Test
+	public void achievementsListScrollsOnADragAfterATap() throws Exception {
+		try (GameHarness game = start(new GameHarness(), v -> { })) {
+			press(game, ActionType.ACHIEVEMENTS);
+			ScrollPanel list = find(top(game), ScrollPanel.class, null);
+			int[] at = VillageJobsTest.screenOf(list);
+			game.tap(at[0], at[1]);
+			VillageJobsTest.drag(game, 0, at[0], at[1] + 60, at[0], at[1] - 60);
+			assertTrue(list.getScrollY() > 0);
 		}
 	}
 }

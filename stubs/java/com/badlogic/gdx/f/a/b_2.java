@@ -16,8 +16,8 @@ import com.badlogic.gdx.utils.SnapshotArray;
 /** Stand-in for the game's scene2d Actor under its obfuscated name. It is a real libGDX {@link Group} (a game group is
  * an actor and a real group at once), not transformed by default, so a leaf draws like a plain actor. The short names
  * call the real members; where the game overrides a member, the real one calls the short one, so libGDX reaches the
- * override. The game's additions: kind(m_3), category, order(o_3), position and origin as last set(d_3, e_3, h_3,
- * i_3), sort keys v()/w(), and the draw passes b/c/d after the plain draw a. */
+ * override (act(float), the exception, is below). The game's additions: kind(m_3), category, order(o_3), position and
+ * origin as last set(d_3, e_3, h_3, i_3), sort keys v()/w(), and the draw passes b/c/d after the plain draw a. */
 public class b_2 extends Group {
 	private static final Vector2 tmpVector = new Vector2();
 	private static final Affine2 tmpAffine = new Affine2();
@@ -31,6 +31,7 @@ public class b_2 extends Group {
 	private final com.badlogic.gdx.graphics.b_2 color = new com.badlogic.gdx.graphics.b_2(1, 1, 1, 1);
 	private ActionList actionList;
 	private Matrix4 passTransform;
+	private boolean libraryActed;
 
 	public b_2() {
 		setTransform(false);
@@ -55,14 +56,42 @@ public class b_2 extends Group {
 		super.drawChildren(batch, parentAlpha);
 	}
 
+	/** libGDX's per-frame call. The library the game was built against has no act: its act is a(float), and a game
+	 * class's act(float) of its own is the game's method, which hides this one; a group's a(float) then runs both on it.
+	 * Reaching this marks that the library's act ran. */
 	@Override
 	public void act(float delta) {
+		libraryActed = true;
 		a(delta);
 	}
 
-	/** act */
+	/** act: runs the actor's actions, then each child: its act(float), and the library's act where that did not reach it */
 	public void a(float delta) {
-		super.act(delta);
+		Array<Action> actions = getActions();
+		for (int index = 0; index < actions.size; index++) {
+			Action action = actions.get(index);
+			if (action.act(delta) && index < actions.size) {
+				int actionIndex = actions.get(index) == action ? index : actions.indexOf(action, true);
+				if (actionIndex != -1) {
+					actions.removeIndex(actionIndex);
+					action.setActor(null);
+					index--;
+				}
+			}
+		}
+		SnapshotArray<Actor> children = getChildren();
+		Actor[] actors = children.begin();
+		for (int index = 0, count = children.size; index < count; index++) {
+			if (!(actors[index] instanceof b_2)) {
+				actors[index].act(delta);
+				continue;
+			}
+			b_2 child = (b_2)actors[index];
+			child.libraryActed = false;
+			child.act(delta);
+			if (!child.libraryActed) child.a(delta);
+		}
+		children.end();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class g extends b_2 {
 	/** getChildren, as the game reads it: live, as libGDX's is (one view, refilled when the children change) */
 	@SuppressWarnings("unchecked")
 	public an<b_2> A() {
-		if (children == null) children = new an<b_2>((SnapshotArray)getChildren());
+		if (children == null) children = new an<b_2>((SnapshotArray)getChildren(), this);
 		return children;
 	}
 

@@ -205,7 +205,8 @@ public class l extends Stage {
 		cancelTouchFocus(exceptListener, exceptActor, null);
 	}
 
-	/** Sends a cancelling touch up to the focuses of the given actor, or to all but the excepted one, and drops them. */
+	/** Sends a cancelling touch up to the focuses of the given actor, or to all but the excepted one, and drops them. They
+	 * don't go back to the pool: a touch dragged that cancels them may still be going through them. */
 	private void cancelTouchFocus(EventListener exceptListener, Actor exceptActor, Actor listenerActor) {
 		h event = Pools.obtain(h.class);
 		event.a(this);
@@ -223,7 +224,6 @@ public class l extends Stage {
 			event.a(focus.d);
 			event.b(focus.e);
 			focus.a.a(event);
-			Pools.free(focus);
 		}
 		touchFocuses.end();
 		u = new an<com.badlogic.gdx.f.a.m>(touchFocuses);

@@ -428,6 +428,7 @@ public class TroopSlot2 extends TroopHolder {
         if (session != null) {
             for (int i = 0; i < count; i++) {
                 if (session.startTraining(unitType)) {
+                    if (session.getQueueSize() == 1 && session.getTypeCount(unitType) == 1) game.getScreenManager().getVillageEditor().getController().addBarracks((com.zenvonia.clashofclans.defense.BarracksView) target);
                     game.addBuildingAction(CommandFactory.createTrainCommand(game.getGameState().getMainScene(), session.getBuilding().getId(), unitType.getIdValue()));
                 } else {
                     break;
