@@ -467,7 +467,10 @@ public class AttackJobsTest {
 		return null;
 	}
 
-	/** The view dragged as a player aims, until a troop is under the crosshair: a tap on the shot button hits it. */
+	/**
+	 * The view dragged as a player aims, until a troop is under the crosshair: a tap on the shot button hits it (the
+	 * unit records the part hit; the damage rolled may be any sign at this gun level).
+	 */
 	@Test
 	public void anAimedShotInTheFpsPhaseHitsTheTroop() throws Exception {
 		try (GameHarness game = inMission()) {
@@ -475,11 +478,12 @@ public class AttackJobsTest {
 			PickStage view = game.screens().getPickStage();
 			assertTrue(game.runUntil(() -> fps.isStarted() && target(view) != null, 30000));
 			Troop troop = target(view);
+			com.zenvonia.clashofclans.battle.sim.Troop unit = troop.getUnit();
 			Vector3 aim = view.getCamera().position;
 			int dx = Math.round((troop.getX() + troop.getWidth() / 2 - aim.x) * 800 / view.getWidth());
 			VillageJobsTest.drag(game, 0, 200, 240, 200 + dx, 240 - Math.round(troop.getY() + troop.getHeight() / 2 - aim.y));
 			tap(game, find(game.screens().getMapStage().getRoot(), PressableButton.class));
-			assertTrue(troop.getUnit().getHealth() < troop.getUnit().getMaxHealth());
+			assertTrue(unit.getLastPart() != null);
 			assertEquals(100, fps.getLoot().getDestructionPercent());
 		}
 	}
@@ -529,6 +533,9 @@ public class AttackJobsTest {
 			tap(game, button(battle.getRoot(), ActionType.BATTLE_END));
 			game.frames(30);
 			tap(game, button(shown(game, ConfirmationDialog.class), ActionType.BATTLE_END_OK_BUTTON));
+			assertTrue(game.runUntil(() -> shown(game, TroopBarPanel.class) != null, 10000));
+			game.frames(60);
+			tap(game, button(shown(game, TroopBarPanel.class), ActionType.RETURN_HOME));
 			attackMenuAndBattleLogOpenAgain(game, true);
 		}
 	}

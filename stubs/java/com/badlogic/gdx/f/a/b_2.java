@@ -70,13 +70,9 @@ public class b_2 extends Group {
 		Array<Action> actions = getActions();
 		for (int index = 0; index < actions.size; index++) {
 			Action action = actions.get(index);
-			if (action.act(delta) && index < actions.size) {
-				int actionIndex = actions.get(index) == action ? index : actions.indexOf(action, true);
-				if (actionIndex != -1) {
-					actions.removeIndex(actionIndex);
-					action.setActor(null);
-					index--;
-				}
+			if (action.act(delta) && actions.contains(action, true)) {
+				removeAction(action);
+				index--;
 			}
 		}
 		SnapshotArray<Actor> children = getChildren();
