@@ -246,11 +246,7 @@ public class AttackJobsTest {
 	@Test
 	public void aPvpAttackIsReportedAndKeptInTheAttackLog() throws Exception {
 		try (GameHarness game = inPvp()) {
-			tap(game, card(game, ArmyTab.ARMY));
-			game.tap(100, 100);
-			game.tap(120, 100);
-			game.tap(140, 100);
-			assertTrue(awaitResult(game));
+			assertTrue(deployArmyAndAwaitResult(game));
 			game.frames(100);
 			byte[] logs = ask(game, game.userId, game.token, 131, ObjectFactory.createHeroAbility(1, 1));
 			assertEquals(1, VillageDataResponse.PARSER.parseFrom(logs, 0, logs.length).getUnits().size());
@@ -261,11 +257,7 @@ public class AttackJobsTest {
 	@Test
 	public void resultPanelsReturnButtonGoesHome() throws Exception {
 		try (GameHarness game = inMission()) {
-			tap(game, card(game, ArmyTab.ARMY));
-			game.tap(100, 100);
-			game.tap(120, 100);
-			game.tap(140, 100);
-			assertTrue(awaitResult(game));
+			assertTrue(deployArmyAndAwaitResult(game));
 			game.frames(60);
 			tap(game, button(shown(game, TroopBarPanel.class), ActionType.RETURN_HOME));
 			assertTrue(game.runUntil(game::inVillage, 20000));
@@ -347,6 +339,15 @@ public class AttackJobsTest {
 	 * Waits for the result panel, touching the screen now and then as a watching player does: the
 	 * frames run faster than the battle clock here, and 300 s untouched ends the session.
 	 */
+	/** Deploys the army at three spots on the map, then waits for the result panel. */
+	static boolean deployArmyAndAwaitResult(GameHarness game) {
+		tap(game, card(game, ArmyTab.ARMY));
+		game.tap(100, 100);
+		game.tap(120, 100);
+		game.tap(140, 100);
+		return awaitResult(game);
+	}
+
 	static boolean awaitResult(GameHarness game) {
 		int[] frame = { 0 };
 		return game.runUntil(() -> {
@@ -507,11 +508,7 @@ public class AttackJobsTest {
 	@Test
 	public void afterAWonMissionTheResultShowsTheLootAndTheMenusOpenAgain() throws Exception {
 		try (GameHarness game = inMission()) {
-			tap(game, card(game, ArmyTab.ARMY));
-			game.tap(100, 100);
-			game.tap(120, 100);
-			game.tap(140, 100);
-			assertTrue(awaitResult(game));
+			assertTrue(deployArmyAndAwaitResult(game));
 			TroopBarPanel result = shown(game, TroopBarPanel.class);
 			String gold = String.valueOf(game.screens().getBattleScreen().getBattle().getWallTracker().getPooledLimit(ResourceType.Gold));
 			assertTrue(gold, !gold.equals("0") && game.runUntil(() -> ArmyJobsTest.texts(result).contains("|" + gold + "|"), 10000));

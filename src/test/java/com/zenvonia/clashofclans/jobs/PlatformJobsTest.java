@@ -195,16 +195,8 @@ public class PlatformJobsTest {
 	/** With no ad at hand, the exit dialog fetches one from the ad server and shows it small; a tap opens its store page. */
 	@Test
 	public void exitDialogShowsTheCrossPromotionAd() throws Exception {
-		FullScreenAdServer ads = new FullScreenAdServer("com.example.promoted").start(0);
-		System.setProperty("adserver.host", ads.getAuthority());
-		FullScreenState.currentBanner = null;
-		FullScreenState.gameImageCopy = null;
-		try (GameHarness game = new GameHarness()) {
-			village(game);
-			PrefsStore.getInstance(game.activity).remove("fullscreen");
-			game.key(4);
+		withExitDialogAd(game -> {
 			assertNotNull(panel(game, ExitGameDialog.class));
-			assertTrue(game.runUntil(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing(), 20000));
 			assertTrue(PrefsStore.getInstance(game.activity).getString("fullscreen").contains("com.example.promoted"));
 
 			// a tap on the ad opens the promoted app's store page and takes the ad away
@@ -214,10 +206,7 @@ public class PlatformJobsTest {
 			assertTrue(shadowOf(game.activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example.promoted&referrer="));
 			game.frames(1);
 			assertNull(banner.getParent());
-		} finally {
-			System.clearProperty("adserver.host");
-			ads.stop();
-		}
+		});
 	}
 
 	/** Pausing the game schedules the come-back reminder two days ahead and one for a running upgrade. */
@@ -360,6 +349,19 @@ public class PlatformJobsTest {
 	/** Cancel closes the exit dialog and takes its small ad away from over the game. */
 	@Test
 	public void exitDialogCancelRemovesTheAd() throws Exception {
+		withExitDialogAd(game -> {
+			tap(game, button(panels(game), ActionType.EXIT_GAME_CANCEL_BUTTON));
+			assertNull(panel(game, ExitGameDialog.class));
+			assertTrue(game.runUntil(() -> !FullScreenState.currentBanner.isShowing(), 5000));
+		});
+	}
+
+	interface ExitDialogCheck {
+		void run(GameHarness game) throws Exception;
+	}
+
+	/** From the village, with no ad at hand and the ad server on loopback, back opens the exit dialog, which shows the ad small; then the check runs. */
+	static void withExitDialogAd(ExitDialogCheck check) throws Exception {
 		FullScreenAdServer ads = new FullScreenAdServer("com.example.promoted").start(0);
 		System.setProperty("adserver.host", ads.getAuthority());
 		FullScreenState.currentBanner = null;
@@ -369,9 +371,7 @@ public class PlatformJobsTest {
 			PrefsStore.getInstance(game.activity).remove("fullscreen");
 			game.key(4);
 			assertTrue(game.runUntil(() -> FullScreenState.currentBanner != null && FullScreenState.currentBanner.isShowing(), 20000));
-			tap(game, button(panels(game), ActionType.EXIT_GAME_CANCEL_BUTTON));
-			assertNull(panel(game, ExitGameDialog.class));
-			assertTrue(game.runUntil(() -> !FullScreenState.currentBanner.isShowing(), 5000));
+			check.run(game);
 		} finally {
 			System.clearProperty("adserver.host");
 			ads.stop();
