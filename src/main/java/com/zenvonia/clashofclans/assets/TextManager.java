@@ -1011,7 +1011,7 @@ public class TextManager {
     public static ap buildersTitle = new ap("Builders");
     public static ap shopLabel = new ap("Shop");
     public static ap attackLabel = new ap("Attack");
-    public static ap storageFull = new ap("Storage is full");
+    public static ap storageFull = new ap("<NAME> storage is full");
     public static ap storageLow = new ap("Storage low");
     public static ap limitReachedMaxTownHall = new ap("Limit reached: <COUNT> at this town hall level");
     public static ap limitReached = new ap("Limit reached");

@@ -840,7 +840,7 @@ public class BuildingButtonFactory {
 			TimeProgress requestTimer = context.getGameState().getMainScene().getDonations();
 			
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getFreeSpace() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || requestTimer.getRemaining() > 0 || zeroTroopsCapacity) {
 				return false;
 			}
@@ -872,7 +872,7 @@ public class BuildingButtonFactory {
 		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getFreeSpace() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || !zeroTroopsCapacity) {
 				return false;
 			}
@@ -907,7 +907,7 @@ public class BuildingButtonFactory {
 		BuildingType buildingType = villageObject.getType();
 		if (buildingType == BuildingType.ClanCastle) {
 			ClanCastle castle = (ClanCastle) villageObject;
-			boolean zeroTroopsCapacity = castle.getSide().getCount() == 0;
+			boolean zeroTroopsCapacity = castle.getSide().getFreeSpace() == 0;
 			if (castle.getTracker().getLevel() <= 0 || context.getJoinStatus() != JoinStatus.JOIN || zeroTroopsCapacity) {
 				return false;
 			}

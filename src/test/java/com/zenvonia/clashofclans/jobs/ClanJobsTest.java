@@ -269,6 +269,7 @@ public class ClanJobsTest {
 			game.frames(30);
 			VillageJobsTest.select(game, BuildingType.ClanCastle);
 			VillageJobsTest.tapBubble(game, ActionType.CLAN_REQUEST_NOW);
+			assertEquals(null, VillageJobsTest.button(game, ActionType.CLAN_REQUEST_FULL));
 			click(game, btn(game.actions(), ActionType.TREASURE_COST));
 			request(game, "More please");
 			assertEquals("More please", member.chat(5).getText());
@@ -276,7 +277,7 @@ public class ClanJobsTest {
 		}
 	}
 
-	/** A donated troop received into the castle, then leaving. */
+	/** Donated troops received into the castle until it is full, then leaving. */
 	@Test
 	public void memberGetsDonatedTroopsAndLeaves() throws Exception {
 		try (GameHarness game = new GameHarness(); Mate donor = new Mate(game, "Donor")) {
@@ -291,9 +292,15 @@ public class ClanJobsTest {
 			click(game, VillageJobsTest.button(game, ActionType.CLAN_REQUEST));
 			request(game, "Need troops");
 			assertEquals(10, donor.chat(5).getMaxCount()); // the level 1 castle's room
-			donor.send(263, ObjectFactory.createDonation(game.userId, TroopType.Barbarian.getIdValue(), donor.id));
-			donor.await(264);
-			assertTrue(game.runUntil(() -> game.village().getClanData().getSide().getCountOf(TroopType.Barbarian) == 1, 20000));
+			for (int i = 0; i < 10; i++) {
+				donor.send(263, ObjectFactory.createDonation(game.userId, TroopType.Barbarian.getIdValue(), donor.id));
+				donor.await(264);
+			}
+			assertTrue(game.runUntil(() -> game.village().getClanData().getSide().getCountOf(TroopType.Barbarian) == 10, 20000));
+			game.screens().getVillageEditor().clearSelection();
+			VillageJobsTest.select(game, BuildingType.ClanCastle);
+			assertTrue(game.runUntil(() -> VillageJobsTest.button(game, ActionType.CLAN_REQUEST_FULL) != null, 5000));
+			assertEquals(null, VillageJobsTest.button(game, ActionType.CLAN_REQUEST_NOW));
 
 			click(game, btn(myClan(game, clan), ActionType.CLAN_LEAVE));
 			click(game, btn(game.actions(), ActionType.COMMON_OK_BUTTON));

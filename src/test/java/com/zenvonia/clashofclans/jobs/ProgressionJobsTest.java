@@ -183,11 +183,14 @@ public class ProgressionJobsTest {
 		return all;
 	}
 
-	/** The HUD (its storage-full tip) and the PvP track's amounts show no marker. */
+	/** A full elixir storage, while another may be built, shows its named HUD tip; the PvP track's amounts show no marker. */
 	@Test
-	public void hudAndPvpTrackShowNoMarker() throws Exception {
-		try (GameHarness game = start(new GameHarness(), eventStarted(v -> { }))) {
-			assertTrue(marked(game.screens().getHomeScreen().getRoot()).contains("Storage is full"));
+	public void fullStorageTipIsNamedAndPvpTrackShowsNoMarker() throws Exception {
+		try (GameHarness game = start(new GameHarness(), eventStarted(v -> {
+			VillageJobsTest.townHall(v, 3);
+			v.setResourceAmount(ResourceType.Elixir, v.getResourceCapacity(ResourceType.Elixir));
+		}))) {
+			assertTrue(game.runUntil(() -> game.screens().getHomeScreen().elixirStorageTip.C().toString().equals("Elixir storage is full"), 5000));
 			openEvent(game, ActionType.NEWBIE_PVP);
 			assertTrue(marked(top(game)).contains("Count: "));
 		}
