@@ -5247,6 +5247,7 @@ public class ActionController extends TroopDeployLayer {
 				// The session restarts only when the account switch succeeds. Sync is turned off
 				// first so the old session does not push data during the restart.
 				if (game.saveUserInfo(entryId, facebookId)) {
+					game.loadUserInfo(); // the restart signs in with the saved account, as a start does
 					game.restartGame();
 				}
 			}

@@ -25,11 +25,15 @@ import com.doodlemobile.gamecenter.moregames.MoreGamesActivity;
 import com.doodlemobile.gamecenter.storage.PrefsStore;
 import com.facebook.Session;
 import com.flurry.android.FlurryAgent;
+import com.google.protobuf.CodedOutputStream;
 import com.zenvonia.clashofclans.GameHarness;
 import com.zenvonia.clashofclans.battle.HomeScreen;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.factory.ObjectFactory;
+import com.zenvonia.clashofclans.net.Packet;
+import com.zenvonia.clashofclans.network.IncomingMessage;
+import com.zenvonia.clashofclans.network.NetworkManager;
 import com.zenvonia.clashofclans.screen.LoadingScreen;
 import com.zenvonia.clashofclans.state.GameSessionState;
 import com.zenvonia.clashofclans.storage.ResourceType;
@@ -43,6 +47,7 @@ import com.zenvonia.clashofclans.ui.widget.SpellButton;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.newbie.ui.LabelActor;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
@@ -136,6 +141,30 @@ public class PlatformJobsTest {
 			game.frames(10);
 			assertFalse(GameSessionState.getInstance().isReady());
 			assertNotNull(panel(game, OptionsDialog.class));
+		}
+	}
+
+	/** The bind reply (12) for a Facebook user of another account, queued as the receive thread queues it: OK on the change dialog loads that village. */
+	@Test
+	public void facebookChangeOkLoadsTheOtherVillage() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			game.storePlayedAccount("Other");
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			CodedOutputStream out = CodedOutputStream.newInstance(reply);
+			out.writeInt32(1, 106);
+			out.writeInt64(2, game.userId);
+			out.writeString(3, game.token);
+			out.flush();
+			village(game);
+			Packet body = new Packet();
+			body.data = reply.toByteArray();
+			body.type = body.data.length;
+			IncomingMessage message = new IncomingMessage();
+			message.set(12, 1, body);
+			NetworkManager.getInstance().getReceiveQueue().add(message);
+			assertTrue(game.runUntil(() -> button(panels(game), ActionType.FACEBOOK_CHANGE_OK_BUTTON) != null, 5000));
+			tap(game, button(panels(game), ActionType.FACEBOOK_CHANGE_OK_BUTTON));
+			assertTrue(game.runUntil(() -> game.inVillage() && "Other".equals(game.village().getName()), 60000));
 		}
 	}
 
