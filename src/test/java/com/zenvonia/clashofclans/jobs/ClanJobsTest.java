@@ -298,6 +298,7 @@ public class ClanJobsTest {
 			}
 			assertTrue(game.runUntil(() -> game.village().getClanData().getSide().getCountOf(TroopType.Barbarian) == 10, 20000));
 			game.screens().getVillageEditor().clearSelection();
+			game.frames(30);
 			VillageJobsTest.select(game, BuildingType.ClanCastle);
 			assertTrue(game.runUntil(() -> VillageJobsTest.button(game, ActionType.CLAN_REQUEST_FULL) != null, 5000));
 			assertEquals(null, VillageJobsTest.button(game, ActionType.CLAN_REQUEST_NOW));
