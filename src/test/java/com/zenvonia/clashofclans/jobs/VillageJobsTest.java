@@ -622,4 +622,16 @@ public class VillageJobsTest {
 		tap(game, shop.buttons[3][0]);
 		press(game, game.screens().getDeployLayer().getRootGroup(), ButtonAction.SHOP_ADD_OK);
 	}
+
+	/** A tap where two objects overlap takes the one drawn in front: a cannon put after Number_7, on its middle over Number_7. */
+	@Test
+	public void aTapOnOverlappingObjectsSelectsTheOneInFront() throws Exception {
+		try (GameHarness game = played(0, v -> { put(v, BuildingType.Number_7, -4, -6); put(v, BuildingType.Cannon, -4, -5); })) {
+			VillageObject cannon = building(game, BuildingType.Cannon), statue = building(game, BuildingType.Number_7);
+			Vector2 middle = statue.stageToLocalCoordinates(cannon.localToStageCoordinates(new Vector2(cannon.l() / 2, cannon.m() / 2)));
+			assertEquals(statue, statue.a(middle.x, middle.y, true));
+			tap(game, cannon);
+			assertEquals(cannon, game.screens().getVillageEditor().getSelected());
+		}
+	}
 }
