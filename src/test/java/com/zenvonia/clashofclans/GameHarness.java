@@ -52,6 +52,11 @@ public final class GameHarness implements AutoCloseable {
 	public String token;
 
 	public GameHarness() throws Exception {
+		// As on a device, the program's activity (its libGDX application) is there before any of the game's code runs,
+		// the villages the server stand-in and the tests build too, so that the game picks its Android clock.
+		controller = Robolectric.buildActivity(ClashOfClansActivity.class);
+		Gdx.app = controller.get();
+		loadData(); // the data tables, from which the server stand-in builds a new account's village
 		server = new GameServer(0, 0);
 		server.start();
 		System.setProperty("game.server.host", "127.0.0.1");
@@ -68,16 +73,15 @@ public final class GameHarness implements AutoCloseable {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 2048L << 20;
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-		controller = Robolectric.buildActivity(ClashOfClansActivity.class).setup();
-		activity = controller.get();
+		if (activity != null) controller = Robolectric.buildActivity(ClashOfClansActivity.class);
+		activity = controller.setup().get();
 		return this;
 	}
 
-	/** Runs frames until the condition holds; false when timeoutMs of real time went by first. */
+	/** Runs frames until the condition holds; false when the frames of timeoutMs (16 ms each) went by first. */
 	public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) return false;
+		for (long frame = 0; !condition.getAsBoolean(); frame++) {
+			if (frame * 16 > timeoutMs) return false;
 			frames(1);
 		}
 		return true;
@@ -227,7 +231,7 @@ public final class GameHarness implements AutoCloseable {
 
 	@Override
 	public void close() throws Exception {
-		if (controller != null) controller.pause().stop().destroy();
+		if (controller != null && activity != null) controller.pause().stop().destroy();
 		server.stop();
 		System.clearProperty("game.server.host");
 		System.clearProperty("game.server.port");

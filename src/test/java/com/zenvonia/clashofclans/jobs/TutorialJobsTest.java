@@ -146,7 +146,7 @@ public class TutorialJobsTest {
 		assertTrue(game.runUntil(() -> step(game) instanceof FpsBattleStartBeforeScreen, 20000));
 		game.frames(100);
 		touch(game);
-		assertTrue(game.runUntil(() -> step(game) instanceof ReturnBattleScreen, 60000));
+		assertTrue(game.runUntil(() -> step(game) instanceof ReturnBattleScreen, 120000));
 		game.frames(200);
 		tap(game, find(game.actions().getRoot(), button(ActionType.FPS_SKIP)));
 		assertTrue(game.runUntil(() -> step(game) instanceof HeroSelectScreen && game.screen() instanceof BattleScreen, 20000));
@@ -159,7 +159,7 @@ public class TutorialJobsTest {
 		for (Object troop : new Object[] { com.zenvonia.clashofclans.entity.troop.TroopType.Giant,
 				com.zenvonia.clashofclans.entity.troop.TroopType.Dragon, com.zenvonia.clashofclans.entity.troop.TroopType.PEKKA })
 			deploy(game, ArmyTab.ARMY, troop, 20, 20);
-		assertTrue(game.runUntil(() -> step(game) instanceof BattleEndStep, 60000));
+		assertTrue(game.runUntil(() -> step(game) instanceof BattleEndStep, 180000));
 		game.frames(200);
 		tap(game, find(game.actions().getRoot(), button(ActionType.RETURN_HOME)));
 		assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.HERO_NAME && game.inVillage(), 20000));

@@ -31,6 +31,12 @@ import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.graphics.Cubemap;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureArray;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
 
@@ -66,7 +72,7 @@ public class AndroidApplication extends Activity implements Application {
 	private Audio audio;
 	private Net net;
 	private View view;
-	private ApplicationLogger logger;
+	private ApplicationLogger logger = new AndroidLogger(); // from the start: a test may make the activity Gdx.app before onCreate
 	private int logLevel = LOG_INFO;
 
 	private boolean created = false;
@@ -106,7 +112,6 @@ public class AndroidApplication extends Activity implements Application {
 			}
 		};
 		net = new HeadlessNet(new HeadlessApplicationConfiguration());
-		logger = new AndroidLogger();
 		view = new GameView(this);
 		makeCurrent();
 		main.post(new Runnable() {
@@ -198,6 +203,13 @@ public class AndroidApplication extends Activity implements Application {
 			}
 			listener.dispose();
 		}
+		// as libGDX's backend does when its activity finishes: the GL objects it keeps per application go
+		Mesh.clearAllMeshes(this);
+		Texture.clearAllTextures(this);
+		Cubemap.clearAllCubemaps(this);
+		TextureArray.clearAllTextureArrays(this);
+		ShaderProgram.clearAllShaderPrograms(this);
+		FrameBuffer.clearAllFrameBuffers(this);
 		disposed = true;
 		super.onDestroy();
 	}
