@@ -142,7 +142,6 @@ public final class GameHarness implements AutoCloseable {
 	 * the guide's buildings, kept as its village snapshot. Its id and token go to userId and token.
 	 */
 	public Village storePlayedAccount(String name) throws Exception {
-		loadData();
 		GameSession session = new GameSession();
 		session.startGuide();
 		Village played = session.getMainScene();

@@ -168,7 +168,6 @@ public class TutorialJobsTest {
 
 	/** A named guide village with its hero and what is built (or trained), stored on the server and started; the player's id goes to game.userId. */
 	static GameHarness namedGuideVillage(GameHarness game, String name, Object... built) throws Exception {
-		GameHarness.loadData();
 		GameSession session = new GameSession();
 		session.startGuide();
 		Village named = session.getMainScene();
