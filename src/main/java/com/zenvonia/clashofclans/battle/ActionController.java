@@ -3112,7 +3112,8 @@ public class ActionController extends TroopDeployLayer {
                 // A bulk size of zero or less is reported as full storage before the gem price is
                 // checked.
                 if (resourceBulkSize <= 0) {
-                    showText(TextManager.storageFull);
+                    showText(TextTemplate.fillNameBuffer(TextManager.storageFull,
+                            (resourceType == ResourceType.Gold) ? TextManager.goldName : TextManager.elixirName));
                 } else {
                     int gems = widget.getElixirCost();
                     int currentHave = village.getResourceAmount(ResourceType.Gem);

@@ -1644,7 +1644,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			if (upgrading != null) {
 				boolean status = upgrading.isStarted();
 				if ((this.troopBusy[i]) && (!status)) {
-					int amount = village.getTroopCount(this.troopTypes[i]);
+					int amount = village.getTroopLevel(this.troopTypes[i]);
 					ActionController action = this.game
 							.getScreenManager().getActionController();
 					ap name = resources.getTroopName(this.troopTypes[i]);

@@ -339,6 +339,8 @@ public class ArmyJobsTest {
 			press(game, ActionType.TREASURE_COST);
 			assertEquals(2, game.village().getTroopLevel(Barbarian));
 			assertTrue(gems(game) < before);
+			game.frames(5);
+			assertTrue(VillageJobsTest.shows(game, "Research complete: Barbarian level 2"));
 		}
 	}
 

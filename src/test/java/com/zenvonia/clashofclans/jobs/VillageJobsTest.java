@@ -21,7 +21,6 @@ import com.zenvonia.clashofclans.entity.BuildingType;
 import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.GridCellState;
 import com.zenvonia.clashofclans.messages.ObjectRecord;
-import com.zenvonia.clashofclans.assets.TextManager;
 import com.zenvonia.clashofclans.building.Barracks;
 import com.zenvonia.clashofclans.building.ResourceProducer;
 import com.zenvonia.clashofclans.building.Structure;
@@ -347,7 +346,7 @@ public class VillageJobsTest {
 			tap(game, (b_2) shop.pages[4].A().a(6));
 			assertEquals(null, panel(game, ResourcePurchaseDialog.class));
 			assertEquals(gems, amount(game, Gem));
-			assertTrue(shows(game, TextManager.storageFull));
+			assertTrue(shows(game, "Gold storage is full"));
 		}
 	}
 
