@@ -460,12 +460,21 @@ public class AttackJobsTest {
 		}
 	}
 
-	/** A troop of the wave the hero can hit, or null. */
+	/** The front troop of the wave (shown and drawn last) that a shot at its middle would hit, or null. */
 	static Troop target(PickStage view) {
-		for (Actor a : view.getRoot().getChildren())
-			if (a instanceof Troop && ((Troop) a).hitTest(new ag(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2)) != null)
+		for (int i = view.getRoot().getChildren().size - 1; i >= 0; i--) {
+			Actor a = view.getRoot().getChildren().get(i);
+			if (a instanceof Troop && a.isVisible() && ((Troop) a).hitTest(new ag(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2)) != null)
 				return (Troop) a;
+		}
 		return null;
+	}
+
+	/** True once the view has not moved since the last call: no shake (from an explosion) is running. */
+	static boolean still(Vector3 camera, Vector3 last) {
+		boolean still = last.equals(camera);
+		last.set(camera);
+		return still;
 	}
 
 	/**
@@ -477,12 +486,13 @@ public class AttackJobsTest {
 		try (GameHarness game = inMission()) {
 			Battle fps = fps(game);
 			PickStage view = game.screens().getPickStage();
-			assertTrue(game.runUntil(() -> fps.isStarted() && target(view) != null, 30000));
+			Vector3 aim = view.getCamera().position, last = new Vector3();
+			assertTrue(game.runUntil(() -> fps.isStarted() && still(aim, last) && target(view) != null, 30000));
 			Troop troop = target(view);
 			com.zenvonia.clashofclans.battle.sim.Troop unit = troop.getUnit();
-			Vector3 aim = view.getCamera().position;
 			int dx = Math.round((troop.getX() + troop.getWidth() / 2 - aim.x) * 800 / view.getWidth());
 			VillageJobsTest.drag(game, 0, 200, 240, 200 + dx, 240 - Math.round(troop.getY() + troop.getHeight() / 2 - aim.y));
+			assertTrue(game.runUntil(() -> still(aim, last), 2000));
 			tap(game, find(game.screens().getMapStage().getRoot(), PressableButton.class));
 			assertTrue(unit.getLastPart() != null);
 			assertEquals(100, fps.getLoot().getDestructionPercent());
