@@ -30,14 +30,14 @@ public class GameCenterPrefs {
 		} else {
 			throw (new RuntimeException("SharedPreferences init failed: context can't be null"));
 		}
-		// This writes isfirstopen = false before the values are loaded. The load below therefore
-		// reads false, and firstOpen is true only before the first construction.
-		if (isFirstOpen()) {
-			GameCenterPrefs.setFirstOpen(false);
-		}
 		SharedPreferences prefs = context.getSharedPreferences(".dmgames_prefs", Context.MODE_PRIVATE);
 
 		firstOpen = prefs.getBoolean("isfirstopen", true);
+		// After loading, isfirstopen is stored as false for later launches, while firstOpen stays
+		// true for this run.
+		if (firstOpen) {
+			prefs.edit().putBoolean("isfirstopen", false).commit();
+		}
 		appVersionCode = prefs.getInt("appversioncode", -1);
 		appVersionName = prefs.getString("appversionname", null);
 		moreGamesCacheTime = prefs.getLong("moregamescachetime", -1);
