@@ -143,8 +143,8 @@ public class MultiFrameEffect extends BaseActor {
 					}
 				}
 
-				// This end test omits startTime, unlike the per-animation tests above it.
-				if (time >= frameTime) {
+				// This end test includes startTime, like the per-animation tests above it.
+				if (time >= (startTime + frameTime)) {
 					time = 0;
 					playing = false;
 				}
