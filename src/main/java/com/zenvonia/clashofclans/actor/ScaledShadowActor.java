@@ -35,8 +35,8 @@ public class ScaledShadowActor extends BaseActor
    {
       if (image != null)
       {
-         // The 1.2 factor is applied both to the size here and to the sprite scale in update, so
-         // the on-screen size is about 1.44 times the texture.
+         // The 1.2 factor is applied to the size here only, so the on-screen size is 1.2 times
+         // the texture.
          this.width = image.s() * 1.2f;
          this.height = image.t() * 1.2f;
          this.image.setTexture(image);
@@ -54,10 +54,10 @@ public class ScaledShadowActor extends BaseActor
    @Override
    public void update(float alpha)
    {
-      // Centring uses the 1.2-sized bounds, while the extra scale acts about the pivot set at
+      // Centring uses the 1.2-sized bounds, while the actor scale acts about the pivot set at
       // setup.
       this.image.setPosition(this.drawX - 0.5f * this.width, this.drawY - 0.5f * this.height);
-      this.image.setScale(this.scaleX * 1.2f, this.scaleY * 1.2f);
+      this.image.setScale(this.scaleX, this.scaleY);
       this.image.setColor(1.0f, 1.0f, 1.0f, this.t().a);
    }
 
