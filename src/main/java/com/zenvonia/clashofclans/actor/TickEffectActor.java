@@ -78,9 +78,9 @@ public class TickEffectActor extends BaseActor implements Updatable
    {
       this.drawX = gridPX;
       this.drawY = gridPY;
-      // Width already includes the scale, so the offset applies the scale twice; at scale 2 a
-      // width of 40 shifts left by 40, not 20.
-      this.image.setPosition(gridPX - 0.5f * this.scale * this.width, gridPY);
+      // Width already includes the scale, so half of it centres the image; at scale 2 a
+      // width of 40 shifts left by 20.
+      this.image.setPosition(gridPX - 0.5f * this.width, gridPY);
       // For example, 0.13 s elapsed divided by 0.06 gives frame 2.
       this.frameIndex = (int) (this.elapsed / this.frameInterval);
       // spawn a spark each time a new frame interval starts
