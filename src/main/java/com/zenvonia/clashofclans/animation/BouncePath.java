@@ -25,10 +25,10 @@ public class BouncePath extends BaseAction {
 
 	private static final float[] defaultBounces = { 0.26f, 0.12f, 0.06f, 0.56f };
 	/**
-	 * Starts as a copy of defaultBounces; being static, setBounces and update() change it for
-	 * every BouncePath instance.
+	 * Starts as a copy of defaultBounces; setBounces and update() change it for this
+	 * BouncePath instance only.
 	 */
-	private static final float[] bounces = { defaultBounces[0],
+	private final float[] bounces = { defaultBounces[0],
 			defaultBounces[1], defaultBounces[2], defaultBounces[3] };
 
 	public BouncePath() {
