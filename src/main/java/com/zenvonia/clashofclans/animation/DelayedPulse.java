@@ -27,9 +27,10 @@ public class DelayedPulse extends BaseAction {
 		}
 
 		if (elapsed <= 0) {
-			// The delay counter runs before onStart, so resetting delayElapsed in onStart does not
-			// redo the delay.
+			// onStart resets delayElapsed, so it is set back to delay here and the delay does not
+			// run again.
 			onStart();
+			delayElapsed = delay;
 		}
 
 		elapsed += delta;
@@ -96,5 +97,6 @@ public class DelayedPulse extends BaseAction {
 	public void update() {
 		super.update();
 		loop = false;
+		delayElapsed = 0;
 	}
 }
