@@ -42,7 +42,7 @@ public class HomingCurve extends BaseAction {
 			} else {
 				x = startPoint.a + velocityX * elapsed;
 				y = startPoint.b + velocityY * elapsed;
-				z = startPoint.c + velocityZ * elapsed;
+				z = startPoint.c + velocityZ * elapsed + 0.5f * gravity * elapsed * elapsed;
 			}
 
 			prevScreen.a(ShapeUtil.makeVector(prevX, prevY, prevZ));
