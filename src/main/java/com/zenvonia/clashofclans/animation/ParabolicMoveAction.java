@@ -57,6 +57,7 @@ public class ParabolicMoveAction extends BaseAction
         final float n = delta - 0.01f;
         this.interpX = this.startPoint.x + this.velocityX * n;
         this.interpY = this.startPoint.y + this.velocityY * n;
+        this.interpZ = this.startPoint.z + this.velocityZ * (this.elapsed - 0.01f) + this.gravity * 0.5f * (this.elapsed - 0.01f) * (this.elapsed - 0.01f);
         // Rebases start to the current x/y and re-aims at the target's current screen position
         // over the remaining time, duration - elapsed.
         this.resetTrajectory();
