@@ -68,6 +68,9 @@ public class ScatterAction extends BaseAction
                 // lifetime alpha is 0.5.
                 this.alpha = 1.0f - (this.elapsed - this.delay) / this.lifetime;
             }
+            else {
+                this.alpha = 1.0f;
+            }
             // Scale grows from scale to scale + scaleFactor over the lifetime, for example from 1
             // to 2.5 with a factor of 1.5.
             this.scaleX = this.scale + this.scaleFactor * ((this.elapsed - this.delay) / this.lifetime);
