@@ -683,6 +683,7 @@ public class BattleHud extends SizedActor implements AttackListener
         this.resetResources();
         // Cleared after setup, because onBattleDisposed from an earlier battle may have set it.
         this.attackEnded = false;
+        this.elapsed = 0.0f;
         this.resetEndButton();
     }
     
