@@ -274,6 +274,10 @@ public class DeployLayer extends SizedActor {
                // Aims at 25 units below the widget's top edge; for k()=100 and m()=60 that gives
                // y=135.
                scratchVector.h = aw.k() + aw.m() - 25;
+               this.b(scratchVector);
+               scratchVector.h = com.badlogic.gdx.h.b.d()
+                     - scratchVector.h;
+               hs.setGuidePosition(scratchVector);
                break;
             }
          }
@@ -334,10 +338,9 @@ public class DeployLayer extends SizedActor {
             }
 
             this.deployed[pointer] = null;
-            // Passes stage coordinates and button 0 to the superclass rather than the raw screen
-            // position and button.
-            super.b((int) this.worldPoint.g, (int) this.worldPoint.h,
-                  pointer, 0);
+            // Passes the raw screen position and button to the superclass.
+            super.b(screenX, screenY,
+                  pointer, button);
          }
       }
 
