@@ -173,9 +173,9 @@ public class VillageInputLayer extends SizedActor {
 
 			b_2 actor = b(touchPoint.g, touchPoint.h, true);
 
-			// The selected look is cleared on whatever actor is under the point, which may differ
-			// from the pressed one; a null actor is ignored.
-			setSelectedState(actor, false);
+			// The selected look is cleared on the actor this pointer pressed; a null actor is
+			// ignored.
+			setSelectedState(placedActors[pointer], false);
 
 			if (placedActors[pointer] != null) {
 				if (placedActors[pointer] == actor) {
