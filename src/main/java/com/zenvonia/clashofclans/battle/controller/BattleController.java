@@ -392,8 +392,8 @@ public class BattleController implements PairListener, AttackListener, BattleLis
 			}
 		}
 		
-		// The victory and defeat sounds depend on isEnded, not on isWon.
-		if(battle.isEnded()){
+		// The victory and defeat sounds depend on isWon.
+		if(battle.isWon()){
 			SoundEffects.playSound4(context.getViewRoot().fpsVictorySound);
 		}else{
 			SoundEffects.playSound4(context.getViewRoot().fpsDefeatSound);
