@@ -56,9 +56,9 @@ public class ReturnBattleScreen extends TutorialStep {
         barLabel.setColor(GameResources.labelColor);
         barLabel.setPosition(10.0f, 5.0f);
 
-        // Width is narrowed to 38 after creation at 430, and wrapping later uses this label's
+        // Width is kept at 430 as at creation, and wrapping later uses this label's
         // current size.
-        barLabel.setWidth(38.0f);
+        barLabel.setWidth(430.0f);
         barLabel.setLineSpacing(-2.0f);
 
         barGroup = new ActorGroup();
