@@ -20,8 +20,8 @@ public class HealingSpell extends Spell {
 
 	@Override
 	protected boolean applyTick(long t) {
-		// Passing the negated amount means repair adds -healAmount to hero hitpoints.
-		battle.getHeroes().repair(-healAmount);
+		// Passing the amount means repair adds healAmount to hero hitpoints.
+		battle.getHeroes().repair(healAmount);
 		return true;
 	}
 
