@@ -207,7 +207,8 @@ public abstract class TroopTargeter extends TargetSeeker {
 
     // The squared offset is scaled by 1000000 to match the scaled speed; both sides stay squared
     // to avoid a square root.
-    return 1000000 * (deltaX * deltaX + deltaY * deltaY) <= movementRemaining * movementRemaining;
+    return 1000000L * ((long) deltaX * deltaX + (long) deltaY * deltaY)
+        <= (long) movementRemaining * movementRemaining;
   }
 
   /**
