@@ -69,7 +69,7 @@ public class BuildingSprite extends ActorGroup implements Updatable
         finished = false;
     }
 
-    // widthFac scales the origin on both axes; heightFac is not used.
+    // widthFac scales the origin on the x axis and heightFac on the y axis.
     public static void drawSprite(SpriteActor sprite, p texture, float x, float y, float widthFac, float heightFac)
     {
         if (sprite != null && texture != null)
@@ -80,12 +80,12 @@ public class BuildingSprite extends ActorGroup implements Updatable
             sprite.setSize(w, h);
             // The sprite position is set to the texture's own width and height, not to x and y.
             sprite.c(w, h);
-            sprite.setOrigin(w * widthFac, h * widthFac);
+            sprite.setOrigin(w * widthFac, h * heightFac);
             sprite.setPosition(x, y);
         }
     }
 
-    // widthFac scales the origin on both axes; heightFac is not used.
+    // widthFac scales the origin on the x axis and heightFac on the y axis.
     public static void drawFrame(TextureImage sprite, k frame, float x, float y, float widthFac, float heightFac)
     {
         if (sprite != null && frame != null)
@@ -97,7 +97,7 @@ public class BuildingSprite extends ActorGroup implements Updatable
             sprite.setRegion(frame);
             sprite.setSize(w, h);
             sprite.c(w, h);
-            sprite.setOrigin(w * widthFac, h * widthFac);
+            sprite.setOrigin(w * widthFac, h * heightFac);
             sprite.setPosition(x, y);
         }
     }
