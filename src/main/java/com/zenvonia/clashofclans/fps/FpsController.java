@@ -99,7 +99,7 @@ public class FpsController {
         if (pointer >= 0 && pointer < slots.length) {
             stage.a(tmpVec.a(screenX, screenY));
             b_2 actor = stage.b(tmpVec.g, tmpVec.h, true);
-            setActorDragging(actor, false);
+            setActorDragging(slots[pointer], false);
             fpsView.cancelFor(pointer);
             if (slots[pointer] != null) {
                 if (slots[pointer] == actor) {
@@ -156,8 +156,8 @@ public class FpsController {
         state.setActor(actor);
         state.setKind(kind);
         handler.onStageEvent(state);
-        PoolWarmer.releaseInstance(state);
         state.update();
+        PoolWarmer.releaseInstance(state);
     }
 
     /** Drops a pending long press; it is not brought back by resume. */
