@@ -343,7 +343,7 @@ public class HeroManager extends BuildingComponent {
 	}
 
 	public boolean isSpellRestoring(SpellType spell) {
-		return getSpell(spell).finishRestoreWithGems();
+		return getSpell(spell).getRestoreRemaining() > 0;
 	}
 
 	@Override
