@@ -13,6 +13,7 @@ import com.zenvonia.clashofclans.util.Clock;
 import com.google.b.n;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class ReceiveThread extends Thread
@@ -68,7 +69,9 @@ public class ReceiveThread extends Thread
         // Frame header: total length including the 8 id/type bytes, then message id, then message type.
         clearBytes(this.header);
 
-        this.inputStream.read(this.header, 0, 4);
+        if (this.inputStream.read(this.header, 0, 4) < 0) {
+          throw new EOFException();
+        }
         int length = ActorUtil.bytesToInt(this.header) - 8;
         if (length < 0) {
           return;
