@@ -150,7 +150,9 @@ public class SocketConnection
         message.body.a(this.outputStream);
       }
       else {
-        this.outputStream.write(8);
+        this.outputStream.writeInt(8);
+        this.outputStream.writeInt(message.messageId);
+        this.outputStream.writeInt(message.messageType);
       }
 
       this.outputStream.flush();
@@ -200,6 +202,6 @@ public class SocketConnection
 
   public boolean isClosed()
   {
-    return (this.socket != null) && (this.socket.isClosed());
+    return (this.socket == null) || (this.socket.isClosed());
   }
 }
