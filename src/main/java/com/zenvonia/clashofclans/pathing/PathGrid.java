@@ -80,8 +80,14 @@ class PathGrid implements Resettable {
 		final int buildingY = combineHalfGridLegacy(decorationState.getTileY(), 0);
 		final int targetWidth = Scale.toDoubles(decorationState.getWidth());
 		final byte cost = 0;
+		int x = buildingX;
+		int y = buildingY;
+		if (object instanceof Structure && ((Structure) object).getType() == BuildingType.ArmyCamp) {
+			x -= Scale.toDoubles(2);
+			y += Scale.toDoubles(2);
+		}
 		// clears a square of the full width
-		fillRect(buildingX, buildingY, targetWidth, targetWidth, cost, null);
+		fillRect(x, y, targetWidth, targetWidth, cost, null);
 	}
 
 	private void resetGrid() {
