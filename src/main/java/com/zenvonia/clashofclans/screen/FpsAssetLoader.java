@@ -191,7 +191,7 @@ public class FpsAssetLoader {
     } else {
       // Any troop type outside these five throws, and loadAssets catches it, which stops the packs
       // left in the list from being queued.
-      throw new AssertionError("invalid enemy type");
+      throw new IllegalArgumentException("invalid enemy type");
     }
   }
 
