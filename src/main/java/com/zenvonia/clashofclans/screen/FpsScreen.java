@@ -181,10 +181,10 @@ public class FpsScreen extends p implements ScreenWithType {
    * Handles back action when play FPS.
    */
   public void handleBack() {
-    // A null battleInfo passes this check, but the branches below then dereference it.
+    // A null battleInfo fails this check, so the branches below may dereference it.
     if (!owner.isGuideMode() &&
-        (battleInfo == null
-        || (!battleInfo.isHomeOnTop() && !battleInfo.hasHomeUnit()))) {
+        (battleInfo != null
+        && (!battleInfo.isHomeOnTop() && !battleInfo.hasHomeUnit()))) {
 
       // After a back press, back only refreshes the screen, and only while the spell bar is not
       // full.
