@@ -170,7 +170,7 @@ public abstract class AbstractMission implements EventListener, Task {
 	private void tryComplete() {
 		// The done check comes first, so the goal is not rechecked and completion is not announced
 		// twice.
-		if (!isDone() && condition.check(getPlayer())) {
+		if (isVisible() && !isDone() && condition.check(getPlayer())) {
 			markCompleted();
 			notifyCompleted();
 			owner.completeTask(this);
