@@ -62,6 +62,7 @@ public class ConfirmDialog2 extends AbstractPanel {
     public void createPanel() {
         panel = new TouchSprite(resources.dialogPanel, LAYOUT_WIDTHS_A[0], LAYOUT_WIDTHS_A[1], LAYOUT_WIDTHS_A[2], LAYOUT_WIDTHS_A[3]);
         panel.setOrigin(370, 260);
+        panel.setSize(370, 260);
     }
 
     public void createTitleLabel() {
