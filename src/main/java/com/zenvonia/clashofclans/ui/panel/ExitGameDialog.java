@@ -141,6 +141,7 @@ public class ExitGameDialog extends AbstractPanel {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
     }
 
     public void setCloseAction(ActionType a) {
