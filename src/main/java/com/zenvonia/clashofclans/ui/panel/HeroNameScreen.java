@@ -281,9 +281,9 @@ public class HeroNameScreen extends AbstractPanel
 	{
 		super.init();
 
-		// Resetting to false makes refreshBadge apply the on texture at once when the service is
-		// available.
-		badgeOn = false;
+		// Setting it opposite to the current availability makes refreshBadge apply the matching
+		// texture at once.
+		badgeOn = !ServiceManager.getInstance().isAvailable();
 		refreshTitle();
 		refreshBadge();
 
