@@ -378,8 +378,12 @@ public class LaboratoryDialog extends AbstractPanel {
 	}
 
 	public void updateTimer() {
-		if (selectedItem == null)
+		if (selectedItem == null) {
+			// Research finished since the last frame: rebuild the whole dialog.
+			if (wasReady)
+				init();
 			return;
+		}
 		Operation<?> operation = gameContext.getGameState().getMainScene().getTroopResearch(selectedItem);
 		boolean isReady = operation.isStarted();
 		if (isReady) {
