@@ -130,7 +130,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
         // The fill sprite is resized to the cropped region after cropping, so the order matters:
         // reading it before c() would give the size from the last frame.
         float size = goldBarFill.s();
-        goldBarIcon.setHeight(size);
+        goldBarIcon.setHeight(goldBarFill.t());
         goldBarIcon.setWidth(size);
     }
 
@@ -150,7 +150,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
         elixirBarFill.c(GameResources.LOADING_BAR_X, GameResources.LOADING_BAR_Y, end, GameResources.SLIDER_HEIGHT);
 
         float size = elixirBarFill.s();
-        elixirBarIcon.setHeight(size);
+        elixirBarIcon.setHeight(elixirBarFill.t());
         elixirBarIcon.setWidth(size);
     }
 
