@@ -499,9 +499,9 @@ public class SpellUpgradePanel extends SpellDialog {
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
 				spellDescriptionLabel.setX(topValueLabel.getX() + topValueLabel.getSize().width);
-				// Here the difference is current minus next, the reverse sign of the lightning
+				// Here the difference is next minus current, the same sign as the lightning
 				// version.
-				int diff = currentValue - nextValue;
+				int diff = nextValue - currentValue;
 	    		spellDescriptionLabel.setText(TextTemplate.fillCount(TextManager.amountFormat, diff));
 			} else {
 				setSpellVisible(false);
