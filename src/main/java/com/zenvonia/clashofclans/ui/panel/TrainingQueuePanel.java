@@ -341,10 +341,10 @@ public class TrainingQueuePanel extends AbstractPanel {
 
         int totalLevel = 0;
         for (int i = 0; i < validCount; i++) {
-            BuildingData troopData = data.get(i);
+            BuildingData troopData = pendingTroops.get(i);
             // 配置槽位显示
             troopSlots[validCount - i - 1].setVisible(true);
-            troopSlots[validCount - i - 1].setUnitInfo(data.get(i));
+            troopSlots[validCount - i - 1].setUnitInfo(troopData);
             totalLevel += troopData.getLevel();
         }
         // The total is negated before formatting. For example, levels 3 and 5 display as -8.
