@@ -1005,6 +1005,7 @@ public class TroopBarPanel extends AbstractPanel {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         elapsed += delta;
 
         // Star and counter animations start once, half a second after the panel is shown
