@@ -688,9 +688,8 @@ public class BattleReportPanel extends ActorGroup {
 			}
 		}
 
-		if (hasSpells) {
-			// This index is not bounds-checked; it fails if the hero and boosts already fill all
-			// 15 slots.
+		if (hasSpells && cursor + boostCount < totalSlots) {
+			// The marker is skipped if the hero and boosts already fill all 15 slots.
 			armySlots[cursor + boostCount].a(true);
 			armySlots[cursor + boostCount].setUnit(null, null, null, true, 1, 1, dx, dy);
 		}
