@@ -1,5 +1,7 @@
 package com.zenvonia.clashofclans.ui.widget;
 
+import java.math.BigInteger;
+
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.utils.ap;
@@ -394,8 +396,8 @@ public class MailItemWidget extends ActorGroup {
 	public void updateActionButton(TextRecord notice) {
 		// upgrade client notice ?
 		if (isSystemUpgrade()) {
-			// Versions compare as plain strings, so "1.4.10" sorts before "1.4.4" and would not
-			// show the button.
+			// Versions compare numerically part by part, so "1.4.10" sorts after "1.4.4" and
+			// shows the button.
 			if (isVersionBefore("1.4.4", notice.getTertiaryText())) {
 				actionButton.a(true);
 			} else {
@@ -537,7 +539,18 @@ public class MailItemWidget extends ActorGroup {
 
 	/** Whether the left version string sorts before the right one. */
 	public boolean isVersionBefore(String left, String right) {
-		// Plain lexicographic String order, not numeric version order.
-		return left.compareTo(right) < 0 ? true : false;
+		// Dot-separated parts compare numerically when both are digits, otherwise as strings.
+		String[] a = left.split("\\.");
+		String[] b = right.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int c = x.matches("\\d+") && y.matches("\\d+") ? new BigInteger(x)
+					.compareTo(new BigInteger(y)) : x.compareTo(y);
+			if (c != 0) {
+				return c < 0;
+			}
+		}
+		return false;
 	}
 }
