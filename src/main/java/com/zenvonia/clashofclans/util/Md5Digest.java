@@ -192,7 +192,7 @@ public class Md5Digest {
 		// count is the total length in bits, low word first; i is the number of bytes already
 		// waiting in buffer.
 		int i = state.count[0] >>> 3 & 0x3f;
-		if ((state.count[0] += len << 3) < len << 3)
+		if (((state.count[0] += len << 3) & 0xffffffffL) < ((len << 3) & 0xffffffffL))
 			state.count[1]++;
 		state.count[1] += len >>> 29;
 		int partLen = 64 - i;
