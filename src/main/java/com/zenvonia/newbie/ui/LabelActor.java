@@ -393,7 +393,11 @@ public class LabelActor extends com.badlogic.gdx.f.a.b_2 {
 			halign = Align.center;
 		}
 		float targetWidth = wrap ? getWrapWidth() : 0;
-		layout.setText(font, shown, 0, shown.length(), color, targetWidth, wrap ? halign : Align.left, wrap, null);
+		if (!wrap && halign != Align.left) {
+			layout.setText(font, shown, 0, shown.length(), color, 0, Align.left, false, null);
+			targetWidth = layout.width;
+		}
+		layout.setText(font, shown, 0, shown.length(), color, targetWidth, halign, wrap, null);
 		return true;
 	}
 
