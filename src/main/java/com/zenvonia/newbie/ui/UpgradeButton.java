@@ -164,6 +164,7 @@ public class UpgradeButton extends ActionWidget {
 		setCount(count);
 		setHighlighted(highlighted);
 		setPressed(pressed);
+		setFocused(focus);
 		a(enabled);
 
 		setDirty(true);
