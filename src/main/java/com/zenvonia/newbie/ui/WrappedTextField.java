@@ -150,6 +150,7 @@ public class WrappedTextField extends TextLabelBase {
       FontData font = style.font;
       com.badlogic.gdx.f.a.c.g fieldBackground = style.background;
 
+      lastText = null;
       float availableHeight = m();
       float fieldTopHeight = fieldBackground == null ? 0 : fieldBackground.d() + fieldBackground.c();
       availableHeight -= fieldTopHeight;
@@ -220,7 +221,7 @@ public class WrappedTextField extends TextLabelBase {
    protected boolean continueCursor(int dx1, int dx2) {
       int anchoredPos = findRangeIndex(dx1 + dx2);
       if (super.continueCursor(dx1, dx2)) {
-         if (anchoredPos < 0 || anchoredPos >= lineRanges.b || lineRanges.a[(anchoredPos + 1)] != dx1
+         if (anchoredPos < 0 || anchoredPos >= lineRanges.b - 2 || lineRanges.a[(anchoredPos + 1)] != dx1
                || lineRanges.a[(anchoredPos + 1)] == lineRanges.a[(anchoredPos + 2)]) return true;
       }
       return false;
@@ -229,7 +230,7 @@ public class WrappedTextField extends TextLabelBase {
    @Override
    protected void calculateOffsets() {
       super.calculateOffsets();
-      // Only a text change rebuilds the ranges. A width change alone keeps the old wrapping.
+      // Only a text change or a size change rebuilds the ranges.
       if (text.equals(lastText)) {
 
          return;
