@@ -26,7 +26,10 @@ import com.zenvonia.clashofclans.building.ResourceProducer;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.building.Wall;
 import com.zenvonia.clashofclans.decoration.Decoration;
+import com.zenvonia.clashofclans.entity.troop.TroopFactory;
+import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.obstacle.Obstacle;
+import com.zenvonia.clashofclans.pathing.CostFunction;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.tile.TileFactory;
 import com.zenvonia.clashofclans.tile.TileHolder;
@@ -39,6 +42,8 @@ import com.zenvonia.clashofclans.ui.panel.ResourcePurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.SingleStoragePanel;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.village.grid.GridConverter;
+import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
 import com.zenvonia.clashofclans.ui.widget.ActionType;
 import com.zenvonia.clashofclans.ui.widget.AddEffectKind;
 import com.zenvonia.clashofclans.ui.widget.BuildingPanel;
@@ -187,6 +192,24 @@ public class VillageJobsTest {
 		assertEquals((x + 4 + to) * 1000 + y - 4 - to, tile.getTileX() * 1000 + tile.getTileY());
 		int id = mine.getVillageObject().getId();
 		assertTrue(game.runUntil(() -> keptTile(game, id) == tile.getTileX() * 1000 + tile.getTileY(), 30000));
+	}
+
+	/** The army camp dragged to free tiles leaves no walking block behind where it stood. */
+	@Test
+	public void aMovedArmyCampFreesTheCellsItBlocked() throws Exception {
+		try (GameHarness game = played()) {
+			VillageObject camp = select(game, BuildingType.ArmyCamp);
+			TileHolder model = camp.getVillageObject();
+			TileState tile = model.getState();
+			CostFunction walk = game.village().findPath(TroopFactory.create(TroopType.Barbarian, 1));
+			int w = tile.getWidth(), x = GridConverter.centiIndexToHalfGrid(model.getX()), y = LegacyGridConverter.centiIndexToHalfGridLegacy(model.getY());
+			int tx = tile.getTileX() - w, ty = tile.getTileY();
+			while (!game.village().canPlaceAt(model, tx, ty)) tx--;
+			int[] from = screenOf(camp), target = screenOfTile(game, tx, ty);
+			drag(game, 0, from[0], from[1], target[0], target[1]);
+			assertEquals(tx, tile.getTileX());
+			for (int i = -w; i < w; i++) for (int j = -w; j < w; j++) assertEquals(0, walk.getCost(x + i, y + j));
+		}
 	}
 
 	/** A running upgrade's finish button pays its gems and completes it at once. */
