@@ -195,7 +195,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
         goldBarFill.c(GameResources.LOADING_BAR_X, GameResources.LOADING_BAR_Y, end, GameResources.SLIDER_HEIGHT);
 
         float size = goldBarFill.s();
-        goldBarIcon.setHeight(size);
+        goldBarIcon.setHeight(goldBarFill.t());
         goldBarIcon.setWidth(size);
     }
 
@@ -211,7 +211,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
         goldBarFillAlt.c(GameResources.NEXT_BAR_X, GameResources.NEXT_BAR_Y, end, GameResources.NEXT_BAR_HEIGHT);
 
         float size = goldBarFillAlt.s();
-        goldBarIconAlt.setHeight(size);
+        goldBarIconAlt.setHeight(goldBarFillAlt.t());
         goldBarIconAlt.setWidth(size);
     }
 
@@ -225,7 +225,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
         elixirBarFill.c(GameResources.LOADING_BAR_X, GameResources.LOADING_BAR_Y, end, GameResources.SLIDER_HEIGHT);
 
         float size = elixirBarFill.s();
-        elixirBarIcon.setHeight(size);
+        elixirBarIcon.setHeight(elixirBarFill.t());
         elixirBarIcon.setWidth(size);
     }
 
@@ -239,7 +239,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
         elixirBarFillAlt.c(GameResources.NEXT_BAR_X, GameResources.NEXT_BAR_Y, end, GameResources.NEXT_BAR_HEIGHT);
 
         float size = elixirBarFillAlt.s();
-        elixirBarIconAlt.setHeight(size);
+        elixirBarIconAlt.setHeight(elixirBarFillAlt.t());
         elixirBarIconAlt.setWidth(size);
     }
 
