@@ -179,9 +179,9 @@ public class TimedProgressPanel extends InfoDialog {
         }
 
         region.c(barStart, GameResources.barY, barEnd, GameResources.barHeight);
-        // The symbol image is sized as a square with the region's width as its side.
+        // The symbol image takes the cropped region's width and height.
         float size = region.s();
         symbolImage.setWidth(size);
-        symbolImage.setHeight(size);
+        symbolImage.setHeight(region.t());
     }
 }
