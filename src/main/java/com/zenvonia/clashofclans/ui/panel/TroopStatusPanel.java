@@ -93,6 +93,7 @@ public class TroopStatusPanel extends TimedProgressPanel {
         bottomBar = new TouchSprite(resources.panelSheet, loadingBackground[0], loadingBackground[1], loadingBackground[2],
                 loadingBackground[3]);
         bottomBar.setOrigin(344, 43);
+        bottomBar.setSize(344, 43);
 
         region2.a(resources.barTexture);
         barFill = new SpriteActor(region2);
