@@ -162,6 +162,7 @@ public class TroopTrainingDialog extends AbstractPanel {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
     }
 
     public void addActors() {
