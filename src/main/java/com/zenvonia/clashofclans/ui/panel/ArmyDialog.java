@@ -131,6 +131,7 @@ public class ArmyDialog extends AbstractPanel {
 
 	@Override
 	public void act(float delta) {
+		super.act(delta);
 	}
 
 	@Override
