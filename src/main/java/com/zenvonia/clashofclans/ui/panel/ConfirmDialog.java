@@ -158,6 +158,7 @@ public class ConfirmDialog extends AbstractPanel {
    */
   @Override
   public void act(float delta) {
+    super.act(delta);
   }
 
 }
