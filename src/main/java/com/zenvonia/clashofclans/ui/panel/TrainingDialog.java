@@ -398,6 +398,7 @@ public class TrainingDialog extends AbstractPanel {
 	 */
 	@Override
 	public void act(float delta) {
+		super.act(delta);
 		if (overlay instanceof VillageObject) {
 			VillageObject object = (VillageObject) overlay;
 			TileHolder build = object.getVillageObject();
