@@ -723,6 +723,7 @@ public class BattleResultScreen extends AbstractPanel {
    */
   @Override
   public void act(float delta) {
+    super.act(delta);
     advanceIntro(delta);
     tickTimer(delta);
     tickCooldown(delta);
