@@ -552,6 +552,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 	// Starts the count-up of the loot labels once, after a short delay.
 	@Override
 	public void act(float delta) {
+		super.act(delta);
 		// Once the timer passes 0.4 it is pinned at 0.8, so it cannot keep growing while the panel
 		// stays open. The labelsAnimated flag makes the count-up start only once until
 		// resetAnimation clears it.
