@@ -301,6 +301,21 @@ public class PlatformJobsTest {
 		}
 	}
 
+	/** Cancel closes the exit dialog: its fade-out runs to its end, so it is no longer drawn over the village. */
+	@Test
+	public void exitDialogCancelTakesItOffTheScreen() throws Exception {
+		try (GameHarness game = new GameHarness()) {
+			village(game);
+			game.key(4);
+			ExitGameDialog dialog = panel(game, ExitGameDialog.class);
+			tap(game, button(panels(game), ActionType.EXIT_GAME_CANCEL_BUTTON));
+			game.frames(5);
+			assertNull(panel(game, ExitGameDialog.class));
+			assertEquals(0, dialog.getActions().size);
+			assertEquals(0f, dialog.getColor().a, 0f);
+		}
+	}
+
 	/** In the tutorial and on the loading screen, back is taken and does nothing. */
 	@Test
 	public void backKeyIsIgnoredInTheTutorialAndWhileLoading() throws Exception {
