@@ -1728,7 +1728,7 @@ public class ActionController extends TroopDeployLayer {
 			        b(touchPoint.g, touchPoint.h, true);
 
 			if(actorBuffer[pointer]!= null){
-				setKeepVisible(touchedActor, false);
+				setKeepVisible(actorBuffer[pointer], false);
 				// A click fires only when the finger lifts over the same actor it went down on.
 				if (actorBuffer[pointer] == touchedActor)
 					fireClickEvent(touchedActor, ClickKind.CLICKED);
@@ -1893,8 +1893,8 @@ public class ActionController extends TroopDeployLayer {
 		event.setActor(actor);
 		event.setKind(clickKind);
 		handleEvent(event);
-		PoolWarmer.releaseInstance(event);
 		event.reset();
+		PoolWarmer.releaseInstance(event);
 	}
 
 	public void handleEvent(DragState event) {
