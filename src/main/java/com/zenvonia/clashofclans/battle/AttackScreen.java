@@ -143,8 +143,8 @@ public class AttackScreen extends AttackPlanLayer {
 		a(touchPoint.a(x, y));
 		final b_2 actor = b(touchPoint.g, touchPoint.h, true);
 
-		// The hit actor loses its keep-visible flag whether or not it was the one pressed.
-		setKeepVisible(actor, false);
+		// The actor this pointer pressed loses its keep-visible flag.
+		setKeepVisible(targets[button], false);
 
 		if (targets[button] != null) {
 			// A click fires only if the pointer is released over the same actor it went down on.
@@ -205,8 +205,8 @@ public class AttackScreen extends AttackPlanLayer {
 		event.setActor(source);
 		event.setKind(button);
 		handleEvent(event);
-		com.zenvonia.clashofclans.pool.PoolWarmer.releaseInstance(event);
 		event.update();
+		com.zenvonia.clashofclans.pool.PoolWarmer.releaseInstance(event);
 	}
 
 	public void handleEvent(final DragState event) {
