@@ -309,9 +309,9 @@ public class BattleHud extends SizedActor implements AttackListener
         }
         this.a(this.touchPoint.a((float)screenX, (float)screenY));
         final b_2 target = this.b(this.touchPoint.g, this.touchPoint.h, true);
-        // Runs before the slot check, so a group under the finger is switched off even if this
-        // pointer never pressed it.
-        this.setPanelEnabled(target, false);
+        // The group this pointer pressed is switched off; a pointer that pressed nothing changes
+        // nothing.
+        this.setPanelEnabled(this.deployed[pointer], false);
         if (this.deployed[pointer] != null) {
             if (this.deployed[pointer] == target) {
                 this.fireActionEvent(target, ClickKind.CLICKED);
@@ -383,8 +383,8 @@ public class BattleHud extends SizedActor implements AttackListener
         state.setActor(actor);
         state.setKind(kind);
         this.handleEvent(state);
-        PoolWarmer.releaseInstance(state);
         state.update();
+        PoolWarmer.releaseInstance(state);
     }
     
     public void handleEvent(final DragState state) {
