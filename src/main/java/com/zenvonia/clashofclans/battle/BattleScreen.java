@@ -617,9 +617,8 @@ public class BattleScreen extends SizedActor implements AttackListener {
             // A release counts as a click only when it lands on the same actor that took the
             // press; a release elsewhere just clears the slot.
             if (touchSlots[pointer] != null) {
-                // The actor under the release point gets its pressed flag cleared, which may
-                // differ from the actor in the slot.
-                setTouchState(actor, false);
+                // The actor in the slot gets its pressed flag cleared.
+                setTouchState(touchSlots[pointer], false);
                 if (touchSlots[pointer] == actor) {
                     postTouchEvent(actor, ClickKind.CLICKED);
                 }
@@ -701,9 +700,9 @@ public class BattleScreen extends SizedActor implements AttackListener {
         handleTouchEvent(dragState);
         // The event goes back to the pool only after handleTouchEvent returns, so handlers must
         // not keep a reference to dragState.
-        PoolWarmer.releaseInstance(dragState);
-        // h_() clears the object after it is freed, so nothing it held outlives the click.
+        // h_() clears the object before it is freed, so nothing it held outlives the click.
         dragState.update();
+        PoolWarmer.releaseInstance(dragState);
     }
 
     /**
