@@ -338,7 +338,7 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
          // A click fires only when release happens over the same actor that was pressed. The slot
          // is cleared in either case, so the next press can be tracked.
          if(this.touchedActors[pointer] != null) {
-            this.setActorDraggable(touchedActor, false);
+            this.setActorDraggable(this.touchedActors[pointer], false);
             if(this.touchedActors[pointer] == touchedActor) {
                this.fireActorEvent(touchedActor, ClickKind.CLICKED);
             }
@@ -433,8 +433,8 @@ public class ButtonPanel extends SizedActor implements TaskObserver {
       event.setActor(actor);
       event.setKind(kind);
       this.handleEvent(event);
-      PoolWarmer.releaseInstance(event);
       event.update();
+      PoolWarmer.releaseInstance(event);
    }
 
    public void handleEvent(DragState event) {
