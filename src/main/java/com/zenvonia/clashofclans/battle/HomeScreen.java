@@ -754,9 +754,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			a(this.touchPoint.a(screenX, screenY));
 			b_2 target = b(this.touchPoint.g, this.touchPoint.h, true);
 			if (this.pressedActors[pointer] != null) {
-				// keepVisible is cleared on the actor under the finger, which is not always the
-				// one that was pressed.
-				setKeepVisible(target, false);
+				// keepVisible is cleared on the actor this pointer pressed.
+				setKeepVisible(this.pressedActors[pointer], false);
 				if (this.pressedActors[pointer] == target) {
 					fireClick(target, ClickKind.CLICKED);
 				}
@@ -847,8 +846,8 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		dragState.setActor(actor);
 		dragState.setKind(kind);
 		handleDragState(dragState);
-		PoolWarmer.releaseInstance(dragState);
 		dragState.update();
+		PoolWarmer.releaseInstance(dragState);
 	}
 
 	public void handleDragState(DragState dragState) {
