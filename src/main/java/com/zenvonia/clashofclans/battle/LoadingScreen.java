@@ -380,8 +380,9 @@ public class LoadingScreen extends SizedActor {
 		}
 		a(touchPoint.a(gx, gy));
 		com.badlogic.gdx.f.a.b_2 target = b(touchPoint.g, touchPoint.h, true);
-		// The group under the finger is deselected whether or not this pointer pressed it.
-		setActorSelected(target, false);
+		// The group this pointer pressed is deselected; a pointer that pressed nothing changes
+		// nothing.
+		setActorSelected(touchedActors[pointerId], false);
 		if (touchedActors[pointerId] != null) {
 			// A click fires only when the press and the release land on the same actor.
 			if (touchedActors[pointerId] == target) {
@@ -429,8 +430,8 @@ public class LoadingScreen extends SizedActor {
 		handleEvent(event);
 		// The event returns to the pool right after handling, so handlers must not keep a
 		// reference to it.
-		PoolWarmer.releaseInstance(event);
 		event.update();
+		PoolWarmer.releaseInstance(event);
 	}
 
 	public void handleEvent(DragState event) {
