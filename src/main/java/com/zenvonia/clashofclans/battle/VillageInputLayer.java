@@ -274,8 +274,8 @@ public class VillageInputLayer extends SizedActor {
 		state.setActor(actor);
 		state.setKind(kind);
 		handleInputEvent(state);
-		PoolWarmer.releaseInstance(state);
 		state.update();
+		PoolWarmer.releaseInstance(state);
 	}
 
 	/**
