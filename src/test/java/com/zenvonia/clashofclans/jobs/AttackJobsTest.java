@@ -460,6 +460,21 @@ public class AttackJobsTest {
 		}
 	}
 
+	/** A wounded level 2 hero (one healing spell) in the FPS phase: the healing spell's button raises his hitpoints. */
+	@Test
+	public void theHealingSpellInTheFpsPhaseHealsTheHero() throws Exception {
+		try (GameHarness game = inMission()) {
+			game.village().setLevel(2);
+			game.village().setSpellCount(com.zenvonia.clashofclans.spell2.SpellType.HealingSpell, 1);
+			game.village().setCurrentHealth(game.village().getMaxHealth() / 2);
+			Battle fps = fps(game);
+			assertTrue(game.runUntil(fps::isStarted, 30000));
+			int health = fps.getHeroes().getCurrent();
+			tap(game, button(game.screens().getMapStage().getRoot(), ActionType.FPS_HEALING));
+			assertTrue(game.runUntil(() -> fps.getHeroes().getCurrent() > health, 10000));
+		}
+	}
+
 	/** The front troop of the wave (shown and drawn last) that a shot at its middle would hit, or null. */
 	static Troop target(PickStage view) {
 		for (int i = view.getRoot().getChildren().size - 1; i >= 0; i--) {
