@@ -110,14 +110,14 @@ public class ArmyContainer extends AbstractTroopContainer {
 	}
 
 	@Override
-	public boolean addAmount(TroopType type, int level, int amount) {
+	public boolean removeAmount(TroopType type, int level, int amount) {
 		checkCount(amount);
 		for (int i = 0, total = containers.size(); i < total && amount > 0; i++) {
 			// Be greedy
 			final BuildingTroopContainer cont = containers.get(i);
 			final int toRemove = Math.min(amount, cont.getCountOf(type));
 			if (toRemove > 0) {
-				cont.addAmount(type, level, toRemove);
+				cont.removeAmount(type, level, toRemove);
 				amount -= toRemove;
 			}
 		}

@@ -126,7 +126,7 @@ public class BuildingTroopContainer extends AbstractTroopContainer {
 	}
 
 	@Override
-	public boolean addAmount(TroopType type, int level, int amount) {
+	public boolean removeAmount(TroopType type, int level, int amount) {
 		checkLevel(type, level);
 		checkCount(amount);
 		int removed = remove(type, level, amount);

@@ -40,7 +40,7 @@ public class SimpleTroopContainer extends AbstractTroopContainer {
 	}
 
 	@Override
-	public boolean addAmount(TroopType type, int level, int amount) {
+	public boolean removeAmount(TroopType type, int level, int amount) {
 		checkLevel(type, level);
 		checkCount(amount);
 		// Simply remove the count and we'll know whether we removed enough

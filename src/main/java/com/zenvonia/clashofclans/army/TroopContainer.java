@@ -112,6 +112,6 @@ public interface TroopContainer extends Resettable {
 	 *            the amount.
 	 * @return {@code true} if that whole amount of troops has been removed.
 	 */
-	boolean addAmount(TroopType type, int level, int amount);
+	boolean removeAmount(TroopType type, int level, int amount);
 
 }

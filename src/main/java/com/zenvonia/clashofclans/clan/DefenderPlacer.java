@@ -227,7 +227,7 @@ class DefenderPlacer implements Resettable, StorageListener {
                 break;
             int level = receivedCounts[i];
             int amount = receivedLevels[i];
-            troops.addAmount(type, level, amount);
+            troops.removeAmount(type, level, amount);
         }
     }
 

@@ -553,7 +553,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       int size = this.placedTroops.size();
 
       for(int i = 0; i < size; ++i) {
-         army.addAmount(this.placedTroops.getTroop(i), this.placedTroops.getLevel(i), this.placedTroops.getCount(i));
+         army.removeAmount(this.placedTroops.getTroop(i), this.placedTroops.getLevel(i), this.placedTroops.getCount(i));
       }
 
    }
@@ -587,11 +587,11 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
 
          int i;
          for(i = 0; i < this.queueIndex; ++i) {
-            side.addAmount(this.spawnQueue.getTroop(i), this.spawnQueue.getLevel(i), this.spawnQueue.getCount(i));
+            side.removeAmount(this.spawnQueue.getTroop(i), this.spawnQueue.getLevel(i), this.spawnQueue.getCount(i));
          }
 
          if (this.queueCount > 0) {
-            side.addAmount(this.spawnQueue.getTroop(i), this.spawnQueue.getLevel(i), this.queueCount);
+            side.removeAmount(this.spawnQueue.getTroop(i), this.spawnQueue.getLevel(i), this.queueCount);
          }
       }
 
