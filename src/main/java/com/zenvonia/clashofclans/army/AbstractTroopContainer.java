@@ -150,13 +150,13 @@ abstract class AbstractTroopContainer implements TroopContainer {
 	private int findIndex (TroopType type, int level) {
 		int low = 0;
 		int high = typeCount - 1;
-		int hitpoints = type.getHitpoints();
+		int sortOrder = type.getSortOrder();
 		while (low <= high) {
 			int mid = (low + high) >>> 1;
-			int cmp = types[mid].getHitpoints();
-			if (cmp < hitpoints) {
+			int cmp = types[mid].getSortOrder();
+			if (cmp < sortOrder) {
 				low = mid + 1;
-			} else if (cmp > hitpoints) {
+			} else if (cmp > sortOrder) {
 				high = mid - 1;
 			} else {
 				cmp = levels[mid];
@@ -175,13 +175,13 @@ abstract class AbstractTroopContainer implements TroopContainer {
 	private int findTypeIndex (TroopType type) {
 		int low = 0;
 		int high = typeCount - 1;
-		int hitpoints = type.getHitpoints();
+		int sortOrder = type.getSortOrder();
 		while (low <= high) {
 			int mid = (low + high) >>> 1;
-			int cmp = types[mid].getHitpoints();
-			if (cmp < hitpoints) {
+			int cmp = types[mid].getSortOrder();
+			if (cmp < sortOrder) {
 				low = mid + 1;
-			} else if (cmp > hitpoints) {
+			} else if (cmp > sortOrder) {
 				high = mid - 1;
 			} else {
 				return mid;

@@ -22,7 +22,7 @@ public enum TroopType {
     private static Map<BuildingType, TroopType> byId;
 
     private final BuildingType id;
-    private int hitpoints;
+    private int sortOrder;
     private int housing;
     private BuildingType trainingBuilding;
     private int trainingTime;
@@ -57,8 +57,8 @@ public enum TroopType {
         return this.id.getId();
     }
 
-    public int getHitpoints() {
-        return this.hitpoints;
+    public int getSortOrder() {
+        return this.sortOrder;
     }
 
     public int getHousing() {
@@ -161,10 +161,10 @@ public enum TroopType {
     /**
      * Replaces all stats at once; the per-level arrays are stored as given, not copied.
      */
-    public void configure(int hitpoints, int housing, BuildingType trainingBuilding, int trainingTime, ObjectArray<Price> costs, IntArray valueLevels, ObjectArray<Price> unitCosts, int speed, IntArray trainingCosts,
+    public void configure(int sortOrder, int housing, BuildingType trainingBuilding, int trainingTime, ObjectArray<Price> costs, IntArray valueLevels, ObjectArray<Price> unitCosts, int speed, IntArray trainingCosts,
             Layer movementType, int attackRange, long attackDelay, long spawnDelay, long deployDelay, int populationCost, TargetMask projectileType, IntArray dps, int laboratoryLevel, BuildingCategory targetCategory,
             int requiredLevel) {
-        this.hitpoints = hitpoints;
+        this.sortOrder = sortOrder;
         this.housing = housing;
         this.trainingBuilding = trainingBuilding;
         this.trainingTime = trainingTime;
