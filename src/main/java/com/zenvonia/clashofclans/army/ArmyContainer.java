@@ -136,7 +136,7 @@ public class ArmyContainer extends AbstractTroopContainer {
 		return owner.getTroopLevel(type);
 	}
 
-	public void addAmountOf(TroopType type) {
+	public void updateLevel(TroopType type) {
 		// Apply the village's current level here and in every camp
 		int level = getLevelOf(type);
 		setLevel(type, level);

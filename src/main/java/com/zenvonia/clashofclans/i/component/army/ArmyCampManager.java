@@ -143,7 +143,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
      */
     public void setTroopCount(TroopType type, int count) {
         troopCounts[type.ordinal()] = count;
-        capacity.addAmountOf(type);
+        capacity.updateLevel(type);
     }
 
     void incrementTroopCount(TroopType type) {
