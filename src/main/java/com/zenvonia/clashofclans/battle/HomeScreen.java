@@ -1131,7 +1131,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 				Structure structure = (Structure)actor.getVillageObject();
 				if (structure.getTracker().isUnstarted()) {
 					Price goldCost = structure.getUpgrade().getLevelInfo();
-					if ((goldCost.isInstant()) && (!village.hasAvailableBuilder())) {
+					if ((goldCost.needsBuilder()) && (!village.hasAvailableBuilder())) {
 						this.game.getScreenManager().getActionController().openBuilderBusyDialog(actor, goldCost, ActionType.ACTOR_ADD);
 						enough = false;
 					}

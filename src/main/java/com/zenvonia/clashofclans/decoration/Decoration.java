@@ -48,10 +48,10 @@ public class Decoration extends TileObject {
 					if (village.getResourceAmount(cost.getResource()) < cost.getAmount()) {
 						LogFacade.debugFor(this, "No enough resource");
 					} else {
-						// Decorations are expected to have no build time and not be instant
-						// purchases; they are placed at once.
+						// Decorations are expected to have no build time and need no
+						// builder; they are placed at once.
 						assert cost.getTime() == 0;
-						assert !cost.isInstant();
+						assert !cost.needsBuilder();
 						// The object is added before the resource is withdrawn; the earlier amount
 						// check is what keeps the withdrawal from failing.
 						village.addObject(this);

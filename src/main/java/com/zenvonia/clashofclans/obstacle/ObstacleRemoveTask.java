@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.messages.SaveDataBuilder;
 import com.zenvonia.clashofclans.util.LogFacade;
 
 /**
- * Removal operation for one obstacle: needs a free builder unless its cost is instant, and refunds
+ * Removal operation for one obstacle: needs a free builder when its cost needs a builder, and refunds
  * in full on cancel.
  */
 public class ObstacleRemoveTask
@@ -78,9 +78,9 @@ public class ObstacleRemoveTask
     }
 
     private void assignBuilder() {
-        // A visitor is added, and a builder later freed, only for instant costs, so both sides use
+        // A visitor is added, and a builder later freed, only for costs needing a builder, so both sides use
         // the same check.
-        if (getCost().isInstant()) {
+        if (getCost().needsBuilder()) {
             getOwner().assignBuilder(this, owner);
         }
     }
@@ -102,7 +102,7 @@ public class ObstacleRemoveTask
     }
 
     private void releaseBuilder() {
-        if (getCost().isInstant()) {
+        if (getCost().needsBuilder()) {
             getOwner().refresh();
         }
     }
@@ -110,7 +110,7 @@ public class ObstacleRemoveTask
     private boolean checkBuilderAvailable() {
         boolean available = true;
 
-        if (getCost().isInstant() && ! getOwner().hasAvailableBuilder()) {
+        if (getCost().needsBuilder() && ! getOwner().hasAvailableBuilder()) {
             available = false;
 
             LogFacade.debugFor(this, "No available builder");

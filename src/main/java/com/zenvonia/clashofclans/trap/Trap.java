@@ -72,9 +72,9 @@ public class Trap extends TileObject {
             return false;
         }
 
-        // Traps are expected to be priced with no build time and no instant purchase.
+        // Traps are expected to be priced with no build time and no builder needed.
         assert cost.getTime() == 0;
-        assert !cost.isInstant();
+        assert !cost.needsBuilder();
         world.addObject(this);
         boolean ok = world.spendResource(cost.getResource(), cost.getAmount());
         assert ok;

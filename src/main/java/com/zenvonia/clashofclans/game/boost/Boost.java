@@ -85,8 +85,8 @@ public class Boost {
 			return result;
 		}
 		Price cost = getCost();
-		// Instant prices are not meant to reach a boost.
-		assert !cost.isInstant();
+		// Prices needing a builder are not meant to reach a boost.
+		assert !cost.needsBuilder();
 		if (!building.spendResource(cost.getResource(), cost.getAmount())) {
 			LogFacade.debugFor(this, "No enough resource");
 			return result;

@@ -4,13 +4,13 @@ import com.zenvonia.clashofclans.storage.ResourceType;
 
 /**
  * Value holder for a cost: which resource, how much, an optional delay in time units and whether
- * it is paid instantly. Built only through Prices.
+ * it needs a builder. Built only through Prices.
  */
 public class Price {
     private ResourceType resource;
     private int amount;
     private long time;
-    private boolean instant;
+    private boolean needsBuilder;
 
     Price() {
     }
@@ -39,15 +39,15 @@ public class Price {
         this.time = time;
     }
 
-    public boolean isInstant() {
-        return instant;
+    public boolean needsBuilder() {
+        return needsBuilder;
     }
 
     /**
-     * Unlike the other setters this one is public, so a caller can flip instant on a shared
+     * Unlike the other setters this one is public, so a caller can flip needsBuilder on a shared
      * instance such as Prices.getFree().
      */
-    public void setInstant(boolean instant) {
-        this.instant = instant;
+    public void setNeedsBuilder(boolean needsBuilder) {
+        this.needsBuilder = needsBuilder;
     }
 }

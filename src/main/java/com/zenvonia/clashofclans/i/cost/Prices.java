@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.storage.ResourceType;
  */
 public class Prices {
     /**
-     * One shared zero-gem price; it is mutable via setInstant, so changing it affects every caller
+     * One shared zero-gem price; it is mutable via setNeedsBuilder, so changing it affects every caller
      * of getFree.
      */
     private static Price gemFree = create(ResourceType.Gem, 0);
@@ -17,7 +17,7 @@ public class Prices {
     }
 
     /**
-     * Plain price: no delay and not instant.
+     * Plain price: no delay and no builder needed.
      */
     public static Price create(ResourceType resource, int amount) {
         return build(resource, amount, 0, false);
@@ -34,12 +34,12 @@ public class Prices {
     /**
      * Sets all four fields; time stays 0 for the non-delayed factories.
      */
-    public static Price build(ResourceType resource, int amount, long time, boolean instant) {
+    public static Price build(ResourceType resource, int amount, long time, boolean needsBuilder) {
         Price price = new Price();
         price.setResource(resource);
         price.setAmount(amount);
         price.setTime(time);
-        price.setInstant(instant);
+        price.setNeedsBuilder(needsBuilder);
         return price;
     }
 }

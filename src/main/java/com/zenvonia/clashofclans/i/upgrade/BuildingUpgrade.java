@@ -111,9 +111,9 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
             LogFacade.debugFor(this, "No enough resource");
             return false;
         }
-        // A builder is required and later held only when the price is instant; otherwise no
+        // A builder is required and later held only when the price needs one; otherwise no
         // builder check or assignment happens.
-        if (levelInfo.isInstant() && !village.hasAvailableBuilder()) {
+        if (levelInfo.needsBuilder() && !village.hasAvailableBuilder()) {
             LogFacade.debugFor(this, "No available builder");
             return false;
         }
@@ -130,7 +130,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         assert spent;
 
         // assign builder
-        if (levelInfo.isInstant()) {
+        if (levelInfo.needsBuilder()) {
             village.assignBuilder(this, building);
         }
 
@@ -218,12 +218,12 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
     }
 
     /**
-     * Releases the builder only when the price is instant, matching the assignment made in
+     * Releases the builder only when the price needs one, matching the assignment made in
      * startUpgrade.
      */
     private void revertUpgrade(long time) {
         markStopped(time);
-        if (getLevelInfo().isInstant()) {
+        if (getLevelInfo().needsBuilder()) {
             // return builder
             Village village = getVillage();
             village.refresh();
@@ -239,7 +239,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
      */
     private void completeUpgrade(long time) {
         markFinished(time);
-        if (getLevelInfo().isInstant()) {
+        if (getLevelInfo().needsBuilder()) {
             // return builder
             Village village = getVillage();
             village.refresh();

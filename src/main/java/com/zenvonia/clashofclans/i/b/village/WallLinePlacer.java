@@ -299,7 +299,7 @@ public class WallLinePlacer implements Resettable {
                         throw new AssertionError("Wall upgrade time > 0?");
                     }
                     total += price.getAmount();
-                    instant |= price.isInstant();
+                    instant |= price.needsBuilder();
                 }
             }
         }
