@@ -27,7 +27,7 @@ public class Prices {
         return build(resource, amount, time, false);
     }
 
-    public static Price createInstant(ResourceType resource, int amount) {
+    public static Price createNeedingBuilder(ResourceType resource, int amount) {
         return build(resource, amount, 0, true);
     }
 

@@ -286,7 +286,7 @@ public class WallLinePlacer implements Resettable {
         final int maxLevel = BuildingType.Wall.getLevel();
         final int townHallLevel = this.grid.getVillage().getTownHallLevel();
         final ResourceType resource = com.zenvonia.clashofclans.building.BuildingType.Wall.getFirstLevelStats().getResource();
-        boolean instant = false;
+        boolean needsBuilder = false;
         int total = 0;
         for (int dx = 0; dx < this.selection.width; ++dx) {
             for (int dy = 0; dy < this.selection.height; ++dy) {
@@ -299,7 +299,7 @@ public class WallLinePlacer implements Resettable {
                         throw new AssertionError("Wall upgrade time > 0?");
                     }
                     total += price.getAmount();
-                    instant |= price.needsBuilder();
+                    needsBuilder |= price.needsBuilder();
                 }
             }
         }
@@ -311,7 +311,7 @@ public class WallLinePlacer implements Resettable {
         }
         else {
             this.hasUpgrade = true;
-            this.upgradeCost = (instant ? Prices.createInstant(resource, total) : Prices.create(resource, total));
+            this.upgradeCost = (needsBuilder ? Prices.createNeedingBuilder(resource, total) : Prices.create(resource, total));
         }
     }
 
