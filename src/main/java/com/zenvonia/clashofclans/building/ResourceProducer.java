@@ -84,7 +84,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 		final int emptySpace = storage.getFreeSpace();
 		if (emptySpace > 0)
 		{
-			long elapsedTime = gameClock.remaining();
+			long elapsedTime = gameClock.previousTimestamp();
 			if (lastCollectTime != elapsedTime) // changed
 			{
 				// Not updated last tick: production restarts when the upgrade finished or stopped.

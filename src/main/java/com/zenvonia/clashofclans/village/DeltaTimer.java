@@ -38,7 +38,7 @@ class DeltaTimer extends TimeSource {
     }
 
     @Override
-    public long remaining() {
+    public long previousTimestamp() {
         return lastTime - delta;
     }
 

@@ -20,7 +20,7 @@ public abstract class TimeSource {
 
     public abstract long getDelta();
 
-    public abstract long remaining();
+    public abstract long previousTimestamp();
 
     public abstract long timestamp();
 }

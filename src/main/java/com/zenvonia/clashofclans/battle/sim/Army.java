@@ -89,10 +89,10 @@ public class Army implements Resettable {
 
 	/**
 	 * True when t lies in the interval that ends at the current timestamp and starts after the
-	 * timer's remaining value.
+	 * timer's previous timestamp.
 	 */
 	private static boolean isInWindow(TimeSource timer, final long t) {
-		return timer.remaining() < t && timer.timestamp() >= t;
+		return timer.previousTimestamp() < t && timer.timestamp() >= t;
 	}
 
 	private void spawnWave() {

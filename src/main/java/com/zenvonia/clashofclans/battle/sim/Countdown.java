@@ -41,7 +41,7 @@ class Countdown extends TimeSource implements Resettable {
     }
 
     @Override
-    public long remaining() {
+    public long previousTimestamp() {
         return duration - overflow;
     }
 

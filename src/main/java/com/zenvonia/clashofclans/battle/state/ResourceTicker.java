@@ -58,7 +58,7 @@ class ResourceTicker extends TimeSource {
      * Total before the latest step.
      */
     @Override
-    public long remaining() {
+    public long previousTimestamp() {
         return total - lastDrop;
     }
 

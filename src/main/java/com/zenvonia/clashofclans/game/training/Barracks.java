@@ -355,7 +355,7 @@ public class Barracks {
             long now = clock.timestamp();
 
             if (queueSize != 0) {
-                long startTime = clock.remaining();
+                long startTime = clock.previousTimestamp();
                 // When the clock changed since the last update and the building's upgrade has
                 // ended, counting starts at the completion or cancel time, so upgrade time is not
                 // credited.

@@ -169,7 +169,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         // return 50% of the paid cost
         village.addResource(levelInfo.getResource(), levelInfo.getAmount() * 50 / 100);
         // stop building, return builder
-        revertUpgrade(village.getClock().remaining());
+        revertUpgrade(village.getClock().previousTimestamp());
 
         return true;
     }
@@ -196,7 +196,7 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
         }
 
         // finish upgrade
-        completeUpgrade(village.getClock().remaining());
+        completeUpgrade(village.getClock().previousTimestamp());
         return true;
     }
 

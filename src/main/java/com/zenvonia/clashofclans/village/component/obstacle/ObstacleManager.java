@@ -106,7 +106,7 @@ public class ObstacleManager extends BuildingComponent {
         TimeSource clock = village.getClock();
         // Spawn time is accumulated from the clock's previous point up to the earliest operation
         // that finished this tick, then from there to now.
-        long previous = clock.remaining();
+        long previous = clock.previousTimestamp();
         long now = clock.timestamp();
         long min = now;
 
