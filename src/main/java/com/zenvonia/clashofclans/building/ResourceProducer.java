@@ -84,15 +84,15 @@ public class ResourceProducer extends Building implements Boostable, Producer
 		final int emptySpace = storage.getFreeSpace();
 		if (emptySpace > 0)
 		{
-			long elapsedTime = gameClock.previousTimestamp();
-			if (lastCollectTime != elapsedTime) // changed
+			long startTime = gameClock.previousTimestamp();
+			if (lastCollectTime != startTime) // changed
 			{
 				// Not updated last tick: production restarts when the upgrade finished or stopped.
-				if (getUpgrade().isFinished()) elapsedTime = getUpgrade().getFinishTime();
-				else if (getUpgrade().isStopped()) elapsedTime = getUpgrade().getStopTime();
+				if (getUpgrade().isFinished()) startTime = getUpgrade().getFinishTime();
+				else if (getUpgrade().isStopped()) startTime = getUpgrade().getStopTime();
 			}
 			
-			long nowInElixir = accumulatedTime + production.getBoostedTime(elapsedTime, now);
+			long nowInElixir = accumulatedTime + production.getBoostedTime(startTime, now);
 			// Production is capacity units per hour of accumulated milliseconds; for example
 			// capacity 200 with 1,800,000 ms gives 100.
 			long previousElixir = capacity * accumulatedTime/(1000*60*60);
