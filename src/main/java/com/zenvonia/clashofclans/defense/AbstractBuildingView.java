@@ -236,8 +236,8 @@ public abstract class AbstractBuildingView extends VillageObject implements Upda
 					// Only unit owners give a position and radius; other owners burst at the
 					// origin with radius 0.
 					if (ownerType.isRoleUnit()) {
-						burstX = collectable.getPixelX();
-						burstY = collectable.getPixelY();
+						burstX = collectable.getGridX();
+						burstY = collectable.getGridY();
 						burstRadius = config.getRadius(ownerType) + 10f;
 					}
 

@@ -141,8 +141,8 @@ public class AirBombTroop extends AbstractBuildingView implements Updatable,
 	@Override
 	public void spawnSparkles() {
 		TileHolder bulding = getVillageObject();
-		float x = bulding.getPixelX();
-		float y = bulding.getPixelY();
+		float x = bulding.getGridX();
+		float y = bulding.getGridY();
 		EffectSpawner
 				.getInstance()
 				.spawnRingOrbit(x, y, -15.0f, 0.5f, 1.5f, 1.0f, 2.0f, 0.2f, 0.4f, 5);

@@ -350,8 +350,8 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
             return;
         }
 
-        float targetX = targetEntity.getPixelX();
-        float targetY = targetEntity.getPixelY();
+        float targetX = targetEntity.getGridX();
+        float targetY = targetEntity.getGridY();
         float targetZ = config.heightFor(strike.getOwnerType());
         // The strike delay is in milliseconds. A delay of 500 gives 0.5.
         float speed = (float) strike.getDelay() / 1000.0F;
@@ -407,8 +407,8 @@ public class AirDefenseView extends AbstractBuildingView implements Updatable, U
             return;
         }
 
-        float targetX = targetEntity.getPixelX();
-        float targetY = targetEntity.getPixelY();
+        float targetX = targetEntity.getGridX();
+        float targetY = targetEntity.getGridY();
         float targetZ = this.config.heightFor(strike.getOwnerType());
         float screenX = IsoCoordinates.gridToPixelX(targetX, targetY);
         // The screen Y includes the target's height for its owner type, so the impact appears at

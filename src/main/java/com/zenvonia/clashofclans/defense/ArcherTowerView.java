@@ -355,8 +355,8 @@ public class ArcherTowerView extends AbstractBuildingView implements
 		if (targetDrawable != null) {
 			float screenX = IsoCoordinates.screenXOf(this.buildingData);
 			float screenY = IsoCoordinates.screenYOf(this.buildingData);
-			float targetX = targetDrawable.getPixelX();
-			float targetY = targetDrawable.getPixelY();
+			float targetX = targetDrawable.getGridX();
+			float targetY = targetDrawable.getGridY();
 			float speedScale = config.heightFor(strike.getOwnerType());
 			// Strike duration is converted from milliseconds to seconds, so 1500 becomes 1.5.
 			float duration = (float) strike.getDelay() / 1000.0F;

@@ -526,8 +526,8 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
         for (int i = 0; i < particleCount; i++) {
             TileHolder tile = getBuilding();
             if (tile != null) {
-                float baseGridX = tile.getPixelX();
-                float baseGridY = tile.getPixelY();
+                float baseGridX = tile.getGridX();
+                float baseGridY = tile.getGridY();
                 int size = tile.getState().getWidth();
                 // A jitter of up to ±1 grid unit is added on each axis before converting to
                 // pixels.
@@ -571,8 +571,8 @@ public class ArmyCamp extends VillageObject implements Updatable, UpgradeListene
     {
         TileHolder listener = getBuilding();
         int size = listener.getState().getWidth();
-        float tileX = listener.getPixelX();
-        float tileY = listener.getPixelY();
+        float tileX = listener.getGridX();
+        float tileY = listener.getGridY();
         // The ring is centred on the footprint, offset by half its size on each axis.
         EffectSpawner.getInstance().spawnRingOrbit(tileX - size * 0.5f + 0.5f, size * 0.5f + tileY - 0.5f, 0, 0.5f,
                 1.5f, 1, 1.5f, 0.4f, 0.6f, 5);

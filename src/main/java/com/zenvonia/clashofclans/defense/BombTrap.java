@@ -178,8 +178,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	@Override
 	public void spawnSparkles() {
 		TileHolder target = getVillageObject();
-		float x = target.getPixelX();
-		float y = target.getPixelY();
+		float x = target.getGridX();
+		float y = target.getGridY();
 		
 		EffectSpawner.getInstance().spawnRingOrbit(
 				x, y, -15f, 0.5f, 
@@ -201,8 +201,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	public void onTrapTriggered(Trap city) {
 		// Only a hidden trap shows itself, so flames, pulse and sound happen once per trigger.
 		if (!isVisible()) {
-			float x = target.getPixelX();
-			float y = target.getPixelY();
+			float x = target.getGridX();
+			float y = target.getGridY();
 			spawnFlames(x, y, 0.8f, 0.8f, 3, 0);
 
 			bodyAnim.addAction(createPulseAction());
@@ -215,8 +215,8 @@ public class BombTrap extends AbstractBuildingView implements Updatable, EntityL
 	public void onTrapHit(Trap traps, List<Drawable> obj) {
 		// A trap that has already been released skips the explosion entirely.
 		if (target != null) {
-			float x = target.getPixelX();
-			float y = target.getPixelY();
+			float x = target.getGridX();
+			float y = target.getGridY();
 			
 			float x1 = IsoCoordinates.gridToPixelX(x, y);
 			float y1 = IsoCoordinates.gridToPixelY(x, y);

@@ -321,8 +321,8 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	@Override
 	public void spawnSparkles() {
 		TileHolder target = getVillageObject();
-		float x = target.getPixelX();
-		float y = target.getPixelY();
+		float x = target.getGridX();
+		float y = target.getGridY();
 		
 		EffectSpawner.getInstance().spawnRingOrbit(
 				x, y, 0f, 0.5f, 

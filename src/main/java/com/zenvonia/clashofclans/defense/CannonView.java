@@ -381,8 +381,8 @@ public class CannonView extends AbstractBuildingView implements Updatable, Upgra
         Drawable target = strike.getTarget();
         if( target != null )
         {
-            float targetX = target.getPixelX();
-            float targetY = target.getPixelY();    
+            float targetX = target.getGridX();
+            float targetY = target.getGridY();    
             float damage = config.heightFor( strike.getOwnerType() );
             // Strike delay is in milliseconds; the projectile takes seconds. For example, 500
             // gives 0.5.

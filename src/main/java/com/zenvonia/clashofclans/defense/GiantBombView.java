@@ -137,8 +137,8 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
     @Override
     public void spawnSparkles() {
         TileHolder building = getVillageObject();
-        float centerX = building.getPixelX();
-        float centerY = building.getPixelY();
+        float centerX = building.getGridX();
+        float centerY = building.getGridY();
         EffectSpawner.getInstance().spawnRingOrbit(centerX, centerY, -15.0F, 0.5F, 1.5F, 1.0F, 2.0F, 0.4F, 0.6F, 5);
     }
 
@@ -163,7 +163,7 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
         // Triggering happens once: only a hidden bomb shows itself. Frame 1, when present, shows
         // the triggered bomb.
         if (!isVisible()) {
-            spawnFlames(this.trap.getPixelX(), this.trap.getPixelY(), 1.5F, 1.5F, 4, 0.0F);
+            spawnFlames(this.trap.getGridX(), this.trap.getGridY(), 1.5F, 1.5F, 4, 0.0F);
             if (this.trapFrames != null && this.trapFrames.length > 1 && this.trapFrames[1] != null)
                 this.trapSprite.setRegion(this.trapFrames[1]);
             setVisible(true);
@@ -173,16 +173,16 @@ public class GiantBombView extends AbstractBuildingView implements Updatable, En
 
     @Override
     public void onTrapHit(Trap trap, List<Drawable> targets) {
-        float screenX = this.trap.getPixelX();
-        float screenY = this.trap.getPixelY();
-        float cx = IsoCoordinates.gridToPixelX(screenX, screenY);
-        float cy = IsoCoordinates.gridToPixelY(screenX, screenY);
+        float gridX = this.trap.getGridX();
+        float gridY = this.trap.getGridY();
+        float cx = IsoCoordinates.gridToPixelX(gridX, gridY);
+        float cy = IsoCoordinates.gridToPixelY(gridX, gridY);
         EffectSpawner effects = EffectSpawner.getInstance();
-        effects.spawnBannerWithRole(config.explosionAnimation, screenX, screenY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
+        effects.spawnBannerWithRole(config.explosionAnimation, gridX, gridY, 0.0F, cx, cy, 2.0F, 0.08F, ActorRole.SKY_ROLE_BELLOW_LOW);
         // Extra particles are skipped on low graphics quality; the explosion animation and scorch
         // are always spawned.
         if (game.getQuality() != GraphicsQuality.LOW_QUALITY)
-            effects.spawnSparkCluster(1, screenX, screenY, 0.0F, 8, 1.0F, 1.2F, -50.0F, 50.0F, 2.0F, 2.5F, 2.0F, 2.5F, 1.5F, 0.0F, 1.0F);
+            effects.spawnSparkCluster(1, gridX, gridY, 0.0F, 8, 1.0F, 1.2F, -50.0F, 50.0F, 2.0F, 2.5F, 2.0F, 2.5F, 1.5F, 0.0F, 1.0F);
         effects.spawnAirHint(config.explosionScorch, cx, cy, 2.2F, 8.0F);
         this.trapSprite.setRegion((com.badlogic.gdx.graphics.g2d.k) null);
         // Unlinks the view from the trap and queues it for removal, so the exploded bomb stops

@@ -523,8 +523,8 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 
 		if (target != null) {
 			// Both end coordinates are shifted by 0.2 before the bolt is spawned.
-			float endX = target.getPixelX() - 0.2f;
-			float endY = target.getPixelY() - 0.2f;
+			float endX = target.getGridX() - 0.2f;
+			float endY = target.getGridY() - 0.2f;
 			float height = config.heightFor(projectile.getOwnerType());
 			// Flight time is divided by 1000 here, so the projectile gives it in milliseconds and
 			// the effect takes seconds.
@@ -550,8 +550,8 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 	public void onStrikeResolved(TargetSeeker searcher, Strike projectile) {
 		Drawable target = projectile.getTarget();
 		if (target != null) {
-			float x = target.getPixelX();
-			float y = target.getPixelY();
+			float x = target.getGridX();
+			float y = target.getGridY();
 			float height = config.heightFor(projectile.getOwnerType());
 
 			float effectX = IsoCoordinates.gridToPixelX(x, y);
@@ -576,7 +576,7 @@ public class HiddenTeslaSprite extends AbstractBuildingView implements Updatable
 			// The duration uses the same 0.10 frame time set in setAnimationFrames; changing one
 			// without the other puts the flames and fade out of step with the flash.
 			float duration = flashAnimation.getKeyFrameCount() * 0.10f;
-			spawnFlames(model.getPixelX(), model.getPixelY(), 1.2f, 1.2f, 4, duration - 0.1f);
+			spawnFlames(model.getGridX(), model.getGridY(), 1.2f, 1.2f, 4, duration - 0.1f);
 
 			com.badlogic.gdx.f.a.a.d flashA = a_2.d(duration);
 

@@ -405,16 +405,16 @@ public class MortarTower extends AbstractBuildingView implements Updatable, Upgr
         Drawable target = strike.getTarget();
         // A strike without a target spawns no shell, fire effect or sound.
         if (target != null) {
-            float targetPixelX = target.getPixelX();
-            float targetPixelY = target.getPixelY();
+            float targetGridX = target.getGridX();
+            float targetGridY = target.getGridY();
             // The strike delay is in milliseconds, so a delay of 1500 gives a 1.5-second flight.
             float duration = strike.getDelay() / 1000.0f;
             int level = this.building.getTracker().getLevel();
 
             // The projectile starts at the tile center, raised to the barrel height, and lands on
-            // the target's pixel position.
+            // the target's grid position.
             EffectSpawner.getInstance().spawnLevelBadge(level, centerTileX, centerTileY, effectHeight,
-                    targetPixelX, targetPixelY, 0f, duration, -600f);
+                    targetGridX, targetGridY, 0f, duration, -600f);
             spawnFireEffect();
 
             SoundEffects.playSound3(config.soundAttack);

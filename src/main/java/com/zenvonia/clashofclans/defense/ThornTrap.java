@@ -174,8 +174,8 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   @Override
   public void spawnSparkles() {
     TileHolder tile = getVillageObject();
-    float px = tile.getPixelX();
-    float py = tile.getPixelY();
+    float px = tile.getGridX();
+    float py = tile.getGridY();
     
     EffectSpawner spawner = EffectSpawner.getInstance();
     spawner.spawnRingOrbit(px, py, -15.0f, 0.5f, 1.5f, 1.0f, 2.0f, 0.2f, 0.4f, 5);
@@ -210,7 +210,7 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   public void onTrapTriggered(Trap trap) {
     // The flames, the reveal and the sound happen once; later triggers only swap the frame.
     if (!i()) {
-      spawnFlames(target.getPixelX(), target.getPixelY(), 0.8f, 0.8f, 3, 0.f);
+      spawnFlames(target.getGridX(), target.getGridY(), 0.8f, 0.8f, 3, 0.f);
       a(true);
       
       SoundEffects.playSound1(config.trapTriggerSound);
@@ -225,8 +225,8 @@ public class ThornTrap extends AbstractBuildingView implements Updatable, TrapLi
   public void onTrapHit(Trap trap, List<Drawable> inRange) {
     // Sparkles are throttled to at most one per 0.2 seconds while targets stay in range.
     if (inRange.size() != 0 && !(flashTimer > 0.0f)) {
-      float px = target.getPixelX();
-      float py = target.getPixelY();
+      float px = target.getGridX();
+      float py = target.getGridY();
       EffectSpawner spawner = EffectSpawner.getInstance();
       
       spawner.spawnSparkleLoop(px, py, 0.f, 4, 0.02f);

@@ -477,8 +477,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       if (tileHolder != null) {
         int size = tileHolder.getState().getWidth();
 
-        float centerX = tileHolder.getPixelX();
-        float centerY = tileHolder.getPixelY();
+        float centerX = tileHolder.getGridX();
+        float centerY = tileHolder.getGridY();
         float tileX = centerX + (float)((Math.random() - 0.5D) * size);
         float tileY = centerY + (float)((Math.random() - 0.5D) * size);
 
@@ -882,8 +882,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
       if ((buildingType == BuildingType.Wall) || (buildingType == BuildingType.ArmyCamp)) {
         size = 2;
       }
-      float centerX = tileHolder.getPixelX();
-      float centerY = tileHolder.getPixelY();
+      float centerX = tileHolder.getGridX();
+      float centerY = tileHolder.getGridY();
       float left = centerX - 0.5F * size;
       float bottom = centerY - 0.5F * size;
       for (int index = 0; index < 12; index++) {
@@ -1337,8 +1337,8 @@ public abstract class VillageObject extends BuildingSprite implements TimedModel
 
   public void spawnSparkles() {
     TileHolder tileHolder = getVillageObject();
-    float x = tileHolder.getPixelX();
-    float y = tileHolder.getPixelY();
+    float x = tileHolder.getGridX();
+    float y = tileHolder.getGridY();
     EffectSpawner.getInstance().spawnRingOrbit(x, y, 0.0F, 0.8F, 1.5F, 1.0F, 2.0F, 0.5F, 1.0F, 5);
   }
 

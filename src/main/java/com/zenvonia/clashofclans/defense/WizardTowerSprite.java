@@ -385,8 +385,8 @@ public class WizardTowerSprite extends AbstractBuildingView implements Updatable
 
 		Drawable target = strike.getTarget();
 		if (target != null) {
-			float targetX = target.getPixelX();
-			float targetY = target.getPixelY();
+			float targetX = target.getGridX();
+			float targetY = target.getGridY();
 			float targetZ = config
 					.heightFor(strike.getOwnerType());
 			// Converts the strike delay from ms to s. The ring travels for delay + 0.2 s, with a

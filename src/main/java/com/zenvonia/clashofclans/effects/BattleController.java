@@ -336,8 +336,8 @@ public class BattleController {
 				// The camera is centred on the town hall, with grid coordinates converted to
 				// screen space through IsoMath.
 				if (entityType == BuildingType.TownHall) {
-					float x = buildingData.getPixelX();
-					float y = buildingData.getPixelY();
+					float x = buildingData.getGridX();
+					float y = buildingData.getGridY();
 					float screenX = IsoCoordinates.gridToPixelX(x, y);
 					float screenY = IsoCoordinates.gridToPixelY(x, y);
 					stageContext.focusOn(screenX, screenY);

@@ -26,9 +26,9 @@ public interface Entity extends Resettable {
 
     int getTileY();
 
-    float getPixelX();
+    float getGridX();
 
-    float getPixelY();
+    float getGridY();
 
     Object getData();
 

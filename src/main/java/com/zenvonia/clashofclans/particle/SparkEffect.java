@@ -69,8 +69,8 @@ public class SparkEffect extends ParticleEffectBase implements Updatable , Entit
         // Spell side is scaled so that 100 gives 1. The source pixel coordinates are then
         // projected through the isometric transform.
         float sizeFactor = source.getSide() / 100f;
-        float tileX = source.getPixelX();
-        float tileY = source.getPixelY();
+        float tileX = source.getGridX();
+        float tileY = source.getGridY();
         float baseX = IsoCoordinates.gridToPixelX(tileX, tileY);
         float baseY = IsoCoordinates.gridToPixelY(tileX, tileY);
 
@@ -91,8 +91,8 @@ public class SparkEffect extends ParticleEffectBase implements Updatable , Entit
      */
     public void spawnSparkBurst() {
         float sizeFactor = source.getSide() / 100f;
-        float tileX = source.getPixelX();
-        float tileY = source.getPixelY();
+        float tileX = source.getGridX();
+        float tileY = source.getGridY();
         float baseX = IsoCoordinates.gridToPixelX(tileX, tileY);
         float baseY = IsoCoordinates.gridToPixelY(tileX, tileY);
 
@@ -104,8 +104,8 @@ public class SparkEffect extends ParticleEffectBase implements Updatable , Entit
 
     public void playEffect() {
         float sizeFactor = source.getSide() / 100.0f;
-        float tileX = source.getPixelX();
-        float tileY = source.getPixelY();
+        float tileX = source.getGridX();
+        float tileY = source.getGridY();
         float baseX = IsoCoordinates.gridToPixelX(tileX, tileY);
         float baseY = IsoCoordinates.gridToPixelY(tileX, tileY);
         float duration = source.getNextTime() / 1000.0f;

@@ -8,7 +8,7 @@ import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
 
 /**
  * Base for placed spells: holds the type, a level tracker and an integer grid position that serves
- * as tile, pixel source and x/y alike.
+ * as tile, grid-float source and x/y alike.
  */
 public abstract class Spell extends EntityBase implements LevelHost {
 
@@ -51,12 +51,12 @@ public abstract class Spell extends EntityBase implements LevelHost {
     }
 
     @Override
-    public final float getPixelX() {
+    public final float getGridX() {
         return GridConverter.centiGridToFloat(x);
     }
 
     @Override
-    public final float getPixelY() {
+    public final float getGridY() {
         return LegacyGridConverter.centiGridToFloatLegacy(y);
     }
 

@@ -21,12 +21,12 @@ public abstract class TileObject extends EntityBase implements TileHolder {
     }
 
     @Override
-    public final float getPixelX() {
+    public final float getGridX() {
         return GridConverter.centiGridToFloat(getTileX());
     }
 
     @Override
-    public final float getPixelY() {
+    public final float getGridY() {
         return LegacyGridConverter.centiGridToFloatLegacy(getTileY());
     }
 

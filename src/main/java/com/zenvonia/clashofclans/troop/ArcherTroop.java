@@ -81,8 +81,8 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
 
     @Override
     public void updatePosition(final Sided p) {
-        final float x = p.getPixelX();
-        final float y = p.getPixelY();
+        final float x = p.getGridX();
+        final float y = p.getGridY();
         final float px = IsoCoordinates.gridToPixelX(x, y);
         final float py = IsoCoordinates.gridToPixelY(x, y);
         // The three left facings tilt the bow to -29 degrees; every other facing uses -16.
@@ -143,8 +143,8 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
         startAttack();
         // The launch point starts from the troop model's own position and is then shifted by the
         // facing offsets below.
-        final float lox = this.target.getPixelX();
-        final float loy = this.target.getPixelY();
+        final float lox = this.target.getGridX();
+        final float loy = this.target.getGridY();
         float ax = 0.0f;
         float ay = 0.0f;
         float az = 6.0f;
@@ -218,8 +218,8 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
                     xo = (float)(Math.random() - 0.5) * 0.3f;
                     yo = 0.3f * (float)(Math.random() - 0.5);
                 }
-                final float rtx = struct.getPixelX();
-                final float rty = struct.getPixelY();
+                final float rtx = struct.getGridX();
+                final float rty = struct.getGridY();
                 float tx = rtx + xo;
                 float ty = rty + yo;
                 final float tz = this.gameResources.spriteOffset(targetType);
@@ -242,8 +242,8 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
             }
             else if (targetType.isRoleUnit()) {
                 final Sided targetUnit = (Sided)target;
-                final float tx = targetUnit.getPixelX();
-                final float ty = targetUnit.getPixelY();
+                final float tx = targetUnit.getGridX();
+                final float ty = targetUnit.getGridY();
                 final float tz = this.gameResources.heightFor(targetType);
                 final ag from = ShapeUtil.makeVector(gox, goy, az);
                 final float fromX = from.g;

@@ -63,8 +63,8 @@ public class ArcherTroopView extends PulseTroop implements Updatable, TargetList
 
   @Override
   public void updatePosition(Sided entity) {
-    float gridX = entity.getPixelX();
-    float gridY = entity.getPixelY();
+    float gridX = entity.getGridX();
+    float gridY = entity.getGridY();
 
     float x = IsoCoordinates.gridToPixelX(gridX, gridY);
     float y = IsoCoordinates.gridToPixelY(gridX, gridY);
@@ -104,8 +104,8 @@ public class ArcherTroopView extends PulseTroop implements Updatable, TargetList
   public void onStrikeCreated(TargetSeeker thisTarget, Strike strike) {
     SoundEffects.playSound3(gameResources.fireSound);
 
-    float startGridX = target.getPixelX();
-    float startGridY = target.getPixelY();
+    float startGridX = target.getGridX();
+    float startGridY = target.getGridY();
     float startZ = 6;
 
     float rotation = 0;
@@ -183,8 +183,8 @@ public class ArcherTroopView extends PulseTroop implements Updatable, TargetList
       if (targetType.isBuilding()) {
         building = (Structure) seeker;
 
-        targetGridX = building.getPixelX();
-        targetGridY = building.getPixelY();
+        targetGridX = building.getGridX();
+        targetGridY = building.getGridY();
         targetGridZ = gameResources.spriteOffset(targetType);
 
         // Army camps are aimed at a point shifted by half their width (-x, +y) instead of their
@@ -196,8 +196,8 @@ public class ArcherTroopView extends PulseTroop implements Updatable, TargetList
       } else if (targetType.isRoleUnit()) {
         Sided troop = (Sided) seeker;
 
-        targetGridX = troop.getPixelX();
-        targetGridY = troop.getPixelY();
+        targetGridX = troop.getGridX();
+        targetGridY = troop.getGridY();
         targetGridZ = gameResources.heightFor(targetType);
       } else
         targetGridZ = startZ;
@@ -224,8 +224,8 @@ public class ArcherTroopView extends PulseTroop implements Updatable, TargetList
     Drawable target = strike.getTarget();
 
     if (target != null) {
-      float gridX = target.getPixelX();
-      float gridY = target.getPixelY();
+      float gridX = target.getGridX();
+      float gridY = target.getGridY();
 
       if (target.getType() == BuildingType.ArmyCamp) {
         gridX -= BuildingType.ArmyCamp.getWidth() * 0.5f;

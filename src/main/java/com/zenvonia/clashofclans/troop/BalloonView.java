@@ -72,8 +72,8 @@ public class BalloonView extends FlyingTroop implements
 
 	@Override
 	public void updatePosition(Sided vessel) {
-		float vessX = vessel.getPixelX();
-		float vessY = vessel.getPixelY();
+		float vessX = vessel.getGridX();
+		float vessY = vessel.getGridY();
 
 		float texX = IsoCoordinates.gridToPixelX(vessX, vessY);
 		float texY = IsoCoordinates.gridToPixelY(vessX, vessY);
@@ -152,8 +152,8 @@ public class BalloonView extends FlyingTroop implements
 
 		startAttack();
 
-		float tileX = target.getPixelX();
-		float tileY = target.getPixelY();
+		float tileX = target.getGridX();
+		float tileY = target.getGridY();
 
 		// epicX is -250 for the RIGHT facings and the default, and +250 for the LEFT facings.
 		float epicX = -250.0f;

@@ -97,10 +97,10 @@ public class Barbarian extends Troop
 
 	@Override
 	public void updatePosition(Sided t) {
-		float gridToPixelY = t.getPixelX();
-		float gridToPixelX = t.getPixelY();
-		float pixelX = IsoCoordinates.gridToPixelX(gridToPixelY, gridToPixelX);
-		float pixelY = IsoCoordinates.gridToPixelY(gridToPixelY, gridToPixelX);
+		float gridX = t.getGridX();
+		float gridY = t.getGridY();
+		float pixelX = IsoCoordinates.gridToPixelX(gridX, gridY);
+		float pixelY = IsoCoordinates.gridToPixelY(gridX, gridY);
 		// Left-facing frames shift 6 pixels right (-28 against -34) so the flipped sprite stays
 		// centred on the tile.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE

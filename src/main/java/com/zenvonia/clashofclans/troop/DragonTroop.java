@@ -78,8 +78,8 @@ public class DragonTroop extends FlyingTroop implements Updatable, TargetListene
 
    @Override
    public void updatePosition( Sided target ) {
-      float px = target.getPixelX();
-      float py = target.getPixelY();
+      float px = target.getGridX();
+      float py = target.getGridY();
       // The model position is in grid units; it is converted to isometric screen pixels before
       // moving the actor.
       float ix = IsoCoordinates.gridToPixelX( px, py );
@@ -146,8 +146,8 @@ public class DragonTroop extends FlyingTroop implements Updatable, TargetListene
       Sided sided = getTarget();
       if ( sided != null ) {
          BuildingType type = sided.getType();
-         float x = sided.getPixelX();
-         float y = sided.getPixelY();
+         float x = sided.getGridX();
+         float y = sided.getGridY();
          // The marker is raised by the target sprite's height so it sits at the top of the unit,
          // not at its feet.
          float yOffset = gameResources.heightFor( type );
@@ -176,8 +176,8 @@ public class DragonTroop extends FlyingTroop implements Updatable, TargetListene
       float oy = -0.4f;
       float oz = 60f;
 
-      float gridX = target.getPixelX();
-      float gridY = target.getPixelY();
+      float gridX = target.getGridX();
+      float gridY = target.getGridY();
 
       // The frame is refreshed before the launch point is computed, so the projectile leaves from
       // the current pose.

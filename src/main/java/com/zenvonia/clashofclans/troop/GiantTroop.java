@@ -103,8 +103,8 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
 
    @Override
    public void updatePosition( Sided target ) {
-      float px = target.getPixelX();
-      float py = target.getPixelY();
+      float px = target.getGridX();
+      float py = target.getGridY();
       float ix = IsoCoordinates.gridToPixelX( px, py );
       float iy = IsoCoordinates.gridToPixelY( px, py );
 
@@ -160,8 +160,8 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
       Sided units = getTarget();
       if ( units != null ) {
          BuildingType type = units.getType();
-         float x = units.getPixelX();
-         float y = units.getPixelY();
+         float x = units.getGridX();
+         float y = units.getGridY();
          float yOffset = gameResources.heightFor( type );
 
          EffectSpawner fx = EffectSpawner.getInstance();
@@ -200,8 +200,8 @@ public class GiantTroop extends com.zenvonia.clashofclans.troop.Troop implements
 
       // This cast relies on every building-typed target being a Structure.
       Structure building = (Structure) impacted;
-      float originX = building.getPixelX();
-      float originY = building.getPixelY();
+      float originX = building.getGridX();
+      float originY = building.getGridY();
       // The scale is random within [0.6, 1.2).
       float scale = 0.6f * (float) Math.random() + 0.6f;
       if ( impactType == BuildingType.ArmyCamp ) {

@@ -57,8 +57,8 @@ public class GoblinTroop extends com.zenvonia.clashofclans.troop.Troop implement
 
    @Override
    public void updatePosition( Sided target ) {
-      float px = target.getPixelX();
-      float py = target.getPixelY();
+      float px = target.getGridX();
+      float py = target.getGridY();
       float ix = IsoCoordinates.gridToPixelX( px, py );
       float iy = IsoCoordinates.gridToPixelY( px, py );
 

@@ -86,8 +86,8 @@ public class HealerTroopView extends FlyingTroop implements Updatable, TargetLis
 
   @Override
   public void updatePosition(Sided entity) {
-    float gridX = entity.getPixelX();
-    float gridY = entity.getPixelY();
+    float gridX = entity.getGridX();
+    float gridY = entity.getGridY();
 
     float x = IsoCoordinates.gridToPixelX(gridX, gridY);
     float y = IsoCoordinates.gridToPixelY(gridX, gridY);
@@ -171,8 +171,8 @@ public class HealerTroopView extends FlyingTroop implements Updatable, TargetLis
 
     if (unit != null) {
       BuildingType buildingType = unit.getType();
-      float cx = unit.getPixelX();
-      float cy = unit.getPixelY();
+      float cx = unit.getGridX();
+      float cy = unit.getGridY();
 
       float height = gameResources.heightFor(buildingType);
       EffectSpawner spawner = EffectSpawner.getInstance();
@@ -196,8 +196,8 @@ public class HealerTroopView extends FlyingTroop implements Updatable, TargetLis
 
   @Override
   public void onStrikeCreated(TargetSeeker thisTarget, Strike strike) {
-    float startGridX = target.getPixelX();
-    float startGridY = target.getPixelY();
+    float startGridX = target.getGridX();
+    float startGridY = target.getGridY();
     float startZ = 45;
 
     float delta;

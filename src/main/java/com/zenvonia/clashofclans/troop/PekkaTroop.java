@@ -76,8 +76,8 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
 
     @Override
     public void updatePosition(Sided sided) {
-        float tx = sided.getPixelX();
-        float ty = sided.getPixelY();
+        float tx = sided.getGridX();
+        float ty = sided.getGridY();
         float rx = IsoCoordinates.gridToPixelX(tx, ty);
         float ry = IsoCoordinates.gridToPixelY(tx, ty);
         // Left facings sit 4 pixels further left (-62 against -58).
@@ -128,8 +128,8 @@ public class PekkaTroop extends Troop implements Updatable, TargetListener, Stor
             Sided target = getTarget();
             if (target != null) {
                 BuildingType type = target.getType();
-                float tx = target.getPixelX();
-                float ty = target.getPixelY();
+                float tx = target.getGridX();
+                float ty = target.getGridY();
                 float tz = gameResources.heightFor(type);
                 EffectSpawner s = EffectSpawner.getInstance();
                 s.spawnMarker(tx, ty, tz);

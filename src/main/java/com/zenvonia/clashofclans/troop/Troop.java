@@ -231,8 +231,8 @@ public abstract class Troop extends TroopSprite implements
 
 			if (buildingType.isBuilding()) {
 				Structure building = (Structure) animationSet;
-				g = building.getPixelX();
-				x = building.getPixelY();
+				g = building.getGridX();
+				x = building.getGridY();
 				f = gameResources.spriteOffset(buildingType);
 				if (buildingType == BuildingType.ArmyCamp) {
 					// Army camp height grows with its rows, e.g. 4 rows add about 66.9 pixels.
@@ -245,8 +245,8 @@ public abstract class Troop extends TroopSprite implements
 				}
 			} else if (buildingType.isRoleUnit()) {
 				Sided unitTile = (Sided) animationSet;
-				g = unitTile.getPixelX();
-				x = unitTile.getPixelY();
+				g = unitTile.getGridX();
+				x = unitTile.getGridY();
 				f = gameResources.heightFor(buildingType);
 			}
 
@@ -322,8 +322,8 @@ public abstract class Troop extends TroopSprite implements
 		if (!buildingType.isBuilding())
 			return;
 
-		float gridX = animationSet.getPixelX();
-		float gridY = animationSet.getPixelY();
+		float gridX = animationSet.getGridX();
+		float gridY = animationSet.getGridY();
 		float pixelX = IsoCoordinates.gridToPixelX(gridX, gridY);
 		float pixelY = IsoCoordinates.gridToPixelY(gridX, gridY);
 
@@ -370,8 +370,8 @@ public abstract class Troop extends TroopSprite implements
 			Sided dead = this.getTarget();
 			if (dead != null) {
 				BuildingType buildingType = dead.getType();
-				float x = dead.getPixelX();
-				float y = dead.getPixelY();
+				float x = dead.getGridX();
+				float y = dead.getGridY();
 				float height = gameResources.heightFor(buildingType);
 				EffectSpawner spawner = EffectSpawner.getInstance();
 				spawner.spawnMarker(x, y, height);

@@ -41,8 +41,8 @@ public class VillagerTroop extends TaskTroop {
 
     @Override
     public void updatePosition(final Sided p) {
-        final float x = p.getPixelX();
-        final float y = p.getPixelY();
+        final float x = p.getGridX();
+        final float y = p.getGridY();
         final float px = IsoCoordinates.gridToPixelX(x, y);
         final float py = IsoCoordinates.gridToPixelY(x, y);
         // Left facings move the sprite origin 5 pixels further left than right facings do, to keep

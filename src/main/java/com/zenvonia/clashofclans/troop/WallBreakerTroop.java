@@ -90,8 +90,8 @@ public class WallBreakerTroop extends Troop implements Updatable, TargetListener
             final Sided target = this.getTarget();
             if (target != null) {
                 final BuildingType type = target.getType();
-                final float x = target.getPixelX();
-                final float y = target.getPixelY();
+                final float x = target.getGridX();
+                final float y = target.getGridY();
                 final float z = this.gameResources.heightFor(type);
                 final EffectSpawner spawner = EffectSpawner.getInstance();
                 spawner.spawnMarker(x, y, z);

@@ -51,8 +51,8 @@ public class WitchTroop extends PulseTroop implements Updatable, TargetListener,
 
     @Override
     public void updatePosition(Sided sided) {
-        float tx = sided.getPixelX();
-        float ty = sided.getPixelY();
+        float tx = sided.getGridX();
+        float ty = sided.getGridY();
         float rx = IsoCoordinates.gridToPixelX(tx, ty);
         float ry = IsoCoordinates.gridToPixelY(tx, ty);
         if (facing == Facing.LEFT_TOP
@@ -94,8 +94,8 @@ public class WitchTroop extends PulseTroop implements Updatable, TargetListener,
         float targetX = 0, targetY = 0, targetZ = 0;
         float velocity = 55;
         startAttack();
-        targetX = target.getPixelX();
-        targetY = target.getPixelY();
+        targetX = target.getGridX();
+        targetY = target.getGridY();
         ensureAnimator();
         switch (facing) {
             case LEFT_TOP:
@@ -154,8 +154,8 @@ public class WitchTroop extends PulseTroop implements Updatable, TargetListener,
             BuildingType targetType = drawable.getType();
             if (targetType.isBuilding()) {
                 Building b = ((Building) drawable);
-                targetX = b.getPixelX();
-                targetY = b.getPixelY();
+                targetX = b.getGridX();
+                targetY = b.getGridY();
                 if (drawable.getType() == BuildingType.ArmyCamp) {
                     targetX += -BuildingType.ArmyCamp.getWidth() * 0.5f;
                     targetY += BuildingType.ArmyCamp.getWidth() * 0.5f;
@@ -163,8 +163,8 @@ public class WitchTroop extends PulseTroop implements Updatable, TargetListener,
                 targetZ = gameResources.spriteOffset(targetType);
             } else if (targetType.isRoleUnit()) {
                 Sided b = (Sided) drawable;
-                targetX = b.getPixelX();
-                targetY = b.getPixelY();
+                targetX = b.getGridX();
+                targetY = b.getGridY();
                 targetZ = gameResources.heightFor(targetType);
             } else {
                 targetX = 0;
@@ -185,8 +185,8 @@ public class WitchTroop extends PulseTroop implements Updatable, TargetListener,
     public void onStrikeResolved(TargetSeeker source, Strike impact) {
         Drawable drawable = impact.getTarget();
         if (drawable != null) {
-            float tx = drawable.getPixelX();
-            float ty = drawable.getPixelY();
+            float tx = drawable.getGridX();
+            float ty = drawable.getGridY();
             if (drawable.getType() == BuildingType.ArmyCamp) {
                 tx += -BuildingType.ArmyCamp.getWidth() * 0.5f;
                 ty += BuildingType.ArmyCamp.getWidth() * 0.5f;

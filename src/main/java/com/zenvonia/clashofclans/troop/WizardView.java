@@ -136,8 +136,8 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void updatePosition(Sided vessel) {
-		float vessX = vessel.getPixelX();
-		float vessY = vessel.getPixelY();
+		float vessX = vessel.getGridX();
+		float vessY = vessel.getGridY();
 
 		float texX = IsoCoordinates.gridToPixelX(vessX, vessY);
 		float texY = IsoCoordinates.gridToPixelY(vessX, vessY);
@@ -208,8 +208,8 @@ public class WizardView extends Troop implements Updatable,
 
 	@Override
 	public void onStrikeCreated(TargetSeeker barrel, Strike shell) {
-		float tileX = target.getPixelX();
-		float tileY = target.getPixelY();
+		float tileX = target.getGridX();
+		float tileY = target.getGridY();
 
 		float boomX = IsoCoordinates.gridToPixelX(tileX, tileY);
 		float boomY = IsoCoordinates.gridToPixelY(tileX, tileY);

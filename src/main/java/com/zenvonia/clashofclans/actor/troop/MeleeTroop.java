@@ -81,8 +81,8 @@ public class MeleeTroop extends TaskTroop {
 
     @Override
     public void updatePosition(Sided entity) {
-        float cx = entity.getPixelX();
-        float cy = entity.getPixelY();
+        float cx = entity.getGridX();
+        float cy = entity.getGridY();
         float pixelX = IsoCoordinates.gridToPixelX(cx, cy);
         float pixelY = IsoCoordinates.gridToPixelY(cx, cy);
 

@@ -212,8 +212,8 @@ public class PulseTroop extends HeroActor implements EntityListener {
 
     public void spawnSparkles() {
         // target's coordinates are fed to gridToPixel, so they are used as grid coordinates.
-        float cx = target.getPixelX();
-        float cy = target.getPixelY();
+        float cx = target.getGridX();
+        float cy = target.getGridY();
 
         float targetX = IsoCoordinates.gridToPixelX(cx, cy);
         float targetY = IsoCoordinates.gridToPixelY(cx, cy);

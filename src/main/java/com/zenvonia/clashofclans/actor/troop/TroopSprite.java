@@ -98,8 +98,8 @@ public abstract class TroopSprite extends BuildingSprite implements Updatable, T
     }
 
     public void updatePosition(Sided sided) {
-        float x = sided.getPixelX();
-        float y = sided.getPixelY();
+        float x = sided.getGridX();
+        float y = sided.getGridY();
         float pixelX = IsoCoordinates.gridToPixelX(x, y);
         float pixelY = IsoCoordinates.gridToPixelY(x, y);
         a(pixelX, pixelY);

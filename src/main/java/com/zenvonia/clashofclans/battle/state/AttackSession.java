@@ -313,7 +313,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       army.getMover().setPosition(centreX, centreY);
       army.setSide(Side.Attacker);
       this.context.getOwner().addObject(army);
-      this.context.notifyHit(type.getId(), army.getPixelX(), army.getPixelY());
+      this.context.notifyHit(type.getId(), army.getGridX(), army.getGridY());
    }
 
    /**
@@ -349,7 +349,7 @@ public class AttackSession implements Resettable, SceneListener, StorageListener
       this.trackedHero = hero.getStorage();
       this.trackedHero.addListener(this);
       this.context.getOwner().addObject(hero);
-      this.context.notifyHit(type.getUnitType(), hero.getPixelX(), hero.getPixelY());
+      this.context.notifyHit(type.getUnitType(), hero.getGridX(), hero.getGridY());
    }
 
    /**

@@ -251,7 +251,7 @@ public class TownHall extends AbstractBuildingView implements Updatable, Upgrade
     @Override
     public void spawnSparkles() {
         TileHolder tileHolder = getOwner();
-        float x = tileHolder.getPixelX(), y = tileHolder.getPixelY();
+        float x = tileHolder.getGridX(), y = tileHolder.getGridY();
         EffectSpawner.getInstance().spawnRingOrbit(x, y, 0, 0.5f, 1.5f, 1.8f, 2.5f, 0.8f, 1.2f, 5);
     }
 

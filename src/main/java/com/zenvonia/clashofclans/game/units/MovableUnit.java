@@ -38,13 +38,13 @@ public abstract class MovableUnit extends EntityBase implements Sided {
     }
 
     @Override
-    public final float getPixelX() {
+    public final float getGridX() {
         // X and Y go through different converters; keep that pairing when either one changes.
         return GridConverter.centiGridToFloat(getTileX()) + _pixelXOffset;
     }
 
     @Override
-    public final float getPixelY() {
+    public final float getGridY() {
         return LegacyGridConverter.centiGridToFloatLegacy(getTileY()) + _pixelYOffset;
     }
 
