@@ -85,12 +85,12 @@ public class ArcherTroop extends Troop implements Updatable, TargetListener, Sto
         final float y = p.getGridY();
         final float px = IsoCoordinates.gridToPixelX(x, y);
         final float py = IsoCoordinates.gridToPixelY(x, y);
-        // The three left facings tilt the bow to -29 degrees; every other facing uses -16.
+        // The three left facings shift the content x to -29; every other facing uses -16.
         if (this.facing == Facing.LEFT_TOP || this.facing == Facing.LEFT_SIDE || this.facing == Facing.LEFT_BOTTOM) {
-            this.targetGroup.setContentRotation(-29.0f);
+            this.targetGroup.setContentX(-29.0f);
         }
         else {
-            this.targetGroup.setContentRotation(-16.0f);
+            this.targetGroup.setContentX(-16.0f);
         }
         this.a(px, py);
     }

@@ -78,12 +78,12 @@ public class BalloonView extends FlyingTroop implements
 		float texX = IsoCoordinates.gridToPixelX(vessX, vessY);
 		float texY = IsoCoordinates.gridToPixelY(vessX, vessY);
 
-		// The LEFT facings tilt by -44° and all other facings by -50°.
+		// The LEFT facings shift the content x to -44 and all other facings to -50.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE
 				|| facing == Facing.LEFT_BOTTOM) {
-			targetGroup.setContentRotation(-44F);
+			targetGroup.setContentX(-44F);
 		} else {
-			targetGroup.setContentRotation(-50F);
+			targetGroup.setContentX(-50F);
 		}
 
 		a(texX, texY);

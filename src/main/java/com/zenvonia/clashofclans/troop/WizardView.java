@@ -142,13 +142,13 @@ public class WizardView extends Troop implements Updatable,
 		float texX = IsoCoordinates.gridToPixelX(vessX, vessY);
 		float texY = IsoCoordinates.gridToPixelY(vessX, vessY);
 
-		// The three LEFT facings use a slightly different rotation from the RIGHT facings and the
+		// The three LEFT facings use a slightly different content x from the RIGHT facings and the
 		// default.
 		if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE
 				|| facing == Facing.LEFT_BOTTOM) {
-			targetGroup.setContentRotation(-28f);
+			targetGroup.setContentX(-28f);
 		} else {
-			targetGroup.setContentRotation(-25f);
+			targetGroup.setContentX(-25f);
 		}
 
 		a(texX, texY);

@@ -72,9 +72,9 @@ public class DragTarget extends TargetGroup {
 	}
 
 	@Override
-	public void setContentRotation(float degrees) {
+	public void setContentX(float x) {
 		if (content != null) {
-			content.e(degrees);
+			content.e(x);
 		}
 	}
 

@@ -54,9 +54,9 @@ public class TargetGroup extends b_2 {
 		}
 	}
 
-	public void setContentRotation(float degrees) {
+	public void setContentX(float x) {
 		if (content != null) {
-			content.e(degrees);
+			content.e(x);
 		}
 	}
 

@@ -86,11 +86,11 @@ public class MeleeTroop extends TaskTroop {
         float pixelX = IsoCoordinates.gridToPixelX(cx, cy);
         float pixelY = IsoCoordinates.gridToPixelY(cx, cy);
 
-        // Left-facing troops tilt by -51 degrees and all others by -40.
+        // Left-facing troops shift the content x to -51 and all others to -40.
         if (facing == Facing.LEFT_TOP || facing == Facing.LEFT_SIDE || facing == Facing.LEFT_BOTTOM) {
-            targetGroup.setContentRotation(-51f);
+            targetGroup.setContentX(-51f);
         } else {
-            targetGroup.setContentRotation(-40f);
+            targetGroup.setContentX(-40f);
         }
 
         a(pixelX, pixelY);
