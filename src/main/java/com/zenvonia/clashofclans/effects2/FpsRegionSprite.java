@@ -17,10 +17,10 @@ public class FpsRegionSprite extends FpsTargetedSprite {
         a(com.badlogic.gdx.f.a.n.disabled);
     }
 
-    public void setup(BattleController controller, float posX, float posY, k region) {
+    public void setup(BattleController controller, float posX, float startScale, k region) {
         super.bind(controller);
         this.setRegion(region);
-        m(posY);
+        m(startScale);
     }
 
     public void setRegion(k region) {
