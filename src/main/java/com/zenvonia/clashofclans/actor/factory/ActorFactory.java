@@ -132,9 +132,9 @@ public class ActorFactory {
         return fpsPulseSprite;
     }
 
-    public static FpsRegionSprite createTrapActor(BattleController battleController, float x, float y, FpsResources fpsResources) {
+    public static FpsRegionSprite createTrapActor(BattleController battleController, float x, float startScale, FpsResources fpsResources) {
         FpsRegionSprite fpsRegionSprite = PoolWarmer.createInstance(FpsRegionSprite.class);
-        fpsRegionSprite.setup(battleController, x, y, fpsResources.desertFog);
+        fpsRegionSprite.setup(battleController, x, startScale, fpsResources.desertFog);
         fpsRegionSprite.setPaused(true);
         return fpsRegionSprite;
     }
