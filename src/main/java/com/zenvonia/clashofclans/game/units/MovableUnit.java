@@ -7,12 +7,12 @@ import com.zenvonia.clashofclans.village.grid.GridConverter;
 import com.zenvonia.clashofclans.village.grid.LegacyGridConverter;
 
 /**
- * Entity whose tile position comes from its Mover, with a small random pixel offset for drawing.
+ * Entity whose tile position comes from its Mover, with a small random grid offset for drawing.
  */
 public abstract class MovableUnit extends EntityBase implements Sided {
     private final Mover _mover;
-    private float _pixelXOffset;
-    private float _pixelYOffset;
+    private float _gridXOffset;
+    private float _gridYOffset;
 
     public MovableUnit(BuildingType type, int tileScale) {
         super(type);
@@ -22,9 +22,9 @@ public abstract class MovableUnit extends EntityBase implements Sided {
 
     // Small random jitter so units on the same tile don't overlap exactly
     private void randomizeOffsets() {
-        _pixelXOffset = (float) Math.random() * 0.3f - 0.15f;
+        _gridXOffset = (float) Math.random() * 0.3f - 0.15f;
         float randomOffsetY = (float) Math.random() * 0.3f;
-        _pixelYOffset = randomOffsetY - 0.15f;
+        _gridYOffset = randomOffsetY - 0.15f;
     }
 
     @Override
@@ -40,12 +40,12 @@ public abstract class MovableUnit extends EntityBase implements Sided {
     @Override
     public final float getGridX() {
         // X and Y go through different converters; keep that pairing when either one changes.
-        return GridConverter.centiGridToFloat(getTileX()) + _pixelXOffset;
+        return GridConverter.centiGridToFloat(getTileX()) + _gridXOffset;
     }
 
     @Override
     public final float getGridY() {
-        return LegacyGridConverter.centiGridToFloatLegacy(getTileY()) + _pixelYOffset;
+        return LegacyGridConverter.centiGridToFloatLegacy(getTileY()) + _gridYOffset;
     }
 
     @Override
