@@ -423,8 +423,8 @@ public class HeroManager extends BuildingComponent {
 	}
 
 	private void loadUnlock(ClanSnapshot data) {
-		if (data.hasLevel()) {
-			int id = data.getLevel();
+		if (data.hasSelectedHeroId()) {
+			int id = data.getSelectedHeroId();
 			selectedHero = TroopType.getById(id);
 			markUnlocked(selectedHero);
 		}
@@ -501,7 +501,7 @@ public class HeroManager extends BuildingComponent {
 
 	private void writeSelected(ClanSnapshotBuilder builder) {
 		if (selectedHero != null) {
-			builder.setSelected(selectedHero.getId());
+			builder.setSelectedHeroId(selectedHero.getId());
 		}
 	}
 

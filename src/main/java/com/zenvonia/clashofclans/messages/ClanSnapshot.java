@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Message with a level, a repeated item id list, a min level, a count, a timestamp and a repeated
+ * Message with a selected hero id, a repeated item id list, a min level, a count, a timestamp and a repeated
  * list of ClanEntry messages. Presence of the single-value fields is tracked by bits in bitField0.
  */
 public  final class ClanSnapshot extends
@@ -65,7 +65,7 @@ public  final class ClanSnapshot extends
                     }
                     case 8: {
                         bitField0 |= 0x00000001;
-                        level_ = input.e();
+                        selectedHeroId_ = input.e();
                         break;
                     }
                     case 16: {
@@ -148,18 +148,18 @@ public  final class ClanSnapshot extends
         }
     }
     int bitField0;
-    int level_;
+    int selectedHeroId_;
     List<Integer> itemIds_;
     int minLevel_;
     int count_;
     long timestamp_;
     List<ClanEntry> entries_;
 
-    public boolean hasLevel() {
+    public boolean hasSelectedHeroId() {
         return ((bitField0 & 0x00000001) == 0x00000001);
     }
-    public int getLevel() {
-        return level_;
+    public int getSelectedHeroId() {
+        return selectedHeroId_;
     }
 
     public List<Integer>
@@ -198,7 +198,7 @@ public  final class ClanSnapshot extends
     }
 
     private void initFields() {
-        level_ = 0;
+        selectedHeroId_ = 0;
         itemIds_ = java.util.Collections.emptyList();;
         // minLevel defaults to 1, not 0. getMinLevel() returns 1 when the field is absent.
         minLevel_ = 1;
@@ -229,7 +229,7 @@ public  final class ClanSnapshot extends
         // i() is called first so the size is computed and cached before writing.
         i();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, level_);
+            output.a(1, selectedHeroId_);
         }
         // Item ids are written one tag per value, never in the packed form, even when they were
         // read packed.
@@ -260,7 +260,7 @@ public  final class ClanSnapshot extends
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.google.b.i
-                    .c(1, level_);
+                    .c(1, selectedHeroId_);
         }
         {
             int dataSize = 0;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
     private int bitField0;
-    private int level_;
+    private int selectedHeroId_;
     private List<Integer> itemIds_ = new ArrayList<Integer>();
     private int minLevel_ = 1;
     private int count_;
@@ -24,7 +24,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
         return new ClanSnapshotBuilder();
     }
 
-    public ClanSnapshotBuilder setSelected(int value) { level_ = value; bitField0 |= 0x1; return this; }
+    public ClanSnapshotBuilder setSelectedHeroId(int value) { selectedHeroId_ = value; bitField0 |= 0x1; return this; }
     public ClanSnapshotBuilder addItemIds(int value) { itemIds_.add(value); return this; }
     public ClanSnapshotBuilder setLevel(int value) { minLevel_ = value; bitField0 |= 0x2; return this; }
     public ClanSnapshotBuilder setMinLevel(int value) { count_ = value; bitField0 |= 0x4; return this; }
@@ -33,7 +33,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
 
     public ClanSnapshotBuilder mergeFrom(ClanSnapshot other) {
         if ((other.bitField0 & 0x1) != 0) {
-            level_ = other.level_;
+            selectedHeroId_ = other.selectedHeroId_;
         }
         itemIds_.addAll(other.itemIds_);
         if ((other.bitField0 & 0x2) != 0) {
@@ -54,7 +54,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
     public ClanSnapshot buildPartial() {
         ClanSnapshot result = new ClanSnapshot(this);
         result.bitField0 = bitField0;
-        result.level_ = level_;
+        result.selectedHeroId_ = selectedHeroId_;
         result.itemIds_ = Collections.unmodifiableList(new ArrayList<Integer>(itemIds_));
         result.minLevel_ = minLevel_;
         result.count_ = count_;
