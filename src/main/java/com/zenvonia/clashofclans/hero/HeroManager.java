@@ -438,7 +438,7 @@ public class HeroManager extends BuildingComponent {
 
 	private void loadLevel(ClanSnapshot data) {
 		// Level is clamped to 1..max, so a missing or zero value still yields a usable hero.
-		int level = data.getMinLevel();
+		int level = data.getLevel();
 		if (level < 1) {
 			// lost or zero
 			level = 1;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Message with a selected hero id, a repeated item id list, a min level, a count, a timestamp and a repeated
+ * Message with a selected hero id, a repeated item id list, a level, a count, a timestamp and a repeated
  * list of ClanEntry messages. Presence of the single-value fields is tracked by bits in bitField0.
  */
 public  final class ClanSnapshot extends
@@ -98,11 +98,11 @@ public  final class ClanSnapshot extends
                         break;
                     }
                     case 24: {
-                        // minLevel uses presence bit 0x2. That bit is for minLevel, not for
+                        // level uses presence bit 0x2. That bit is for level, not for
                         // itemIds, even though the parser's local bit 0x2 belongs to the item
                         // list.
                         bitField0 |= 0x00000002;
-                        minLevel_ = input.e();
+                        level_ = input.e();
                         break;
                     }
                     case 32: {
@@ -150,7 +150,7 @@ public  final class ClanSnapshot extends
     int bitField0;
     int selectedHeroId_;
     List<Integer> itemIds_;
-    int minLevel_;
+    int level_;
     int count_;
     long timestamp_;
     List<ClanEntry> entries_;
@@ -166,11 +166,11 @@ public  final class ClanSnapshot extends
     getItemIdsList() {
         return itemIds_;
     }
-    public boolean hasMinLevel() {
+    public boolean hasLevel() {
         return ((bitField0 & 0x00000002) == 0x00000002);
     }
-    public int getMinLevel() {
-        return minLevel_;
+    public int getLevel() {
+        return level_;
     }
 
     public boolean hasCount() {
@@ -200,8 +200,8 @@ public  final class ClanSnapshot extends
     private void initFields() {
         selectedHeroId_ = 0;
         itemIds_ = java.util.Collections.emptyList();;
-        // minLevel defaults to 1, not 0. getMinLevel() returns 1 when the field is absent.
-        minLevel_ = 1;
+        // level defaults to 1, not 0. getLevel() returns 1 when the field is absent.
+        level_ = 1;
         count_ = 0;
         timestamp_ = 0L;
         entries_ = java.util.Collections.emptyList();;
@@ -237,7 +237,7 @@ public  final class ClanSnapshot extends
             output.a(2, itemIds_.get(i));
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(3, minLevel_);
+            output.a(3, level_);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             output.a(4, count_);
@@ -275,7 +275,7 @@ public  final class ClanSnapshot extends
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.google.b.i
-                    .c(3, minLevel_);
+                    .c(3, level_);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.google.b.i

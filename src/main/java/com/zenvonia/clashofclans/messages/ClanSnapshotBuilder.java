@@ -12,7 +12,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
     private int bitField0;
     private int selectedHeroId_;
     private List<Integer> itemIds_ = new ArrayList<Integer>();
-    private int minLevel_ = 1;
+    private int level_ = 1;
     private int count_;
     private long timestamp_;
     private List<ClanEntry> entries_ = new ArrayList<ClanEntry>();
@@ -26,7 +26,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
 
     public ClanSnapshotBuilder setSelectedHeroId(int value) { selectedHeroId_ = value; bitField0 |= 0x1; return this; }
     public ClanSnapshotBuilder addItemIds(int value) { itemIds_.add(value); return this; }
-    public ClanSnapshotBuilder setLevel(int value) { minLevel_ = value; bitField0 |= 0x2; return this; }
+    public ClanSnapshotBuilder setLevel(int value) { level_ = value; bitField0 |= 0x2; return this; }
     public ClanSnapshotBuilder setMinLevel(int value) { count_ = value; bitField0 |= 0x4; return this; }
     public ClanSnapshotBuilder setTimestamp(long value) { timestamp_ = value; bitField0 |= 0x8; return this; }
     public ClanSnapshotBuilder addEntries(ClanEntry value) { entries_.add(value); return this; }
@@ -37,7 +37,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
         }
         itemIds_.addAll(other.itemIds_);
         if ((other.bitField0 & 0x2) != 0) {
-            minLevel_ = other.minLevel_;
+            level_ = other.level_;
         }
         if ((other.bitField0 & 0x4) != 0) {
             count_ = other.count_;
@@ -56,7 +56,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
         result.bitField0 = bitField0;
         result.selectedHeroId_ = selectedHeroId_;
         result.itemIds_ = Collections.unmodifiableList(new ArrayList<Integer>(itemIds_));
-        result.minLevel_ = minLevel_;
+        result.level_ = level_;
         result.count_ = count_;
         result.timestamp_ = timestamp_;
         result.entries_ = Collections.unmodifiableList(new ArrayList<ClanEntry>(entries_));
