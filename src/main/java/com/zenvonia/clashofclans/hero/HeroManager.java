@@ -450,7 +450,7 @@ public class HeroManager extends BuildingComponent {
 		}
 		setLevel(level);
 
-		int xp = data.getCount();
+		int xp = data.getLeftoverXp();
 		applyXp(xp);
 	}
 
@@ -525,7 +525,7 @@ public class HeroManager extends BuildingComponent {
 
 			if (getVillage().getGameMode().isHighRank()) {
 				if (leftoverXp != 0) {
-					builder.setMinLevel(leftoverXp);
+					builder.setLeftoverXp(leftoverXp);
 				}
 			}
 		}

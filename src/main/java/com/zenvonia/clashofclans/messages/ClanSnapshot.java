@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Message with a selected hero id, a repeated item id list, a level, a count, a timestamp and a repeated
+ * Message with a selected hero id, a repeated item id list, a level, leftover XP, a timestamp and a repeated
  * list of ClanEntry messages. Presence of the single-value fields is tracked by bits in bitField0.
  */
 public  final class ClanSnapshot extends
@@ -107,7 +107,7 @@ public  final class ClanSnapshot extends
                     }
                     case 32: {
                         bitField0 |= 0x00000004;
-                        count_ = input.e();
+                        leftoverXp_ = input.e();
                         break;
                     }
                     case 40: {
@@ -151,7 +151,7 @@ public  final class ClanSnapshot extends
     int selectedHeroId_;
     List<Integer> itemIds_;
     int level_;
-    int count_;
+    int leftoverXp_;
     long timestamp_;
     List<ClanEntry> entries_;
 
@@ -173,11 +173,11 @@ public  final class ClanSnapshot extends
         return level_;
     }
 
-    public boolean hasCount() {
+    public boolean hasLeftoverXp() {
         return ((bitField0 & 0x00000004) == 0x00000004);
     }
-    public int getCount() {
-        return count_;
+    public int getLeftoverXp() {
+        return leftoverXp_;
     }
 
     public boolean hasTimestamp() {
@@ -202,7 +202,7 @@ public  final class ClanSnapshot extends
         itemIds_ = java.util.Collections.emptyList();;
         // level defaults to 1, not 0. getLevel() returns 1 when the field is absent.
         level_ = 1;
-        count_ = 0;
+        leftoverXp_ = 0;
         timestamp_ = 0L;
         entries_ = java.util.Collections.emptyList();;
     }
@@ -240,7 +240,7 @@ public  final class ClanSnapshot extends
             output.a(3, level_);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(4, count_);
+            output.a(4, leftoverXp_);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             output.b(5, timestamp_);
@@ -279,7 +279,7 @@ public  final class ClanSnapshot extends
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.google.b.i
-                    .c(4, count_);
+                    .c(4, leftoverXp_);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += com.google.b.i

@@ -13,7 +13,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
     private int selectedHeroId_;
     private List<Integer> itemIds_ = new ArrayList<Integer>();
     private int level_ = 1;
-    private int count_;
+    private int leftoverXp_;
     private long timestamp_;
     private List<ClanEntry> entries_ = new ArrayList<ClanEntry>();
 
@@ -27,7 +27,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
     public ClanSnapshotBuilder setSelectedHeroId(int value) { selectedHeroId_ = value; bitField0 |= 0x1; return this; }
     public ClanSnapshotBuilder addItemIds(int value) { itemIds_.add(value); return this; }
     public ClanSnapshotBuilder setLevel(int value) { level_ = value; bitField0 |= 0x2; return this; }
-    public ClanSnapshotBuilder setMinLevel(int value) { count_ = value; bitField0 |= 0x4; return this; }
+    public ClanSnapshotBuilder setLeftoverXp(int value) { leftoverXp_ = value; bitField0 |= 0x4; return this; }
     public ClanSnapshotBuilder setTimestamp(long value) { timestamp_ = value; bitField0 |= 0x8; return this; }
     public ClanSnapshotBuilder addEntries(ClanEntry value) { entries_.add(value); return this; }
 
@@ -40,7 +40,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
             level_ = other.level_;
         }
         if ((other.bitField0 & 0x4) != 0) {
-            count_ = other.count_;
+            leftoverXp_ = other.leftoverXp_;
         }
         if ((other.bitField0 & 0x8) != 0) {
             timestamp_ = other.timestamp_;
@@ -57,7 +57,7 @@ public final class ClanSnapshotBuilder extends m<ClanSnapshot> {
         result.selectedHeroId_ = selectedHeroId_;
         result.itemIds_ = Collections.unmodifiableList(new ArrayList<Integer>(itemIds_));
         result.level_ = level_;
-        result.count_ = count_;
+        result.leftoverXp_ = leftoverXp_;
         result.timestamp_ = timestamp_;
         result.entries_ = Collections.unmodifiableList(new ArrayList<ClanEntry>(entries_));
         return result;
