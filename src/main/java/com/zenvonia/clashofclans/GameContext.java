@@ -1815,7 +1815,7 @@ public class GameContext extends g {
 		return true;
 	}
 
-	public long getServerTime() {
+	public long getUserId() {
 		return ClientState.getInstance().getTime();
 	}
 

@@ -137,8 +137,8 @@ public class ArmyListPanel extends ActorGroup {
 	}
 	
 	public void setEntry(String posterName, float x, float y, long time, long duration, MailButton mail) {
-		// A timestamp equal to the server time is ignored.
-		if (time == context.getServerTime()) {
+		// A timestamp equal to the user id is ignored.
+		if (time == context.getUserId()) {
 			return;
 		}
 		

@@ -618,7 +618,7 @@ public class ClanChatScreen extends AbstractPanel
                 // Counts a message as new only if isNewEvent holds, it is newer than the session
                 // start time, and the screen is either not animating or animating on the global
                 // tab.
-                if (this.isNewEvent(this.gameContext.getServerTime(), senderId, targetId, type) && chatMessage.getTime() > session.getStartTime() && (!this.isAnimating() || (this.isAnimating() && this.currentTab == MainMenuItem.GLOBAL))) {
+                if (this.isNewEvent(this.gameContext.getUserId(), senderId, targetId, type) && chatMessage.getTime() > session.getStartTime() && (!this.isAnimating() || (this.isAnimating() && this.currentTab == MainMenuItem.GLOBAL))) {
                     ++this.newMessageCount;
                 }
                 if (this.animating && this.newMessageCount > 0 && this.currentTab != MainMenuItem.YOUR_CLAN) {
@@ -642,9 +642,9 @@ public class ClanChatScreen extends AbstractPanel
                         else {
                             request.setActionAlpha(1.0f);
                         }
-                        // getServerTime() is compared against user ids here and throughout this
+                        // getUserId() is compared against user ids here and throughout this
                         // class. It is used as the local player's identity.
-                        if (this.gameContext.getServerTime() == targetId) {
+                        if (this.gameContext.getUserId() == targetId) {
                             this.gameContext.getScreenManager().getActionController().showText(TextManager.requestOpenText);
                         }
                     }
@@ -682,7 +682,7 @@ public class ClanChatScreen extends AbstractPanel
                         else {
                             request.setActionAlpha(0.0f);
                         }
-                        if (this.gameContext.getServerTime() == targetId) {
+                        if (this.gameContext.getUserId() == targetId) {
                             this.gameContext.getScreenManager().getActionController().showText(TextManager.requestClosedText);
                         }
                         request.a(false);
@@ -740,7 +740,7 @@ public class ClanChatScreen extends AbstractPanel
         final long senderId = chatMessage.getSenderId();
         final long targetId = chatMessage.getTargetId();
         boolean isSelf = false;
-        if (senderId == this.gameContext.getServerTime()) {
+        if (senderId == this.gameContext.getUserId()) {
             isSelf = true;
         }
         // Type 6 applies only to live messages. If the player is the target and currently leader,
@@ -748,7 +748,7 @@ public class ClanChatScreen extends AbstractPanel
         // are true the second call wins, leaving Leader.
         if (type == 6) {
             if (!fromHistory) {
-                if (targetId == this.gameContext.getServerTime() && this.gameContext.isLeader()) {
+                if (targetId == this.gameContext.getUserId() && this.gameContext.isLeader()) {
                     this.gameContext.setClanRole(ClanTitle.Elder);
                 }
                 if (isSelf) {
@@ -763,7 +763,7 @@ public class ClanChatScreen extends AbstractPanel
                 this.refreshMemberActions();
             }
         }
-        else if (type == 7 && !fromHistory && senderId == this.gameContext.getServerTime()) {
+        else if (type == 7 && !fromHistory && senderId == this.gameContext.getUserId()) {
             this.gameContext.setClanRole(ClanTitle.Elder);
             this.refreshMemberActions();
         }
@@ -847,7 +847,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void showGlobalTooltip(final long userId, final String name, final float x, final float y, final ClanMailRow selectedGlobalEntry) {
-        if (userId != this.gameContext.getServerTime()) {
+        if (userId != this.gameContext.getUserId()) {
             this.c(this.globalTooltip);
             this.c(this.clanTooltip);
             this.b(this.globalTooltip);
@@ -899,7 +899,7 @@ public class ClanChatScreen extends AbstractPanel
     }
 
     public void showClanTooltip(final long userId, final long clanId, final String name, final float x, final float y, final ClanMessageView selectedClanEntry) {
-        if (userId != this.gameContext.getServerTime()) {
+        if (userId != this.gameContext.getUserId()) {
             this.c(this.globalTooltip);
             this.c(this.clanTooltip);
             final boolean highlighted = selectedClanEntry.isHighlighted();
@@ -963,7 +963,7 @@ public class ClanChatScreen extends AbstractPanel
         final TroopType troopType = TroopType.fromIdValue(playerState.getLevel());
         // getUpdatedAt is compared to the local id, which marks this player as the recipient of
         // the donation.
-        if (playerState.getUpdatedAt() == this.gameContext.getServerTime()) {
+        if (playerState.getUpdatedAt() == this.gameContext.getUserId()) {
             final int rank = playerState.getRank();
             final long coins = playerState.getCoins();
             this.gameContext.getGameState().getMainScene().receiveArmy(troopType, rank, coins);
@@ -973,7 +973,7 @@ public class ClanChatScreen extends AbstractPanel
                 controller.showInfoText(TextTemplate.fillStringNameCount(TextManager.donationReceivedText, playerState.getNickname(), troopName, rank));
             }
         }
-        if (playerState.getExperience() == this.gameContext.getServerTime()) {
+        if (playerState.getExperience() == this.gameContext.getUserId()) {
             final TroopTrainingDialog trainer = this.gameContext.getScreenManager().getActionController().getTrainer();
             trainer.decrementSelected();
             trainer.decrementCount(troopType);
@@ -1001,7 +1001,7 @@ public class ClanChatScreen extends AbstractPanel
                         this.layoutGlobal(-clanMailRow.m());
                         screenManager.getActionController().removeRequestRow(clanMailRow);
                     }
-                    if (entryId == this.gameContext.getServerTime() && donated >= capacity) {
+                    if (entryId == this.gameContext.getUserId() && donated >= capacity) {
                         screenManager.getHomeScreen().updateButtonStates();
                     }
                 }
@@ -1029,7 +1029,7 @@ public class ClanChatScreen extends AbstractPanel
             }
             final ChatMessage chatMessage = clanMailRow.getEntry();
             if (chatMessage != null) {
-                final long serverTime = this.gameContext.getServerTime();
+                final long serverTime = this.gameContext.getUserId();
                 final long senderId = chatMessage.getSenderId();
                 final long targetId = chatMessage.getTargetId();
                 final int type = chatMessage.getType();

@@ -276,7 +276,7 @@ public class OptionsDialog extends AbstractPanel {
 	}
 	
 	/**
-	 * Every refresh reads current settings and server time, so each opening of the dialog shows
+	 * Every refresh reads current settings and user id, so each opening of the dialog shows
 	 * fresh state rather than the values from construction.
 	 */
 	@Override
@@ -333,11 +333,11 @@ public class OptionsDialog extends AbstractPanel {
 	}
 
 	/**
-	 * The message shows the server time read at init and does not update while the dialog stays
+	 * The message shows the user id read at init and does not update while the dialog stays
 	 * open, since onAct does nothing.
 	 */
 	public void refreshMessageLabel() {
-		ap text = TextTemplate.fillCountLong(TextManager.messageFormat, gameContext.getServerTime());
+		ap text = TextTemplate.fillCountLong(TextManager.messageFormat, gameContext.getUserId());
 		messageLabel.a(text);
 	}
 

@@ -525,9 +525,9 @@ public class BattleReportPanel extends ActorGroup {
 
 	public void refreshShield() {
 		boolean expired = false;
-		long now = game.getServerTime();
+		long now = game.getUserId();
 		if (mode == BattleMode.ATTACK) {
-			// The shield shows unless the server time exactly equals the report value for this
+			// The shield shows unless the user id exactly equals the report value for this
 			// mode.
 			expired = now == report.getDataCapacity();
 		} else {

@@ -584,9 +584,9 @@ public class ClanMailRow extends ActorGroup {
       int type = message.getType();
       long entryId = message.getEntryId();
       boolean self;
-      // The entry id is compared against the context's server time to decide whether the entry is
+      // The entry id is compared against the context's user id to decide whether the entry is
       // the player's own.
-      if(entryId == this.context.getServerTime()) {
+      if(entryId == this.context.getUserId()) {
          self = true;
       } else {
          self = false;
@@ -713,7 +713,7 @@ public class ClanMailRow extends ActorGroup {
       for(int i = 0; i < size; ++i) {
          member = this.members.get(i);
          // Only members that pass the same own-player test as updateActionsInner are counted.
-         if(member.getExperience() == this.context.getServerTime()) {
+         if(member.getExperience() == this.context.getUserId()) {
             TroopType type = TroopType.fromIdValue(member.getLevel());
             ++this.memberCounts[type.ordinal()];
          }

@@ -335,9 +335,9 @@ public class ClanMemberRow3 extends ActorGroup {
 				rankLabel.setText(TextTemplate.formatInt(rank + 1));
 			}
 
-			// Only an entry whose timestamp equals the server time shows the banner fully opaque,
+			// Only an entry whose timestamp equals the user id shows the banner fully opaque,
 			// and it hides the star.
-			if (timestamp == context.getServerTime()) {
+			if (timestamp == context.getUserId()) {
 				nameBanner.b(1.0F, 1.0F, 1.0F, 1.0F);
 				starIcon.setVisible(false);
 			} else {

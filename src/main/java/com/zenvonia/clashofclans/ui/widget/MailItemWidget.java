@@ -380,10 +380,10 @@ public class MailItemWidget extends ActorGroup {
 			if (isNormalUnknown()) {
 				flagIcon.a(false);
 			} else {
-				// The flag shows whenever the mail end time differs from the server time, and sits
+				// The flag shows whenever the mail end time differs from the user id, and sits
 				// 5 units right of the title's end.
 				boolean fresh = mail.getEndTime() != gameContext
-						.getServerTime();
+						.getUserId();
 				flagIcon.a(fresh);
 				if (fresh) {
 					flagIcon.e(titleLabel.j() + titleLabel.E().width + 5f);

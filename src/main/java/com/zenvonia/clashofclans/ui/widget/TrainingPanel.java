@@ -155,8 +155,8 @@ public class TrainingPanel extends com.zenvonia.newbie.ui.ActorGroup {
   }
 
   public void showVisitTab(String text, float x, float y, long visitId, long clanId, MailButton owner) {
-    // Does nothing when visitId equals the current server time.
-    if (visitId != this.screen.getServerTime()) {
+    // Does nothing when visitId equals the user id.
+    if (visitId != this.screen.getUserId()) {
       this.removeActor(this.visitTab);
       this.removeActor(this.clanVisitTab);
 

@@ -246,8 +246,8 @@ public class VisitListPanel extends ActorGroup {
 
     public int indexOfPlayer(List<ClanListEntry> params, int memberCount) {
         for (int i = 0; i < memberCount; i++) {
-            // Entries are matched against player.getServerTime(), not a clan id.
-            if (params.get(i).getTimestamp() == player.getServerTime()) {
+            // Entries are matched against player.getUserId(), not a clan id.
+            if (params.get(i).getTimestamp() == player.getUserId()) {
                 return i + 1;
             }
         }
@@ -267,7 +267,7 @@ public class VisitListPanel extends ActorGroup {
      */
     public void addVisit(String name, float x, float y, long timestamp,
             long endTime, MailLabel entry) {
-        if (timestamp == player.getServerTime())
+        if (timestamp == player.getUserId())
             return;
 
         // Both buttons are removed before one is added again, so only one visit button is ever a
