@@ -991,7 +991,7 @@ public class ActivityBridge extends GameContext
       // same marker, so all three must change together.
       long l = localSharedPreferences.getLong("userId", -999999L);
       String str = localSharedPreferences.getString("userToken", null);
-      localClientState.setTime(l);
+      localClientState.setUserId(l);
       localClientState.setName(str);
       this.useSavedState = false;
       // Finding either the id or the token is enough to count as found here. isUserInfoValid is
@@ -1059,7 +1059,7 @@ public class ActivityBridge extends GameContext
     else
     {
       // On failure, ClientState is reset to the same "absent" markers that preferences use.
-      localClientState.setTime(-999999L);
+      localClientState.setUserId(-999999L);
       localClientState.setName(null);
       Log.v("shooter", "read user information from sdcard failed");
     }

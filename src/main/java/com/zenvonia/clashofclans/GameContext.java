@@ -770,7 +770,7 @@ public class GameContext extends g {
 			loadPending = false;
 		}
 		ClientState client = ClientState.getInstance();
-		long time = client.getTime();
+		long time = client.getUserId();
 		String name = client.getName();
 		if (!isUserInfoValid(time, name)) {
 			client.setLoaded(false);
@@ -1816,7 +1816,7 @@ public class GameContext extends g {
 	}
 
 	public long getUserId() {
-		return ClientState.getInstance().getTime();
+		return ClientState.getInstance().getUserId();
 	}
 
 	public boolean isUserInfoValid(long id, String name) {

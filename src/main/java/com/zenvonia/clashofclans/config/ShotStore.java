@@ -48,8 +48,8 @@ public class ShotStore {
 				// returns false with state unchanged.
 				long counter = Long.parseLong(line.substring(0, split));
 				// The counter is applied before the name, so a failure reading the name can leave
-				// only the time updated.
-				clientState.setTime(counter);
+				// only the user id updated.
+				clientState.setUserId(counter);
 				String user = line.substring(split + "@@@".length());
 				clientState.setName(user);
 				success = true;

@@ -303,11 +303,11 @@ public class ServerResponseHandler {
 				state.setLocked(newUser);
 				
 				if (session.useSavedStateFlag()) {
-					session.saveUserToStorage(client.getTime(), client.getName());
+					session.saveUserToStorage(client.getUserId(), client.getName());
 					Log2.log("copy user information from preference to sdcard");
 				}
 				else {
-					session.saveUserToPreferences(client.getTime(), client.getName());
+					session.saveUserToPreferences(client.getUserId(), client.getName());
 					Log2.log("copy user information from sdcard to preference");
 				}
 				Log2.log("sign in success!");
@@ -548,7 +548,7 @@ public class ServerResponseHandler {
 				if (success) {
 					ClientState client = ClientState.getInstance();
 					client.setLoaded(true);
-					client.setTime(time);
+					client.setUserId(time);
 					client.setName(name);
 					String email = response.getDescription();
 					long real = response.getAmount();

@@ -6,7 +6,7 @@ package com.zenvonia.clashofclans.session;
 public class ClientState {
 
     private static ClientState instance = null;
-    private long time = 0;
+    private long userId = 0;
     private String name = null;
     private boolean ready = false;
     private boolean loaded = false;
@@ -20,25 +20,25 @@ public class ClientState {
     }
 
     /**
-     * Restores every field to its initial value, including time and name.
+     * Restores every field to its initial value, including user id and name.
      */
     void reset() {
-        time = 0;
+        userId = 0;
         name = null;
         ready = false;
         loaded = false;
     }
 
     /**
-     * Clears only the two flags; time and name are kept.
+     * Clears only the two flags; user id and name are kept.
      */
     public void clearFlags() {
         ready = false;
         loaded = false;
     }
 
-    public void setTime(long value) {
-        time = value;
+    public void setUserId(long value) {
+        userId = value;
     }
 
     public void setName(String value) {
@@ -53,8 +53,8 @@ public class ClientState {
         loaded = value;
     }
 
-    public long getTime() {
-        return time;
+    public long getUserId() {
+        return userId;
     }
 
     public String getName() {

@@ -215,7 +215,7 @@ public class TutorialJobsTest {
 			tap(game, find(panel, button(ActionType.HEOR_NAME_DONE)));
 			assertTrue(game.runUntil(() -> game.activity.gameDirector.getGuidePhase() == TutorialPhase.BARRACK_ADD, 20000));
 			assertEquals("Brave Hero", game.village().getName());
-			assertTrue(com.zenvonia.clashofclans.session.ClientState.getInstance().getTime() > game.userId);
+			assertTrue(com.zenvonia.clashofclans.session.ClientState.getInstance().getUserId() > game.userId);
 		}
 	}
 
