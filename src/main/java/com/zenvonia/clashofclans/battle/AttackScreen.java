@@ -370,7 +370,7 @@ public class AttackScreen extends AttackPlanLayer {
 					revengeButton.setReport(info);
 					boolean revenge = info.isRunning();
 					if (revenge) {
-						revengeButton.setTime(info.getCreationTime());
+						revengeButton.setTime(info.getAttackerId());
 						revengeButton.a(true);
 					}
 				}

@@ -421,11 +421,11 @@ public class ObjectFactory {
     }
 
     /**
-     * Copies three timestamps from data, which must not be null or the first getter will throw.
-     * Other Replay fields persist across calls.
+     * Copies the attacker id and two timestamps from data, which must not be null or the first
+     * getter will throw. Other Replay fields persist across calls.
      */
     public static Replay buildRevenge(BuildingData data) {
-        replayBuilder.setCreationTime(data.getCreationTime());
+        replayBuilder.setCreationTime(data.getAttackerId());
         replayBuilder.setStartTime(data.getStartTime());
         replayBuilder.setEndTime(data.getEndTime());
         return replayBuilder.build();

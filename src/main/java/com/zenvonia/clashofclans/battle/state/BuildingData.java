@@ -56,7 +56,7 @@ public class BuildingData {
 	 * The data getters read the BattleInfo built in buildData or set in readFrom; before either
 	 * runs, data is null and they throw.
 	 */
-	public long getCreationTime() {
+	public long getAttackerId() {
 		return data.getAttackerId();
 	}
 

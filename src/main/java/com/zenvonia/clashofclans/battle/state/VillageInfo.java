@@ -58,7 +58,7 @@ public class VillageInfo implements Resettable {
          this.opponentRank = opponent.getTownHallLevel();
       } else {
          BuildingData replay = this.battle.getReplay();
-         this.startTime = replay.getCreationTime();
+         this.startTime = replay.getAttackerId();
          this.name = replay.getDataName();
          this.score = replay.getDataTimestamp();
          this.clanName = replay.getDataLabel();

@@ -531,7 +531,7 @@ public class BattleReportPanel extends ActorGroup {
 			// mode.
 			expired = now == report.getDataCapacity();
 		} else {
-			expired = now == report.getCreationTime();
+			expired = now == report.getAttackerId();
 		}
 
 		boolean shielded = !expired;
@@ -569,7 +569,7 @@ public class BattleReportPanel extends ActorGroup {
 			defenseBadge.setTimestamp(capacity);
 		} else if (mode == BattleMode.DEFENSE) {
 			String attacker = report.getDataName();
-			long created = report.getCreationTime();
+			long created = report.getAttackerId();
 
 			playerNameLabel.a((CharSequence) attacker);
 
@@ -752,7 +752,7 @@ public class BattleReportPanel extends ActorGroup {
 			revengeHint.a(false);
 		} else {
 			if (report.isRunning()) {
-				long creationTime = report.getCreationTime();
+				long creationTime = report.getAttackerId();
 				revengeButton.setTime(creationTime);
 				revengeButton.a(true);
 				revengeHint.a(false);
