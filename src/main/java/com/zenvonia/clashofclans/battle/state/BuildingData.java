@@ -84,7 +84,7 @@ public class BuildingData {
 		return data.getAttackerScore();
 	}
 
-	public long getDataCapacity() {
+	public long getDefenderId() {
 		return data.getDefenderId();
 	}
 

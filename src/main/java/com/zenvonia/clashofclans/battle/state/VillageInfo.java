@@ -65,7 +65,7 @@ public class VillageInfo implements Resettable {
          this.trophies = replay.getDataCount();
          this.level = replay.getDataIndex();
          this.rank = replay.getDataSize();
-         this.opponentStartTime = replay.getDataCapacity();
+         this.opponentStartTime = replay.getDefenderId();
          this.opponentName = replay.getDataKey();
          this.opponentScore = replay.getDataExpiry();
          this.opponentClan = replay.getDataHash();

@@ -529,7 +529,7 @@ public class BattleReportPanel extends ActorGroup {
 		if (mode == BattleMode.ATTACK) {
 			// The shield shows unless the user id exactly equals the report value for this
 			// mode.
-			expired = now == report.getDataCapacity();
+			expired = now == report.getDefenderId();
 		} else {
 			expired = now == report.getAttackerId();
 		}
@@ -559,7 +559,7 @@ public class BattleReportPanel extends ActorGroup {
 	public void updateNames() {
 		if (mode == BattleMode.ATTACK) {
 			String key = report.getDataKey();
-			long capacity = report.getDataCapacity();
+			long capacity = report.getDefenderId();
 
 			playerNameLabel.a((CharSequence) key);
 
