@@ -525,13 +525,13 @@ public class BattleReportPanel extends ActorGroup {
 
 	public void refreshShield() {
 		boolean expired = false;
-		long now = game.getUserId();
+		long userId = game.getUserId();
 		if (mode == BattleMode.ATTACK) {
 			// The shield shows unless the user id exactly equals the report value for this
 			// mode.
-			expired = now == report.getDefenderId();
+			expired = userId == report.getDefenderId();
 		} else {
-			expired = now == report.getAttackerId();
+			expired = userId == report.getAttackerId();
 		}
 
 		boolean shielded = !expired;
