@@ -1029,13 +1029,13 @@ public class ClanChatScreen extends AbstractPanel
             }
             final ChatMessage chatMessage = clanMailRow.getEntry();
             if (chatMessage != null) {
-                final long serverTime = this.gameContext.getUserId();
+                final long userId = this.gameContext.getUserId();
                 final long senderId = chatMessage.getSenderId();
                 final long targetId = chatMessage.getTargetId();
                 final int type = chatMessage.getType();
                 final long entryTime = clanMailRow.getEntryTime();
                 final GameSessionState session = GameSessionState.getInstance();
-                if (this.isNewEvent(serverTime, senderId, targetId, type) && entryTime > session.getStartTime()) {
+                if (this.isNewEvent(userId, senderId, targetId, type) && entryTime > session.getStartTime()) {
                     --this.newMessageCount;
                     // The count is clamped at 0, because rows counted before a reset may still be
                     // released afterwards.
