@@ -770,16 +770,16 @@ public class GameContext extends g {
 			loadPending = false;
 		}
 		ClientState client = ClientState.getInstance();
-		long time = client.getUserId();
+		long userId = client.getUserId();
 		String name = client.getName();
-		if (!isUserInfoValid(time, name)) {
+		if (!isUserInfoValid(userId, name)) {
 			client.setLoaded(false);
 		} else {
 			client.setLoaded(true);
 		}
 		if (client.isLoaded()) {
 			loadPending = true;
-			messages.send(1, 1, ObjectFactory.createSpellData(time, name));
+			messages.send(1, 1, ObjectFactory.createSpellData(userId, name));
 		} else {
 			client.setReady(true);
 		}
