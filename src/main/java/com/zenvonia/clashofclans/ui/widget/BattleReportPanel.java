@@ -559,14 +559,14 @@ public class BattleReportPanel extends ActorGroup {
 	public void updateNames() {
 		if (mode == BattleMode.ATTACK) {
 			String key = report.getDataKey();
-			long capacity = report.getDefenderId();
+			long defenderId = report.getDefenderId();
 
 			playerNameLabel.a((CharSequence) key);
 
 			attackBadge.setLabel(key);
-			attackBadge.setTimestamp(capacity);
+			attackBadge.setTimestamp(defenderId);
 			defenseBadge.setLabel(key);
-			defenseBadge.setTimestamp(capacity);
+			defenseBadge.setTimestamp(defenderId);
 		} else if (mode == BattleMode.DEFENSE) {
 			String attacker = report.getDataName();
 			long created = report.getAttackerId();
