@@ -569,14 +569,14 @@ public class BattleReportPanel extends ActorGroup {
 			defenseBadge.setTimestamp(defenderId);
 		} else if (mode == BattleMode.DEFENSE) {
 			String attacker = report.getDataName();
-			long created = report.getAttackerId();
+			long attackerId = report.getAttackerId();
 
 			playerNameLabel.a((CharSequence) attacker);
 
 			attackBadge.setLabel(attacker);
-			attackBadge.setTimestamp(created);
+			attackBadge.setTimestamp(attackerId);
 			defenseBadge.setLabel(attacker);
-			defenseBadge.setTimestamp(created);
+			defenseBadge.setTimestamp(attackerId);
 		}
 	}
 
