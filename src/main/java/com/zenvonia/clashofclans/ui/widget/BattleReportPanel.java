@@ -752,8 +752,8 @@ public class BattleReportPanel extends ActorGroup {
 			revengeHint.a(false);
 		} else {
 			if (report.isRunning()) {
-				long creationTime = report.getAttackerId();
-				revengeButton.setTime(creationTime);
+				long attackerId = report.getAttackerId();
+				revengeButton.setTime(attackerId);
 				revengeButton.a(true);
 				revengeHint.a(false);
 			} else {
