@@ -19,30 +19,30 @@ import java.util.Map;
 public class ArmyRecord implements Leveled {
     @c(a = 0) public String name;
     @c(a = 1) public int level;
-    @c(a = 2) public int housingSpace;
-    @c(a = 3) public int campSpace;
-    @c(a = 4) public BuildingType unitType;
-    @c(a = 5) public int unlockTownHall;
+    @c(a = 2) public int sortOrder;
+    @c(a = 3) public int housingSpace;
+    @c(a = 4) public BuildingType trainingBuilding;
+    @c(a = 5) public int barracksLevel;
     @c(a = 6) public ResourceType trainingResource;
     @c(a = 7) public int trainingCost;
     @c(a = 8) public int trainingTime;
-    @c(a = 9) public int hitpoints;
-    @c(a = 10) public ResourceType upgradeCost;
+    @c(a = 9) public int laboratoryLevel;
+    @c(a = 10) public ResourceType upgradeResource;
     @c(a = 11) public int upgradeCostAmount;
     @c(a = 12) public int upgradeTime;
-    @c(a = 13) public int damagePerSecond;
-    @c(a = 14) public int attackRange;
+    @c(a = 13) public int speed;
+    @c(a = 14) public int hitpoints;
     @c(a = 15) public Layer movementType;
-    @c(a = 16) public int maxCount;
-    @c(a = 17) public long availableFrom;
-    @c(a = 18) public long availableUntil;
-    @c(a = 19) public long cooldownMillis;
-    @c(a = 20) public int spawnCount;
-    @c(a = 21) public String textKey;
-    @c(a = 22) public int sortOrder;
-    @c(a = 23) public int trainingBuildingLevel;
-    @c(a = 24) public BuildingCategory producerBuilding;
-    @c(a = 25) public int sightRange;
+    @c(a = 16) public int range;
+    @c(a = 17) public long attackMillis;
+    @c(a = 18) public long windUpMillis;
+    @c(a = 19) public long projectileDelay;
+    @c(a = 20) public int projectileSpeed;
+    @c(a = 21) public String targets;
+    @c(a = 22) public int damagePerSecond;
+    @c(a = 23) public int splashRadius;
+    @c(a = 24) public BuildingCategory preferredTarget;
+    @c(a = 25) public int preferredDamageFactor;
 
     @Override
     public String getName() {
@@ -75,8 +75,8 @@ public class ArmyRecord implements Leveled {
                 : Prices.createDelayed(resType, upgradeCostAmount, getUpgradeTime());
     }
 
-    public TargetMask getText() {
-        return TargetMask.parse(textKey);
+    public TargetMask getTargets() {
+        return TargetMask.parse(targets);
     }
 
     static void loadArmies() {
@@ -98,44 +98,44 @@ public class ArmyRecord implements Leveled {
             ArmyRecord first = levels.get(1);
             int maxLevel = bldType.getMaxLevel();
             ObjectArray<Price> userTroopTrainingCosts = new ObjectArray<Price>(maxLevel);
-            IntArray troopHps = new IntArray(maxLevel);
+            IntArray troopLaboratoryLevels = new IntArray(maxLevel);
             ObjectArray<Price> troopUpgCosts = new ObjectArray<Price>(maxLevel);
-            IntArray troopAttackRanges = new IntArray(maxLevel);
-            IntArray troopSortOrders = new IntArray(maxLevel);
+            IntArray troopHitpoints = new IntArray(maxLevel);
+            IntArray troopDamagesPerSecond = new IntArray(maxLevel);
             for (int level = 1; level <= maxLevel; ++level) {
                 ArmyRecord entity = levels.get(level);
                 // Every level uses the level 1 resource and training time; only the cost amount
                 // varies per level.
                 userTroopTrainingCosts.set(level, entity.trainingCostFor(first.trainingResource, first.getTrainingTime()));
-                troopHps.setValue(level, entity.hitpoints);
-                troopUpgCosts.set(level, entity.upgradeCostFor(first.upgradeCost));
-                troopAttackRanges.setValue(level, entity.attackRange);
-                troopSortOrders.setValue(level, entity.sortOrder);
+                troopLaboratoryLevels.setValue(level, entity.laboratoryLevel);
+                troopUpgCosts.set(level, entity.upgradeCostFor(first.upgradeResource));
+                troopHitpoints.setValue(level, entity.hitpoints);
+                troopDamagesPerSecond.setValue(level, entity.damagePerSecond);
             }
             // The troop enum constant is looked up by the row name, so an unknown name throws
             // IllegalArgumentException.
             TroopType bld = TroopType.valueOf(first.name);
             bld.configure(
+                    first.sortOrder,
                     first.housingSpace,
-                    first.campSpace,
-                    first.unitType,
-                    first.unlockTownHall,
+                    first.trainingBuilding,
+                    first.barracksLevel,
                     userTroopTrainingCosts,
-                    troopHps,
+                    troopLaboratoryLevels,
                     troopUpgCosts,
-                    first.damagePerSecond,
-                    troopAttackRanges,
+                    first.speed,
+                    troopHitpoints,
                     first.movementType,
-                    first.maxCount,
-                    first.availableFrom,
-                    first.availableUntil,
-                    first.cooldownMillis,
-                    first.spawnCount,
-                    first.getText(),
-                    troopSortOrders,
-                    first.trainingBuildingLevel,
-                    first.producerBuilding,
-                    first.sightRange
+                    first.range,
+                    first.attackMillis,
+                    first.windUpMillis,
+                    first.projectileDelay,
+                    first.projectileSpeed,
+                    first.getTargets(),
+                    troopDamagesPerSecond,
+                    first.splashRadius,
+                    first.preferredTarget,
+                    first.preferredDamageFactor
             );
         }
     }
