@@ -19,7 +19,7 @@ import java.util.Map;
 public class BuildingRecord implements Leveled {
     @c(a = 0) public String name;
     @c(a = 1) public int level;
-    @c(a = 2) public BuildingCategory buildingType;
+    @c(a = 2) public BuildingCategory category;
     @c(a = 3) public ResourceType buildResource;
     @c(a = 4) public int buildCost;
     @c(a = 5) public int buildDays;
@@ -27,28 +27,28 @@ public class BuildingRecord implements Leveled {
     @c(a = 7) public int buildMinutes;
     @c(a = 8) public int buildSeconds;
     @c(a = 9) public boolean instantBuild;
-    @c(a = 10) public int storedAmount;
+    @c(a = 10) public int townHallLevel;
     @c(a = 11) public int storageCapacity;
-    @c(a = 12) public int populationBonus;
-    @c(a = 13) public int width;
-    @c(a = 14) public boolean gemsBuildable;
-    @c(a = 15) public int gemCost;
-    @c(a = 16) public int maxCount;
-    @c(a = 17) public int repairMinutes;
-    @c(a = 18) public int repairSeconds;
-    @c(a = 19) public int healthPerLevel;
-    @c(a = 20) public int damage;
-    @c(a = 21) public int range;
-    @c(a = 22) public long unlockStart;
-    @c(a = 23) public long unlockEnd;
-    @c(a = 24) public long cooldownMillis;
-    @c(a = 25) public int sortOrder;
-    @c(a = 26) public String textKey;
-    @c(a = 27) public int upgradeTime;
-    @c(a = 28) public int rewardLimit;
-    @c(a = 29) public int constructionBoost;
-    @c(a = 30) public TroopType lootType;
-    @c(a = 31) public int lootValue;
+    @c(a = 12) public int productionPerHour;
+    @c(a = 13) public int collectThreshold;
+    @c(a = 14) public boolean boostable;
+    @c(a = 15) public int boostGems;
+    @c(a = 16) public int boostFactor;
+    @c(a = 17) public int boostMinutes;
+    @c(a = 18) public int boostSeconds;
+    @c(a = 19) public int hitpoints;
+    @c(a = 20) public int range;
+    @c(a = 21) public int minRange;
+    @c(a = 22) public long attackMillis;
+    @c(a = 23) public long windUpMillis;
+    @c(a = 24) public long projectileDelay;
+    @c(a = 25) public int projectileSpeed;
+    @c(a = 26) public String targets;
+    @c(a = 27) public int damagePerSecond;
+    @c(a = 28) public int splashRadius;
+    @c(a = 29) public int triggerRadius;
+    @c(a = 30) public TroopType preferredTarget;
+    @c(a = 31) public int preferredDamageFactor;
 
     @Override
     public String getName() {
@@ -69,17 +69,17 @@ public class BuildingRecord implements Leveled {
         return Prices.build(resType, buildCost, getBuildTime(), instantBuild);
     }
 
-    public Price gemCostFor() {
-        // Rows that cannot be bought with gems get a free price rather than null.
-        return gemsBuildable ? Prices.create(ResourceType.Gem, gemCost) : Prices.getFree();
+    public Price boostCostFor() {
+        // Rows that cannot be boosted get a free price rather than null.
+        return boostable ? Prices.create(ResourceType.Gem, boostGems) : Prices.getFree();
     }
 
-    public long getRepairTime() {
-        return Time.daysHoursMinutesSecondsToMillis(0, 0, repairMinutes, repairSeconds);
+    public long getBoostTime() {
+        return Time.daysHoursMinutesSecondsToMillis(0, 0, boostMinutes, boostSeconds);
     }
 
-    public TargetMask getText() {
-        return TargetMask.parse(textKey);
+    public TargetMask getTargets() {
+        return TargetMask.parse(targets);
     }
 
     static void loadBuildings() {
@@ -99,56 +99,56 @@ public class BuildingRecord implements Leveled {
             BuildingRecord first = levels.get(1);
             int maxLevel = bldType.getMaxLevel();
             ObjectArray<Price> buildingBuildCosts = new ObjectArray<Price>(maxLevel);
-            IntArray buildingStoredAmounts = new IntArray(maxLevel);
+            IntArray buildingTownHallLevels = new IntArray(maxLevel);
             IntArray buildingStorageCapacities = new IntArray(maxLevel);
-            IntArray buildingPopulationBonuses = new IntArray(maxLevel);
-            IntArray buildingWidths = new IntArray(maxLevel);
-            FlagArray gemsBuildable = new FlagArray(maxLevel);
-            ObjectArray<Price> gemCosts = new ObjectArray<Price>(maxLevel);
-            IntArray buildingHealthPerLevel = new IntArray(maxLevel);
-            IntArray upgTimes = new IntArray(maxLevel);
+            IntArray buildingProductionsPerHour = new IntArray(maxLevel);
+            IntArray buildingCollectThresholds = new IntArray(maxLevel);
+            FlagArray boostable = new FlagArray(maxLevel);
+            ObjectArray<Price> boostCosts = new ObjectArray<Price>(maxLevel);
+            IntArray buildingHitpoints = new IntArray(maxLevel);
+            IntArray buildingDamagesPerSecond = new IntArray(maxLevel);
             for (int level = 1; level <= maxLevel; ++level) {
                 BuildingRecord entity = levels.get(level);
                 // The build resource is taken from the level 1 row, so a resource set on a higher
                 // level row is ignored; only the amount and time come from each level.
                 buildingBuildCosts.set(level, entity.buildCostFor(first.buildResource));
-                buildingStoredAmounts.setValue(level, entity.storedAmount);
+                buildingTownHallLevels.setValue(level, entity.townHallLevel);
                 buildingStorageCapacities.setValue(level, entity.storageCapacity);
-                buildingPopulationBonuses.setValue(level, entity.populationBonus);
-                buildingWidths.setValue(level, entity.width);
-                gemsBuildable.setFlag(level, entity.gemsBuildable);
-                gemCosts.set(level, entity.gemCostFor());
-                buildingHealthPerLevel.setValue(level, entity.healthPerLevel);
-                upgTimes.setValue(level, entity.upgradeTime);
+                buildingProductionsPerHour.setValue(level, entity.productionPerHour);
+                buildingCollectThresholds.setValue(level, entity.collectThreshold);
+                boostable.setFlag(level, entity.boostable);
+                boostCosts.set(level, entity.boostCostFor());
+                buildingHitpoints.setValue(level, entity.hitpoints);
+                buildingDamagesPerSecond.setValue(level, entity.damagePerSecond);
             }
             // The building enum constant is looked up by name, so a name with no matching constant
             // throws IllegalArgumentException.
             com.zenvonia.clashofclans.building.BuildingType bld =
                     com.zenvonia.clashofclans.building.BuildingType.valueOf(first.name);
             bld.configure(
-                    first.buildingType,
+                    first.category,
                     buildingBuildCosts,
-                    buildingStoredAmounts,
+                    buildingTownHallLevels,
                     buildingStorageCapacities,
-                    buildingPopulationBonuses,
-                    buildingWidths,
-                    gemsBuildable,
-                    gemCosts,
-                    first.maxCount,
-                    first.getRepairTime(),
-                    buildingHealthPerLevel,
-                    first.damage,
+                    buildingProductionsPerHour,
+                    buildingCollectThresholds,
+                    boostable,
+                    boostCosts,
+                    first.boostFactor,
+                    first.getBoostTime(),
+                    buildingHitpoints,
                     first.range,
-                    first.unlockStart,
-                    first.unlockEnd,
-                    first.cooldownMillis,
-                    first.sortOrder,
-                    first.getText(),
-                    upgTimes,
-                    first.rewardLimit,
-                    first.constructionBoost,
-                    first.lootType,
-                    first.lootValue
+                    first.minRange,
+                    first.attackMillis,
+                    first.windUpMillis,
+                    first.projectileDelay,
+                    first.projectileSpeed,
+                    first.getTargets(),
+                    buildingDamagesPerSecond,
+                    first.splashRadius,
+                    first.triggerRadius,
+                    first.preferredTarget,
+                    first.preferredDamageFactor
             );
         }
     }
