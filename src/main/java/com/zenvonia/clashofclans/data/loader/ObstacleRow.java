@@ -19,27 +19,27 @@ public class ObstacleRow {
     public String name;
 
     @c(a = 1)
-    public ResourceType type;
+    public ResourceType resource;
 
     @c(a = 2)
-    public int size;
+    public int cost;
 
     @c(a = 3)
-    public int buildTimeSeconds;
+    public int removeSeconds;
 
     @c(a = 4)
-    public boolean boostable;
+    public boolean instant;
 
     @c(a = 5)
-    public int reward;
+    public int spawnWeight;
 
-    public long getBuildTime() {
+    public long getRemoveTime() {
         // Seconds from the csv are converted to the game's time unit here.
-        return Time.secondsToMillis(this.buildTimeSeconds);
+        return Time.secondsToMillis(this.removeSeconds);
     }
 
     public Price toObstacle() {
-        return Prices.build(type, this.size, getBuildTime(), boostable);
+        return Prices.build(resource, this.cost, getRemoveTime(), instant);
     }
 
     static void loadObstacles() {
@@ -47,7 +47,7 @@ public class ObstacleRow {
         for (ObstacleRow data : dataList) {
             // An unknown name throws from valueOf and aborts the whole load.
             ObstacleType obe = ObstacleType.valueOf(data.name);
-            obe.configure(data.toObstacle(), data.reward);
+            obe.configure(data.toObstacle(), data.spawnWeight);
         }
         // Run only after every obstacle is configured, since the table is built from all of them.
         ObstacleType.buildWeightTable();
