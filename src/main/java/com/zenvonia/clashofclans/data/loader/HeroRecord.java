@@ -19,21 +19,21 @@ public class HeroRecord implements Leveled {
     @c(a = 0) public String name;
     @c(a = 1) public int level;
     @c(a = 2) public int hitpoints;
-    @c(a = 3) public int damage;
+    @c(a = 3) public int damagePerSecond;
     @c(a = 4) public int speed;
-    @c(a = 5) public int healthRegen;
-    @c(a = 6) public int trainingTime;
+    @c(a = 5) public int upgradeExp;
+    @c(a = 6) public int regenerationSeconds;
     @c(a = 7) public Layer movementType;
-    @c(a = 8) public int upgradeCost;
-    @c(a = 9) public long upgradeMillis;
-    @c(a = 10) public long healMillis;
-    @c(a = 11) public long recoveryMillis;
-    @c(a = 12) public int unlockTownHall;
-    @c(a = 13) public String textKey;
-    @c(a = 14) public int abilityLevel;
-    @c(a = 15) public int unlockLevel;
-    @c(a = 16) public int lightningSpellValue;
-    @c(a = 17) public int healingSpellValue;
+    @c(a = 8) public int range;
+    @c(a = 9) public long attackMillis;
+    @c(a = 10) public long windUpMillis;
+    @c(a = 11) public long projectileDelay;
+    @c(a = 12) public int projectileSpeed;
+    @c(a = 13) public String targets;
+    @c(a = 14) public int townHallLevel;
+    @c(a = 15) public int splashRadius;
+    @c(a = 16) public int lightningSpellLevel;
+    @c(a = 17) public int healingSpellLevel;
 
     @Override
     public String getName() {
@@ -45,12 +45,12 @@ public class HeroRecord implements Leveled {
         return level;
     }
 
-    public long getTrainingTime() {
-        return Time.secondsToMillis(trainingTime);
+    public long getRegenerationTime() {
+        return Time.secondsToMillis(regenerationSeconds);
     }
 
-    public TargetMask getText() {
-        return TargetMask.parse(textKey);
+    public TargetMask getTargets() {
+        return TargetMask.parse(targets);
     }
 
     static void loadHeroes() {
@@ -76,22 +76,22 @@ public class HeroRecord implements Leveled {
             HeroRecord first = heroLevels.get(1);
             int maxLevel = bldType.getMaxLevel();
             IntArray hitpoints = new IntArray(maxLevel);
-            IntArray damage = new IntArray(maxLevel);
-            IntArray healthRegen = new IntArray(maxLevel);
-            LongArray trainingTime = new LongArray(maxLevel);
-            IntArray abilityLevel = new IntArray(maxLevel);
+            IntArray damagePerSecond = new IntArray(maxLevel);
+            IntArray upgradeExp = new IntArray(maxLevel);
+            LongArray regenerationTime = new LongArray(maxLevel);
+            IntArray townHallLevel = new IntArray(maxLevel);
             IntArray lightningVal = new IntArray(maxLevel);
             IntArray healingVal = new IntArray(maxLevel);
             // Arrays are 1-based, and levels 1..maxLevel are guaranteed complete by indexByName.
             for (int level = 1; level <= maxLevel; ++level) {
                 HeroRecord entity = heroLevels.get(level);
                 hitpoints.setValue(level, entity.hitpoints);
-                damage.setValue(level, entity.damage);
-                healthRegen.setValue(level, entity.healthRegen);
-                trainingTime.setValue(level, entity.getTrainingTime());
-                abilityLevel.setValue(level, entity.abilityLevel);
-                lightningVal.setValue(level, entity.lightningSpellValue);
-                healingVal.setValue(level, entity.healingSpellValue);
+                damagePerSecond.setValue(level, entity.damagePerSecond);
+                upgradeExp.setValue(level, entity.upgradeExp);
+                regenerationTime.setValue(level, entity.getRegenerationTime());
+                townHallLevel.setValue(level, entity.townHallLevel);
+                lightningVal.setValue(level, entity.lightningSpellLevel);
+                healingVal.setValue(level, entity.healingSpellLevel);
             }
             // Per-level spell values are keyed by spell type; only lightning and healing are
             // provided.
@@ -99,10 +99,10 @@ public class HeroRecord implements Leveled {
                     EnumMaps.create(SpellType.class);
             spellLevels.put(SpellType.LightningSpell, lightningVal);
             spellLevels.put(SpellType.HealingSpell, healingVal);
-            TroopType.configure(maxLevel, hitpoints, damage, first.speed, healthRegen, trainingTime,
-                    first.movementType, first.upgradeCost, first.upgradeMillis, first.healMillis,
-                    first.recoveryMillis, first.unlockTownHall, first.getText(), abilityLevel,
-                    first.unlockLevel, spellLevels);
+            TroopType.configure(maxLevel, hitpoints, damagePerSecond, first.speed, upgradeExp, regenerationTime,
+                    first.movementType, first.range, first.attackMillis, first.windUpMillis,
+                    first.projectileDelay, first.projectileSpeed, first.getTargets(), townHallLevel,
+                    first.splashRadius, spellLevels);
         }
     }
 }
