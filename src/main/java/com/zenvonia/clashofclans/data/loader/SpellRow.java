@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per spell level; training time is split across three hour, minute and second columns.
+ * One row per spell level; upgrade time is split across three hour, minute and second columns.
  */
 public class SpellRow implements Leveled {
 
@@ -28,52 +28,52 @@ public class SpellRow implements Leveled {
     public int level;
 
     @c(a = 2)
-    public int housingSpace;
+    public int heroLevel;
 
     @c(a = 3)
-    public ResourceType type;
+    public ResourceType upgradeResource;
 
     @c(a = 4)
-    public int cost;
+    public int upgradeCost;
 
     @c(a = 5)
-    public int trainingHours;
+    public int upgradeHours;
 
     @c(a = 6)
-    public int trainingMinutes;
+    public int upgradeMinutes;
 
     @c(a = 7)
-    public int trainingSeconds;
+    public int upgradeSeconds;
 
     @c(a = 8)
-    public int unlockSeconds;
+    public int restoreHours;
 
     @c(a = 9)
     public int durationSeconds;
 
     @c(a = 10)
-    public long startTime;
+    public long firstStrikeMillis;
 
     @c(a = 11)
-    public long endTime;
+    public long strikeDelayMillis;
 
     @c(a = 12)
-    public long lifetime;
+    public long intervalMillis;
 
     @c(a = 13)
-    public int rawDamage;
+    public int count;
 
     @c(a = 14)
-    public int rawSpeed;
+    public int radius;
 
     @c(a = 15)
-    public int rawRadius;
+    public int damage;
 
     @c(a = 16)
-    public String effectKey;
+    public String targets;
 
     @c(a = 17)
-    public int sortOrder;
+    public int strikeDamage;
 
     @Override
     public String getName() {
@@ -86,26 +86,26 @@ public class SpellRow implements Leveled {
     }
 
 
-    public long getTrainingSeconds() {
+    public long getUpgradeTime() {
         // For example 0 h, 5 min, 30 s gives the combined duration of 330 seconds.
-        return Time.daysHoursMinutesSecondsToMillis(0, trainingHours, trainingMinutes, trainingSeconds);
+        return Time.daysHoursMinutesSecondsToMillis(0, upgradeHours, upgradeMinutes, upgradeSeconds);
     }
 
-    public Price toSpellData(ResourceType costType) {
-        return Prices.createDelayed(costType, cost, getTrainingSeconds());
+    public Price upgradeCostFor(ResourceType costType) {
+        return Prices.createDelayed(costType, upgradeCost, getUpgradeTime());
     }
 
-    public long getUnlockSeconds() {
-        // The unlock column is read as hours, not seconds, despite its name.
-        return Time.hoursToMillis(unlockSeconds);
+    public long getRestoreTime() {
+        // The restore column is read as hours, not seconds.
+        return Time.hoursToMillis(restoreHours);
     }
 
     public long getDurationSeconds() {
         return Time.secondsToMillis(durationSeconds);
     }
 
-    public TargetMask getEffect() {
-        return TargetMask.parse(effectKey);
+    public TargetMask getTargets() {
+        return TargetMask.parse(targets);
     }
 
     static void loadSpells() {
@@ -124,44 +124,44 @@ public class SpellRow implements Leveled {
             final SpellRow first = levelList.get(1);
             // Arrays are sized by the building type's max level, not by row count, so every level
             // from 1 to max needs a row.
-            final int trapLength = buildingType.getMaxLevel();
-            final IntArray housing = new IntArray(trapLength);
+            final int maxLevel = buildingType.getMaxLevel();
+            final IntArray heroLevels = new IntArray(maxLevel);
 
-            ObjectArray<Price> level = new ObjectArray<Price>(trapLength);
-            LongArray life = new LongArray(trapLength);
-            IntArray raw_damage = new IntArray(trapLength);
-            IntArray raw_speed = new IntArray(trapLength);
-            IntArray raw_radius = new IntArray(trapLength);
-            IntArray sortOrder = new IntArray(trapLength);
+            ObjectArray<Price> upgradeCosts = new ObjectArray<Price>(maxLevel);
+            LongArray intervals = new LongArray(maxLevel);
+            IntArray counts = new IntArray(maxLevel);
+            IntArray radii = new IntArray(maxLevel);
+            IntArray damages = new IntArray(maxLevel);
+            IntArray strikeDamages = new IntArray(maxLevel);
 
             // Levels are 1-based; the loop reads level max inclusive and skips index 0.
-            for (int index = 1; index <= trapLength; index++) {
+            for (int index = 1; index <= maxLevel; index++) {
                 final SpellRow data = levelList.get(index);
-                housing.setValue(index, data.housingSpace);
+                heroLevels.setValue(index, data.heroLevel);
 
-                // Every level is priced in the resource of the level 1 row, so a type column on
+                // Every level is priced in the resource of the level 1 row, so a resource column on
                 // later rows is ignored.
-                level.set(index, data.toSpellData(first.type));
-                life.setValue(index, data.lifetime);
-                raw_damage.setValue(index, data.rawDamage);
-                raw_speed.setValue(index, data.rawSpeed);
-                raw_radius.setValue(index, data.rawRadius);
-                sortOrder.setValue(index, data.sortOrder);
+                upgradeCosts.set(index, data.upgradeCostFor(first.upgradeResource));
+                intervals.setValue(index, data.intervalMillis);
+                counts.setValue(index, data.count);
+                radii.setValue(index, data.radius);
+                damages.setValue(index, data.damage);
+                strikeDamages.setValue(index, data.strikeDamage);
             }
 
             // The name of the level 1 row picks the spell type; unknown names throw.
             final SpellType spellType = SpellType.valueOf(first.name);
-            // Unlock time, duration, start, end and effect come from level 1 only; per-level
+            // Restore time, duration, strike timings and targets come from level 1 only; per-level
             // values pass as arrays.
-            spellType.configure(housing, level, first.getUnlockSeconds(),
+            spellType.configure(heroLevels, upgradeCosts, first.getRestoreTime(),
                     first.getDurationSeconds(),
-                    first.startTime,
-                    first.endTime,
-                    life,
-                    raw_damage,
-                    raw_speed,
-                    raw_radius,
-                    first.getEffect(), sortOrder);
+                    first.firstStrikeMillis,
+                    first.strikeDelayMillis,
+                    intervals,
+                    counts,
+                    radii,
+                    damages,
+                    first.getTargets(), strikeDamages);
         }
     }
 }
