@@ -19,19 +19,19 @@ public class TrapRow {
     public String name;
 
     @c(a = 1)
-    public ResourceType type;
+    public ResourceType resource;
 
     @c(a = 2)
-    public int level;
+    public int cost;
 
     @c(a = 3)
-    public String effectKey;
+    public String targets;
 
     @c(a = 4)
     public int triggerRadius;
 
     @c(a = 5)
-    public long cooldownMs;
+    public long delay;
 
     @c(a = 6)
     public int damage;
@@ -40,18 +40,18 @@ public class TrapRow {
     public int splashRadius;
 
     @c(a = 8)
-    public boolean groundOnly;
+    public boolean targeted;
 
     @c(a = 9)
-    public long lifetimeMs;
+    public long repeatInterval;
 
     public Price toTrap() {
-        // The level column is passed as the price amount.
-        return Prices.create(type, this.level);
+        // The cost column is passed as the price amount.
+        return Prices.create(resource, this.cost);
     }
 
-    public TargetMask getEffect() {
-        return TargetMask.parse(effectKey);
+    public TargetMask getTargets() {
+        return TargetMask.parse(targets);
     }
 
     static void loadTraps() {
@@ -61,13 +61,13 @@ public class TrapRow {
             TrapType trapType = TrapType.valueOf(data.name);
             // A later row with the same name configures that trap again, so the last row wins.
             trapType.configure(data.toTrap(),
-                    data.getEffect(),
+                    data.getTargets(),
                     data.triggerRadius,
-                    data.cooldownMs,
+                    data.delay,
                     data.damage,
                     data.splashRadius,
-                    data.groundOnly,
-                    data.lifetimeMs);
+                    data.targeted,
+                    data.repeatInterval);
         }
     }
 }
