@@ -17,8 +17,8 @@ public class DecorationRecord {
     @c(a = 0) public String name;
     @c(a = 1) public ResourceType costResource;
     @c(a = 2) public int cost;
-    @c(a = 3) public int constructionTime;
-    @c(a = 4) public int xpReward;
+    @c(a = 3) public int requiredTownHall;
+    @c(a = 4) public int maxCount;
 
     public Price costOf() {
         return Prices.create(costResource, cost);
@@ -31,10 +31,10 @@ public class DecorationRecord {
             // Each name must exist in both DecorationType and BuildingType, or valueOf throws
             // IllegalArgumentException.
             DecorationType deco = DecorationType.valueOf(entity.name);
-            deco.configure(entity.costOf(), entity.constructionTime);
+            deco.configure(entity.costOf(), entity.requiredTownHall);
             BuildingType bld = BuildingType.valueOf(entity.name);
-            // The xpReward column is passed as the default hitpoints.
-            bld.setDefaultHitpoints(entity.xpReward);
+            // The MaxCount column is passed as the default hitpoints.
+            bld.setDefaultHitpoints(entity.maxCount);
         }
     }
 
