@@ -22,13 +22,13 @@ public class UnitRow {
     public EntityKind category;
 
     @c(a = 3)
-    public int hitpoints;
+    public int width;
 
     @c(a = 4)
-    public int damage;
+    public int height;
 
     @c(a = 5)
-    public int housingSpace;
+    public int maxLevel;
 
     static void loadUnits() {
         List<UnitRow> dataList = DataFiles.readObjects("csv/units.csv", UnitRow.class);
@@ -36,11 +36,11 @@ public class UnitRow {
             // The name must match a constant exactly or the whole load fails.
             BuildingType type = BuildingType.valueOf(data.unitName);
             type.init(data.unitId, data.category);
-            // The hitpoints, damage and housing columns are written to width, height and level, in
+            // The width, height and max level columns are written to width, height and level, in
             // that order.
-            type.setWidth(data.hitpoints);
-            type.setHeight(data.damage);
-            type.setLevel(data.housingSpace);
+            type.setWidth(data.width);
+            type.setHeight(data.height);
+            type.setLevel(data.maxLevel);
         }
         // Runs once after all rows so registration sees every configured type.
         BuildingType.registerAll();
