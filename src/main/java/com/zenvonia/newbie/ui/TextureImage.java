@@ -2,7 +2,7 @@ package com.zenvonia.newbie.ui;
 
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * An image that draws a region shifted by its region offsets and pivots around an origin taken
@@ -16,7 +16,7 @@ public class TextureImage extends com.badlogic.gdx.f.a.b.j {
 	
 	public TextureImage (
 			com.badlogic.gdx.graphics.g2d.k region,
-			ak scaling,
+			Scaling scaling,
 			int align) {
 		setRegion(region);
 		// Sets the size from the region's preferred size, or 0 with no region.
@@ -30,7 +30,7 @@ public class TextureImage extends com.badlogic.gdx.f.a.b.j {
 	
 	public TextureImage(
 			k region) {
-		this(region, ak.stretch, 1);
+		this(region, Scaling.stretch, 1);
 	}
 	
 	/**
