@@ -127,7 +127,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
             if (overLast != null) {
                touchOverActors[pointer] = null;
                a(k_3.a(n_3[pointer], o_3[pointer]));
-               com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+               com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
                event.a(com.badlogic.gdx.f.a.i.exit);
                event.a(this);
                event.a(k_3.g);
@@ -135,7 +135,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
                event.c(overLast);
                event.a(pointer);
                overLast.a(event);
-               com.badlogic.gdx.utils.ai.a(event);
+               com.badlogic.gdx.utils.Pools.free(event);
             }
             continue;
          }
@@ -168,7 +168,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
             if (overLast != null) {
                touchOverActors[pointer] = null;
                a(k_3.a(n_3[pointer], o_3[pointer]));
-               com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+               com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
                event.a(com.badlogic.gdx.f.a.i.exit);
                event.a(this);
                event.a(k_3.g);
@@ -176,7 +176,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
                event.c(overLast);
                event.a(pointer);
                overLast.a(event);
-               com.badlogic.gdx.utils.ai.a(event);
+               com.badlogic.gdx.utils.Pools.free(event);
             }
             continue;
          }
@@ -202,7 +202,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       o_3[pointer] = screenY;
 
       a(k_3.a(screenX, screenY));
-      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
       event.a(com.badlogic.gdx.f.a.i.touchDown);
       event.a(this);
       event.a(k_3.g);
@@ -215,7 +215,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       if (target == null) target = root;
       target.a(event);
       boolean handled = event.g();
-      com.badlogic.gdx.utils.ai.a(event);
+      com.badlogic.gdx.utils.Pools.free(event);
       return handled;
    }
 
@@ -229,7 +229,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
 
       if (this.u.b == 0) return false;
       a(k_3.a(screenX, screenY));
-      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
       event.a(com.badlogic.gdx.f.a.i.touchDragged);
       event.a(this);
       event.a(k_3.g);
@@ -248,7 +248,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       }
       listeners.e();
       boolean handled = event.g();
-      com.badlogic.gdx.utils.ai.a(event);
+      com.badlogic.gdx.utils.Pools.free(event);
       return handled;
    }
 
@@ -262,7 +262,7 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
 
       if (this.u.b == 0) return false;
       a(k_3.a(screenX, screenY));
-      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+      com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
       event.a(com.badlogic.gdx.f.a.i.touchUp);
       event.a(this);
       event.a(k_3.g);
@@ -280,11 +280,11 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
          event.b(listener.b);
          if (listener.a.a(event)) event.a();
          com.badlogic.gdx.f.a.m tmp = listener;
-         com.badlogic.gdx.utils.ai.a(tmp);
+         com.badlogic.gdx.utils.Pools.free(tmp);
       }
       listeners.e();
       boolean handled = event.g();
-      com.badlogic.gdx.utils.ai.a(event);
+      com.badlogic.gdx.utils.Pools.free(event);
       return handled;
    }
 
@@ -294,13 +294,13 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       // position or pointer.
       if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
-         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
          event.a(this);
          event.a(com.badlogic.gdx.f.a.i.keyDown);
          event.c(amount);
          target.a(event);
          boolean handled = event.g();
-         com.badlogic.gdx.utils.ai.a(event);
+         com.badlogic.gdx.utils.Pools.free(event);
          return handled;
       }
       return super.a(amount);
@@ -310,13 +310,13 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
    public boolean b(int amount) {
       if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
-         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
          event.a(this);
          event.a(com.badlogic.gdx.f.a.i.keyUp);
          event.c(amount);
          target.a(event);
          boolean handled = event.g();
-         com.badlogic.gdx.utils.ai.a(event);
+         com.badlogic.gdx.utils.Pools.free(event);
          return handled;
       }
       return super.b(amount);
@@ -326,13 +326,13 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
    public boolean a(char amount) {
       if (GameContext.isAndroid()) {
          com.badlogic.gdx.f.a.b_2 target = keyboardFocusActor == null ? root : keyboardFocusActor;
-         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.ai.b(com.badlogic.gdx.f.a.h.class);
+         com.badlogic.gdx.f.a.h event = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.f.a.h.class);
          event.a(this);
          event.a(com.badlogic.gdx.f.a.i.keyTyped);
          event.a(amount);
          target.a(event);
          boolean handled = event.g();
-         com.badlogic.gdx.utils.ai.a(event);
+         com.badlogic.gdx.utils.Pools.free(event);
          return handled;
       }
       return super.a(amount);
