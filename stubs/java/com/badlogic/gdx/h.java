@@ -64,8 +64,8 @@ public final class h {
 			return Gdx.files.isExternalStorageAvailable();
 		}
 
-		public com.badlogic.gdx.c.a_2 c(String path) {
-			return new com.badlogic.gdx.c.a_2(Gdx.files.external(path));
+		public com.badlogic.gdx.files.FileHandle c(String path) {
+			return Gdx.files.external(path);
 		}
 	}
 }

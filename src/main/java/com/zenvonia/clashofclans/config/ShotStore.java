@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.config;
 import java.io.BufferedReader;
 
 import com.badlogic.gdx.h;
-import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.files.FileHandle;
 import com.zenvonia.clashofclans.session.ClientState;
 
 /**
@@ -19,7 +19,7 @@ public class ShotStore {
 		try {
 			// Writing is skipped, and false returned, when this storage check fails.
 			if (h.e.b()) {
-				a_2 file = h.e.c(".counter.shot.user");
+				FileHandle file = h.e.c(".counter.shot.user");
 				if (writeRecord(file, counter, user)) {
 					success = true;
 				}
@@ -37,11 +37,11 @@ public class ShotStore {
 		boolean success = false;
 		ClientState clientState = ClientState.getInstance();
 		try {
-			a_2 file = h.e.c(".counter.shot.user");
-			if (file.c()) {
+			FileHandle file = h.e.c(".counter.shot.user");
+			if (file.exists()) {
 				// Only the first line is read; the value is split at the first "@@@", so a name
 				// may itself contain "@@@".
-				BufferedReader reader = file.a(256, "UTF-8");
+				BufferedReader reader = file.reader(256, "UTF-8");
 				String line = reader.readLine();
 				int split = line.indexOf("@@@");
 				// An empty file, or one without "@@@", throws here and is caught, so the method
@@ -62,9 +62,9 @@ public class ShotStore {
 
 	public static void clearRecord() {
 		try {
-			a_2 file = h.e.c(".counter.shot.user");
+			FileHandle file = h.e.c(".counter.shot.user");
 			// Exceptions are printed and swallowed; callers get no signal of failure.
-			file.n();
+			file.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -73,7 +73,7 @@ public class ShotStore {
 	/**
 	 * Overwrites the given file with "counter@@@user".
 	 */
-	private static boolean writeRecord(a_2 file, long counter, String user) {
+	private static boolean writeRecord(FileHandle file, long counter, String user) {
 		boolean success = false;
 		try {
 			String encounter = String.valueOf(counter);
@@ -82,7 +82,7 @@ public class ShotStore {
 			builder.append("@@@");
 			builder.append(user);
 			// false means overwrite, so only one record is ever kept.
-			file.a(builder.toString(), false, "UTF-8");
+			file.writeString(builder.toString(), false, "UTF-8");
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
