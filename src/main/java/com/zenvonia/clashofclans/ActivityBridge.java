@@ -792,7 +792,7 @@ public class ActivityBridge extends GameContext
         // Any other exception is rethrown as a runtime error instead of being swallowed like in
         // the other save methods.
         if ((localObject == null) || (!(((Throwable)localObject).getCause() instanceof OutOfMemoryError)))
-          throw new com.badlogic.gdx.utils.h("runtime exception");
+          throw new com.badlogic.gdx.utils.GdxRuntimeException("runtime exception");
         handleOutOfMemory();
       }
       localException.printStackTrace();
@@ -821,7 +821,7 @@ public class ActivityBridge extends GameContext
       else
       {
         if ((localObject == null) || (!(((Throwable)localObject).getCause() instanceof OutOfMemoryError)))
-          throw new com.badlogic.gdx.utils.h("runtime exception");
+          throw new com.badlogic.gdx.utils.GdxRuntimeException("runtime exception");
         handleOutOfMemory();
       }
       localException.printStackTrace();
