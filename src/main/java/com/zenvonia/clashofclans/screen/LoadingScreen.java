@@ -130,7 +130,7 @@ public class LoadingScreen extends p implements ScreenWithType {
             assets.f();
         }
 
-        com.badlogic.gdx.graphics.p.a(assets);
+        com.badlogic.gdx.graphics.Texture.setAssetManager(assets);
     }
 
     public void applyDeviceSettings() {

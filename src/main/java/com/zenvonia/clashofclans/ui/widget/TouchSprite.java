@@ -44,7 +44,7 @@ public class TouchSprite extends b_2 {
 	 * Calls on a sprite-less instance (null region) would throw here.
 	 */
 	public void setTextures(p[] textureRegions) {
-		sprite.setTexture((com.badlogic.gdx.graphics.p) null);
+		sprite.setTexture((com.badlogic.gdx.graphics.Texture) null);
 		sprite.setTextures(textureRegions);
 	}
 
