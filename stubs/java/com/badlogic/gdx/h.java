@@ -17,8 +17,8 @@ public final class h {
 	public static final com.badlogic.gdx.graphics.f g = new com.badlogic.gdx.graphics.f();
 
 	public static final class App {
-		public b_2 getType() {
-			return b_2.valueOf(Gdx.app.getType().name());
+		public Application.ApplicationType getType() {
+			return Gdx.app.getType();
 		}
 	}
 

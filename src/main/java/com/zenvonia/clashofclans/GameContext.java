@@ -1350,7 +1350,7 @@ public class GameContext extends g {
 	}
 
 	public static boolean isAndroid() {
-		return com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.b_2.Android;
+		return com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.Application.ApplicationType.Android;
 	}
 
 	public void addBuildingAction(BuildingActionMessage message) {

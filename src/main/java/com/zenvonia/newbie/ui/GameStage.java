@@ -145,10 +145,10 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       }
 
       // Update mouse.
-      com.badlogic.gdx.b_2 type = com.badlogic.gdx.h.a.getType();
+      com.badlogic.gdx.Application.ApplicationType type = com.badlogic.gdx.h.a.getType();
       // Mouse hover is tracked under pointer -1, and only on Desktop, Applet and WebGL.
-      if (type == com.badlogic.gdx.b_2.Desktop || type == com.badlogic.gdx.b_2.Applet
-            || type == com.badlogic.gdx.b_2.WebGL) {
+      if (type == com.badlogic.gdx.Application.ApplicationType.Desktop || type == com.badlogic.gdx.Application.ApplicationType.Applet
+            || type == com.badlogic.gdx.Application.ApplicationType.WebGL) {
          mouseOverActor = a(mouseOverActor, mouseScreenX, mouseScreenY, -1);
       }
 
@@ -186,9 +186,9 @@ public class GameStage extends com.badlogic.gdx.f.a.l {
       }
 
       // Update mouse.
-      com.badlogic.gdx.b_2 type = com.badlogic.gdx.h.a.getType();
-      if (type == com.badlogic.gdx.b_2.Desktop || type == com.badlogic.gdx.b_2.Applet
-            || type == com.badlogic.gdx.b_2.WebGL) {
+      com.badlogic.gdx.Application.ApplicationType type = com.badlogic.gdx.h.a.getType();
+      if (type == com.badlogic.gdx.Application.ApplicationType.Desktop || type == com.badlogic.gdx.Application.ApplicationType.Applet
+            || type == com.badlogic.gdx.Application.ApplicationType.WebGL) {
          mouseOverActor = a(mouseOverActor, mouseScreenX, mouseScreenY, -1);
       }
    }
