@@ -80,7 +80,7 @@ public class f extends AssetManager {
 			pages = new Array<>();
 			for (Page page : data.getPages()) {
 				TextureParameter texture = new TextureParameter();
-				texture.format = parameter != null && parameter.c != null ? parameter.c.gdx() : page.format;
+				texture.format = parameter != null && parameter.c != null ? parameter.c : page.format;
 				texture.genMipMaps = page.useMipMaps;
 				texture.minFilter = page.minFilter;
 				texture.magFilter = page.magFilter;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.b_2;
 import com.badlogic.gdx.graphics.g2d.i;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -282,7 +282,7 @@ public class GameResources {
 	public void prepare(GraphicsQuality quality) {
 		dispose();
 		com.badlogic.gdx.a.a.p format = new com.badlogic.gdx.a.a.p();
-		format.c = quality == GraphicsQuality.HIGH_QUALITY ? m.RGBA8888 : m.RGBA4444;
+		format.c = quality == GraphicsQuality.HIGH_QUALITY ? Pixmap.Format.RGBA8888 : Pixmap.Format.RGBA4444;
 		loading = new f();
 		loading.a(LOADING_PACK, i.class, format);
 		loading.finishLoading();

@@ -120,11 +120,11 @@ public class FpsAssetLoader {
     // Low or middle quality, or the loading flag, switch to 16-bit formats to save memory.
     if (g == GraphicsQuality.LOW_QUALITY ||
         g == GraphicsQuality.MIDDLE_QUALITY || context.isLowMemoryMode()) {
-      uiParams.c = com.badlogic.gdx.graphics.m.RGBA4444;
-      particleParams.c = com.badlogic.gdx.graphics.m.RGB565;
+      uiParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444;
+      particleParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
     } else {
-      uiParams.c = com.badlogic.gdx.graphics.m.RGBA8888;
-      particleParams.c = com.badlogic.gdx.graphics.m.RGB888;
+      uiParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
+      particleParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGB888;
     }
   }
 

@@ -164,12 +164,12 @@ public class LoadingScreen extends p implements ScreenWithType {
                 // lower qualities and low-memory mode use 16-bit texture formats
                 if (quality == GraphicsQuality.LOW_QUALITY || quality == GraphicsQuality.MIDDLE_QUALITY || game.isLowMemoryMode()) {
 
-                    packParams.c = com.badlogic.gdx.graphics.m.RGBA4444;
-                    mapParams.c = com.badlogic.gdx.graphics.m.RGB565;
+                    packParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGBA4444;
+                    mapParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGB565;
                 } else {
 
-                    packParams.c = com.badlogic.gdx.graphics.m.RGBA8888;
-                    mapParams.c = com.badlogic.gdx.graphics.m.RGB888;
+                    packParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888;
+                    mapParams.c = com.badlogic.gdx.graphics.Pixmap.Format.RGB888;
                 }
 
                 assets.a("lawnPack", com.badlogic.gdx.graphics.g2d.i.class, packParams);

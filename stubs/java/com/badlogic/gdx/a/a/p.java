@@ -8,5 +8,5 @@ import com.badlogic.gdx.graphics.g2d.i;
  * loaded in (null keeps the format written in the .atlas file). Read by the loader in a.f.
  */
 public class p extends AssetLoaderParameters<i> {
-	public com.badlogic.gdx.graphics.m c;
+	public com.badlogic.gdx.graphics.Pixmap.Format c;
 }
