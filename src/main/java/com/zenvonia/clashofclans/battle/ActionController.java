@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.ag;
 import com.badlogic.gdx.u;
 import com.badlogic.gdx.utils.an;
 import com.badlogic.gdx.utils.ap;
-import com.badlogic.gdx.utils.as;
+import com.badlogic.gdx.utils.Timer;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.analytics.EventTracker;
 import com.zenvonia.clashofclans.analytics.HeroAction;
@@ -1815,7 +1815,7 @@ public class ActionController extends TroopDeployLayer {
 
 			if (!slots[slot].b()) {
 				troopSlot.setHighlighted(false);
-				as.b(slots[slot], 0.3f, 0.035f);
+				Timer.schedule(slots[slot], 0.3f, 0.035f);
 			} else {
 				slots[slot].a();
 			}
@@ -1827,7 +1827,7 @@ public class ActionController extends TroopDeployLayer {
 
 			if (!slots[slot].b()) {
 				trainingSlot.setHighlighted(false);
-				as.b(slots[slot], 0.3f, 0.035f);
+				Timer.schedule(slots[slot], 0.3f, 0.035f);
 			} else {
 				slots[slot].a();
 			}

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.h.longpress;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.as;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.at;
 import com.zenvonia.clashofclans.battle.layer.PressableButton;
 import com.zenvonia.clashofclans.fps.FpsController;
@@ -37,7 +37,7 @@ public class LongPressTask extends at
             if (!b())
             {
                 this.pointer = pointer;
-                as.b(this, 0.01F, 0.12F);
+                Timer.schedule(this, 0.01F, 0.12F);
             } else
             {
 
