@@ -1813,11 +1813,11 @@ public class ActionController extends TroopDeployLayer {
 		if (actor instanceof TroopSlot2) {
 			TroopSlot2 troopSlot = (TroopSlot2) actor;
 
-			if (!slots[slot].b()) {
+			if (!slots[slot].isScheduled()) {
 				troopSlot.setHighlighted(false);
 				Timer.schedule(slots[slot], 0.3f, 0.035f);
 			} else {
-				slots[slot].a();
+				slots[slot].cancel();
 			}
 
 			slots[slot].setTarget((b_2) troopSlot);
@@ -1825,11 +1825,11 @@ public class ActionController extends TroopDeployLayer {
 		} else if (actor instanceof TrainingSlot) {
 			TrainingSlot trainingSlot = (TrainingSlot) actor;
 
-			if (!slots[slot].b()) {
+			if (!slots[slot].isScheduled()) {
 				trainingSlot.setHighlighted(false);
 				Timer.schedule(slots[slot], 0.3f, 0.035f);
 			} else {
-				slots[slot].a();
+				slots[slot].cancel();
 			}
 
 			slots[slot].setTarget((b_2) trainingSlot);
@@ -1878,7 +1878,7 @@ public class ActionController extends TroopDeployLayer {
 				trainingSlot.setHighlighted(false);
 			}
 
-			slots[slot].a();
+			slots[slot].cancel();
 			slots[slot].setTarget((b_2) null);
 			slots[slot].setStep(0);
 		}
@@ -3600,11 +3600,11 @@ public class ActionController extends TroopDeployLayer {
                             // The drag source may be null; when present it is cancelled so the
                             // dragged item is not used on a refused drop.
                             if (source != null) {
-                                source.a();
+                                source.cancel();
                             }
                         } else if (target.isReady()) {
                             if (source != null) {
-                                source.a();
+                                source.cancel();
                             }
                         } else if (game.isGuideMode()) {
                             fillTroopCost(buildingType, queue, target, tapCount);
@@ -3731,7 +3731,7 @@ public class ActionController extends TroopDeployLayer {
                         // zero or less. A null template is tolerated.
                         if(slot.countUnits(queue) <= 0) {
                             if(template != null) {
-                                template.a();
+                                template.cancel();
                             }
                         }
                     }
@@ -6864,7 +6864,7 @@ public class ActionController extends TroopDeployLayer {
 			this.panelList.get(i).reset();
 		}
 		for (int i = 0; i < ActionController.slots.length; i++) {
-			ActionController.slots[i].a();
+			ActionController.slots[i].cancel();
 		}
 	}
 
@@ -6898,7 +6898,7 @@ public class ActionController extends TroopDeployLayer {
 			return;
 		}
 		for (int i = 0; i < ActionController.slots.length; i++) {
-			ActionController.slots[i].a();
+			ActionController.slots[i].cancel();
 		}
 		if (troopTrainingDialog != null) {
 			troopTrainingDialog.setAnimating(false);

@@ -1,12 +1,12 @@
 package com.zenvonia.clashofclans.battle;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.at;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * While the layer is moving it passes the selected actor on; otherwise it hides the pressed actor.
  */
-class PendingTask extends at {
+class PendingTask extends Timer.Task {
 	final SelectionLayer layer;
 
 	PendingTask(SelectionLayer layer) {

@@ -4,7 +4,7 @@ import com.zenvonia.clashofclans.battle.ActionController;
 import com.zenvonia.clashofclans.ui.widget.TrainingSlot;
 import com.zenvonia.clashofclans.ui.widget.TroopSlot2;
 
-public class WobbleAction extends com.badlogic.gdx.utils.at {
+public class WobbleAction extends com.badlogic.gdx.utils.Timer.Task {
    private com.badlogic.gdx.f.a.b_2 target;
    /**
     * Work is keyed on step % 3. For example, step 4 gives step / 3 = 1, which is odd and plays

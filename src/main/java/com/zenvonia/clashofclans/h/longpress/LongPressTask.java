@@ -2,7 +2,6 @@ package com.zenvonia.clashofclans.h.longpress;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.at;
 import com.zenvonia.clashofclans.battle.layer.PressableButton;
 import com.zenvonia.clashofclans.fps.FpsController;
 import com.zenvonia.clashofclans.touch.ClickKind;
@@ -11,7 +10,7 @@ import com.zenvonia.clashofclans.touch.ClickKind;
  * Drives a delayed long-press event for one pointer at a time; pointer is -1 when nothing is
  * pending.
  */
-public class LongPressTask extends at
+public class LongPressTask extends Timer.Task
 {
 
     private PressableButton target;
@@ -34,7 +33,7 @@ public class LongPressTask extends at
             setTarget(button);
             // Only the first touch schedules; a second touch while scheduled goes to fireIfPending
             // instead of rescheduling.
-            if (!b())
+            if (!isScheduled())
             {
                 this.pointer = pointer;
                 Timer.schedule(this, 0.01F, 0.12F);
@@ -89,7 +88,7 @@ public class LongPressTask extends at
     {
         if (this.pointer == pointer)
         {
-            super.a();
+            super.cancel();
         }
     }
 
@@ -97,7 +96,7 @@ public class LongPressTask extends at
     {
         target = null;
         pointer = -1;
-        a();
+        cancel();
     }
 
 }
