@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.animation;
 
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Scales from fromScale to toScale with an oscillating ease over the first 60%, then keeps growing
@@ -35,7 +35,7 @@ public class ElasticAction extends BaseAction {
 				float s = (float) Math.pow(2, 2 * (t - 1));
 				// t runs from 1 down to 0, so the damping factor s shrinks toward 2^-2 and the
 				// oscillation settles.
-				scaleX = fromScale + (toScale - fromScale) * (1 - com.badlogic.gdx.math.z.a(20f * t) * s * 1.0955f);
+				scaleX = fromScale + (toScale - fromScale) * (1 - com.badlogic.gdx.math.MathUtils.sin(20f * t) * s * 1.0955f);
 				scaleY = scaleX;
 			} else if (elapsed < duration) {
 				float t = (elapsed - bounceEnd) / (duration - bounceEnd);

@@ -116,9 +116,9 @@ public class BuilderHut extends VillageObject implements Updatable, StorageListe
 	 * Each alpha is clamped to 0..1, so callers may pass ratios slightly outside that range.
 	 */
 	public void setFlameAlphas(float alpha1, float alpha2, float alpha3) {
-		alpha1 = com.badlogic.gdx.math.z.a(alpha1, 0, 1);
-		alpha2 = com.badlogic.gdx.math.z.a(alpha2, 0, 1);
-		alpha3 = com.badlogic.gdx.math.z.a(alpha3, 0, 1);
+		alpha1 = com.badlogic.gdx.math.MathUtils.clamp(alpha1, 0, 1);
+		alpha2 = com.badlogic.gdx.math.MathUtils.clamp(alpha2, 0, 1);
+		alpha3 = com.badlogic.gdx.math.MathUtils.clamp(alpha3, 0, 1);
 		flames[0].setColor(1, 1, 1, alpha1);
 		flames[1].setColor(1, 1, 1, alpha2);
 		flames[2].setColor(1, 1, 1, alpha3);

@@ -223,7 +223,7 @@ public class EffectSpawner extends BattleModule {
 			float scaleMin, float scaleMax, float delaySec, boolean pickByIndex, boolean bounce,
 			float bounceA, float bounceB, float bounceC, float bounceD) {
 		for (int i = 0; i < sparkCount; i++) {
-			AnglePositionedEffect sparkSprite = this.createAnglePositioned(com.badlogic.gdx.math.z.a(0, sparkFrames.length), pickByIndex, ActorLayer.SKY);
+			AnglePositionedEffect sparkSprite = this.createAnglePositioned(com.badlogic.gdx.math.MathUtils.random(0, sparkFrames.length), pickByIndex, ActorLayer.SKY);
 			BouncePath sparkAction = this.createBouncePath(centerX, centerY, zPosition, targetMin, targetMax, speedMin, speedMax, scaleMin, scaleMax, delaySec, bounce, bounceA, bounceB, bounceC, bounceD);
 			if (sparkSprite != null && sparkAction != null) {
 				sparkAction.setActor(sparkSprite);

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.screen;
 
 import com.badlogic.gdx.a.a.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.battle.sim.TroopType;
@@ -84,7 +84,7 @@ public class FpsAssetLoader {
   public void chooseMapType() {
     // Each quarter of the [0,1] range picks one map; for example, 0.3 gives FACTORY. Boundary
     // values go to the lower bucket.
-    float mapTypeRandom = z.a(0.0F, 1.0F);
+    float mapTypeRandom = MathUtils.random(0.0F, 1.0F);
 
     if (mapTypeRandom >= 0.0F && mapTypeRandom <= 0.25F) {
       mapType = MapType.CITY;

@@ -1,7 +1,7 @@
 package com.zenvonia.newbie.ui;
 
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Maps elapsed time to a key frame; play mode 0 plays once and holds on the last frame.
@@ -87,7 +87,7 @@ public class FrameAnimation {
 					break;
 				case 5:
 					// Mode 5 picks a random frame, ignoring time.
-					frame = z.a(keyFrames.length - 1);
+					frame = MathUtils.random(keyFrames.length - 1);
 					break;
 				default:
 					frame = Math.min(keyFrames.length - 1, frameNumber);

@@ -2,7 +2,7 @@ package com.zenvonia.newbie.ui;
 
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.assets.GameResources;
 
 /**
@@ -173,7 +173,7 @@ public class RadialWipe extends com.badlogic.gdx.f.a.b_2 {
 		if (angle >= 0.7853982f) {
 			// Cotangent: how far across from the centre the line crosses the top edge, as a
 			// fraction of half the height.
-			float tangent = z.b(angle) / z.a(angle);
+			float tangent = MathUtils.cos(angle) / MathUtils.sin(angle);
 			wipeX = ox + halfWidth + tangent * halfHeight;
 			wipeY = oy + 2 * halfHeight;
 			wipeU = u2Start + tangent * (v2End - v2Start) * aspectRatio;
@@ -181,7 +181,7 @@ public class RadialWipe extends com.badlogic.gdx.f.a.b_2 {
 		} else {
 			// Tangent: how far up from the centre the line crosses the right edge, in units of
 			// half the width.
-			float tangent = z.a(angle) / z.b(angle);
+			float tangent = MathUtils.sin(angle) / MathUtils.cos(angle);
 			x3 = ox + 2 * halfWidth;
 			y3 = oy + halfHeight + halfWidth * tangent;
 			ptU3 = u2End;
@@ -221,11 +221,11 @@ public class RadialWipe extends com.badlogic.gdx.f.a.b_2 {
 		float angle = (progress - 0.25f) * 6.2831855f;
 		float wipeY, wipeV;
 		if (angle <= 0.7853982f) {
-			float tangent = z.a(angle) / z.b(angle);
+			float tangent = MathUtils.sin(angle) / MathUtils.cos(angle);
 			wipeY = oy + halfHeight - halfWidth * tangent;
 			wipeV = v1Start + tangent * (u1End - u1Start) / aspectRatio;
 		} else {
-			float tangent = z.b(angle) / z.a(angle);
+			float tangent = MathUtils.cos(angle) / MathUtils.sin(angle);
 			x3 = ox + halfWidth + tangent * halfHeight;
 			ptU3 = u1Start + tangent * (v1End - v1Start) * aspectRatio;
 			wipeY = oy;
@@ -264,13 +264,13 @@ public class RadialWipe extends com.badlogic.gdx.f.a.b_2 {
 		float wipeX, wipeY, edgeY;
 		
 		if (angle <= 0.7853982f) {
-			float tangent = z.a(angle) / z.b(angle);
+			float tangent = MathUtils.sin(angle) / MathUtils.cos(angle);
 			wipeX = ox + halfWidth - tangent * halfHeight;
 			ptU2 = midU - tangent * (endV - startV) * aspectRatio;
 			edgeY = oy;
 			wipeY = oy;
 		} else {
-			float tangent = z.b(angle) / z.a(angle);
+			float tangent = MathUtils.cos(angle) / MathUtils.sin(angle);
 			wipeY = oy + halfHeight - halfWidth * tangent;
 			ptU2 = startU;
 			ptV2 = startV + tangent * (midU - startU) / aspectRatio;
@@ -309,13 +309,13 @@ public class RadialWipe extends com.badlogic.gdx.f.a.b_2 {
 		float x0, x1, y1;
 		
 		if (angle <= 0.7853982f) {
-			float tangent = z.a(angle) / z.b(angle);
+			float tangent = MathUtils.sin(angle) / MathUtils.cos(angle);
 			y1 = oy + halfHeight + halfWidth * tangent;
 			ptV1 = v0Start + (1 - tangent) * (u0End - u0Start) / aspectRatio;
 			x0 = ox;
 			x1 = ox;
 		} else {
-			float tangent = z.b(angle) / z.a(angle);
+			float tangent = MathUtils.cos(angle) / MathUtils.sin(angle);
 			x0 = ox + halfWidth - tangent * halfHeight;
 			y0 = oy + 2 * halfHeight;
 			ptU0 = u0End - tangent * (v0End - v0Start) * aspectRatio;

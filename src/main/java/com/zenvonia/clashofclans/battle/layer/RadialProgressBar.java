@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.b_2;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.ui.widget.ActionWidget;
 
 /**
@@ -232,7 +232,7 @@ public class RadialProgressBar extends ActionWidget {
 		// Past 45 degrees the cut line meets the top edge, otherwise the right edge, so the
 		// tangent is taken the other way up to stay finite.
 		if (radian >= 0.7853982f) {
-			float ratio = z.b(radian) / z.a(radian);
+			float ratio = MathUtils.cos(radian) / MathUtils.sin(radian);
 			
 			cutX = x + halfWidth + halfHeight * ratio;
 			cutY = y + 2 * halfHeight;
@@ -241,7 +241,7 @@ public class RadialProgressBar extends ActionWidget {
 			cutV = fourthLeftV;
 		}
 		else {
-			float ratio = z.a(radian) / z.b(radian);
+			float ratio = MathUtils.sin(radian) / MathUtils.cos(radian);
 			
 			rightX = x + 2 * halfWidth;
 			rightY = y + halfHeight + halfWidth * ratio;
@@ -300,13 +300,13 @@ public class RadialProgressBar extends ActionWidget {
 		float cutV;
 		
 		if (radian <= 0.7853982f) {
-			float ratio = z.a(radian) / z.b(radian);
+			float ratio = MathUtils.sin(radian) / MathUtils.cos(radian);
 			
 			cutY = y + halfHeight - halfWidth * ratio;
 			cutV = thirdLeftV + ratio * (thirdMidU - thirdLeftU) / aspectRatio;
 		}
 		else {
-			float ratio = z.b(radian) / z.a(radian);
+			float ratio = MathUtils.cos(radian) / MathUtils.sin(radian);
 			
 			rightX = x + halfWidth + halfHeight * ratio;
 			rightTopU = thirdLeftU + ratio * (thirdMidV - thirdLeftV) * aspectRatio;
@@ -357,14 +357,14 @@ public class RadialProgressBar extends ActionWidget {
 		float bottomY;
 		
 		if (radian <= 0.7853982f) {
-			float ratio = z.a(radian) / z.b(radian);
+			float ratio = MathUtils.sin(radian) / MathUtils.cos(radian);
 			
 			cutX = x + halfWidth - halfHeight * ratio;
 			cutU = firstMidU - ratio * (firstMidV - firstLeftV) * aspectRatio;
 			bottomY = y;
 		}
 		else {
-			float ratio = z.b(radian) / z.a(radian);
+			float ratio = MathUtils.cos(radian) / MathUtils.sin(radian);
 			
 			// From here on, y is the cut height on the left edge, not the widget bottom, and the
 			// final draw uses it as such.
@@ -419,14 +419,14 @@ public class RadialProgressBar extends ActionWidget {
 		float cutV;
 		
 		if (radian <= 0.7853982f) {
-			float ratio = z.a(radian) / z.b(radian);
+			float ratio = MathUtils.sin(radian) / MathUtils.cos(radian);
 			
 			cutY = y + halfHeight + halfWidth * ratio;
 			cutV = secondLeftV + (1.0f - ratio) * (secondMidU - secondLeftU) / aspectRatio;
 			cutX = x;
 		}
 		else {
-			float ratio = z.b(radian) / z.a(radian);
+			float ratio = MathUtils.cos(radian) / MathUtils.sin(radian);
 			
 			cutX = x + halfWidth - halfHeight * ratio;
 			topY = y + 2 * halfHeight;

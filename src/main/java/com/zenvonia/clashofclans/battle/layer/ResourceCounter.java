@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.ap;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.factory.WidgetFactory;
@@ -173,7 +173,7 @@ public class ResourceCounter extends com.badlogic.gdx.f.a.b_2 {
             syncDisplayValue();
 
             // The fill ratio is clamped to 0..1; a total of 0 divides by zero in float.
-            setTintAmount(z.a(displayValue / (float) targetTotal, 0f, 1f));
+            setTintAmount(MathUtils.clamp(displayValue / (float) targetTotal, 0f, 1f));
             setLabelBatch(TextTemplate.formatInt(displayValue));
 
             if (displayValue == targetValue) dirty = false;

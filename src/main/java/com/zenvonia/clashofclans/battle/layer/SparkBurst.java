@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.a.d;
 import com.badlogic.gdx.f.a.a.f;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.SpriteActor;
 
@@ -118,29 +118,29 @@ public class SparkBurst extends ActorGroup {
             angle = 0f;
             scaleX = 1f;
             if (i == 0) {
-                scaleX = z.a(2f, 3f);
-                endDistance = z.a(40f, 130f);
-                angle = z.a(250f, 270f);
+                scaleX = MathUtils.random(2f, 3f);
+                endDistance = MathUtils.random(40f, 130f);
+                angle = MathUtils.random(250f, 270f);
             } else if (i == 1) {
-                scaleX = z.a(0.8f, 1f);
-                endDistance = z.a(30f, 150f);
-                angle = z.a(190f, 220f);
+                scaleX = MathUtils.random(0.8f, 1f);
+                endDistance = MathUtils.random(30f, 150f);
+                angle = MathUtils.random(190f, 220f);
             } else if (i == 2) {
-                scaleX = z.a(1f, 1.2f);
-                endDistance = z.a(200f, 280f);
-                angle = z.a(180f, 210f);
+                scaleX = MathUtils.random(1f, 1.2f);
+                endDistance = MathUtils.random(200f, 280f);
+                angle = MathUtils.random(180f, 210f);
             } else if (i == 3) {
-                scaleX = z.a(1.2f, 1.3f);
-                endDistance = z.a(180f, 240f);
-                angle = z.a(100f, 130f);
+                scaleX = MathUtils.random(1.2f, 1.3f);
+                endDistance = MathUtils.random(180f, 240f);
+                angle = MathUtils.random(100f, 130f);
             } else if (i == 4) {
-                scaleX = z.a(1.3f, 1.6f);
-                endDistance = z.a(20f, 110f);
-                angle = z.a(80f, 110f);
+                scaleX = MathUtils.random(1.3f, 1.6f);
+                endDistance = MathUtils.random(20f, 110f);
+                angle = MathUtils.random(80f, 110f);
             } else if (i == 5) {
-                scaleX = z.a(1.4f, 1.8f);
-                endDistance = z.a(20f, 160f);
-                angle = z.a(5f, 10f);
+                scaleX = MathUtils.random(1.4f, 1.8f);
+                endDistance = MathUtils.random(20f, 160f);
+                angle = MathUtils.random(5f, 10f);
             }
             sparks[i].a(endDistance, angle);
             sparks[i].m(scaleX);
@@ -166,20 +166,20 @@ public class SparkBurst extends ActorGroup {
      * distance between 60 and 75.
      */
     public com.badlogic.gdx.f.a.a_2 createSparkAction(int i) {
-        float duration = z.a(0.4f, 0.6f);
+        float duration = MathUtils.random(0.4f, 0.6f);
         float endDistance = 0f;
         if (i == 0) {
-            endDistance = z.a(120f * duration, 150f * duration);
+            endDistance = MathUtils.random(120f * duration, 150f * duration);
         } else if (i == 1) {
-            endDistance = z.a(60f * duration, 80f * duration);
+            endDistance = MathUtils.random(60f * duration, 80f * duration);
         } else if (i == 2) {
-            endDistance = z.a(60f * duration, 80f * duration);
+            endDistance = MathUtils.random(60f * duration, 80f * duration);
         } else if (i == 3) {
-            endDistance = z.a(80f * duration, 100f * duration);
+            endDistance = MathUtils.random(80f * duration, 100f * duration);
         } else if (i == 4) {
-            endDistance = z.a(100f * duration, 120f * duration);
+            endDistance = MathUtils.random(100f * duration, 120f * duration);
         } else {
-            endDistance = z.a(80f * duration, 100f * duration);
+            endDistance = MathUtils.random(80f * duration, 100f * duration);
         }
 
         com.badlogic.gdx.f.a.a.b_2 fadeIn = a_2.c(0.1f);

@@ -1,7 +1,7 @@
 package com.zenvonia.clashofclans.h.action;
 
 import com.badlogic.gdx.f.a.a.p;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.troop.Updatable;
 
 public class WaveAction extends p implements Updatable {
@@ -22,7 +22,7 @@ public class WaveAction extends p implements Updatable {
     @Override
     protected void b(float percent) {
         float offsetX = originX;
-        float spanX = amplitude * z.a(frequency * 3.1415927f * percent * 2.0f);
+        float spanX = amplitude * MathUtils.sin(frequency * 3.1415927f * percent * 2.0f);
         offsetX += spanX;
 
         // y uses elapsed time d with constant acceleration; velocityY 4, accelerationY 2, d 1 adds

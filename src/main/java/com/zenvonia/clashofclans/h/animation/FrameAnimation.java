@@ -1,6 +1,6 @@
 package com.zenvonia.clashofclans.h.animation;
 
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.shapes.Frame;
 
 public class FrameAnimation {
@@ -45,8 +45,8 @@ public class FrameAnimation {
                 if (index >= frames.length) index = frames.length - 2 - (index - frames.length);
                 break;
             case 5: //随机
-                // Random pick within 0..length-1 via z.a.
-                index = z.a(frames.length - 1);
+                // Random pick within 0..length-1 via MathUtils.random.
+                index = MathUtils.random(frames.length - 1);
                 break;
             case 1: //倒序 n - 0
                 index = Math.max(frames.length - frameNumber - 1, 0);

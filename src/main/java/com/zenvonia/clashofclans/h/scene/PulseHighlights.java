@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.a.b_2;
 import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.n;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GraphicsQuality;
 import com.zenvonia.clashofclans.battle.controller.MapType;
@@ -57,10 +57,10 @@ public class PulseHighlights
         for (int i = 0, len = buttons.length; i < len; i++)
         {
             buttons[i].setRegion(res.cityLight);
-            float offset = z.b();
+            float offset = MathUtils.random();
             // The random offset is clamped to 0..pulseTime, so the fade-in lasts between 0 and one
             // full pulse; an offset of 0.25 gives a 0.75 fade.
-            float clampedOffset = z.a(offset, 0, pulseTime);
+            float clampedOffset = MathUtils.clamp(offset, 0, pulseTime);
             float fadeDuration = pulseTime * (1 - clampedOffset);
             b_2 fadeIn = a_2.d(1, fadeDuration);
             k pulse = a_2.b(a_2.a(a_2.b(pulseTime), a_2.c(pulseSpeed)));

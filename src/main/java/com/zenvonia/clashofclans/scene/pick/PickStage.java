@@ -2,7 +2,7 @@ package com.zenvonia.clashofclans.scene.pick;
 
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.ag;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.MathUtils;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.battle.sim.Battle;
 import com.zenvonia.clashofclans.battle.sim.BodyPart;
@@ -259,10 +259,10 @@ public class PickStage extends SizedActor implements PositionListener {
 	public void onRect(float posX, float posY, float posZ, float radius) {
 		FpsParticleManager manager = FpsParticleManager.getInstance();
 		manager.spawnGlow(posX, posY, posZ);
-		// The ring count comes from z.a(1, 3) and is used as the loop bound.
-		int count = z.a(1, 3);
+		// The ring count comes from MathUtils.random(1, 3) and is used as the loop bound.
+		int count = MathUtils.random(1, 3);
 		for (int i = 0; i < count; i++) {
-			manager.spawnRing(posX, posY, posZ, posX + 100 * (z.b() - 0.5f), posY + (100 * z.b() + 100), 1.0f, 1.2f + 0.6f * z.b(), 1.5f);
+			manager.spawnRing(posX, posY, posZ, posX + 100 * (MathUtils.random() - 0.5f), posY + (100 * MathUtils.random() + 100), 1.0f, 1.2f + 0.6f * MathUtils.random(), 1.5f);
 		}
 
 		manager.spawnPulse(posX, posY, posZ, 0.1f, 2.0f);
