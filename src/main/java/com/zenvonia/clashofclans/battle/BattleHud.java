@@ -648,7 +648,7 @@ public class BattleHud extends SizedActor implements AttackListener
         final d delay = a_2.d(0.1f);
         final com.badlogic.gdx.f.a.a.n scale2 = a_2.c(1.0f, 1.0f, 0.5f);
         final g move2 = a_2.a(targetX, targetY, 0.8f);
-        move2.a(com.badlogic.gdx.math.b_2.e);
+        move2.a(com.badlogic.gdx.math.Interpolation.pow2Out);
         // Grows to 2.3 times size over 0.2s, waits 0.1s, then shrinks to normal size and moves to
         // the slot together over 0.5s and 0.8s.
         star.a(a_2.a(scale1, delay, a_2.b(scale2, move2)));

@@ -1305,7 +1305,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         // 0.1 s, waits 0.2 s and hides by setting alpha to 0.
         com.badlogic.gdx.f.a.a.i scaleTo0 = a_2.b(a_2.a(1.0f), a_2.b(0.0f, 0.0f));
         com.badlogic.gdx.f.a.a.n scaleTo1 = a_2.c(1.0f, 1.0f, 0.4f);
-        scaleTo1.a(com.badlogic.gdx.math.b_2.g);
+        scaleTo1.a(com.badlogic.gdx.math.Interpolation.pow3In);
         return a_2.a(scaleTo0, scaleTo1, a_2.a(a_2.c(0.8f, 0.8f, 0.1f), a_2.d(0.2f), a_2.a(0.0f)));
     }
 
@@ -1444,7 +1444,7 @@ public class BattleScreen extends SizedActor implements AttackListener {
         com.badlogic.gdx.f.a.a.d moveTo = a_2.d(0.1f);
         com.badlogic.gdx.f.a.a.n scaleTo1 = a_2.c(1.0f, 1.0f, 0.4f);
         com.badlogic.gdx.f.a.a.g moveTo1 = a_2.a(iconX, iconY, 0.65f);
-        moveTo1.a(com.badlogic.gdx.math.b_2.e);
+        moveTo1.a(com.badlogic.gdx.math.Interpolation.pow2Out);
         backgroundImage.a(a_2.a(scaleTo, moveTo, a_2.b(scaleTo1, moveTo1)));
         // The moving star is put in rootGroup, not in the panel, so it can move across the whole
         // screen. resetStarSlots removes it again.

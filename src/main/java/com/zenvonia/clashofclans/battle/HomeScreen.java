@@ -1849,7 +1849,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 			com.badlogic.gdx.f.a.a.n scaleUp = com.badlogic.gdx.f.a.a.a_2.c(0.6F, 0.6F, 0.4F);
-			scaleUp.a(com.badlogic.gdx.math.b_2.C);
+			scaleUp.a(com.badlogic.gdx.math.Interpolation.elasticOut);
 
 
 			this.elixirBar.clearPrimaryIcon();
@@ -1987,7 +1987,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 
 			com.badlogic.gdx.f.a.a.n scaleUp = com.badlogic.gdx.f.a.a.a_2.c(0.6F, 0.6F, 0.4F);
-			scaleUp.a(com.badlogic.gdx.math.b_2.C);
+			scaleUp.a(com.badlogic.gdx.math.Interpolation.elasticOut);
 
 
 			this.gemButton.resetIcon();

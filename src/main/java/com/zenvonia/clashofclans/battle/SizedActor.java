@@ -83,7 +83,7 @@ public abstract class SizedActor extends GameStage {
         com.badlogic.gdx.f.a.a.n scale1 = com.badlogic.gdx.f.a.a.a_2.c(0.7f, 0.7f, 0.05f);
         com.badlogic.gdx.f.a.a.n scale2 = com.badlogic.gdx.f.a.a.a_2.c(0.6f, 0.6f, 0.4f);
         // Interpolation applies only to the slower second scale step.
-        scale2.a(com.badlogic.gdx.math.b_2.C);
+        scale2.a(com.badlogic.gdx.math.Interpolation.elasticOut);
         com.badlogic.gdx.f.a.a_2 pressAndReleaseSequence = com.badlogic.gdx.f.a.a.a_2.a(scale1, scale2);
         return pressAndReleaseSequence;
     }

@@ -169,7 +169,7 @@ public class CounterWidget extends com.badlogic.gdx.f.a.b_2 {
         final float scaleDown = 1.0f;
         final float scaleDownDuration = 0.4f;
         n scaleDownAction = a_2.c(scaleDown, scaleDown, scaleDownDuration);
-        scaleDownAction.a(com.badlogic.gdx.math.b_2.C);
+        scaleDownAction.a(com.badlogic.gdx.math.Interpolation.elasticOut);
         return a_2.a(scaleUpAction, scaleDownAction);
     }
 }

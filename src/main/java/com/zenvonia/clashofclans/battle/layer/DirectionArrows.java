@@ -116,7 +116,7 @@ public class DirectionArrows extends com.badlogic.gdx.f.a.b_2 {
     public void setupArrow(SpriteActor arrow, float outX1, float outY1, float inX2, float inY2, int arrowIndex){
         f moveOut = a_2.b(outX1,outY1,0.05f);
         f moveBack = a_2.b(inX2,inY2,0.8f);
-        moveBack.a(com.badlogic.gdx.math.b_2.q);
+        moveBack.a(com.badlogic.gdx.math.Interpolation.sineOut);
         o sequence = a_2.a(moveOut, moveBack);
         if(arrow != null){
             arrow.a(sequence);

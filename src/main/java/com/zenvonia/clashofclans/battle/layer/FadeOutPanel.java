@@ -105,9 +105,9 @@ public class FadeOutPanel extends ActorGroup {
 	public com.badlogic.gdx.f.a.a_2 buildFadeAction() {
 		com.badlogic.gdx.f.a.a.b_2 fadeIn = a_2.c(0.4f);
 		// Each half lasts 0.4s with its own interpolation, so the whole flash takes 0.8s.
-		fadeIn.a(com.badlogic.gdx.math.b_2.e);
+		fadeIn.a(com.badlogic.gdx.math.Interpolation.pow2Out);
 		com.badlogic.gdx.f.a.a.b_2 fadeOut = a_2.b(0.4f);
-		fadeOut.a(com.badlogic.gdx.math.b_2.d);
+		fadeOut.a(com.badlogic.gdx.math.Interpolation.pow2In);
 		
 		return a_2.a(fadeIn, fadeOut);
 	}

@@ -51,7 +51,7 @@ public class GlowImage extends TextureImage {
         com.badlogic.gdx.f.a.a.b_2 fadeOut = a_2.b(0.3f);
 
         // The scale from 3 down to 1 uses this interpolation, while fading in over 0.2 s.
-        scale.a(com.badlogic.gdx.math.b_2.d);
+        scale.a(com.badlogic.gdx.math.Interpolation.pow2In);
 
         // Total length is 0.5 (parallel part) + 1.5 + 0.3 = 2.3 seconds.
         return a_2.a(

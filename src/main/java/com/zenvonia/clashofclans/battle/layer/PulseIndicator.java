@@ -3,7 +3,7 @@ package com.zenvonia.clashofclans.battle.layer;
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.a.i;
 import com.badlogic.gdx.f.a.n;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.Interpolation;
 import com.zenvonia.newbie.ui.TextureImage;
 
 /**
@@ -31,7 +31,7 @@ public class PulseIndicator extends TextureImage {
 				a_2.b(0, 0));
 		
 		com.badlogic.gdx.f.a.a.n scaleAction = a_2.c(1.0f, 1.0f, 0.3f);
-		scaleAction.a(b_2.g);
+		scaleAction.a(Interpolation.pow3In);
 		
 		return a_2.a(
 				initial,

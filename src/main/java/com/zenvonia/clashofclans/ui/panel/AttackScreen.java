@@ -8,7 +8,7 @@ import com.badlogic.gdx.f.a.a.g;
 import com.badlogic.gdx.f.a.a.l;
 import com.badlogic.gdx.f.a.a.o;
 import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.Interpolation;
 import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.assets.GameResources;
 import com.zenvonia.clashofclans.assets.TextManager;
@@ -169,10 +169,10 @@ public class AttackScreen extends AbstractPanel {
 		backdrop.e();
 		closeButton.e();
 		g topMove = Actions.a(0.0f, 160.0f, 0.6f);
-		topMove.a(b_2.e);
+		topMove.a(Interpolation.pow2Out);
 		topGroup.a(topMove);
 		g bottomMove = Actions.a(0.0f, 0.0f, 0.6f);
-		bottomMove.a(b_2.e);
+		bottomMove.a(Interpolation.pow2Out);
 		bottomGroup.a(bottomMove);
 		AlphaAction backdropFade = Actions.d(0.4f, 0.6f);
 		backdrop.a(backdropFade);
@@ -184,8 +184,8 @@ public class AttackScreen extends AbstractPanel {
 		l wait = Actions.c(130.0f, 0.1f);
 		DelayAction delay1 = Actions.d(0.6f);
 		AlphaAction fadeIn2 = Actions.c(0.4f);
-		tiltRight.a(b_2.C);
-		tiltLeft.a(b_2.C);
+		tiltRight.a(Interpolation.elasticOut);
+		tiltLeft.a(Interpolation.elasticOut);
 		o bannerSequence = Actions.a(delay1, fadeIn2,
 				Actions.b(Actions.a(Actions.a(15, Actions.a(tiltRight, tiltLeft)), wait)));
 		centerImage.a(bannerSequence);
@@ -215,8 +215,8 @@ public class AttackScreen extends AbstractPanel {
 		g bottomMove = Actions.a(0.0f, -240.0f, scaleBottom);
 		// Hold the panel until the slower of the two groups is back at its resting spot.
 		DelayAction delay = Actions.d(Math.max(scaleTop, scaleBottom));
-		topMove.a(b_2.q);
-		bottomMove.a(b_2.q);
+		topMove.a(Interpolation.sineOut);
+		bottomMove.a(Interpolation.sineOut);
 		topGroup.a(topMove);
 		bottomGroup.a(bottomMove);
 		backdrop.a(backdropScale);

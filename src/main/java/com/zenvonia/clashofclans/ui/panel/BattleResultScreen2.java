@@ -352,7 +352,7 @@ public class BattleResultScreen2 extends AbstractPanel {
 		this.b(1, 1, 1, 0);
 		com.badlogic.gdx.f.a.a.b_2 delay = a_2.c(0.1f);
 		com.badlogic.gdx.f.a.a.n action = a_2.c(1, 1, 0.4f);
-		action.a(com.badlogic.gdx.math.b_2.z_3);
+		action.a(com.badlogic.gdx.math.Interpolation.circleOut);
 		com.badlogic.gdx.f.a.a.i group = a_2.b(delay, action);
 		o forever = a_2.a(a_2.b(2.5f, 2.5f), group);
 		forever.a();

@@ -605,7 +605,7 @@ public class TroopBarPanel extends AbstractPanel {
 
         com.badlogic.gdx.f.a.a.b_2 fadeIn = Actions.c(0.16f);
         com.badlogic.gdx.f.a.a.n colorTint = Actions.c(1f, 1f, 0.5f);
-        colorTint.a(com.badlogic.gdx.math.b_2.z_3);
+        colorTint.a(com.badlogic.gdx.math.Interpolation.circleOut);
         com.badlogic.gdx.f.a.a.i fadeAction = Actions.b(fadeIn, colorTint);
 
         com.badlogic.gdx.f.a.a.o resetSequence = Actions.a(
