@@ -6259,7 +6259,7 @@ public class ActionController extends TroopDeployLayer {
 			return false;
 		}
 		int nextLevel = level + 1;
-		Price cost = troop.unitCostAt(nextLevel);
+		Price cost = troop.upgradeCostAt(nextLevel);
 		return queueTroopAction(null, troop, null, null, null, ActionType.UPGRADE, cost);
 	}
 

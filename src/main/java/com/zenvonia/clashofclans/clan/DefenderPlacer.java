@@ -124,7 +124,7 @@ class DefenderPlacer implements Resettable, StorageListener {
             TroopType type = troops.getType(i);
             // Troops that cannot hit this layer are skipped but still count as remaining; Healers
             // are always placed.
-            if (!type.getProjectileType().accepts(layer) && type != TroopType.Healer) {
+            if (!type.getTargets().accepts(layer) && type != TroopType.Healer) {
                 hasRemaining = true;
                 continue;
             }

@@ -38,9 +38,9 @@ public class ArmyLevelUnlockCondition implements Condition {
         if (list.size() == 0) {
             return false;
         }
-        // Only the first laboratory returned is consulted. For example, if valueAt(3) is 2, a
+        // Only the first laboratory returned is consulted. For example, if laboratoryLevelAt(3) is 2, a
         // level 2 laboratory makes level 3 researchable.
-        return list.get(0).getTracker().getLevel() >= armyType.valueAt(level);
+        return list.get(0).getTracker().getLevel() >= armyType.laboratoryLevelAt(level);
     }
 
     @Override

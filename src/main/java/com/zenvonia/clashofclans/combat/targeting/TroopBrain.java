@@ -80,14 +80,14 @@ public class TroopBrain extends TroopTargeter {
 		range = troopType.getAttackRange();
 		rangeSquared = range * range;
 		attackDelay = troopType.getAttackDelay();
-		spawnDelay = troopType.getSpawnDelay();
-		deployDelay = troopType.getDeployDelay();
-		populationCost = troopType.getPopulationCost();
-		targetMask = troopType.getProjectileType();
-		splashRadius = troopType.getLaboratoryLevel();
+		spawnDelay = troopType.getWindUpMillis();
+		deployDelay = troopType.getProjectileDelay();
+		populationCost = troopType.getProjectileSpeed();
+		targetMask = troopType.getTargets();
+		splashRadius = troopType.getSplashRadius();
 		splashRadiusSq = splashRadius * splashRadius;
 		targetCategory = troopType.getTargetCategory();
-		level = troopType.getRequiredLevel();
+		level = troopType.getPreferredDamageFactor();
 	}
 
 	/**

@@ -234,7 +234,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
     @Override
     public void persist() {
         int currentLevel = this.level.getLevel();
-        this.movement.setCapacity(this.type.getAmount(currentLevel));
+        this.movement.setCapacity(this.type.hitpointsAt(currentLevel));
         this.animation.hasValidTarget();
     }
 

@@ -25,23 +25,23 @@ public enum TroopType {
     private int sortOrder;
     private int housing;
     private BuildingType trainingBuilding;
-    private int trainingTime;
+    private int barracksLevel;
     private ObjectArray<Price> costs;
-    private IntArray valueLevels;
-    private ObjectArray<Price> unitCosts;
+    private IntArray laboratoryLevels;
+    private ObjectArray<Price> upgradeCosts;
     private int speed;
-    private IntArray trainingCosts;
+    private IntArray hitpoints;
     private Layer movementType;
     private int attackRange;
     private long attackDelay;
-    private long spawnDelay;
-    private long deployDelay;
-    private int populationCost;
-    private TargetMask projectileType;
+    private long windUpMillis;
+    private long projectileDelay;
+    private int projectileSpeed;
+    private TargetMask targets;
     private IntArray dps;
-    private int laboratoryLevel;
+    private int splashRadius;
     private BuildingCategory targetCategory;
-    private int requiredLevel;
+    private int preferredDamageFactor;
 
     private TroopType() {
         // valueOf throws if no BuildingType of the same name exists, which fails enum
@@ -69,8 +69,8 @@ public enum TroopType {
         return this.trainingBuilding;
     }
 
-    public int getTrainingTime() {
-        return this.trainingTime;
+    public int getBarracksLevel() {
+        return this.barracksLevel;
     }
 
     /**
@@ -80,19 +80,19 @@ public enum TroopType {
         return this.costs.get(level);
     }
 
-    public int valueAt(int level) {
-        return this.valueLevels.getValue(level);
+    public int laboratoryLevelAt(int level) {
+        return this.laboratoryLevels.getValue(level);
     }
 
-    public Price unitCostAt(int level) {
-        return this.unitCosts.get(level);
+    public Price upgradeCostAt(int level) {
+        return this.upgradeCosts.get(level);
     }
 
     /**
      * Troop.refreshStats uses this value as the storage capacity.
      */
-    public int getAmount(int level) {
-        return this.trainingCosts.getValue(level);
+    public int hitpointsAt(int level) {
+        return this.hitpoints.getValue(level);
     }
 
     public int dpsAt(int level) {
@@ -115,32 +115,32 @@ public enum TroopType {
         return this.attackDelay;
     }
 
-    public long getSpawnDelay() {
-        return this.spawnDelay;
+    public long getWindUpMillis() {
+        return this.windUpMillis;
     }
 
-    public long getDeployDelay() {
-        return this.deployDelay;
+    public long getProjectileDelay() {
+        return this.projectileDelay;
     }
 
-    public int getPopulationCost() {
-        return this.populationCost;
+    public int getProjectileSpeed() {
+        return this.projectileSpeed;
     }
 
-    public TargetMask getProjectileType() {
-        return this.projectileType;
+    public TargetMask getTargets() {
+        return this.targets;
     }
 
-    public int getLaboratoryLevel() {
-        return this.laboratoryLevel;
+    public int getSplashRadius() {
+        return this.splashRadius;
     }
 
     public BuildingCategory getTargetCategory() {
         return this.targetCategory;
     }
 
-    public int getRequiredLevel() {
-        return this.requiredLevel;
+    public int getPreferredDamageFactor() {
+        return this.preferredDamageFactor;
     }
 
     /**
@@ -161,35 +161,35 @@ public enum TroopType {
     /**
      * Replaces all stats at once; the per-level arrays are stored as given, not copied.
      */
-    public void configure(int sortOrder, int housing, BuildingType trainingBuilding, int trainingTime, ObjectArray<Price> costs, IntArray valueLevels, ObjectArray<Price> unitCosts, int speed, IntArray trainingCosts,
-            Layer movementType, int attackRange, long attackDelay, long spawnDelay, long deployDelay, int populationCost, TargetMask projectileType, IntArray dps, int laboratoryLevel, BuildingCategory targetCategory,
-            int requiredLevel) {
+    public void configure(int sortOrder, int housing, BuildingType trainingBuilding, int barracksLevel, ObjectArray<Price> costs, IntArray laboratoryLevels, ObjectArray<Price> upgradeCosts, int speed, IntArray hitpoints,
+            Layer movementType, int attackRange, long attackDelay, long windUpMillis, long projectileDelay, int projectileSpeed, TargetMask targets, IntArray dps, int splashRadius, BuildingCategory targetCategory,
+            int preferredDamageFactor) {
         this.sortOrder = sortOrder;
         this.housing = housing;
         this.trainingBuilding = trainingBuilding;
-        this.trainingTime = trainingTime;
+        this.barracksLevel = barracksLevel;
         this.costs = costs;
-        this.valueLevels = valueLevels;
-        this.unitCosts = unitCosts;
+        this.laboratoryLevels = laboratoryLevels;
+        this.upgradeCosts = upgradeCosts;
         this.speed = speed;
-        this.trainingCosts = trainingCosts;
+        this.hitpoints = hitpoints;
         this.movementType = movementType;
         this.attackRange = attackRange;
         this.attackDelay = attackDelay;
-        this.spawnDelay = spawnDelay;
-        this.deployDelay = deployDelay;
-        this.populationCost = populationCost;
-        this.projectileType = projectileType;
+        this.windUpMillis = windUpMillis;
+        this.projectileDelay = projectileDelay;
+        this.projectileSpeed = projectileSpeed;
+        this.targets = targets;
         this.dps = dps;
-        this.laboratoryLevel = laboratoryLevel;
+        this.splashRadius = splashRadius;
         this.targetCategory = targetCategory;
-        // Without a target category the required level is 0, otherwise at least 1
+        // Without a target category the preferred damage factor is 0, otherwise at least 1
         if (targetCategory == null) {
-            requiredLevel = 0;
-        } else if (requiredLevel < 1) {
-            requiredLevel = 1;
+            preferredDamageFactor = 0;
+        } else if (preferredDamageFactor < 1) {
+            preferredDamageFactor = 1;
         }
-        this.requiredLevel = requiredLevel;
+        this.preferredDamageFactor = preferredDamageFactor;
     }
 
     static {

@@ -206,7 +206,7 @@ public class Barracks {
     private boolean canTrain(TroopType troop) {
         if (building.getType() != troop.getTrainingBuilding()) {
             LogFacade.debugFor(this, "Incorrect army type");
-        } else if (building.getTracker().getLevel() < troop.getTrainingTime()) {
+        } else if (building.getTracker().getLevel() < troop.getBarracksLevel()) {
             LogFacade.debugFor(this, "Barracks level is too low");
         } else if (getSpareCapacity() < troop.getHousing()) {
             LogFacade.debugFor(this, "No enough spare capacity");

@@ -218,7 +218,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         int nextLevel = barracks.getTracker().getLevel();
         for (TroopType troopDef : TroopType.ALL) {
             if (troopDef.getTrainingBuilding() != barracks.getType()) continue;
-            if (troopDef.getTrainingTime() != nextLevel + 1) continue;
+            if (troopDef.getBarracksLevel() != nextLevel + 1) continue;
             // Every match overwrites the icon, so the last matching troop in ALL wins. If none
             // match, the icon keeps its previous image.
             unlockIcon.setTexture(resources.getTroopIcon(troopDef));

@@ -715,8 +715,8 @@ public class TroopInfoPopup extends AbstractPanel
 		
 		BuildingCategory category = currentUnit.getTargetCategory();
 		
-		int laboratoryLevel = currentUnit.getLaboratoryLevel();
-		TargetMask targetMask = currentUnit.getProjectileType();
+		int laboratoryLevel = currentUnit.getSplashRadius();
+		TargetMask targetMask = currentUnit.getTargets();
 		
 		int housing = currentUnit.getHousing();
 		
@@ -793,8 +793,8 @@ public class TroopInfoPopup extends AbstractPanel
 		// Levels below 1 fall back to level 1.
 		int level = maxLevel <= 0 ? 1 : maxLevel;
 		
-		int trainingCost = currentUnit.getAmount(level);
-		int trainingCostNext = currentUnit.getAmount(nextLevel);
+		int trainingCost = currentUnit.hitpointsAt(level);
+		int trainingCostNext = currentUnit.hitpointsAt(nextLevel);
 		
 		row1Label.a(TextTemplate.formatInt(trainingCost));
 		updateProgressBar(row1Icon, trainingCost, trainingCostNext, barTexture1);

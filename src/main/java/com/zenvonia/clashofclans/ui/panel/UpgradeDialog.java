@@ -518,7 +518,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        int troopLevel = village.getTroopLevel(this.troop);
 	        if (troopLevel != this.troop.getId().getMaxLevel()) {
 	            ++troopLevel;
-	            final Price upgradeCost = this.troop.unitCostAt(troopLevel);
+	            final Price upgradeCost = this.troop.upgradeCostAt(troopLevel);
 	            final int cost = upgradeCost.getAmount();
 	            SHARED_POOL.setLength(0);
 	            SHARED_POOL.c(cost);
@@ -558,7 +558,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        int troopLevel = gameContext.getGameState().getMainScene().getTroopLevel(this.troop);
 	        if (troopLevel != this.troop.getId().getMaxLevel()) {
 	            ++troopLevel;
-	            final long time = this.troop.unitCostAt(troopLevel).getTime();
+	            final long time = this.troop.upgradeCostAt(troopLevel).getTime();
 	            this.costLabel.setText(TimeFormat.formatDuration(time, false));
 	            // The icon and the time text, together with a 15-unit gap, are centred inside a
 	            // 290-unit span. For example, an icon 40 units wide and text 100 units wide give a
@@ -612,8 +612,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	    	troopButtons[4].setText(TextManager.troopTitle);
 	    }
 		final BuildingCategory category = troop.getTargetCategory();
-        final int labLevel = troop.getLaboratoryLevel();
-        final TargetMask targetMask = troop.getProjectileType();
+        final int labLevel = troop.getSplashRadius();
+        final TargetMask targetMask = troop.getTargets();
         final int housingSpace = troop.getHousing();
 
         // A count of 0 or less is clamped to 1, so the stats shown are the level-1 values rather
@@ -726,8 +726,8 @@ public class UpgradeDialog extends TroopInfoPopup {
 	        if (proxyCD <= 0) {
 	            proxyCD = 1;
 	        }
-	        final int currentHP = this.troop.getAmount(proxyCD);
-	        final int maxHP = this.troop.getAmount(maxLevel);
+	        final int currentHP = this.troop.hitpointsAt(proxyCD);
+	        final int maxHP = this.troop.hitpointsAt(maxLevel);
 	        this.row1Label.setText(TextTemplate.formatInt(currentHP));
 	        this.updateProgressBar(this.row1Bar, currentHP, maxHP, this.barFrame);
 	        // At the maximum level the main bar is forced to full, and the gain label and preview
@@ -741,7 +741,7 @@ public class UpgradeDialog extends TroopInfoPopup {
 	            this.rowLabelTwo.setVisible(true);
 	            this.rowIconTwo.setVisible(true);
 	            ++proxyCD;
-	            final int nextHP = this.troop.getAmount(proxyCD);
+	            final int nextHP = this.troop.hitpointsAt(proxyCD);
 	        
 	            // The +delta label appears only when the next level changes the hitpoints.
 	            if (nextHP != currentHP) {

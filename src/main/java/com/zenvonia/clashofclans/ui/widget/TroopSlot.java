@@ -154,7 +154,7 @@ public class TroopSlot extends TroopHolder {
 		if (getTroop2() != null && getTroop2().isArmy()) {
 			// The icon follows the resource of the level-2 cost. Elixir and every other resource
 			// share the taller 15 by 20 size at y 6; gold alone is square at y 8.
-			resourceType = TroopType.fromId(getTroop2()).unitCostAt(2).getResource();
+			resourceType = TroopType.fromId(getTroop2()).upgradeCostAt(2).getResource();
 			if (resourceType == ResourceType.Gold) {
 				resourceIcon.a(assets.goldIcon);
 				resourceIcon.a(77f, 8f);
@@ -252,7 +252,7 @@ public class TroopSlot extends TroopHolder {
 						int trainingCount = player.getTroopLevel(myType);
 						setLevelPips(trainingCount);
 						// The cost shown is for the next level, count + 1.
-						updateAmount(myType.unitCostAt(trainingCount + 1));
+						updateAmount(myType.upgradeCostAt(trainingCount + 1));
 						showAvailable(dialog, count);
 					}
 				}
@@ -274,7 +274,7 @@ public class TroopSlot extends TroopHolder {
 			noneAvailable = true;
 			frameImage.b(1, 1, 1, 0.5f);
 			iconImage.b(1, 1, 1, 0.5f);
-			maxCount = uiname.getTrainingTime();
+			maxCount = uiname.getBarracksLevel();
 			return true;
 		} else {
 			noneAvailable = false;
@@ -315,7 +315,7 @@ public class TroopSlot extends TroopHolder {
 	private boolean applyInsufficient(TroopType uiname, LaboratoryDialog dialog, Laboratory laboratory, int trainingCount, int count) {
 		// The value for the next level is compared against the laboratory's current level; the
 		// slot is blocked while the laboratory is below it.
-		int costAmount = uiname.valueAt(trainingCount + 1);
+		int costAmount = uiname.laboratoryLevelAt(trainingCount + 1);
 		int currentAmount = laboratory.getTracker().getLevel();
 		nextLevelCost = costAmount;
 		if (currentAmount < costAmount) {

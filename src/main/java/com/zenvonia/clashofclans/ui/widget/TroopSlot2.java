@@ -49,7 +49,7 @@ public class TroopSlot2 extends TroopHolder {
 
 
     /**
-     * Despite the name, this holds unitType.getTrainingTime(), which updateAffordability compares
+     * Despite the name, this holds unitType.getBarracksLevel(), which updateAffordability compares
      * with the barracks level.
      */
     private int capacity;
@@ -194,7 +194,7 @@ public class TroopSlot2 extends TroopHolder {
         if (unitType == null) return;
 
         this.count = remainingCount;
-        this.capacity = unitType.getTrainingTime();
+        this.capacity = unitType.getBarracksLevel();
 
         updateAffordability(overlay, building, maxCount);
 

@@ -180,7 +180,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
     }
 
     /**
-     * Unlocks troops of this barracks type whose getTrainingTime() is at most the barracks level;
+     * Unlocks troops of this barracks type whose getBarracksLevel() is at most the barracks level;
      * already unlocked troops keep their count.
      */
     private void unlockTroopsFor(Barracks barracksBuilding) {
@@ -189,7 +189,7 @@ public class ArmyCampManager extends BuildingComponent implements Resettable, Le
         for (TroopType troopType : TroopType.ALL) {
             if (getTroopCount(troopType) == 0
                     && troopType.getTrainingBuilding() == barracksType
-                    && troopType.getTrainingTime() <= codeLevel) {
+                    && troopType.getBarracksLevel() <= codeLevel) {
                 setTroopCount(troopType, 1);
             }
         }

@@ -35,7 +35,7 @@ class TroopResearch extends ResourceOperation<TroopResearch> {
     protected Price getCost() {
         // The target is the count plus one, so the cost is for the level being researched.
         int level = armyManager.getTroopCount(troop);
-        return troop.unitCostAt(level + 1);
+        return troop.upgradeCostAt(level + 1);
     }
 
     @Override
@@ -65,7 +65,7 @@ class TroopResearch extends ResourceOperation<TroopResearch> {
         Laboratory laboratory = laboratoryList.get(0);
 
         // lab level limitation
-        if (laboratory.getTracker().getLevel() < troop.valueAt(level + 1)) {
+        if (laboratory.getTracker().getLevel() < troop.laboratoryLevelAt(level + 1)) {
             LogFacade.debugFor(this, "Laboratory level limit");
             return false;
         }
