@@ -1744,7 +1744,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 
 			// Uses < on the max level, while the elixir loop uses <=, so a gold storage one level
 			// below max counts as not upgradeable here.
-			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (com.zenvonia.clashofclans.building.BuildingType.GoldStorage.getGoldCost(nextLevelAfterUpgrade) <= currentLevel)) {
+			if ((nextLevelAfterUpgrade < MAX_LEVEL) && (com.zenvonia.clashofclans.building.BuildingType.GoldStorage.getTownHallLevel(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}
@@ -1878,7 +1878,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 			int nextLevelAfterUpgrade = s.getTracker().getLevel() + 1;
 
 			if ((nextLevelAfterUpgrade <= MAX_LEVEL)
-					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getGoldCost(nextLevelAfterUpgrade) <= currentLevel)) {
+					&& (com.zenvonia.clashofclans.building.BuildingType.ElixirStorage.getTownHallLevel(nextLevelAfterUpgrade) <= currentLevel)) {
 				allMax = false;
 				break;
 			}

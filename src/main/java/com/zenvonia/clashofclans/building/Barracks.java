@@ -17,7 +17,7 @@ public class Barracks extends Building implements Boostable, Defense {
 
         switch (type) {
         case Barracks: {
-            this.boost = new Boost(this, this.getBuildingType().getBaseCost(), this.getBuildingType().getBaseTime());
+            this.boost = new Boost(this, this.getBuildingType().getBoostFactor(), this.getBuildingType().getBoostTime());
             this.barracks = new com.zenvonia.clashofclans.game.training.Barracks(this);
             break;
         }
@@ -43,7 +43,7 @@ public class Barracks extends Building implements Boostable, Defense {
         // Boost settings and training capacity both follow the current level.
         BuildingType defender = this.getBuildingType();
         int level = this.getTracker().getLevel();
-        this.boost.configure(defender.isUnlocked(level), defender.getLevelDefinition(level));
+        this.boost.configure(defender.isBoostable(level), defender.getBoostCost(level));
         this.barracks.setCapacity(defender.getElixirCost(level));
     }
 

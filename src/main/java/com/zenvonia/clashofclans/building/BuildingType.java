@@ -58,30 +58,30 @@ public enum BuildingType
 	// meta data
 	private BuildingCategory category;
 	private ObjectArray<Price> productDefinitions;
-	private IntArray buildRecords;
-	private IntArray storageRecords;
-	private IntArray removeRecords;
-	private IntArray upgradeRecords;
+	private IntArray townHallLevels;
+	private IntArray storageCapacities;
+	private IntArray productionPerHour;
+	private IntArray collectThresholds;
 
-	private FlagArray unlockRecords;
-	private ObjectArray<Price> buildingLevels;
-	private int baseBuildCost;
-	private long baseBuildTime;
+	private FlagArray boostable;
+	private ObjectArray<Price> boostCosts;
+	private int boostFactor;
+	private long boostTime;
 
 	private IntArray levelHp;
 
 	private int footprintX;
 	private int footprintY;
-	private long buildTime;
-	private long upgradeTime;
-	private long removeTime;
+	private long attackDelay;
+	private long windUpMillis;
+	private long projectileDelay;
 	private int levels;
 
 	private TargetMask targetMask;
-	private IntArray hitpointLevels;
-	private int footprint;
-	private int proximity;
-	private TroopType ammoType;
+	private IntArray damagePerSecond;
+	private int splashRadius;
+	private int triggerRadius;
+	private TroopType preferredTarget;
 	private int limit;
 
 
@@ -93,28 +93,28 @@ public enum BuildingType
 	 * shows.
 	 */
 	public Price getLevelStats(int lvl) { return productDefinitions.get(lvl); }
-	public int getGoldCost(int lvl) { return buildRecords.getValue(lvl); }
-	public int getElixirCost(int lvl) { return storageRecords.getValue(lvl); }
-	public int getBuildSeconds(int lvl) { return removeRecords.getValue(lvl); }
-	public int getUpgradeSeconds(int lvl) { return upgradeRecords.getValue(lvl); }
+	public int getTownHallLevel(int lvl) { return townHallLevels.getValue(lvl); }
+	public int getElixirCost(int lvl) { return storageCapacities.getValue(lvl); }
+	public int getProductionPerHour(int lvl) { return productionPerHour.getValue(lvl); }
+	public int getCollectThreshold(int lvl) { return collectThresholds.getValue(lvl); }
 
-	public boolean isUnlocked(int lvl) { return unlockRecords.getFlag(lvl); }
-	public Price getLevelDefinition(int lvl) { return buildingLevels.get(lvl); }
+	public boolean isBoostable(int lvl) { return boostable.getFlag(lvl); }
+	public Price getBoostCost(int lvl) { return boostCosts.get(lvl); }
 	public int getHitpoints(int lvl) { return levelHp.getValue(lvl); }
-	public int getBaseCost() { return baseBuildCost; }
-	public long getBaseTime() { return baseBuildTime; }
+	public int getBoostFactor() { return boostFactor; }
+	public long getBoostTime() { return boostTime; }
 	public int getWidth() { return footprintX; }
 	public int getHeight() { return footprintY; }
-	public long getBuildTimeMs() { return buildTime; }
-	public long getUpgradeTimeMs() { return upgradeTime; }
-	public long getRemoveTimeMs() { return removeTime; }
+	public long getAttackDelay() { return attackDelay; }
+	public long getWindUpMillis() { return windUpMillis; }
+	public long getProjectileDelay() { return projectileDelay; }
 	public int getMaxLevel() { return levels; }
 	public TargetMask getProductType() { return targetMask; }
-	public int getWeight(int lvl) { return hitpointLevels.getValue(lvl); }
-	public int getUnitSpace() { return footprint; }
-	public int getCampSpace() { return proximity; }
+	public int getDamagePerSecond(int lvl) { return damagePerSecond.getValue(lvl); }
+	public int getSplashRadius() { return splashRadius; }
+	public int getTriggerRadius() { return triggerRadius; }
 
-	public TroopType getWeaponType() { return ammoType; }
+	public TroopType getPreferredTarget() { return preferredTarget; }
 	public int getMaxTargets() { return limit; }
 
 	/**
@@ -132,56 +132,56 @@ public enum BuildingType
 	public void configure(
 			BuildingCategory category, 
 			ObjectArray<Price> productDefinitions,
-			IntArray buildRecords,
-			IntArray storageRecords,
-			IntArray removeRecords,
-			IntArray upgradeRecords,
-			FlagArray unlockRecords,
-			ObjectArray<Price> buildingLevels,
-			int baseBuildCost,
-			long baseBuildTime,
+			IntArray townHallLevels,
+			IntArray storageCapacities,
+			IntArray productionPerHour,
+			IntArray collectThresholds,
+			FlagArray boostable,
+			ObjectArray<Price> boostCosts,
+			int boostFactor,
+			long boostTime,
 			IntArray levelHp,
-			int footprintX,
-			int footprintY,
-			long buildTime,
-			long upgradeTime,
-			long removeTime,
-			int levels,
+			int range,
+			int minRange,
+			long attackDelay,
+			long windUpMillis,
+			long projectileDelay,
+			int projectileSpeed,
 			TargetMask targetMask,
-			IntArray hitpointLevels,
-			int footprint,
-			int proximity,
-			TroopType ammoType,
-			int limit)
+			IntArray damagePerSecond,
+			int splashRadius,
+			int triggerRadius,
+			TroopType preferredTarget,
+			int preferredDamageFactor)
 	{
 		this.category = category;
 		this.productDefinitions = productDefinitions;
-		this.buildRecords = buildRecords;
-		this.storageRecords = storageRecords;
-		this.removeRecords = removeRecords;
-		this.upgradeRecords = upgradeRecords;
+		this.townHallLevels = townHallLevels;
+		this.storageCapacities = storageCapacities;
+		this.productionPerHour = productionPerHour;
+		this.collectThresholds = collectThresholds;
 
-		this.unlockRecords = unlockRecords;
-		this.buildingLevels = buildingLevels;
-		this.baseBuildCost = baseBuildCost;
-		this.baseBuildTime = baseBuildTime;
+		this.boostable = boostable;
+		this.boostCosts = boostCosts;
+		this.boostFactor = boostFactor;
+		this.boostTime = boostTime;
 		this.levelHp = levelHp;
 
-		this.footprintX = footprintX;
-		this.footprintY = footprintY;
-		this.buildTime = buildTime;
-		this.upgradeTime = upgradeTime;
-		this.removeTime = removeTime;
-		this.levels = levels;
+		this.footprintX = range;
+		this.footprintY = minRange;
+		this.attackDelay = attackDelay;
+		this.windUpMillis = windUpMillis;
+		this.projectileDelay = projectileDelay;
+		this.levels = projectileSpeed;
 		this.targetMask = targetMask;
-		this.hitpointLevels = hitpointLevels;
+		this.damagePerSecond = damagePerSecond;
 
-		this.footprint = footprint;
-		this.proximity = proximity;
-		this.ammoType = ammoType;
-		// no weapon means no targets, otherwise at least one
-		if (ammoType == null) limit = 0;
-		else if (limit<1) limit = 1;
-		this.limit = limit;
+		this.splashRadius = splashRadius;
+		this.triggerRadius = triggerRadius;
+		this.preferredTarget = preferredTarget;
+		// no preferred target means no damage factor, otherwise at least one
+		if (preferredTarget == null) preferredDamageFactor = 0;
+		else if (preferredDamageFactor<1) preferredDamageFactor = 1;
+		this.limit = preferredDamageFactor;
 	}
 }

@@ -44,7 +44,7 @@ public class HiddenTesla extends DefenseBuilding implements DefenseStructure
 
 		// Range uses the camp-space value as radius and compares squared distances, for example
 		// radius 6 gives 36.
-		int tx = getTileX(), ty = getTileY(), radius = getBuildingType().getCampSpace();
+		int tx = getTileX(), ty = getTileY(), radius = getBuildingType().getTriggerRadius();
 		int radius2 = radius * radius;
 		TargetMask targetMask = getBuildingType().getProductType();
 		List<Combatant> potentialTargets = getVillage().getAttackersForTargets(targetMask);

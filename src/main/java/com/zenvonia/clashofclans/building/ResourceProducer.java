@@ -42,7 +42,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 	{
 		super(type.getProducer());
 		this.storage = new StorageSlot(type);
-		this.production = new Boost(this, getBuildingType().getBaseCost(), getBuildingType().getBaseTime());
+		this.production = new Boost(this, getBuildingType().getBoostFactor(), getBuildingType().getBoostTime());
 		// Every producer starts idle, so state2 is never null after construction.
 		idleState.enter();
 	}
@@ -130,9 +130,9 @@ public class ResourceProducer extends Building implements Boostable, Producer
 		// Storage limit, rate and collect threshold come from the cost and time tables of the
 		// current level; accumulated time resets.
 		storage.setCapacity(t.getElixirCost(level));
-		capacity = t.getBuildSeconds(level);
-		collectThreshold = t.getUpgradeSeconds(level);
-		production.configure(t.isUnlocked(level), t.getLevelDefinition(level));
+		capacity = t.getProductionPerHour(level);
+		collectThreshold = t.getCollectThreshold(level);
+		production.configure(t.isBoostable(level), t.getBoostCost(level));
 		accumulatedTime = 0;
 	}
 

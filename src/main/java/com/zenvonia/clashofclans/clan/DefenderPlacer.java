@@ -62,8 +62,8 @@ class DefenderPlacer implements Resettable, StorageListener {
         }
         int tileX = building.getTileX();
         int tileY = building.getTileY();
-        int campSpace = BuildingType.ClanCastle.getCampSpace();
-        // Distances are compared squared to avoid roots; e.g. camp space 12 gives a trigger of
+        int campSpace = BuildingType.ClanCastle.getTriggerRadius();
+        // Distances are compared squared to avoid roots; e.g. trigger radius 12 gives a trigger of
         // 144.
         int triggerSpaceSqr = campSpace * campSpace;
         List<Combatant> targets = castle.getVillage().getTroopsByLayer(Layer.Ground);

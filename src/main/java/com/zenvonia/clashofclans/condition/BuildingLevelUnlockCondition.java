@@ -7,7 +7,7 @@ import com.zenvonia.clashofclans.i.events.GameEvent;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
- * Checks that the town hall level meets the value getGoldCost returns for the given level.
+ * Checks that the town hall level meets the value getTownHallLevel returns for the given level.
  */
 public class BuildingLevelUnlockCondition implements Condition {
     private final BuildingType buildingType;
@@ -23,9 +23,9 @@ public class BuildingLevelUnlockCondition implements Condition {
 
     @Override
     public boolean isSatisfied(Village village) {
-        // getGoldCost(level) is compared against the town hall level rather than against a
+        // getTownHallLevel(level) is compared against the town hall level rather than against a
         // resource amount.
-        return village.getTownHallLevel() >= buildingType.getGoldCost(level);
+        return village.getTownHallLevel() >= buildingType.getTownHallLevel(level);
     }
 
     @Override

@@ -54,7 +54,7 @@ class DefenderPlacer implements Resettable, StorageListener {
 
 		int cx = townhall.getTileX();
 		int cy = townhall.getTileY();
-		int radius = BuildingType.TownHall.getCampSpace();
+		int radius = BuildingType.TownHall.getTriggerRadius();
 		// Squared distances are compared so no square root is needed.
 		int radiusSquared = radius * radius;
 		List<Combatant> monsters = village.getAttackersForTargets(TroopType.getTargetMask());

@@ -98,7 +98,7 @@ public class VillageRulesTest {
 	@Test
 	public void aCollectorYieldsItsHourlyRateForTheTimeElapsed() {
 		ResourceProducer mine = village.getObjectsOfType(BuildingType.GoldMine, ResourceProducer.class).get(0);
-		int perHour = com.zenvonia.clashofclans.building.BuildingType.GoldMine.getBuildSeconds(1);
+		int perHour = com.zenvonia.clashofclans.building.BuildingType.GoldMine.getProductionPerHour(1);
 		village.spendResource(ResourceType.Gold, village.getResourceAmount(ResourceType.Gold));
 
 		advance(30 * 60 * 1000L);

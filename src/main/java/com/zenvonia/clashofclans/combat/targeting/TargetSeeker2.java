@@ -44,18 +44,18 @@ public class TargetSeeker2 extends TargetSeeker {
     this.minRange = this.config.getHeight();
     this.minRangeSq = minRange * minRange;
 
-    this.attackDelay = this.config.getBuildTimeMs();
-    this.spawnDelay = this.config.getUpgradeTimeMs();
-    this.deployDelay = this.config.getRemoveTimeMs();
+    this.attackDelay = this.config.getAttackDelay();
+    this.spawnDelay = this.config.getWindUpMillis();
+    this.deployDelay = this.config.getProjectileDelay();
     this.populationCost = this.config.getMaxLevel();
 
     this.targetMask = this.config.getProductType();
-    this.splashRadius = this.config.getUnitSpace();
+    this.splashRadius = this.config.getSplashRadius();
     this.splashRadiusSq = splashRadius * splashRadius;
 
-    // A null weapon type leaves targetType null, which turns off type preference in
+    // A null preferred target leaves targetType null, which turns off type preference in
     // retargetToTypeMatch and the damage bonus in applyDamage.
-    targetType = this.config.getWeaponType() != null ? this.config.getWeaponType().getId()
+    targetType = this.config.getPreferredTarget() != null ? this.config.getPreferredTarget().getId()
         : null;
     bonusMultiplier = this.config.getMaxTargets();
   }
@@ -64,7 +64,7 @@ public class TargetSeeker2 extends TargetSeeker {
     int level = this.state.getTracker().getLevel();
     // Damage per step follows the tracker's current level, so this must run again after each level
     // change.
-    this.damageStep = config.getWeight(level);
+    this.damageStep = config.getDamagePerSecond(level);
   }
 
   public final DefenseStructure getState() {

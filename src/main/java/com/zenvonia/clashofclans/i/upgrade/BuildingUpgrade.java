@@ -59,10 +59,10 @@ public class BuildingUpgrade extends TimedState<BuildingUpgrade> implements Rese
 
     /**
      * Compared against the village town hall level in startUpgrade; the value comes from
-     * getGoldCost of the target level.
+     * getTownHallLevel of the target level.
      */
     public int getTownHallLevelRequired() {
-        return getBuildingData().getGoldCost(getCurrentLevel());
+        return getBuildingData().getTownHallLevel(getCurrentLevel());
     }
 
     public boolean isUpgrading() {

@@ -148,14 +148,14 @@ public class DualStoragePanel extends UpgradeDialog2 {
     }
 
     /**
-     * The second row does the same with build seconds per level.
+     * The second row does the same with production per hour per level.
      */
     public void updateElixirRow(Structure structure, BuildingType buildingType) {
         LevelTracker tracker = structure.getTracker();
         int curLevel = tracker.getLevel();
         int nextLevel = curLevel + 1;
         int maxLevel = buildingType.getTypeId().getMaxLevel();
-        int curSeconds = buildingType.getBuildSeconds(curLevel);
+        int curSeconds = buildingType.getProductionPerHour(curLevel);
 
         if (tracker.isMaxed()) {
             elixirAmount.setVisible(false);
@@ -164,8 +164,8 @@ public class DualStoragePanel extends UpgradeDialog2 {
         } else {
             elixirAmount.setVisible(true);
             elixirBarIconAlt.setVisible(true);
-            int nextSeconds = buildingType.getBuildSeconds(nextLevel);
-            int maxSeconds = buildingType.getBuildSeconds(maxLevel);
+            int nextSeconds = buildingType.getProductionPerHour(nextLevel);
+            int maxSeconds = buildingType.getProductionPerHour(maxLevel);
             // A caption showing the current value through AMOUNT_FORMAT is set after each level
             // change.
             elixirCaption.setText(TextTemplate.fillCount(TextManager.AMOUNT_FORMAT, curSeconds));

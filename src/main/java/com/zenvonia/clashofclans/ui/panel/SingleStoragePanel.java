@@ -61,7 +61,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
 
     /**
      * The holder must be a ResourceProducer, or the cast throws ClassCastException. The second row
-     * compares getCapacity() with getBuildSeconds of the maximum level, so its bar is that ratio
+     * compares getCapacity() with getProductionPerHour of the maximum level, so its bar is that ratio
      * and is not a stored amount.
      */
     public void refreshStorage(TileHolder object) {
@@ -72,7 +72,7 @@ public class SingleStoragePanel extends TimedProgressPanel {
         BuildingType buildingType = storageState.getBuildingType();
         // This divisor can be zero, and updateBar then draws an empty bar instead of dividing by
         // zero.
-        int capacity = buildingType.getBuildSeconds(storageState.getType().getMaxLevel());
+        int capacity = buildingType.getProductionPerHour(storageState.getType().getMaxLevel());
 
         applyResourceIcons(resource);
         updateAmount(storage);

@@ -201,12 +201,12 @@ public class TrainingPanel extends UpgradeDialog2 {
 		for (int i = 0; i < size; i++) {
 			trainButtons[i].a(LABEL_KEYS_A[i]);
 		}
-		TroopType aircraftType = type.getWeaponType();
+		TroopType aircraftType = type.getPreferredTarget();
 		boolean targetAir = type.getProductType().accepts(Layer.Air);
 		boolean targetGround = type.getProductType().accepts(Layer.Ground);
 		// Any positive splash radius is shown as area damage; zero or less counts as single
 		// target.
-		int troopCount = type.getUnitSpace();
+		int troopCount = type.getSplashRadius();
 		if (levelButtons != null) {
 			if (aircraftType == null) {
 				levelButtons[0].a(TextManager.anyTargetText);
@@ -274,8 +274,8 @@ public class TrainingPanel extends UpgradeDialog2 {
 
 		int currentLevel = structure.getTracker().getLevel();
 		int targetLevel = structure.getType().getMaxLevel();
-		int currentWaitTime = type.getWeight(currentLevel);
-		int targetWaitTime = type.getWeight(targetLevel);
+		int currentWaitTime = type.getDamagePerSecond(currentLevel);
+		int targetWaitTime = type.getDamagePerSecond(targetLevel);
 		// Fraction of the max-level stat, guarded so a zero or negative max gives an empty bar
 		// instead of dividing by zero. Example: 40 of 80 gives 0.5.
 		float factor = (targetWaitTime > 0) ? (float) currentWaitTime
@@ -302,7 +302,7 @@ public class TrainingPanel extends UpgradeDialog2 {
 		} else {
 			valueLabel.a(true);
 			levelBar.a(true);
-			int nextWaitTime = type.getWeight(nextLevel);
+			int nextWaitTime = type.getDamagePerSecond(nextLevel);
 			// SHARED_POOL is shared scratch text, so it is cleared before the current value is
 			// written and read into timeLabel2 right away.
 			SHARED_POOL.b(0);

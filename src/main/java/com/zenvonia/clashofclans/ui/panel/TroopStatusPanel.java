@@ -163,12 +163,12 @@ public class TroopStatusPanel extends TimedProgressPanel {
 
         // refresh status icons
         boolean attacksAir, attacksGround;
-        // A null weapon type shows the no-troop text. Anything else shows that troop's icon.
-        TroopType trainedTroop = buildingType.getWeaponType();
+        // A null preferred target shows the no-troop text. Anything else shows that troop's icon.
+        TroopType trainedTroop = buildingType.getPreferredTarget();
         attacksAir = buildingType.getProductType().accepts(Layer.Air);
         attacksGround = buildingType.getProductType().accepts(Layer.Ground);
-        // Any unit space above zero counts as yes. Zero or negative counts as no.
-        int capacity = buildingType.getUnitSpace();
+        // Any splash radius above zero counts as yes. Zero or negative counts as no.
+        int capacity = buildingType.getSplashRadius();
         if (infoIcons != null) {
             // refresh trained troop
             if (trainedTroop == null)
@@ -227,8 +227,8 @@ public class TroopStatusPanel extends TimedProgressPanel {
         // value bar
         int levelVal = structure.getTracker().getLevel();
         int maximumLevelVal = buildingType.getMaxLevel();
-        int valueVal = buildingType.getWeight(levelVal);
-        int maximumValueVal = buildingType.getWeight(maximumLevelVal);
+        int valueVal = buildingType.getDamagePerSecond(levelVal);
+        int maximumValueVal = buildingType.getDamagePerSecond(maximumLevelVal);
         if (valueLabel != null) {
             // Clears the shared buffer before writing the number, so no text from an earlier use
             // remains.

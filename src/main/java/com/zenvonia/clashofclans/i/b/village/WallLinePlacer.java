@@ -253,7 +253,7 @@ public class WallLinePlacer implements Resettable {
                 for (int dy = 0; dy < this.selection.height; ++dy) {
                     final Wall wall = (Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy);
                     int level = wall.getTracker().getLevel();
-                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel && !wall.getUpgrade().start()) {
+                    if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getTownHallLevel(level + 1) <= townHallLevel && !wall.getUpgrade().start()) {
                         throw new AssertionError("Upgrade Wall failed?");
                     }
                 }
@@ -293,7 +293,7 @@ public class WallLinePlacer implements Resettable {
                 final int level = ((Wall)tiles.findTile(this.selection.x + dx, this.selection.y + dy)).getTracker().getLevel();
                 // Only walls below the maximum level whose next level passes the town hall check
                 // add to the cost.
-                if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getGoldCost(level + 1) <= townHallLevel) {
+                if (level < maxLevel && com.zenvonia.clashofclans.building.BuildingType.Wall.getTownHallLevel(level + 1) <= townHallLevel) {
                     final Price price = com.zenvonia.clashofclans.building.BuildingType.Wall.getLevelStats(level + 1);
                     if (price.getTime() > 0L) {
                         throw new AssertionError("Wall upgrade time > 0?");
