@@ -85,7 +85,7 @@ public class WaveStats {
 	 */
 	static void load() {
 		List<WaveStats> ws = DataFiles.readObjects("csv/fps_waves2.csv", WaveStats.class);
-		int maxHeroLevel = com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue();
+		int maxHeroLevel = com.zenvonia.clashofclans.troop2.TroopType.getMaxLevelValue();
 		if (maxHeroLevel == 0) {
 			throw new LoadException("Hero max level = 0?");
 		}

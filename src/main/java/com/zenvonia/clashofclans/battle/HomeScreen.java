@@ -1682,7 +1682,7 @@ public class HomeScreen extends AttackPlanLayer implements TaskObserver {
 		int nextLevel = level + 1 <= heroLevelMax ? level + 1 : heroLevelMax;
 
 
-		int nextChestMax = com.zenvonia.clashofclans.troop2.TroopType.costForLevel(nextLevel);
+		int nextChestMax = com.zenvonia.clashofclans.troop2.TroopType.townHallLevelForLevel(nextLevel);
 		int townHallLevel = village.getTownHallLevel();
 
 		boolean chestFull = nextChestMax > townHallLevel ? true : false;

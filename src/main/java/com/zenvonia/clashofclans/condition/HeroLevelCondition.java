@@ -7,13 +7,13 @@ import com.zenvonia.clashofclans.troop2.TroopType;
 import com.zenvonia.clashofclans.village.Village;
 
 /**
- * Requires the hero level to reach level, which must lie between 1 and TroopType.getTrainingTime().
+ * Requires the hero level to reach level, which must lie between 1 and TroopType.getMaxLevel().
  */
 public class HeroLevelCondition implements Condition {
     private final int level;
 
     public HeroLevelCondition(int level) {
-        if (level < 1 || level > TroopType.getTrainingTime()) {
+        if (level < 1 || level > TroopType.getMaxLevel()) {
             throw new IllegalArgumentException("HeroLevelCondition: level = " + level);
         }
         this.level = level;

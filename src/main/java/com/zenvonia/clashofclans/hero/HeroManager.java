@@ -173,12 +173,12 @@ public class HeroManager extends BuildingComponent {
 		}
 
 		int newLevel = level;
-		int maxLevel = TroopType.getTrainingTime();
+		int maxLevel = TroopType.getMaxLevel();
 		int limitLevel = getVillage().getTownHallLevel();
 		int remainingXp = totalXp;
 		// XP is only kept when a level up is still possible
 		int leftover = 0;
-		while (newLevel != maxLevel && TroopType.costForLevel(newLevel + 1) <= limitLevel) {
+		while (newLevel != maxLevel && TroopType.townHallLevelForLevel(newLevel + 1) <= limitLevel) {
 			int requiredXp = TroopType.rangeForLevel(newLevel);
 			if (remainingXp >= requiredXp) {
 				// consume XP
@@ -241,7 +241,7 @@ public class HeroManager extends BuildingComponent {
 		}
 		if (health < maxHealth) {
 			// init restore time.
-			long time = MathUtil.divideCeilLong(TroopType.attackSpeedForLevel(level) * (maxHealth - health), maxHealth);
+			long time = MathUtil.divideCeilLong(TroopType.regenerationTimeForLevel(level) * (maxHealth - health), maxHealth);
 			setRestoreTime(time);
 		} else {
 			// clear
@@ -272,7 +272,7 @@ public class HeroManager extends BuildingComponent {
 		} else {
 			// Inverse of setCurrentHealth, rounded down and never below 1: 450 s left of 600 s
 			// with 100 max health gives 25.
-			long maxRestore = TroopType.attackSpeedForLevel(level);
+			long maxRestore = TroopType.regenerationTimeForLevel(level);
 			// maxRestore * curHealth = maxHealth * (maxRestore - restoreTime)
 			int health = (int) MathUtil.divideLong(maxHealth * (maxRestore - restoreTime), maxRestore);
 			currentHealth = health >= 1 ? health : 1;
@@ -443,7 +443,7 @@ public class HeroManager extends BuildingComponent {
 			// lost or zero
 			level = 1;
 		} else {
-			int max = TroopType.getTrainingTime();
+			int max = TroopType.getMaxLevel();
 			if (level > max) {
 				level = max;
 			}
@@ -458,7 +458,7 @@ public class HeroManager extends BuildingComponent {
 		long time = data.getTimestamp();
 		if (time > 0) {
 			// Restore time is capped at the full restore time of the loaded level.
-			long max = TroopType.attackSpeedForLevel(level);
+			long max = TroopType.regenerationTimeForLevel(level);
 			if (time > max) {
 				time = max;
 			}

@@ -42,7 +42,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 	}
 
 	Troop(TroopType type) {
-		super(type.getUnitType(), TroopType.getHitpoints());
+		super(type.getUnitType(), TroopType.getSpeed());
 		troopType = type;
 		levelTracker = new LevelTracker(this);
 		storage = new ResourceStorage(this);
@@ -65,7 +65,7 @@ public class Troop extends SidedUnit implements LevelHost, Combatant, TileStateL
 
 	@Override
 	public Layer getLayer() {
-		return TroopType.getWeapon();
+		return TroopType.getMovementType();
 	}
 
 	public SupportBrain getController() {

@@ -18,21 +18,21 @@ public enum TroopType {
 	Bob,
 	;
 
-	private static int trainingTime;
+	private static int maxLevel;
 	private static IntArray hitpointsByLevel;
 	private static IntArray damageByLevel;
-	private static int hitpoints;
+	private static int speed;
 	private static IntArray range;
-	private static LongArray attackSpeed;
-	private static Layer weapon;
-	private static int spellCost;
-	private static long damage;
-	private static long speed;
-	private static long healthRegen;
-	private static int levelLimit;
+	private static LongArray regenerationTimes;
+	private static Layer movementType;
+	private static int attackRange;
+	private static long attackDelay;
+	private static long windUpMillis;
+	private static long projectileDelay;
+	private static int projectileSpeed;
 	private static TargetMask targetMask;
-	private static IntArray costs;
-	private static int capacity;
+	private static IntArray townHallLevels;
+	private static int splashRadius;
 	private static Map<SpellType, IntArray> costsByTier;
 
 	/**
@@ -61,13 +61,13 @@ public enum TroopType {
 		return unitType.getId();
 	}
 
-	public static int getTrainingTime() {
-		return trainingTime;
+	public static int getMaxLevel() {
+		return maxLevel;
 	}
 
 
-	public static int getTrainingTimeValue() {
-		return trainingTime;
+	public static int getMaxLevelValue() {
+		return maxLevel;
 	}
 
 	/**
@@ -85,20 +85,20 @@ public enum TroopType {
 		return range.getValue(level);
 	}
 
-	public static long attackSpeedForLevel(int level) {
-		return attackSpeed.getValue(level);
+	public static long regenerationTimeForLevel(int level) {
+		return regenerationTimes.getValue(level);
 	}
 
-	public static int getHitpoints() {
-		return hitpoints;
+	public static int getSpeed() {
+		return speed;
 	}
 
-	public static int costForLevel(int level) {
-		return costs.getValue(level);
+	public static int townHallLevelForLevel(int level) {
+		return townHallLevels.getValue(level);
 	}
 
-	public static Layer getWeapon() {
-		return weapon;
+	public static Layer getMovementType() {
+		return movementType;
 	}
 
 	/**
@@ -108,8 +108,8 @@ public enum TroopType {
 		return fromHandle(BuildingType.fromId(id));
 	}
 
-	public static int getSpellCost() {
-		return spellCost;
+	public static int getAttackRange() {
+		return attackRange;
 	}
 
 	/**
@@ -120,28 +120,28 @@ public enum TroopType {
 		return array.getValue(level);
 	}
 
-	public static long getDamage() {
-		return damage;
+	public static long getAttackDelay() {
+		return attackDelay;
 	}
 
-	public static long getSpeed() {
-		return speed;
+	public static long getWindUpMillis() {
+		return windUpMillis;
 	}
 
-	public static long getHealthRegen() {
-		return healthRegen;
+	public static long getProjectileDelay() {
+		return projectileDelay;
 	}
 
-	public static int getLevelLimit() {
-		return levelLimit;
+	public static int getProjectileSpeed() {
+		return projectileSpeed;
 	}
 
 	public static TargetMask getTargetMask() {
 		return targetMask;
 	}
 
-	public static int getCapacity() {
-		return capacity;
+	public static int getSplashRadius() {
+		return splashRadius;
 	}
 
 	public static TroopType fromHandle(BuildingType type) {
@@ -155,38 +155,38 @@ public enum TroopType {
 	/**
 	 * Replaces all shared stats at once; arrays and the map are stored as given, not copied.
 	 */
-	public static void configure(int trainingTime,
+	public static void configure(int maxLevel,
 			IntArray hitpointsByLevel,
 			IntArray damageByLevel,
-			int hitpoints,
-			IntArray range,
-			LongArray attackSpeed,
-			Layer weapon,
-			int spellCost,
-			long damage2,
-			long speed2,
-			long healthRegen,
-			int levelLimit,
+			int speed,
+			IntArray upgradeExp,
+			LongArray regenerationTimes,
+			Layer movementType,
+			int attackRange,
+			long attackDelay,
+			long windUpMillis,
+			long projectileDelay,
+			int projectileSpeed,
 			TargetMask targetMask,
-			IntArray costs,
-			int capacity,
-			Map<SpellType, IntArray> costsByTier) {
-		TroopType.trainingTime = trainingTime;
+			IntArray townHallLevels,
+			int splashRadius,
+			Map<SpellType, IntArray> spellLevels) {
+		TroopType.maxLevel = maxLevel;
 		TroopType.hitpointsByLevel = hitpointsByLevel;
 		TroopType.damageByLevel = damageByLevel;
-		TroopType.hitpoints = hitpoints;
-		TroopType.range = range;
-		TroopType.attackSpeed = attackSpeed;
-		TroopType.weapon = weapon;
-		TroopType.spellCost = spellCost;
-		damage = damage2;
-		TroopType.speed = speed2;
-		TroopType.healthRegen = healthRegen;
-		TroopType.levelLimit = levelLimit;
+		TroopType.speed = speed;
+		TroopType.range = upgradeExp;
+		TroopType.regenerationTimes = regenerationTimes;
+		TroopType.movementType = movementType;
+		TroopType.attackRange = attackRange;
+		TroopType.attackDelay = attackDelay;
+		TroopType.windUpMillis = windUpMillis;
+		TroopType.projectileDelay = projectileDelay;
+		TroopType.projectileSpeed = projectileSpeed;
 		TroopType.targetMask = targetMask;
-		TroopType.costs = costs;
-		TroopType.capacity = capacity;
-		TroopType.costsByTier = costsByTier;
+		TroopType.townHallLevels = townHallLevels;
+		TroopType.splashRadius = splashRadius;
+		TroopType.costsByTier = spellLevels;
 	}
 
 }

@@ -58,8 +58,8 @@ public class WaveConfig {
         int threshold = townHallLevel + (maxLevel - minLevel) * levelStep;
         if (threshold < 1) {
             threshold = 1;
-        } else if (threshold > com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue()) {
-            threshold = com.zenvonia.clashofclans.troop2.TroopType.getTrainingTimeValue();
+        } else if (threshold > com.zenvonia.clashofclans.troop2.TroopType.getMaxLevelValue()) {
+            threshold = com.zenvonia.clashofclans.troop2.TroopType.getMaxLevelValue();
         }
 
         // Fall back to lower levels until one has waves defined.

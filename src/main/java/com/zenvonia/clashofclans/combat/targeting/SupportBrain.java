@@ -34,14 +34,14 @@ public class SupportBrain extends TroopTargeter {
 	SupportBrain(Troop troop) {
 		this.support = troop;
 		this.supportTarget = troop.getTroopType();
-		this.range = TroopType.getSpellCost();
+		this.range = TroopType.getAttackRange();
 		this.rangeSquared = range * range;
-		this.attackDelay = TroopType.getDamage();
-		this.spawnDelay = TroopType.getSpeed();
-		this.deployDelay = TroopType.getHealthRegen();
-		this.populationCost = TroopType.getLevelLimit();
+		this.attackDelay = TroopType.getAttackDelay();
+		this.spawnDelay = TroopType.getWindUpMillis();
+		this.deployDelay = TroopType.getProjectileDelay();
+		this.populationCost = TroopType.getProjectileSpeed();
 		this.targetMask = TroopType.getTargetMask();
-		this.splashRadius = TroopType.getCapacity();
+		this.splashRadius = TroopType.getSplashRadius();
 		this.splashRadiusSq = splashRadius * splashRadius;
 	}
 

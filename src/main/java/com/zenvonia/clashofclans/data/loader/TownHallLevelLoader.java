@@ -26,7 +26,7 @@ public class TownHallLevelLoader {
         // A max level of 0 means the building table has not been filled yet.
         if (townHallMax == 0) throw new LoadException("Please load 'units.csv' first!");
 
-        final int heroCount = TroopType.getTrainingTimeValue();
+        final int heroCount = TroopType.getMaxLevelValue();
         // Battle exp rows are stored by hero index, so the hero count must be known first.
         if (heroCount == 0) throw new LoadException("Please load 'heroes.csv' first!");
 

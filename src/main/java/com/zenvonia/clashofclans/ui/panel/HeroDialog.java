@@ -1023,9 +1023,9 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
      */
     public void updateHeroStats(TroopType troopType) {
         if (troopType != null) {
-            int splashRadius = TroopType.getCapacity();
+            int splashRadius = TroopType.getSplashRadius();
             TargetMask targetMask = TroopType.getTargetMask();
-            int attackSpeed = (int) TroopType.getDamage() / 10;
+            int attackSpeed = (int) TroopType.getAttackDelay() / 10;
             this.levelTabs[3].a(TextManager.textAnyTarget);
             if (splashRadius == 0) {
                 this.levelTabs[2].a(TextManager.textSingleTarget);
@@ -1074,7 +1074,7 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             if (nextLevel > maxLevel) {
                 nextLevel = maxLevel;
             }
-            int requiredTownHall = TroopType.costForLevel(nextLevel);
+            int requiredTownHall = TroopType.townHallLevelForLevel(nextLevel);
             boolean townHallTooLow = requiredTownHall > village.getTownHallLevel();
             if (heroLevel >= maxLevel) {
                 this.upperLabel.a(TextManager.textMaxLevel);

@@ -170,7 +170,7 @@ public class HeroLevelUpPanel extends ConfirmationDialog
 			// portrait are refreshed.
 			if (null != heroType)
 			{
-				int maxLevel = TroopType.getTrainingTime();
+				int maxLevel = TroopType.getMaxLevel();
 
 				// keep both levels within 1..maxLevel
 				currentLevel = currentLevel < 1 ? 1 : currentLevel;

@@ -15,8 +15,8 @@ public class HeroLevelCondition extends BaseCondition {
     private int progress;
 
     public HeroLevelCondition(int level) {
-        // The upper bound is TroopType.getTrainingTime(), so the level cannot exceed that value.
-        if (level < 1 || level > TroopType.getTrainingTime()) {
+        // The upper bound is TroopType.getMaxLevel(), so the level cannot exceed that value.
+        if (level < 1 || level > TroopType.getMaxLevel()) {
             throw new IllegalArgumentException("HeroLevelCondition: level = " + level);
         }
         this.level = level;
