@@ -6158,7 +6158,7 @@ public class ActionController extends TroopDeployLayer {
                     }
                     if (progress != null && !progress.isStarted()) {
                         if (skill != null) {
-                            Price cost = skill.getEffectForLevel(level);
+                            Price cost = skill.getUpgradeCostForLevel(level);
                             // On failure checkUpgradeRequirements is left to report the problem;
                             // no error is shown here.
                             if (!queueTroopAction(null, null, null, skill, null, ActionType.UPGRADE, cost)) {

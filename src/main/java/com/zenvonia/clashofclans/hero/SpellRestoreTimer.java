@@ -21,7 +21,7 @@ class SpellRestoreTimer implements Resettable, TimeProgress {
 
 	@Override
 	public long getDuration() {
-		return owner.kind.getInterval();
+		return owner.kind.getRestoreTime();
 	}
 
 	@Override

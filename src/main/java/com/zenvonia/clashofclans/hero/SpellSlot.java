@@ -76,7 +76,7 @@ class SpellSlot implements Resettable {
 	 * Sets the charges ready now; the rest of the capacity is left restoring.
 	 */
 	public void setAvailable(int count) {
-		setRestoreRemaining(kind.getInterval() * (capacity - count));
+		setRestoreRemaining(kind.getRestoreTime() * (capacity - count));
 	}
 
 	public boolean consume(int count) {
@@ -94,7 +94,7 @@ class SpellSlot implements Resettable {
 		}
 		// update.
 		available -= count;
-		restoreRemaining += (kind.getInterval() * count);
+		restoreRemaining += (kind.getRestoreTime() * count);
 		return result;
 	}
 
@@ -112,14 +112,14 @@ class SpellSlot implements Resettable {
 	 */
 	private void setRestoreRemaining(long value) {
 		// compute.
-		long max = (kind.getInterval() * capacity);
+		long max = (kind.getRestoreTime() * capacity);
 		if (value > max) {
 			value = max;
 		} else if (value < 0) {
 			value = 0;
 		}
 		restoreRemaining = value;
-		available = (int) ((max - value) / kind.getInterval());
+		available = (int) ((max - value) / kind.getRestoreTime());
 	}
 
 	public int getRestoreGems() {

@@ -24,7 +24,7 @@ class SpellUpgrade extends ResourceOperation<SpellUpgrade> {
     @Override
     protected Price getCost() {
         // The cost is that of the next level, one above the current spell level.
-        return this.spell.getEffectForLevel(this.manager.getSpellLevel(this.spell) + 1);
+        return this.spell.getUpgradeCostForLevel(this.manager.getSpellLevel(this.spell) + 1);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class LightningSpell extends Spell {
         damage = type.getSecondaryForLevel(level);
         strikeDamage = type.getHealingForLevel(level);
 
-        // Unlike the healing pulse, this adds one cooldown, which is also each strike's delay, so
+        // Unlike the healing pulse, this adds one strike delay, the time a strike takes to land, so
         // the last strike has time to land.
-        setNextTime((count - 1) * delay + type.getCooldown());
+        setNextTime((count - 1) * delay + type.getStrikeDelayMillis());
     }
 
     @Override
@@ -97,9 +97,9 @@ public class LightningSpell extends Spell {
             y = random.nextInt(rad1) - damage;
         } while ((x * x) + (y * y) > max);
 
-        // The strike lands cooldown time units after it spawns, measured on this spell's
+        // The strike lands strike-delay time units after it spawns, measured on this spell's
         // elapsedTime.
-        LightningStrike strike = new LightningStrike(this, type.getCooldown(), x + getTileX(), y + getTileY());
+        LightningStrike strike = new LightningStrike(this, type.getStrikeDelayMillis(), x + getTileX(), y + getTileY());
         strikes.add(strike);
         strikesFired += 1;
 

@@ -36,7 +36,7 @@ public abstract class Spell extends EntityBase implements LevelHost {
      * The type's period, used by subclasses as the time of the first pulse or strike.
      */
     public final long getPeriod() {
-        return type.getPeriod();
+        return type.getFirstStrikeMillis();
     }
 
     public final long getNextTime() {

@@ -28,18 +28,18 @@ public enum SpellType {
 
     private final BuildingType unitType;
 
-    private IntArray damageCurve;
-    private ObjectArray<Price> effectCurve;
+    private IntArray heroLevelCurve;
+    private ObjectArray<Price> upgradeCostCurve;
+    private long restoreTime;
     private long duration;
-    private long startDelay;
-    private long period;
-    private long cooldown;
+    private long firstStrikeMillis;
+    private long strikeDelayMillis;
     private LongArray intervalCurve;
     private IntArray countCurve;
     private IntArray radiusCurve;
     private IntArray secondaryCurve;
     private TargetMask targetType;
-    private IntArray healingCurve;
+    private IntArray strikeDamageCurve;
 
     static {
         for (SpellType type : ALL) {
@@ -62,33 +62,33 @@ public enum SpellType {
     }
 
     public int getDamageForLevel(int level) {
-        return damageCurve.getValue(level);
+        return heroLevelCurve.getValue(level);
     }
 
-    public Price getEffectForLevel(int level) {
-        return effectCurve.get(level);
+    public Price getUpgradeCostForLevel(int level) {
+        return upgradeCostCurve.get(level);
     }
 
     /**
-     * Returns the duration field, not an interval.
+     * The restore time column, in milliseconds.
      */
-    public long getInterval() {
+    public long getRestoreTime() {
+        return restoreTime;
+    }
+
+    /**
+     * The duration column, in milliseconds.
+     */
+    public long getDuration() {
         return duration;
     }
 
-    /**
-     * Returns the startDelay field, not the duration.
-     */
-    public long getDuration() {
-        return startDelay;
+    public long getFirstStrikeMillis() {
+        return firstStrikeMillis;
     }
 
-    public long getPeriod() {
-        return period;
-    }
-
-    public long getCooldown() {
-        return cooldown;
+    public long getStrikeDelayMillis() {
+        return strikeDelayMillis;
     }
 
     /**
@@ -116,7 +116,7 @@ public enum SpellType {
     }
 
     public int getHealingForLevel(int level) {
-        return healingCurve.getValue(level);
+        return strikeDamageCurve.getValue(level);
     }
 
     /**
@@ -137,22 +137,22 @@ public enum SpellType {
     /**
      * Sets all tuning for this constant at once; curves are kept by reference, not copied.
      */
-    public void configure(IntArray damageCurve, ObjectArray<Price> effectCurve,
-                          long duration, long startDelay, long period,
-                          long cooldown, LongArray intervalCurve, IntArray countCurve,
-                          IntArray radiusCurve, IntArray secondaryCurve,
-                          TargetMask targetType, IntArray healingCurve) {
-        this.damageCurve = damageCurve;
-        this.effectCurve = effectCurve;
+    public void configure(IntArray heroLevelCurve, ObjectArray<Price> upgradeCostCurve,
+                          long restoreTime, long duration, long firstStrikeMillis,
+                          long strikeDelayMillis, LongArray intervalCurve, IntArray countCurve,
+                          IntArray radiusCurve, IntArray damageCurve,
+                          TargetMask targetType, IntArray strikeDamageCurve) {
+        this.heroLevelCurve = heroLevelCurve;
+        this.upgradeCostCurve = upgradeCostCurve;
+        this.restoreTime = restoreTime;
         this.duration = duration;
-        this.startDelay = startDelay;
-        this.period = period;
-        this.cooldown = cooldown;
+        this.firstStrikeMillis = firstStrikeMillis;
+        this.strikeDelayMillis = strikeDelayMillis;
         this.intervalCurve = intervalCurve;
         this.countCurve = countCurve;
         this.radiusCurve = radiusCurve;
-        this.secondaryCurve = secondaryCurve;
+        this.secondaryCurve = damageCurve;
         this.targetType = targetType;
-        this.healingCurve = healingCurve;
+        this.strikeDamageCurve = strikeDamageCurve;
     }
 }

@@ -389,7 +389,7 @@ public class SpellUpgradePanel extends SpellDialog {
 			// At max level this returns early, so requirementLabel keeps its previous text.
 			if (level >= spell.getUnitType().getMaxLevel())
 				return;
-			Price price = spell.getEffectForLevel(level + 1);
+			Price price = spell.getUpgradeCostForLevel(level + 1);
 			buildDuration = price.getTime();
 		}
 		// With no spell the duration is 0.
@@ -399,7 +399,7 @@ public class SpellUpgradePanel extends SpellDialog {
 	public void updateUpgradeInfo(int currentLevel, TimeProgress progress) {
 		if (spell != null) {
 			int nextLevel = currentLevel + 1;
-			Price levelPrice = spell.getEffectForLevel(nextLevel);
+			Price levelPrice = spell.getUpgradeCostForLevel(nextLevel);
 			ResourceType resource = levelPrice.getResource();
 	
 			p stoneIcon = getResourceIcon(resource);
