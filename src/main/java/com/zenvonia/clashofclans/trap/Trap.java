@@ -137,7 +137,7 @@ public class Trap extends TileObject {
         int range = trapType.getRange();
         // Distances are compared squared to avoid a root; a range of 3 gives a limit of 9.
         int searchRange2 = range * range;
-        TargetMask searchArea = trapType.getSearchArea();
+        TargetMask searchArea = trapType.getTargets();
         int targetDistance2 = 0;
         Combatant enemy = null;
         List<Combatant> units = getVillage().getAttackersForTargets(searchArea);
@@ -226,7 +226,7 @@ public class Trap extends TileObject {
         }
         int radius = trapType.getRadius();
         int radius2 = radius * radius;
-        TargetMask searchArea = trapType.getSearchArea();
+        TargetMask searchArea = trapType.getTargets();
         List<Combatant> units = getVillage().getAttackersForTargets(searchArea);
         for (Combatant unit : units) {
             int distance2 = Distances.squaredDistanceToBuilding(x, y, unit);

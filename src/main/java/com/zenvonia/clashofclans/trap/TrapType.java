@@ -27,7 +27,7 @@ public enum TrapType {
 
     private final BuildingType unitType;
     private Price cost;
-    private TargetMask searchArea;
+    private TargetMask targets;
     private int range;
     private long initialDelay;
     private int damage;
@@ -48,8 +48,8 @@ public enum TrapType {
         return cost;
     }
 
-    public TargetMask getSearchArea() {
-        return searchArea;
+    public TargetMask getTargets() {
+        return targets;
     }
 
     public int getRange() {
@@ -85,13 +85,13 @@ public enum TrapType {
     }
 
     /**
-     * Until this is called, cost and searchArea are null and numeric stats are zero.
+     * Until this is called, cost and targets are null and numeric stats are zero.
      */
-    public void configure(Price cost, TargetMask searchArea, int range, long initialDelay, int damage, int radius,
+    public void configure(Price cost, TargetMask targets, int triggerRadius, long initialDelay, int damage, int radius,
             boolean airTargeting, long repeatInterval) {
         this.cost = cost;
-        this.searchArea = searchArea;
-        this.range = range;
+        this.targets = targets;
+        this.range = triggerRadius;
         this.initialDelay = initialDelay;
         this.damage = damage;
         this.radius = radius;

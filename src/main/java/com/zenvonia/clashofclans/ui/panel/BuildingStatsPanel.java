@@ -341,8 +341,8 @@ public class BuildingStatsPanel
    */
   public void updateStats(Trap trap, TrapType trapType)
   {
-    boolean attackAir = trapType.getSearchArea().accepts(Layer.Air);
-    boolean attackGround = trapType.getSearchArea().accepts(Layer.Ground);
+    boolean attackAir = trapType.getTargets().accepts(Layer.Air);
+    boolean attackGround = trapType.getTargets().accepts(Layer.Ground);
     int splashRadius = trapType.getRadius();
 
     if (this.rightTabs != null)
