@@ -104,9 +104,9 @@ public enum DecorationType {
 	/**
 	 * Mutates shared enum state; every Decoration of this type sees the new values.
 	 */
-	public void configure(Price price, int level) {
+	public void configure(Price price, int requiredTownHall) {
 		this.price = price;
-		this.level = level;
+		this.level = requiredTownHall;
 	}
 
 }
