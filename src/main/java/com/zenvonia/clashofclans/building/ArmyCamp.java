@@ -38,7 +38,7 @@ public class ArmyCamp extends Building implements Defense {
     public void persist() {
         super.persist();
         // Container count follows the level table and is refreshed with the other stats.
-        this.unitContainer.setCount(this.getBuildingType().getElixirCost(this.getTracker().getLevel()));
+        this.unitContainer.setCount(this.getBuildingType().getCapacity(this.getTracker().getLevel()));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class Barracks extends Building implements Boostable, Defense {
         BuildingType defender = this.getBuildingType();
         int level = this.getTracker().getLevel();
         this.boost.configure(defender.isBoostable(level), defender.getBoostCost(level));
-        this.barracks.setCapacity(defender.getElixirCost(level));
+        this.barracks.setCapacity(defender.getCapacity(level));
     }
 
     @Override

@@ -94,7 +94,7 @@ public enum BuildingType
 	 */
 	public Price getLevelStats(int lvl) { return productDefinitions.get(lvl); }
 	public int getTownHallLevel(int lvl) { return townHallLevels.getValue(lvl); }
-	public int getElixirCost(int lvl) { return storageCapacities.getValue(lvl); }
+	public int getCapacity(int lvl) { return storageCapacities.getValue(lvl); }
 	public int getProductionPerHour(int lvl) { return productionPerHour.getValue(lvl); }
 	public int getCollectThreshold(int lvl) { return collectThresholds.getValue(lvl); }
 

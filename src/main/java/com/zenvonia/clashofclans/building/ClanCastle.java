@@ -36,9 +36,9 @@ public class ClanCastle extends Building implements Defense
 	{
 		super.persist();
 
-		// The troop capacity comes from the elixir-cost table for the current level, and it
+		// The troop capacity comes from the capacity table for the current level, and it
 		// changes whenever the level refreshes.
-		troops.setCount(getBuildingType().getElixirCost(getTracker().getLevel()));
+		troops.setCount(getBuildingType().getCapacity(getTracker().getLevel()));
 	}
 
 	// api

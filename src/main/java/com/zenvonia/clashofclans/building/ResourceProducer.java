@@ -129,7 +129,7 @@ public class ResourceProducer extends Building implements Boostable, Producer
 		final int level = getTracker().getLevel();
 		// Storage limit, rate and collect threshold come from the cost and time tables of the
 		// current level; accumulated time resets.
-		storage.setCapacity(t.getElixirCost(level));
+		storage.setCapacity(t.getCapacity(level));
 		capacity = t.getProductionPerHour(level);
 		collectThreshold = t.getCollectThreshold(level);
 		production.configure(t.isBoostable(level), t.getBoostCost(level));

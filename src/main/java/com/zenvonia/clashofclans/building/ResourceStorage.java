@@ -24,7 +24,7 @@ public class ResourceStorage extends Building implements Producer {
         super.persist();
 
         // Slot capacity comes from the level table, so refresh after a level change.
-        int capacity = getBuildingType().getElixirCost(getTracker().getLevel());
+        int capacity = getBuildingType().getCapacity(getTracker().getLevel());
         this.slot.setCapacity(capacity);
     }
 

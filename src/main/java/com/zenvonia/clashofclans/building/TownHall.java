@@ -86,7 +86,7 @@ public class TownHall extends Building {
     }
 
     private void updateCapacities() {
-        int capacity = getBuildingType().getElixirCost(getTracker().getLevel());
+        int capacity = getBuildingType().getCapacity(getTracker().getLevel());
         this.gold.setCapacity(capacity);
         this.elixir.setCapacity(capacity);
     }

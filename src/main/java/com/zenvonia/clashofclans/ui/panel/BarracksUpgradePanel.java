@@ -237,8 +237,8 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         int maxLevel = data.getMaxLevel();
         // The bar is scaled against the capacity at the maximum level, so the maximum
         // level always fills it.
-        int currentCost = data.getElixirCost(currentLevel);
-        int maxCost = data.getElixirCost(maxLevel);
+        int currentCost = data.getCapacity(currentLevel);
+        int maxCost = data.getCapacity(maxLevel);
         float progress = maxCost > 0 ? (float) currentCost / maxCost : 0;
         float fillU = GameResources.BASE_PROGRESS_U + progress * GameResources.PROGRESS_BLOCK_FULL_WIDTH;
         if (fillU >= GameResources.PROGRESS_CAP_MAX_U) fillU = GameResources.PROGRESS_CAP_MAX_U;
@@ -256,7 +256,7 @@ public class BarracksUpgradePanel extends UpgradeDialog2 {
         } else {
             costLabel.setVisible(true);
             secondaryFill.setVisible(true);
-            int nextCapacity = data.getElixirCost(nextLevel);
+            int nextCapacity = data.getCapacity(nextLevel);
 
             // The shared buffer is cleared before the capacity is appended, so text from the
             // previous open does not accumulate.

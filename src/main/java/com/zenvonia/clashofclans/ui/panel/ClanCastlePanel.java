@@ -17,8 +17,8 @@ import com.zenvonia.newbie.ui.ActorGroup;
 import com.zenvonia.newbie.ui.SpriteActor;
 
 /**
- * Upgrade dialog showing the current level's elixir cost against the highest level's, with a
- * second bar for the next level's cost.
+ * Upgrade dialog showing the current level's capacity against the highest level's, with a
+ * second bar for the next level's capacity.
  */
 public class ClanCastlePanel extends UpgradeDialog2 {
 	
@@ -127,16 +127,16 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 	}
 	
 	/**
-	 * Both bars are scaled against the cost at the type's top level, so a cost of 300 against a
-	 * top cost of 1200 fills a quarter. A top cost of zero gives an empty bar.
+	 * Both bars are scaled against the capacity at the type's top level, so a capacity of 300 against a
+	 * top capacity of 1200 fills a quarter. A top capacity of zero gives an empty bar.
 	 */
 	public void updateFromStructure(Structure structure, BuildingType stats) {
 		LevelTracker tracker = structure.getTracker();
 		int i = tracker.getLevel();
 		int j = i + 1;
 		int k = stats.getTypeId().getLevel();
-		int l = stats.getElixirCost(i);
-		int i2 = stats.getElixirCost(k);
+		int l = stats.getCapacity(i);
+		int i2 = stats.getCapacity(k);
 		float f = 0.0F;
 		if (i2 > 0) {
 			f = (float) l / i2;
@@ -160,13 +160,13 @@ public class ClanCastlePanel extends UpgradeDialog2 {
 		} else {
 			capacityLabel.setVisible(true);
 			fillBarTwo.setVisible(true);
-			int j1 = stats.getElixirCost(j);
-			// Reuses the shared count buffer: cleared, then filled with the current cost before
+			int j1 = stats.getCapacity(j);
+			// Reuses the shared count buffer: cleared, then filled with the current capacity before
 			// being set as the label text.
 			SHARED_POOL.b(0);
 			SHARED_POOL.c(l);
 			progressLabel.setText(SHARED_POOL);
-			// The added-cost label appears only when the next level costs differently, showing the
+			// The added-cost label appears only when the next level's capacity differs, showing the
 			// difference, for example 450 - 300 = 150.
 			if (j1 != l) {
 				capacityLabel.setVisible(true);

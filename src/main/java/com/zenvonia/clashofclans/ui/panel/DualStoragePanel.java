@@ -106,7 +106,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
     }
 
     /**
-     * The first row uses getElixirCost per level. For example, current 100, next 150 and max 300
+     * The first row uses getCapacity per level. For example, current 100, next 150 and max 300
      * give a current bar at 1/3, a next bar at 1/2 and a "+50" label.
      */
     public void updateGoldRow(Structure structure, BuildingType buildingType) {
@@ -114,7 +114,7 @@ public class DualStoragePanel extends UpgradeDialog2 {
         int curLevel = tracker.getLevel();
         int nextLevel = curLevel + 1;
         int maxLevel = buildingType.getTypeId().getMaxLevel();
-        int curAmount = buildingType.getElixirCost(curLevel);
+        int curAmount = buildingType.getCapacity(curLevel);
         // At the maximum level there is no next value, so the gain label and the alt bar are
         // hidden and the main bar is forced full with 100/100.
         if (tracker.isMaxed()) {
@@ -124,8 +124,8 @@ public class DualStoragePanel extends UpgradeDialog2 {
         } else {
             goldAmount.setVisible(true);
             goldBarIconAlt.setVisible(true);
-            int nextAmount = buildingType.getElixirCost(nextLevel);
-            int maxAmount = buildingType.getElixirCost(maxLevel);
+            int nextAmount = buildingType.getCapacity(nextLevel);
+            int maxAmount = buildingType.getCapacity(maxLevel);
             // The shared SHARED_POOL buffer is reset and filled with the current amount. It is
             // used again on every refresh, so no other user may hold on to its contents.
             SHARED_POOL.b(0);

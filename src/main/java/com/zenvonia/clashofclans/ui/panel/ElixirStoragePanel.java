@@ -164,7 +164,7 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 
 			LevelTracker levelFlipper = building.getTracker();
 			int l1 = levelFlipper.getLevel();
-			int l2 = bt.getElixirCost(l1);
+			int l2 = bt.getCapacity(l1);
 			// At max level there is no next level, so the gain label and next-level bar are
 			// hidden.
 			if (levelFlipper.isMaxed() == true) {
@@ -177,8 +177,8 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 
 				// getMaxTargets is used as the level whose value sets the full width of both bars.
 				int maxLevel = bt.getMaxTargets();
-				int l4 = bt.getElixirCost(l1 + 1);
-				int l6 = bt.getElixirCost(maxLevel);
+				int l4 = bt.getCapacity(l1 + 1);
+				int l6 = bt.getCapacity(maxLevel);
 
 				SHARED_POOL.b(0);
 				SHARED_POOL.c(l2);
