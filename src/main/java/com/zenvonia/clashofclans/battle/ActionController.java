@@ -6142,7 +6142,7 @@ public class ActionController extends TroopDeployLayer {
                 int playerLevel = player.getLevel();
                 int requiredLevel;
                 if (skill != null) {
-                    requiredLevel = skill.getDamageForLevel(level);
+                    requiredLevel = skill.getRequiredHeroLevel(level);
                 } else {
                     requiredLevel = 0;
                 }

@@ -145,8 +145,8 @@ class SpellSlot implements Resettable {
 
 	void refresh() {
 		// The spell unlocks by itself once the hero level reaches the threshold given by
-		// kind.getDamageForLevel(1).
-		if ((!isUnlocked()) && manager.getLevel() >= kind.getDamageForLevel(1)) {
+		// kind.getRequiredHeroLevel(1).
+		if ((!isUnlocked()) && manager.getLevel() >= kind.getRequiredHeroLevel(1)) {
 			setLevel(1);
 		}
 

@@ -41,7 +41,7 @@ class SpellUpgrade extends ResourceOperation<SpellUpgrade> {
             else {
                 // The pre-increment makes this check the hero level required by the next spell
                 // level, not the current one.
-                if (this.manager.getLevel() < this.spell.getDamageForLevel(++level)) {
+                if (this.manager.getLevel() < this.spell.getRequiredHeroLevel(++level)) {
                     LogFacade.debugFor(this, "Hero level limit");
                 }
                 else {

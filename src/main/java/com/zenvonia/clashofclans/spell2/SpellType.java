@@ -61,7 +61,7 @@ public enum SpellType {
         return unitType.getId();
     }
 
-    public int getDamageForLevel(int level) {
+    public int getRequiredHeroLevel(int level) {
         return heroLevelCurve.getValue(level);
     }
 

@@ -858,8 +858,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
                 heroLevel = village.getLevel();
                 // The hero-level requirement is taken for the next spell level. At the maximum
                 // level, the requirement for the maximum level is used instead.
-                requiredHeroLevel = !maxed ? spellType.getDamageForLevel(spellLevel + 1)
-                        : spellType.getDamageForLevel(spellType.getUnitType().getMaxLevel());
+                requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
+                        : spellType.getRequiredHeroLevel(spellType.getUnitType().getMaxLevel());
             } else {
                 requiredHeroLevel = 0;
                 heroLevel = 0;
@@ -899,8 +899,8 @@ public class HeroDialog extends AbstractPanel implements OperationListener<Opera
             int spellLevel = village.getSpellLevel(spellType);
             boolean maxed = spellLevel >= spellType.getUnitType().getMaxLevel();
             int heroLevel = village.getLevel();
-            int requiredHeroLevel = !maxed ? spellType.getDamageForLevel(spellLevel + 1)
-                    : spellType.getDamageForLevel(spellType.getUnitType().getMaxLevel());
+            int requiredHeroLevel = !maxed ? spellType.getRequiredHeroLevel(spellLevel + 1)
+                    : spellType.getRequiredHeroLevel(spellType.getUnitType().getMaxLevel());
             if (maxed || spellLevel < 1 || heroLevel < requiredHeroLevel || started) {
                 return false;
             }

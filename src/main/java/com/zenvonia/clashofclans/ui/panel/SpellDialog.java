@@ -665,7 +665,7 @@ public class SpellDialog extends AbstractPanel {
             available = currentScene.getLevel();
             // At max level, the requirement stays that of the max level, because there is no next
             // level to ask for.
-            nextLevelHealth = ready ? spellType.getDamageForLevel(maxLevel) : spellType.getDamageForLevel(currrentLevel + 1);
+            nextLevelHealth = ready ? spellType.getRequiredHeroLevel(maxLevel) : spellType.getRequiredHeroLevel(currrentLevel + 1);
         }
 
         // The edge-detection flags are cleared so the next timer tick cannot fire a refresh left
@@ -835,9 +835,9 @@ public class SpellDialog extends AbstractPanel {
             spellType = mainScene.getLevel();
             if (level < spell.getUnitType().getMaxLevel()) {
                 // level is reused from here on to hold the required value, not the spell level.
-                level = this.spell.getDamageForLevel(level + 1);
+                level = this.spell.getRequiredHeroLevel(level + 1);
             } else {
-                level = this.spell.getDamageForLevel(this.spell.getUnitType().getMaxLevel()) + 1;
+                level = this.spell.getRequiredHeroLevel(this.spell.getUnitType().getMaxLevel()) + 1;
             }
 
             if (mainScene.isUnlocked(spellTarget) && spellType >= level) {
@@ -885,7 +885,7 @@ public class SpellDialog extends AbstractPanel {
         if (isSpellLocked) {
             // The spell is locked at level 0 or below, so the requirement shown is the value for
             // level 1.
-            int healing = lightningSpell.getDamageForLevel(spellLevel + 1);
+            int healing = lightningSpell.getRequiredHeroLevel(spellLevel + 1);
 
             ap text = TextTemplate.fillCount(TextManager.unlockLevelFormat, healing);
             bottomValueIcon.a(text);
@@ -937,7 +937,7 @@ public class SpellDialog extends AbstractPanel {
         updateSpellBar(bottomSpellImage, bottomSpellTexture, spellTotal, maxLevel);
 
         if (isSpellLocked) {
-            int nextLevel = healingSpell.getDamageForLevel(spellLevel + 1);
+            int nextLevel = healingSpell.getRequiredHeroLevel(spellLevel + 1);
 
             ap text = TextTemplate.fillCount(TextManager.unlockLevelFormat, nextLevel);
             bottomValueIcon.a(text);

@@ -415,9 +415,9 @@ public class SpellUpgradePanel extends SpellDialog {
 			// The space needed is read from the next level, or from max level when there is no
 			// next level.
 			if (currentLevel < spell.getUnitType().getMaxLevel()) {
-				requiredSpace = spell.getDamageForLevel(nextLevel);
+				requiredSpace = spell.getRequiredHeroLevel(nextLevel);
 			} else {
-				requiredSpace = spell.getDamageForLevel(
+				requiredSpace = spell.getRequiredHeroLevel(
 						spell.getUnitType().getMaxLevel());
 			}
 	
