@@ -32,7 +32,7 @@ public class HealingPulseSpell extends Spell {
         interval = type.getIntervalForLevel(level);
         pulseCount = type.getCountForLevel(level);
         radius = type.getRadiusForLevel(level);
-        healAmount = type.getHealingForLevel(level);
+        healAmount = type.getStrikeDamageForLevel(level);
         // Covers the span from first to last pulse: with 3 pulses 500 apart this is (3 - 1) * 500
         // = 1000.
         setNextTime((pulseCount - 1) * interval);

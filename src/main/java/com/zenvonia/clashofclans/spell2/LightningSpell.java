@@ -42,7 +42,7 @@ public class LightningSpell extends Spell {
         count = type.getCountForLevel(level);
         radius = type.getRadiusForLevel(level);
         damage = type.getSecondaryForLevel(level);
-        strikeDamage = type.getHealingForLevel(level);
+        strikeDamage = type.getStrikeDamageForLevel(level);
 
         // Unlike the healing pulse, this adds one strike delay, the time a strike takes to land, so
         // the last strike has time to land.

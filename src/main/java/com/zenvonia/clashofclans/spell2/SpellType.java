@@ -115,7 +115,7 @@ public enum SpellType {
         return targetType;
     }
 
-    public int getHealingForLevel(int level) {
+    public int getStrikeDamageForLevel(int level) {
         return strikeDamageCurve.getValue(level);
     }
 

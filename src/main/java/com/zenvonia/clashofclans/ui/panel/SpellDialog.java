@@ -860,8 +860,8 @@ public class SpellDialog extends AbstractPanel {
         // The top bar compares current effect (per-hit amount times count) with the same product
         // at max level. maxLevel is reused to hold that product, not a level, from the next line
         // on.
-        int currentTotal = lightningSpell.getHealingForLevel(level) * lightningSpell.getCountForLevel(level);
-        maxLevel = lightningSpell.getHealingForLevel(maxLevel) * lightningSpell.getCountForLevel(maxLevel);
+        int currentTotal = lightningSpell.getStrikeDamageForLevel(level) * lightningSpell.getCountForLevel(level);
+        maxLevel = lightningSpell.getStrikeDamageForLevel(maxLevel) * lightningSpell.getCountForLevel(maxLevel);
 
         topValueIcon.a(TextManager.lightningDamageText);
 
@@ -912,12 +912,12 @@ public class SpellDialog extends AbstractPanel {
 
         SpellType healingSpell = SpellType.HealingSpell;
         int maxLevel = healingSpell.getUnitType().getMaxLevel();
-        int spellTotal = healingSpell.getHealingForLevel(level) * healingSpell.getCountForLevel(level);
-        maxLevel = healingSpell.getHealingForLevel(maxLevel) * healingSpell.getCountForLevel(maxLevel);
+        int spellTotal = healingSpell.getStrikeDamageForLevel(level) * healingSpell.getCountForLevel(level);
+        maxLevel = healingSpell.getStrikeDamageForLevel(maxLevel) * healingSpell.getCountForLevel(maxLevel);
 
         topValueIcon.a(TextManager.healingAmountText);
 
-        // Healing amounts come out negative from getHealingForLevel here, so they are negated for
+        // Healing amounts come out negative from getStrikeDamageForLevel here, so they are negated for
         // display. The bar call below negates both values, so the ratio stays positive and
         // nonzero.
         topValueLabel.a(TextTemplate.formatInt(-spellTotal));

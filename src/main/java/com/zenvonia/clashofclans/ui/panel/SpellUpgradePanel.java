@@ -465,11 +465,11 @@ public class SpellUpgradePanel extends SpellDialog {
 			int currentLevel = level;
 			int nextLevel = level + 1;
 			
-			// The value compared is healing times count for each level; the bar fills to the next
+			// The value compared is strike damage times count for each level; the bar fills to the next
 			// level's share of the max-level value.
-			int currentValue = SpellType.LightningSpell.getHealingForLevel(currentLevel) * SpellType.LightningSpell.getCountForLevel(currentLevel);
-			int nextValue = SpellType.LightningSpell.getHealingForLevel(nextLevel) * SpellType.LightningSpell.getCountForLevel(nextLevel);
-			int maxValue = SpellType.LightningSpell.getHealingForLevel(maxLevel) * SpellType.LightningSpell.getCountForLevel(maxLevel);
+			int currentValue = SpellType.LightningSpell.getStrikeDamageForLevel(currentLevel) * SpellType.LightningSpell.getCountForLevel(currentLevel);
+			int nextValue = SpellType.LightningSpell.getStrikeDamageForLevel(nextLevel) * SpellType.LightningSpell.getCountForLevel(nextLevel);
+			int maxValue = SpellType.LightningSpell.getStrikeDamageForLevel(maxLevel) * SpellType.LightningSpell.getCountForLevel(maxLevel);
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
@@ -492,9 +492,9 @@ public class SpellUpgradePanel extends SpellDialog {
 			int currentLevel = level;
 			int nextLevel = level + 1;
 			
-			int currentValue = SpellType.HealingSpell.getHealingForLevel(currentLevel) * SpellType.HealingSpell.getCountForLevel(currentLevel);
-			int nextValue = SpellType.HealingSpell.getHealingForLevel(nextLevel) * SpellType.HealingSpell.getCountForLevel(nextLevel);
-			int maxValue = SpellType.HealingSpell.getHealingForLevel(maxLevel) * SpellType.HealingSpell.getCountForLevel(maxLevel);
+			int currentValue = SpellType.HealingSpell.getStrikeDamageForLevel(currentLevel) * SpellType.HealingSpell.getCountForLevel(currentLevel);
+			int nextValue = SpellType.HealingSpell.getStrikeDamageForLevel(nextLevel) * SpellType.HealingSpell.getCountForLevel(nextLevel);
+			int maxValue = SpellType.HealingSpell.getStrikeDamageForLevel(maxLevel) * SpellType.HealingSpell.getCountForLevel(maxLevel);
 			
 			if (nextValue != currentValue) {
 				setSpellVisible(true);
