@@ -992,7 +992,7 @@ public class ActivityBridge extends GameContext
       long l = localSharedPreferences.getLong("userId", -999999L);
       String str = localSharedPreferences.getString("userToken", null);
       localClientState.setUserId(l);
-      localClientState.setName(str);
+      localClientState.setToken(str);
       this.useSavedState = false;
       // Finding either the id or the token is enough to count as found here. isUserInfoValid is
       // stricter and needs both.
@@ -1060,7 +1060,7 @@ public class ActivityBridge extends GameContext
     {
       // On failure, ClientState is reset to the same "absent" markers that preferences use.
       localClientState.setUserId(-999999L);
-      localClientState.setName(null);
+      localClientState.setToken(null);
       Log.v("shooter", "read user information from sdcard failed");
     }
   }

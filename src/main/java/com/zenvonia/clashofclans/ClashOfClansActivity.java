@@ -215,7 +215,7 @@ public class ClashOfClansActivity extends AndroidApplication
 		// 100 asked to write the user record to the sd card (the signed-in account, saved again
 		// now that it may be), 101 to read it.
 		if (requestCode == 100 && granted) {
-			gameDirector.saveUserToStorage(ClientState.getInstance().getUserId(), ClientState.getInstance().getName());
+			gameDirector.saveUserToStorage(ClientState.getInstance().getUserId(), ClientState.getInstance().getToken());
 		} else if (requestCode == 101 && granted) {
 			gameDirector.initUserFromSdcard();
 		}

@@ -771,7 +771,7 @@ public class GameContext extends g {
 		}
 		ClientState client = ClientState.getInstance();
 		long userId = client.getUserId();
-		String name = client.getName();
+		String name = client.getToken();
 		if (!isUserInfoValid(userId, name)) {
 			client.setLoaded(false);
 		} else {

@@ -31,7 +31,7 @@ public class ShotStore {
 	}
 
 	/**
-	 * Reads the saved counter and user name back into the client state.
+	 * Reads the saved counter and user token back into the client state.
 	 */
 	public static boolean loadRecord() {
 		boolean success = false;
@@ -39,7 +39,7 @@ public class ShotStore {
 		try {
 			FileHandle file = h.e.c(".counter.shot.user");
 			if (file.exists()) {
-				// Only the first line is read; the value is split at the first "@@@", so a name
+				// Only the first line is read; the value is split at the first "@@@", so a token
 				// may itself contain "@@@".
 				BufferedReader reader = file.reader(256, "UTF-8");
 				String line = reader.readLine();
@@ -47,11 +47,11 @@ public class ShotStore {
 				// An empty file, or one without "@@@", throws here and is caught, so the method
 				// returns false with state unchanged.
 				long counter = Long.parseLong(line.substring(0, split));
-				// The counter is applied before the name, so a failure reading the name can leave
+				// The counter is applied before the token, so a failure reading the token can leave
 				// only the user id updated.
 				clientState.setUserId(counter);
 				String user = line.substring(split + "@@@".length());
-				clientState.setName(user);
+				clientState.setToken(user);
 				success = true;
 			}
 		} catch (Exception e) {

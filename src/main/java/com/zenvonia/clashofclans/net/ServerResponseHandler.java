@@ -303,11 +303,11 @@ public class ServerResponseHandler {
 				state.setLocked(newUser);
 				
 				if (session.useSavedStateFlag()) {
-					session.saveUserToStorage(client.getUserId(), client.getName());
+					session.saveUserToStorage(client.getUserId(), client.getToken());
 					Log2.log("copy user information from preference to sdcard");
 				}
 				else {
-					session.saveUserToPreferences(client.getUserId(), client.getName());
+					session.saveUserToPreferences(client.getUserId(), client.getToken());
 					Log2.log("copy user information from sdcard to preference");
 				}
 				Log2.log("sign in success!");
@@ -549,7 +549,7 @@ public class ServerResponseHandler {
 					ClientState client = ClientState.getInstance();
 					client.setLoaded(true);
 					client.setUserId(time);
-					client.setName(name);
+					client.setToken(name);
 					String email = response.getDescription();
 					long real = response.getAmount();
 					com.zenvonia.clashofclans.troop2.TroopType troop = com.zenvonia.clashofclans.troop2.TroopType.getById(response.getLevel());

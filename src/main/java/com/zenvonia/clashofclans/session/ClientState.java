@@ -7,7 +7,7 @@ public class ClientState {
 
     private static ClientState instance = null;
     private long userId = 0;
-    private String name = null;
+    private String token = null;
     private boolean ready = false;
     private boolean loaded = false;
 
@@ -20,17 +20,17 @@ public class ClientState {
     }
 
     /**
-     * Restores every field to its initial value, including user id and name.
+     * Restores every field to its initial value, including user id and token.
      */
     void reset() {
         userId = 0;
-        name = null;
+        token = null;
         ready = false;
         loaded = false;
     }
 
     /**
-     * Clears only the two flags; user id and name are kept.
+     * Clears only the two flags; user id and token are kept.
      */
     public void clearFlags() {
         ready = false;
@@ -41,8 +41,8 @@ public class ClientState {
         userId = value;
     }
 
-    public void setName(String value) {
-        name = value;
+    public void setToken(String value) {
+        token = value;
     }
 
     public void setReady(boolean value) {
@@ -57,8 +57,8 @@ public class ClientState {
         return userId;
     }
 
-    public String getName() {
-        return name;
+    public String getToken() {
+        return token;
     }
 
     public boolean isReady() {
