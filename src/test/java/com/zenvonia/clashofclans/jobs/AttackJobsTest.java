@@ -475,6 +475,37 @@ public class AttackJobsTest {
 		}
 	}
 
+	/** The glyph vertices the HUD's overlay pass (MapStage's, for its labels) hands to a batch. */
+	static int textDrawn(com.zenvonia.newbie.ui.ActorGroup hud) {
+		int[] drawn = { 0 };
+		hud.drawOverlay(new com.badlogic.gdx.graphics.g2d.h() {
+			@Override
+			public void draw(com.badlogic.gdx.graphics.Texture texture, float[] vertices, int offset, int count) {
+				drawn[0] += count;
+			}
+		}, 1);
+		return drawn[0];
+	}
+
+	/** In the FPS phase the HUD's countdown and bullet counter draw their text. */
+	@Test
+	public void theFpsCountdownAndBulletCounterDrawTheirText() throws Exception {
+		try (GameHarness game = inMission()) {
+			Battle fps = fps(game);
+			assertTrue(game.runUntil(fps::isStarted, 30000));
+			game.frames(5);
+			com.zenvonia.newbie.ui.ActorGroup hud = game.screens().getMapStage().getRootGroup();
+			for (Class<? extends Actor> type : java.util.Arrays.asList(com.zenvonia.clashofclans.battle.layer.CountdownTimer.class,
+					com.zenvonia.clashofclans.battle.layer.CapacityCounter.class)) {
+				Actor widget = find(hud, type);
+				widget.setVisible(false);
+				int without = textDrawn(hud);
+				widget.setVisible(true);
+				assertTrue(type.getSimpleName(), textDrawn(hud) > without);
+			}
+		}
+	}
+
 	/** The front troop of the wave (shown and drawn last) that a shot at its middle would hit, or null. */
 	static Troop target(PickStage view) {
 		for (int i = view.getRoot().getChildren().size - 1; i >= 0; i--) {

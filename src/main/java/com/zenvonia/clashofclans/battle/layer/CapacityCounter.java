@@ -176,9 +176,9 @@ public class CapacityCounter extends com.badlogic.gdx.f.a.b_2 {
             this.setMaxText(TextTemplate.formatInt(max));
             dirty = false;
         }
-        currentLabel.c(batch, parentAlpha);
-        maxLabel.c(batch, parentAlpha);
+        currentLabel.a(batch, parentAlpha);
+        maxLabel.a(batch, parentAlpha);
         // The slash is drawn last; its text is fixed at "/" when the object is built.
-        slashLabel.c(batch, parentAlpha);
+        slashLabel.a(batch, parentAlpha);
     }
 }

@@ -140,6 +140,6 @@ public class CountdownTimer extends com.badlogic.gdx.f.a.b_2 {
      */
     @Override
     public void c(h batch, float parentAlpha) {
-        label.c(batch, parentAlpha);
+        label.a(batch, parentAlpha);
     }
 }
