@@ -29,6 +29,10 @@ import com.zenvonia.clashofclans.ui.widget.ArmyTab;
 import com.zenvonia.clashofclans.ui.widget.LevelWidget;
 import com.zenvonia.clashofclans.storage.ResourceType;
 import com.zenvonia.clashofclans.village.Village;
+import com.zenvonia.clashofclans.entity.Drawable;
+import com.zenvonia.clashofclans.game.units.Combatant;
+import com.zenvonia.clashofclans.game.units.Side;
+import com.zenvonia.clashofclans.game.units.Sided;
 
 import com.zenvonia.clashofclans.factory.ObjectFactory;
 import com.zenvonia.clashofclans.messages.VillageDataResponse;
@@ -210,6 +214,25 @@ public class AttackJobsTest {
 			assertTrue(game.runUntil(() -> shown(game, TroopBarPanel.class) != null, 120000));
 			assertEquals(100, battle.getBattle().getDestructionTracker().getPercent());
 			assertEquals(3, battle.getBattle().getDestructionTracker().getStars());
+		}
+	}
+
+	/** Dragons sent at the found opponent's village bring out its hero, who goes for an attacking troop. */
+	@Test
+	public void theOpponentsHeroGoesForTheAttackers() throws Exception {
+		try (GameHarness game = inPvp()) {
+			Village opponent = game.activity.gameDirector.getGameState().getCurrentScene();
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			game.tap(120, 100);
+			game.tap(140, 100);
+			Drawable[] target = { null };
+			assertTrue(game.runUntil(() -> {
+				for (Combatant c : opponent.getDefendersForTargets(com.zenvonia.clashofclans.troop2.TroopType.getTargetMask()))
+					target[0] = c.getPathfinder().getTarget();
+				return target[0] != null;
+			}, 60000));
+			assertEquals(Side.Attacker, ((Sided) target[0]).getSide());
 		}
 	}
 

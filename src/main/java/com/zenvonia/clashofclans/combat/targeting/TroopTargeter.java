@@ -363,7 +363,7 @@ public abstract class TroopTargeter extends TargetSeeker {
         }
       }
     } else {
-      List<Combatant> target = village.getDefendersForTargets(targetMask);
+      List<Combatant> target = village.getAttackersForTargets(targetMask);
       for (int i = 0, len = target.size(); i < len; i++) {
         final Combatant building = target.get(i);
         int distance = Distances.squaredDistanceToBuilding(x, y, building);
