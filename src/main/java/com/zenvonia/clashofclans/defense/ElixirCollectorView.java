@@ -311,7 +311,7 @@ public class ElixirCollectorView extends CollectorView implements Updatable, Upg
 		// something stored.
 		if (building.getSlot().getAmount() > 0) {
 			building.collectAmount();
-			game.addBuildingAction(CommandFactory.cancelResearch(game.getGameState().getMainScene(), building.getId()));
+			game.addBuildingAction(CommandFactory.cancelSpellBrew(game.getGameState().getMainScene(), building.getId()));
 		}
 
 		building.getUpgrade().start();

@@ -247,7 +247,7 @@ public class GoldMine extends CollectorView implements Updatable,
 		// empty mine.
 		if (this.building.getSlot().getAmount() > 0) {
 			this.building.collectAmount();
-			game.addBuildingAction(CommandFactory.cancelResearch(game.getGameState().getMainScene(), building.getId()));
+			game.addBuildingAction(CommandFactory.cancelSpellBrew(game.getGameState().getMainScene(), building.getId()));
 		}
 		this.building.getUpgrade().start();
 		openDetails();

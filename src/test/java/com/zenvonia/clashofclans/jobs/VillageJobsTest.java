@@ -14,10 +14,12 @@ import com.badlogic.gdx.f.a.l;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zenvonia.clashofclans.GameContext;
 import com.zenvonia.clashofclans.GameHarness;
 import com.zenvonia.clashofclans.battle.VillageEditor;
 import com.zenvonia.clashofclans.defense.VillageObject;
 import com.zenvonia.clashofclans.entity.BuildingType;
+import com.zenvonia.clashofclans.messages.BuildingActionMessage;
 import com.zenvonia.clashofclans.messages.Command;
 import com.zenvonia.clashofclans.messages.GridCellState;
 import com.zenvonia.clashofclans.messages.ObjectRecord;
@@ -26,6 +28,8 @@ import com.zenvonia.clashofclans.building.ResourceProducer;
 import com.zenvonia.clashofclans.building.Structure;
 import com.zenvonia.clashofclans.building.Wall;
 import com.zenvonia.clashofclans.decoration.Decoration;
+import com.zenvonia.clashofclans.net.ItemBatcher;
+import com.zenvonia.clashofclans.net.ItemBuffer;
 import com.zenvonia.clashofclans.entity.troop.TroopFactory;
 import com.zenvonia.clashofclans.entity.troop.TroopType;
 import com.zenvonia.clashofclans.obstacle.Obstacle;
@@ -242,6 +246,25 @@ public class VillageJobsTest {
 			tapBubble(game, ActionType.COLLECT);
 			assertTrue(made > 0);
 			assertEquals(elixir + made, village.getResourceAmount(ResourceType.Elixir));
+		}
+	}
+
+	/** UPGRADE on a collector holding elixir takes the elixir in and tells the server with the COLLECT bubble's command. */
+	@Test
+	public void upgradingAFullCollectorSendsItsCollect() throws Exception {
+		try (GameHarness game = played(1)) {
+			game.activity.gameDirector.pausePushes(); // (the commands stay in the batch, to be read)
+			select(game, BuildingType.GoldMine);
+			tapBubble(game, ActionType.COLLECT);
+			int collect = batched(game).peek().getType();
+			ResourceProducer producer = (ResourceProducer) select(game, BuildingType.ElixirCollector).getVillageObject();
+			int elixir = amount(game, ResourceType.Elixir), made = producer.getSlot().getAmount();
+			tapBubble(game, ActionType.UPGRADE);
+			ok(game, ActionType.UPGRADE_COST);
+			assertTrue(made > 0 && producer.getUpgrade().isUpgrading());
+			assertEquals(elixir + made, amount(game, ResourceType.Elixir));
+			BuildingActionMessage sent = batched(game).get(batched(game).size - 2);
+			assertEquals(collect + " for " + producer.getId(), sent.getType() + " for " + sent.getLevel());
 		}
 	}
 
@@ -549,6 +572,14 @@ public class VillageJobsTest {
 		assertTrue("no " + action, game.runUntil(ready, 10000));
 		tap(game, find(root, action));
 		game.frames(5);
+	}
+
+	/** The building commands the client has batched and not yet sent (command in getType, object id in getLevel). */
+	static com.badlogic.gdx.utils.Array<BuildingActionMessage> batched(GameHarness game) throws Exception {
+		java.lang.reflect.Field pushes = GameContext.class.getDeclaredField("pushService"), buffer = ItemBatcher.class.getDeclaredField("buffer");
+		pushes.setAccessible(true);
+		buffer.setAccessible(true);
+		return ((ItemBuffer) buffer.get(pushes.get(game.activity.gameDirector))).getItems();
 	}
 
 	/** The village as the server stand-in keeps it. */
