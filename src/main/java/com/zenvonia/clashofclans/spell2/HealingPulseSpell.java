@@ -85,7 +85,7 @@ public class HealingPulseSpell extends Spell {
             for (int i = 0; i < count; i++) {
                 Combatant unit = targets.get(i);
                 if (Distances.squaredOffset(unit, x, y) <= rr) {
-                    unit.getStorage().withdraw(healAmount);
+                    unit.getStorage().withdraw(-healAmount);
                 }
             }
         }

@@ -91,9 +91,15 @@ public class AttackJobsTest {
 
 	/** A played account, with an army of dragons in three camps if asked, signed in at its village. */
 	static GameHarness played(boolean army) throws Exception {
+		return played(army, village -> {});
+	}
+
+	/** The same, the stored village first changed by setup. */
+	static GameHarness played(boolean army, java.util.function.Consumer<Village> setup) throws Exception {
 		GameHarness game = new GameHarness();
 		game.storePlayedAccount("Defender"); // an opponent the server can find
 		Village village = game.storePlayedAccount("Raider");
+		setup.accept(village);
 		for (int i = 0; i < 10; i++) village.addTroop(TroopType.Barbarian); // the guide's ten barbarians trained
 		if (army) {
 			village.setTroopCount(TroopType.Dragon, 1);
@@ -177,6 +183,35 @@ public class AttackJobsTest {
 			assertEquals(1, attack.getUsedSpells(spell.getSpell()));
 		}
 	}
+
+	/** A wounded troop under the healing spell of a level 2 hero: its pulses raise the troop's hitpoints. */
+	@Test
+	public void theHealingSpellHealsTheWoundedTroopUnderIt() throws Exception {
+		try (GameHarness game = played(true, v -> {
+			v.setLevel(2);
+			v.setCurrentHealth(v.getMaxHealth());
+		})) {
+			assertTrue(game.runUntil(() -> game.screens().getHomeScreen().attackButton.isTouchable(), 20000));
+			tap(game, game.screens().getHomeScreen().attackButton);
+			assertTrue(game.runUntil(() -> shown(game, FindMatchScreen.class) != null, 10000));
+			game.frames(60);
+			tap(game, find(shown(game, FindMatchScreen.class), LevelWidget.class));
+			assertTrue(game.runUntil(() -> inBattle(game), 20000));
+			Village mission = game.activity.gameDirector.getGameState().getCurrentScene();
+			tap(game, card(game, ArmyTab.ARMY));
+			game.tap(100, 100);
+			tap(game, card(game, ArmyTab.HERO));
+			game.tap(700, 100);
+			com.zenvonia.clashofclans.i.storage.ResourceStorage health = mission.getArmies().get(0).getStorage();
+			health.setAmount(health.getCapacity() / 2);
+			for (ActionButton4 c : all(game.screens().getBattleScreen().getRoot(), ActionButton4.class, new ArrayList<ActionButton4>()))
+				if (c.getSpell() == com.zenvonia.clashofclans.spell2.SpellType.HealingSpell) tap(game, c);
+			game.tap(100, 100);
+			assertEquals(1, game.screens().getBattleScreen().getBattle().getDefenseTracker().getUsedSpells(com.zenvonia.clashofclans.spell2.SpellType.HealingSpell));
+			assertTrue(game.runUntil(() -> health.getAmount() > health.getCapacity() / 2, 3000));
+		}
+	}
+
 	/** The shown button that sends that action type, under the group. */
 	static ActionWidget button(Group group, ActionType type) {
 		for (ActionWidget w : all(group, ActionWidget.class, new ArrayList<ActionWidget>()))
