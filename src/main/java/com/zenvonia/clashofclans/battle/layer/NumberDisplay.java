@@ -40,12 +40,12 @@ public class NumberDisplay extends ActorGroup {
     // Collects the digits of the value, least significant first.
     public void splitDigits() {
         int number = value;
-        // A value of 0 gives no digits, so nothing is drawn and the width is 0.
-        while (number != 0) {
+        // A value of 0 gives the single digit 0.
+        do {
             int digit = number % 10;
             digits.add(digit);
             number /= 10;
-        }
+        } while (number != 0);
     }
 
     public void layoutDigits() {
