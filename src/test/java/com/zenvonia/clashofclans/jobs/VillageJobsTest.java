@@ -42,8 +42,10 @@ import com.zenvonia.clashofclans.ui.panel.BuilderPurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.BuildMenu;
 import com.zenvonia.clashofclans.ui.panel.ConfirmationDialog;
 import com.zenvonia.clashofclans.ui.panel.DualStoragePanel;
+import com.zenvonia.clashofclans.ui.panel.InfoDialog;
 import com.zenvonia.clashofclans.ui.panel.ResourcePurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.SingleStoragePanel;
+import com.zenvonia.clashofclans.ui.panel.UpgradeDialog2;
 import com.zenvonia.clashofclans.util.IsoCoordinates;
 import com.zenvonia.clashofclans.village.Village;
 import com.zenvonia.clashofclans.village.grid.GridConverter;
@@ -54,6 +56,7 @@ import com.zenvonia.clashofclans.ui.widget.BuildingPanel;
 import com.zenvonia.clashofclans.ui.widget.ButtonAction;
 import com.zenvonia.clashofclans.ui.widget.ListPanel;
 import com.zenvonia.newbie.ui.LabelActor;
+import com.zenvonia.newbie.ui.SpriteActor;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -119,6 +122,21 @@ public class VillageJobsTest {
 			assertTrue(model.getUpgrade().isUpgrading());
 			assertEquals(gold - model.getUpgrade().getLevelInfo().getAmount(), village.getResourceAmount(ResourceType.Gold));
 			assertTrue(game.runUntil(() -> keptLevel(game, model.getId()) == 2, 30000));
+		}
+	}
+
+	/** The upgrade panel's level bars (current and next) draw only their filled part, inside their 344-wide frame. */
+	@Test
+	public void upgradePanelLevelBarsStayInsideTheirFrame() throws Exception {
+		try (GameHarness game = played()) {
+			select(game, BuildingType.ElixirCollector);
+			tapBubble(game, ActionType.UPGRADE);
+			assertTrue(game.runUntil(() -> panel(game, DualStoragePanel.class) != null, 5000));
+			for (java.lang.reflect.Field f : new java.lang.reflect.Field[] { InfoDialog.class.getDeclaredField("symbolImage"), UpgradeDialog2.class.getDeclaredField("barIcon") }) {
+				f.setAccessible(true);
+				SpriteActor bar = (SpriteActor) f.get(panel(game, DualStoragePanel.class));
+				assertTrue(f.getName() + " draws " + bar.getWidth() * bar.getScaleX(), bar.getWidth() * bar.getScaleX() <= 344);
+			}
 		}
 	}
 

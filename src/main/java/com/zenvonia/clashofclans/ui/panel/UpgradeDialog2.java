@@ -587,9 +587,9 @@ public class UpgradeDialog2 extends InfoDialog {
 
 		float scale = region.s();
 
-		// The scale and width are set from the width of the cropped region, so the bar shows only
-		// the filled part.
-		symbolImage.setScaleX(scale);
+		// The drawn width and the width are set from the width of the cropped region, so the bar
+		// shows only the filled part.
+		symbolImage.setDisplayWidth(scale);
 		symbolImage.setWidth(scale);
 	}
 
@@ -606,7 +606,7 @@ public class UpgradeDialog2 extends InfoDialog {
 
 		float scale = iconRegion.s();
 
-		barIcon.setScaleX(scale);
+		barIcon.setDisplayWidth(scale);
 		barIcon.setWidth(scale);
 	}
 
