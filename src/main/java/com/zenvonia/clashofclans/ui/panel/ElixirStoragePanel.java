@@ -170,7 +170,8 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 			if (levelFlipper.isMaxed() == true) {
 				upgradeLabel.setVisible(false);
 				elixirFill.setVisible(false);
-				updateProgressBar(100, 100);
+				capacityLabel.setText(TextTemplate.formatInt(l2));
+				setGoldFill(100, 100);
 			} else {
 				upgradeLabel.setVisible(true);
 				elixirFill.setVisible(true);
