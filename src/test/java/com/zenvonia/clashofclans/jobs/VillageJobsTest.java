@@ -42,6 +42,7 @@ import com.zenvonia.clashofclans.ui.panel.BuilderPurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.BuildMenu;
 import com.zenvonia.clashofclans.ui.panel.ConfirmationDialog;
 import com.zenvonia.clashofclans.ui.panel.DualStoragePanel;
+import com.zenvonia.clashofclans.ui.panel.ElixirStoragePanel;
 import com.zenvonia.clashofclans.ui.panel.InfoDialog;
 import com.zenvonia.clashofclans.ui.panel.ResourcePurchaseDialog;
 import com.zenvonia.clashofclans.ui.panel.SingleStoragePanel;
@@ -137,6 +138,23 @@ public class VillageJobsTest {
 				SpriteActor bar = (SpriteActor) f.get(panel(game, DualStoragePanel.class));
 				assertTrue(f.getName() + " draws " + bar.getWidth() * bar.getScaleX(), bar.getWidth() * bar.getScaleX() <= 344);
 			}
+		}
+	}
+
+	/** A storage's upgrade panel fills its capacity bars by the share of the max level's capacity: level 9 holds 450000 of 1750000, level 10 850000. */
+	@Test
+	public void storageUpgradePanelFillsItsCapacityBarsByTheirShare() throws Exception {
+		try (GameHarness game = played(0, v -> v.getObjectsOfType(BuildingType.GoldStorage, Structure.class).get(0).getTracker().setLevel(9))) {
+			select(game, BuildingType.GoldStorage);
+			tapBubble(game, ActionType.UPGRADE);
+			assertTrue(game.runUntil(() -> panel(game, ElixirStoragePanel.class) != null, 5000));
+			float[] widths = new float[2];
+			for (int i = 0; i < 2; i++) {
+				java.lang.reflect.Field f = ElixirStoragePanel.class.getDeclaredField(i == 0 ? "goldFill" : "elixirFill");
+				f.setAccessible(true);
+				widths[i] = ((SpriteActor) f.get(panel(game, ElixirStoragePanel.class))).getWidth();
+			}
+			assertTrue(widths[0] + " then " + widths[1], 0 < widths[0] && widths[0] < widths[1]);
 		}
 	}
 

@@ -176,8 +176,8 @@ public class ElixirStoragePanel extends UpgradeDialog2 {
 				upgradeLabel.setVisible(true);
 				elixirFill.setVisible(true);
 
-				// getMaxTargets is used as the level whose value sets the full width of both bars.
-				int maxLevel = bt.getMaxTargets();
+				// The max level's value sets the full width of both bars.
+				int maxLevel = building.getType().getMaxLevel();
 				int l4 = bt.getCapacity(l1 + 1);
 				int l6 = bt.getCapacity(maxLevel);
 
